@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Untyped: both arguments and the result are plain Object.
+ */
+public interface BinaryFunction {
+
+    Object apply(Object first, Object second);
+
+}

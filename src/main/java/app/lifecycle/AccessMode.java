@@ -1,0 +1,29 @@
+package app.lifecycle;
+
+/**
+ * Each constant fixes a readable/writable pair: ENABLED grants both, DISABLED neither, and the
+ * other two grant exactly one.
+ */
+public enum AccessMode {
+    ENABLED(true, true),
+    READ_ONLY(true, false),
+    WRITE_ONLY(false, true),
+    DISABLED(false, false);
+
+    private static final de.a_2 entries = de.b_2.a(values());
+    private final boolean readable;
+    private final boolean writable;
+
+    AccessMode(boolean readable, boolean writable) {
+        this.readable = readable;
+        this.writable = writable;
+    }
+
+    public final boolean isReadable() {
+        return readable;
+    }
+
+    public final boolean isWritable() {
+        return writable;
+    }
+}

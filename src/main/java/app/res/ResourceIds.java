@@ -1,0 +1,1465 @@
+package app.res;
+
+/**
+ * Holds the table of int IDs as public static fields, one per name; nothing else is declared here.
+ * The fields are not final, so they are not compile-time constants. Callers read the current value
+ * from this class at run time instead of copying the number into their own class files. Any code
+ * can reassign a field, and every later reader sees the new number. The class declares no
+ * synchronization, so such a write made on one thread is not guaranteed to be visible to reads on
+ * another. These fields cannot be used as case labels in a switch statement, because Java requires
+ * constant expressions there; callers have to compare them with if/else instead. The class is
+ * abstract and declares no constructor, so it cannot be instantiated directly, but a subclass
+ * still can be. Any class initialization happens on first use, and the numbers are plain
+ * initializers with no computation and no dependency between fields.
+ */
+public abstract class ResourceIds {
+
+    /**
+     * The uppercase series runs from this field through resourceIdZb. Each letter has a bare name
+     * followed by digit and letter suffixes. Within a letter, the values rise with the suffix
+     * order as listed: resourceIdA is 2131361911, resourceIdA0 is 2131362103, and resourceIdAc is
+     * 2131363336. Renaming or moving a field breaks every caller that names it. Changing only its
+     * number silently changes what those callers refer to. All values in this file lie between
+     * 2131361796 and 2131363358, which is a span of 1562. A new or edited value far outside that
+     * span would stand apart from the rest. The numbers are used only as identifiers; the code
+     * does no arithmetic on them.
+     */
+    public static int resourceIdA = 2131361911;
+
+    public static int resourceIdA0 = 2131362103;
+
+    public static int resourceIdA1 = 2131362316;
+
+    public static int resourceIdA2 = 2131362396;
+
+    public static int resourceIdA3 = 2131362452;
+
+    public static int resourceIdA4 = 2131362529;
+
+    public static int resourceIdA5 = 2131362605;
+
+    public static int resourceIdA6 = 2131362662;
+
+    public static int resourceIdA7 = 2131362865;
+
+    public static int resourceIdA8 = 2131362954;
+
+    public static int resourceIdA9 = 2131363149;
+
+    public static int resourceIdAa = 2131363212;
+
+    public static int resourceIdAb = 2131363265;
+
+    public static int resourceIdAc = 2131363336;
+
+    public static int resourceIdB = 2131361922;
+
+    public static int resourceIdB0 = 2131362104;
+
+    public static int resourceIdB1 = 2131362321;
+
+    public static int resourceIdB2 = 2131362397;
+
+    public static int resourceIdB3 = 2131362453;
+
+    public static int resourceIdB4 = 2131362530;
+
+    public static int resourceIdB5 = 2131362606;
+
+    public static int resourceIdB6 = 2131362663;
+
+    public static int resourceIdB7 = 2131362867;
+
+    public static int resourceIdB8 = 2131362973;
+
+    public static int resourceIdB9 = 2131363150;
+
+    public static int resourceIdBa = 2131363213;
+
+    public static int resourceIdBb = 2131363266;
+
+    public static int resourceIdBc = 2131363337;
+
+    public static int resourceIdC = 2131361923;
+
+    public static int resourceIdC0 = 2131362109;
+
+    public static int resourceIdC1 = 2131362323;
+
+    public static int resourceIdC2 = 2131362398;
+
+    public static int resourceIdC3 = 2131362454;
+
+    public static int resourceIdC4 = 2131362531;
+
+    public static int resourceIdC5 = 2131362607;
+
+    public static int resourceIdC6 = 2131362664;
+
+    public static int resourceIdC7 = 2131362868;
+
+    public static int resourceIdC8 = 2131362977;
+
+    public static int resourceIdC9 = 2131363151;
+
+    public static int resourceIdCa = 2131363214;
+
+    public static int resourceIdCb = 2131363267;
+
+    public static int resourceIdCc = 2131363338;
+
+    public static int resourceIdD = 2131361927;
+
+    public static int resourceIdD0 = 2131362111;
+
+    public static int resourceIdD1 = 2131362324;
+
+    public static int resourceIdD2 = 2131362399;
+
+    public static int resourceIdD3 = 2131362455;
+
+    public static int resourceIdD4 = 2131362535;
+
+    public static int resourceIdD5 = 2131362608;
+
+    public static int resourceIdD6 = 2131362665;
+
+    public static int resourceIdD7 = 2131362872;
+
+    public static int resourceIdD8 = 2131362979;
+
+    public static int resourceIdD9 = 2131363152;
+
+    public static int resourceIdDa = 2131363215;
+
+    public static int resourceIdDb = 2131363268;
+
+    public static int resourceIdDc = 2131363339;
+
+    public static int resourceIdE = 2131361951;
+
+    public static int resourceIdE0 = 2131362112;
+
+    public static int resourceIdE1 = 2131362329;
+
+    public static int resourceIdE2 = 2131362400;
+
+    public static int resourceIdE3 = 2131362456;
+
+    public static int resourceIdE4 = 2131362538;
+
+    public static int resourceIdE5 = 2131362609;
+
+    public static int resourceIdE6 = 2131362666;
+
+    public static int resourceIdE7 = 2131362875;
+
+    public static int resourceIdE8 = 2131362981;
+
+    public static int resourceIdE9 = 2131363154;
+
+    public static int resourceIdEa = 2131363216;
+
+    public static int resourceIdEb = 2131363269;
+
+    public static int resourceIdEc = 2131363342;
+
+    public static int resourceIdF = 2131361952;
+
+    public static int resourceIdF0 = 2131362113;
+
+    public static int resourceIdF1 = 2131362330;
+
+    public static int resourceIdF2 = 2131362401;
+
+    public static int resourceIdF3 = 2131362457;
+
+    public static int resourceIdF4 = 2131362539;
+
+    public static int resourceIdF5 = 2131362610;
+
+    public static int resourceIdF6 = 2131362667;
+
+    public static int resourceIdF7 = 2131362876;
+
+    public static int resourceIdF8 = 2131362982;
+
+    public static int resourceIdF9 = 2131363155;
+
+    public static int resourceIdFa = 2131363217;
+
+    public static int resourceIdFb = 2131363270;
+
+    public static int resourceIdFc = 2131363349;
+
+    public static int resourceIdG = 2131361993;
+
+    public static int resourceIdG0 = 2131362114;
+
+    public static int resourceIdG1 = 2131362331;
+
+    public static int resourceIdG2 = 2131362402;
+
+    public static int resourceIdG3 = 2131362458;
+
+    public static int resourceIdG4 = 2131362540;
+
+    public static int resourceIdG5 = 2131362611;
+
+    public static int resourceIdG6 = 2131362668;
+
+    public static int resourceIdG7 = 2131362877;
+
+    public static int resourceIdG8 = 2131362983;
+
+    public static int resourceIdG9 = 2131363156;
+
+    public static int resourceIdGa = 2131363218;
+
+    public static int resourceIdGb = 2131363271;
+
+    public static int resourceIdGc = 2131363350;
+
+    public static int resourceIdH = 2131361994;
+
+    public static int resourceIdH0 = 2131362115;
+
+    public static int resourceIdH1 = 2131362332;
+
+    public static int resourceIdH2 = 2131362403;
+
+    public static int resourceIdH3 = 2131362459;
+
+    public static int resourceIdH4 = 2131362541;
+
+    public static int resourceIdH5 = 2131362613;
+
+    public static int resourceIdH6 = 2131362669;
+
+    public static int resourceIdH7 = 2131362878;
+
+    public static int resourceIdH8 = 2131362987;
+
+    public static int resourceIdH9 = 2131363157;
+
+    public static int resourceIdHa = 2131363219;
+
+    public static int resourceIdHb = 2131363272;
+
+    public static int resourceIdHc = 2131363353;
+
+    public static int resourceIdI = 2131361995;
+
+    public static int resourceIdI0 = 2131362123;
+
+    public static int resourceIdI1 = 2131362333;
+
+    public static int resourceIdI2 = 2131362404;
+
+    public static int resourceIdI3 = 2131362460;
+
+    public static int resourceIdI4 = 2131362542;
+
+    public static int resourceIdI5 = 2131362614;
+
+    public static int resourceIdI6 = 2131362670;
+
+    public static int resourceIdI7 = 2131362880;
+
+    public static int resourceIdI8 = 2131362988;
+
+    public static int resourceIdI9 = 2131363158;
+
+    public static int resourceIdIa = 2131363220;
+
+    public static int resourceIdIb = 2131363273;
+
+    public static int resourceIdIc = 2131363356;
+
+    public static int resourceIdJ = 2131361996;
+
+    public static int resourceIdJ0 = 2131362143;
+
+    public static int resourceIdJ1 = 2131362334;
+
+    public static int resourceIdJ2 = 2131362406;
+
+    public static int resourceIdJ3 = 2131362461;
+
+    public static int resourceIdJ4 = 2131362543;
+
+    public static int resourceIdJ5 = 2131362615;
+
+    public static int resourceIdJ6 = 2131362671;
+
+    public static int resourceIdJ7 = 2131362882;
+
+    public static int resourceIdJ8 = 2131362989;
+
+    public static int resourceIdJ9 = 2131363159;
+
+    public static int resourceIdJa = 2131363221;
+
+    public static int resourceIdJb = 2131363274;
+
+    public static int resourceIdJc = 2131363357;
+
+    public static int resourceIdK = 2131361997;
+
+    public static int resourceIdK0 = 2131362144;
+
+    public static int resourceIdK1 = 2131362335;
+
+    public static int resourceIdK2 = 2131362407;
+
+    public static int resourceIdK3 = 2131362462;
+
+    public static int resourceIdK4 = 2131362544;
+
+    public static int resourceIdK5 = 2131362616;
+
+    public static int resourceIdK6 = 2131362672;
+
+    public static int resourceIdK7 = 2131362883;
+
+    public static int resourceIdK8 = 2131362990;
+
+    public static int resourceIdK9 = 2131363160;
+
+    public static int resourceIdKa = 2131363222;
+
+    public static int resourceIdKb = 2131363275;
+
+    public static int resourceIdKc = 2131363358;
+
+    public static int resourceIdL = 2131361998;
+
+    public static int resourceIdL0 = 2131362145;
+
+    public static int resourceIdL1 = 2131362336;
+
+    public static int resourceIdL2 = 2131362408;
+
+    public static int resourceIdL3 = 2131362463;
+
+    public static int resourceIdL4 = 2131362545;
+
+    public static int resourceIdL5 = 2131362617;
+
+    public static int resourceIdL6 = 2131362674;
+
+    public static int resourceIdL7 = 2131362884;
+
+    public static int resourceIdL8 = 2131362999;
+
+    public static int resourceIdL9 = 2131363162;
+
+    public static int resourceIdLa = 2131363223;
+
+    public static int resourceIdLb = 2131363276;
+
+    /**
+     * From M through Z, the uppercase groups stop at suffix b, while A through L go on to suffix
+     * c. For example, there is a resourceIdLc but no resourceIdMc. Code that builds or expects a
+     * full set of names per letter must allow for that shorter tail.
+     */
+    public static int resourceIdM = 2131361999;
+
+    public static int resourceIdM0 = 2131362157;
+
+    public static int resourceIdM1 = 2131362337;
+
+    public static int resourceIdM2 = 2131362409;
+
+    public static int resourceIdM3 = 2131362464;
+
+    public static int resourceIdM4 = 2131362546;
+
+    public static int resourceIdM5 = 2131362618;
+
+    public static int resourceIdM6 = 2131362675;
+
+    public static int resourceIdM7 = 2131362885;
+
+    public static int resourceIdM8 = 2131363000;
+
+    public static int resourceIdM9 = 2131363164;
+
+    public static int resourceIdMa = 2131363224;
+
+    public static int resourceIdMb = 2131363277;
+
+    public static int resourceIdN = 2131362000;
+
+    public static int resourceIdN0 = 2131362165;
+
+    public static int resourceIdN1 = 2131362338;
+
+    public static int resourceIdN2 = 2131362410;
+
+    public static int resourceIdN3 = 2131362465;
+
+    public static int resourceIdN4 = 2131362547;
+
+    public static int resourceIdN5 = 2131362621;
+
+    public static int resourceIdN6 = 2131362676;
+
+    public static int resourceIdN7 = 2131362886;
+
+    public static int resourceIdN8 = 2131363001;
+
+    public static int resourceIdN9 = 2131363166;
+
+    public static int resourceIdNa = 2131363225;
+
+    public static int resourceIdNb = 2131363278;
+
+    public static int resourceIdO = 2131362001;
+
+    public static int resourceIdO0 = 2131362166;
+
+    public static int resourceIdO1 = 2131362339;
+
+    public static int resourceIdO2 = 2131362411;
+
+    public static int resourceIdO3 = 2131362466;
+
+    public static int resourceIdO4 = 2131362548;
+
+    public static int resourceIdO5 = 2131362622;
+
+    public static int resourceIdO6 = 2131362677;
+
+    public static int resourceIdO7 = 2131362890;
+
+    public static int resourceIdO8 = 2131363005;
+
+    public static int resourceIdO9 = 2131363167;
+
+    public static int resourceIdOa = 2131363226;
+
+    public static int resourceIdOb = 2131363279;
+
+    public static int resourceIdP = 2131362002;
+
+    public static int resourceIdP0 = 2131362175;
+
+    public static int resourceIdP1 = 2131362340;
+
+    public static int resourceIdP2 = 2131362412;
+
+    public static int resourceIdP3 = 2131362467;
+
+    public static int resourceIdP4 = 2131362549;
+
+    public static int resourceIdP5 = 2131362623;
+
+    public static int resourceIdP6 = 2131362678;
+
+    public static int resourceIdP7 = 2131362892;
+
+    public static int resourceIdP8 = 2131363009;
+
+    public static int resourceIdP9 = 2131363169;
+
+    public static int resourceIdPa = 2131363227;
+
+    public static int resourceIdPb = 2131363280;
+
+    public static int resourceIdQ = 2131362003;
+
+    public static int resourceIdQ0 = 2131362176;
+
+    public static int resourceIdQ1 = 2131362341;
+
+    public static int resourceIdQ2 = 2131362413;
+
+    public static int resourceIdQ3 = 2131362468;
+
+    public static int resourceIdQ4 = 2131362550;
+
+    public static int resourceIdQ5 = 2131362624;
+
+    public static int resourceIdQ6 = 2131362679;
+
+    public static int resourceIdQ7 = 2131362893;
+
+    public static int resourceIdQ8 = 2131363016;
+
+    public static int resourceIdQ9 = 2131363170;
+
+    public static int resourceIdQa = 2131363228;
+
+    public static int resourceIdQb = 2131363281;
+
+    public static int resourceIdR = 2131362004;
+
+    public static int resourceIdR0 = 2131362214;
+
+    public static int resourceIdR1 = 2131362343;
+
+    public static int resourceIdR2 = 2131362414;
+
+    public static int resourceIdR3 = 2131362469;
+
+    public static int resourceIdR4 = 2131362551;
+
+    public static int resourceIdR5 = 2131362625;
+
+    public static int resourceIdR6 = 2131362680;
+
+    public static int resourceIdR7 = 2131362894;
+
+    public static int resourceIdR8 = 2131363035;
+
+    public static int resourceIdR9 = 2131363171;
+
+    public static int resourceIdRa = 2131363229;
+
+    public static int resourceIdRb = 2131363282;
+
+    public static int resourceIdS = 2131362005;
+
+    public static int resourceIdS0 = 2131362236;
+
+    public static int resourceIdS1 = 2131362344;
+
+    public static int resourceIdS2 = 2131362415;
+
+    public static int resourceIdS3 = 2131362470;
+
+    public static int resourceIdS4 = 2131362557;
+
+    public static int resourceIdS5 = 2131362626;
+
+    public static int resourceIdS6 = 2131362681;
+
+    public static int resourceIdS7 = 2131362895;
+
+    public static int resourceIdS8 = 2131363042;
+
+    public static int resourceIdS9 = 2131363172;
+
+    public static int resourceIdSa = 2131363230;
+
+    public static int resourceIdSb = 2131363283;
+
+    public static int resourceIdT = 2131362006;
+
+    public static int resourceIdT0 = 2131362238;
+
+    public static int resourceIdT1 = 2131362345;
+
+    public static int resourceIdT2 = 2131362416;
+
+    public static int resourceIdT3 = 2131362471;
+
+    public static int resourceIdT4 = 2131362566;
+
+    public static int resourceIdT5 = 2131362627;
+
+    public static int resourceIdT6 = 2131362682;
+
+    public static int resourceIdT7 = 2131362898;
+
+    public static int resourceIdT8 = 2131363043;
+
+    public static int resourceIdT9 = 2131363174;
+
+    public static int resourceIdTa = 2131363231;
+
+    public static int resourceIdTb = 2131363284;
+
+    public static int resourceIdU = 2131362007;
+
+    public static int resourceIdU0 = 2131362239;
+
+    public static int resourceIdU1 = 2131362346;
+
+    public static int resourceIdU2 = 2131362417;
+
+    public static int resourceIdU3 = 2131362472;
+
+    public static int resourceIdU4 = 2131362570;
+
+    public static int resourceIdU5 = 2131362628;
+
+    public static int resourceIdU6 = 2131362683;
+
+    public static int resourceIdU7 = 2131362900;
+
+    public static int resourceIdU8 = 2131363055;
+
+    public static int resourceIdU9 = 2131363175;
+
+    public static int resourceIdUa = 2131363232;
+
+    public static int resourceIdUb = 2131363285;
+
+    public static int resourceIdV = 2131362008;
+
+    public static int resourceIdV0 = 2131362240;
+
+    public static int resourceIdV1 = 2131362348;
+
+    public static int resourceIdV2 = 2131362418;
+
+    public static int resourceIdV3 = 2131362473;
+
+    public static int resourceIdV4 = 2131362572;
+
+    public static int resourceIdV5 = 2131362629;
+
+    public static int resourceIdV6 = 2131362684;
+
+    public static int resourceIdV7 = 2131362901;
+
+    public static int resourceIdV8 = 2131363058;
+
+    public static int resourceIdV9 = 2131363176;
+
+    public static int resourceIdVa = 2131363233;
+
+    public static int resourceIdVb = 2131363286;
+
+    public static int resourceIdW = 2131362009;
+
+    public static int resourceIdW0 = 2131362255;
+
+    public static int resourceIdW1 = 2131362349;
+
+    public static int resourceIdW2 = 2131362419;
+
+    public static int resourceIdW3 = 2131362474;
+
+    public static int resourceIdW4 = 2131362573;
+
+    public static int resourceIdW5 = 2131362630;
+
+    public static int resourceIdW6 = 2131362685;
+
+    public static int resourceIdW7 = 2131362902;
+
+    public static int resourceIdW8 = 2131363059;
+
+    public static int resourceIdW9 = 2131363177;
+
+    public static int resourceIdWa = 2131363234;
+
+    public static int resourceIdWb = 2131363287;
+
+    public static int resourceIdX = 2131362010;
+
+    public static int resourceIdX0 = 2131362256;
+
+    public static int resourceIdX1 = 2131362350;
+
+    public static int resourceIdX2 = 2131362420;
+
+    public static int resourceIdX3 = 2131362475;
+
+    public static int resourceIdX4 = 2131362574;
+
+    public static int resourceIdX5 = 2131362631;
+
+    public static int resourceIdX6 = 2131362686;
+
+    public static int resourceIdX7 = 2131362903;
+
+    public static int resourceIdX8 = 2131363060;
+
+    public static int resourceIdX9 = 2131363178;
+
+    public static int resourceIdXa = 2131363235;
+
+    public static int resourceIdXb = 2131363288;
+
+    public static int resourceIdY = 2131362011;
+
+    public static int resourceIdY0 = 2131362257;
+
+    public static int resourceIdY1 = 2131362351;
+
+    public static int resourceIdY2 = 2131362421;
+
+    public static int resourceIdY3 = 2131362476;
+
+    public static int resourceIdY4 = 2131362575;
+
+    public static int resourceIdY5 = 2131362632;
+
+    public static int resourceIdY6 = 2131362688;
+
+    public static int resourceIdY7 = 2131362904;
+
+    public static int resourceIdY8 = 2131363062;
+
+    public static int resourceIdY9 = 2131363181;
+
+    public static int resourceIdYa = 2131363236;
+
+    public static int resourceIdYb = 2131363289;
+
+    public static int resourceIdZ = 2131362012;
+
+    public static int resourceIdZ0 = 2131362258;
+
+    public static int resourceIdZ1 = 2131362353;
+
+    public static int resourceIdZ2 = 2131362422;
+
+    public static int resourceIdZ3 = 2131362477;
+
+    public static int resourceIdZ4 = 2131362577;
+
+    public static int resourceIdZ5 = 2131362634;
+
+    public static int resourceIdZ6 = 2131362690;
+
+    public static int resourceIdZ7 = 2131362905;
+
+    public static int resourceIdZ8 = 2131363063;
+
+    public static int resourceIdZ9 = 2131363183;
+
+    public static int resourceIdZa = 2131363237;
+
+    public static int resourceIdZb = 2131363290;
+
+    /**
+     * The lowercase series starts here and runs through resourceIdLowerZc. It follows the same
+     * suffix pattern, but every letter from a to z goes up to suffix c. Its lowest field,
+     * resourceIdLowerA at 2131361796, is also the smallest value in the file. Its values sit
+     * between neighbouring uppercase values instead of forming a separate block. For example,
+     * resourceIdLowerA0 is 2131362013, just above resourceIdZ at 2131362012. Keep this in mind
+     * when inserting a number, so that an entry already in use is not reused by mistake.
+     */
+    public static int resourceIdLowerA = 2131361796;
+
+    public static int resourceIdLowerA0 = 2131362013;
+
+    public static int resourceIdLowerA1 = 2131362259;
+
+    public static int resourceIdLowerA2 = 2131362354;
+
+    public static int resourceIdLowerA3 = 2131362423;
+
+    public static int resourceIdLowerA4 = 2131362478;
+
+    public static int resourceIdLowerA5 = 2131362578;
+
+    public static int resourceIdLowerA6 = 2131362635;
+
+    public static int resourceIdLowerA7 = 2131362692;
+
+    public static int resourceIdLowerA8 = 2131362906;
+
+    public static int resourceIdLowerA9 = 2131363064;
+
+    public static int resourceIdLowerAa = 2131363184;
+
+    public static int resourceIdLowerAb = 2131363238;
+
+    public static int resourceIdLowerAc = 2131363291;
+
+    public static int resourceIdLowerB = 2131361797;
+
+    public static int resourceIdLowerB0 = 2131362014;
+
+    public static int resourceIdLowerB1 = 2131362260;
+
+    public static int resourceIdLowerB2 = 2131362355;
+
+    public static int resourceIdLowerB3 = 2131362424;
+
+    public static int resourceIdLowerB4 = 2131362479;
+
+    public static int resourceIdLowerB5 = 2131362579;
+
+    public static int resourceIdLowerB6 = 2131362636;
+
+    public static int resourceIdLowerB7 = 2131362693;
+
+    public static int resourceIdLowerB8 = 2131362907;
+
+    public static int resourceIdLowerB9 = 2131363065;
+
+    public static int resourceIdLowerBa = 2131363185;
+
+    public static int resourceIdLowerBb = 2131363239;
+
+    public static int resourceIdLowerBc = 2131363292;
+
+    public static int resourceIdLowerC = 2131361800;
+
+    public static int resourceIdLowerC0 = 2131362016;
+
+    public static int resourceIdLowerC1 = 2131362261;
+
+    public static int resourceIdLowerC2 = 2131362356;
+
+    public static int resourceIdLowerC3 = 2131362426;
+
+    public static int resourceIdLowerC4 = 2131362480;
+
+    public static int resourceIdLowerC5 = 2131362580;
+
+    public static int resourceIdLowerC6 = 2131362637;
+
+    public static int resourceIdLowerC7 = 2131362694;
+
+    public static int resourceIdLowerC8 = 2131362908;
+
+    public static int resourceIdLowerC9 = 2131363066;
+
+    public static int resourceIdLowerCa = 2131363186;
+
+    public static int resourceIdLowerCb = 2131363240;
+
+    public static int resourceIdLowerCc = 2131363293;
+
+    public static int resourceIdLowerD = 2131361801;
+
+    public static int resourceIdLowerD0 = 2131362018;
+
+    public static int resourceIdLowerD1 = 2131362262;
+
+    public static int resourceIdLowerD2 = 2131362357;
+
+    public static int resourceIdLowerD3 = 2131362427;
+
+    public static int resourceIdLowerD4 = 2131362481;
+
+    public static int resourceIdLowerD5 = 2131362581;
+
+    public static int resourceIdLowerD6 = 2131362638;
+
+    public static int resourceIdLowerD7 = 2131362695;
+
+    public static int resourceIdLowerD8 = 2131362909;
+
+    public static int resourceIdLowerD9 = 2131363067;
+
+    public static int resourceIdLowerDa = 2131363187;
+
+    public static int resourceIdLowerDb = 2131363241;
+
+    public static int resourceIdLowerDc = 2131363294;
+
+    public static int resourceIdLowerE = 2131361803;
+
+    public static int resourceIdLowerE0 = 2131362019;
+
+    public static int resourceIdLowerE1 = 2131362263;
+
+    public static int resourceIdLowerE2 = 2131362358;
+
+    public static int resourceIdLowerE3 = 2131362428;
+
+    public static int resourceIdLowerE4 = 2131362482;
+
+    public static int resourceIdLowerE5 = 2131362582;
+
+    public static int resourceIdLowerE6 = 2131362639;
+
+    public static int resourceIdLowerE7 = 2131362697;
+
+    public static int resourceIdLowerE8 = 2131362910;
+
+    public static int resourceIdLowerE9 = 2131363068;
+
+    public static int resourceIdLowerEa = 2131363188;
+
+    public static int resourceIdLowerEb = 2131363242;
+
+    public static int resourceIdLowerEc = 2131363295;
+
+    public static int resourceIdLowerF = 2131361805;
+
+    public static int resourceIdLowerF0 = 2131362020;
+
+    public static int resourceIdLowerF1 = 2131362264;
+
+    public static int resourceIdLowerF2 = 2131362359;
+
+    public static int resourceIdLowerF3 = 2131362429;
+
+    public static int resourceIdLowerF4 = 2131362483;
+
+    public static int resourceIdLowerF5 = 2131362583;
+
+    public static int resourceIdLowerF6 = 2131362640;
+
+    public static int resourceIdLowerF7 = 2131362698;
+
+    public static int resourceIdLowerF8 = 2131362913;
+
+    public static int resourceIdLowerF9 = 2131363070;
+
+    public static int resourceIdLowerFa = 2131363189;
+
+    public static int resourceIdLowerFb = 2131363243;
+
+    public static int resourceIdLowerFc = 2131363304;
+
+    public static int resourceIdLowerG = 2131361813;
+
+    public static int resourceIdLowerG0 = 2131362021;
+
+    public static int resourceIdLowerG1 = 2131362265;
+
+    public static int resourceIdLowerG2 = 2131362360;
+
+    public static int resourceIdLowerG3 = 2131362430;
+
+    public static int resourceIdLowerG4 = 2131362484;
+
+    public static int resourceIdLowerG5 = 2131362584;
+
+    public static int resourceIdLowerG6 = 2131362641;
+
+    public static int resourceIdLowerG7 = 2131362699;
+
+    public static int resourceIdLowerG8 = 2131362918;
+
+    public static int resourceIdLowerG9 = 2131363071;
+
+    public static int resourceIdLowerGa = 2131363190;
+
+    public static int resourceIdLowerGb = 2131363244;
+
+    public static int resourceIdLowerGc = 2131363313;
+
+    public static int resourceIdLowerH = 2131361816;
+
+    public static int resourceIdLowerH0 = 2131362022;
+
+    public static int resourceIdLowerH1 = 2131362266;
+
+    public static int resourceIdLowerH2 = 2131362361;
+
+    public static int resourceIdLowerH3 = 2131362431;
+
+    public static int resourceIdLowerH4 = 2131362485;
+
+    public static int resourceIdLowerH5 = 2131362585;
+
+    public static int resourceIdLowerH6 = 2131362642;
+
+    public static int resourceIdLowerH7 = 2131362702;
+
+    public static int resourceIdLowerH8 = 2131362921;
+
+    public static int resourceIdLowerH9 = 2131363085;
+
+    public static int resourceIdLowerHa = 2131363192;
+
+    public static int resourceIdLowerHb = 2131363245;
+
+    public static int resourceIdLowerHc = 2131363314;
+
+    public static int resourceIdLowerI = 2131361817;
+
+    public static int resourceIdLowerI0 = 2131362024;
+
+    public static int resourceIdLowerI1 = 2131362267;
+
+    public static int resourceIdLowerI2 = 2131362362;
+
+    public static int resourceIdLowerI3 = 2131362432;
+
+    public static int resourceIdLowerI4 = 2131362486;
+
+    public static int resourceIdLowerI5 = 2131362586;
+
+    public static int resourceIdLowerI6 = 2131362643;
+
+    public static int resourceIdLowerI7 = 2131362704;
+
+    public static int resourceIdLowerI8 = 2131362922;
+
+    public static int resourceIdLowerI9 = 2131363088;
+
+    public static int resourceIdLowerIa = 2131363193;
+
+    public static int resourceIdLowerIb = 2131363246;
+
+    public static int resourceIdLowerIc = 2131363318;
+
+    public static int resourceIdLowerJ = 2131361818;
+
+    public static int resourceIdLowerJ0 = 2131362025;
+
+    public static int resourceIdLowerJ1 = 2131362268;
+
+    public static int resourceIdLowerJ2 = 2131362363;
+
+    public static int resourceIdLowerJ3 = 2131362433;
+
+    public static int resourceIdLowerJ4 = 2131362487;
+
+    public static int resourceIdLowerJ5 = 2131362587;
+
+    public static int resourceIdLowerJ6 = 2131362644;
+
+    public static int resourceIdLowerJ7 = 2131362705;
+
+    public static int resourceIdLowerJ8 = 2131362926;
+
+    public static int resourceIdLowerJ9 = 2131363089;
+
+    public static int resourceIdLowerJa = 2131363194;
+
+    public static int resourceIdLowerJb = 2131363247;
+
+    public static int resourceIdLowerJc = 2131363319;
+
+    public static int resourceIdLowerK = 2131361882;
+
+    public static int resourceIdLowerK0 = 2131362030;
+
+    public static int resourceIdLowerK1 = 2131362269;
+
+    public static int resourceIdLowerK2 = 2131362364;
+
+    public static int resourceIdLowerK3 = 2131362434;
+
+    public static int resourceIdLowerK4 = 2131362488;
+
+    public static int resourceIdLowerK5 = 2131362588;
+
+    public static int resourceIdLowerK6 = 2131362645;
+
+    public static int resourceIdLowerK7 = 2131362732;
+
+    public static int resourceIdLowerK8 = 2131362929;
+
+    public static int resourceIdLowerK9 = 2131363090;
+
+    public static int resourceIdLowerKa = 2131363195;
+
+    public static int resourceIdLowerKb = 2131363248;
+
+    public static int resourceIdLowerKc = 2131363320;
+
+    public static int resourceIdLowerL = 2131361887;
+
+    public static int resourceIdLowerL0 = 2131362031;
+
+    public static int resourceIdLowerL1 = 2131362270;
+
+    public static int resourceIdLowerL2 = 2131362365;
+
+    public static int resourceIdLowerL3 = 2131362435;
+
+    public static int resourceIdLowerL4 = 2131362489;
+
+    public static int resourceIdLowerL5 = 2131362589;
+
+    public static int resourceIdLowerL6 = 2131362646;
+
+    public static int resourceIdLowerL7 = 2131362733;
+
+    public static int resourceIdLowerL8 = 2131362930;
+
+    public static int resourceIdLowerL9 = 2131363098;
+
+    public static int resourceIdLowerLa = 2131363196;
+
+    public static int resourceIdLowerLb = 2131363249;
+
+    public static int resourceIdLowerLc = 2131363321;
+
+    public static int resourceIdLowerM = 2131361888;
+
+    public static int resourceIdLowerM0 = 2131362032;
+
+    public static int resourceIdLowerM1 = 2131362271;
+
+    public static int resourceIdLowerM2 = 2131362371;
+
+    public static int resourceIdLowerM3 = 2131362436;
+
+    public static int resourceIdLowerM4 = 2131362490;
+
+    public static int resourceIdLowerM5 = 2131362590;
+
+    public static int resourceIdLowerM6 = 2131362647;
+
+    public static int resourceIdLowerM7 = 2131362738;
+
+    public static int resourceIdLowerM8 = 2131362931;
+
+    public static int resourceIdLowerM9 = 2131363099;
+
+    public static int resourceIdLowerMa = 2131363197;
+
+    public static int resourceIdLowerMb = 2131363250;
+
+    public static int resourceIdLowerMc = 2131363322;
+
+    public static int resourceIdLowerN = 2131361889;
+
+    public static int resourceIdLowerN0 = 2131362033;
+
+    public static int resourceIdLowerN1 = 2131362272;
+
+    public static int resourceIdLowerN2 = 2131362374;
+
+    public static int resourceIdLowerN3 = 2131362437;
+
+    public static int resourceIdLowerN4 = 2131362491;
+
+    public static int resourceIdLowerN5 = 2131362591;
+
+    public static int resourceIdLowerN6 = 2131362648;
+
+    public static int resourceIdLowerN7 = 2131362739;
+
+    public static int resourceIdLowerN8 = 2131362932;
+
+    public static int resourceIdLowerN9 = 2131363100;
+
+    public static int resourceIdLowerNa = 2131363198;
+
+    public static int resourceIdLowerNb = 2131363251;
+
+    public static int resourceIdLowerNc = 2131363323;
+
+    public static int resourceIdLowerO = 2131361890;
+
+    public static int resourceIdLowerO0 = 2131362034;
+
+    public static int resourceIdLowerO1 = 2131362273;
+
+    public static int resourceIdLowerO2 = 2131362375;
+
+    public static int resourceIdLowerO3 = 2131362438;
+
+    public static int resourceIdLowerO4 = 2131362492;
+
+    public static int resourceIdLowerO5 = 2131362592;
+
+    public static int resourceIdLowerO6 = 2131362649;
+
+    public static int resourceIdLowerO7 = 2131362740;
+
+    public static int resourceIdLowerO8 = 2131362933;
+
+    public static int resourceIdLowerO9 = 2131363101;
+
+    public static int resourceIdLowerOa = 2131363199;
+
+    public static int resourceIdLowerOb = 2131363252;
+
+    public static int resourceIdLowerOc = 2131363324;
+
+    public static int resourceIdLowerP = 2131361891;
+
+    public static int resourceIdLowerP0 = 2131362035;
+
+    public static int resourceIdLowerP1 = 2131362274;
+
+    public static int resourceIdLowerP2 = 2131362376;
+
+    public static int resourceIdLowerP3 = 2131362439;
+
+    public static int resourceIdLowerP4 = 2131362493;
+
+    public static int resourceIdLowerP5 = 2131362593;
+
+    public static int resourceIdLowerP6 = 2131362650;
+
+    public static int resourceIdLowerP7 = 2131362741;
+
+    public static int resourceIdLowerP8 = 2131362934;
+
+    public static int resourceIdLowerP9 = 2131363102;
+
+    public static int resourceIdLowerPa = 2131363200;
+
+    public static int resourceIdLowerPb = 2131363253;
+
+    public static int resourceIdLowerPc = 2131363325;
+
+    public static int resourceIdLowerQ = 2131361894;
+
+    public static int resourceIdLowerQ0 = 2131362037;
+
+    public static int resourceIdLowerQ1 = 2131362275;
+
+    public static int resourceIdLowerQ2 = 2131362377;
+
+    public static int resourceIdLowerQ3 = 2131362440;
+
+    public static int resourceIdLowerQ4 = 2131362513;
+
+    public static int resourceIdLowerQ5 = 2131362594;
+
+    public static int resourceIdLowerQ6 = 2131362652;
+
+    public static int resourceIdLowerQ7 = 2131362747;
+
+    public static int resourceIdLowerQ8 = 2131362941;
+
+    public static int resourceIdLowerQ9 = 2131363109;
+
+    public static int resourceIdLowerQa = 2131363201;
+
+    public static int resourceIdLowerQb = 2131363254;
+
+    public static int resourceIdLowerQc = 2131363326;
+
+    public static int resourceIdLowerR = 2131361896;
+
+    public static int resourceIdLowerR0 = 2131362038;
+
+    public static int resourceIdLowerR1 = 2131362280;
+
+    public static int resourceIdLowerR2 = 2131362379;
+
+    public static int resourceIdLowerR3 = 2131362441;
+
+    public static int resourceIdLowerR4 = 2131362519;
+
+    public static int resourceIdLowerR5 = 2131362595;
+
+    public static int resourceIdLowerR6 = 2131362653;
+
+    public static int resourceIdLowerR7 = 2131362750;
+
+    public static int resourceIdLowerR8 = 2131362942;
+
+    public static int resourceIdLowerR9 = 2131363110;
+
+    public static int resourceIdLowerRa = 2131363202;
+
+    public static int resourceIdLowerRb = 2131363255;
+
+    public static int resourceIdLowerRc = 2131363327;
+
+    public static int resourceIdLowerS = 2131361898;
+
+    public static int resourceIdLowerS0 = 2131362039;
+
+    public static int resourceIdLowerS1 = 2131362281;
+
+    public static int resourceIdLowerS2 = 2131362388;
+
+    public static int resourceIdLowerS3 = 2131362442;
+
+    public static int resourceIdLowerS4 = 2131362520;
+
+    public static int resourceIdLowerS5 = 2131362596;
+
+    public static int resourceIdLowerS6 = 2131362654;
+
+    public static int resourceIdLowerS7 = 2131362752;
+
+    public static int resourceIdLowerS8 = 2131362943;
+
+    public static int resourceIdLowerS9 = 2131363111;
+
+    public static int resourceIdLowerSa = 2131363203;
+
+    public static int resourceIdLowerSb = 2131363256;
+
+    public static int resourceIdLowerSc = 2131363328;
+
+    public static int resourceIdLowerT = 2131361900;
+
+    public static int resourceIdLowerT0 = 2131362040;
+
+    public static int resourceIdLowerT1 = 2131362282;
+
+    public static int resourceIdLowerT2 = 2131362389;
+
+    public static int resourceIdLowerT3 = 2131362444;
+
+    public static int resourceIdLowerT4 = 2131362521;
+
+    public static int resourceIdLowerT5 = 2131362597;
+
+    public static int resourceIdLowerT6 = 2131362655;
+
+    public static int resourceIdLowerT7 = 2131362759;
+
+    public static int resourceIdLowerT8 = 2131362944;
+
+    public static int resourceIdLowerT9 = 2131363121;
+
+    public static int resourceIdLowerTa = 2131363204;
+
+    public static int resourceIdLowerTb = 2131363257;
+
+    public static int resourceIdLowerTc = 2131363329;
+
+    public static int resourceIdLowerU = 2131361901;
+
+    public static int resourceIdLowerU0 = 2131362042;
+
+    public static int resourceIdLowerU1 = 2131362286;
+
+    public static int resourceIdLowerU2 = 2131362390;
+
+    public static int resourceIdLowerU3 = 2131362445;
+
+    public static int resourceIdLowerU4 = 2131362522;
+
+    public static int resourceIdLowerU5 = 2131362598;
+
+    public static int resourceIdLowerU6 = 2131362656;
+
+    public static int resourceIdLowerU7 = 2131362760;
+
+    public static int resourceIdLowerU8 = 2131362945;
+
+    public static int resourceIdLowerU9 = 2131363124;
+
+    public static int resourceIdLowerUa = 2131363205;
+
+    public static int resourceIdLowerUb = 2131363258;
+
+    public static int resourceIdLowerUc = 2131363330;
+
+    public static int resourceIdLowerV = 2131361903;
+
+    public static int resourceIdLowerV0 = 2131362044;
+
+    public static int resourceIdLowerV1 = 2131362287;
+
+    public static int resourceIdLowerV2 = 2131362391;
+
+    public static int resourceIdLowerV3 = 2131362446;
+
+    public static int resourceIdLowerV4 = 2131362523;
+
+    public static int resourceIdLowerV5 = 2131362599;
+
+    public static int resourceIdLowerV6 = 2131362657;
+
+    public static int resourceIdLowerV7 = 2131362790;
+
+    public static int resourceIdLowerV8 = 2131362946;
+
+    public static int resourceIdLowerV9 = 2131363126;
+
+    public static int resourceIdLowerVa = 2131363207;
+
+    public static int resourceIdLowerVb = 2131363259;
+
+    public static int resourceIdLowerVc = 2131363331;
+
+    public static int resourceIdLowerW = 2131361904;
+
+    public static int resourceIdLowerW0 = 2131362054;
+
+    public static int resourceIdLowerW1 = 2131362288;
+
+    public static int resourceIdLowerW2 = 2131362392;
+
+    public static int resourceIdLowerW3 = 2131362447;
+
+    public static int resourceIdLowerW4 = 2131362524;
+
+    public static int resourceIdLowerW5 = 2131362600;
+
+    public static int resourceIdLowerW6 = 2131362658;
+
+    public static int resourceIdLowerW7 = 2131362813;
+
+    public static int resourceIdLowerW8 = 2131362947;
+
+    public static int resourceIdLowerW9 = 2131363127;
+
+    public static int resourceIdLowerWa = 2131363208;
+
+    public static int resourceIdLowerWb = 2131363260;
+
+    public static int resourceIdLowerWc = 2131363332;
+
+    public static int resourceIdLowerX = 2131361907;
+
+    public static int resourceIdLowerX0 = 2131362059;
+
+    public static int resourceIdLowerX1 = 2131362289;
+
+    public static int resourceIdLowerX2 = 2131362393;
+
+    public static int resourceIdLowerX3 = 2131362449;
+
+    public static int resourceIdLowerX4 = 2131362525;
+
+    public static int resourceIdLowerX5 = 2131362601;
+
+    public static int resourceIdLowerX6 = 2131362659;
+
+    public static int resourceIdLowerX7 = 2131362849;
+
+    public static int resourceIdLowerX8 = 2131362948;
+
+    public static int resourceIdLowerX9 = 2131363146;
+
+    public static int resourceIdLowerXa = 2131363209;
+
+    public static int resourceIdLowerXb = 2131363261;
+
+    public static int resourceIdLowerXc = 2131363333;
+
+    public static int resourceIdLowerY = 2131361909;
+
+    public static int resourceIdLowerY0 = 2131362060;
+
+    public static int resourceIdLowerY1 = 2131362294;
+
+    public static int resourceIdLowerY2 = 2131362394;
+
+    public static int resourceIdLowerY3 = 2131362450;
+
+    public static int resourceIdLowerY4 = 2131362526;
+
+    public static int resourceIdLowerY5 = 2131362603;
+
+    public static int resourceIdLowerY6 = 2131362660;
+
+    public static int resourceIdLowerY7 = 2131362850;
+
+    public static int resourceIdLowerY8 = 2131362949;
+
+    public static int resourceIdLowerY9 = 2131363147;
+
+    public static int resourceIdLowerYa = 2131363210;
+
+    public static int resourceIdLowerYb = 2131363262;
+
+    public static int resourceIdLowerYc = 2131363334;
+
+    public static int resourceIdLowerZ = 2131361910;
+
+    public static int resourceIdLowerZ0 = 2131362089;
+
+    public static int resourceIdLowerZ1 = 2131362300;
+
+    public static int resourceIdLowerZ2 = 2131362395;
+
+    public static int resourceIdLowerZ3 = 2131362451;
+
+    public static int resourceIdLowerZ4 = 2131362528;
+
+    public static int resourceIdLowerZ5 = 2131362604;
+
+    public static int resourceIdLowerZ6 = 2131362661;
+
+    public static int resourceIdLowerZ7 = 2131362861;
+
+    public static int resourceIdLowerZ8 = 2131362952;
+
+    public static int resourceIdLowerZ9 = 2131363148;
+
+    public static int resourceIdLowerZa = 2131363211;
+
+    public static int resourceIdLowerZb = 2131363263;
+
+    public static int resourceIdLowerZc = 2131363335;
+}

@@ -1,0 +1,29 @@
+package app.sequence;
+
+import java.util.Iterator;
+
+import app.collections.EmptyIterators;
+
+/**
+ * Stateless singleton, so every instance is EMPTY.
+ */
+final class EmptySequence implements Sequence, IndexedSequence {
+
+    public static final EmptySequence EMPTY = new EmptySequence();
+
+    private EmptySequence() {
+    }
+
+    /**
+     * Any count, even a negative one, returns the same empty instance.
+     */
+    @Override
+    public EmptySequence drop(int count) {
+        return EMPTY;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return EmptyIterators.EMPTY;
+    }
+}

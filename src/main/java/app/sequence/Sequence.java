@@ -1,0 +1,10 @@
+package app.sequence;
+
+import java.util.Iterator;
+
+/**
+ * Source of a fresh iterator over its elements.
+ */
+public interface Sequence {
+    Iterator iterator();
+}

@@ -1,0 +1,7 @@
+package com.soltazo.VideoSelection;
+
+/**
+ * Declares no members; subclasses inherit only the type.
+ */
+public abstract class PlaceholderBase {
+}

@@ -1,0 +1,623 @@
+package video.videoly.activity;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jzvd.JZVideoPlayerStandard;
+import cn.jzvd.b_2;
+import cn.jzvd.g_2;
+import cn.jzvd.h_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.opex.makemyvideostatus.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
+import app.common.data.ShareHelper;
+import storage.files.FileUtils;
+import video.videoly.homingos.PrintHelper;
+import video.videoly.utils.AppConstants;
+import video.videoly.utils.AppPreferences;
+import video.videoly.utils.PremiumManager;
+import video.videoly.videolycommonad.videolyadservices.AdsManager;
+import video.videoly.videolycommonad.videolyadservices.InterstitialAdHelper;
+
+/**
+ * Lists the videos saved in the creations directory, newest first, and offers print, delete, share
+ * and play on each row.
+ */
+public class MyCreation extends AppCompatActivity {
+
+    public MyCreation.CreationAdapter adapter;
+    AppPreferences prefs;
+    AdsManager adLoader;
+    Dialog dialog = null;
+    LinearLayoutManager layoutManager;
+    RecyclerView recyclerView;
+    View emptyView;
+    FirebaseAnalytics analytics;
+    AdView adView = null;
+    private PremiumManager premiumManager;
+
+    private void logClickEvent(String n) {
+        Bundle b1 = new Bundle();
+        b1.putString(FirebaseAnalytics.Param.ITEM_NAME, n);
+        analytics.logEvent("my_creation_click", b1);
+    }
+
+    /**
+     * Keeps only names ending in one of the exact spellings below, so a mixed-case ".Mp4" or
+     * ".Webm" is skipped. Returns an empty list for an empty directory. dir must be a readable
+     * directory, because listFiles() returns null otherwise and the sort would throw.
+     */
+    private ArrayList<File> listVideoFiles(File dir) {
+
+        ArrayList<File> result = new ArrayList<>();
+
+        File[] files = dir.listFiles();
+        // The sort runs before filtering so that the result keeps its newest-first order. The
+        // adapter shows that order from the top down.
+        Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+        for (File f : files) {
+            if (f.getName().endsWith(".mp4") ||
+                    f.getName().endsWith(".MP4") ||
+                    f.getName().endsWith(".MKV") ||
+                    f.getName().endsWith(".3gp") ||
+                    f.getName().endsWith(".3GP") ||
+                    f.getName().endsWith(".mkv") ||
+                    f.getName().endsWith(".webm") ||
+                    f.getName().endsWith(".gif")) {
+
+                // File.equals compares paths, so each path is added at most once.
+                if (!result.contains(f)) {
+                    result.add(f);
+                }
+
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Shows a dialog with only an OK button after a delete fails. The dialog is stored in the
+     * field so that the OK listener dismisses this same instance. Any exception while building it
+     * is only printed, and then no dialog appears.
+     */
+    private void showAccessDeniedDialog() {
+        try {
+            dialog = new Dialog(MyCreation.this);
+            // Scales and fades the window's decor view from 0 to 1 over 500 ms.
+            ObjectAnimator objAnim = ObjectAnimator.ofPropertyValuesHolder(dialog.getWindow().getDecorView(),
+                    PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1f),
+                    PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1f),
+                    PropertyValuesHolder.ofFloat("alpha", 0.0f, 1f));
+
+            objAnim.setDuration(500);
+            objAnim.start();
+
+            dialog.setContentView(R.layout.dialog_commonlayout);
+            // Taps outside the dialog do not close it, so the user has to press OK or back.
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+
+            TextView headertext = dialog.findViewById(R.id.txt_header);
+            TextView msg = dialog.findViewById(R.id.txt_message);
+
+            headertext.setText("Access Denied");
+            msg.setText("Can't able to delete this file, please delete it from file manager.");
+
+            TextView pbutton = dialog.findViewById(R.id.txt_button_positive);
+            TextView nbutton = dialog.findViewById(R.id.txt_button_negative);
+
+            nbutton.setVisibility(View.GONE);
+
+            pbutton.setText("Ok!");
+
+            dialog.findViewById(R.id.txt_button_positive).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    try {
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Deletes the MediaStore row whose DATA column equals the absolute path. Success is judged
+     * only by whether the file is gone afterwards, so a file that never existed also returns true.
+     */
+    public boolean deleteFile(Context context, File file) {
+        String where = MediaStore.MediaColumns.DATA + "=?";
+        String data = file.getAbsolutePath();
+        String[] selectionArgs = new String[]{data};
+
+        String message = "going to delete " + file.getAbsolutePath();
+
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri filesUri = MediaStore.Files.getContentUri("external");
+
+        // The returned row count is ignored, and the existence check below decides whether a
+        // second delete is tried.
+        contentResolver.delete(filesUri, where, selectionArgs);
+        if (file.exists()) {
+            /*
+             * Retry the delete through the Media Content Provider
+             * */
+            contentResolver.delete(filesUri, where, selectionArgs);
+        }
+
+        return !file.exists();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Both branches call g_2.b(). The activity goes back only when the flag is false.
+        if (g_2.b) {
+            g_2.b();
+        } else {
+            g_2.b();
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_downloaded_video);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        prefs = AppPreferences.getInstance(MyCreation.this);
+        premiumManager = new PremiumManager(MyCreation.this);
+
+        // Replace the VM policy with an empty one
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        setSupportActionBar(toolbar);
+        analytics = FirebaseAnalytics.getInstance(this);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.z("My Creation");
+        actionBar.r(true);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_more_vert_black_24dp));
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_downloadedvideo);
+
+        emptyView = findViewById(R.id.id_ll_notfound);
+
+        // A span count of 1 lays the grid out as a single column.
+        layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        recyclerView.setLayoutManager(layoutManager);
+
+        File videoFullPath = FileUtils.getCreationsDir(MyCreation.this);
+        // The directory is read once per create. Files added later show up only after the activity
+        // is recreated.
+        ArrayList<File> l = listVideoFiles(videoFullPath);
+        int totalSize = l.size();
+
+        if (totalSize > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            adapter = new CreationAdapter(l, getApplicationContext());
+            recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void b(View view) {
+                // Release playback when the view holding the current video is taken off
+                g_2 jzvd = view.findViewById(R.id.videoplayer);
+                if (jzvd != null && cn.jzvd.f_2.b(jzvd.D, b_2.a())) {
+                    g_2 currentJzvd = h_2.b();
+                    if (currentJzvd != null && currentJzvd.y != 2) {
+                        g_2.K();
+                    }
+                }
+            }
+
+            @Override
+            public void d(View view) {
+
+            }
+        });
+
+        // The create button just closes this screen and returns to the one that opened it.
+        findViewById(R.id.btn_create_video).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        final FrameLayout adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adLoader = new AdsManager(MyCreation.this, null);
+        // post() defers the banner load until after the container's first layout pass.
+        adContainerView.post(new Runnable() {
+            @Override
+            public void run() {
+                adView = adLoader.loadAdaptiveBanner(getString(R.string.admob_adaptivebanner_id), adContainerView, false);
+            }
+        });
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // adView is still null if the activity is destroyed before the posted load runs, and the
+        // same applies in onPause and onResume.
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        // g_2.K() runs on every pause, whether or not a row is playing.
+        g_2.K();
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+    /**
+     * Share and play may first show an interstitial. The tapped row is stored in fields, and
+     * performPendingAction(code) later finishes the action, either directly or through the
+     * listener.
+     */
+    public class CreationAdapter extends RecyclerView.Adapter<MyCreation.CreationAdapter.CreationViewHolder> implements AdsManager.PendingActionListener {
+
+        final int shareCode = 1;
+        final int playCode = 2;
+        final int printCode = 3;
+        final int deleteCode = 4;
+        final int openCode = 5;
+        CreationViewHolder selectedHolder = null;
+        View currentView;
+        /**
+         * position, selectedHolder and currentView hold the last tapped row until the pending
+         * action runs. A second tap before then overwrites them.
+         */
+        int position;
+        Context context;
+        private ArrayList<File> files;
+
+        public CreationAdapter(ArrayList<File> mediacontentList, Context context) {
+            // The caller's list is kept by reference, so deletes here also shrink the list built
+            // in onCreate.
+            this.files = mediacontentList;
+            this.context = context;
+        }
+
+        /**
+         * markPrintOpened() is called before the existence check, so it also runs when the file is
+         * missing.
+         */
+        private void openVideo(int position, File file, View v) {
+
+            premiumManager.markPrintOpened();
+            if (files.get(position).exists()) {
+
+                String filePath = file.getPath();
+
+                PrintHelper.openPrintOrder(MyCreation.this, filePath);
+
+            } else {
+                Toast.makeText(MyCreation.this, "Selected video not found", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+
+        /**
+         * On success the row is removed and every row is rebound. The click lambdas captured their
+         * positions at bind time, so without a full rebind the rows below would act on the wrong
+         * file. The confirmation dialog is dismissed in both outcomes.
+         */
+        private void confirmDelete(int position, DialogInterface dialog, int which) {
+            File file = files.get(position);
+            if (deleteFile(MyCreation.this, file)) {
+                logClickEvent("click_on_delete");
+                Toast.makeText(context, "File deleted Sucessfully.", Toast.LENGTH_SHORT).show();
+                files.remove(position);
+                notifyDataSetChanged();
+            } else {
+                showAccessDeniedDialog();
+            }
+            dialog.dismiss();
+
+        }
+
+        private void showDeleteDialog(int position, View v) {
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(MyCreation.this);
+            builder.l("Delete entry");
+            builder.g("Are you sure you want to delete?");
+
+            // Yes deletes the position that was captured when the row was bound.
+            builder.j(android.R.string.yes, (dialog, which) -> confirmDelete(position, dialog, which));
+
+            builder.h(android.R.string.no, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+
+            builder.m();
+
+        }
+
+        private void shareVideo(int position, View v) {
+            logClickEvent("click_on_share");
+            this.position = position;
+            // Every few clicks an interstitial is shown first, unless ads are off
+            if (((++AppConstants.clickCount) % AppConstants.adFrequency == 0) && !(InterstitialAdHelper.isAdFree(getApplicationContext()))) {
+
+                InterstitialAdHelper.instance.setListener(this);
+                InterstitialAdHelper.instance.showAd(MyCreation.this, shareCode);
+            } else {
+                performPendingAction(shareCode);
+            }
+        }
+
+        /**
+         * Before moving the selection, the previously selected row's player gets the same check as
+         * the detach listener.
+         */
+        private void playVideo(CreationViewHolder holder, int position, View v) {
+
+            if (selectedHolder != null) {
+                g_2 jzvd = selectedHolder.player;
+                if (jzvd != null && cn.jzvd.f_2.b(jzvd.D, b_2.a())) {
+                    g_2 currentJzvd = h_2.b();
+                    if (currentJzvd != null && currentJzvd.y != 2) {
+                        g_2.K();
+                    }
+                }
+
+            }
+            selectedHolder = holder;
+            currentView = v;
+
+            logClickEvent("click_on_play_video");
+            this.position = position;
+            if (((++AppConstants.clickCount) % AppConstants.adFrequency == 0) && !(InterstitialAdHelper.isAdFree(getApplicationContext()))) {
+                InterstitialAdHelper.instance.setListener(this);
+                InterstitialAdHelper.instance.showAd(MyCreation.this, playCode);
+            } else {
+                performPendingAction(playCode);
+            }
+        }
+
+        /**
+         * Same as playVideo, except that g_2.n is set to 1 before the ad decision.
+         */
+        private void playVideoWithAutoplay(CreationViewHolder holder, int position, View v) {
+
+            if (selectedHolder != null) {
+                g_2 jzvd = selectedHolder.player;
+                if (jzvd != null && cn.jzvd.f_2.b(jzvd.D, b_2.a())) {
+                    g_2 currentJzvd = h_2.b();
+                    if (currentJzvd != null && currentJzvd.y != 2) {
+                        g_2.K();
+                    }
+                }
+
+            }
+            selectedHolder = holder;
+            currentView = v;
+
+            logClickEvent("click_on_play_video");
+            g_2.n = 1;
+            this.position = position;
+            if (((++AppConstants.clickCount) % AppConstants.adFrequency == 0) && !(InterstitialAdHelper.isAdFree(getApplicationContext()))) {
+                InterstitialAdHelper.instance.setListener(this);
+                InterstitialAdHelper.instance.showAd(MyCreation.this, playCode);
+            } else {
+                performPendingAction(playCode);
+            }
+        }
+
+        /**
+         * Runs on every bind of row 0 for as long as isPrintTutorialShown() is false. Tapping the
+         * target clicks the print icon, which opens the print flow.
+         */
+        private void showPrintTutorial(ImageView printIcon) {
+            if (!premiumManager.isPrintTutorialShown()) {
+                {
+                    d.g.a.c_2.t(MyCreation.this,
+                            d.g.a.b_2.l(printIcon, "Print Video", "Get this video delivered at your home")
+                                    .o(R.color.iccolor)
+                                    .n(0.96f)
+                                    .q(R.color.white)
+                                    .y(22)
+                                    .w(R.color.white)
+                                    .f(16)
+                                    .d(R.color.white)
+                                    .t(R.color.white)
+                                    .u(Typeface.SANS_SERIF)
+                                    .h(R.color.black)
+                                    .k(true)
+                                    .b(true)
+                                    .v(false)
+                                    .A(true)
+                                    .s(40), new d.g.a.c_2.m_2() {
+                                @Override
+                                public void b(d.g.a.c_2 tapTarget) {
+                                    super.b(tapTarget);
+
+                                }
+
+                                @Override
+                                public void c(d.g.a.c_2 tapTarget) {
+                                    super.c(tapTarget);
+
+                                    printIcon.performClick();
+                                }
+                            }
+                    );
+                }
+            }
+        }
+
+        @Override
+        public void performPendingAction(int code) {
+            // The literals 1 and 2 must stay equal to shareCode and playCode, and only those two
+            // codes do anything.
+            switch (code) {
+                case 1:
+                    String filePath = files.get(position).getAbsolutePath();
+                    ShareHelper.share(MyCreation.this, 6, filePath, "");
+                    break;
+                case 2:
+
+                    // selectedHolder and currentView were set by the play handler that queued this
+                    // code.
+                    g_2.n = 1;
+                    selectedHolder.player.onClick(currentView);
+                    break;
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(CreationViewHolder holder, int position) {
+
+            File file = files.get(position);
+            // Parsing as a Uri cuts the path at '?' or '#'. For example, "/v/a#1.mp4" becomes
+            // "/v/a".
+            String path = Uri.parse(files.get(position).getPath()).getPath();
+
+            // Visibility is set in both branches because holders are recycled and keep the
+            // previous row's state.
+            if (prefs.isPrintEnabled()) {
+                holder.printButton.setVisibility(View.VISIBLE);
+                if (position == 0) {
+                    showPrintTutorial(holder.printButton);
+                }
+            } else {
+                holder.printButton.setVisibility(View.GONE);
+            }
+
+            // The player receives the same parsed path that the thumbnail load uses.
+            holder.player.P(path, 1, "");
+
+            com.bumptech.glide.p.a_2<com.bumptech.glide.p.f_2> options = new com.bumptech.glide.p.f_2();
+            options.e();
+
+            com.bumptech.glide.b_2.u(context).j().G0(path).a(options).C0(holder.player.F0);
+
+            // Listeners are reset on every bind so that a recycled holder acts on its new row.
+            holder.printButton.setOnClickListener(v -> openVideo(position, file, v));
+            holder.deleteButton.setOnClickListener(v -> showDeleteDialog(position, v));
+            holder.shareButton.setOnClickListener(v -> shareVideo(position, v));
+            holder.player.d0.setOnClickListener(v -> playVideo(holder, position, v));
+            holder.player.F0.setOnClickListener(v -> playVideoWithAutoplay(holder, position, v));
+
+            file.getAbsolutePath();
+            String name = file.getName();
+            holder.fileNameText.setText(name);
+
+        }
+
+        @Override
+        public MyCreation.CreationAdapter.CreationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new MyCreation.CreationAdapter.CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item, parent, false));
+        }
+
+        @Override
+        public int getItemCount() {
+            return files.size();
+        }
+
+        public class CreationViewHolder extends RecyclerView.ViewHolder {
+
+            JZVideoPlayerStandard player;
+            ImageView thumbnail;
+            ImageView printButton;
+            TextView fileNameText;
+            CardView cardView;
+            ImageView shareButton;
+            ImageView deleteButton;
+
+            private CreationViewHolder(View itemView) {
+                super(itemView);
+
+                g_2.n = 1;
+
+                thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
+                player = (JZVideoPlayerStandard) itemView.findViewById(R.id.id_videoplayer1);
+                cardView = (CardView) itemView.findViewById(R.id.card_view);
+                fileNameText = (TextView) itemView.findViewById(R.id.txtfilename);
+                shareButton = (ImageView) itemView.findViewById(R.id.ic_sharewhatsapp);
+                deleteButton = (ImageView) itemView.findViewById(R.id.ic_delete);
+                printButton = (ImageView) itemView.findViewById(R.id.ic_printvideo);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,1003 @@
+package video.videoly.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.soltazo.audiocutter.AudioToVideoActivity;
+import com.smarteist.autoimageslider.SliderAnimations;
+import com.smarteist.autoimageslider.SliderView;
+
+import loader.AudioLoader;
+
+import fa.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.adapters.TemplateAdapter;
+import app.adapters.TemplateSelectListener;
+import app.adapters.PhotoSliderAdapter;
+
+import downloader.DownloadCallback;
+import downloader.DownloadManager;
+import downloader.DownloadRequest;
+
+import template.AppOpenAdCallbacks;
+import template.TemplateFileInfo;
+import template.TemplateItem;
+
+import video.videoly.PhotosSelection.GetPhotosActivity;
+import video.videoly.utils.AppUtils;
+import video.videoly.utils.TemplateSupport;
+import video.videoly.videolycommonad.videolyadservices.AdConfig;
+import video.videoly.videolycommonad.videolyadservices.AdConfig2;
+import video.videoly.videolycommonad.videolyadservices.AdManager2;
+import video.videoly.videolycommonad.videolyadservices.AdPlacement;
+import video.videoly.videolycommonad.videolylaservices.MyApp;
+
+import app.audio.category.SearchItem;
+import app.audio.category.Track;
+import app.audio.model.ErrorInfo;
+import app.audio.model.LoadError;
+import app.audio.model.ApiError;
+import res.R;
+import app.localdb.FileStore;
+import records.TemplateInfo;
+import config.TemplateConfig;
+import state.AppState;
+import debug.DebugLog;
+import systembars.EdgeToEdgeHelper;
+import systembars.SystemBarHelper;
+
+public class PhotoVideoIntentActivity extends AppCompatActivity implements TemplateSelectListener, AdManager2.AdResultListener {
+    Bundle extras;
+
+    RecyclerView recyclerView;
+    Toolbar toolbar;
+    LinearLayout photoEditTab, slideShowTab, audioTab,searchLayout;
+    final int requestCode = 101;
+    LinearLayout noDataLayout;
+    ProgressBar progressBar;
+
+    ArrayList<String> photoPaths = new ArrayList<>();
+
+    boolean isFrom = false;
+    boolean fromPreview = false;
+    boolean singlePhoto = false;
+    boolean suggestionsLoaded = false;
+    PhotoSliderAdapter sliderAdapter;
+
+
+    BottomSheetDialog downloadDialog = null;
+    ProgressBar downloadProgress = null;
+
+    JSONArray modelNames = null;
+    int downloadIndex = 0;
+
+    TemplateFileInfo templateFileInfo;
+    /**
+     * Default search tags, replaced when the intent carries HashTagPhoto or HashTagVideo.
+     */
+    String photoHashTag = "#fullscreenphoto";
+    String videoHashTag = "#fullscreenphotoslideshow";
+    ArrayList<TemplateItem> photoItems = new ArrayList<>();
+    ArrayList<TemplateItem> slideItems = new ArrayList<>();
+
+
+    FrameLayout adContainer;
+    com.google.android.gms.ads.AdView adView = null;
+
+
+
+
+
+
+    TemplateAdapter adapter;
+    AudioLoader audioLoader;
+    AdManager2 adManager;
+
+
+    CardView topCard;
+
+    private void showDownloadDialog(String msg) {
+        AppUtils.logEvent2(this, "z_ad_banner_open_t_download_dialog");
+        downloadDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
+        downloadDialog.setContentView(R.layout.dialog_template_download);
+        // The dialog cannot be dismissed by the user. It closes only when a download fails or the
+        // last file completes.
+        downloadDialog.setCanceledOnTouchOutside(false);
+        downloadDialog.setCancelable(false);
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView tvMessage = downloadDialog.findViewById(R.id.tvMessage);
+        tvMessage.setText(msg);
+        ImageView ivIcon = downloadDialog.findViewById(R.id.ivIcon);
+        ivIcon.setVisibility(View.GONE);
+        TextView tvProgress = downloadDialog.findViewById(R.id.tvProgress);
+        tvProgress.setVisibility(View.GONE);
+        downloadProgress = downloadDialog.findViewById(R.id.dialogProgressBar);
+        downloadProgress.setProgress(0);
+        downloadDialog.show();
+        // The banner container is shown, emptied and hidden again, so it ends up empty and gone.
+        FrameLayout bannerLayout = downloadDialog.findViewById(R.id.banner_container);
+        bannerLayout.setVisibility(View.VISIBLE);
+        bannerLayout.removeAllViews();
+        bannerLayout.setVisibility(View.GONE);
+
+    }
+
+
+    private void downloadTemplatesThenOpenVideo(ArrayList<Track> templateDownloads, TemplateItem templateInfo) {
+
+        try {
+            // Each queued file gets an equal share of the 100-point bar. With 4 files each is
+            // worth 25.
+            float incPerTemplate = (float) 100 / (float) templateDownloads.size();
+
+            Track dw = templateDownloads.get(downloadIndex);
+            DebugLog.log("template: baseurl " + dw.getTitle());
+            DebugLog.log("template: retrive " + dw.getArtist());
+            DebugLog.log("template: local " + dw.getThumbnail());
+
+            DownloadManager.getInstance().download(
+                    new DownloadRequest.DownloadRequestBuilder(dw.getTitle(), dw.getArtist(), dw.getThumbnail())
+                            .setOverwrite(true)
+                            .build(), new DownloadCallback() {
+                        @Override
+                        public void onError(String e) {
+                            Toast.makeText(PhotoVideoIntentActivity.this, "Download Fail", Toast.LENGTH_SHORT).show();
+                            if (downloadDialog != null && downloadDialog.isShowing()) {
+                                downloadDialog.dismiss();
+                            }
+                        }
+
+                        @Override
+                        public void onComplete(File file) {
+                            if (PhotoVideoIntentActivity.this == null) return;
+                            // The file passed on is the ".crt" destination path that was queued.
+                            // The existence checks before queuing look for the names without
+                            // ".crt".
+                            AppOpenAdCallbacks.processDownloadedFile(new File(dw.getThumbnail()));
+                            DebugLog.log("template: " + dw.getThumbnail());
+
+                            // Template metadata is written to FileStore only for entries whose
+                            // getFavorite() is false. Other entries are fetched but not recorded.
+                            if (!dw.getFavorite()) {
+                                String fileName = templateFileInfo.getFileName();
+                                if (FileStore.exists(PhotoVideoIntentActivity.this, fileName)) {
+                                    TemplateInfo templateInfo = FileStore.get(PhotoVideoIntentActivity.this, fileName);
+                                    String status = templateInfo.getStatus();
+                                    String type = templateFileInfo.getType();
+                                    String cats = templateFileInfo.getCategory();
+                                    String categ = templateFileInfo.getCategoryName();
+                                            String templateVersion = templateFileInfo.getVersion();
+                                    String videoSize = templateFileInfo.getVideoSize();
+                                    String audiourl = templateFileInfo.getAudioUrl();
+                                    String imageUrl = templateFileInfo.getImageUrl();
+                                    // An existing record keeps its stored status. Every other
+                                    // column is refreshed from templateFileInfo. The array order
+                                    // must match the insert below: name, type, category, category
+                                    // name, version, status, video size, image URL, audio URL.
+                                    FileStore.update(PhotoVideoIntentActivity.this, fileName, new String[]{fileName,
+                                            type, cats,  categ,  templateVersion,
+                                                    status, videoSize, imageUrl,audiourl});
+                                } else {
+                                    // A new record starts with status "0", in the same column
+                                    // order as the update above.
+                                    FileStore.insert(PhotoVideoIntentActivity.this, new String[]{
+                                            fileName,
+                                            templateFileInfo.getType(),
+                                            templateFileInfo.getCategory(),
+                                            templateFileInfo.getCategoryName(),
+                                            templateFileInfo.getVersion(), "0", templateFileInfo.getVideoSize(),
+                                            templateFileInfo.getImageUrl(),templateFileInfo.getAudioUrl()});
+                                }
+
+                            }
+
+                            // Check if all templates downloaded
+                            if (++downloadIndex >= templateDownloads.size()) {
+                                if (downloadDialog != null && downloadDialog.isShowing()) {
+                                    downloadDialog.dismiss();
+                                }
+                                openVideoEditor(templateInfo);
+                            } else {
+                                downloadTemplatesThenOpenVideo(templateDownloads, templateInfo);
+                            }
+
+                        }
+
+                        @Override
+                        public void onProgress(int progress, long downloadedBytes, long totalBytes) {
+                            try {
+                                // The overall percent uses integer division for the current file
+                                // plus a fixed share per finished file. With 2 downloads each file
+                                // is worth 50: at 75% of the second file this gives 75/2 = 37,
+                                // plus 1 × 50, so 87.
+                                int overall = (int) ((progress / templateDownloads.size()) + (downloadIndex * (incPerTemplate)));
+                                if (downloadDialog != null && downloadDialog.isShowing() && downloadProgress != null) {
+                                    downloadProgress.setProgress(overall);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    }
+            );
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    // Recursive function for downloading
+    private void downloadTemplatesThenOpenPhoto(ArrayList<Track> templateDownloads, TemplateItem templateInfo) {
+
+        try {
+            float incPerTemplate = (float) 100 / (float) templateDownloads.size();
+
+            Track dw = templateDownloads.get(downloadIndex);
+            DebugLog.log("template: baseurl " + dw.getTitle());
+            DebugLog.log("template: retrive " + dw.getArtist());
+            DebugLog.log("template: local " + dw.getThumbnail());
+
+            DownloadManager.getInstance().download(
+                    new DownloadRequest.DownloadRequestBuilder(dw.getTitle(), dw.getArtist(), dw.getThumbnail())
+                            .setOverwrite(true)
+                            .build(), new DownloadCallback() {
+                        @Override
+                        public void onError(String e) {
+                            Toast.makeText(PhotoVideoIntentActivity.this, "Download Fail", Toast.LENGTH_SHORT).show();
+                            if (downloadDialog != null && downloadDialog.isShowing()) {
+                                downloadDialog.dismiss();
+                            }
+                        }
+
+                        @Override
+                        public void onComplete(File file) {
+                            if (PhotoVideoIntentActivity.this == null) return;
+                            AppOpenAdCallbacks.processDownloadedFile(new File(dw.getThumbnail()));
+                            DebugLog.log("template: " + dw.getThumbnail());
+
+                            if (!dw.getFavorite()) {
+                                String fileName = templateFileInfo.getFileName();
+                                if (FileStore.exists(PhotoVideoIntentActivity.this, fileName)) {
+                                    TemplateInfo templateInfo = FileStore.get(PhotoVideoIntentActivity.this, fileName);
+                                    String status = templateInfo.getStatus();
+                                    String type = templateFileInfo.getType();
+                                    String cats = templateFileInfo.getCategory();
+                                    String categ = templateFileInfo.getCategoryName();
+                                    String templateVersion = templateFileInfo.getVersion();
+                                    String videoSize = templateFileInfo.getVideoSize();
+                                    String audiourl = templateFileInfo.getAudioUrl();
+                                    String imageUrl = templateFileInfo.getImageUrl();
+                                    FileStore.update(PhotoVideoIntentActivity.this, fileName, new String[]{fileName,
+                                            type, cats,  categ,  templateVersion,
+                                            status, videoSize, imageUrl,audiourl});
+                                } else {
+                                    FileStore.insert(PhotoVideoIntentActivity.this, new String[]{
+                                            fileName,
+                                            templateFileInfo.getType(),
+                                            templateFileInfo.getCategory(),
+                                            templateFileInfo.getCategoryName(),
+                                            templateFileInfo.getVersion(), "0", templateFileInfo.getVideoSize(),
+                                            templateFileInfo.getImageUrl(),templateFileInfo.getAudioUrl()});
+                                }
+
+                            }
+
+                            // Check if all templates downloaded
+                            if (++downloadIndex >= templateDownloads.size()) {
+                                if (downloadDialog != null && downloadDialog.isShowing()) {
+                                    downloadDialog.dismiss();
+                                }
+                                openPhotoEditor(templateInfo);
+                            }
+                            else {
+                                downloadTemplatesThenOpenPhoto(templateDownloads, templateInfo);
+                            }
+
+                        }
+
+                        @Override
+                        public void onProgress(int progress, long downloadedBytes, long totalBytes) {
+                            try {
+                                int overall = (int) ((progress / templateDownloads.size()) + (downloadIndex * (incPerTemplate)));
+                                if (downloadDialog != null && downloadDialog.isShowing() && downloadProgress != null) {
+                                    downloadProgress.setProgress(overall);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    }
+            );
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onTemplateSelected(TemplateItem templateInfo) {
+        if (!MyApp.getInstance().isPhotoMode) {
+            // applyTemplateConfig must run before assets are prepared, because it sets modelNames,
+            // which decides which model files get queued.
+            applyTemplateConfig(templateInfo);
+
+            // The template source is fetched from templateBaseUrl + templateId + "/source.cnt".
+            // The template ID also serves as its FileStore file name.
+            String url = MyApp.getInstance().templateBaseUrl + templateInfo.getTemplateId() + "/source.cnt";
+            TemplateFileInfo t = new TemplateFileInfo();
+
+            t.setTemplateId(templateInfo.getTemplateId());
+            t.setFileName(templateInfo.getTemplateId());
+            t.setSourceUrl(url);
+            t.setCategory(templateInfo.getCategory());
+            t.setTitle(templateInfo.getTitle());
+            t.setThumbnailUrl(templateInfo.getThumbnailUrl());
+            t.setPreviewUrl(templateInfo.getPreviewUrl());
+            t.setRatio(templateInfo.getRatio());
+            t.setTemplateType(templateInfo.getTemplateType());
+            t.setConfig(templateInfo.getConfig());
+            t.setVideoUrl(templateInfo.getVideoUrl());
+            t.setAudioName(templateInfo.getAudioName());
+            // templateFileInfo must be assigned before prepareAssets*, since hasSourceFile,
+            // getTemplateDir and the FileStore writes in the download callbacks all read this
+            // field.
+            templateFileInfo = t;
+            prepareAssetsForVideo(templateInfo);
+        }else {
+            applyTemplateConfig(templateInfo);
+
+            String url = MyApp.getInstance().templateBaseUrl + templateInfo.getTemplateId() + "/source.cnt";
+            TemplateFileInfo t = new TemplateFileInfo();
+
+            t.setTemplateId(templateInfo.getTemplateId());
+            t.setFileName(templateInfo.getTemplateId());
+            t.setSourceUrl(url);
+            t.setCategory(templateInfo.getCategory());
+            t.setTitle(templateInfo.getTitle());
+            t.setThumbnailUrl(templateInfo.getThumbnailUrl());
+            t.setPreviewUrl(templateInfo.getPreviewUrl());
+            t.setRatio(templateInfo.getRatio());
+            t.setTemplateType(templateInfo.getTemplateType());
+            t.setConfig(templateInfo.getConfig());
+            t.setVideoUrl(templateInfo.getVideoUrl());
+            t.setAudioName(templateInfo.getAudioName());
+            templateFileInfo = t;
+            prepareAssetsForPhoto(templateInfo);
+
+        }
+    }
+    private void prepareAssetsForPhoto(TemplateItem templateInfo) {
+        ArrayList<Track> templateDownloads = new ArrayList<>();
+        templateDownloads.clear();
+
+        // A model is queued only when its ".model" file is not already in the model directory. The
+        // download target is that path with ".crt" added.
+        if (modelNames != null) {
+
+            for (int i = 0; i < modelNames.length(); i++) {
+                try {
+
+                    String fileName = modelNames.getString(i) + ".model";
+                    String destPath = AppOpenAdCallbacks.getModelDir().getAbsolutePath() + File.separator + modelNames.getString(i) + ".model";
+                    File src = new File(destPath);
+                    if (!src.exists()) {
+                        String destUrl = destPath + ".crt";
+                        Track w = new Track(MyApp.getInstance().modelBaseUrl, fileName, modelNames.getString(i), true, destUrl);
+                        templateDownloads.add(w);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+
+        // add template
+        if (!hasSourceFile(templateFileInfo)) {
+            String assetfileName = templateInfo.getTemplateId() + "/source.cnt";
+            String destPath = AppOpenAdCallbacks.getTemplateDir(templateFileInfo).getAbsolutePath() + File.separator + "source.cnt.crt";
+            Track temp = new Track(MyApp.getInstance().templateBaseUrl, assetfileName, "-", false, destPath);
+            templateDownloads.add(temp);
+        }
+        // With nothing to download, the editor opens at once. With downloads pending but no
+        // network, only a toast is shown and nothing opens.
+        if (templateDownloads.size() > 0) {
+            if (!AppUtils.isNetworkConnected(PhotoVideoIntentActivity.this)) {
+                Toast.makeText(PhotoVideoIntentActivity.this, "No internet connectivity", Toast.LENGTH_SHORT).show();
+            } else {
+                downloadIndex = 0;
+                showDownloadDialog("Template Downloading");
+                downloadTemplatesThenOpenPhoto(templateDownloads, templateInfo);
+            }
+        } else {
+            openPhotoEditor(templateInfo);
+        }
+    }
+    public void openPhotoEditor(TemplateItem templateInfoDef) {
+        // currentTemplate is overwritten even when the argument is null, before the null check
+        // returns.
+        MyApp.getInstance().currentTemplate = templateInfoDef;
+
+        if (templateInfoDef == null) return;
+
+        if (TemplateSupport.isSupported(MyApp.getInstance().currentTemplate.getTemplateType())) {
+            DebugLog.log("template with -2");
+            // Of the supported types, only "-2" opens the photo editor. Any other supported type
+            // is only logged.
+            if (MyApp.getInstance().currentTemplate.getTemplateType().equals("-2")) {
+                Intent intent = new Intent(PhotoVideoIntentActivity.this, PhotoEditActivity.class);
+                intent.putExtra("ISPhotoSelected", true);
+                intent.putExtra("ISPhotoArrayList",photoPaths);
+                startActivity(intent);
+            } else {
+                DebugLog.log("template with -2 but not " + MyApp.getInstance().currentTemplate.getTemplateType());
+            }
+        } else {
+            Toast.makeText(PhotoVideoIntentActivity.this, getResources().getString(R.string.please_update_application), Toast.LENGTH_SHORT).show();
+        }
+    }
+    public boolean hasSourceFile(TemplateFileInfo templateFileInfo) {
+        try {
+            // A null template directory, a missing source.cnt, or any exception all count as "no
+            // source file", so the source gets queued for download.
+            if(AppOpenAdCallbacks.getTemplateDir(templateFileInfo)==null)
+                return false;
+
+            String path = AppOpenAdCallbacks.getTemplateDir(templateFileInfo).getAbsolutePath();
+            if (new File(path + "/source.cnt").exists()) {
+                return true;
+            } else{
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case 101:
+                    try {
+
+                        // Picked photos are appended after any photos that came in the intent. An
+                        // empty selection closes this screen.
+                        if (MyApp.getInstance().selectedPhotos.size() >= 1) {
+
+                            for (int i = 0; i < MyApp.getInstance().selectedPhotos.size(); i++) {
+                                photoPaths.add(MyApp.getInstance().selectedPhotos.get(i).imagePath);
+                            }
+                            if (sliderAdapter != null) {
+                                sliderAdapter.notifyDataSetChanged();
+                            }
+
+                        } else {
+                            finish();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                // A 111 result is passed back to the caller, and this screen closes.
+                case 111:
+                    setResult(RESULT_OK);
+                    finish();
+                    break;
+            }
+
+        } else if (resultCode == RESULT_CANCELED) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // fromPreview wins over isfrom. Only when arriving with isfrom alone does back clear the
+        // task and restart MainActivity.
+        if (fromPreview) {
+
+            super.onBackPressed();
+
+        } else if (isFrom) {
+
+            finishAffinity();
+            startActivity(new Intent(this, MainActivity.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // EdgeToEdge.enable is called before super.onCreate and before the content view is set.
+        EdgeToEdge.enable(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_video_intend);
+
+        EdgeToEdgeHelper.apply(this);
+
+        SystemBarHelper.makeTransparent(this);
+        SystemBarHelper.setLightBars(this, false);
+
+        // Handle insets for shift/system toolbar
+        SystemBarHelper.applyInsets((RelativeLayout) findViewById(R.id.shiftsysbartool_layout));
+
+        extras = getIntent().getExtras();
+
+        recyclerView = findViewById(R.id.recyclerView);
+        photoEditTab = findViewById(R.id.photoEditTab);
+        slideShowTab = findViewById(R.id.slideShowTab);
+        audioTab = findViewById(R.id.audioTab);
+        toolbar = findViewById(R.id.toolbar);
+        noDataLayout = findViewById(R.id.noDataLayout);
+        noDataLayout.setVisibility(View.VISIBLE);
+        topCard = findViewById(R.id.top_card);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        toolbar.findViewById(R.id.ivHome).setOnClickListener(this::goHome);
+        progressBar = findViewById(R.id.progressBar);
+
+        isFrom = getIntent().getBooleanExtra("isfrom", false);
+        fromPreview = getIntent().getBooleanExtra("PreviewActivity", false);
+        // In single-photo mode "imageUri" is read as one string. Otherwise it is read as a string
+        // list under the same key.
+        singlePhoto = getIntent().getBooleanExtra("isSingalPhoto", false);
+        if (getIntent().getStringExtra("HashTagPhoto") != null) {
+            photoHashTag = getIntent().getStringExtra("HashTagPhoto");
+        }
+        if (getIntent().getStringExtra("HashTagVideo") != null) {
+            videoHashTag = getIntent().getStringExtra("HashTagVideo");
+        }
+        if (singlePhoto) {
+            if (getIntent().getStringExtra("imageUri") != null) {
+                photoPaths.add(getIntent().getStringExtra("imageUri"));
+            }
+        } else {
+            if (getIntent().getStringArrayListExtra("imageUri") != null) {
+                photoPaths.addAll(getIntent().getStringArrayListExtra("imageUri"));
+            }
+        }
+
+
+        // When isfrom is set, the photo picker is skipped and only the photos passed in the intent
+        // are used.
+        if (!isFrom) {
+
+            Intent intent = new Intent(PhotoVideoIntentActivity.this, GetPhotosActivity.class);
+            intent.putExtra("ISFromPhotoVideoActivity", true);
+            intent.putExtra("is_manual_crop_show_tools", false);
+            // This request code is 101, which is the case in onActivityResult that collects the
+            // picked photos.
+            startActivityForResult(intent, requestCode);
+        }
+        // loadSuggestions creates audioLoader, so it must run before any tab click can call
+        // searchTemplates. It also reads currentTemplate, which must already be set when this
+        // screen starts.
+        loadSuggestions();
+
+        photoEditTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (MyApp.getInstance().checkAccess(PhotoVideoIntentActivity.this)) {
+                    toolbar.setTitle("Photo Editing");
+                    // isPhotoMode is set before the search, because the search callback uses it to
+                    // decide which list receives the results.
+                    MyApp.getInstance().isPhotoMode = true;
+                    topCard.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.INVISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    // Results already fetched for this mode are reused. Only an empty list
+                    // triggers a new search.
+                    if (photoItems != null && photoItems.size() != 0) {
+                        ArrayList songs = new ArrayList<>();
+                        adapter = new TemplateAdapter(PhotoVideoIntentActivity.this,
+                                photoItems, R.layout.item_template_suggestion,
+                                "RenderActivity-YouMayLike", songs, PhotoVideoIntentActivity.this);
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        suggestionsLoaded = true;
+                    } else {
+                        searchTemplates(photoHashTag);
+                    }
+                }
+            }
+        });
+        slideShowTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (MyApp.getInstance().checkAccess(PhotoVideoIntentActivity.this)) {
+                    toolbar.setTitle("Slide Show");
+                    noDataLayout.setVisibility(View.GONE);
+                    topCard.setVisibility(View.VISIBLE);
+                    // Slide-show mode clears isPhotoMode, so results go to slideItems and template
+                    // picks go through the video path.
+                    MyApp.getInstance().isPhotoMode = false;
+                    recyclerView.setVisibility(View.INVISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    if (slideItems != null && slideItems.size() != 0) {
+                        ArrayList songs = new ArrayList<>();
+                        adapter = new TemplateAdapter(PhotoVideoIntentActivity.this,
+                                slideItems, R.layout.item_template_suggestion,
+                                "RenderActivity-YouMayLike", songs, PhotoVideoIntentActivity.this);
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        suggestionsLoaded = true;
+                    } else {
+                        searchTemplates(videoHashTag);
+                    }
+                }
+            }
+        });
+        audioTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.logEvent2(PhotoVideoIntentActivity.this, "click_PhotoVideoIntentActivityToAudio");
+                // The tools ad manager lives on MyApp and may have been created with another
+                // activity's listener. It is rebound here so onResult reaches this screen.
+                if(MyApp.getInstance().toolsAdManager!=null){
+                    MyApp.getInstance().toolsAdManager.setListener(PhotoVideoIntentActivity.this);
+                    MyApp.getInstance().toolsAdManager.showInterstitial(PhotoVideoIntentActivity.this, 101, AdPlacement.INTERSTITIAL_TOOLS);
+                }else {
+                    // With no ad manager, the audio screen opens directly through the same
+                    // onResult path.
+                    onResult(101,false);
+                }
+            }
+        });
+
+        findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                noDataLayout.setVisibility(View.VISIBLE);
+                topCard.setVisibility(View.GONE);
+            }
+        });
+
+        SliderView sliderView = findViewById(R.id.imageSlider);
+        sliderView.setSliderAdapter(sliderAdapter = new PhotoSliderAdapter(this, photoPaths));
+        // Slider animation is chosen from the photos known at creation. Photos added later by the
+        // picker refresh the contents but not these settings.
+        if (photoPaths.size() == 1) {
+            sliderView.setIndicatorAnimation(e_2.NONE);
+        } else {
+            sliderView.setIndicatorAnimation(e_2.WORM);
+            sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
+            sliderView.setAutoCycleDirection(2);
+            sliderView.setScrollTimeInSec(4);
+            sliderView.i();
+
+        }
+        // This manager has no listener and is replaced in initAds. The banner load is posted to
+        // run after onCreate, so it uses the replacement.
+        adManager = new AdManager2(this, null);
+        adContainer = findViewById(R.id.adContainer);
+        showBannerWhenReady();
+        initAds();
+
+    }
+    public void prepareAssetsForVideo(TemplateItem templateInfo) {
+        ArrayList<Track> templateDownloads = new ArrayList<>();
+        templateDownloads.clear();
+
+        if (modelNames != null) {
+
+            for (int i = 0; i < modelNames.length(); i++) {
+                try {
+
+                    String fileName = modelNames.getString(i) + ".model";
+                    String destPath = AppOpenAdCallbacks.getModelDir().getAbsolutePath() + File.separator + modelNames.getString(i) + ".model";
+                    File src = new File(destPath);
+                    if (!src.exists()) {
+                        String destUrl = destPath + ".crt";
+                        Track w = new Track(MyApp.getInstance().modelBaseUrl, fileName, modelNames.getString(i), true, destUrl);
+                        templateDownloads.add(w);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+
+        // add template
+        if (!hasSourceFile(templateFileInfo)) {
+            String assetfileName = templateInfo.getTemplateId() + "/source.cnt";
+            String destPath = AppOpenAdCallbacks.getTemplateDir(templateFileInfo).getAbsolutePath()  + File.separator +  "source.cnt.crt";
+            Track temp = new Track(MyApp.getInstance().templateBaseUrl, assetfileName, "-", false, destPath);
+            templateDownloads.add(temp);
+        }
+        if (templateDownloads.size() > 0) {
+            if (!AppUtils.isNetworkConnected(PhotoVideoIntentActivity.this)) {
+                Toast.makeText(PhotoVideoIntentActivity.this, "No internet connectivity", Toast.LENGTH_SHORT).show();
+            } else {
+                downloadIndex = 0;
+                showDownloadDialog("Template Downloading");
+                DebugLog.log("downloadTemplates :: size " + templateDownloads.size());
+                downloadTemplatesThenOpenVideo(templateDownloads, templateInfo);
+            }
+        } else {
+            openVideoEditor(templateInfo);
+        }
+    }
+    public void openVideoEditor(TemplateItem templateInfoDef) {
+        MyApp.getInstance().currentTemplate = templateInfoDef;
+
+        if (templateInfoDef == null) return;
+
+        if (TemplateSupport.isSupported(MyApp.getInstance().currentTemplate.getTemplateType())) {
+            // Of the supported types, only "8" opens the video editor. Any other supported type
+            // does nothing.
+            if (MyApp.getInstance().currentTemplate.getTemplateType().equals("8")) {
+                Intent intent = new Intent(PhotoVideoIntentActivity.this, T8NewVideoEditActivity.class);
+                intent.putExtra("ISPhotoSelected", true);
+                intent.putExtra("ISPhotoArrayList",photoPaths);
+                startActivity(intent);
+            }
+        } else {
+            Toast.makeText(PhotoVideoIntentActivity.this, getResources().getString(R.string.please_update_application), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    private void applyTemplateConfig(TemplateItem model) {
+        if (model != null) {
+            String configData = model.getConfig();
+            if (!TextUtils.isEmpty(configData)) {
+                try {
+                    TemplateConfig config = new TemplateConfig(configData);
+                    // An empty image count leaves the current imageCount unchanged. A non-numeric
+                    // value throws here, and the models, blend mode and mask data below are then
+                    // not assigned.
+                    if (!config.getImageCount().equals("")) {
+                        MyApp.getInstance().imageCount = Integer.parseInt(config.getImageCount());
+                    }
+                    // modelNames is replaced only when the config parses this far. Otherwise it
+                    // keeps the value from an earlier template.
+                    modelNames = config.getModels();
+                    AppState.blendMode = config.getBlendMode();
+                    AppState.maskData = config.getMaskData();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResult(int requestCode, boolean isLocked) {
+        // Only request 101 opens the audio screen, and only if checkAccess passes. isLocked is not
+        // consulted.
+        if (requestCode == 101 && MyApp.getInstance().checkAccess(this)) {
+            Intent intent = new Intent(this, AudioToVideoActivity.class);
+            intent.putExtra("ISPhotoSelected", true);
+            intent.putExtra("isSingalPhoto", true);
+            intent.putExtra("ISPhotoArrayList",photoPaths);
+            startActivity(intent);
+        }
+    }
+    private void loadSuggestions() {
+        audioLoader = new AudioLoader(getApplicationContext(), new AudioLoader.AudioLoaderCallback() {
+            @Override
+            public void onSearchResult(String jsonResponse, ArrayList<LoadError> songList) {
+                // "No data found" brings back the empty layout, but a non-empty list below is
+                // still shown.
+                if(jsonResponse.equals("No data found")){
+                    Toast.makeText(PhotoVideoIntentActivity.this,"No data found",Toast.LENGTH_SHORT).show();
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    topCard.setVisibility(View.GONE);
+
+                }
+                if (songList != null && songList.size() > 0) {
+                    ArrayList<TemplateItem> templates = new ArrayList<>();
+                    for (LoadError item : songList) {
+                        TemplateItem t = new TemplateItem();
+                        t.setDescription(item.getDescription());
+                        t.setTags(item.getTags());
+                        t.setCategoryId(item.getCategoryId());
+                        t.setTitle(item.getTitle());
+                        t.setCategory(item.getCategory());
+                        t.setTemplateId(item.getTemplateId());
+                        t.setThumbnailUrl(item.getThumbnailUrl());
+                        t.setConfig(item.getConfig());
+                        t.setPreviewUrl(item.getPreviewUrl());
+                        t.setVideoUrl(item.getVideoUrl());
+                        t.setLanguage(item.getLanguage());
+                        t.setSubCategory(item.getSubCategory());
+                        t.setRatio(item.getRatio());
+                        t.setDuration(item.getDuration());
+                        t.setTemplateType(item.getTemplateType());
+                        t.setAudioName(item.getAudioName());
+                        t.setPremium(item.getPremium());
+                        t.setPhotoCount(item.getPhotoCount());
+                        t.setZipUrl(item.getZipUrl());
+                        templates.add(t);
+                    }
+
+                    // One horizontal row of template suggestions.
+                    StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
+                    recyclerView.setLayoutManager(staggeredGridLayoutManager);
+                    recyclerView.setNestedScrollingEnabled(true);
+
+                    // Results are appended to the list for the current mode. A repeated search for
+                    // the same mode adds to what is already there.
+                    if (MyApp.getInstance().isPhotoMode) {
+                        photoItems.addAll(templates);
+                        ArrayList songs = new ArrayList<>();
+                        adapter = new TemplateAdapter(PhotoVideoIntentActivity.this,
+                                photoItems, R.layout.item_template_suggestion,
+                                "RenderActivity-YouMayLike", songs, PhotoVideoIntentActivity.this);
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        suggestionsLoaded = true;
+                    } else {
+                        slideItems.addAll(templates);
+                        ArrayList songs = new ArrayList<>();
+                        adapter = new TemplateAdapter(PhotoVideoIntentActivity.this,
+                                slideItems, R.layout.item_template_suggestion,
+                                "RenderActivity-YouMayLike", songs, PhotoVideoIntentActivity.this);
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        suggestionsLoaded = true;
+                    }
+                }
+            }
+
+            @Override public void onItemLoaded(String msg, LoadError t) {}
+            @Override public void onMessage(String m, String s) {}
+            @Override public void onFailure(String m) {}
+            @Override public void onStatus(String m) {}
+            @Override public void onMoreLoaded(String m, ArrayList<LoadError> t) {}
+            @Override public void onLoading(boolean b) {}
+            @Override public void onPageLoaded(String m, ArrayList<LoadError> t, String s) {}
+            @Override public void onListLoaded(String m, ArrayList<LoadError> t) {}
+            @Override public void onArtistsLoaded(String m, ArrayList a) {}
+            @Override public void onMoreArtistsLoaded(String m, ArrayList a) {}
+            @Override public void onErrorInfo(String s, ErrorInfo e, String m) {}
+            @Override public void onApiError(String g, ArrayList<LoadError> n, ApiError p) {}
+            @Override public void onCategoryLoaded(String c, ArrayList<LoadError> t) {}
+            @Override public void onTrendingLoaded(String l, ArrayList<LoadError> t) {}
+        });
+
+        // The first suggestions load uses the current template's category.
+        audioLoader.load(MyApp.getInstance().currentTemplate.getCategory(), "3");
+    }
+
+    private void showBannerAd(com.google.android.gms.ads.AdView adView) {
+
+
+        this.adView = adView;
+        if (adView != null) {
+            adContainer.removeAllViews();
+            adContainer.addView(this.adView);
+            adContainer.setVisibility(View.VISIBLE);
+        } else {
+            adContainer.setVisibility(View.INVISIBLE);
+        }
+    }
+
+
+    private void loadBannerAd() {
+        adManager.loadAdaptiveBanner(
+                adContainer,
+                AdPlacement.BANNER_TOOLS,
+                this::showBannerAd,
+                true
+        );
+    }
+    private void goHome(View view) {
+        // Clears this task and starts MainActivity, just like back navigation when arriving with
+        // isfrom.
+        finishAffinity();
+        startActivity(new Intent(this, MainActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+    private void showBannerWhenReady() {
+        // The container is made visible before loading, and the load is posted so it runs after
+        // layout.
+        adContainer.setVisibility(View.VISIBLE);
+        adContainer.post(this::loadBannerAd);
+    }
+
+    private void searchTemplates(String str) {
+        try {
+            suggestionsLoaded = false;
+            searchLayout = findViewById(R.id.searchLayout);
+
+            // Reads currentTemplate, which must be non-null. Any exception here is only printed,
+            // and no search is sent.
+            String language = MyApp.getInstance().currentTemplate.getLanguage();
+            String catName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().currentTemplate.getCategoryId());
+            DebugLog.log("Language :: catName, " + language + " : " + catName);
+
+            String main_weburl = getResources().getString(R.string.search_json_id);
+
+            int PageIdx = 1;
+
+            String Type = "D";
+
+            // The search parameters are sent as this array. The joined string below is built only
+            // for the log, for example
+            // "JsonId=…&SearchText=#fullscreenphoto&PageIdx=1&Num=10&Type=D".
+            String[] Auth = {"JsonId=" + main_weburl, "SearchText=" + str,
+                    "PageIdx=" + PageIdx, "Num=10", "Type=" + Type};
+            String param = "";
+            for (String temp : Auth) {
+                if (param.equals("")) {
+                    param += temp;
+                } else {
+                    param += "&" + temp;
+                }
+            }
+            DebugLog.log(param + " param");
+
+            audioLoader.search(Auth);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initAds() {
+        adManager = new AdManager2(this, this);
+        // Preload tools interstitial
+        if(MyApp.getInstance().toolsAdManager==null){
+            MyApp.getInstance().toolsAdManager = new AdManager2(getApplicationContext(), this);
+        }
+        // The tools interstitial is preloaded only when none is ready and the placement has a
+        // model that is enabled.
+        if(!MyApp.getInstance().toolsAdManager.isInterstitialReady()){
+            AdConfig adConfig = MyApp.getInstance().getAdConfig();
+            AdConfig2 adModel =adConfig.getAdPlacementModel(AdPlacement.INTERSTITIAL_TOOLS);
+            if (adModel != null) {
+                if(AdManager2.isAdEnabled(this,adModel)){
+                    String adUnitId = adModel.getUnitId();
+                    MyApp.getInstance().toolsAdManager.loadInterstitial(adUnitId, true, AdPlacement.INTERSTITIAL_TOOLS);
+                }
+            }
+        }
+    }
+}

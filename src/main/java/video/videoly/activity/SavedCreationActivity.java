@@ -1,0 +1,46 @@
+package video.videoly.activity;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.categories.SavedTemplatesFragment;
+
+import app.audio.res.LayoutIds;
+import app.audio.res.ResourceIds;
+
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
+
+/**
+ * Hosts SavedTemplatesFragment as its only content.
+ */
+public class SavedCreationActivity extends AppCompatActivity {
+
+    FrameLayout container;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        EdgeToEdge.a(this);
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activitySavedCreation);
+        container = findViewById(ResourceIds.contentFrame);
+
+        EdgeToEdgeHelper.apply(this);
+
+        SystemBarHelper.setupStatusBar(this);
+        SystemBarHelper.setLightStatusBar(this, false);
+
+        SystemBarHelper.applyTopPadding(container);
+
+
+        FragmentTransaction ft = getSupportFragmentManager().q();
+        ft.x(true);
+        // The fragment goes into the same contentFrame that received the top padding above.
+        ft.t(ResourceIds.contentFrame, new SavedTemplatesFragment(), null);
+        ft.j();
+    }
+}

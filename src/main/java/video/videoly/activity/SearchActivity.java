@@ -1,0 +1,947 @@
+package video.videoly.activity;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.R;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.audio.model.ApiError;
+import app.audio.model.ErrorInfo;
+import app.audio.model.LoadError;
+
+import app.audio.res.AnimRes;
+import app.audio.res.ColorRes;
+import app.audio.res.DrawableIds;
+import app.audio.res.LayoutIds;
+import app.audio.res.ResourceIds;
+import app.audio.res.StringIds;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import loader.AudioLoader;
+
+import debug.DebugLog;
+
+import java.util.ArrayList;
+
+import base.BaseActivity;
+
+import app.adapters.HomeAdapter;
+import app.adapters.SearchAdapter;
+import app.adapters.TemplateAdapter;
+
+import entity.TemplateItem;
+
+import video.videoly.utils.AppPreferences;
+import video.videoly.utils.AppUtils;
+import video.videoly.utils.JsonUtils;
+import video.videoly.utils.LinearLayoutManagerWrapper;
+import video.videoly.videolycommonad.videolyadservices.AdAvailability;
+import video.videoly.videolycommonad.videolyadservices.AdConfig2;
+import video.videoly.videolycommonad.videolyadservices.AdManager2;
+import video.videoly.videolycommonad.videolyadservices.AdPlacement;
+import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolylaservices.MyApp;
+
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
+
+public class SearchActivity extends BaseActivity implements AdManager2.AdResultListener {
+    int firstVisiblePosition, lastVisiblePosition;
+    private final int initialPage = 1;
+    FirebaseAnalytics analytics;
+    AppPreferences preferences;
+    private final ArrayList pendingItems = new ArrayList<>();
+    private final int reserveCount = 0;
+    private final int reserveOffset = 0;
+    private final int reserveLimit = 0;
+    /**
+     * Number of items left past the last visible one at which the next page is requested.
+     */
+    private final int prefetchThreshold = 6;
+    private final int defaultSpan = 1;
+    public String searchText = "";
+    public int adItemCount = 0;
+    AdManager2 adManager;
+    int pageIndex = 1;
+    boolean hideSearchView = false;
+    LottieAnimationView loadingAnimation;
+    AudioLoader templateApi;
+    int pageStep = 1;
+    boolean loadingFlag;
+    SearchAdapter suggestionAdapter;
+    boolean noMoreResults;
+    String titleText = "";
+    SearchView searchView;
+    GridLayoutManager gridLayoutManager;
+    /**
+     * Page to restore when a search result is dropped.
+     */
+    int savedPage = 1;
+    AdView bannerAd = null;
+    FloatingActionButton floatingButton;
+    SwipeRefreshLayout refreshLayout;
+    ArrayList trackedItems = new ArrayList<>();
+    boolean isFetching;
+    HomeAdapter recentAdapterRef;
+    private RecyclerView templateList, recentList;
+    private TemplateAdapter templateAdapter;
+    private RecyclerView suggestionList;
+    private ArrayList templateItems = new ArrayList();
+    private boolean scrolledUp = false, scrolledDown = false;
+    private boolean userTouched = false;
+    private boolean isLoadingMore = false;
+    private boolean fabVisible = false;
+    private String excludeUrl = "";
+
+    /**
+     * Leaving always ends in finish, even if onResult throws.
+     */
+    private void exitWithAd() {
+        try {
+            onResult(1, false);
+        } catch (Exception e) {
+            finish();
+            e.printStackTrace();
+        }
+    }
+
+    private void logSearchEvent(String searchtext) {
+        Bundle bundle = new Bundle();
+        bundle.putString("search_data", searchtext);
+        analytics.logEvent("search_by_user", bundle);
+    }
+
+    private void initTemplateApi() {
+        templateApi = new AudioLoader(getApplicationContext(), new AudioLoader.AudioLoaderCallback() {
+            @Override
+            public void onCategoryResult(String jsonId, ArrayList items) {
+
+            }
+
+            @Override
+            public void onTemplateResult(String jsonId, ArrayList items) {
+
+            }
+
+            @Override
+            public void onErrorResult(String jsonId, ErrorInfo errorInfo, String searchText) {
+
+            }
+
+            @Override
+            public void onPageResult(String jsonId, ArrayList items, ApiError apiError) {
+
+            }
+
+            @Override
+            public void onTrendingResult(String jsonId, ArrayList items) {
+
+            }
+
+            @Override
+            public void onFeaturedResult(String jsonId, ArrayList items) {
+
+            }
+
+            @Override
+            public void onSearchResult(String jsonId, ArrayList items) {
+                DebugLog.debug("search responce : ", items + "");
+                // Both flags are cleared before anything else, even when the result is dropped
+                // below, so the scroll listener can request pages again.
+                isFetching = false;
+                isLoadingMore = false;
+
+                refreshLayout.setRefreshing(false);
+                loadingAnimation.setVisibility(View.GONE);
+                if (items != null) {
+                    DebugLog.log("TemplateDetail:" + MyApp.getInstance().isTemplateDetailOpen);
+                    if (MyApp.getInstance().isTemplateDetailOpen) {
+                        // While a template detail screen is open the result is dropped and the
+                        // page number goes back to the one saved before the request, so the same
+                        // page is asked for again on the next scroll.
+                        pageIndex = savedPage;
+                        return;
+                    }
+
+                    // Page 1 means a fresh search, so the list and the ad count start over and
+                    // buckets are counted from zero again.
+                    if (pageIndex == 1) {
+                        templateItems.clear();
+                        templateList.v1(0);
+                        templateList.getRecycledViewPool().c();
+                        templateAdapter.setItems(templateItems);
+                        templateAdapter.notifyDataSetChanged();
+                        adItemCount = 0;
+
+                        AdConfig2 adPlacementConfig = MyApp.getInstance().getAdConfigs().getConfig(AdPlacement.NATIVE_MAINADAPTER);
+                        AdPreferences adPreferences = AdPreferences.getInstance(SearchActivity.this);
+                        boolean shouldShowAds = adPlacementConfig != null &&
+                                AdAvailability.isAvailable(SearchActivity.this) &&
+                                adPreferences.isAdsEnabled()
+                                && !adPlacementConfig.isDisabled();
+                        if (shouldShowAds) {
+                            AppUtils.logEvent(SearchActivity.this, "z_ad_native_multi_loads_mainadapter_search_activity");
+                        }
+                    }
+
+
+                    // Ad eligibility is checked again for every page, not only the first.
+                    AdConfig2 adPlacementConfig = MyApp.getInstance().getAdConfigs().getConfig(AdPlacement.NATIVE_MAINADAPTER);
+                    AdPreferences adPreferences = AdPreferences.getInstance(SearchActivity.this);
+                    boolean shouldShowAds = adPlacementConfig != null &&
+                            AdAvailability.isAvailable(SearchActivity.this) &&
+                            adPreferences.isAdsEnabled()
+                            && !adPlacementConfig.isDisabled();
+
+                    // Counts only real templates already in the list, so ad slots from earlier
+                    // pages do not shift the bucket boundaries. For example, 20 entries of which 2
+                    // are ad slots resume counting at 18.
+                    int currentIndex = templateItems.size() - adItemCount;
+
+
+                    for (LoadError item : (ArrayList<LoadError>) items) {
+                        final TemplateItem templateItem = new TemplateItem();
+
+                        templateItem.setTitle(item.getTitle());
+                        templateItem.setHeight(item.getHeight());
+                        templateItem.setId(item.getId());
+                        templateItem.setTags(item.getTags());
+                        templateItem.setCategory(item.getCategory());
+                        templateItem.setResUrl(item.getResUrl());
+                        templateItem.setThumbUrl(item.getThumbUrl());
+                        templateItem.setZipUrl(item.getZipUrl());
+                        templateItem.setVideoUrl(item.getVideoUrl());
+                        templateItem.setPreviewUrl(item.getPreviewUrl());
+                        templateItem.setWidth(item.getWidth());
+                        templateItem.setName(item.getName());
+                        templateItem.setViews(item.getViews());
+                        templateItem.setLikes(item.getLikes());
+                        templateItem.setDownloads(item.getDownloads());
+                        templateItem.setType(item.getType());
+                        templateItem.setSortOrder(item.getSortOrder());
+                        templateItem.setCreatedAt(item.getCreatedAt());
+                        templateItem.setDuration(item.getDuration());
+                        templateItem.setStatus(item.getStatus());
+                        templateItem.setLanguage(item.getLanguage());
+                        templateItem.setAd(false);
+
+                        // Templates whose resUrl equals the excludeResURL extra are left out of
+                        // the results.
+                        if (!item.getResUrl().equals(excludeUrl)) {
+                            templateItems.add(templateItem);
+                            // Only templates that were kept advance the count, so an excluded item
+                            // never triggers an ad slot.
+                            currentIndex++;
+
+                            // insert a native ad slot after every bucket of templates
+                            if (shouldShowAds && (currentIndex % AdManager2.bucketSize == 0) && adItemCount <= AdManager2.maxBuckets) {
+                                // A slot is added each time the template count reaches a multiple
+                                // of AdManager2.bucketSize, and new slots stop once adItemCount
+                                // has passed AdManager2.maxBuckets.
+                                TemplateItem adPlaceholder = new TemplateItem();
+                                adPlaceholder.setAd(true);
+                                templateItems.add(adPlaceholder);
+                                adItemCount++;
+                            }
+                        }
+                    }
+
+                    templateAdapter.setItems(templateItems);
+                } else {
+                    if (templateItems == null || templateItems.size() == 0) {
+                        Toast.makeText(getApplicationContext(), "Oops No Templates Found", Toast.LENGTH_SHORT).show();
+                    }
+                    searchView.setFocusable(true);
+                    // A null result ends paging: the scroll listener requests no more pages until
+                    // a new search resets this flag.
+                    noMoreResults = true;
+                }
+
+            }
+
+            @Override
+            public void onLatestResult(String jsonId, ArrayList items) {
+
+            }
+
+            @Override
+            public void onSortedResult(String jsonId, ArrayList items, String sortOrder) {
+
+            }
+
+            @Override
+            public void onTemplateDetail(String jsonId, LoadError errorModel) {
+
+            }
+
+            @Override
+            public void onSuggestionResult(String jsonId, ArrayList items) {
+
+            }
+
+            @Override
+            public void onMessage(String jsonId, String message) {
+
+            }
+
+            @Override
+            public void onRequestStarted(String jsonId) {
+
+            }
+
+            @Override
+            public void onRequestFinished(String jsonId) {
+
+            }
+
+            @Override
+            public void onDuplicatesAllowed(boolean allowDuplicates) {
+
+            }
+        });
+    }
+
+    private void initSearchView() {
+        searchView = findViewById(ResourceIds.searchView);
+        SearchManager searchManager =
+                (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+
+        searchView.setSearchableInfo(
+                searchManager.getSearchableInfo(getComponentName()));
+
+
+        EditText etSearch = searchView.findViewById(R.id_2.J);
+        etSearch.setTextColor(getResources().getColor(ColorRes.searchTextColor));
+        etSearch.setHintTextColor(getResources().getColor(ColorRes.searchTextColor));
+
+        ImageView closeBtn = searchView.findViewById(R.id_2.E);
+        closeBtn.setColorFilter(
+                ContextCompat.getColor(this, ColorRes.closeIconTint),
+                PorterDuff.Mode.MULTIPLY
+        );
+
+        ImageView searchIcon = (ImageView) searchView.findViewById(R.id_2.D);
+        searchIcon.setImageResource(DrawableIds.searchIcon);
+
+
+        searchView.setIconifiedByDefault(false);
+        // The query listener is attached further down, so this initial query does not reach
+        // performSearch.
+        searchView.setQuery(searchText, true);
+        searchView.setQueryHint("Search templates...");
+
+        SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                if (TextUtils.isEmpty(newText)) {
+                    suggestionList.setVisibility(View.GONE);
+                } else {
+                    suggestionList.setVisibility(View.VISIBLE);
+                }
+
+
+                if (MyApp.getInstance().searchSuggestions != null && MyApp.getInstance().searchSuggestions.size() > 0) {
+                    if (suggestionAdapter != null) {
+                        suggestionAdapter.filter(newText);
+                    }
+                }
+
+                // Returning false leaves the default text-change handling to SearchView.
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextSubmit(String newText) {
+                if (!TextUtils.isEmpty(newText)) {
+                    suggestionList.setVisibility(View.GONE);
+
+                    performSearch(newText);
+
+
+                } else {
+                    Toast.makeText(getApplicationContext(), "Enter Video Name :)", Toast.LENGTH_SHORT).show();
+                }
+                // Returning false leaves the default submit handling to SearchView.
+                return false;
+            }
+        };
+        searchView.setOnQueryTextListener(queryListener);
+
+        suggestionList = findViewById(ResourceIds.suggestionList);
+
+        suggestionList.setHasFixedSize(false);
+        suggestionList.setNestedScrollingEnabled(false);
+        suggestionList.setVisibility(View.GONE);
+
+        if (MyApp.getInstance().searchSuggestions != null && MyApp.getInstance().searchSuggestions.size() > 0) {
+
+            suggestionList.setVisibility(View.GONE);
+            suggestionAdapter = new SearchAdapter(this, MyApp.getInstance().searchSuggestions, new SearchAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(String title, String url) {
+                    try {
+                        // The suggestion's url is used as the search text, while its title is
+                        // shown in the box.
+                        performSearch(url);
+
+                        suggestionList.setVisibility(View.GONE);
+
+                        // detach the listener so setting the query does not trigger it
+                        searchView.setOnQueryTextListener(null);
+
+
+                        searchView.setQuery(title, false);
+
+                        // The box stays disabled after a suggestion is picked until the close
+                        // button calls clearSearchInput.
+                        searchView.setEnabled(false);
+                        // The listener is reattached only after setQuery so typing works again.
+                        searchView.setOnQueryTextListener(queryListener);
+
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (imm != null) {
+                            imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
+                        }
+                        searchView.clearFocus();
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            suggestionList.setLayoutManager(new LinearLayoutManager(this));
+            suggestionList.setAdapter(suggestionAdapter);
+        }
+        final EditText etSearch2 = etSearch;
+        final ImageView closeBtn2 = closeBtn;
+        final SearchView.OnQueryTextListener queryListener2 = queryListener;
+
+        closeBtn.setOnClickListener(v -> clearSearchInput(etSearch2, closeBtn2, queryListener2, v));
+
+        // In this mode the search box is hidden and a toolbar shows the passed title; its
+        // navigation button leaves the same way as back.
+        if (hideSearchView) {
+            findViewById(ResourceIds.searchContainer).setVisibility(View.GONE);
+            Toolbar toolbar = findViewById(ResourceIds.toolbar);
+            setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.w(titleText);
+            actionBar.r(true);
+
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    exitWithAd();
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns the screen to the recent list: clears results, resets to page 1, re-enables the box,
+     * reattaches the listener and shows the keyboard.
+     */
+    private void clearSearchInput(EditText etSearch, ImageView closeBtn, SearchView.OnQueryTextListener queryListener2, View v) {
+        try {
+            etSearch.setText("");
+            searchText = "";
+            suggestionList.setVisibility(View.GONE);
+            closeBtn.setVisibility(View.GONE);
+            templateItems.clear();
+            templateList.v1(0);
+            templateList.getRecycledViewPool().c();
+            templateAdapter.notifyDataSetChanged();
+            pageIndex = 1;
+            searchView.setEnabled(true);
+            recentList.setVisibility(View.VISIBLE);
+            if (recentAdapterRef != null) {
+                recentAdapterRef.notifyDataSetChanged();
+            }
+            refreshLayout.setVisibility(View.GONE);
+            searchView.setOnQueryTextListener(queryListener2);
+            searchView.requestFocus();
+            InputMethodManager imm = (InputMethodManager)
+                    getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(searchView, InputMethodManager.SHOW_IMPLICIT);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private void initTemplateList() {
+
+        loadingAnimation = findViewById(ResourceIds.loadingAnimation);
+        loadingAnimation.u();
+        loadingAnimation.setVisibility(View.GONE);
+
+        refreshLayout = findViewById(ResourceIds.refreshLayout);
+
+        refreshLayout.setVisibility(View.GONE);
+        templateList = findViewById(ResourceIds.templateList);
+
+        gridLayoutManager = new GridLayoutManager(this, 2);
+
+        templateList.setHasFixedSize(true);
+        templateList.setNestedScrollingEnabled(true);
+
+        // The adapter gets this same list; later setItems calls pass it again after it is filled.
+        templateItems = new ArrayList();
+
+        templateAdapter = new TemplateAdapter(this, templateItems, LayoutIds.itemTemplate, "Search_hide_" + hideSearchView, trackedItems, null);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // ad slots take the full row
+                return isIndexValid(position, templateItems) && ((TemplateItem) templateItems.get(position)).isAd() ? 2 : 1;
+            }
+        });
+
+
+        templateList.setLayoutManager(gridLayoutManager);
+        templateList.setAdapter(templateAdapter);
+
+        templateList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, AnimRes.gridLayoutAnimation));
+
+        templateList.scheduleLayoutAnimation();
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // With no search text there is nothing to reload, so the spinner just stops.
+                if (searchText.equals(""))
+                    refreshLayout.setRefreshing(false);
+                else {
+                    // Refresh waits 4 seconds before reloading. fetchTemplates with isnew true
+                    // restarts at page 1 and clears noMoreResults.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            savedPage = pageIndex;
+                            fetchTemplates(searchText, true);
+                        }
+                    }, 4000);
+                }
+            }
+        });
+        refreshLayout.setColorSchemeResources(
+                android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_red_light
+        );
+
+        templateList.setOnTouchListener((v, event) -> onListTouch(v, event));
+
+        templateList.n(new RecyclerView.OnScrollListener() {
+
+
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                super.onScrolled(rv, dx, dy);
+
+
+                // A dy of zero counts as scrolling up. Direction is only tracked after the user
+                // has touched the list.
+                if (dy > 0) {
+                    if (userTouched && !scrolledDown) {
+                        scrolledDown = true;
+                        scrolledUp = false;
+                    }
+                } else {
+                    if (userTouched && !scrolledUp) {
+                        scrolledUp = true;
+                        scrolledDown = false;
+                    }
+                }
+
+
+                firstVisiblePosition = gridLayoutManager.a();
+                lastVisiblePosition = gridLayoutManager.B2();
+
+                int firstVisibleItemPosition = gridLayoutManager.z2();
+                // The scroll-to-top button appears once the first visible position reaches 14 and
+                // hides again below that.
+                if (firstVisibleItemPosition != RecyclerView.NO_POSITION && firstVisibleItemPosition >= 14) {
+
+                    showFab();
+                } else if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
+
+                    hideFab();
+                }
+
+
+                // load the next page when the end of the list comes near
+                if (!isLoadingMore && templateItems.size() <= lastVisiblePosition + prefetchThreshold
+                        && !noMoreResults && !isFetching) {
+
+                    // The page is saved before the increment so a dropped result can restore it.
+                    savedPage = pageIndex;
+                    isLoadingMore = true;
+
+                    pageIndex++;
+                    fetchTemplates(searchText, false);
+                }
+
+
+            }
+
+
+        });
+        floatingButton.setOnClickListener(view -> scrollToTop(view));
+        recentList = findViewById(ResourceIds.recentList);
+        recentList.setHasFixedSize(false);
+        recentList.setNestedScrollingEnabled(false);
+
+        LinearLayoutManagerWrapper recentLayoutManager = new LinearLayoutManagerWrapper(this, RecyclerView.VERTICAL, false);
+        recentList.setLayoutManager(recentLayoutManager);
+
+        if (MyApp.getInstance().recentItems != null && searchText.equals("")) {
+            recentList.setVisibility(View.VISIBLE);
+            recentAdapterRef = new HomeAdapter(MyApp.getInstance().recentItems, this);
+            recentList.setAdapter(recentAdapterRef);
+        } else {
+            recentList.setVisibility(View.GONE);
+        }
+
+
+    }
+
+    private boolean onListTouch(View v, MotionEvent event) {
+        // Returning false lets the RecyclerView still handle the touch.
+        userTouched = true;
+
+        return false;
+    }
+
+    private void scrollToTop(View view) {
+        hideFab();
+
+        templateList.E1(0);
+
+    }
+
+    /**
+     * A null ad makes the container invisible rather than gone, so the layout keeps its space.
+     */
+    private void showBannerAd(FrameLayout bannerContainer, AdView ad) {
+        bannerAd = ad;
+
+        if (bannerAd != null) {
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(bannerAd);
+            bannerContainer.setVisibility(View.VISIBLE);
+        } else {
+            bannerContainer.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void loadBannerAd(FrameLayout bannerContainer) {
+        adManager.loadBanner(bannerContainer, AdPlacement.BANNER_SEARCHACTIVITY, adView -> showBannerAd(bannerContainer, adView), true);
+    }
+
+    /**
+     * The interstitial manager lives in MyApp and is created once. A load starts only when none is
+     * loaded and the placement config allows it.
+     */
+    private void loadInterstitialAd() {
+        if (MyApp.getInstance().interstitialManager == null) {
+            MyApp.getInstance().interstitialManager = new AdManager2(getApplicationContext(), this);
+        }
+        if (!MyApp.getInstance().interstitialManager.isInterstitialLoaded()) {
+            AdConfig2 adPlacementConfig = MyApp
+                    .getInstance()
+                    .getAdConfigs()
+                    .getConfig(
+                            AdPlacement.INTERSTITIAL_MAINACTIVITY
+                    );
+            if (adPlacementConfig != null) {
+                if (AdManager2.canShowInterstitial(this, adPlacementConfig)) {
+                    final String adUnitId = adPlacementConfig.getAdUnitId();
+                    MyApp.getInstance().interstitialManager.loadInterstitial(
+                            adUnitId, true, AdPlacement.INTERSTITIAL_MAINACTIVITY
+                    );
+                }
+            }
+        }
+    }
+
+    private void performSearch(String newText) {
+
+        searchText = newText;
+
+        logSearchEvent(searchText);
+
+
+        fetchTemplates(searchText, true);
+
+
+        // The check is a case-insensitive substring match on the stored history text, so a query
+        // contained in an earlier entry is not added again.
+        if (!preferences.getSearchHistory().toLowerCase().contains(searchText.toLowerCase())) {
+            MyApp.getInstance().searchHistory.add(0, searchText);
+            // keep only the latest entries
+            if (MyApp.getInstance().searchHistory.size() > 7) {
+                MyApp.getInstance().searchHistory.remove(7);
+            }
+
+            // The trimmed history is written back to preferences as JSON.
+            preferences.setSearchHistory(JsonUtils.toJson(MyApp.getInstance().searchHistory));
+        }
+    }
+
+    public void fetchTemplates(String searchText, boolean isnew) {
+        refreshLayout.setVisibility(View.VISIBLE);
+        recentList.setVisibility(View.GONE);
+        // The results area is shown and the recent list hidden even when the text is empty.
+        if (searchText.equals("")) {
+            return;
+        }
+
+        // A new search resets paging and sets isFetching, which blocks scroll loading until the
+        // result arrives. Later pages only show the bottom loading animation.
+        if (isnew) {
+            noMoreResults = false;
+            isFetching = true;
+            pageIndex = 1;
+            refreshLayout.setRefreshing(true);
+        } else {
+            loadingAnimation.setVisibility(View.VISIBLE);
+        }
+
+
+        String actualType = "1";
+
+        // Template type 2 searches with type "D"; any other value uses "1".
+        if (preferences.getTemplateType() != 1) {
+
+            if (preferences.getTemplateType() == 2) {
+                actualType = "D";
+            }
+        } else {
+            actualType = "1";
+        }
+        // The query goes to the loader as separate "key=value" parts in this order.
+        String[] arraOf = new String[4];
+        arraOf[0] = "JsonId=" + getResources().getString(StringIds.jsonId);
+
+        arraOf[1] = "SearchText=" + searchText;
+
+
+        arraOf[2] = "PageIdx=" + pageIndex;
+
+        arraOf[3] = "Type=" + actualType;
+
+        String resultString = "";
+        int index = 0;
+
+        for (int count = 4; index < count; ++index) {
+            String part = arraOf[index];
+            if (resultString.equals("")) {
+                resultString = resultString + part;
+            } else {
+                resultString = resultString + '&' + part;
+            }
+        }
+
+        templateApi.search(arraOf);
+    }
+
+    /**
+     * Callers pass adapter positions, which are non-negative, so only the upper bound is checked.
+     */
+    public Boolean isIndexValid(int index, ArrayList dataList) {
+        return index < dataList.size();
+    }
+
+    public void hideFab() {
+        // fabVisible keeps repeated calls from re-running the hide.
+        if (floatingButton != null && fabVisible) {
+            floatingButton.i();
+            fabVisible = false;
+        }
+    }
+
+    public void submitQuery(String query) {
+        try {
+            if (!TextUtils.isEmpty(query)) {
+                searchText = query;
+
+                logSearchEvent(searchText);
+
+                fetchTemplates(query, true);
+
+                searchView.setQuery(query, false);
+
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showFab() {
+        // fabVisible keeps repeated calls from re-running the show.
+        if (floatingButton != null && !fabVisible) {
+            floatingButton.n();
+            fabVisible = true;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        exitWithAd();
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Edge-to-edge is enabled before super.onCreate and the layout is set.
+        EdgeToEdge.enable(this);
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activitySearch);
+        EdgeToEdgeHelper.apply(this);
+
+        SystemBarHelper.setup(this);
+        SystemBarHelper.setLightStatusBar(this, false);
+
+
+        RelativeLayout rl = findViewById(ResourceIds.rootLayout);
+        SystemBarHelper.applyInsets(rl);
+
+
+        // The launching intent must carry extras; the search text comes from "key".
+        searchText = getIntent().getExtras().getString("key");
+
+
+        titleText = getIntent().getExtras().getString("titleofSearch", "Search Report");
+
+
+        hideSearchView = getIntent().getExtras().getBoolean("isHideSearchView", false);
+
+
+        excludeUrl = getIntent().getExtras().getString("excludeResURL", "");
+
+
+        preferences = AppPreferences.getInstance(this);
+
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        floatingButton = findViewById(ResourceIds.scrollTopButton);
+        floatingButton.setVisibility(View.GONE);
+
+        initTemplateApi();
+        initTemplateList();
+
+        initSearchView();
+
+        // With the box hidden the passed text is searched at once; otherwise the box takes focus
+        // for typing.
+        if (hideSearchView) {
+            logSearchEvent(searchText);
+            fetchTemplates(searchText, true);
+        } else {
+            searchView.requestFocus();
+        }
+
+        FrameLayout bannerContainer = findViewById(ResourceIds.bannerContainer);
+        adManager = new AdManager2(this, this);
+        // Deferred with post so the banner loads after onCreate has returned.
+        bannerContainer.post(() -> loadBannerAd(bannerContainer));
+
+        noMoreResults = false;
+        // Cleared here so search results are not dropped by the check in onSearchResult.
+        MyApp.getInstance().isTemplateDetailOpen = false;
+        loadInterstitialAd();
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // The banner and adapter are released before the activity is torn down.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (templateAdapter != null) {
+            templateAdapter.release();
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
+    protected void onPause() {
+
+        try {
+            if (bannerAd != null) {
+                bannerAd.pause();
+            }
+
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            View view = getCurrentFocus();
+            if (view != null) {
+                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onPause();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAd != null) {
+            bannerAd.resume();
+        }
+
+
+    }
+
+    @Override
+    public void onResult(int message, boolean allowAppClose) {
+
+        // Only message 1 closes the activity; any other value leaves it open.
+        if (message == 1) {
+
+
+            finish();
+        }
+    }
+}

@@ -1,0 +1,907 @@
+package video.videoly.invitation.activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.Base64;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.text.HtmlCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import ba.AnimRes;
+import ba.CommonIds;
+import ba.IdIds;
+import ba.LayoutIds;
+import ba.StyleRes;
+
+import bf.AddonAdapter;
+import bf.PagerAdapter;
+import bf.ThumbnailAdapter;
+
+import cf.TemplatePageFragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.d0_2;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import d1.DataSource;
+
+import df.AddonItem;
+import df.TemplateData;
+
+import e9.AppSettings;
+import e9.LoadError;
+import e9.PriceCalculator;
+import e9.TemplateDetail;
+import e9.TemplateModel;
+import e9.TemplateParser;
+
+import f9.TemplateLoader;
+
+import h9.DebugLog;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+
+import u1.RequestListener;
+import u1.RequestOptions;
+
+import v1.Target;
+
+import video.videoly.utils.Config;
+import video.videoly.utils.EventLogger;
+import video.videoly.utils.TextViewCustom;
+import video.videoly.utils.UserSession;
+import video.videoly.utils.ZoomableImageView;
+import video.videoly.videolycommonad.videolylaservices.MyApp;
+
+import xe.CacheCleaner;
+import xe.ShareHelper;
+import xe.TemplateItem;
+
+import z0.StatusBarHelper;
+import z0.WindowSetup;
+
+public class InvitationTemplateDetailActivity extends AppCompatActivity {
+
+    ViewPager2 viewPager;
+    TextViewCustom titleText;
+    private ConstraintLayout templateLayout;
+    private ConstraintLayout checkoutLayout;
+    ImageView backButton, previewCloseButton;
+    RecyclerView thumbnailList;
+    TextView originalPriceText;
+    LinearLayout helpLayout;
+    RecyclerView addonList;
+    LinearLayout continueButton;
+    public Boolean stateFlag = false;
+    TextView priceText;
+    LinearLayout priceContainer;
+    TextView discountText;
+    RelativeLayout orderNowLayout;
+    TextView totalPriceText;
+    public float totalAmount = 0f;
+    TemplateItem selectedTemplate = null;
+    ArrayList templates = new ArrayList();
+    RequestOptions requestOptions;
+    FrameLayout previewLayout;
+    ZoomableImageView zoomImageView;
+    ProgressBar previewProgress;
+    RelativeLayout loadingLayout;
+    BottomSheetDialog permissionDialog = null;
+    TextView descriptionText;
+    boolean descriptionExpanded = false;
+    AddonAdapter addonAdapter;
+    PagerAdapter pagerAdapter;
+    TemplateData templateData;
+    ThumbnailAdapter thumbnailAdapter;
+    /**
+     * selectedIndex is never reassigned in this class, so index 0 is always used.
+     */
+    int selectedIndex = 0;
+    TemplateLoader templateLoader = null;
+    Dialog dialog = null;
+
+    /**
+     * Initialize templateLoader.
+     */
+    private void initTemplateLoader() {
+        templateLoader = new TemplateLoader(this, new TemplateLoader.TemplateLoaderCallback() {
+            @Override
+            public void i(String categoryId, ArrayList templateList) {
+
+            }
+
+            @Override
+            public void h(String id, LoadError loadError, String message) {
+
+            }
+
+            @Override
+            public void l(String id, String message) {
+
+            }
+
+            @Override
+            public void m(String message) {
+                // A null message does nothing, so the loading view stays up. An empty parse result
+                // closes the screen.
+                if (message != null) {
+                    DebugLog.a("Model: " + message);
+
+                    TemplateItem templateItem = new TemplateItem();
+                    ArrayList<TemplateModel> list = TemplateParser.g(message);
+                    DebugLog.a("Model: " + list.size());
+
+                    if(!list.isEmpty()){
+                        // Only the first parsed model is used. MyApp.i().U is replaced with this
+                        // single item before refreshTemplate runs again.
+                        TemplateModel _model = list.get(0);
+                        templateItem.A(_model.d());
+                        templateItem.H(_model.j());
+                        templateItem.x(_model.a());
+                        templateItem.L(_model.l());
+                        templateItem.z(_model.c());
+                        templateItem.P(_model.p());
+                        templateItem.B(_model.e());
+                        templateItem.F(_model.h());
+                        templateItem.E(_model.g());
+                        templateItem.D(_model.f());
+                        templateItem.G(_model.i());
+                        templateItem.y(_model.b());
+                        templateItem.R(_model.r());
+                        templateItem.S(_model.s());
+                        templateItem.T(_model.t());
+                        templateItem.O(_model.o());
+                        templateItem.Q(_model.q());
+                        templateItem.U(_model.u());
+                        templateItem.I(_model.k());
+                        templateItem.N(_model.n());
+                        templateItem.M(_model.m());
+
+                        templateItem.w(false);
+                        MyApp.i().U.clear();
+                        MyApp.i().U.add(templateItem);
+                        refreshTemplate();
+                    }else {
+                        finish();
+                    }
+                }
+
+            }
+
+            @Override
+            public void f(String id, ArrayList templateList) {
+
+            }
+
+            @Override
+            public void o(boolean isSuccess) {
+
+            }
+
+            @Override
+            public void j(String message, ArrayList keysList, String templateUrl) {
+
+            }
+
+            @Override
+            public void n(String message) {
+
+            }
+
+            @Override
+            public void c(String templateId, ArrayList sampleDataList, TemplateDetail templateDetail) {
+
+            }
+
+            @Override
+            public void b(String categoryId, ArrayList subCategoryList) {
+
+            }
+
+            @Override
+            public void g(String status, ArrayList subCategoryItems) {
+
+            }
+
+            @Override
+            public void e(String categoryId, ArrayList thumbnailList) {
+
+            }
+
+            @Override
+            public void k(String status, ArrayList trendingModelArrayList) {
+
+            }
+
+            @Override
+            public void a(String status, ArrayList locationModelArrayList) {
+
+            }
+
+            @Override
+            public void d(String type, TemplateModel templateModel) {
+
+            }
+        });
+    }
+
+    private void openFaq(View view) {
+        startActivity(new Intent(this, Activityfaq.class));
+    }
+
+    private void openAppSettings(View view) {
+        try {
+            // App settings are opened only when no rationale should be shown. The dialog is
+            // dismissed in either case.
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                startActivityForResult(intent, 1101);
+            }
+            if (permissionDialog != null && permissionDialog.isShowing()) {
+                permissionDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void dismissPermissionDialog(View view) {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+
+    }
+
+    private static void onPermissionDialogDismissed(DialogInterface dialogInterface) {
+        MyApp.i().w0 = false;
+    }
+
+    private void collapseDescription(TextView textView, String _text, View clickedView) {
+        this.descriptionExpanded = false;
+        this.setDescriptionText(textView, _text);
+    }
+
+    private void expandDescription(TextView textView, String _text, View clickedView) {
+        this.descriptionExpanded = true;
+        this.setDescriptionText(textView, _text);
+    }
+
+    private void showPermissionDialog() {
+        // Touching outside does not close the sheet. Only its two buttons dismiss it.
+        this.permissionDialog = new BottomSheetDialog(this, StyleRes.d);
+        this.permissionDialog.setContentView(LayoutIds.j0);
+        this.permissionDialog.setCanceledOnTouchOutside(false);
+        this.permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.permissionDialog.getWindow().setLayout(-1, -2);
+        ((ImageView) this.permissionDialog.findViewById(IdIds.t3)).setVisibility(View.GONE);
+        TextView titleView = this.permissionDialog.findViewById(IdIds.Na);
+        TextView messageView = this.permissionDialog.findViewById(IdIds.ib);
+        titleView.setText(CommonIds.L1);
+        messageView.setText(this.getResources().getString(CommonIds.K1));
+        TextView positiveButton = this.permissionDialog.findViewById(IdIds.ra);
+        TextView negativeButton = this.permissionDialog.findViewById(IdIds.qa);
+        positiveButton.setText(CommonIds.H1);
+        negativeButton.setText(CommonIds.F);
+        this.permissionDialog.findViewById(IdIds.ra).setOnClickListener((view) -> this.openAppSettings(view));
+        this.permissionDialog.findViewById(IdIds.qa).setOnClickListener((view) -> this.dismissPermissionDialog(view));
+        this.permissionDialog.show();
+        // w0 is true from show() until any dismissal, including the negative button and the
+        // settings path.
+        MyApp.i().w0 = true;
+        this.permissionDialog.setOnDismissListener((dialogInterface) -> onPermissionDialogDismissed(dialogInterface));
+    }
+
+    private void setDescriptionText(TextView textView, String _text) {
+        if (this.descriptionExpanded) {
+            // Expanded mode shows the full text with an underlined red suffix. Tapping the view
+            // collapses it.
+            textView.setText(HtmlCompat.fromHtml(_text + " <font color='#E9210A'><u>" + this.getResources().getString(CommonIds.q2) + "</u></font>", 0));
+            textView.setMaxLines(Integer.MAX_VALUE);
+            textView.setEllipsize(null);
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+            textView.setOnClickListener((clickedView) -> this.collapseDescription(textView, _text, clickedView));
+        } else {
+            textView.setText(HtmlCompat.fromHtml(_text, 0));
+            // Collapsed mode shows the text cut to the estimated limit, plus a different
+            // underlined suffix.
+            textView.setText(HtmlCompat.fromHtml(this.truncateDescription(this.descriptionText, _text), 0));
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+            // Each call replaces the click listener, so every tap switches between the expanded
+            // and collapsed modes.
+            textView.setOnClickListener((clickedView) -> this.expandDescription(textView, _text, clickedView));
+        }
+
+    }
+
+    private int calculateMaxChars(float totalWidth, TextPaint paint) {
+        float spaceWidth = paint.measureText(" ");
+        float avgCharWidth = paint.measureText("A");
+
+        // Each character is budgeted as one 'A' plus one space, so the result undercounts real
+        // text. For example, a width of 300 with widths 10 and 4 gives 300 / 14 = 21 (the cast
+        // truncates).
+        return (int) (totalWidth / (avgCharWidth + spaceWidth));
+    }
+
+    private String buildEncodedLink(String templateId, String type) {
+
+        try {
+            // Base64.DEFAULT wraps lines and ends with a newline. That newline becomes part of the
+            // referrer value and is percent-encoded below as %0A.
+            String _templateId = Base64.encodeToString(templateId.getBytes(), Base64.DEFAULT);
+            String _type = Base64.encodeToString(type.getBytes(), Base64.DEFAULT);
+            String referrer = "referrer=sharecamp&tmpid="+_templateId+"&type="+_type;
+
+            // Encode referrer to ensure it's safe to send in a URL
+            String encode_url = URLEncoder.encode(referrer, "utf-8");
+            // The whole referrer string is URL-encoded, including its '=' and '&', so it travels
+            // as a single value appended to Config.g. On an encoding error the method returns "".
+            String deepLink = Config.g+encode_url;
+
+            return deepLink;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    private String truncateDescription(TextView textView, String _text) {
+        TextPaint textPaint = new TextPaint();
+        textPaint.setTextSize(textView.getTextSize());
+        textPaint.setAntiAlias(true);
+
+        // Estimate the available width from the text length, minus the horizontal padding
+        float availableWidth = textView.getText().length() * 1.9F - textView.getPaddingLeft() - textView.getPaddingRight();
+
+        // Get the maximum number of characters based on the available width and text size
+        int maxChars = calculateMaxChars(availableWidth, textPaint) * 10;
+
+        // If text is too long, truncate it and add ellipsis
+        if (_text.length() > maxChars) {
+            _text = _text.substring(0, maxChars) + "...";
+        }
+        String _more = "<font color='#E9210A'><u>" + this.getResources().getString(CommonIds.r2) + "</u></font>";
+        String result = _text + " " + _more;
+
+        return result;
+    }
+
+    public void loadPreviewImage(String imageUrl) {
+        try {
+            previewLayout.setVisibility(View.VISIBLE);
+            requestOptions = new RequestOptions();
+            requestOptions = requestOptions.o0(new d0_2(12));
+            previewProgress.setVisibility(View.VISIBLE);
+            Glide.with(this).load(imageUrl).F0(new RequestListener<Drawable>() {
+
+                @Override
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    if (drawable instanceof BitmapDrawable) {
+                        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                        // Landscape images are rotated to portrait before display
+                        if (bitmap.getWidth() > bitmap.getHeight()) {
+                            Matrix matrix = new Matrix();
+                            // A -90 rotation turns the image counterclockwise. The bitmap has to
+                            // be rebuilt because the matrix changes its width and height.
+                            matrix.postRotate(-90);
+                            Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                            previewProgress.setVisibility(View.GONE);
+                            previewLayout.setVisibility(View.VISIBLE);
+                            zoomImageView.setImageBitmap(rotatedBitmap);
+                        } else {
+                            previewLayout.setVisibility(View.VISIBLE);
+                            previewProgress.setVisibility(View.GONE);
+                            zoomImageView.setImageBitmap(bitmap);
+                        }
+                    }
+
+                    // Returning true tells Glide the resource was handled here, so Glide does not
+                    // set it on the target itself. The bitmap is shown only through the
+                    // setImageBitmap calls above.
+                    return true;
+                }
+
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    return false;
+                }
+
+            }).apply(requestOptions).into(zoomImageView);
+        } catch (Exception e) {
+            previewLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+    public void updateAddonsAndPrice() {
+        List<AddonItem> featuresList = new ArrayList<>();
+        if (templateData.b() != null && !templateData.b().isEmpty()) {
+            featuresList = this.templateData.b();
+            UserSession userSession = UserSession.g(this);
+            try {
+                // y0 must be rebuilt before the loop below, which reads prices from it. A
+                // JSONException from the session data is rethrown unchecked, so it is not caught
+                // here.
+                MyApp.i().y0 = new PriceCalculator(userSession.b());
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
+            AddonAdapter.AddonSelectionListener addonSelectionListener = new AddonAdapter.AddonSelectionListener() {
+                public void a(Boolean added, String price) {
+
+                    try {
+                        // The price string is skipped when it is empty or equals the CommonIds.X0
+                        // text. A null added flag leaves the total unchanged but still refreshes
+                        // the label.
+                        if (!price.isEmpty() && !price.equalsIgnoreCase(getResources().getString(CommonIds.X0))) {
+                            if (added != null) {
+                                if (added) {
+                                    InvitationTemplateDetailActivity.this.totalAmount += Float.parseFloat(price);
+                                } else {
+                                    InvitationTemplateDetailActivity.this.totalAmount -= Float.parseFloat(price);
+                                }
+                            }
+
+                            // The total is a float, so the label reads like "₹649.0".
+                            InvitationTemplateDetailActivity.this.totalPriceText.setText("₹" + InvitationTemplateDetailActivity.this.totalAmount);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            };
+            this.addonAdapter = new AddonAdapter(this, ((TemplateItem) templates.get(selectedIndex)).n(),  featuresList, ((TemplateItem) templates.get(selectedIndex)).p(), addonSelectionListener);
+            addonList.setAdapter(this.addonAdapter);
+            addonList.setLayoutManager(new LinearLayoutManager(this));
+            // The total starts from the template's base price. Add-ons flagged by c() are then
+            // added, except those whose g() is "main". For example, base 499 plus an add-on with
+            // f() = 100 plus one with f() = -1 priced at 50 by y0 gives 649.
+            this.totalAmount = ((TemplateItem) templates.get(selectedIndex)).n();
+            Iterator iterator = featuresList.iterator();
+
+            while (iterator.hasNext()) {
+                AddonItem addonItem = (AddonItem) iterator.next();
+                if (addonItem.c() && !addonItem.g().equalsIgnoreCase("main")) {
+                    // An f() of 0 adds nothing. An f() of -1 means the price is looked up through
+                    // MyApp.i().y0 by g(), and only a non-zero result is added.
+                    if (addonItem.f() != -1 && addonItem.f() != 0) {
+
+                        this.totalAmount += (float) addonItem.f();
+                    } else if (addonItem.f() == -1 && MyApp.i().y0.c(addonItem.g()) != 0) {
+                        this.totalAmount += (float) MyApp.i().y0.c(addonItem.g());
+                    }
+                }
+            }
+
+            this.totalPriceText.setText("₹" + this.totalAmount);
+        } else {
+            this.totalPriceText.setText("₹" + ((TemplateItem) templates.get(selectedIndex)).n());
+        }
+
+    }
+
+
+    public void bindTemplate() {
+        // templates points at the shared list itself from here on.
+        templates = MyApp.i().U;
+        String title = "";
+        try {
+            String name = ((TemplateItem) templates.get(selectedIndex)).l();
+            if (name != null) {
+                // Names longer than 24 characters are cut to 23 plus "...". For example, a
+                // 30-character name shows as 26 characters.
+                title = name.length() > 24 ? name.substring(0, 23) + "..." : name;
+                DebugLog.a("title " + title);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        templateLoader.h(((TemplateItem) templates.get(selectedIndex)).c(), "3");
+        this.setTitle(title, (TemplateItem) templates.get(selectedIndex));
+        templateJson = ((TemplateItem) templates.get(selectedIndex)).h();
+        Gson gson = new Gson();
+        Type type = TypeToken.getParameterized(TemplateData.class).getType();
+        templateData = gson.fromJson(templateJson, type);
+        // When the parsed data has no pages, nothing else here is bound and the loading view stays
+        // visible.
+        if (templateData.a() != null && !templateData.a().isEmpty()) {
+            this.pagerAdapter = new PagerAdapter(this, templateData.a(), ((TemplateItem) templates.get(selectedIndex)).p(),((TemplateItem) templates.get(selectedIndex)).t());
+            // The page limit is set to the page count so every page stays alive while swiping.
+            viewPager.setOffscreenPageLimit(templateData.a().size());
+            viewPager.setAdapter(this.pagerAdapter);
+            this.thumbnailAdapter = new ThumbnailAdapter(this, templateData.a(),((TemplateItem) templates.get(selectedIndex)).p(), new ThumbnailAdapter.ThumbnailClickListener() {
+                public void a(int position) {
+                    viewPager.setCurrentItem(position);
+                }
+            });
+            thumbnailList.setAdapter(this.thumbnailAdapter);
+            thumbnailList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            int price = ((TemplateItem) templates.get(selectedIndex)).n();
+            if (price > 0) {
+                this.priceContainer.setVisibility(View.VISIBLE);
+                priceText.setVisibility(View.VISIBLE);
+                priceText.setText("₹" + price);
+                int discount = ((TemplateItem) templates.get(selectedIndex)).m();
+                if (discount > 0) {
+                    originalPriceText.setVisibility(View.VISIBLE);
+                    this.discountText.setVisibility(View.VISIBLE);
+                    this.discountText.setText(discount + "% Off");
+                    // The discount is a whole percent taken off the original price, so the
+                    // original price is worked back with integer division. For example, price 400
+                    // at 20% gives 40000 / 80 = 500, and price 199 at 33% gives 19900 / 67 = 297.
+                    int originalPrice = price * 100 / (100 - discount);
+
+                    originalPriceText.setText("₹" + originalPrice);
+                } else {
+                    originalPriceText.setVisibility(View.GONE);
+                    this.discountText.setVisibility(View.GONE);
+                }
+            }
+
+            // The template layout is revealed 1.5 s after binding. Until then the loading layout
+            // covers it.
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    InvitationTemplateDetailActivity.this.templateLayout.setVisibility(View.VISIBLE);
+                    InvitationTemplateDetailActivity.this.loadingLayout.setVisibility(View.GONE);
+
+                }
+            }, 1500L);
+            EventLogger.g(this, "IN_template_open");
+            logEvent("template_download");
+        }
+
+    }
+
+    public void setTitle(String title, TemplateItem selectedTemplate) {
+        this.selectedTemplate = selectedTemplate;
+        this.titleText.setText(title);
+    }
+
+    public void onBackPressed() {
+        // Back closes layers in order: first the image preview, then checkout back to the
+        // template, and only then the activity.
+        if (previewLayout.getVisibility() == View.VISIBLE) {
+            previewLayout.setVisibility(View.GONE);
+        }else if (this.checkoutLayout.getVisibility() == 0) {
+            // 0 and 8 are View.VISIBLE and View.GONE.
+            this.templateLayout.setVisibility(0);
+            this.checkoutLayout.setVisibility(8);
+            Animation slideInRight = AnimationUtils.loadAnimation(this, AnimRes.h);
+            Animation slideOutLeft = AnimationUtils.loadAnimation(this, AnimRes.k);
+            this.templateLayout.startAnimation(slideInRight);
+            this.templateLayout.setVisibility(0);
+            this.checkoutLayout.startAnimation(slideOutLeft);
+            this.checkoutLayout.setVisibility(8);
+        } else {
+            super.onBackPressed();
+        }
+
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        // EdgeToEdge.enable is called before super.onCreate, which sets up the window.
+        EdgeToEdge.enable(this);
+        super.onCreate(savedInstanceState);
+        try {
+            // FLAG_SECURE: block screenshots and screen recording
+            if (!AppSettings.R(this).o()) {
+                this.getWindow().setFlags(8192, 8192);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.setContentView(LayoutIds.F);
+        WindowSetup.b(this);
+        StatusBarHelper.f(this);
+        StatusBarHelper.d(this, false);
+        StatusBarHelper.a((LinearLayout) findViewById(IdIds.T4));
+        this.bindViews();
+        this.initTemplateLoader();
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                InvitationTemplateDetailActivity.this.onBackPressed();
+            }
+        });
+        // Both content layers stay hidden until bindTemplate reveals the template layout.
+        this.checkoutLayout.setVisibility(View.GONE);
+        this.templateLayout.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
+        // Without a shared template list there is nothing to show, so the screen closes.
+        if (MyApp.i().U != null) {
+            this.refreshTemplate();
+        } else {
+            this.finish();
+        }
+
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                // The thumbnail highlight and scroll position follow the selected page.
+                InvitationTemplateDetailActivity.this.thumbnailAdapter.e(position);
+                InvitationTemplateDetailActivity.this.thumbnailList.E1(position);
+            }
+        });
+        continueButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                EventLogger.g(InvitationTemplateDetailActivity.this, "IN_template_continue");
+                // The total is rebuilt from scratch by updateAddonsAndPrice, so amounts from an
+                // earlier checkout visit are not carried over.
+                InvitationTemplateDetailActivity.this.totalAmount = 0.0F;
+                // The fragment for the current page is paused before the checkout layer slides
+                // over it.
+                if (InvitationTemplateDetailActivity.this.pagerAdapter.w(viewPager.getCurrentItem()) != null && InvitationTemplateDetailActivity.this.pagerAdapter.w(viewPager.getCurrentItem()) instanceof TemplatePageFragment) {
+                    InvitationTemplateDetailActivity.this.pagerAdapter.w(viewPager.getCurrentItem()).onPause();
+                }
+
+                // Each checkout visit starts with the description collapsed.
+                descriptionExpanded = false;
+
+                Animation slideInRight = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimRes.h);
+                Animation slideOutLeft = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimRes.k);
+                InvitationTemplateDetailActivity.this.templateLayout.startAnimation(slideOutLeft);
+                InvitationTemplateDetailActivity.this.templateLayout.setVisibility(View.GONE);
+                InvitationTemplateDetailActivity.this.checkoutLayout.startAnimation(slideInRight);
+                InvitationTemplateDetailActivity.this.checkoutLayout.setVisibility(View.VISIBLE);
+                InvitationTemplateDetailActivity.this.updateAddonsAndPrice();
+
+                if(templates != null && templates.get(selectedIndex) != null && !((TemplateItem) templates.get(selectedIndex)).b().isEmpty()) {
+                    descriptionText.setVisibility(View.VISIBLE);
+                    setDescriptionText(descriptionText, ((TemplateItem) templates.get(selectedIndex)).b());
+
+                }else {
+                    descriptionText.setVisibility(View.GONE);
+                }
+            }
+        });
+        // J stays true while this screen exists and is cleared in onDestroy.
+        MyApp.i().J = true;
+
+        orderNowLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                try {
+
+                    EventLogger.g(InvitationTemplateDetailActivity.this, "IN_template_order_now");
+                    String feature_list = "\n";
+                    // Only add-ons whose b() is true are listed, one per line as "- *name*".
+                    for (AddonItem addonItem : addonAdapter.j) {
+                        if (addonItem.b()) {
+                            feature_list = feature_list + "- *"+addonItem.e()+"*\n" ;
+                        }
+                    }
+
+                    String url = buildEncodedLink(((TemplateItem) templates.get(selectedIndex)).p(), ((TemplateItem) templates.get(selectedIndex)).t());
+                    String share_message = AppSettings.R(InvitationTemplateDetailActivity.this).o0();
+
+
+                    // The link is substituted before {{template_id}}. A placeholder missing from
+                    // the template text is left untouched.
+                    share_message = share_message.replace("{{template_name}}",  ((TemplateItem)templates.get(selectedIndex)).l());
+                    share_message = share_message.replace("{{template_link}}", url);
+
+                    String message = share_message.replace("{{template_id}}",  ((TemplateItem)templates.get(selectedIndex)).p());
+                    message = message.replace("{{total_price}}", totalPriceText.getText().toString());
+                    message = message.replace("{{features_list}}", feature_list);
+
+                    // The message is encoded once, because it is appended to the enquiry base as a
+                    // query value.
+                    String _msg = Uri.encode(message);
+
+                    String enquiry_base = AppSettings.R(InvitationTemplateDetailActivity.this).k0();
+                    // An empty enquiry base means the tap does nothing.
+                    if(enquiry_base.equals("")){
+                        return;
+                    }
+                    String enquiry_url = enquiry_base+_msg;
+                    ShareHelper.k(InvitationTemplateDetailActivity.this, enquiry_url);
+
+                } catch (Exception e) {
+                    DebugLog.b("ex: ", e.getMessage());
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    protected void onDestroy() {
+        try {
+            CacheCleaner.a(this);
+
+            MyApp.i().J = false;
+            System.gc();
+            Runtime.getRuntime().gc();
+            clearCachedFiles();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        super.onDestroy();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // This calls super.onBackPressed directly, skipping this class's override, so the preview
+        // and checkout layers are not closed first.
+        if (item.getItemId() == 16908332) {
+            super.onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    protected void onPause() {
+        super.onPause();
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0) {
+            for (int i = 0; i < permissions.length; ++i) {
+                DebugLog.a("permissions: " + permissions[i] + " => " + grantResults[i]);
+            }
+            // Only the first permission result decides the outcome, and 0 is PERMISSION_GRANTED.
+            // On grant, the current page's c view is clicked again, but only while the template
+            // layout is visible.
+            if (grantResults[0] == 0) {
+                if (this.pagerAdapter != null && this.pagerAdapter.w(viewPager.getCurrentItem()) != null && this.pagerAdapter.w(viewPager.getCurrentItem()) instanceof TemplatePageFragment && templateLayout.getVisibility() == View.VISIBLE) {
+                    ((TemplatePageFragment) this.pagerAdapter.w(viewPager.getCurrentItem())).c.callOnClick();
+                }
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                this.showPermissionDialog();
+            }
+        }
+    }
+
+    protected void onResume() {
+        // While checkout covers the pager, the current page is paused again on resume, before
+        // super.onResume runs.
+        if (this.pagerAdapter != null && this.pagerAdapter.w(viewPager.getCurrentItem()) != null && this.pagerAdapter.w(viewPager.getCurrentItem()) instanceof TemplatePageFragment && checkoutLayout.getVisibility() == View.VISIBLE) {
+            this.pagerAdapter.w(viewPager.getCurrentItem()).onPause();
+        }
+
+        super.onResume();
+    }
+
+    String templateJson;
+
+
+    public void refreshTemplate() {
+        if (MyApp.i() != null && MyApp.i().U != null && MyApp.i().U.size() > selectedIndex) {
+            TemplateItem templateItem = MyApp.i().U.get(selectedIndex);
+            // A template is bound only when both h() and l() are non-empty. Otherwise it is
+            // fetched by p() through the loader, and the result arrives in callback m.
+            if (templateItem != null && templateItem.h() != null && !templateItem.h().isEmpty() && templateItem.l() != null && !templateItem.l().isEmpty()) {
+                bindTemplate();
+            } else {
+                templateLoader.l(MyApp.i().U.get(selectedIndex).p());
+            }
+        } else if (MyApp.i() != null && MyApp.i().U != null && !MyApp.i().U.isEmpty()) {
+            templateLoader.l(MyApp.i().U.get(selectedIndex).p());
+        }
+    }
+
+
+    public void clearCachedFiles() {
+        // Only the direct entries of this folder are deleted. File.delete fails on a folder that
+        // still has contents.
+        File dir = new File(this.getFilesDir(), ".viddata/invitation");
+        File[] templateIds = (new File(dir.getAbsolutePath())).listFiles();
+        if (templateIds != null) {
+            for (File deleteCachedPath : templateIds) {
+                if (deleteCachedPath.exists()) {
+                    deleteCachedPath.delete();
+                }
+            }
+        }
+
+    }
+
+    public void bindViews() {
+        this.viewPager = findViewById(IdIds.ac);
+        this.titleText = findViewById(IdIds.u9);
+        this.templateLayout = findViewById(IdIds.z0);
+        this.loadingLayout = findViewById(IdIds.i8);
+        this.checkoutLayout = findViewById(IdIds.y0);
+        this.thumbnailList = findViewById(IdIds.U7);
+        this.helpLayout = findViewById(IdIds.a5);
+        this.backButton = findViewById(IdIds.B1);
+        this.originalPriceText = findViewById(IdIds.l2);
+        this.continueButton = findViewById(IdIds.R4);
+        descriptionText = findViewById(IdIds.l9);
+        priceText = findViewById(IdIds.k2);
+        orderNowLayout = findViewById(IdIds.d8);
+        discountText = findViewById(IdIds.j2);
+        addonList = findViewById(IdIds.X7);
+        priceContainer = findViewById(IdIds.C6);
+        priceContainer.setVisibility(View.GONE);
+        totalPriceText = findViewById(IdIds.i2);
+        // The strike-through is set once, so the original price always shows crossed out.
+        originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        previewLayout = findViewById(IdIds.a1);
+        zoomImageView = findViewById(IdIds.d3);
+
+        previewProgress = findViewById(IdIds.K7);
+        previewCloseButton = findViewById(IdIds.S2);
+        previewLayout.setVisibility(View.GONE);
+        previewProgress.setVisibility(View.GONE);
+        // Closing the preview only hides it. The image stays set until the next load.
+        previewCloseButton.setOnClickListener(view -> previewLayout.setVisibility(View.GONE));
+        this.helpLayout.setOnClickListener((view) -> this.openFaq(view));
+
+    }
+
+    private void logEvent(String action) {
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("video_id", ((TemplateItem) templates.get(selectedIndex)).p() + "/" + ((TemplateItem) templates.get(selectedIndex)).c());
+            // The logged name is capped at 35 characters. A null name throws and is only logged by
+            // the catch below.
+            bundle.putString("video_name", ((TemplateItem) templates.get(selectedIndex)).l().length() < 36 ? ((TemplateItem) templates.get(selectedIndex)).l() : ((TemplateItem) templates.get(selectedIndex)).l().substring(0, 35));
+            EventLogger.h(InvitationTemplateDetailActivity.this, action, bundle);
+            AppEventsLogger.newLogger(InvitationTemplateDetailActivity.this).logEvent(action, bundle);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package video.videoly.reciver;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.opex.makemyvideostatus.R;
+
+import video.videoly.activity.SearchActivity;
+import video.videoly.utils.AppPreferences;
+
+public class AlarmReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intent contentIntent = new Intent(context, SearchActivity.class);
+        // Absent alarm extras are forwarded as null.
+        contentIntent.putExtra("key", intent.getStringExtra("searchkey"));
+        contentIntent.putExtra("isHideSearchView", true);
+        contentIntent.putExtra("titleofSearch", intent.getStringExtra("title"));
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        // Adds SearchActivity's manifest-declared parents so Back from the notification walks
+        // through them instead of leaving the app.
+        stackBuilder.addParentStack(SearchActivity.class);
+        stackBuilder.addNextIntent(contentIntent);
+        PendingIntent pendingIntent;
+        if (Build.VERSION.SDK_INT >= 30) {
+            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
+            // PendingIntent, so each new alarm overwrites the extras that earlier notifications
+            // open with.
+            pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        } else {
+            pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
+
+        Notification notification = new NotificationCompat.Builder(context)
+                .setContentTitle(intent.getStringExtra("title"))
+                .setContentText(intent.getStringExtra("desc"))
+                .setTicker( "New Event Alert!")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(pendingIntent)
+                .build();
+
+        NotificationManager notificationManager = (NotificationManager)
+                context.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppPreferences pref = AppPreferences.getInstance(context);
+        // Each alarm uses the stored id and saves the next, so notifications stack rather than
+        // replace each other; past Integer.MAX_VALUE the id wraps negative.
+        int currentId = pref.getNotificationId();
+        notificationManager.notify(currentId, notification);
+        int nextId = currentId + 1;
+        pref.setNotificationId(nextId);
+        String notificationTag = "ID-" + nextId;
+    }
+}

@@ -1,0 +1,1041 @@
+package video.videoly.templatesetting;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import res.ColorIds;
+import res.DrawableIds;
+import res.LayoutIds;
+import res.StyleIds;
+import res.ViewIds;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import adapter.SpinnerAdapter;
+import imaging.ImageEffects;
+import imaging.SelectedPhoto;
+import video.videoly.PhotosSelection.GetPhotosActivity;
+import video.videoly.utils.MaskImageView;
+import video.videoly.videolycommonad.videolylaservices.MyApp;
+
+import graphics.BitmapUtils;
+import text.InputTypes;
+import text.TextFormatter;
+
+import model.PhotoItem;
+
+import settings.SelectionState;
+
+/**
+ * Edits one template item: it shows the template image, lets the user place a photo under the mask
+ * and overlays, and collects the item's text, date, time or spinner input before saving.
+ */
+public class TemplateSettingEditActivity extends AppCompatActivity implements View.OnClickListener {
+    public static ImageView lastSelectedView;
+    ActionBar actionBar;
+
+
+    // Photo
+    String photoPath;
+
+
+    TextView spinnerText;
+    Bitmap mainBitmap;
+    Bitmap overlayBitmap;
+    Bitmap secondOverlayBitmap;
+
+    Bitmap resultBitmap;
+    String overlayPath;
+    String secondOverlayPath;
+
+    // Buttons
+    TextView saveButton;
+
+
+    MaskImageView photoView;
+    ImageView secondOverlayView;
+
+
+    LinearLayout photoListLayout;
+    ImageView pickPhotoButton;
+    ImageView mainImageView;
+    RecyclerView photoRecyclerView;
+    ImageView toggleListButton, resetButton, rotateButton, flipButton;
+    ImageView mirrorButton;
+    private final int photoRequestCode = 1012;
+
+
+    FrameLayout overlayContainer;
+    LinearLayout textContainer, dateTimeContainer, spinnerContainer;
+    EditText valueEditText;
+    TextView hintText;
+    TextView lengthText;
+    ImageView textIcon;
+    TextView dateTimeText;
+    ImageView dateIcon;
+    ImageView spinnerIcon;
+
+    PhotoItem template = null;
+    String effectText = "";
+    String effectParam = "";
+    boolean applyFirstEffect = false;
+    boolean applySecondEffect = false;
+    boolean photoSelected = false;
+
+
+    // Fields
+    String fieldLabel = "";
+    Dialog spinnerDialog = null;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_template_setting_edit);
+
+        androidx.appcompat.widget.Toolbar toolbar = findViewById(ViewIds.toolbar);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+
+
+        initViews();
+        loadTemplate();
+    }
+
+
+    boolean photoListVisible = false;
+
+
+    private void loadTemplate() {
+
+        try {
+
+            // The edited item is the shared template list entry at currentItemIndex. Changes made
+            // here mutate that shared entry directly.
+            template = (PhotoItem) MyApp.getInstance().templateItems.get(MyApp.getInstance().currentItemIndex);
+            // A null entry leaves the views as initViews set them, with no title, image or input
+            // set up.
+            if (template == null) return;
+            String downloadTemplateURL = MyApp.getInstance().templateFolder;
+
+
+            // "selecetbyinput()#<item>#<a:b:c>" picks the option whose index is the value of <item>
+            String photoname = template.getImageName();
+            // A name such as "selecetbyinput()#color#a:b:c" is resolved at runtime. The value of
+            // the item named "color" is parsed as an index into the ':' list, so a value of "1"
+            // gives "b". If the item is missing, the value is not a number or the index is out of
+            // range, the original text is kept unchanged.
+            if (template.getImageName().toLowerCase().startsWith("selecetbyinput()")) {
+                String[] s_ = template.getImageName().split("#");
+                if (s_.length == 3) {
+                    try {
+                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().templateItems).getValue());
+                        String[] _strs_ = s_[2].split(":");
+                        photoname = _strs_[_index_];
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+
+            String overlayname = template.getOverlayName();
+            if (template.getOverlayName().toLowerCase().startsWith("selecetbyinput()")) {
+                String[] s_ = template.getOverlayName().split("#");
+                if (s_.length == 3) {
+                    try {
+                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().templateItems).getValue());
+                        String[] _strs_ = s_[2].split(":");
+                        overlayname = _strs_[_index_];
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+
+            String secondoverlayname = template.getSecondOverlayName();
+            if (template.getSecondOverlayName().toLowerCase().startsWith("selecetbyinput()")) {
+                String[] s_ = template.getSecondOverlayName().split("#");
+                if (s_.length == 3) {
+                    try {
+                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().templateItems).getValue());
+                        String[] _strs_ = s_[2].split(":");
+                        secondoverlayname = _strs_[_index_];
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+
+            String templatename = template.getTitle();
+            if (template.getTitle().toLowerCase().startsWith("selecetbyinput()")) {
+                String[] s_ = template.getTitle().split("#");
+                if (s_.length == 3) {
+                    try {
+                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().templateItems).getValue());
+                        String[] _strs_ = s_[2].split(":");
+                        templatename = _strs_[_index_];
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+
+            String t = templatename + " ==> " + photoname + " ==> " + overlayname;
+
+            actionBar.setTitle(templatename);
+
+
+            photoPath = downloadTemplateURL + photoname;
+            mainBitmap = BitmapFactory.decodeFile(photoPath);
+            overlayPath = downloadTemplateURL + overlayname;
+
+
+            // An empty overlay name leaves the overlay null, and loadPhoto then sets the photo
+            // without an overlay.
+            if (!overlayname.equals("")) {
+                overlayBitmap = BitmapFactory.decodeFile(overlayPath);
+            } else {
+                overlayBitmap = null;
+            }
+
+            secondOverlayPath = downloadTemplateURL + secondoverlayname;
+
+
+            if (!secondoverlayname.equals("")) {
+                secondOverlayBitmap = BitmapFactory.decodeFile(secondOverlayPath);
+            } else {
+                secondOverlayBitmap = null;
+            }
+
+
+            mainImageView.setImageBitmap(mainBitmap);
+            mainImageView.setVisibility(View.VISIBLE);
+
+
+            photoView.setVisibility(View.GONE);
+            secondOverlayView.setVisibility(View.GONE);
+
+
+            effectText = template.getEffect();
+            effectParam = template.getEffectParam();
+            applyFirstEffect = template.isFirstEffectEnabled();
+            applySecondEffect = template.isSecondEffectEnabled();
+
+            // Photo source priority is: the path already saved on the item, then its photo number
+            // among the selected photos, then its default photo in the template folder. Only the
+            // first non-empty source is tried.
+            if (template.getPhotoPath() != null && !template.getPhotoPath().equals("")) {
+                loadPhoto(template.getPhotoPath());
+            } else if (!template.getPhotoNumber().equals("")) {
+                try {
+                    int pickNum = Integer.parseInt(template.getPhotoNumber());
+                    // photoNumber is 1-based, so pick 1 is index 0. A pick of 0 or less asks for a
+                    // negative index and the outer catch swallows the error.
+                    if (MyApp.getInstance().selectedPhotos.size() >= pickNum) {
+                        loadPhoto(((SelectedPhoto) MyApp.getInstance().selectedPhotos.get(pickNum - 1)).path);
+                    } else {
+                        try {
+                            // Photo numbers past the end wrap over the selected list. With 3
+                            // photos, pick 5 gives (5-3)%3 = 2, the third photo, and pick 7 gives
+                            // 4%3 = 1. An empty list throws ArithmeticException here, which the
+                            // catch swallows, so no photo loads.
+                            int index_ = (pickNum - MyApp.getInstance().selectedPhotos.size()) % MyApp.getInstance().selectedPhotos.size();
+                            if (MyApp.getInstance().selectedPhotos.size() > index_) {
+                                loadPhoto(((SelectedPhoto) MyApp.getInstance().selectedPhotos.get(index_)).path);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (!template.getDefaultPhotoName().equals("")) {
+                try {
+
+                    loadPhoto(MyApp.getInstance().templateFolder + template.getDefaultPhotoName());
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+
+            // Items without input hide the whole input area. Otherwise exactly one of the text,
+            // date/time and spinner containers is made visible.
+            if (!template.hasInput()) {
+                overlayContainer.setVisibility(View.GONE);
+            } else {
+                overlayContainer.setVisibility(View.VISIBLE);
+
+                // Label
+                fieldLabel = template.getLabel();
+                if (template.getLabel().toLowerCase().startsWith("selecetbyinput()")) {
+                    String[] s_ = template.getLabel().split("#");
+                    if (s_.length == 3) {
+                        try {
+                            int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().templateItems).getValue());
+                            String[] _strs_ = s_[2].split(":");
+                            fieldLabel = _strs_[_index_];
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+
+                // Both spinner types share the spinner UI. Every type that is not a spinner, date
+                // or time falls through to the free-text field.
+                if (!template.getFieldType().equalsIgnoreCase("spinner") && !template.getFieldType().equalsIgnoreCase("spinnerid")) {
+
+                    if (template.getFieldType().equalsIgnoreCase("date")) {
+                        textContainer.setVisibility(View.GONE);
+                        dateTimeContainer.setVisibility(View.VISIBLE);
+                        spinnerContainer.setVisibility(View.GONE);
+
+                        dateTimeText.setHint(fieldLabel);
+                        dateIcon.setImageResource(DrawableIds.ic_date);
+
+                        String originalValue = template.getValue();
+                        if (!originalValue.equals("") && !originalValue.equals("-1")) {
+                            dateTimeText.setText(originalValue);
+                        }
+                        dateTimeContainer.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // Date picker dialog
+                                Calendar c = Calendar.getInstance();
+                                int mYear = c.get(Calendar.YEAR);
+                                int mMonth = c.get(Calendar.MONTH);
+                                int mDay = c.get(Calendar.DAY_OF_MONTH);
+                                Dialog datePickerDialog = new DatePickerDialog(TemplateSettingEditActivity.this, StyleIds.date_picker_dialog,
+                                        new DatePickerDialog.OnDateSetListener() {
+                                            @Override
+                                            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+
+                                                // DatePicker months are 0-based, hence the +1. Day
+                                                // and month are zero-padded to two digits, so day 5
+                                                // of month index 2 gives "05" and "03".
+                                                String strDay = "" + dayOfMonth;
+                                                strDay = (dayOfMonth < 10) ? "0" + strDay : strDay;
+                                                String strMonth = "" + (monthOfYear + 1);
+                                                strMonth = ((monthOfYear + 1) < 10) ? "0" + strMonth : strMonth;
+
+
+                                                // A one-character format is used as the separator
+                                                if (template.getFormat().length() == 1) {
+                                                    dateTimeText.setText(strDay + template.getFormat() + strMonth + template.getFormat() + year);
+                                                } else {
+                                                    try {
+                                                        // Longer formats are applied by rebuilding the
+                                                        // picked date as dd-MM-yyyy and reformatting it with
+                                                        // the template pattern. If parsing fails, the text
+                                                        // falls back to dd-MM-yyyy.
+                                                        SimpleDateFormat parser2 = new SimpleDateFormat("dd-MM-yyyy");
+                                                        Date date = parser2.parse(strDay + '-' + strMonth + '-' + year);
+                                                        // An invalid pattern makes the SimpleDateFormat
+                                                        // constructor throw IllegalArgumentException, which
+                                                        // the ParseException catch does not handle.
+                                                        DateFormat formatter = new SimpleDateFormat(template.getFormat());
+                                                        dateTimeText.setText(formatter.format(date));
+                                                    } catch (ParseException e) {
+                                                        dateTimeText.setText(strDay + "-" + strMonth + "-" + year);
+                                                        e.printStackTrace();
+                                                    }
+                                                }
+
+
+                                                // The stored value is the display text passed
+                                                // through the message format. An empty result leaves
+                                                // the previous value in place. The date path also
+                                                // marks the item edited; the time path below does
+                                                // not.
+                                                String messageFormatResultString = TextFormatter.format(dateTimeText.getText().toString().trim(), template.getMessageFormat());
+                                                if (!messageFormatResultString.equals("")) {
+                                                    template.setEdited(true);
+                                                    template.setValue(messageFormatResultString);
+                                                }
+
+                                            }
+                                        }, mYear, mMonth, mDay);
+
+
+                                datePickerDialog.show();
+                            }
+                        });
+
+                    } else if (template.getFieldType().equalsIgnoreCase("time")) {
+                        textContainer.setVisibility(View.GONE);
+                        dateTimeContainer.setVisibility(View.VISIBLE);
+                        spinnerContainer.setVisibility(View.GONE);
+
+                        dateTimeText.setHint(fieldLabel);
+                        dateIcon.setImageResource(DrawableIds.ic_time);
+
+                        String originalValue = template.getValue();
+                        if (!originalValue.equals("") && !originalValue.equals("-1")) {
+                            dateTimeText.setText(originalValue);
+                        }
+                        dateTimeContainer.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                final Calendar c = Calendar.getInstance();
+                                int hour = c.get(Calendar.HOUR_OF_DAY);
+                                int minute = c.get(Calendar.MINUTE);
+
+                                // A format of exactly "24" selects the 24-hour picker and output.
+                                // Any other format uses the AM/PM output.
+                                boolean is24h = template.getFormat().equals("24");
+                                Dialog timePickerDialog = new TimePickerDialog(TemplateSettingEditActivity.this, StyleIds.time_picker_dialog,
+                                        new TimePickerDialog.OnTimeSetListener() {
+                                            @Override
+                                            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+
+                                                String minuteStr = "" + minute;
+                                                minuteStr = (minute < 10) ? "0" + minuteStr : minuteStr;
+                                                String timeStr = "";
+                                                // In 12-hour mode, hours 12 and below are shown
+                                                // unchanged and hours above 12 lose 12. For example,
+                                                // 15:07 becomes "03:07 PM" and 9:05 becomes "09:05
+                                                // AM". Hour 0 stays "00 AM".
+                                                if (!is24h) {
+                                                    timeStr = (hourOfDay < 12) ? " AM" : " PM";
+                                                    hourOfDay = (hourOfDay > 12) ? hourOfDay - 12 : hourOfDay;
+                                                }
+
+                                                String hourStr = "" + hourOfDay;
+                                                hourStr = (hourOfDay < 10) ? "0" + hourStr : hourStr;
+                                                dateTimeText.setText(hourStr + ":" + minuteStr + timeStr);
+
+
+                                                String messageFormatResultString = TextFormatter.format(dateTimeText.getText().toString().trim(), template.getMessageFormat());
+                                                if (!messageFormatResultString.equals("")) {
+                                                    template.setValue(messageFormatResultString);
+                                                }
+                                            }
+                                        }, hour, minute, is24h);
+                                timePickerDialog.show();
+                            }
+                        });
+
+                    } else {
+                        textContainer.setVisibility(View.VISIBLE);
+                        dateTimeContainer.setVisibility(View.GONE);
+                        spinnerContainer.setVisibility(View.GONE);
+
+                        valueEditText.setHint(fieldLabel);
+                        textIcon.setImageResource(DrawableIds.ic_text);
+
+                        // The format string is the initial text of a plain text field. Any stored
+                        // value replaces it, except "" or "-1", which both count as no value.
+                        valueEditText.setText(template.getFormat());
+
+
+                        String originalValue = template.getValue();
+                        if (!originalValue.equals("") && !originalValue.equals("-1")) {
+                            valueEditText.setText(originalValue);
+                        }
+
+                        int MAX_LENGTH = template.getMaxLength();
+                        // Counts are shown with two digits: a maximum of 5 shows "/05" and 12
+                        // shows "/12". The initial count is padded only when the field is empty
+                        // ("00"), while the watcher below pads every count under 10.
+                        String _TEXT_ = (MAX_LENGTH <= 9) ? "0" + MAX_LENGTH : MAX_LENGTH + "";
+                        String textLength = "00";
+                        if (!valueEditText.getText().toString().equals("")) {
+                            textLength = "" + valueEditText.getText().toString().length();
+                        }
+                        lengthText.setText(textLength + "/" + _TEXT_);
+
+
+                        // input filter
+                        valueEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH)});
+
+                        // A blank keyboard type falls back to the "text" input type.
+                        if (!template.getKeyboardType().trim().equals("")) {
+                            valueEditText.setInputType(InputTypes.fromName(template.getKeyboardType()));
+                        } else {
+                            valueEditText.setInputType(InputTypes.fromName("text"));
+                        }
+
+
+                        // Example text
+                        if (template.getExample().toLowerCase().startsWith("selecetbyinput()")) {
+                            String[] textOptions = template.getExample().split("#");
+                            if (textOptions.length == 3) {
+                                try {
+                                    int index = Integer.parseInt(PhotoItem.find(textOptions[1], MyApp.getInstance().templateItems).getValue());
+                                    String[] _allOptions = textOptions[2].split(":");
+                                    template.setExample(_allOptions[index]);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+
+
+                        textContainer.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                valueEditText.requestFocus();
+                                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                                imm.showSoftInput(valueEditText, InputMethodManager.SHOW_IMPLICIT);
+                            }
+                        });
+
+
+                        hintText.setText("");
+                        if (!template.getExample().equals("")) {
+                            hintText.setText("(e.g. " + template.getExample() + ")");
+                        }
+
+
+                        valueEditText.addTextChangedListener(new TextWatcher() {
+                            @Override
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                            }
+
+                            @Override
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                String tempString = s + "";
+                                int tempLength = tempString.length();
+                                // The count is padded to two digits: 3 characters show "03/" and
+                                // 12 show "12/".
+                                String textLength = (tempString.length() < 10) ? "0" : "";
+                                textLength = textLength + tempLength;
+                                lengthText.setText((MAX_LENGTH < 10) ? textLength + "/0" + MAX_LENGTH : textLength + "/" + MAX_LENGTH);
+                            }
+
+                            @Override
+                            public void afterTextChanged(Editable s) {
+
+                            }
+                        });
+
+                    }
+                } else {
+                    textContainer.setVisibility(View.GONE);
+                    dateTimeContainer.setVisibility(View.GONE);
+                    spinnerContainer.setVisibility(View.VISIBLE);
+
+                    spinnerText.setHint(fieldLabel);
+                    spinnerIcon.setImageResource(DrawableIds.ic_spinner);
+
+                    String originalValue = template.getValue();
+                    if (!originalValue.equals("") && !originalValue.equals("-1")) {
+                        if (template.getFieldType().equalsIgnoreCase("spinner")) {
+                            spinnerText.setText(originalValue);
+                        } else if (template.getFieldType().equalsIgnoreCase("spinnerid")) {
+                            try {
+                                // For spinnerid the stored value is an index into the ':'
+                                // separated format list, so a value of "2" shows the third option.
+                                String[] _spinners = template.getFormat().split(":");
+                                int index_ = Integer.parseInt(originalValue);
+                                spinnerText.setText(_spinners[index_]);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    spinnerContainer.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            showSpinnerDialog();
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+
+            String err_ = "ex => " + e.getMessage();
+            e.printStackTrace();
+        }
+    }
+
+
+    private void initViews() {
+
+        saveButton = findViewById(ViewIds.save_button);
+
+
+        // Photo
+        photoView = findViewById(ViewIds.mask_image_view);
+        mainImageView = findViewById(ViewIds.template_image);
+        secondOverlayView = findViewById(ViewIds.second_overlay_image);
+        secondOverlayView.setVisibility(View.GONE);
+
+        photoListLayout = findViewById(ViewIds.photo_list_layout);
+        pickPhotoButton = findViewById(ViewIds.pick_photo_button);
+        photoRecyclerView = findViewById(ViewIds.photo_recycler_view);
+        toggleListButton = findViewById(ViewIds.toggle_photo_list_button);
+        resetButton = findViewById(ViewIds.reset_button);
+        rotateButton = findViewById(ViewIds.rotate_button);
+        flipButton = findViewById(ViewIds.flip_button);
+        mirrorButton = findViewById(ViewIds.mirror_button);
+
+
+        overlayContainer = findViewById(ViewIds.input_container);
+        textContainer = findViewById(ViewIds.text_container);
+        dateTimeContainer = findViewById(ViewIds.date_time_container);
+        spinnerContainer = findViewById(ViewIds.spinner_container);
+        valueEditText = findViewById(ViewIds.value_edit_text);
+        hintText = findViewById(ViewIds.hint_text);
+        lengthText = findViewById(ViewIds.length_text);
+        textIcon = findViewById(ViewIds.text_icon);
+        dateTimeText = findViewById(ViewIds.date_time_text);
+        dateIcon = findViewById(ViewIds.date_icon);
+        spinnerIcon = findViewById(ViewIds.spinner_icon);
+        spinnerText = findViewById(ViewIds.spinner_text);
+
+        toggleListButton.setOnClickListener(this);
+        resetButton.setOnClickListener(this);
+        rotateButton.setOnClickListener(this);
+        flipButton.setOnClickListener(this);
+        mirrorButton.setOnClickListener(this);
+
+        photoListLayout.setVisibility(View.GONE);
+        // A single-row grid laid out horizontally shows thumbnails as one scrolling strip.
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
+        photoRecyclerView.setLayoutManager(layoutManager);
+        PhotoAdapter photoAdapter = new PhotoAdapter(this, MyApp.getInstance().selectedPhotos);
+        photoRecyclerView.setAdapter(photoAdapter);
+        pickPhotoButton.setOnClickListener(this);
+
+
+        saveButton.setOnClickListener(this);
+
+    }
+
+
+    private void showSpinnerDialog() {
+        spinnerDialog = new Dialog(this);
+        View decorView = spinnerDialog.getWindow().getDecorView();
+        // The window grows from zero scale and zero alpha to full size over 500 ms. The animator
+        // is started before show(), on the decor view of the dialog.
+        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(decorView,
+                PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1f),
+                PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1f),
+                PropertyValuesHolder.ofFloat("alpha", 0.0f, 1f));
+
+        scaleDown.setDuration(500);
+        scaleDown.start();
+
+
+        spinnerDialog.setContentView(LayoutIds.dialog_spinner);
+        // Outside taps do not close the dialog. It closes through selectSpinnerItem or the
+        // layout's cancel view.
+        spinnerDialog.setCanceledOnTouchOutside(false);
+        spinnerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        spinnerDialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        LinearLayout cancelSpinnerDialog = spinnerDialog.findViewById(ViewIds.cancel_spinner_dialog);
+
+
+        RecyclerView recyclerView = spinnerDialog.findViewById(ViewIds.spinner_recycler_view);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        // Spinner options are the format string split on ':'. selectSpinnerItem indexes into this
+        // same split.
+        String[] _spinners = template.getFormat().split(":");
+        SpinnerAdapter adapter = new SpinnerAdapter(this, _spinners);
+        recyclerView.setAdapter(adapter);
+
+        spinnerDialog.show();
+    }
+
+
+    /**
+     * Any existing file of the same name in the template folder is deleted first, so the latest
+     * save wins. PNG is lossless, so the quality value 80 has no effect.
+     */
+    private void saveBitmap(Bitmap b, String picName) {
+        File file = new File(MyApp.getInstance().templateFolder, picName);
+        FileOutputStream fos = null;
+        try {
+            if (file.exists()) {
+                file.delete();
+            }
+            fos = new FileOutputStream(file);
+            b.compress(Bitmap.CompressFormat.PNG, 80, fos);
+            fos.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Reads the visible control for the item's field type. It returns false after a toast when
+     * nothing is entered. On success the value is stored on the item: text input passes through
+     * the message format, while date and time store the displayed text as it is.
+     */
+    private boolean validateInput(PhotoItem photoItem) {
+        String originalValue = "";
+        if (photoItem.getFieldType().equalsIgnoreCase("spinner")) {
+            originalValue = spinnerText.getText().toString();
+            if (originalValue.equals("")) {
+                Toast.makeText(this, "Please select value " + fieldLabel, Toast.LENGTH_SHORT).show();
+                return false;
+            }
+        } else if (photoItem.getFieldType().equalsIgnoreCase("spinnerid")) {
+            if (spinnerText.getText().toString().equals("")) {
+                Toast.makeText(this, "Please select value " + fieldLabel, Toast.LENGTH_SHORT).show();
+                return false;
+            } else {
+                try {
+                    String[] _spinners = photoItem.getFormat().split(":");
+                    // For spinnerid the displayed text is parsed as an index into the format
+                    // options. A non-number or an out-of-range index lands in the catch and fails
+                    // validation.
+                    originalValue = _spinners[Integer.parseInt(spinnerText.getText().toString())];
+                    if (originalValue.equals("")) {
+                        Toast.makeText(this, "Please select value " + fieldLabel, Toast.LENGTH_SHORT).show();
+                        return false;
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(this, "Please select value " + fieldLabel, Toast.LENGTH_SHORT).show();
+                    return false;
+                }
+            }
+        } else if (photoItem.getFieldType().equalsIgnoreCase("date")
+                || photoItem.getFieldType().equalsIgnoreCase("time")) {
+            originalValue = dateTimeText.getText().toString() + "";
+            if (originalValue.equals("")) {
+                Toast.makeText(this, "Please enter value " + fieldLabel, Toast.LENGTH_SHORT).show();
+                return false;
+            }
+        } else {
+            originalValue = valueEditText.getText().toString().trim();
+            if (originalValue.equals("")) {
+                Toast.makeText(this, "Please enter value " + fieldLabel, Toast.LENGTH_SHORT).show();
+                return false;
+            }
+            originalValue = TextFormatter.format(originalValue, photoItem.getMessageFormat());
+        }
+
+
+        photoItem.setValue(originalValue);
+
+        return true;
+    }
+
+
+    /**
+     * Records the source path on the item before decoding, so reopening the editor reloads the
+     * same photo. It sets photoSelected, which enables saving and the transform buttons.
+     */
+    private void loadPhoto(String source) {
+
+        template.setPhotoPath(source);
+        mainImageView.setVisibility(View.GONE);
+        photoView.setVisibility(View.VISIBLE);
+
+        resultBitmap = BitmapUtils.decode(source);
+        // With an effect name the photo is resized first; with only the flags it is used as is
+        if ((!applyFirstEffect && !applySecondEffect) || !effectText.equals("")) {
+            // In this branch it is false only when there is no effect name and no flag, which
+            // skips processing entirely.
+            if (applyFirstEffect || applySecondEffect || !effectText.equals("")) {
+                Bitmap _bitmap = ImageEffects.apply(BitmapUtils.resize(resultBitmap, SelectionState.photoWidth, SelectionState.photoHeight),
+                        effectText, effectParam, applyFirstEffect, applySecondEffect, MyApp.getInstance().templateFolder);
+                // A null result from the effect step keeps the unprocessed bitmap instead of
+                // clearing it.
+                if (_bitmap != null) {
+                    resultBitmap = _bitmap;
+                }
+            }
+        } else {
+            Bitmap _bitmap = ImageEffects.apply(resultBitmap, "", "", applyFirstEffect, applySecondEffect, MyApp.getInstance().templateFolder);
+            if (_bitmap != null) {
+                resultBitmap = _bitmap;
+            }
+        }
+
+
+        if (overlayBitmap != null) {
+            photoView.setImagesWithOverlay(resultBitmap, mainBitmap, overlayBitmap);
+        } else {
+            photoView.setImages(resultBitmap, mainBitmap);
+        }
+
+
+        // The second overlay is shown only when its bitmap decoded and the raw template name,
+        // before any selector is resolved, is non-empty.
+        if ((secondOverlayBitmap != null) && !template.getSecondOverlayName().equals("")) {
+            secondOverlayView.setVisibility(View.VISIBLE);
+            secondOverlayView.setImageBitmap(secondOverlayBitmap);
+        } else {
+            secondOverlayView.setVisibility(View.GONE);
+        }
+
+        photoSelected = true;
+    }
+
+
+    // Shows the picked spinner option and closes the dialog
+    public void selectSpinnerItem(int itemIndex) {
+
+        try {
+            String[] _spinners = template.getFormat().split(":");
+            spinnerText.setText(_spinners[itemIndex]);
+            if (spinnerDialog != null) {
+                spinnerDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == RESULT_OK) {
+            if (requestCode == photoRequestCode) {
+                // The picker returns its choice under "selected_url". A null or empty value leaves
+                // the current photo unchanged.
+                String photoUrl = data.getStringExtra("selected_url");
+                if((photoUrl!=null) && !photoUrl.equals("")){
+                    loadPhoto(photoUrl);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+
+        // Saving needs a loaded photo. The PNG and its saved name are written before input
+        // validation, and a failed validation returns without finishing and without undoing them.
+        if (id == ViewIds.save_button) {
+            if (photoSelected) {
+                Bitmap finalBitmap = photoView.getBitmap();
+
+                // The file name is the item name plus "_val.png", so saving the same item again
+                // replaces the file.
+                String savedImageName = template.getName() + "_val.png";
+                saveBitmap(finalBitmap, savedImageName);
+
+                template.setSavedImageName(savedImageName);
+                if (template.hasInput()) {
+                    if (!validateInput(template)) {
+                        return;
+                    }
+                    template.setEdited(true);
+                } else {
+                    template.setEdited(true);
+                }
+                finish();
+            } else {
+                Toast.makeText(this, "please select photo", Toast.LENGTH_SHORT).show();
+            }
+
+        } else if (id == ViewIds.pick_photo_button) {
+            Intent intent = new Intent(this, GetPhotosActivity.class);
+            intent.putExtra("is_single_selection",true);
+            startActivityForResult(intent, photoRequestCode);
+        } else if (id == ViewIds.toggle_photo_list_button) {
+            // With no selected photos, the toggle opens the single-photo picker instead of an
+            // empty list.
+            if (MyApp.getInstance().selectedPhotos.size() > 0) {
+                if (!photoListVisible) {
+                    photoListLayout.setVisibility(View.VISIBLE);
+                    photoListVisible = true;
+                } else {
+                    photoListVisible = false;
+                    photoListLayout.setVisibility(View.GONE);
+                }
+            } else {
+                Intent intent = new Intent(this, GetPhotosActivity.class);
+                intent.putExtra("is_single_selection",true);
+                startActivityForResult(intent, photoRequestCode);
+            }
+        } else if (id == ViewIds.reset_button) {
+            if (photoSelected) {
+                photoView.reset();
+            } else {
+                Toast.makeText(this, "please select photo", Toast.LENGTH_SHORT).show();
+            }
+        } else if (id == ViewIds.rotate_button) {
+            if (photoSelected) {
+                photoView.rotate();
+            } else {
+                Toast.makeText(this, "please select photo", Toast.LENGTH_SHORT).show();
+            }
+        } else if (id == ViewIds.flip_button) {
+            if (photoSelected) {
+                photoView.flip();
+            } else {
+                Toast.makeText(this, "please select photo", Toast.LENGTH_SHORT).show();
+            }
+        } else if (id == ViewIds.mirror_button) {
+            if (photoSelected) {
+                photoView.mirror();
+            } else {
+                Toast.makeText(this, "please select photo", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar up arrow closes the editor without saving.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+    // Photo adapter
+    public class PhotoAdapter extends RecyclerView.Adapter {
+
+        private ArrayList photos;
+        LayoutInflater inflater;
+        private final Context context;
+
+        public PhotoAdapter(Context ctx, ArrayList data) {
+            this.photos = data;
+            this.context = ctx;
+            inflater = LayoutInflater.from(ctx);
+
+        }
+
+
+        @Override
+        public int getItemCount() {
+            return photos != null ? photos.size() : 0;
+        }
+
+        // Holder
+        public class PhotoViewHolder extends RecyclerView.ViewHolder {
+
+            ImageView thumbnailView;
+
+            ImageView badgeView;
+
+            public PhotoViewHolder(View itemView) {
+                super(itemView);
+
+                badgeView = itemView.findViewById(ViewIds.badge_image);
+
+                thumbnailView = itemView.findViewById(ViewIds.thumbnail_image);
+
+            }
+        }
+
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+            final PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
+
+
+            // Thumbnails are decoded at 200x200 to keep the list light. The full photo is decoded
+            // only in loadPhoto.
+            RequestOptions options = new RequestOptions().override(200, 200);
+            Glide.with(context)
+                    .asBitmap()
+                    .apply(options)
+                    .load(((SelectedPhoto) photos.get(position)).path)
+                    .into(photoHolder.thumbnailView);
+
+
+            photoHolder.badgeView.setVisibility(View.VISIBLE);
+            photoHolder.badgeView.setVisibility(View.GONE);
+
+            photoHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // lastSelectedView is static and so outlives this activity. Only the most
+                    // recently tapped thumbnail is un-highlighted when a new one is chosen.
+                    if (lastSelectedView != null) {
+                        lastSelectedView.setBackgroundColor(ContextCompat.getColor(context, ColorIds.photo_unselected));
+                    }
+                    // The tapped position is also stored in shared app state, besides loading the
+                    // photo here.
+                    MyApp.getInstance().selectedPhotoIndex = position;
+
+                    lastSelectedView = photoHolder.thumbnailView;
+                    photoHolder.thumbnailView.setBackgroundResource(DrawableIds.selected_photo_background); // change background
+
+                    String photoPath = ((SelectedPhoto) photos.get(position)).path;
+                    loadPhoto(photoPath);
+
+                }
+            });
+        }
+
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_photo, parent, false);
+
+            return new PhotoViewHolder(view);
+        }
+
+    }
+}
