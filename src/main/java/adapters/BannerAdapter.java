@@ -43,12 +43,12 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
  * Adapter for banner tiles backed by MediaItem entries. It also acts as the ad manager's listener,
- * so a tile opened behind an interstitial is launched later through openTarget.
+ * so a tile opened behind an interstitial is launched later through onAdClosed.
  */
 public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.AdManagerListener {
 
     /**
-     * These values go to the ad manager and come back as the first argument of openTarget, so they
+     * These values go to the ad manager and come back as the first argument of onAdClosed, so they
      * must stay distinct and match the cases there.
      */
     final int SEARCH_TYPE = 2;
@@ -56,7 +56,7 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
     final int PAGETAG_TYPE = 4;
     int layoutId = LayoutIds.bannerItem;
     /**
-     * Adapter position of the last ACTIVITY, HashTag or PageTag tile clicked. openTarget reads the
+     * Adapter position of the last ACTIVITY, HashTag or PageTag tile clicked. onAdClosed reads the
      * item from here because the ad callback carries only the target type.
      */
     int clickedPosition = 0;
@@ -143,12 +143,12 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
                     // The first click and ad-free users open the target directly; later clicks show an interstitial first.
                     if (AdManager.isAdFree(context) || !MyApp.getInstance().clickedOnce) {
                         MyApp.getInstance().clickedOnce = Boolean.TRUE;
-                        openTarget(ACTIVITY_TYPE, false);
+                        onAdClosed(ACTIVITY_TYPE, false);
                         return;
                     }
 
                     AdManager.instance.setListener(this);
-                    // The context must be an Activity here. The ad manager later calls openTarget
+                    // The context must be an Activity here. The ad manager later calls onAdClosed
                     // on this listener with ACTIVITY_TYPE.
                     AdManager.instance.showInterstitial((Activity) context,
                             ACTIVITY_TYPE, AdPlacement.INTERSTITIAL_MAINADAPTER);
@@ -160,7 +160,7 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
                     AdManager2.clickCount = AdManager2.clickCount + 1;
                     if (AdManager.isAdFree(context) || !MyApp.getInstance().clickedOnce) {
                         MyApp.getInstance().clickedOnce = Boolean.TRUE;
-                        openTarget(SEARCH_TYPE, false);
+                        onAdClosed(SEARCH_TYPE, false);
                         return;
                     }
 
@@ -173,7 +173,7 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
                     AdManager2.clickCount = AdManager2.clickCount + 1;
                     if (AdManager.isAdFree(context) || !MyApp.getInstance().clickedOnce) {
                         MyApp.getInstance().clickedOnce = Boolean.TRUE;
-                        openTarget(PAGETAG_TYPE, false);
+                        onAdClosed(PAGETAG_TYPE, false);
                         return;
                     }
 
@@ -220,7 +220,7 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
      * first argument is a target type, not a list position.
      */
     @Override
-    public void openTarget(int position, boolean isSponsered) {
+    public void onAdClosed(int position, boolean isSponsered) {
         switch (position) {
             case SEARCH_TYPE:
 

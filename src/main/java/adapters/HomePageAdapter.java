@@ -90,15 +90,15 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
  * Home feed adapter. Each HomeItem becomes one row: a titled section with its own nested list, a
  * slider, a banner, a feedback prompt or a native ad. The context must be an Activity, because
  * clicks and native ads cast it to one. It implements the ad manager listener so that
- * openSectionPage can be called back after an interstitial.
+ * onAdClosed can be called back after an interstitial.
  */
 public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.AdManagerListener {
     ArrayList<HomeItem> items;
     Context context;
     /**
-     * These are section codes given to the interstitial and handed back to openSectionPage. They
+     * These are section codes given to the interstitial and handed back to onAdClosed. They
      * are not view types: view type 2 is HASHTAG, which has nothing to do with searchType. They
-     * must stay final fields with constant initializers, because openSectionPage uses them as case
+     * must stay final fields with constant initializers, because onAdClosed uses them as case
      * labels.
      */
     final int searchType = 2;
@@ -182,7 +182,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
 
         // The first tap in the process skips the interstitial and only sets interstitialShown.
         // From then on, while ads are enabled, every tap registers this adapter as a listener and
-        // asks for the ad, and the page is opened from the openSectionPage callback. The flag is
+        // asks for the ad, and the page is opened from the onAdClosed callback. The flag is
         // app-wide, so a tap in any of the four sections arms it for all of them. The context must
         // be an Activity here.
         if (!AdManager.isAdsDisabled(context) && MyApp.getInstance().interstitialShown) {
@@ -191,7 +191,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
             MyApp.getInstance().interstitialShown = true;
-            openSectionPage(searchType, false);
+            onAdClosed(searchType, false);
         }
     }
 
@@ -219,7 +219,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
             MyApp.getInstance().interstitialShown = true;
-            openSectionPage(calendarType, false);
+            onAdClosed(calendarType, false);
         }
     }
 
@@ -234,7 +234,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
             MyApp.getInstance().interstitialShown = true;
-            openSectionPage(wallpaperType, false);
+            onAdClosed(wallpaperType, false);
         }
     }
 
@@ -249,7 +249,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
             MyApp.getInstance().interstitialShown = true;
-            openSectionPage(quotesType, false);
+            onAdClosed(quotesType, false);
         }
     }
 
@@ -1562,7 +1562,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
     }
 
     @Override
-    public void openSectionPage(int sectionType, boolean isNativeAd) {
+    public void onAdClosed(int sectionType, boolean isNativeAd) {
         switch (sectionType) {
             case searchType:
                 Intent searchIntent = new Intent(context, SearchActivity.class);

@@ -290,7 +290,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
     }
 
     /**
-     * Play calls openTarget directly, with no interstitial. selectedPosition is the index the
+     * Play calls onAdClosed directly, with no interstitial. selectedPosition is the index the
      * detail screen receives.
      */
     private void onPlayClicked(int position, View view) {
@@ -300,13 +300,13 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
 
 
         AdManager2.clickCount = AdManager2.clickCount + 1;
-        openTarget(2, false);
+        onAdClosed(2, false);
 
 
     }
 
     @Override
-    public void openTarget(int target, boolean isSponsered) {
+    public void onAdClosed(int target, boolean isSponsered) {
         // Target 2 opens the saved template in the detail screen.
         if (target == 2) {
             // The detail screen gets the whole saved list through the app object and the index as

@@ -35,17 +35,17 @@ import video.videoly.activity.PageTagCategoryWiseActivity;
 import video.videoly.activity.SearchActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.utils.Analytics;
-import video.videoly.videolycommonad.videolyadservices.AdClickManager;
+import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
  * Slider adapter for MediaItem banners that routes each tap by the item's type string. As
- * AdManagerListener it is handed to AdManager before an interstitial, and openTarget is the method
+ * AdManagerListener it is handed to AdManager before an interstitial, and onAdClosed is the method
  * that receives the type code back.
  */
-public class SliderBannerAdapter extends SliderViewAdapter implements AdClickManager.AdManagerListener {
+public class SliderBannerAdapter extends SliderViewAdapter implements AdManager2.AdManagerListener {
 
     /**
      * Raw list: every cast assumes MediaItem elements. A null list shows zero slides.
@@ -72,14 +72,14 @@ public class SliderBannerAdapter extends SliderViewAdapter implements AdClickMan
     }
 
     /**
-     * These codes go into showInterstitial and come back through openTarget, so they must match
+     * These codes go into showInterstitial and come back through onAdClosed, so they must match
      * the cases there.
      */
     final int TYPE_SEARCH = 2;
     final int TYPE_ACTIVITY = 3;
     final int TYPE_PAGE_TAG = 4;
     /**
-     * openTarget receives only a type code, so the tapped position is stored here first. It is
+     * onAdClosed receives only a type code, so the tapped position is stored here first. It is
      * still read later if the tap first shows an ad.
      */
     int clickedIndex = 0;
@@ -122,7 +122,7 @@ public class SliderBannerAdapter extends SliderViewAdapter implements AdClickMan
         switch (type) {
             case "HashTag":
                 clickedIndex = Integer.parseInt(view.getTag().toString());
-                AdClickManager.clickCount++;
+                AdManager2.clickCount++;
                 if (!AdManager.isAdFree(context)) {
                     if (MyApp.getInstance().interstitialAllowed) {
                         // The listener has to be set before showInterstitial so the call back
@@ -137,12 +137,12 @@ public class SliderBannerAdapter extends SliderViewAdapter implements AdClickMan
                 // On the direct path the flag is set, so a later tap takes the ad path unless the
                 // user is ad-free.
                 MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
-                openTarget(TYPE_SEARCH, false);
+                onAdClosed(TYPE_SEARCH, false);
                 return;
             case "ACTIVITY":
                 clickedIndex = Integer.parseInt(view.getTag().toString());
 
-                AdClickManager.clickCount++;
+                AdManager2.clickCount++;
                 if (!AdManager.isAdFree(context)) {
                     if (MyApp.getInstance().interstitialAllowed) {
                         AdManager.instance.setListener(this);
@@ -151,7 +151,7 @@ public class SliderBannerAdapter extends SliderViewAdapter implements AdClickMan
                     }
                 }
                 MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
-                openTarget(TYPE_ACTIVITY, false);
+                onAdClosed(TYPE_ACTIVITY, false);
                 return;
             case "URL":
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -179,7 +179,7 @@ public class SliderBannerAdapter extends SliderViewAdapter implements AdClickMan
                 return;
             case "PageTag":
                 clickedIndex = Integer.parseInt(view.getTag().toString());
-                AdClickManager.clickCount++;
+                AdManager2.clickCount++;
                 if (!AdManager.isAdFree(context)) {
                     if (MyApp.getInstance().interstitialAllowed) {
                         AdManager.instance.setListener(this);
@@ -188,7 +188,7 @@ public class SliderBannerAdapter extends SliderViewAdapter implements AdClickMan
                     }
                 }
                 MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
-                openTarget(TYPE_PAGE_TAG, false);
+                onAdClosed(TYPE_PAGE_TAG, false);
                 return;
         }
     }
@@ -219,7 +219,7 @@ public class SliderBannerAdapter extends SliderViewAdapter implements AdClickMan
      * the item at clickedIndex.
      */
     @Override
-    public void openTarget(int type, boolean reward) {
+    public void onAdClosed(int type, boolean reward) {
         switch (type) {
             case TYPE_ACTIVITY:
                 // For ACTIVITY items the url field holds a fully qualified class name, loaded by

@@ -46,7 +46,7 @@ import app.res.StringIds;
 
 import app.settings.RemoteSettings;
 
-import sa.AppLog;
+import logging.AppLog;
 
 import video.videoly.activity.PhotoVideoIntentActivity;
 import video.videoly.activity.SearchActivity;
@@ -141,7 +141,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
 
     // ---------- ITEM CLICK ----------
     private void onItemClicked(int position, View view) {
-        // Stored in a field because onAdDismissed reads the clicked position from here rather than
+        // Stored in a field because onAdClosed reads the clicked position from here rather than
         // taking it as an argument.
         clickedPosition = position;
         currentItem = items.get(clickedPosition);
@@ -160,7 +160,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
         MyApp.getInstance().templateClicked = true;
         // Opens the detail screen by calling the listener method directly with request code 1; the
         // result flag is ignored there.
-        onAdDismissed(1, false);
+        onAdClosed(1, false);
     }
 
     private void onNativeAdClick(int position, AdView adView) {
@@ -618,7 +618,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     }
 
     @Override
-    public void onAdDismissed(int requestCode, boolean result) {
+    public void onAdClosed(int requestCode, boolean result) {
 
         if (requestCode == 1) {
             AppLog.log("adapterName" + adapterName);

@@ -43,16 +43,16 @@ import video.videoly.activity.PageTagCategoryWiseActivity;
 import video.videoly.activity.SearchActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.utils.Analytics;
-import video.videoly.videolycommonad.videolyadservices.AdClickManager;
+import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
  * Grid adapter for MediaItem tool tags with the same tap routing as SliderBannerAdapter. Its
- * openTarget instead sends both ACTIVITY and search codes on to a reflective launch.
+ * onAdClosed instead sends both ACTIVITY and search codes on to a reflective launch.
  */
-public class ToolsTagAdapter extends RecyclerView.Adapter implements AdClickManager.AdManagerListener {
+public class ToolsTagAdapter extends RecyclerView.Adapter implements AdManager2.AdManagerListener {
 
     private ArrayList items;
     private Context context;
@@ -87,14 +87,14 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdClickMana
     }
 
     /**
-     * These codes go into showInterstitial and come back through openTarget, so they must match
+     * These codes go into showInterstitial and come back through onAdClosed, so they must match
      * its cases.
      */
     final int TYPE_SEARCH = 2;
     final int TYPE_ACTIVITY = 3;
     final int TYPE_PAGE_TAG = 4;
     /**
-     * Saved at tap time because openTarget receives only the type code.
+     * Saved at tap time because onAdClosed receives only the type code.
      */
     int clickedIndex = 0;
 
@@ -169,7 +169,7 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdClickMana
         switch (type) {
             case "HashTag":
                 clickedIndex = Integer.parseInt(view.getTag().toString());
-                AdClickManager.clickCount++;
+                AdManager2.clickCount++;
                 if (!AdManager.isAdFree(context)) {
                     if (MyApp.getInstance().interstitialAllowed) {
                         AdManager.instance.setListener(this);
@@ -180,12 +180,12 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdClickMana
                     }
                 }
                 MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
-                openTarget(TYPE_SEARCH, false);
+                onAdClosed(TYPE_SEARCH, false);
                 return;
             case "ACTIVITY":
                 clickedIndex = Integer.parseInt(view.getTag().toString());
 
-                AdClickManager.clickCount++;
+                AdManager2.clickCount++;
                 if (!AdManager.isAdFree(context)) {
                     if (MyApp.getInstance().interstitialAllowed) {
                         AdManager.instance.setListener(this);
@@ -194,7 +194,7 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdClickMana
                     }
                 }
                 MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
-                openTarget(TYPE_ACTIVITY, false);
+                onAdClosed(TYPE_ACTIVITY, false);
                 return;
             case "URL":
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -220,7 +220,7 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdClickMana
                 return;
             case "PageTag":
                 clickedIndex = Integer.parseInt(view.getTag().toString());
-                AdClickManager.clickCount++;
+                AdManager2.clickCount++;
                 if (!AdManager.isAdFree(context)) {
                     if (MyApp.getInstance().interstitialAllowed) {
                         AdManager.instance.setListener(this);
@@ -229,7 +229,7 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdClickMana
                     }
                 }
                 MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
-                openTarget(TYPE_PAGE_TAG, false);
+                onAdClosed(TYPE_PAGE_TAG, false);
                 return;
         }
     }
@@ -266,7 +266,7 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdClickMana
     }
 
     @Override
-    public void openTarget(int type, boolean reward) {
+    public void onAdClosed(int type, boolean reward) {
         switch (type) {
             // ACTIVITY has no work inside the switch; break reaches the reflective launch below.
             case TYPE_ACTIVITY:

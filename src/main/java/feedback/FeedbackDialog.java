@@ -36,7 +36,7 @@ import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
-import res.ViewIds;
+import app.res.ResourceIds;
 import review.ReviewClient;
 import review.ReviewClientFactory;
 import review.ReviewFlowInfo;
@@ -405,27 +405,27 @@ public class FeedbackDialog extends BottomSheetDialog {
         // Must be set before showRating below, which logs through it.
         analytics =  FirebaseAnalytics.getInstance(context);
 
-        terribleLayout = findViewById(ViewIds.layout_terrible);
-        badLayout = findViewById(ViewIds.layout_bad);
-        okayLayout = findViewById(ViewIds.layout_okay);
-        goodLayout = findViewById(ViewIds.layout_good);
-        excellentLayout = findViewById(ViewIds.layout_excellent);
+        terribleLayout = findViewById(ResourceIds.layout_terrible);
+        badLayout = findViewById(ResourceIds.layout_bad);
+        okayLayout = findViewById(ResourceIds.layout_okay);
+        goodLayout = findViewById(ResourceIds.layout_good);
+        excellentLayout = findViewById(ResourceIds.layout_excellent);
 
-        faceImage1 = findViewById(ViewIds.image_face_1);
-        faceImage2 = findViewById(ViewIds.image_face_2);
-        faceImage3 = findViewById(ViewIds.image_face_3);
-        faceImage4 = findViewById(ViewIds.image_face_4);
-        faceImage5 = findViewById(ViewIds.image_face_5);
+        faceImage1 = findViewById(ResourceIds.image_face_1);
+        faceImage2 = findViewById(ResourceIds.image_face_2);
+        faceImage3 = findViewById(ResourceIds.image_face_3);
+        faceImage4 = findViewById(ResourceIds.image_face_4);
+        faceImage5 = findViewById(ResourceIds.image_face_5);
 
-        labelTerrible = findViewById(ViewIds.text_terrible);
-        labelBad = findViewById(ViewIds.text_bad);
-        labelOkay = findViewById(ViewIds.text_okay);
-        labelGood = findViewById(ViewIds.text_good);
-        labelExcellent = findViewById(ViewIds.text_excellent);
+        labelTerrible = findViewById(ResourceIds.text_terrible);
+        labelBad = findViewById(ResourceIds.text_bad);
+        labelOkay = findViewById(ResourceIds.text_okay);
+        labelGood = findViewById(ResourceIds.text_good);
+        labelExcellent = findViewById(ResourceIds.text_excellent);
 
-        extraLabel1 = findViewById(ViewIds.text_extra_1);
-        extraLabel2 = findViewById(ViewIds.text_extra_2);
-        extraLabel3 = findViewById(ViewIds.text_extra_3);
+        extraLabel1 = findViewById(ResourceIds.text_extra_1);
+        extraLabel2 = findViewById(ResourceIds.text_extra_2);
+        extraLabel3 = findViewById(ResourceIds.text_extra_3);
         if (AdPrefs.getInstance(context).isPlayRate()){
             extraLabel1.setVisibility(View.VISIBLE);
             extraLabel2.setVisibility(View.VISIBLE);
@@ -436,11 +436,11 @@ public class FeedbackDialog extends BottomSheetDialog {
             extraLabel3.setVisibility(View.GONE);
         }
 
-        ratingLayout = findViewById(ViewIds.layout_rating);
-        messageText = findViewById(ViewIds.text_message);
-        commentInput = findViewById(ViewIds.edit_comment);
-        closeButton = findViewById(ViewIds.text_close);
-        sendButton = findViewById(ViewIds.text_send);
+        ratingLayout = findViewById(ResourceIds.layout_rating);
+        messageText = findViewById(ResourceIds.text_message);
+        commentInput = findViewById(ResourceIds.edit_comment);
+        closeButton = findViewById(ResourceIds.text_close);
+        sendButton = findViewById(ResourceIds.text_send);
 
         // callback is a field initializer, so it is already set when this runs.
         feedbackSender = new ApiRequester(context, callback);

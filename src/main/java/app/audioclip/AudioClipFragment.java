@@ -28,7 +28,7 @@ import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.arthenica.ffmpegkit.Log;
 import com.arthenica.ffmpegkit.LogCallback;
-import com.arthenica.ffmpegkit.e_2;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import com.dalravik.library.activity.AudioSelectorActivity;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -40,7 +40,7 @@ import rangeseekbar.RangeChangeListener;
 import java.io.File;
 import java.io.IOException;
 
-import app.R;
+import video.videoly.R;
 
 import storage.FileStorage;
 
@@ -217,8 +217,8 @@ public class AudioClipFragment extends Fragment {
      * Only the failure path is handled here. The views are restored through runOnUiThread because
      * they must be touched on the main thread.
      */
-    private void onCropFinished(e_2 session) {
-        if (session.i().d()) {
+    private void onCropFinished(FFmpegSession session) {
+        if (session.getReturnCode().isValueError()) {
             getActivity().runOnUiThread(this::onCropFailed);
         }
     }

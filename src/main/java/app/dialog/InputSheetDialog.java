@@ -24,10 +24,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import adapter.ItemAdapter;
 
-import res.SheetViewIds;
+import app.res.ResourceIds;
 
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
 
 /**
  * Bottom sheet showing the adapter's items, a header and one action button. Outside taps and the
@@ -56,7 +56,7 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
      * changes.
      */
     private static void clearBackground(DialogInterface dialogInterface) {
-        View bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(SheetViewIds.bottomSheet);
+        View bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(ResourceIds.bottomSheet);
         if (bottomSheet != null) {
             bottomSheet.setBackground(null);
         }

@@ -18,9 +18,9 @@ import app.audio.model.LoadError;
 
 import category.AudioCategory;
 
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdListener;
@@ -46,7 +46,7 @@ import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import items.FeedRow;
@@ -389,7 +389,7 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
 
 
                         AdConfig2 model = MyApp.getInstance().getAdConfig().getAdPlacementModel(AdPlacement.NATIVE_SINGLEITEMADAPTER);
-                        AdPreferences adPref = AdPreferences.getInstance(getActivity());
+                        AdPrefs adPref = AdPrefs.getInstance(getActivity());
 
                         if (model != null && AdAvailability.isAvailable(getActivity()) && adPref.isRevenueAd()
                                 && !model.isPreload()) {
@@ -404,7 +404,7 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
 
                     boolean isAdEnable = false;
                     AdConfig2 model = MyApp.getInstance().getAdConfig().getAdPlacementModel(AdPlacement.NATIVE_MAINADAPTER);
-                    AdPreferences adPref = AdPreferences.getInstance(getContext());
+                    AdPrefs adPref = AdPrefs.getInstance(getContext());
                     if (model != null && AdAvailability.isAvailable(getContext()) && adPref.isRevenueAd()
                             && !model.isPreload()) {
                         isAdEnable = true;

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import video.videoly.editfields.FormFieldAdapter;
-import app.material.MaterialIds;
+import app.res.ResourceIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -250,7 +250,7 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialogInterface -> {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
 
-            FrameLayout frameLayout1 = (FrameLayout) bottomSheetDialog.findViewById(MaterialIds.bottomSheet);
+            FrameLayout frameLayout1 = (FrameLayout) bottomSheetDialog.findViewById(ResourceIds.bottomSheet);
 
             if (frameLayout1 != null) {
                 frameLayout1.setBackground(null);

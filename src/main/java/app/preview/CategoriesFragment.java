@@ -25,7 +25,6 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.Random;
 
-import app.callbacks.AppBarController;
 
 import adapters.CategoryPagerAdapter;
 
@@ -43,13 +42,14 @@ import app.settings.RandomListHolder;
 import app.settings.StoreItem;
 
 import app.model.TabItem;
+import app.preview.CategoryFragment.RefreshListener;
 
 import app.api.ApiRequester;
 
-import app.logging.AppLog;
+import logging.AppLog;
 
 import video.videoly.activity.MainActivity;
-import video.videoly.activity.MyCreationActivity;
+import video.videoly.activity.MyCreation;
 import video.videoly.utils.AppSettings;
 import video.videoly.utils.JsonUtils;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
@@ -62,7 +62,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
  * Shows the category tabs in a ViewPager. The tab list is the shared MyApp categoryTabs, rebuilt
  * from a server response or from the cached copy in prefs.
  */
-public class CategoriesFragment extends Fragment implements AppBarController, AdManager2.AdManagerListener {
+public class CategoriesFragment extends Fragment implements RefreshListener, AdManager2.AdManagerListener {
 
     private static final int ACTION_TAB_SELECTED = 101;
     private static final int ACTION_OPEN_CREATIONS = 102;
@@ -111,12 +111,17 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
 
     ApiRequester.ResponseListener categoryListener = new ApiRequester.ResponseListener() {
         @Override
-        public void onStringResult(String uri, String string) {
+        public void onCampaignResult(String uri, ArrayList itemList, String campId) {
 
         }
 
         @Override
-        public void onListResult(String uri, ArrayList itemList) {
+        public void onAssetListResult(String uri, ArrayList itemList) {
+
+        }
+
+        @Override
+        public void onAssetIdResult(String uri, String assetId) {
 
         }
 
@@ -144,60 +149,57 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
         }
 
         @Override
-        public void onUrlResult(String uri) {
+        public void onVsdResult(String uri, StoreItem videoDetail) {
 
         }
 
         @Override
-        public void onSelectResult(String uri, ArrayList itemList) {
+        public void onDateRangeResult(String uri, ArrayList dateList) {
 
         }
 
         @Override
-        public void onPageResult(String videoUrl, ArrayList videoList) {
+        public void onTitledListResult(String uri, ArrayList itemList) {
 
         }
 
         @Override
-        public void onItem(String videoUrl, StoreItem videoDetail) {
+        public void onParamsListResult(String uri, ArrayList itemList) {
 
         }
 
         @Override
-        public void onIdResult(String videoUrl, ArrayList videoList, String message) {
+        public void onOtherListResult(String uri, ArrayList itemList) {
 
         }
 
         @Override
-        public void onFeedbackSent(String message) {
+        public void onPageDataResult(String videoUrl, ArrayList videoList) {
 
         }
 
         @Override
-        public void onFeedbackResult(String uri, ArrayList list) {
+        public void onResourceResult(String uri) {
 
         }
 
         @Override
-        public void onRecords(String recent, ArrayList videoList) {
-
-        }
-        @Override
-        public void onDetailResult(String uri, RandomListHolder randomListHolder, String message) {
+        public void onRegistrationResult(boolean isSuccess) {
 
         }
 
         @Override
-        public void onDateRange(String uri, ArrayList dateList) {
+        public void onItemListResult(String uri, ArrayList itemList) {
 
         }
 
         @Override
-        public void onRegistered(boolean isSuccess) {
+        public void onRandomListResult(String uri, RandomListHolder randomListHolder, String message) {
 
         }
+
         @Override
-        public void onVsdResult(String uri, ArrayList itemList) {
+        public void onFeedbackResult(String message) {
 
         }
     };
@@ -229,7 +231,7 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
     }
 
 
-    public AppBarController asAppBarController() {
+    public RefreshListener asAppBarController() {
         return this;
     }
 
@@ -250,7 +252,7 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
      * be set before applyTabViews so createTabView styles the restored tab as selected.
      */
     private void setupTabs() {
-        tabLayout.G();
+        tabLayout.removeAllTabs();
         pagerAdapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager(), MyApp.getInstance().categoryTabs, this);
         pager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(pager);
@@ -297,7 +299,7 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
             AdManager.instance.showInterstitial(getActivity(), ACTION_OPEN_CREATIONS, AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
             MyApp.getInstance().canShowInterstitial = true;
-            onPageAction(ACTION_OPEN_CREATIONS, false);
+            onAdClosed(ACTION_OPEN_CREATIONS, false);
         }
 
     }
@@ -309,7 +311,7 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
     private void onUpgradeClicked(View view) {
         // Re-arms the interstitial check used by onCreateClicked.
         MyApp.getInstance().canShowInterstitial = true;
-        ((MainActivity) getActivity()).openPremium(false);
+        ((MainActivity) getActivity()).openInAppPurchase(false);
 
     }
 
@@ -337,7 +339,7 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
         // the same check before requesting.
         if (!categoryStore.isMaintenance()) {
             emptyView.setVisibility(View.GONE);
-            ((MainActivity) getActivity()).retryLoading();
+            ((MainActivity) getActivity()).loadHomeData();
             showLoadingIfOffline();
         }
 
@@ -399,26 +401,26 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
             for (int i = 0; i < categoryList.size(); i++) {
 
                 // Membership is decided by exact, case-sensitive name.
-                if(!tabLangList.contains(categoryList.get(i).getName())) {
+                if(!tabLangList.contains(categoryList.get(i).getCategoryName())) {
                     TabItem tabItem = new TabItem();
                     // The id is parsed as a float and truncated, so "12.0" becomes "12" and "3.7"
                     // becomes "3". A non-numeric id throws and leaves categoryTabs partly filled.
                     tabItem.setId(String.valueOf((int) Float.parseFloat(categoryList.get(i).getId())));
-                    tabItem.setName((categoryList.get(i).getName()));
+                    tabItem.setName((categoryList.get(i).getCategoryName()));
 
                     // "Explore", in any case, becomes the Home tab carrying only an id and a name.
-                    if (((Category) categoryList.get(i)).getName().equalsIgnoreCase("Explore")) {
+                    if (((Category) categoryList.get(i)).getCategoryName().equalsIgnoreCase("Explore")) {
                         tabItem.setKind(TabItem.TabKind.Home);
                     } else {
-                        tabItem.setIcon(categoryList.get(i).getIcon());
-                        tabItem.setImage(categoryList.get(i).getImage());
-                        tabItem.setLink(categoryList.get(i).getLink());
-                        tabItem.setStyle(categoryList.get(i).getStyle());
-                        tabItem.setColor(categoryList.get(i).getColor());
-                        tabItem.setOrder(categoryList.get(i).getOrder());
-                        tabItem.setDescription(categoryList.get(i).getDescription());
-                        tabItem.setBadge(categoryList.get(i).getBadge());
-                        tabItem.setTitle(categoryList.get(i).getTitle());
+                        tabItem.setIcon(categoryList.get(i).getJsonId());
+                        tabItem.setImage(categoryList.get(i).getJson());
+                        tabItem.setLink(categoryList.get(i).getLargeImg());
+                        tabItem.setStyle(categoryList.get(i).getSmallImg());
+                        tabItem.setColor(categoryList.get(i).getDescription());
+                        tabItem.setOrder(categoryList.get(i).getPriority());
+                        tabItem.setDescription(categoryList.get(i).getDate());
+                        tabItem.setBadge(categoryList.get(i).getBaseUrl());
+                        tabItem.setTitle(categoryList.get(i).getPriorityPlus());
                         // i is the index in the server list, counted before any filtered
                         // categories were skipped.
                         tabItem.setPosition(i);
@@ -440,7 +442,7 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
     }
 
     /**
-     * Stores the tab for onPageAction, which reads selectedTab.
+     * Stores the tab for onAdClosed, which reads selectedTab.
      */
     public void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
@@ -448,7 +450,7 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
             currentPosition = tab.getPosition();
             selectedTab = tab;
 
-            onPageAction(ACTION_TAB_SELECTED, false);
+            onAdClosed(ACTION_TAB_SELECTED, false);
         }
     }
 
@@ -575,7 +577,7 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
         createLoader();
         retryButton.setOnClickListener(this::onRetryClicked);
         ensureLoaded();
-        ((MainActivity) getActivity()).setCategoriesListener(new MainActivityListener(this));
+        ((MainActivity) getActivity()).setTabListener(new MainActivityListener(this));
         showLoadingIfOffline();
 
 
@@ -619,7 +621,7 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
     }
 
     @Override
-    public void onPageAction(int action, boolean withHold) {
+    public void onAdClosed(int action, boolean withHold) {
         switch (action) {
             case ACTION_TAB_SELECTED:
                 // Resets whichever tab was last styled as selected, then styles the new one. The
@@ -647,7 +649,7 @@ public class CategoriesFragment extends Fragment implements AppBarController, Ad
             case ACTION_OPEN_CREATIONS:
                 // REORDER_TO_FRONT brings an existing MyCreationActivity forward instead of
                 // stacking a second one.
-                safeStartActivity(CategoriesFragment.this,new Intent(getActivity(), MyCreationActivity.class).addFlags(
+                safeStartActivity(CategoriesFragment.this,new Intent(getActivity(), MyCreation.class).addFlags(
                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 ));
                 break;

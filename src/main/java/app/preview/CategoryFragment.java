@@ -39,7 +39,7 @@ import app.settings.StoreItem;
 
 import models.TemplateItem;
 
-import tabs.TabItem;
+import app.model.TabItem;
 
 import logging.AppLog;
 
@@ -682,7 +682,7 @@ public class CategoryFragment extends Fragment {
 
                             // A placeholder follows each template whose count is a multiple of
                             // nativeAdInterval, subject to the maxNativeAds limit.
-                            if (cnt % AdManager2.nativeAdInterval == 0 && adCount <= AdManager2.maxNativeAds) {
+                            if (cnt % AdManager2.bucketSize == 0 && adCount <= AdManager2.maxBuckets) {
                                 TemplateItem pi11 = new TemplateItem();
                                 pi11.setNativeAd(true);
                                 items.add(pi11);

@@ -52,7 +52,7 @@ import app.settings.RemoteSettings;
 import app.media.FileUtils2;
 import app.media.TemplateItem;
 
-import app.util.AppLog;
+import logging.AppLog;
 
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.TemplateDetailActivity;
@@ -70,7 +70,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 public class CreationPreviewFragment extends Fragment implements View.OnClickListener, AdManager2.AdManagerListener {
 
     /**
-     * openEditor switches on the literal values 101 and 102, so these constants must keep them.
+     * onAdClosed switches on the literal values 101 and 102, so these constants must keep them.
      */
     final int videoRequestCode = 101;
     final int audioRequestCode = 102;
@@ -428,10 +428,10 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
 
                 } else if (view.getId() == ResourceIds.editButton) {
                     Analytics.sendEvent(getActivity(), "Click_MyCreationToEditVideo");
-                    // openEditor is this fragment's listener method. The request code given to the
-                    // ad manager is the one openEditor switches on.
+                    // onAdClosed is this fragment's listener method. The request code given to the
+                    // ad manager is the one onAdClosed switches on.
                     if (AdManager.isAdFree(getActivity())) {
-                        openEditor(this.videoRequestCode, false);
+                        onAdClosed(this.videoRequestCode, false);
                     } else {
                         AdManager.instance.setListener(this);
                         AdManager.instance.showInterstitial(getActivity(), videoRequestCode, AdPlacement.INTERSTITIAL_MAINADAPTER);
@@ -461,7 +461,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
                 } else if (view.getId() == ResourceIds.editButton) {
                     Analytics.sendEvent(getActivity(), "Click_MyCreationToEditPhoto");
                     if (AdManager.isAdFree(getActivity())) {
-                        openEditor(this.audioRequestCode, false);
+                        onAdClosed(this.audioRequestCode, false);
                     } else {
                         AdManager.instance.setListener(this);
                         AdManager.instance.showInterstitial(getActivity(), audioRequestCode, AdPlacement.INTERSTITIAL_MAINADAPTER);
@@ -600,7 +600,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
      * one-item path list. Any other code does nothing.
      */
     @Override
-    public void openEditor(int RequestCode, boolean isReverseVideo) {
+    public void onAdClosed(int RequestCode, boolean isReverseVideo) {
         Bundle bundle;
         Intent intent;
         if (RequestCode == 101) {

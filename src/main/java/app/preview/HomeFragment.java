@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
 
         swipeRefresh.setRefreshing(true);
         MainActivity fct = (MainActivity) getActivity();
-        fct.refreshHomeData();
+        fct.loadHomeData();
 
     }
 
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment {
         //bind refresh
         MainActivity tabbedActivity = (MainActivity) getActivity();
         // The activity keeps this callback and uses it to make the fragment reload the list.
-        tabbedActivity.setHomeRefreshCallback(() -> reloadAdapter());
+        tabbedActivity.setHomeCallback(() -> reloadAdapter());
         updateList();
         return v;
     }

@@ -5,10 +5,10 @@ import video.videoly.activity.MainActivity;
 /**
  * Keeps the preview fragment it was created for as the callback's host.
  */
-public final class MainActivityListener implements MainActivity.Callback {
-    public final UniversalPreviewFragment host;
+public final class MainActivityListener implements MainActivity.TabListener {
+    public final CategoriesFragment host;
 
-    public MainActivityListener(UniversalPreviewFragment universalPreviewFragment) {
+    public MainActivityListener(CategoriesFragment universalPreviewFragment) {
         this.host = universalPreviewFragment;
     }
 }

@@ -82,7 +82,7 @@ public class PhotoListFragment extends Fragment {
 
         // The adapter is bound to the shared MyApp list, so changes to that list show only after
         // notifyDataSetChanged.
-        adapter = new HomePageAdapter(MyApp.getInstance().photoList, getContext());
+        adapter = new HomePageAdapter(MyApp.getInstance().photoItems, getContext());
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -102,7 +102,7 @@ public class PhotoListFragment extends Fragment {
             }
         });
 
-        ((MainActivity) getActivity()).setOnListLoadedListener(() -> reloadPhotos());
+        ((MainActivity) getActivity()).setPhotoCallback(() -> reloadPhotos());
 
         swipeRefresh = view.findViewById(ResourceIds.swipe_refresh);
         swipeRefresh.setColorSchemeResources(
@@ -142,7 +142,7 @@ public class PhotoListFragment extends Fragment {
         }
 
         // The empty view is hidden once the list has items; this method never shows it again.
-        if (emptyView != null && MyApp.getInstance().photoList != null && MyApp.getInstance().photoList.size() > 0) {
+        if (emptyView != null && MyApp.getInstance().photoItems != null && MyApp.getInstance().photoItems.size() > 0) {
             emptyView.setVisibility(View.GONE);
         }
 
@@ -173,7 +173,7 @@ public class PhotoListFragment extends Fragment {
 
                     recyclerView.scheduleLayoutAnimation();
 
-                    adapter = new HomePageAdapter(MyApp.getInstance().photoList, getContext());
+                    adapter = new HomePageAdapter(MyApp.getInstance().photoItems, getContext());
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(layoutManager);
 
@@ -193,7 +193,7 @@ public class PhotoListFragment extends Fragment {
     private void refreshData() {
         swipeRefresh.setRefreshing(true);
 
-        ((MainActivity) getActivity()).refreshList();
+        ((MainActivity) getActivity()).loadHomeData();
     }
 
     private void reloadPhotos() {

@@ -1,5 +1,6 @@
 package app.preview;
 
+import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.WallpaperManager;
@@ -134,7 +135,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
     }
 
     /**
-     * These values are the type codes startDownload switches on: 1 is a wallpaper and 2 is a
+     * These values are the type codes onAdClosed switches on: 1 is a wallpaper and 2 is a
      * quote.
      */
     final int wallpaperType = 1, quoteType = 2;
@@ -354,11 +355,11 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
     public void startWallpaperDownload() {
         AppLog.log("templatename: " + template.getTitle());
         AdManager2.clickCount++;
-        startDownload(1,false);
+        onAdClosed(1,false);
     }
 
     @Override
-    public void startDownload(int type, boolean openOnDownload) {
+    public void onAdClosed(int type, boolean openOnDownload) {
         // Called from a worker thread, the same call is reposted to the main thread so the toasts
         // and dialogs below run there.
         if (!MainThreadRunner.isMainThread()) {
@@ -397,7 +398,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
         }
     }
     private void retryDownload(int type, boolean openOnDownload) {
-        startDownload(type, openOnDownload);
+        onAdClosed(type, openOnDownload);
     }
 
     private void retryProgressDialog(String msg) {
@@ -822,7 +823,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
 
         selectedShareId = v.getId();
         AdManager2.clickCount++;
-        startDownload(quoteType, false);
+        onAdClosed(quoteType, false);
 
     }
 
@@ -841,14 +842,14 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
 
                 // With ads removed, a new rewarded ad is requested instead of showing the
                 // preloaded one.
-                if (AdManager.isAdsRemoved(getActivity())) {
+                if (PreCacheAdsStatic.isRewardedAdsObjectNull(getActivity())) {
                     loadRewardedAd();
 
                 } else {
 
                     // Uses the preloaded ad if there is one. Otherwise a new one is requested
                     // through loadRewardedAd.
-                    RewardedAd localAd = AdManager.rewardedHolder.getRewardedAd();
+                    RewardedAd localAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
                     if (localAd != null) {
                         localAd.setAdEventCallback(new RewardedAdEventCallback() {
 
@@ -895,7 +896,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                                 MyApp.getInstance().fullScreenAdShowing = false;
                                 // The shown ad is cleared from the holder so it is not shown a
                                 // second time.
-                                AdManager.rewardedHolder.clearRewardedAd();
+                                PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
 
                                 // Closing the ad without earning the reward leaves the template
                                 // locked.

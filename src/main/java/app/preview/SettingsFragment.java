@@ -129,7 +129,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
         logDrawerEvent("rate_us");
         // rateDialogShowing is shared app-wide so a second tap cannot stack another rating dialog.
         // It is cleared only when the dialog is dismissed.
-        if (AdPrefs.getInstance(getActivity()).isInAppRatingEnabled()) {
+        if (AdPrefs.getInstance(getActivity()).isPlayRate()) {
             if (!MyApp.getInstance().rateDialogShowing) {
                 logDrawerEvent("rate_us");
                 Dialog dialog = new FeedbackDialog(getActivity(), StyleIds.dialogStyle, FeedbackDialog.Rating.NONE, false);
@@ -202,12 +202,12 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
         AdManager2.clickCount++;
         if (!AdManager.shouldSkipAd(getActivity()) && MyApp.getInstance().interstitialEnabled) {
             AdManager.instance.setListener(SettingsFragment.this);
-            // When the ad finishes, the listener is expected to call openDestination with the same
+            // When the ad finishes, the listener is expected to call onAdClosed with the same
             // mode (1).
             AdManager.instance.showInterstitial(getActivity(), 1, AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
             MyApp.getInstance().interstitialEnabled = true;
-            openDestination(1, false);
+            onAdClosed(1, false);
         }
     }
 
@@ -420,7 +420,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
             AdManager.instance.showInterstitial(getActivity(), 2, AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
             MyApp.getInstance().interstitialEnabled = true;
-            openDestination(2, false);
+            onAdClosed(2, false);
         }
     }
 
@@ -431,7 +431,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
             AdManager.instance.showInterstitial(getActivity(), 3, AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
             MyApp.getInstance().interstitialEnabled = true;
-            openDestination(3, false);
+            onAdClosed(3, false);
         }
     }
 
@@ -551,7 +551,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
      * 3 is language selection. Any other value does nothing.
      */
     @Override
-    public void openDestination(int mode, boolean isFromResume) {
+    public void onAdClosed(int mode, boolean isFromResume) {
         if (mode != 1) {
             if (mode == 2) {
                 safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(getActivity(), SavedCreationActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));

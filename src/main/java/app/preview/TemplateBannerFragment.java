@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.model.TemplateItem;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.util.AppLog;
+import logging.AppLog;
 
 import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
@@ -161,7 +161,7 @@ public class TemplateBannerFragment extends Fragment {
 
             // No banner without an ad unit, ad availability, ads enabled in preferences and an
             // enabled unit.
-            if (ad == null || !AdAvailability.isAvailable(getActivity()) || (!adPrefs.isAdsEnabled()) || ad.isDisabled()) {
+            if (ad == null || !AdAvailability.isAvailable(getActivity()) || (!adPrefs.isRevenueAd()) || ad.isDisabled()) {
                 return;
             } else {
                 //if the activity already holds the banner, show it here

@@ -1,5 +1,6 @@
 package app.preview;
 
+import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -52,7 +53,7 @@ import app.download.LocalDataStore;
 import app.downloader.DownloadListener;
 import app.downloader.DownloadRequest;
 import app.downloader.Downloader;
-import app.logging.AppLog;
+import logging.AppLog;
 import app.model.DownloadItem;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -130,7 +131,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     ImageView aiHintIcon;
 
     /**
-     * Modes passed to onTemplateAction. MODE_UNLOCK skips all downloads and opens the editor
+     * Modes passed to onAdClosed. MODE_UNLOCK skips all downloads and opens the editor
      * directly.
      */
     final int MODE_DOWNLOAD = 1;
@@ -513,9 +514,9 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         AppLog.log("templatename: "+templateItem.getName());
         AdManager2.showCount++;
         if (templateItem.getType().equalsIgnoreCase("10")) {
-            onTemplateAction( MODE_AI, false);
+            onAdClosed( MODE_AI, false);
         } else {
-            onTemplateAction( MODE_DOWNLOAD, false);
+            onAdClosed( MODE_DOWNLOAD, false);
         }
     }
 
@@ -534,7 +535,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         }
         else
         {
-            onTemplateAction( MODE_UNLOCK, false);
+            onAdClosed( MODE_UNLOCK, false);
         }
 
     }
@@ -891,11 +892,11 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
 
             AdPrefs adPrefs = AdPrefs.getInstance(getActivity());
             if (AdAvailability.isAvailable(getActivity()) && adPrefs.isRevenueAd()) {
-                if (AdManager.isRewardedBlocked(getActivity())) {
+                if (PreCacheAdsStatic.isRewardedAdsObjectNull(getActivity())) {
                     showInterstitialFallback();
                     return;
                 }
-                RewardedAd rewardedAd = AdManager.rewardedSlot.getRewardedAd();
+                RewardedAd rewardedAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
                 if (rewardedAd != null) {
                     rewardedAd.setAdEventCallback(new RewardedAdEventCallback() {
                         @Override
@@ -913,7 +914,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                             MainThreadRunner.runOnMainThread(() -> {
                                 Log.i("ad", "onAdDismissedFullScreenContent");
                                 MyApp.getInstance().isAdShowing = false;
-                                AdManager.rewardedSlot.clear();
+                                PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
                                 if (rewardUnlocked && ((TemplateDetailActivity) getActivity()).canStartDownload()) {
                                     startTemplateDownload();
                                 }
@@ -1150,7 +1151,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
      * nothing else.
      */
     @Override
-    public void onTemplateAction(int mode, boolean bShowDialog) {
+    public void onAdClosed(int mode, boolean bShowDialog) {
         if (!MainThreadRunner.isMainThread()) {
             MainThreadRunner.runOnMainThread(() -> dispatchTemplateAction(mode, bShowDialog));
         } else {
@@ -1269,7 +1270,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     }
 
     private  void dispatchTemplateAction(int mode, boolean bShowDialog) {
-        onTemplateAction(mode, bShowDialog);
+        onAdClosed(mode, bShowDialog);
     }
 
     /**

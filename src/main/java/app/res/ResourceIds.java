@@ -1,5 +1,7 @@
 package app.res;
 
+import video.videoly.R;
+
 /**
  * Holds the table of int IDs as public static fields, one per name; nothing else is declared here.
  * The fields are not final, so they are not compile-time constants. Callers read the current value
@@ -1462,4 +1464,1552 @@ public abstract class ResourceIds {
     public static int resourceIdLowerZb = 2131363263;
 
     public static int resourceIdLowerZc = 2131363335;
+
+    /**
+     * The named view ids, each bound to its entry in R.id. The numbered fields above keep their
+     * values through res/values/public.xml.
+     */
+    public static int action_icon = R.id.action_icon;
+
+    public static int action_text = R.id.action_text;
+
+    public static int actionButton = R.id.actionButton;
+
+    public static int activity_extritem_parent = R.id.activity_extritem_parent;
+
+    public static int ad_advertiser = R.id.ad_advertiser;
+
+    public static int ad_attribution = R.id.ad_attribution;
+
+    public static int ad_background = R.id.ad_background;
+
+    public static int ad_badge = R.id.ad_badge;
+
+    public static int ad_banner_container = R.id.ad_banner_container;
+
+    public static int ad_body = R.id.ad_body;
+
+    public static int ad_call_to_action = R.id.ad_call_to_action;
+
+    public static int ad_container = R.id.ad_container;
+
+    public static int ad_frame = R.id.ad_frame;
+
+    public static int ad_headline = R.id.ad_headline;
+
+    public static int ad_holder_loading = R.id.ad_holder_loading;
+
+    public static int ad_icon = R.id.ad_icon;
+
+    public static int ad_media = R.id.ad_media;
+
+    public static int ad_placeholder = R.id.ad_placeholder;
+
+    public static int ad_texts = R.id.ad_texts;
+
+    public static int adAdvertiser = R.id.adAdvertiser;
+
+    public static int adBody = R.id.adBody;
+
+    public static int adCallToAction = R.id.adCallToAction;
+
+    public static int adContainer = R.id.adContainer;
+
+    public static int add_audio_layout = R.id.add_audio_layout;
+
+    public static int add_photo_layout = R.id.add_photo_layout;
+
+    public static int addAudioButton = R.id.addAudioButton;
+
+    public static int addPhotoButton = R.id.addPhotoButton;
+
+    public static int adHeadline = R.id.adHeadline;
+
+    public static int adIcon = R.id.adIcon;
+
+    public static int adLabel = R.id.adLabel;
+
+    public static int adMedia = R.id.adMedia;
+
+    public static int adUnlockButton = R.id.adUnlockButton;
+
+    public static int adViewContainer = R.id.adViewContainer;
+
+    public static int ai_hint_icon = R.id.ai_hint_icon;
+
+    public static int ai_hint_text = R.id.ai_hint_text;
+
+    public static int aiPhotoBannerContainer = R.id.aiPhotoBannerContainer;
+
+    public static int albumArrow = R.id.albumArrow;
+
+    public static int albumButton = R.id.albumButton;
+
+    public static int albumContainer = R.id.albumContainer;
+
+    public static int albumName = R.id.albumName;
+
+    public static int albumRecycler = R.id.albumRecycler;
+
+    public static int allRV = R.id.allRV;
+
+    public static int app_bar = R.id.app_bar;
+
+    public static int app_title = R.id.app_title;
+
+    public static int appbar = R.id.appbar;
+
+    public static int apply_button = R.id.apply_button;
+
+    public static int applywp = R.id.applywp;
+
+    public static int audio_info_layout = R.id.audio_info_layout;
+
+    public static int audio_name_text = R.id.audio_name_text;
+
+    public static int audioButton = R.id.audioButton;
+
+    public static int audioNameText = R.id.audioNameText;
+
+    public static int audioPlayIcon = R.id.audioPlayIcon;
+
+    public static int audioRow = R.id.audioRow;
+
+    public static int audioSection = R.id.audioSection;
+
+    public static int back_button = R.id.back_button;
+
+    public static int backButton = R.id.backButton;
+
+    public static int background = R.id.background;
+
+    public static int backgroundLayout = R.id.backgroundLayout;
+
+    public static int badge_icon = R.id.badge_icon;
+
+    public static int badge_image = R.id.badge_image;
+
+    public static int banner_container = R.id.banner_container;
+
+    public static int banner_frame = R.id.banner_frame;
+
+    public static int bannerAdContainer = R.id.bannerAdContainer;
+
+    public static int bannerAdLayout = R.id.bannerAdLayout;
+
+    public static int bannerBadge = R.id.bannerBadge;
+
+    public static int bannerCard = R.id.bannerCard;
+
+    public static int bannerClose = R.id.bannerClose;
+
+    public static int bannerContainer = R.id.bannerContainer;
+
+    public static int bannerContent = R.id.bannerContent;
+
+    public static int bannerIcon = R.id.bannerIcon;
+
+    public static int bannerImage = R.id.bannerImage;
+
+    public static int bannerRoot = R.id.bannerRoot;
+
+    public static int bannerShimmer = R.id.bannerShimmer;
+
+    public static int bannerSubtitle = R.id.bannerSubtitle;
+
+    public static int bannerTitle = R.id.bannerTitle;
+
+    public static int benefit_icon = R.id.benefit_icon;
+
+    public static int benefit_list = R.id.benefit_list;
+
+    public static int benefit_text = R.id.benefit_text;
+
+    public static int blurBackground = R.id.blurBackground;
+
+    public static int bottomBar = R.id.bottomBar;
+
+    public static int bottomFrame = R.id.bottomFrame;
+
+    public static int bottomImage = R.id.bottomImage;
+
+    public static int bottomLayout = R.id.bottomLayout;
+
+    public static int bottomLeftBottomLayout = R.id.bottomLeftBottomLayout;
+
+    public static int bottomLeftLayout = R.id.bottomLeftLayout;
+
+    public static int brand_text = R.id.brand_text;
+
+    public static int bt_back_both = R.id.bt_back_both;
+
+    public static int btn_input_cancel = R.id.btn_input_cancel;
+
+    public static int btn_input_done = R.id.btn_input_done;
+
+    public static int btn_save = R.id.btn_save;
+
+    public static int btn_use_now = R.id.btn_use_now;
+
+    public static int btnAudio = R.id.btnAudio;
+
+    public static int btnContinue = R.id.btnContinue;
+
+    public static int btnCrop = R.id.btnCrop;
+
+    public static int btnCutter = R.id.btnCutter;
+
+    public static int btnDeleteEvent = R.id.btnDeleteEvent;
+
+    public static int btnEdit = R.id.btnEdit;
+
+    public static int btnFavorite = R.id.btnFavorite;
+
+    public static int btnGif = R.id.btnGif;
+
+    public static int btnMp3 = R.id.btnMp3;
+
+    public static int btnMute = R.id.btnMute;
+
+    public static int btnRecreate = R.id.btnRecreate;
+
+    public static int btnShare = R.id.btnShare;
+
+    public static int btnShareCommandIntent = R.id.btnShareCommandIntent;
+
+    public static int btnShareFacebook = R.id.btnShareFacebook;
+
+    public static int btnShareInstagram = R.id.btnShareInstagram;
+
+    public static int btnShareSnapshot = R.id.btnShareSnapshot;
+
+    public static int btnShareWhatsApp = R.id.btnShareWhatsApp;
+
+    public static int btnToggle = R.id.btnToggle;
+
+    public static int btnWallpaper = R.id.btnWallpaper;
+
+    public static int button_layout = R.id.button_layout;
+
+    public static int buttonCancel = R.id.buttonCancel;
+
+    public static int buttonOk = R.id.buttonOk;
+
+    public static int cacheSizeText = R.id.cacheSizeText;
+
+    public static int calendar_day_cell_mark = R.id.calendar_day_cell_mark;
+
+    public static int calendar_day_cell_today = R.id.calendar_day_cell_today;
+
+    public static int calendar_day_cell_value = R.id.calendar_day_cell_value;
+
+    public static int calendar_day_label = R.id.calendar_day_label;
+
+    public static int calendar_month_weeks = R.id.calendar_month_weeks;
+
+    public static int cancel_button = R.id.cancel_button;
+
+    public static int cancel_spinner_dialog = R.id.cancel_spinner_dialog;
+
+    public static int caption_text = R.id.caption_text;
+
+    public static int card_purchase = R.id.card_purchase;
+
+    public static int card_view = R.id.card_view;
+
+    public static int category_bar = R.id.category_bar;
+
+    public static int category_pager = R.id.category_pager;
+
+    public static int category_tabs = R.id.category_tabs;
+
+    public static int charCountText = R.id.charCountText;
+
+    public static int checkmark = R.id.checkmark;
+
+    public static int clear_layout = R.id.clear_layout;
+
+    public static int clearButton = R.id.clearButton;
+
+    public static int clearCacheLayout = R.id.clearCacheLayout;
+
+    public static int close_button = R.id.close_button;
+
+    public static int closeButton = R.id.closeButton;
+
+    public static int common_share = R.id.common_share;
+
+    public static int commonShare = R.id.commonShare;
+
+    public static int compareShareButton = R.id.compareShareButton;
+
+    public static int confirmButton = R.id.confirmButton;
+
+    public static int contactLayout = R.id.contactLayout;
+
+    public static int contactTitleText = R.id.contactTitleText;
+
+    public static int container = R.id.container;
+
+    public static int container_layout = R.id.container_layout;
+
+    public static int content_container = R.id.content_container;
+
+    public static int content_layout = R.id.content_layout;
+
+    public static int contentFrame = R.id.contentFrame;
+
+    public static int contentLayout = R.id.contentLayout;
+
+    public static int continue_button = R.id.continue_button;
+
+    public static int continueButton = R.id.continueButton;
+
+    public static int controlsLayout = R.id.controlsLayout;
+
+    public static int countText = R.id.countText;
+
+    public static int create_button = R.id.create_button;
+
+    public static int createSameButton = R.id.createSameButton;
+
+    public static int createSameOverlay = R.id.createSameOverlay;
+
+    public static int createVideoButton = R.id.createVideoButton;
+
+    public static int credits_text = R.id.credits_text;
+
+    public static int cropAutoButton = R.id.cropAutoButton;
+
+    public static int cropManualButton = R.id.cropManualButton;
+
+    public static int cutterButton = R.id.cutterButton;
+
+    public static int darkModeLayout = R.id.darkModeLayout;
+
+    public static int darkModeSwitch = R.id.darkModeSwitch;
+
+    public static int date_icon = R.id.date_icon;
+
+    public static int date_text = R.id.date_text;
+
+    public static int date_time_container = R.id.date_time_container;
+
+    public static int date_time_text = R.id.date_time_text;
+
+    public static int dateIcon = R.id.dateIcon;
+
+    public static int dateSection = R.id.dateSection;
+
+    public static int dateText = R.id.dateText;
+
+    public static int deleteButton = R.id.deleteButton;
+
+    public static int deleteLabel = R.id.deleteLabel;
+
+    public static int descriptionText = R.id.descriptionText;
+
+    public static int detail_text = R.id.detail_text;
+
+    public static int details_layout = R.id.details_layout;
+
+    public static int dialog_ad_container = R.id.dialog_ad_container;
+
+    public static int dialog_close = R.id.dialog_close;
+
+    public static int dialog_message = R.id.dialog_message;
+
+    public static int dialog_title = R.id.dialog_title;
+
+    public static int dialogAction = R.id.dialogAction;
+
+    public static int dialogCancel = R.id.dialogCancel;
+
+    public static int dialogClose = R.id.dialogClose;
+
+    public static int dialogExit = R.id.dialogExit;
+
+    public static int dialogIcon = R.id.dialogIcon;
+
+    public static int dialogImage = R.id.dialogImage;
+
+    public static int dialogMessage = R.id.dialogMessage;
+
+    public static int dialogNegative = R.id.dialogNegative;
+
+    public static int dialogNegativeBtn = R.id.dialogNegativeBtn;
+
+    public static int dialogNegativeButton = R.id.dialogNegativeButton;
+
+    public static int dialogPositive = R.id.dialogPositive;
+
+    public static int dialogPositiveBtn = R.id.dialogPositiveBtn;
+
+    public static int dialogPositiveButton = R.id.dialogPositiveButton;
+
+    public static int dialogRoot = R.id.dialogRoot;
+
+    public static int dialogTitle = R.id.dialogTitle;
+
+    public static int discardButton = R.id.discardButton;
+
+    public static int discount_text = R.id.discount_text;
+
+    public static int doneButton = R.id.doneButton;
+
+    public static int download_progress = R.id.download_progress;
+
+    public static int downloadIcon = R.id.downloadIcon;
+
+    public static int downloadsEmptyLayout = R.id.downloadsEmptyLayout;
+
+    public static int downloadsProgressBar = R.id.downloadsProgressBar;
+
+    public static int downloadsRecyclerView = R.id.downloadsRecyclerView;
+
+    public static int downloadsSwipeRefresh = R.id.downloadsSwipeRefresh;
+
+    public static int duration_text = R.id.duration_text;
+
+    public static int durationText = R.id.durationText;
+
+    public static int edit_comment = R.id.edit_comment;
+
+    public static int editButton = R.id.editButton;
+
+    public static int editIcon = R.id.editIcon;
+
+    public static int editLayout = R.id.editLayout;
+
+    public static int edt_input_data = R.id.edt_input_data;
+
+    public static int empty_view = R.id.empty_view;
+
+    public static int englishNameText = R.id.englishNameText;
+
+    public static int enhanceButton = R.id.enhanceButton;
+
+    public static int eventTime = R.id.eventTime;
+
+    public static int eventView = R.id.eventView;
+
+    public static int exitDialogIcon = R.id.exitDialogIcon;
+
+    public static int exitDialogMessage = R.id.exitDialogMessage;
+
+    public static int exitDialogTitle = R.id.exitDialogTitle;
+
+    public static int expiry_label = R.id.expiry_label;
+
+    public static int exportButton = R.id.exportButton;
+
+    public static int extra_container = R.id.extra_container;
+
+    public static int extraDataRecycler = R.id.extraDataRecycler;
+
+    public static int extraFieldsList = R.id.extraFieldsList;
+
+    public static int fab = R.id.fab;
+
+    public static int fab_scroll_top = R.id.fab_scroll_top;
+
+    public static int fabPlay = R.id.fabPlay;
+
+    public static int fabThumbnail = R.id.fabThumbnail;
+
+    public static int facebook = R.id.facebook;
+
+    public static int facebookButton = R.id.facebookButton;
+
+    public static int facebookCard = R.id.facebookCard;
+
+    public static int facebookShare = R.id.facebookShare;
+
+    public static int fade_image = R.id.fade_image;
+
+    public static int faqRoot = R.id.faqRoot;
+
+    public static int favoriteButton = R.id.favoriteButton;
+
+    public static int favoriteLayout = R.id.favoriteLayout;
+
+    public static int featureBox1 = R.id.featureBox1;
+
+    public static int featureBox2 = R.id.featureBox2;
+
+    public static int featureBox3 = R.id.featureBox3;
+
+    public static int featureBox4 = R.id.featureBox4;
+
+    public static int featureBox5 = R.id.featureBox5;
+
+    public static int featureBox6 = R.id.featureBox6;
+
+    public static int featureButton1 = R.id.featureButton1;
+
+    public static int featureButton2 = R.id.featureButton2;
+
+    public static int featureButton3 = R.id.featureButton3;
+
+    public static int featureButton4 = R.id.featureButton4;
+
+    public static int featureButton5 = R.id.featureButton5;
+
+    public static int featureButton6 = R.id.featureButton6;
+
+    public static int featureCheck1 = R.id.featureCheck1;
+
+    public static int featureCheck2 = R.id.featureCheck2;
+
+    public static int featureCheck3 = R.id.featureCheck3;
+
+    public static int featureCheck4 = R.id.featureCheck4;
+
+    public static int featureCheck5 = R.id.featureCheck5;
+
+    public static int featureCheck6 = R.id.featureCheck6;
+
+    public static int feed_pager = R.id.feed_pager;
+
+    public static int feed_tabs = R.id.feed_tabs;
+
+    public static int feedbackContent = R.id.feedbackContent;
+
+    public static int feedbackFooter = R.id.feedbackFooter;
+
+    public static int feedbackSubtitle = R.id.feedbackSubtitle;
+
+    public static int feedbackTitle = R.id.feedbackTitle;
+
+    public static int first_card = R.id.first_card;
+
+    public static int first_date = R.id.first_date;
+
+    public static int first_icon = R.id.first_icon;
+
+    public static int first_label = R.id.first_label;
+
+    public static int first_option_button = R.id.first_option_button;
+
+    public static int first_preview = R.id.first_preview;
+
+    public static int first_slot_layout = R.id.first_slot_layout;
+
+    public static int first_title = R.id.first_title;
+
+    public static int firstDivider = R.id.firstDivider;
+
+    public static int firstPersonLabel = R.id.firstPersonLabel;
+
+    public static int firstPhotoCard = R.id.firstPhotoCard;
+
+    public static int firstPhotoImage = R.id.firstPhotoImage;
+
+    public static int firstPickButton = R.id.firstPickButton;
+
+    public static int firstTool = R.id.firstTool;
+
+    public static int firstToolButton = R.id.firstToolButton;
+
+    public static int flagImage = R.id.flagImage;
+
+    public static int flip_button = R.id.flip_button;
+
+    public static int flipButton = R.id.flipButton;
+
+    public static int footer_layout = R.id.footer_layout;
+
+    public static int footer_text = R.id.footer_text;
+
+    public static int fourthTool = R.id.fourthTool;
+
+    public static int frame_preview = R.id.frame_preview;
+
+    public static int fullScreenImage = R.id.fullScreenImage;
+
+    public static int gifButton = R.id.gifButton;
+
+    public static int goPremiumOption = R.id.goPremiumOption;
+
+    public static int goPremiumText = R.id.goPremiumText;
+
+    public static int grid_view = R.id.grid_view;
+
+    public static int gridThumbnail = R.id.gridThumbnail;
+
+    public static int header_text = R.id.header_text;
+
+    public static int headerText = R.id.headerText;
+
+    public static int highlight_icon = R.id.highlight_icon;
+
+    public static int highlight_list = R.id.highlight_list;
+
+    public static int highlight_text = R.id.highlight_text;
+
+    public static int hint_text = R.id.hint_text;
+
+    public static int hintCard = R.id.hintCard;
+
+    public static int hintClose = R.id.hintClose;
+
+    public static int hintIconFirst = R.id.hintIconFirst;
+
+    public static int hintIconSecond = R.id.hintIconSecond;
+
+    public static int hintIconThird = R.id.hintIconThird;
+
+    public static int hintLabel = R.id.hintLabel;
+
+    public static int hintText = R.id.hintText;
+
+    public static int hintTitleFirst = R.id.hintTitleFirst;
+
+    public static int hintTitleSecond = R.id.hintTitleSecond;
+
+    public static int hintTitleThird = R.id.hintTitleThird;
+
+    public static int historyDelete = R.id.historyDelete;
+
+    public static int historyLabel = R.id.historyLabel;
+
+    public static int holder = R.id.holder;
+
+    public static int home_btn = R.id.home_btn;
+
+    public static int home_screen = R.id.home_screen;
+
+    public static int homeButton = R.id.homeButton;
+
+    public static int image_close = R.id.image_close;
+
+    public static int image_count_text = R.id.image_count_text;
+
+    public static int image_face_1 = R.id.image_face_1;
+
+    public static int image_face_2 = R.id.image_face_2;
+
+    public static int image_face_3 = R.id.image_face_3;
+
+    public static int image_face_4 = R.id.image_face_4;
+
+    public static int image_face_5 = R.id.image_face_5;
+
+    public static int image_finish_view = R.id.image_finish_view;
+
+    public static int image_slider = R.id.image_slider;
+
+    public static int imageFrame = R.id.imageFrame;
+
+    public static int imageHome = R.id.imageHome;
+
+    public static int imagePreview = R.id.imagePreview;
+
+    public static int img_cat_background_both = R.id.img_cat_background_both;
+
+    public static int img_cat_both = R.id.img_cat_both;
+
+    public static int img_intro = R.id.img_intro;
+
+    public static int imgClose = R.id.imgClose;
+
+    public static int imgGift = R.id.imgGift;
+
+    public static int inapp_banner = R.id.inapp_banner;
+
+    public static int infoLayout = R.id.infoLayout;
+
+    public static int input_container = R.id.input_container;
+
+    public static int inputField = R.id.inputField;
+
+    public static int inputPreview = R.id.inputPreview;
+
+    public static int instagram = R.id.instagram;
+
+    public static int instagramButton = R.id.instagramButton;
+
+    public static int instagramCard = R.id.instagramCard;
+
+    public static int instagramShare = R.id.instagramShare;
+
+    public static int invert_layout = R.id.invert_layout;
+
+    public static int itemList = R.id.itemList;
+
+    public static int items_recycler = R.id.items_recycler;
+
+    public static int iv_audio = R.id.iv_audio;
+
+    public static int iv_date = R.id.iv_date;
+
+    public static int iv_play = R.id.iv_play;
+
+    public static int iv_spinner = R.id.iv_spinner;
+
+    public static int iv_text_field = R.id.iv_text_field;
+
+    public static int iv_warning = R.id.iv_warning;
+
+    public static int label_text = R.id.label_text;
+
+    public static int labelLayout = R.id.labelLayout;
+
+    public static int languageContainer = R.id.languageContainer;
+
+    public static int languageDialogLayout = R.id.languageDialogLayout;
+
+    public static int languageRoot = R.id.languageRoot;
+
+    public static int languageSelectionLayout = R.id.languageSelectionLayout;
+
+    public static int layout_bad = R.id.layout_bad;
+
+    public static int layout_excellent = R.id.layout_excellent;
+
+    public static int layout_good = R.id.layout_good;
+
+    public static int layout_okay = R.id.layout_okay;
+
+    public static int layout_rating = R.id.layout_rating;
+
+    public static int layout_terrible = R.id.layout_terrible;
+
+    public static int length_text = R.id.length_text;
+
+    public static int linearDetails = R.id.linearDetails;
+
+    public static int linearEvent = R.id.linearEvent;
+
+    public static int ll_audio_pick = R.id.ll_audio_pick;
+
+    public static int ll_audio_section = R.id.ll_audio_section;
+
+    public static int ll_date_field = R.id.ll_date_field;
+
+    public static int ll_photo_pick = R.id.ll_photo_pick;
+
+    public static int ll_photo_prompt = R.id.ll_photo_prompt;
+
+    public static int ll_photo_section = R.id.ll_photo_section;
+
+    public static int ll_spinner_dialog = R.id.ll_spinner_dialog;
+
+    public static int ll_spinner_field = R.id.ll_spinner_field;
+
+    public static int ll_text_field = R.id.ll_text_field;
+
+    public static int loading_animation = R.id.loading_animation;
+
+    public static int loading_bar = R.id.loading_bar;
+
+    public static int loadingAnimation = R.id.loadingAnimation;
+
+    public static int loadingBar = R.id.loadingBar;
+
+    public static int loadingHintText = R.id.loadingHintText;
+
+    public static int loadingIndicator = R.id.loadingIndicator;
+
+    public static int loadingLayout = R.id.loadingLayout;
+
+    public static int loadingProgress = R.id.loadingProgress;
+
+    public static int loadingShimmer = R.id.loadingShimmer;
+
+    public static int logoImage = R.id.logoImage;
+
+    public static int lottie_animation = R.id.lottie_animation;
+
+    public static int lottie_loading_view = R.id.lottie_loading_view;
+
+    public static int lottieAnimation = R.id.lottieAnimation;
+
+    public static int main = R.id.main;
+
+    public static int mainLayout = R.id.mainLayout;
+
+    public static int mask_image_view = R.id.mask_image_view;
+
+    public static int mask_view = R.id.mask_view;
+
+    public static int maskDrawingView = R.id.maskDrawingView;
+
+    public static int maskImage = R.id.maskImage;
+
+    public static int mediaRecycler = R.id.mediaRecycler;
+
+    public static int mediaView = R.id.mediaView;
+
+    public static int message_icon = R.id.message_icon;
+
+    public static int message_text = R.id.message_text;
+
+    public static int mirror_button = R.id.mirror_button;
+
+    public static int monthly_card = R.id.monthly_card;
+
+    public static int monthly_price = R.id.monthly_price;
+
+    public static int monthly_title = R.id.monthly_title;
+
+    public static int motion_layout_both = R.id.motion_layout_both;
+
+    public static int music_count_text = R.id.music_count_text;
+
+    public static int myCreationsLayout = R.id.myCreationsLayout;
+
+    public static int nameText = R.id.nameText;
+
+    public static int native_ad_container = R.id.native_ad_container;
+
+    public static int native_ad_view = R.id.native_ad_view;
+
+    public static int nativeAdContainer = R.id.nativeAdContainer;
+
+    public static int nativeAdFrame = R.id.nativeAdFrame;
+
+    public static int nativeNameText = R.id.nativeNameText;
+
+    public static int nativeShimmerFour = R.id.nativeShimmerFour;
+
+    public static int nativeShimmerOne = R.id.nativeShimmerOne;
+
+    public static int nativeShimmerThree = R.id.nativeShimmerThree;
+
+    public static int nativeShimmerTwo = R.id.nativeShimmerTwo;
+
+    public static int next_button = R.id.next_button;
+
+    public static int nextButton = R.id.nextButton;
+
+    public static int note_text = R.id.note_text;
+
+    public static int notificationSwitch = R.id.notificationSwitch;
+
+    public static int offline_view = R.id.offline_view;
+
+    public static int openLayout = R.id.openLayout;
+
+    public static int optionList = R.id.optionList;
+
+    public static int orderButton = R.id.orderButton;
+
+    public static int orderLabel = R.id.orderLabel;
+
+    public static int originalCountdownText = R.id.originalCountdownText;
+
+    public static int overlay_layout = R.id.overlay_layout;
+
+    public static int overlayImage = R.id.overlayImage;
+
+    public static int overlayPreview = R.id.overlayPreview;
+
+    public static int paywall_button = R.id.paywall_button;
+
+    public static int pb_photos = R.id.pb_photos;
+
+    public static int percent_text = R.id.percent_text;
+
+    public static int percentText = R.id.percentText;
+
+    public static int photo_list_layout = R.id.photo_list_layout;
+
+    public static int photo_recycler_view = R.id.photo_recycler_view;
+
+    public static int photo_share_layout = R.id.photo_share_layout;
+
+    public static int photoImage = R.id.photoImage;
+
+    public static int photoMask = R.id.photoMask;
+
+    public static int photoPreview = R.id.photoPreview;
+
+    public static int photoSection = R.id.photoSection;
+
+    public static int photoView = R.id.photoView;
+
+    public static int pick_photo_button = R.id.pick_photo_button;
+
+    public static int pictures_count = R.id.pictures_count;
+
+    public static int pictures_layout = R.id.pictures_layout;
+
+    public static int play_button = R.id.play_button;
+
+    public static int playButton = R.id.playButton;
+
+    public static int playerContainer = R.id.playerContainer;
+
+    public static int playerLayout = R.id.playerLayout;
+
+    public static int playerView = R.id.playerView;
+
+    public static int playIcon = R.id.playIcon;
+
+    public static int playPause = R.id.playPause;
+
+    public static int playPauseArea = R.id.playPauseArea;
+
+    public static int premium_card = R.id.premium_card;
+
+    public static int premium_image = R.id.premium_image;
+
+    public static int premium_negative = R.id.premium_negative;
+
+    public static int premium_positive = R.id.premium_positive;
+
+    public static int premium_subtitle = R.id.premium_subtitle;
+
+    public static int premium_title = R.id.premium_title;
+
+    public static int prevButton = R.id.prevButton;
+
+    public static int preview = R.id.preview;
+
+    public static int preview_container = R.id.preview_container;
+
+    public static int preview_image = R.id.preview_image;
+
+    public static int preview_progress = R.id.preview_progress;
+
+    public static int previewContainer = R.id.previewContainer;
+
+    public static int previewImage = R.id.previewImage;
+
+    public static int previewPager = R.id.previewPager;
+
+    public static int previewPlayIcon = R.id.previewPlayIcon;
+
+    public static int previewTabs = R.id.previewTabs;
+
+    public static int previewVideo = R.id.previewVideo;
+
+    public static int primaryIcon = R.id.primaryIcon;
+
+    public static int primaryText = R.id.primaryText;
+
+    public static int privacy_policy = R.id.privacy_policy;
+
+    public static int privacyLayout = R.id.privacyLayout;
+
+    public static int pro_button = R.id.pro_button;
+
+    public static int progress_bar = R.id.progress_bar;
+
+    public static int progress_percent = R.id.progress_percent;
+
+    public static int progress_value = R.id.progress_value;
+
+    public static int progressAnimation = R.id.progressAnimation;
+
+    public static int progressBar = R.id.progressBar;
+
+    public static int progressContainer = R.id.progressContainer;
+
+    public static int progressFrame = R.id.progressFrame;
+
+    public static int progressImage = R.id.progressImage;
+
+    public static int progressPercentText = R.id.progressPercentText;
+
+    public static int progressText = R.id.progressText;
+
+    public static int proLayout = R.id.proLayout;
+
+    public static int proLogo = R.id.proLogo;
+
+    public static int proStatusText = R.id.proStatusText;
+
+    public static int proxy_button = R.id.proxy_button;
+
+    public static int purchaseButton = R.id.purchaseButton;
+
+    public static int quotes_layout = R.id.quotes_layout;
+
+    public static int radioGroup = R.id.radioGroup;
+
+    public static int randomButton = R.id.randomButton;
+
+    public static int rateBad = R.id.rateBad;
+
+    public static int rateExcellent = R.id.rateExcellent;
+
+    public static int rateGood = R.id.rateGood;
+
+    public static int rateOkay = R.id.rateOkay;
+
+    public static int rateTerrible = R.id.rateTerrible;
+
+    public static int rateUsLayout = R.id.rateUsLayout;
+
+    public static int recentList = R.id.recentList;
+
+    public static int recommendationsContainer = R.id.recommendationsContainer;
+
+    public static int recommendLayout = R.id.recommendLayout;
+
+    public static int recycler_view = R.id.recycler_view;
+
+    public static int recyclerView = R.id.recyclerView;
+
+    public static int recyclerViewYouMayAlsoLike = R.id.recyclerViewYouMayAlsoLike;
+
+    public static int redo_layout = R.id.redo_layout;
+
+    public static int refreshLayout = R.id.refreshLayout;
+
+    public static int relativeView1 = R.id.relativeView1;
+
+    public static int removeAdsLayout = R.id.removeAdsLayout;
+
+    public static int removeWatermarkButton = R.id.removeWatermarkButton;
+
+    public static int reportButton = R.id.reportButton;
+
+    public static int reportMessageInput = R.id.reportMessageInput;
+
+    public static int reportSendButton = R.id.reportSendButton;
+
+    public static int reportTitleInput = R.id.reportTitleInput;
+
+    public static int reportTypeSpinner = R.id.reportTypeSpinner;
+
+    public static int reset_button = R.id.reset_button;
+
+    public static int restore_button = R.id.restore_button;
+
+    public static int resultCard = R.id.resultCard;
+
+    public static int resultImage = R.id.resultImage;
+
+    public static int resultLayout = R.id.resultLayout;
+
+    public static int retry_button = R.id.retry_button;
+
+    public static int rewardOverlayContainer = R.id.rewardOverlayContainer;
+
+    public static int ring_progress = R.id.ring_progress;
+
+    public static int ringtoneButton = R.id.ringtoneButton;
+
+    public static int rlUnlock = R.id.rlUnlock;
+
+    public static int root_layout = R.id.root_layout;
+
+    public static int rootCoordinator = R.id.rootCoordinator;
+
+    public static int rootFrame = R.id.rootFrame;
+
+    public static int rootLayout = R.id.rootLayout;
+
+    public static int rotate_button = R.id.rotate_button;
+
+    public static int rotateButton = R.id.rotateButton;
+
+    public static int rv_page = R.id.rv_page;
+
+    public static int rv_photo_list = R.id.rv_photo_list;
+
+    public static int rv_spinner_items = R.id.rv_spinner_items;
+
+    public static int save_button = R.id.save_button;
+
+    public static int saveButton = R.id.saveButton;
+
+    public static int saved_list = R.id.saved_list;
+
+    public static int saved_switch = R.id.saved_switch;
+
+    public static int savedCloseButton = R.id.savedCloseButton;
+
+    public static int savedCreationsLayout = R.id.savedCreationsLayout;
+
+    public static int savedMessageText = R.id.savedMessageText;
+
+    public static int savedShareButton = R.id.savedShareButton;
+
+    public static int saveLayout = R.id.saveLayout;
+
+    public static int saveProgressBar = R.id.saveProgressBar;
+
+    public static int saveText = R.id.saveText;
+
+    public static int scrollTopButton = R.id.scrollTopButton;
+
+    public static int search_bar = R.id.search_bar;
+
+    public static int search_button = R.id.search_button;
+
+    public static int searchButton = R.id.searchButton;
+
+    public static int searchContainer = R.id.searchContainer;
+
+    public static int searchView = R.id.searchView;
+
+    public static int searchWidget = R.id.searchWidget;
+
+    public static int second_card = R.id.second_card;
+
+    public static int second_date = R.id.second_date;
+
+    public static int second_icon = R.id.second_icon;
+
+    public static int second_label = R.id.second_label;
+
+    public static int second_option_button = R.id.second_option_button;
+
+    public static int second_overlay_image = R.id.second_overlay_image;
+
+    public static int second_preview = R.id.second_preview;
+
+    public static int second_slot_layout = R.id.second_slot_layout;
+
+    public static int second_title = R.id.second_title;
+
+    public static int secondaryIcon = R.id.secondaryIcon;
+
+    public static int secondDivider = R.id.secondDivider;
+
+    public static int secondPersonLabel = R.id.secondPersonLabel;
+
+    public static int secondPhotoCard = R.id.secondPhotoCard;
+
+    public static int secondPhotoImage = R.id.secondPhotoImage;
+
+    public static int secondPickButton = R.id.secondPickButton;
+
+    public static int secondTool = R.id.secondTool;
+
+    public static int secondToolButton = R.id.secondToolButton;
+
+    public static int sectionContent = R.id.sectionContent;
+
+    public static int sectionCover = R.id.sectionCover;
+
+    public static int sectionFooter = R.id.sectionFooter;
+
+    public static int sectionHeader = R.id.sectionHeader;
+
+    public static int sectionMore = R.id.sectionMore;
+
+    public static int sectionRecyclerView = R.id.sectionRecyclerView;
+
+    public static int sectionSubtitle = R.id.sectionSubtitle;
+
+    public static int sectionTitle = R.id.sectionTitle;
+
+    public static int seek_bar = R.id.seek_bar;
+
+    public static int seekBar = R.id.seekBar;
+
+    public static int segmentationRoot = R.id.segmentationRoot;
+
+    public static int selectionLayout = R.id.selectionLayout;
+
+    public static int shareButton = R.id.shareButton;
+
+    public static int shareContainer = R.id.shareContainer;
+
+    public static int shareFab = R.id.shareFab;
+
+    public static int shareFacebook = R.id.shareFacebook;
+
+    public static int shareInstagram = R.id.shareInstagram;
+
+    public static int shareIntentButton = R.id.shareIntentButton;
+
+    public static int shareLayout = R.id.shareLayout;
+
+    public static int shareMore = R.id.shareMore;
+
+    public static int shareRow = R.id.shareRow;
+
+    public static int shareSnapchat = R.id.shareSnapchat;
+
+    public static int shareWhatsapp = R.id.shareWhatsapp;
+
+    public static int shimmer_fifth = R.id.shimmer_fifth;
+
+    public static int shimmer_first = R.id.shimmer_first;
+
+    public static int shimmer_fourth = R.id.shimmer_fourth;
+
+    public static int shimmer_native_1 = R.id.shimmer_native_1;
+
+    public static int shimmer_native_2 = R.id.shimmer_native_2;
+
+    public static int shimmer_native_3 = R.id.shimmer_native_3;
+
+    public static int shimmer_native_4 = R.id.shimmer_native_4;
+
+    public static int shimmer_native_5 = R.id.shimmer_native_5;
+
+    public static int shimmer_second = R.id.shimmer_second;
+
+    public static int shimmer_style0 = R.id.shimmer_style0;
+
+    public static int shimmer_style1 = R.id.shimmer_style1;
+
+    public static int shimmer_style3 = R.id.shimmer_style3;
+
+    public static int shimmer_style4 = R.id.shimmer_style4;
+
+    public static int shimmer_style5 = R.id.shimmer_style5;
+
+    public static int shimmer_third = R.id.shimmer_third;
+
+    public static int shimmerStyle0 = R.id.shimmerStyle0;
+
+    public static int shimmerStyle1 = R.id.shimmerStyle1;
+
+    public static int shimmerStyle2 = R.id.shimmerStyle2;
+
+    public static int shimmerStyle4 = R.id.shimmerStyle4;
+
+    public static int shimmerStyle5 = R.id.shimmerStyle5;
+
+    public static int skipButton = R.id.skipButton;
+
+    public static int skipCountdownButton = R.id.skipCountdownButton;
+
+    public static int sliderCard = R.id.sliderCard;
+
+    public static int sliderView = R.id.sliderView;
+
+    public static int slotRecycler = R.id.slotRecycler;
+
+    public static int snapchat = R.id.snapchat;
+
+    public static int snapchatButton = R.id.snapchatButton;
+
+    public static int snapchatShare = R.id.snapchatShare;
+
+    public static int sound_toggle = R.id.sound_toggle;
+
+    public static int spinner_container = R.id.spinner_container;
+
+    public static int spinner_icon = R.id.spinner_icon;
+
+    public static int spinner_recycler_view = R.id.spinner_recycler_view;
+
+    public static int spinner_text = R.id.spinner_text;
+
+    public static int spinnerIcon = R.id.spinnerIcon;
+
+    public static int spinnerSection = R.id.spinnerSection;
+
+    public static int spinnerText = R.id.spinnerText;
+
+    public static int splashLogo = R.id.splashLogo;
+
+    public static int splashProgress = R.id.splashProgress;
+
+    public static int sponsor_container = R.id.sponsor_container;
+
+    public static int sponsor_image = R.id.sponsor_image;
+
+    public static int sponsor_subtitle = R.id.sponsor_subtitle;
+
+    public static int sponsor_title = R.id.sponsor_title;
+
+    public static int status_icon = R.id.status_icon;
+
+    public static int status_text = R.id.status_text;
+
+    public static int statusContainer = R.id.statusContainer;
+
+    public static int statusEmptyLayout = R.id.statusEmptyLayout;
+
+    public static int statusEmptyText = R.id.statusEmptyText;
+
+    public static int statusProgressBar = R.id.statusProgressBar;
+
+    public static int statusRecyclerView = R.id.statusRecyclerView;
+
+    public static int statusSwipeRefresh = R.id.statusSwipeRefresh;
+
+    public static int stepsLabel = R.id.stepsLabel;
+
+    public static int storageLayout = R.id.storageLayout;
+
+    public static int strike_text = R.id.strike_text;
+
+    public static int styleButtonsLayout = R.id.styleButtonsLayout;
+
+    public static int styleFiveButton = R.id.styleFiveButton;
+
+    public static int styleFourButton = R.id.styleFourButton;
+
+    public static int styleOneButton = R.id.styleOneButton;
+
+    public static int styleThreeButton = R.id.styleThreeButton;
+
+    public static int styleTwoButton = R.id.styleTwoButton;
+
+    public static int sub_category_list = R.id.sub_category_list;
+
+    public static int sub_header_text = R.id.sub_header_text;
+
+    public static int subscribe_button = R.id.subscribe_button;
+
+    public static int subscription_layout = R.id.subscription_layout;
+
+    public static int subtitle_text = R.id.subtitle_text;
+
+    public static int suggestionList = R.id.suggestionList;
+
+    public static int swipe_refresh = R.id.swipe_refresh;
+
+    public static int tab_container = R.id.tab_container;
+
+    public static int tab_icon = R.id.tab_icon;
+
+    public static int tab_layout = R.id.tab_layout;
+
+    public static int tab_title = R.id.tab_title;
+
+    public static int tabIcon = R.id.tabIcon;
+
+    public static int tabLayout = R.id.tabLayout;
+
+    public static int template_image = R.id.template_image;
+
+    public static int templateDelete = R.id.templateDelete;
+
+    public static int templateList = R.id.templateList;
+
+    public static int templateOverlay = R.id.templateOverlay;
+
+    public static int templatePremiumBadge = R.id.templatePremiumBadge;
+
+    public static int templateThumbnail = R.id.templateThumbnail;
+
+    public static int templateTitle = R.id.templateTitle;
+
+    public static int terms_of_use = R.id.terms_of_use;
+
+    public static int termsLayout = R.id.termsLayout;
+
+    public static int text_amount = R.id.text_amount;
+
+    public static int text_bad = R.id.text_bad;
+
+    public static int text_close = R.id.text_close;
+
+    public static int text_container = R.id.text_container;
+
+    public static int text_daily_cost = R.id.text_daily_cost;
+
+    public static int text_excellent = R.id.text_excellent;
+
+    public static int text_extra_1 = R.id.text_extra_1;
+
+    public static int text_extra_2 = R.id.text_extra_2;
+
+    public static int text_extra_3 = R.id.text_extra_3;
+
+    public static int text_good = R.id.text_good;
+
+    public static int text_icon = R.id.text_icon;
+
+    public static int text_message = R.id.text_message;
+
+    public static int text_okay = R.id.text_okay;
+
+    public static int text_send = R.id.text_send;
+
+    public static int text_terrible = R.id.text_terrible;
+
+    public static int textDialogTitle = R.id.textDialogTitle;
+
+    public static int textMessage = R.id.textMessage;
+
+    public static int textSection = R.id.textSection;
+
+    public static int third_card = R.id.third_card;
+
+    public static int third_date = R.id.third_date;
+
+    public static int third_icon = R.id.third_icon;
+
+    public static int third_slot_layout = R.id.third_slot_layout;
+
+    public static int third_title = R.id.third_title;
+
+    public static int thirdTool = R.id.thirdTool;
+
+    public static int thirdToolButton = R.id.thirdToolButton;
+
+    public static int thumbnail = R.id.thumbnail;
+
+    public static int thumbnail_frame = R.id.thumbnail_frame;
+
+    public static int thumbnail_image = R.id.thumbnail_image;
+
+    public static int thumbnailImage = R.id.thumbnailImage;
+
+    public static int thumbnailList = R.id.thumbnailList;
+
+    public static int thumbnailPanel = R.id.thumbnailPanel;
+
+    public static int thumbnailView = R.id.thumbnailView;
+
+    public static int time_text = R.id.time_text;
+
+    public static int timeRange = R.id.timeRange;
+
+    public static int title_shadow = R.id.title_shadow;
+
+    public static int title_text = R.id.title_text;
+
+    public static int title_unlimited_export = R.id.title_unlimited_export;
+
+    public static int titleContainer = R.id.titleContainer;
+
+    public static int titleText = R.id.titleText;
+
+    public static int toastId = R.id.toastId;
+
+    public static int toggle_photo_list_button = R.id.toggle_photo_list_button;
+
+    public static int toggleGalleryButton = R.id.toggleGalleryButton;
+
+    public static int toggleLayout = R.id.toggleLayout;
+
+    public static int toolbar = R.id.toolbar;
+
+    public static int toolbarExitButton = R.id.toolbarExitButton;
+
+    public static int toolbarExpandCollapseBtn = R.id.toolbarExpandCollapseBtn;
+
+    public static int toolbarRender = R.id.toolbarRender;
+
+    public static int toolsContent = R.id.toolsContent;
+
+    public static int topLayout = R.id.topLayout;
+
+    public static int totalTemplates = R.id.totalTemplates;
+
+    public static int tv_audio_title = R.id.tv_audio_title;
+
+    public static int tv_char_counter = R.id.tv_char_counter;
+
+    public static int tv_date_value = R.id.tv_date_value;
+
+    public static int tv_input_example = R.id.tv_input_example;
+
+    public static int tv_photo_prompt_text = R.id.tv_photo_prompt_text;
+
+    public static int tv_photo_prompt_title = R.id.tv_photo_prompt_title;
+
+    public static int tv_spinner_value = R.id.tv_spinner_value;
+
+    public static int tv_subtitle = R.id.tv_subtitle;
+
+    public static int tv_text_value = R.id.tv_text_value;
+
+    public static int tv_title = R.id.tv_title;
+
+    public static int tvGiftMessage = R.id.tvGiftMessage;
+
+    public static int tvGiftTitle = R.id.tvGiftTitle;
+
+    public static int twitter = R.id.twitter;
+
+    public static int twitterButton = R.id.twitterButton;
+
+    public static int txt_description = R.id.txt_description;
+
+    public static int txt_next = R.id.txt_next;
+
+    public static int txt_title = R.id.txt_title;
+
+    public static int txt_title_both = R.id.txt_title_both;
+
+    public static int undo_layout = R.id.undo_layout;
+
+    public static int unlock_layout = R.id.unlock_layout;
+
+    public static int unlockIcon = R.id.unlockIcon;
+
+    public static int urlBadge = R.id.urlBadge;
+
+    public static int use_button = R.id.use_button;
+
+    public static int value_edit_text = R.id.value_edit_text;
+
+    public static int versionText = R.id.versionText;
+
+    public static int video_container = R.id.video_container;
+
+    public static int video_count_text = R.id.video_count_text;
+
+    public static int video_layout = R.id.video_layout;
+
+    public static int video_view = R.id.video_view;
+
+    public static int videoContainer = R.id.videoContainer;
+
+    public static int videoLayout = R.id.videoLayout;
+
+    public static int videoOverlay = R.id.videoOverlay;
+
+    public static int videoView = R.id.videoView;
+
+    public static int view_button = R.id.view_button;
+
+    public static int view_pager = R.id.view_pager;
+
+    public static int viewPager = R.id.viewPager;
+
+    public static int wallpaper_layout = R.id.wallpaper_layout;
+
+    public static int wallpaper_option_group = R.id.wallpaper_option_group;
+
+    public static int wallpaperButton = R.id.wallpaperButton;
+
+    public static int watch_ad_layout = R.id.watch_ad_layout;
+
+    public static int watchAdButton = R.id.watchAdButton;
+
+    public static int watchAdOption = R.id.watchAdOption;
+
+    public static int watchAdText = R.id.watchAdText;
+
+    public static int watermarkDialogIcon = R.id.watermarkDialogIcon;
+
+    public static int watermarkDialogTitle = R.id.watermarkDialogTitle;
+
+    public static int watermarkIcon = R.id.watermarkIcon;
+
+    public static int watermarkSwitch = R.id.watermarkSwitch;
+
+    public static int webView = R.id.webView;
+
+    public static int weekly_card = R.id.weekly_card;
+
+    public static int weekly_price = R.id.weekly_price;
+
+    public static int weekly_title = R.id.weekly_title;
+
+    public static int whatsapp = R.id.whatsapp;
+
+    public static int whatsappButton = R.id.whatsappButton;
+
+    public static int whatsappShare = R.id.whatsappShare;
+
+    public static int yearly_card = R.id.yearly_card;
+
+    public static int yearly_price = R.id.yearly_price;
+
+    public static int yearly_title = R.id.yearly_title;
+
+    public static int youmayLikeRecyclerView = R.id.youmayLikeRecyclerView;
+
+    public static int zoomInButton = R.id.zoomInButton;
+
+    public static int zoomOutButton = R.id.zoomOutButton;
+
+    public static int bottomSheet = com.google.android.material.R.id.design_bottom_sheet;
 }

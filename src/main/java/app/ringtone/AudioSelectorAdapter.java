@@ -691,7 +691,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
         } else {
             // With no ad manager the close handler runs directly, so selection still finishes the
             // activity.
-            onInterstitialClosed(requestCode, false);
+            onAdClosed(requestCode, false);
         }
 
     }
@@ -701,7 +701,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
     }
 
     @Override
-    public void onInterstitialClosed(int resultCode, boolean isAdShown) {
+    public void onAdClosed(int resultCode, boolean isAdShown) {
 
         // Both request codes finish with RESULT_OK whether or not an ad was shown. Other codes are
         // ignored.

@@ -1159,5 +1159,57 @@ public class RemoteSettings extends JSONObject {
         }
     }
 
+    public boolean disableOnFirstLaunch() {
+        try {
+            return has("disable_on_first_launch") ? getBoolean("disable_on_first_launch") : false;
+        } catch (Exception e) {
+            AppLog.logException(e);
+            return false;
+        }
+    }
 
+    public boolean isLanguageSecondTimeHandUi() {
+        try {
+            return has("Is_Language_Second_Time_Hand_Ui") ? getBoolean("Is_Language_Second_Time_Hand_Ui") : false;
+        } catch (Exception e) {
+            AppLog.logException(e);
+            return false;
+        }
+    }
+
+    public String getLanguageNativeBgColor() {
+        try {
+            return has("language_native_bg_color") ? getString("language_native_bg_color") : "";
+        } catch (Exception e) {
+            AppLog.logException(e);
+            return "";
+        }
+    }
+
+    public String getLanguageNativeButtonColor() {
+        try {
+            return has("language_native_button_color") ? getString("language_native_button_color") : "";
+        } catch (Exception e) {
+            AppLog.logException(e);
+            return "";
+        }
+    }
+
+    public String getLyInvitationFaqsUrl() {
+        try {
+            return has("ly_invitation_faqs_url") ? getString("ly_invitation_faqs_url") : "";
+        } catch (Exception e) {
+            AppLog.logException(e);
+            return "";
+        }
+    }
+
+    public int getNativeAdLayout() {
+        try {
+            return has("native_ad_layout") ? getInt("native_ad_layout") : 0;
+        } catch (Exception e) {
+            AppLog.logException(e);
+            return 0;
+        }
+    }
 }

@@ -18,7 +18,7 @@ import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
-import com.opex.makemyvideostatus.R;
+import video.videoly.R;
 
 import maker.Frame;
 import maker.FrameUtils;

@@ -111,7 +111,7 @@ public class ImageXCreatorService extends IntentService {
         notificationBuilder = new Notification.Builder(this);
         notificationBuilder.setContentTitle("Preparing Video")
                 .setContentText("Making in progress")
-                .setSmallIcon(com.opex.makemyvideostatus.R.mipmap.ic_launcher);
+                .setSmallIcon(video.videoly.R.mipmap.ic_launcher);
 
 
         setupLogCallback();

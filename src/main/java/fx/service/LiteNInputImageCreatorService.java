@@ -22,7 +22,7 @@ import android.os.IBinder;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.arthenica.ffmpegkit.FFmpegSession;
-import com.arthenica.ffmpegkit.FFmpegSessionCallback;
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
 import com.arthenica.ffmpegkit.Log;
 import com.arthenica.ffmpegkit.LogCallback;
 import com.arthenica.ffmpegkit.ReturnCode;
@@ -2106,15 +2106,15 @@ public class LiteNInputImageCreatorService extends IntentService {
      */
     public void runFfmpeg(String cmd){
         // The "%s" format passes cmd through unchanged.
-        FFmpegKit.executeAsync(String.format("%s", cmd), new FFmpegSessionCallback() {
+        FFmpegKit.executeAsync(String.format("%s", cmd), new FFmpegSessionCompleteCallback() {
             @Override
             public void apply(FFmpegSession session) {
-                session.j();
-                ReturnCode st = session.i();
+                session.getState();
+                ReturnCode st = session.getReturnCode();
                 ((Activity) callback).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (ReturnCode.c(st)) {
+                        if (ReturnCode.isSuccess(st)) {
                             callback.onComplete(outputPath);
                         } else {
                             callback.onFailure();
@@ -2133,7 +2133,7 @@ public class LiteNInputImageCreatorService extends IntentService {
         FFmpegKitConfig.enableLogCallback(new LogCallback() {
             @Override
             public void apply(Log log) {
-                String message = log.a();
+                String message = log.getMessage();
                 AppLog.log("message"+message);
 
                 if(message.contains("time="))

@@ -27,7 +27,7 @@ import com.arthenica.ffmpegkit.ReturnCode;
 
 import media.DurationProbe;
 
-import app.audio.res.AppIcons;
+import app.res.AppIcons;
 import app.blend.BitmapBlend;
 import app.blend.ImageData;
 import app.render2.BitmapRenderer;
@@ -258,7 +258,7 @@ public class T8ImageCreatorService extends  IntentService {
      * cancel reports stage 0, and any other failure reports stage -1.
      */
     private void handleSession(FFmpegSession session) {
-        session.k();
+        session.getState();
         final ReturnCode returnCode = session.getReturnCode();
         Activity activity = (Activity) listener;
         activity.runOnUiThread(new Runnable() {

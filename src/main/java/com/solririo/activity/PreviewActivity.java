@@ -45,18 +45,18 @@ import video.videoly.utils.AppUtils;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPlacementModel;
+import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import systembars.EdgeToEdgeHelper;
 import systembars.SystemBarHelper;
 
-import app.audio.res.ColorRes;
-import app.audio.res.DrawableIds;
-import res.ImageIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 
 /**
  * Pages through the media paths passed in the intent. The "act" extra (source) decides whether the
@@ -98,7 +98,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
 
         // Set the status bar color
         getWindow().setStatusBarColor(
-                getResources().getColor(ColorRes.statusBarColor));
+                getResources().getColor(ColorIds.statusBarColor));
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityPreview);
         EdgeToEdgeHelper.enable(this);
@@ -123,8 +123,8 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
         titleText = findViewById(ResourceIds.titleText);
         deleteLabel = findViewById(ResourceIds.deleteLabel);
         previewImage = findViewById(ResourceIds.previewImage);
-        Glide.with(this).load(ImageIds.placeholderImage).into(previewImage);
-        previewImage.setColorFilter(ContextCompat.c(this, ColorRes.iconTint), PorterDuff.Mode.SRC_IN);
+        Glide.with(this).load(DrawableIds.placeholderImage).into(previewImage);
+        previewImage.setColorFilter(ContextCompat.c(this, ColorIds.iconTint), PorterDuff.Mode.SRC_IN);
 
 
         Intent intent = getIntent();
@@ -380,7 +380,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
         if (MyApp.getInstance()
                 .adManager.isInterstitialReady() == false) {
             AdConfig adConfig = MyApp.getInstance().getAdConfig();
-            AdPlacementModel interQuality = adConfig.getAdPlacementModel(AdPlacement.INTERSTITIAL_TOOLS);
+            AdConfig2 interQuality = adConfig.getAdPlacementModel(AdPlacement.INTERSTITIAL_TOOLS);
 
 
             if (interQuality != null && AdManager2.isAdAllowed(PreviewActivity.this, interQuality)) {

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdView;
 
-import res.AnimRes;
-import res.IdRes;
-import res.LayoutRes;
+import app.res.AnimIds;
+import app.res.ResourceIds;
+import app.res.LayoutIds;
 
 import adapter.GameListAdapter;
 
@@ -62,11 +62,11 @@ public class GameZopActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_game_zop);
+        setContentView(LayoutIds.activity_game_zop);
 
         itemTitle = getIntent().getStringExtra("extra_item_title");
 
-        toolbar = findViewById(IdRes.toolbar);
+        toolbar = findViewById(ResourceIds.toolbar);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -76,17 +76,17 @@ public class GameZopActivity extends AppCompatActivity {
         actionBar.setTitle(itemTitle);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        FrameLayout layoutBnnrBottom = findViewById(IdRes.banner_container);
+        FrameLayout layoutBnnrBottom = findViewById(ResourceIds.banner_container);
 
         AdManager adManager = new AdManager(GameZopActivity.this, null);
         // Queues the banner load on the main thread instead of running it inside onCreate.
         layoutBnnrBottom.post(() -> loadBannerAd(adManager, layoutBnnrBottom));
 
-        animationView = findViewById(IdRes.lottie_animation);
+        animationView = findViewById(ResourceIds.lottie_animation);
         animationView.t();
         animationView.setVisibility(View.GONE);
 
-        recyclerView = findViewById(IdRes.recycler_view);
+        recyclerView = findViewById(ResourceIds.recycler_view);
 
         gridLayoutManager = new GridLayoutManager(this, 3);
 
@@ -96,7 +96,7 @@ public class GameZopActivity extends AppCompatActivity {
         adapter = new GameListAdapter(this, MyApp.getInstance().gameList, true);
         recyclerView.setAdapter(adapter);
 
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, AnimRes.layout_animation);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, AnimIds.layout_animation);
 
         recyclerView.setLayoutAnimation(controller);
         recyclerView.scheduleLayoutAnimation();

@@ -1,6 +1,6 @@
 package com.soltazo.VideoSelection;
 
-import res.AttrIds;
+import app.res.AttrIds;
 
 public abstract class PlayerStyleables {
 

@@ -36,9 +36,9 @@ import app.display.ImageLoaderConfig;
 import insets.EdgeToEdgeHelper;
 import insets.SystemBarHelper;
 
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 
 import utils.BitmapRounder;
 

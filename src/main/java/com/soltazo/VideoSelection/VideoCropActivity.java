@@ -48,7 +48,7 @@ import com.safedk.android.utils.Logger;
 import cropedge.CropEdge;
 import logging.DebugLog;
 import outputfiles.OutputFileFactory;
-import resources.R;
+import video.videoly.R;
 import systembars.EdgeToEdgeHelper;
 import systembars.SystemBarHelper;
 
@@ -1179,7 +1179,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         FFmpegKit.executeWithArgumentsAsync(arguments, new FFmpegSessionCompleteCallback() {
             @Override
             public void apply(FFmpegSession session) {
-                session.k();
+                session.getState();
                 ReturnCode returnCode = session.getReturnCode();
                 if (VideoCropActivity.this.progressDialog != null && VideoCropActivity.this.progressDialog.isShowing()) {
                     VideoCropActivity.this.progressDialog.dismiss();
@@ -1206,7 +1206,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                         VideoCropActivity.this.openVideoPreview();
                     }
                     VideoCropActivity.this.scanMediaFile(output);
-                } else if (ReturnCode.b(returnCode)) {
+                } else if (ReturnCode.isCancel(returnCode)) {
                     try {
                         new File(output).delete();
                         VideoCropActivity.this.deleteMediaStoreEntry(output);

@@ -38,10 +38,10 @@ import com.safedk.android.utils.Logger;
 
 import java.io.File;
 
-import app.audio.res.AnimRes;
-import res.HomeTabs;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
+import app.res.AnimIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
 
 import video.videoly.activity.MainActivity;
 import video.videoly.utils.AppUtils;
@@ -306,7 +306,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                 if (videoView.isPlaying()) {
                     videoView.pause();
                     playIcon.setVisibility(View.VISIBLE);
-                    playIcon.setImageResource(HomeTabs.icPlay);
+                    playIcon.setImageResource(DrawableIds.icPlay);
                 } else {
                     playIcon.setVisibility(View.GONE);
                     if (videoView != null)
@@ -340,7 +340,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                     currentPlayer = mediaPlayer;
                     mediaPlayer.start();
                     playIcon.setVisibility(View.GONE);
-                    playIcon.setImageResource(HomeTabs.icPlay);
+                    playIcon.setImageResource(DrawableIds.icPlay);
                 }
             });
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
@@ -348,7 +348,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     playIcon.setVisibility(View.VISIBLE);
-                    playIcon.setImageResource(HomeTabs.icPlay);
+                    playIcon.setImageResource(DrawableIds.icPlay);
                 }
             });
             // Touching the video toggles between play and pause
@@ -510,10 +510,10 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
         fromAudioToVideo = getIntent().getBooleanExtra("isFromAudioToVideoActivity", false);
         // animShow holds the expand animation and animItemShow the collapse one; toggleMenu
         // depends on this pairing.
-        animShow = AnimationUtils.loadAnimation(this, AnimRes.itemsExpand);
-        animItemShow = AnimationUtils.loadAnimation(this, AnimRes.itemsCollapse);
-        animToggleIn = AnimationUtils.loadAnimation(this, AnimRes.toggleCollapse);
-        animToggleOut = AnimationUtils.loadAnimation(this, AnimRes.toggleExpand);
+        animShow = AnimationUtils.loadAnimation(this, AnimIds.itemsExpand);
+        animItemShow = AnimationUtils.loadAnimation(this, AnimIds.itemsCollapse);
+        animToggleIn = AnimationUtils.loadAnimation(this, AnimIds.toggleCollapse);
+        animToggleOut = AnimationUtils.loadAnimation(this, AnimIds.toggleExpand);
         btnToggle.setOnClickListener(this);
         btnGif.setOnClickListener(this);
         btnCutter.setOnClickListener(this);
@@ -595,7 +595,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
         if (bannerAd != null) bannerAd.pause();
         if (videoView != null) videoView.pause();
         // Only swaps the icon image; visibility is left as it was.
-        playIcon.setImageResource(HomeTabs.icPlay);
+        playIcon.setImageResource(DrawableIds.icPlay);
         super.onPause();
     }
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import output.OutputFileFactory;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
 
 import java.util.ArrayList;
 

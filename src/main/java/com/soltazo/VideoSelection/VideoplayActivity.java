@@ -21,8 +21,8 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
 import systembar.EdgeToEdgeHelper;
 import systembar.SystemBarHelper;
 

@@ -161,7 +161,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
                     MyApp.getInstance().interstitialManager.setActivity(AudioPlayerActivity.this);
                     MyApp.getInstance().interstitialManager.showInterstitial(AudioPlayerActivity.this, requestCutter, AdPlacement.INTERSTITIAL_TOOLS);
                 } else {
-                    onAdFinished(requestCutter, false);
+                    onAdClosed(requestCutter, false);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
                     MyApp.getInstance().interstitialManager.setActivity(AudioPlayerActivity.this);
                     MyApp.getInstance().interstitialManager.showInterstitial(AudioPlayerActivity.this, requestCreateVideo, AdPlacement.INTERSTITIAL_TOOLS);
                 } else {
-                    onAdFinished(requestCreateVideo, false);
+                    onAdClosed(requestCreateVideo, false);
                 }
             }
         });
@@ -205,7 +205,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
                     MyApp.getInstance().interstitialManager.setActivity(AudioPlayerActivity.this);
                     MyApp.getInstance().interstitialManager.showInterstitial(AudioPlayerActivity.this, requestRingtone, AdPlacement.INTERSTITIAL_TOOLS);
                 } else {
-                    onAdFinished(requestRingtone, false);
+                    onAdClosed(requestRingtone, false);
                 }
             }
         });
@@ -491,7 +491,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
 
     // Called when the interstitial step is over; runs the action behind requestCode.
     @Override
-    public void onAdFinished(int requestCode, boolean adShowed) {
+    public void onAdClosed(int requestCode, boolean adShowed) {
         // These literals must match requestCutter, requestCreateVideo and requestRingtone;
         // changing a constant means changing its case too.
         switch (requestCode) {
@@ -557,7 +557,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
                     os.close();
                     os.flush();
                     // Setting the default ringtone needs the WRITE_SETTINGS grant checked in
-                    // onAdFinished.
+                    // onAdClosed.
                     RingtoneManager.setActualDefaultRingtoneUri(
                             AudioPlayerActivity.this,
                             RingtoneManager.TYPE_RINGTONE,

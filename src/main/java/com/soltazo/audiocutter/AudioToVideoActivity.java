@@ -26,10 +26,10 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.arthenica.ffmpegkit.d_2;
-import com.arthenica.ffmpegkit.e_2;
-import com.arthenica.ffmpegkit.f_2;
-import com.arthenica.ffmpegkit.m_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
 import com.dalravik.library.activity.AudioSelectorActivity;
 import com.google.android.gms.ads.AdView;
 import com.soltazo.VideoSelection.VideoPreviewActivity;
@@ -49,9 +49,9 @@ import imaging.BitmapUtils;
 
 import app.adapters.PhotoSliderAdapter;
 
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
 
 import app.blend.ImageData;
 
@@ -575,23 +575,23 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
     }
 
     private void executeFfmpeg(String[] strArr, String outputPath) {
-        d_2.a(FfmpegArguments.build(strArr), new f_2() {
-            public void a(e_2 session) {
-                session.k();
-                m_2 returnCode = session.j();
+        FFmpegKit.executeWithArgumentsAsync(FfmpegArguments.build(strArr), new FFmpegSessionCompleteCallback() {
+            public void apply(FFmpegSession session) {
+                session.getState();
+                ReturnCode returnCode = session.getReturnCode();
                 // The dialog is dismissed before the branches, so every outcome closes it.
                 AudioToVideoActivity.this.progressDialog.dismiss();
-                // When m_2.c accepts the return code, the output is announced to the scanner and
+                // When ReturnCode.isSuccess accepts the return code, the output is announced to the scanner and
                 // the preview opens. Every other outcome deletes the output file and its
                 // media-store row.
-                if (m_2.c(returnCode)) {
+                if (ReturnCode.isSuccess(returnCode)) {
                     AudioToVideoActivity.this.progressDialog.dismiss();
                     Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     scanIntent.setData(Uri.fromFile(new File(AudioToVideoActivity.this.outputPath)));
                     AudioToVideoActivity.this.sendBroadcast(scanIntent);
                     AudioToVideoActivity.this.openPreview();
                     AudioToVideoActivity.this.scanMediaFile(outputPath);
-                } else if (m_2.b(returnCode)) {
+                } else if (ReturnCode.isCancel(returnCode)) {
                     try {
                         new File(outputPath).delete();
                         AudioToVideoActivity.this.deleteImageFromMediaStore(outputPath);

@@ -53,13 +53,13 @@ import picker.BitmapRounder;
 import picker.PhotoSlot;
 import picker.SelectionState;
 
-import app.audio.model.RemoteConfig;
+import app.settings.RemoteSettings;
 
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
-import app.audio.res.StyleIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
+import app.res.StyleIds;
 
 import storage.AppStorage;
 
@@ -502,7 +502,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
                     // The crop choice dialog appears only when the remote setting equals
                     // adTypeSecond, or equals adTypeFirst and the template asks for manual crop.
                     // Type "7" videos never see it.
-                    if ((RemoteConfig.getInstance(this).getManualCropShow() == RemoteConfig.adTypeSecond || (videoJson != null && RemoteConfig.getInstance(this).getManualCropShow() == RemoteConfig.adTypeFirst && videoJson.isManualCrop()))
+                    if ((RemoteSettings.getInstance(this).getManualCropShow() == RemoteSettings.modeTwo || (videoJson != null && RemoteSettings.getInstance(this).getManualCropShow() == RemoteSettings.modeOne && videoJson.isManualCrop()))
                             && !MyApp.getInstance().selectedVideo.getType().equals("7")) {
                         showCropDialog();
                     } else {

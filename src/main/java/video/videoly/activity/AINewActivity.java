@@ -11,7 +11,7 @@ import model.ApiResponse;
 
 import api.ApiClient;
 
-import res.LayoutRes;
+import app.res.LayoutIds;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class AINewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_ai_new);
+        setContentView(LayoutIds.activity_ai_new);
         // A builder with nothing enabled yields an empty VM policy, which replaces any VM policy
         // set earlier in the process.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

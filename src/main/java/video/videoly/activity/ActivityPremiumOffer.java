@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 
-import res.IdRes;
-import res.LayoutRes;
+import app.res.ResourceIds;
+import app.res.LayoutIds;
 
 import java.util.List;
 
@@ -30,14 +30,14 @@ public class ActivityPremiumOffer extends AppCompatActivity {
      * empty. Entries with an empty pricing list are skipped. Each later entry that sets the text
      * overwrites the earlier one.
      */
-    private void showPrice(f_2 productDetails, TextView textViewAmount) {
+    private void showPrice(ProductDetails productDetails, TextView textViewAmount) {
 
         String price = "";
 
-        if (productDetails != null && productDetails.d() != null && (!productDetails.d().isEmpty())) {
-            for (f_2.e_2 offerDetail : productDetails.d()) {
+        if (productDetails != null && productDetails.getSubscriptionOfferDetails() != null && (!productDetails.getSubscriptionOfferDetails().isEmpty())) {
+            for (ProductDetails.SubscriptionOfferDetails offerDetail : productDetails.getSubscriptionOfferDetails()) {
 
-                List<f_2.c_2> prodPricings = offerDetail.b().a();
+                List<ProductDetails.PricingPhase> prodPricings = offerDetail.getPricingPhases().getPricingPhaseList();
 
                 if (prodPricings.isEmpty()) {
                     continue;
@@ -45,16 +45,16 @@ public class ActivityPremiumOffer extends AppCompatActivity {
                 boolean hasTrial = false;
                 int index = 0;
 
-                hasTrial = productDetails.d().size() > 1;
+                hasTrial = productDetails.getSubscriptionOfferDetails().size() > 1;
 
                 index = hasTrial ? 1 : 0;
 
                 if (prodPricings.size() > index) {
 
-                    price = prodPricings.get(index).b();
+                    price = prodPricings.get(index).getFormattedPrice();
 
                     if (!prodPricings.isEmpty()) {
-                        price = prodPricings.get(0).b();
+                        price = prodPricings.get(0).getFormattedPrice();
                     }
 
                     textViewAmount.setText(price);
@@ -89,14 +89,14 @@ public class ActivityPremiumOffer extends AppCompatActivity {
         setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-        setContentView(LayoutRes.activity_premium_offer);
+        setContentView(LayoutIds.activity_premium_offer);
 
         Analytics.logEvent(ActivityPremiumOffer.this, "no_rewarded_open_inapp_dialog");
 
-        TextView textViewAmount = findViewById(IdRes.text_amount);
-        TextView textViewDailyCost = findViewById(IdRes.text_daily_cost);
+        TextView textViewAmount = findViewById(ResourceIds.text_amount);
+        TextView textViewDailyCost = findViewById(ResourceIds.text_daily_cost);
 
-        List<f_2> productDetails = MainActivity.productDetailsList;
+        List<ProductDetails> productDetails = MainActivity.productDetailsList;
 
         if (productDetails == null || productDetails.isEmpty()) {
 
@@ -104,10 +104,10 @@ public class ActivityPremiumOffer extends AppCompatActivity {
             textViewAmount.setText("₹200");
 
         } else {
-            for (f_2 f : MainActivity.productDetailsList) {
+            for (ProductDetails f : MainActivity.productDetailsList) {
                 // Only "ly_pro_weekly" is priced. If no product matches, the amount keeps the text
                 // from the layout.
-                if (f.b().equals("ly_pro_weekly")) {
+                if (f.getProductId().equals("ly_pro_weekly")) {
 
                     showPrice(f, textViewAmount);
                 }
@@ -132,7 +132,7 @@ public class ActivityPremiumOffer extends AppCompatActivity {
             textViewDailyCost.setVisibility(View.GONE);
         }
 
-        ConstraintLayout structCardView = findViewById(IdRes.card_purchase);
+        ConstraintLayout structCardView = findViewById(ResourceIds.card_purchase);
         structCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class ActivityPremiumOffer extends AppCompatActivity {
             }
         });
 
-        ImageView imageViewClose = findViewById(IdRes.image_close);
+        ImageView imageViewClose = findViewById(ResourceIds.image_close);
         imageViewClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

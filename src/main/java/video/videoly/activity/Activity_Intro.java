@@ -1,5 +1,6 @@
 package video.videoly.activity;
 
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,10 +23,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import res.CommonIds;
-import res.DrawableIds;
-import res.IdIds;
-import res.LayoutIds;
+import app.res.StringIds;
+import app.res.DrawableIds;
+import app.res.ResourceIds;
+import app.res.LayoutIds;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
@@ -156,9 +157,9 @@ public class Activity_Intro extends AppCompatActivity {
                 position = args.getInt("position", 0);
             }
 
-            ImageView imgIntro = view.findViewById(IdIds.img_intro);
-            TextView title = view.findViewById(IdIds.txt_title);
-            TextView desc = view.findViewById(IdIds.txt_description);
+            ImageView imgIntro = view.findViewById(ResourceIds.img_intro);
+            TextView title = view.findViewById(ResourceIds.txt_title);
+            TextView desc = view.findViewById(ResourceIds.txt_description);
 
             // This assumes items already has an entry at this index.
             com.bumptech.glide.Glide.with(this)
@@ -225,13 +226,13 @@ public class Activity_Intro extends AppCompatActivity {
         }
 
 
-        shimmerStyle0 = findViewById(IdIds.shimmer_style0);
-        shimmerStyle1 = findViewById(IdIds.shimmer_style1);
-        shimmerStyle3 = findViewById(IdIds.shimmer_style3);
-        shimmerStyle4 = findViewById(IdIds.shimmer_style4);
-        shimmerStyle5 = findViewById(IdIds.shimmer_style5);
+        shimmerStyle0 = findViewById(ResourceIds.shimmer_style0);
+        shimmerStyle1 = findViewById(ResourceIds.shimmer_style1);
+        shimmerStyle3 = findViewById(ResourceIds.shimmer_style3);
+        shimmerStyle4 = findViewById(ResourceIds.shimmer_style4);
+        shimmerStyle5 = findViewById(ResourceIds.shimmer_style5);
 
-        premiumCard = findViewById(IdIds.premium_card);
+        premiumCard = findViewById(ResourceIds.premium_card);
 
         try {
             // A settings read error hides the card, the same as when it is disabled.
@@ -252,14 +253,14 @@ public class Activity_Intro extends AppCompatActivity {
         });
 
 
-        adContainer = findViewById(IdIds.ad_frame);
+        adContainer = findViewById(ResourceIds.ad_frame);
 
         items.clear();
 
 
-        viewPager = findViewById(IdIds.view_pager);
-        tabLayout = findViewById(IdIds.tab_layout);
-        nextButton = findViewById(IdIds.txt_next);
+        viewPager = findViewById(ResourceIds.view_pager);
+        tabLayout = findViewById(ResourceIds.tab_layout);
+        nextButton = findViewById(ResourceIds.txt_next);
 
 
         // This AdManager is created here but is not used in the shown code.
@@ -282,9 +283,9 @@ public class Activity_Intro extends AppCompatActivity {
                 // on the left, so dragging back from the last page switches the label to "next"
                 // again.
                 if (position == 2) {
-                    nextButton.setText(CommonIds.done);
+                    nextButton.setText(StringIds.done);
                 } else {
-                    nextButton.setText(CommonIds.next);
+                    nextButton.setText(StringIds.next);
                 }
             }
 
@@ -391,16 +392,16 @@ public class Activity_Intro extends AppCompatActivity {
         // Locate the views in the native ad view layout and then
         // populate them with the ad data.
 
-        if (adView.findViewById(IdIds.ad_media) != null) {
-            adView.setMediaView((MediaView) adView.findViewById(IdIds.ad_media));
+        if (adView.findViewById(ResourceIds.ad_media) != null) {
+            adView.setMediaView((MediaView) adView.findViewById(ResourceIds.ad_media));
             if (nativeAd.getMediaContent() != null) {
                 adView.getMediaView().setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
             }
         }
 
-        if (adView.findViewById(IdIds.ad_call_to_action) != null) {
-            adView.setCallToActionView(adView.findViewById(IdIds.ad_call_to_action));
+        if (adView.findViewById(ResourceIds.ad_call_to_action) != null) {
+            adView.setCallToActionView(adView.findViewById(ResourceIds.ad_call_to_action));
             if (nativeAd.getCallToAction() == null) {
                 // A missing call-to-action, body, headline or advertiser is made INVISIBLE to keep
                 // its space. A missing icon is made GONE so it collapses.
@@ -413,8 +414,8 @@ public class Activity_Intro extends AppCompatActivity {
         }
 
 
-        if (adView.findViewById(IdIds.ad_icon) != null) {
-            adView.setIconView(adView.findViewById(IdIds.ad_icon));
+        if (adView.findViewById(ResourceIds.ad_icon) != null) {
+            adView.setIconView(adView.findViewById(ResourceIds.ad_icon));
             if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
@@ -424,8 +425,8 @@ public class Activity_Intro extends AppCompatActivity {
             }
         }
 
-        if (adView.findViewById(IdIds.ad_body) != null) {
-            adView.setBodyView(adView.findViewById(IdIds.ad_body));
+        if (adView.findViewById(ResourceIds.ad_body) != null) {
+            adView.setBodyView(adView.findViewById(ResourceIds.ad_body));
             if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
@@ -435,8 +436,8 @@ public class Activity_Intro extends AppCompatActivity {
         }
 
 
-        if (adView.findViewById(IdIds.ad_headline) != null) {
-            adView.setHeadlineView(adView.findViewById(IdIds.ad_headline));
+        if (adView.findViewById(ResourceIds.ad_headline) != null) {
+            adView.setHeadlineView(adView.findViewById(ResourceIds.ad_headline));
             if (nativeAd.getHeadline() == null) {
                 adView.getHeadlineView().setVisibility(View.INVISIBLE);
             } else {
@@ -445,8 +446,8 @@ public class Activity_Intro extends AppCompatActivity {
             }
         }
 
-        if (adView.findViewById(IdIds.ad_advertiser) != null) {
-            adView.setAdvertiserView(adView.findViewById(IdIds.ad_advertiser));
+        if (adView.findViewById(ResourceIds.ad_advertiser) != null) {
+            adView.setAdvertiserView(adView.findViewById(ResourceIds.ad_advertiser));
             if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
@@ -455,7 +456,7 @@ public class Activity_Intro extends AppCompatActivity {
             }
         }
 
-        RelativeLayout texts = adView.findViewById(IdIds.ad_texts);
+        RelativeLayout texts = adView.findViewById(ResourceIds.ad_texts);
         // A colour string that cannot be parsed leaves the default background in place.
         try {
             texts.setBackgroundColor(Color.parseColor(backgoundColor));
@@ -538,11 +539,11 @@ public class Activity_Intro extends AppCompatActivity {
         if (nativeAdUnit != null)
             isNativePremiumRemoved = !nativeAdUnit.isDisabled();
 
-        AdConfig adConfig = AdConfig.getInstance(this);
+        AdPrefs adConfig = AdPrefs.getInstance(this);
 
         // With no network, ads turned off, or no usable unit, the container is hidden and no
         // request is made.
-        if (!NetworkState.isConnected(this) || !adConfig.isAdsEnabled() || !isNativePremiumRemoved) {
+        if (!NetworkState.isConnected(this) || !adConfig.isRevenueAd() || !isNativePremiumRemoved) {
             adContainer.setVisibility(View.GONE);
             return;
         }

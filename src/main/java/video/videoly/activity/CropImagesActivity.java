@@ -38,11 +38,11 @@ import debug.DebugLog;
 import display.OutputFileFactory;
 import imaging.BitmapUtils;
 import project.AppState;
-import app.audio.res.ColorRes;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
-import app.audio.model.RemoteConfig;
+import app.res.ColorIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
+import app.settings.RemoteSettings;
 import systembar.EdgeToEdgeHelper;
 import systembar.SystemBarHelper;
 import video.videoly.utils.MaskImageView;
@@ -406,7 +406,7 @@ Bitmap resultBitmap;
 
             if(maskBitmap!=null){
 
-                if(RemoteConfig.getInstance(this).isSmallMaskScaleAtCropAct()) {
+                if(RemoteSettings.getInstance(this).isSmallMaskScaleAtCropAct()) {
                     scaleMask = false;
                     //check if its < screen width 40%, then scale else not
 
@@ -443,7 +443,7 @@ Bitmap resultBitmap;
                     resultBitmap = BackgroundRemover.removeBackground(this,resultBitmap, "removebg", false);
                     maskView.setTransparentBackground();
                 }else {
-                    maskView.setBGColor(ContextCompat.getColor(this, ColorRes.mask_background));
+                    maskView.setBGColor(ContextCompat.getColor(this, ColorIds.mask_background));
                 }
 
 

@@ -21,10 +21,10 @@ import app.adapters.MainListAdapter;
 import app.audio.model.ApiError;
 import app.audio.model.ErrorInfo;
 import app.audio.model.LoadError;
-import app.audio.res.AnimRes;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
+import app.res.AnimIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdListener;
@@ -40,7 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import api.AudioLoader;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import systembar.EdgeToEdgeHelper;
@@ -225,7 +225,7 @@ public class ExtraItemActivity extends BaseActivity {
 
                         final AdConfig2 adConfig =
                                 MyApp.getInstance().getAdConfigs().getConfig(AdPlacement.NATIVE_MAINADAPTER);
-                        AdPreferences adPreferences = AdPreferences.getInstance(ExtraItemActivity.this);
+                        AdPrefs adPreferences = AdPrefs.getInstance(ExtraItemActivity.this);
                         if (adConfig != null && AdAvailability.isAvailable(ExtraItemActivity.this) && adPreferences.isRevenueAd()
                                 && !adConfig.isPreload()) {
 
@@ -237,7 +237,7 @@ public class ExtraItemActivity extends BaseActivity {
 
                     final AdConfig2 adConfig =
                             MyApp.getInstance().getAdConfigs().getConfig(AdPlacement.NATIVE_MAINADAPTER);
-                    AdPreferences adPreferences = AdPreferences.getInstance(ExtraItemActivity.this);
+                    AdPrefs adPreferences = AdPrefs.getInstance(ExtraItemActivity.this);
 
                     // Ad tiles are added on every page only while this check holds. Native ads
                     // themselves are requested only on the first page.
@@ -341,7 +341,7 @@ public class ExtraItemActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         LayoutAnimationController animation =
-                AnimationUtils.loadLayoutAnimation(this, AnimRes.grid_layout_animation);
+                AnimationUtils.loadLayoutAnimation(this, AnimIds.grid_layout_animation);
         recyclerView.setLayoutAnimation(animation);
         recyclerView.scheduleLayoutAnimation();
         // The touch flag gates direction tracking in the scroll listener.
@@ -457,7 +457,7 @@ public class ExtraItemActivity extends BaseActivity {
     }
 
     public void loadNativeAds(String adUnitId, int itemCount) {
-        int adCount = AdManager2.reviseThreshold(itemCount);
+        int adCount = AdManager2.bucketIndex(itemCount);
         DebugLog.print("native reviseThreshold .... " + adCount);
         // With no ads to request, the previous nativeAds and adsLoaded are left as they were.
         if (adCount == 0) {

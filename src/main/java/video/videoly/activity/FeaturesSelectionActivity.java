@@ -326,7 +326,7 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
         // ads-enabled preference.
         boolean flag = (adUnit == null || adUnit.isDisabled()) ? false : true;
         AdPrefs prefs = AdPrefs.getInstance(this);
-        if (!AdAvailability.isAvailable(this) || !prefs.isAdsEnabled() || !flag) {
+        if (!AdAvailability.isAvailable(this) || !prefs.isRevenueAd() || !flag) {
             // Only a load meant for display hides the container; a preload leaves the visible ad
             // area alone.
             if (type != 0) {

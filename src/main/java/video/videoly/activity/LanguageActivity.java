@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.category.PageState;
-import app.audio.model.ApiError;
-import app.audio.model.ErrorInfo;
-import app.audio.model.ItemJsonParser;
-import app.audio.model.LoadError;
-import app.audio.model.RemoteConfig;
-import app.audio.model.StorageEntry;
+import com.lib.json.JSONMaster;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JsonParser;
+import com.lib.json.JSONCategoryItemDetail;
+import app.settings.RemoteSettings;
+import com.lib.json.JSONLangDetail;
 
 import adapters.LanguageAdapter;
 
@@ -44,7 +44,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.safedk.android.utils.Logger;
 
-import loader.AudioLoader;
+import com.lib.las.LASCommanClass;
 import logging.DebugLog;
 
 import java.util.ArrayList;
@@ -59,12 +59,12 @@ import video.videoly.utils.JsonUtils;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
 
 import insets.EdgeToEdgeHelper;
 import insets.SystemBarHelper;
@@ -72,7 +72,7 @@ import insets.SystemBarHelper;
 public class LanguageActivity extends AppCompatActivity {
 
     Context activityContext;
-    AudioLoader languageLoader;
+    LASCommanClass languageLoader;
     RecyclerView recyclerView;
     LanguageAdapter languageAdapter;
     TextView saveButton;
@@ -117,7 +117,7 @@ public class LanguageActivity extends AppCompatActivity {
         } else {
             if (nativeAd != null) {
                 try {
-                    populateNativeAdView(this, nativeLayoutType, nativeAd, adContainer, RemoteConfig.getInstance(this).getLanguageNativeBgColor(), RemoteConfig.getInstance(this).getLanguageNativeButtonColor());
+                    populateNativeAdView(this, nativeLayoutType, nativeAd, adContainer, RemoteSettings.getInstance(this).getLanguageNativeBgColor(), RemoteSettings.getInstance(this).getLanguageNativeButtonColor());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -158,7 +158,7 @@ public class LanguageActivity extends AppCompatActivity {
         // nativeLayoutType. A null or empty list leaves the field default of 3, and an unreadable
         // element falls back to 3.
         try {
-            JSONArray array = RemoteConfig.getInstance(this).getLanguageNativeOrderList();
+            JSONArray array = RemoteSettings.getInstance(this).getLanguageNativeOrderList();
             if(array != null && array.length() > 0){
                 // Picks one remote entry uniformly. For example, a list [2,4] yields 2 or 4 with
                 // equal odds.
@@ -179,7 +179,7 @@ public class LanguageActivity extends AppCompatActivity {
         }
         AppPreferences sharedPreferences = AppPreferences.getInstance(activityContext);
 
-        languageLoader = new AudioLoader(activityContext, loaderListener);
+        languageLoader = new LASCommanClass(activityContext, loaderListener);
         recyclerView = findViewById(ResourceIds.recycler_view);
 
         // An unreadable saved selection yields null and is treated as nothing selected.
@@ -189,7 +189,7 @@ public class LanguageActivity extends AppCompatActivity {
         }
         // Row 0 is the synthetic ALL entry. The stored languages follow in their stored order.
         ArrayList<PageState> pageStates = new ArrayList<>();
-        ArrayList<StorageEntry> entries = ItemJsonParser.parseLanguages(sharedPreferences.getLanguageListJson());
+        ArrayList<JSONLangDetail> entries = JsonParser.getLangDetailWithoutKey(sharedPreferences.getLanguageListJson());
 
 
         PageState pageState = new PageState();
@@ -200,7 +200,7 @@ public class LanguageActivity extends AppCompatActivity {
             // languageRequired keeps its field default of true if the remote lookup throws. In
             // required mode the ALL row starts unselected and an empty save is refused. Otherwise
             // ALL starts selected only when no languages were saved before.
-            languageRequired = MyApp.isFirstLaunch || RemoteConfig.getInstance(this).isLanguageSecondTimeHandUi();
+            languageRequired = MyApp.isFirstLaunch || RemoteSettings.getInstance(this).isLanguageSecondTimeHandUi();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,13 +213,13 @@ public class LanguageActivity extends AppCompatActivity {
         }
         pageStates.add(pageState);
 
-        for (StorageEntry storageEntry : entries){
+        for (JSONLangDetail storageEntry : entries){
             PageState pageState1 = new PageState();
-            pageState1.setQuery(storageEntry.getQuery());
-            pageState1.setMessage(storageEntry.getMessage());
-            pageState1.setPageNumber(storageEntry.getPageNumber());
+            pageState1.setQuery(storageEntry.getName());
+            pageState1.setMessage(storageEntry.getLName());
+            pageState1.setPageNumber(storageEntry.getId());
             // A language row starts selected when its query appears in the saved selection.
-            pageState1.setHasMore(chosenPages.contains(storageEntry.getQuery()));
+            pageState1.setHasMore(chosenPages.contains(storageEntry.getName()));
             pageStates.add(pageState1);
 
         }
@@ -233,7 +233,7 @@ public class LanguageActivity extends AppCompatActivity {
         sharedPreferences.setLanguageScreenPending(false);
 
         try {
-            if(RemoteConfig.getInstance(this).isFeatureSelectionOn()){
+            if(RemoteSettings.getInstance(this).isFeatureSelectionOn()){
                 loadNativeAd(AdPlacement.NATIVE_FEATURE_SCREEN, 0);
             }
         } catch (Exception e) {
@@ -323,17 +323,17 @@ public class LanguageActivity extends AppCompatActivity {
             // branch finishes this activity. If the remote config throws, no screen is started and
             // this one stays open.
             try {
-                if(MyApp.isFirstLaunch && RemoteConfig.getInstance(this).isFeatureSelectionOn()){
+                if(MyApp.isFirstLaunch && RemoteSettings.getInstance(this).isFeatureSelectionOn()){
                     safeStartActivity(this, new Intent(LanguageActivity.this, FeaturesSelectionActivity.class));
                     finish();
                 }
-                else if(!MyApp.isFirstLaunch && RemoteConfig.getInstance(this).isLatestUpdateScreenOn()){
+                else if(!MyApp.isFirstLaunch && RemoteSettings.getInstance(this).isLatestUpdateScreenOn()){
                     Intent intent = new Intent(this, LatestUpdateScreenActivity.class);
                     safeStartActivity(this, intent);
                     finish();
                 }
                 else {
-                    if(RemoteConfig.getInstance(this).isIntroScreenOn()){
+                    if(RemoteSettings.getInstance(this).isIntroScreenOn()){
                         Intent introActivity = new Intent(this, Activity_Intro.class);
                         safeStartActivity(this, introActivity);
                         finish();
@@ -381,7 +381,7 @@ public class LanguageActivity extends AppCompatActivity {
 
         if (MyApp.getInstance().languageNativeAd != null) {
             try {
-                populateNativeAdView(activity, nativeLayoutType, MyApp.getInstance().languageNativeAd, container, RemoteConfig.getInstance(this).getLanguageNativeBgColor(), RemoteConfig.getInstance(this).getLanguageNativeButtonColor());
+                populateNativeAdView(activity, nativeLayoutType, MyApp.getInstance().languageNativeAd, container, RemoteSettings.getInstance(this).getLanguageNativeBgColor(), RemoteSettings.getInstance(this).getLanguageNativeButtonColor());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -424,7 +424,7 @@ public class LanguageActivity extends AppCompatActivity {
         if (adView.findViewById(ResourceIds.ad_badge) != null) {
             TextView btn = ((TextView) adView.findViewById(ResourceIds.ad_badge));
             try {
-                if(RemoteConfig.getInstance(this).isLanguageAdButtonThemeColor()){
+                if(RemoteSettings.getInstance(this).isLanguageAdButtonOnThemeColor()){
                     btn.setBackground(getDrawable(DrawableIds.ad_badge_theme_bg));
                 }
 
@@ -452,7 +452,7 @@ public class LanguageActivity extends AppCompatActivity {
                 TextView textView = ((TextView) adView.getCallToActionView());
                 textView.setText(nativeAd.getCallToAction());
                 try {
-                    if(RemoteConfig.getInstance(this).isLanguageAdButtonThemeColor()){
+                    if(RemoteSettings.getInstance(this).isLanguageAdButtonOnThemeColor()){
                         textView.setBackground(getDrawable(DrawableIds.ad_button_theme_bg));
                     }
 
@@ -594,8 +594,8 @@ public class LanguageActivity extends AppCompatActivity {
         nativeAdLoading = true;
         AdConfig2 config2 = MyApp.getInstance().getAdConfigs().getConfig(placement);
         boolean isLazy = config2 == null || config2.isPreload();
-        AdPreferences adPreferences = AdPreferences.getInstance(this);
-        if (AdAvailability.isAvailable(this) && adPreferences.isAdEnabled() && !isLazy) {
+        AdPrefs adPreferences = AdPrefs.getInstance(this);
+        if (AdAvailability.isAvailable(this) && adPreferences.isRevenueAd() && !isLazy) {
 
             AdLoader adLoader = new AdLoader.Builder(this, config2.getDefaultUnitId())
                     .forNativeAd(interstitialAd -> onNativeAdLoaded(placement, nativeStyle, interstitialAd))
@@ -651,7 +651,7 @@ public class LanguageActivity extends AppCompatActivity {
      */
     public void loadNativeAdIfEnabled() {
         try {
-            if(RemoteConfig.getInstance(this).isLanguageNativeReloadOnClick()){
+            if(RemoteSettings.getInstance(this).isLanguageNativeReloadOnFirstSelect()){
                 if(!nativeAdLoading){
                     loadNativeAd(AdPlacement.NATIVE_LANGUAGE, 1);
                 }
@@ -667,77 +667,77 @@ public class LanguageActivity extends AppCompatActivity {
      * Every callback is a no-op. This screen builds its list from stored preferences, not from
      * loader results.
      */
-    AudioLoader.AudioLoaderCallback loaderListener = new AudioLoader.AudioLoaderCallback() {
+    LASCommanClass.OnLASCommanClassListener loaderListener = new LASCommanClass.OnLASCommanClassListener() {
         @Override
-        public void onRequestFailed(String s) {
+        public void onResultFeedback(String s) {
 
         }
 
         @Override
-        public void onListLoaded(String s, ArrayList arrayList) {
+        public void onResultExitAdList(String s, ArrayList arrayList) {
 
         }
 
         @Override
-        public void onListLoadedWithExtra(String s, ArrayList arrayList, String s1) {
+        public void onResultSpecialAdList(String s, ArrayList arrayList, String s1) {
 
         }
 
         @Override
-        public void onMessageReceived(String s, String s1) {
+        public void onResultFavouriteUpdate(String s, String s1) {
 
         }
 
         @Override
-        public void onEntriesLoaded(String requestTag, ArrayList entries, ApiError apiError) {
+        public void onResultJSONMaster(String requestTag, ArrayList entries, JSONMaster apiError) {
 
         }
 
         @Override
-        public void onPagesLoaded(String requestTag, ArrayList pageStates) {
+        public void onResultJSONCatItemDetail(String requestTag, ArrayList pageStates) {
 
         }
 
         @Override
-        public void onItemsLoaded(String s, ArrayList arrayList) {
+        public void onResultJSONCalenderEventDetail(String s, ArrayList arrayList) {
 
         }
 
         @Override
-        public void onEntriesRefreshed(String requestTag, ArrayList entries) {
+        public void onResultSmartSearchDetail(String requestTag, ArrayList entries) {
 
         }
 
         @Override
-        public void onEmptyResult(String s) {
+        public void onResultJSONDetail(String s) {
 
         }
 
         @Override
-        public void onResultsLoaded(String s, ArrayList arrayList) {
+        public void onResultHomePageDetail(String s, ArrayList arrayList) {
 
         }
 
         @Override
-        public void onMoreEntriesLoaded(String requestTag, ArrayList entries) {
+        public void onResultAppDetail(String requestTag, ArrayList entries) {
 
         }
 
         @Override
-        public void onRequestError(String s, ErrorInfo errorInfo, String s1) {
+        public void onResultGroupAdList(String s, JSONGroupApps errorInfo, String s1) {
         }
 
         @Override
-        public void onLoadingChanged(boolean b) {
+        public void onResultDownlaodUpdate(boolean b) {
         }
 
         @Override
-        public void onLoadError(String requestTag, LoadError loadError) {
+        public void onResultJSONCatItemVSDUpdate(String requestTag, JSONCategoryItemDetail loadError) {
 
         }
 
         @Override
-        public void onSubListLoaded(String requestTag, ArrayList subStorageEntries) {
+        public void onResultAudioItemDetail(String requestTag, ArrayList subStorageEntries) {
 
         }
     };

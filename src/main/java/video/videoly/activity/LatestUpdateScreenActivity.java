@@ -64,7 +64,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 import ui.StatusBarUtils;
 import ui.WindowInsetsUtils;
 
-import palette.CardColors;
+import com.galvorix.agendacalendarview.ReadEventData;
 
 /**
  * Shows one of two views: template counts on the first visit of a local day, or the coming week's
@@ -546,7 +546,7 @@ try {
     }
 
     /**
-     * index (0..2) selects the slot's colour from CardColors.backgrounds. That colour stays as the
+     * index (0..2) selects the slot's colour from ReadEventData.colorForEventRes. That colour stays as the
      * fallback if the remote image never arrives.
      */
     private void bindItem(ContentItem item, FrameLayout slot, TextView title, TextView date, int index, CardView card) {
@@ -554,7 +554,7 @@ try {
             title.setText(item.getTitle());
             card.setVisibility(View.VISIBLE);
             slot.setVisibility(View.VISIBLE);
-            slot.setBackground(getResources().getDrawable(CardColors.backgrounds[index]));
+            slot.setBackground(getResources().getDrawable(ReadEventData.colorForEventRes[index]));
             try {
                 // Uses the settings' common image server, not the base URL used for the festival
                 // image.

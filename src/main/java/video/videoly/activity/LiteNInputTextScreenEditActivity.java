@@ -1,5 +1,6 @@
 package video.videoly.activity;
 
+import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
@@ -73,14 +74,14 @@ import app.audio.category.SearchItem;
 import app.audio.model.ApiError;
 import app.audio.model.ErrorInfo;
 import app.audio.model.LoadError;
-import app.audio.model.RemoteConfig;
-import app.audio.res.AnimRes;
-import app.audio.res.ColorRes;
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
-import app.audio.res.StyleIds;
+import app.settings.RemoteSettings;
+import app.res.AnimIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
+import app.res.StyleIds;
 import app.dialogs.FeedbackDialog;
 import app.dialogs.SubscriptionDialog;
 import app.localdb.FileStore;
@@ -129,7 +130,7 @@ import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -446,20 +447,20 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             // This is reset on every attempt so that a reward from an earlier ad cannot suppress
             // the dismiss-time render below.
             rewardEarned = false;
-            AdPreferences adPrefs = AdPreferences.getInstance(this);
+            AdPrefs adPrefs = AdPrefs.getInstance(this);
 
             if (AdAvailability.isAvailable(this) && adPrefs.isRevenueAd()) {
 
-                if (!AdManager.ensureAppOpenLoader(getApplicationContext())) {
+                if (!PreCacheAdsStatic.isRewardedIterstitialAdsObjectNull(getApplicationContext())) {
 
-                    RewardedInterstitialAd rewardedAd = AdManager.appOpenLoader.getInterstitialCallback();
+                    RewardedInterstitialAd rewardedAd = PreCacheAdsStatic.videoly_rewardedInterstitialManage.getRewardedInterstitialAdId();
                     if (rewardedAd != null) {
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
 
                                 Log.i("LiteNScreen", "onAdDismissedFullScreenContent");
-                                AdManager.appOpenLoader.reset();
+                                PreCacheAdsStatic.videoly_rewardedInterstitialManage.requestToReloadRewardedInterstitialAds();
                                 MyApp.getInstance().isRewardedAdShowing = false;
                                 // onUserEarnedReward already starts rendering when a reward is
                                 // granted. Rendering here only when no reward came prevents the
@@ -924,12 +925,12 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         Bitmap thumbnail = BitmapUtils.transform(((BitmapDrawable) fabThumbnail.getDrawable()).getBitmap());
         fabThumbnail.setImageBitmap(thumbnail);
 
-        fadeIn = AnimationUtils.loadAnimation(this, AnimRes.animFadeIn);
-        fadeOut = AnimationUtils.loadAnimation(this, AnimRes.animFadeOut);
-        scaleIn = AnimationUtils.loadAnimation(this, AnimRes.animZoomIn);
-        scaleOut = AnimationUtils.loadAnimation(this, AnimRes.animZoomOut);
-        bounce = AnimationUtils.loadAnimation(this, AnimRes.animBounce);
-        pulse = AnimationUtils.loadAnimation(this, AnimRes.animPop);
+        fadeIn = AnimationUtils.loadAnimation(this, AnimIds.animFadeIn);
+        fadeOut = AnimationUtils.loadAnimation(this, AnimIds.animFadeOut);
+        scaleIn = AnimationUtils.loadAnimation(this, AnimIds.animZoomIn);
+        scaleOut = AnimationUtils.loadAnimation(this, AnimIds.animZoomOut);
+        bounce = AnimationUtils.loadAnimation(this, AnimIds.animBounce);
+        pulse = AnimationUtils.loadAnimation(this, AnimIds.animPop);
 
         mediaController = new MediaController(this);
         displayMetrics = new DisplayMetrics();
@@ -957,7 +958,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         // The gradient spans the width of "100%", the widest label, so every percentage shows the
         // full colour range.
         float progressTextWidth = percentText.getPaint().measureText("100%");
-        Shader shader = new LinearGradient(0, 0, progressTextWidth, percentText.getTextSize(), new int[]{getResources().getColor(ColorRes.colorGradientStart), getResources().getColor(ColorRes.colorGradientEnd),}, null, Shader.TileMode.CLAMP);
+        Shader shader = new LinearGradient(0, 0, progressTextWidth, percentText.getTextSize(), new int[]{getResources().getColor(ColorIds.colorGradientStart), getResources().getColor(ColorIds.colorGradientEnd),}, null, Shader.TileMode.CLAMP);
         percentText.getPaint().setShader(shader);
 
         topLayout = findViewById(ResourceIds.topLayout);
@@ -1165,7 +1166,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     private void showNativeAd(NativeAd ad) {
         if (ad != null) {
             try {
-                adManager.renderNativeAd(this, ad, fragmentContainerView, RemoteConfig.getInstance(this).getRenderScreenAdsBgColor());
+                adManager.renderNativeAd(this, ad, fragmentContainerView, RemoteSettings.getInstance(this).getRenderScreenAdsBgColor());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1264,7 +1265,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 // If the remote config cannot be read, this stays true.
                 boolean showInterstitial = true;
                 try {
-                    showInterstitial = RemoteConfig.getInstance(this).isInterNotShowAfterRender();
+                    showInterstitial = RemoteSettings.getInstance(this).isInterNotShowAfterRenderWhenNoWmark();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1325,7 +1326,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             try {
                 // Ad type 0 uses a banner in countdownOverlay. Any other value loads a native ad
                 // into the fragment container.
-                if (RemoteConfig.getInstance(this).getRenderScreenAdsType() == 0) {
+                if (RemoteSettings.getInstance(this).getRenderScreenAdsType() == 0) {
                     countdownOverlay.setVisibility(View.VISIBLE);
                     // The banner load is posted so it runs after the container has just been made
                     // visible.
@@ -1603,10 +1604,10 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         gifButton.setOnClickListener(this::onGifClick);
         audioButton.setOnClickListener(this::onAudioClick);
 
-        slideIn = AnimationUtils.loadAnimation(this, AnimRes.animSlideIn);
-        slideOut = AnimationUtils.loadAnimation(this, AnimRes.animSlideOut);
-        toolbarSlideIn = AnimationUtils.loadAnimation(this, AnimRes.animToolbarShow);
-        toolbarSlideOut = AnimationUtils.loadAnimation(this, AnimRes.animToolbarHide);
+        slideIn = AnimationUtils.loadAnimation(this, AnimIds.animSlideIn);
+        slideOut = AnimationUtils.loadAnimation(this, AnimIds.animSlideOut);
+        toolbarSlideIn = AnimationUtils.loadAnimation(this, AnimIds.animToolbarShow);
+        toolbarSlideOut = AnimationUtils.loadAnimation(this, AnimIds.animToolbarHide);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,18 +46,18 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import api.ApiConfig;
-import api.AudioLoader;
+import com.lib.las.AppConstant;
+import com.lib.las.LASCommanClass;
 
 import base.BaseActivity;
 
-import app.audio.model.ApiError;
-import app.audio.model.ErrorInfo;
-import app.audio.model.GiftConfig;
-import app.audio.model.HomePageItem;
-import app.audio.model.ItemJsonParser;
-import app.audio.model.RemoteConfig;
-import data.TodayData;
+import com.lib.json.JSONMaster;
+import com.lib.json.JSONGroupApps;
+import app.settings.GiftConfig;
+import com.lib.json.JSONPageDetail;
+import com.lib.json.JsonParser;
+import app.settings.RemoteSettings;
+import com.lib.json.JSONCategoryItemDetail;
 
 import app.localdb.DbMigration;
 
@@ -71,7 +71,7 @@ import app.categories.TemplateListFragment;
 
 import app.audio.category.NativeAdHolder;
 
-import res.R;
+import video.videoly.R;
 
 import template.TemplateItem;
 
@@ -125,7 +125,7 @@ import video.videoly.utils.ScrollableViewPager;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolyadservices.AppOpenAdManager;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 import video.videoly.view.FloatingAdsView;
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
     /**
      * Static and replaced on every onCreate; loadHomeData uses whichever instance was set last.
      */
-    public static AudioLoader apiClient;
+    public static LASCommanClass apiClient;
     private FirebaseInAppMessaging inAppMessaging;
     InvitationFragment invitationFragment;
     MyCreationFragment myCreationFragment;
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                 for (Purchase purchase : (List<Purchase>) purchases) {
                     try {
                         // Purchased state
-                        if (purchase.c() == 1) {
+                        if (purchase.getPurchaseState() == 1) {
                             // With several purchased entries, the last one handled stays in
                             // pendingPurchase.
                             pendingPurchase = purchase;
@@ -377,15 +377,15 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         // else 2. 2 gives 2 for non-pro users. Any other value keeps the derived type. For
         // example, remote 1, no templates and a pro user gives 2, then 1 below.
         try {
-            if (RemoteConfig.getInstance(MainActivity.this).getGiftInappShowValue() == 0) {
+            if (RemoteSettings.getInstance(MainActivity.this).getGiftInappShow() == 0) {
                 showPromoType = 0;
-            } else if (RemoteConfig.getInstance(MainActivity.this).getGiftInappShowValue() == 1) {
+            } else if (RemoteSettings.getInstance(MainActivity.this).getGiftInappShow() == 1) {
                 if (MyApp.getInstance().todayTemplates != null && MyApp.getInstance().todayTemplates.size() > 0) {
                     showPromoType = 1;
                 } else {
                     showPromoType = 2;
                 }
-            } else if (RemoteConfig.getInstance(MainActivity.this).getGiftInappShowValue() == 2 && !SubscriptionManager.isPro(MainActivity.this)) {
+            } else if (RemoteSettings.getInstance(MainActivity.this).getGiftInappShow() == 2 && !SubscriptionManager.isPro(MainActivity.this)) {
                 showPromoType = 2;
             }
 
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
     private void showRateDialog() {
 
         MyApp.getInstance().skipAppOpen = true;
-        final AdPreferences adPrefs = AdPreferences.getInstance(MainActivity.this);
+        final AdPrefs adPrefs = AdPrefs.getInstance(MainActivity.this);
         rateDialog = new Dialog(MainActivity.this);
         rateDialog.getWindow().getDecorView();
 
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         rateDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         TextView appName = rateDialog.findViewById(R.id.appTitle);
-        appName.setText(adPrefs.getNewAppName());
+        appName.setText(adPrefs.getUserMoveMessage());
 
         rateDialog.findViewById(R.id.ok).setOnClickListener(view -> onRateAppClick(adPrefs, view));
         rateDialog.setOnKeyListener((arg0, keyCode, event) -> onRateDialogKey(arg0, keyCode, event));
@@ -437,14 +437,14 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
      * rate dialogs can show again on reload.
      */
     private void loadAppConfig() {
-        AdPreferences adPrefs = AdPreferences.getInstance(this);
+        AdPrefs adPrefs = AdPrefs.getInstance(this);
         // An empty stored base URL is replaced with the built-in default before ApiConfig reads
         // it.
-        if (adPrefs.getBaseUrl().equals("")) {
-            adPrefs.setBaseUrl("https://connect.backend.example/calls/");
+        if (adPrefs.getApiBaseUrl().equals("")) {
+            adPrefs.setApiBaseUrl("http://127.0.0.1:8765/");
         }
-        ApiConfig.setBaseUrl(adPrefs.getBaseUrl());
-        AdManager2.adInterval = adPrefs.getAdInterval();
+        AppConstant.changeBaseURL(adPrefs.getApiBaseUrl());
+        AdManager2.adInterval = adPrefs.getInterCount();
         // pendingCount starts two below adInterval, and each tab click adds one. With an interval
         // of 5 it starts at 3 and reaches 5 after two clicks.
         AdManager2.pendingCount = AdManager2.adInterval - 2;
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         // search items arrive.
         NativeAdHolder nativeAdHolder = new NativeAdHolder();
         nativeAdHolder.setSource(null);
-        nativeAdHolder.setSourceListener(HomePageItem.HomePageItemType.SEARCH);
+        nativeAdHolder.setSourceListener(JSONPageDetail.ItemType.SEARCH);
         MyApp.getInstance().searchItems.add(nativeAdHolder);
         // Search history is replaced only when the stored string is non-empty. A parse result of
         // null becomes an empty list.
@@ -574,10 +574,10 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                 MyApp.getInstance().searchHistory = new ArrayList<>();
         }
 
-        for (final HomePageItem homePageItem1 : (ArrayList<HomePageItem>) homePageList) {
+        for (final JSONPageDetail homePageItem1 : (ArrayList<JSONPageDetail>) homePageList) {
             nativeAdHolder = new NativeAdHolder();
             nativeAdHolder.setSource(homePageItem1);
-            nativeAdHolder.setSourceListener(homePageItem1.getItemType());
+            nativeAdHolder.setSourceListener(homePageItem1.getType());
             switch (homePageItem1.getPage()) {
                 case "Home":
                     MyApp.getInstance().homeItems.add(nativeAdHolder);
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         // The home list always ends with one FEEDBACK holder with no source.
         nativeAdHolder = new NativeAdHolder();
         nativeAdHolder.setSource(null);
-        nativeAdHolder.setSourceListener(HomePageItem.HomePageItemType.FEEDBACK);
+        nativeAdHolder.setSourceListener(JSONPageDetail.ItemType.FEEDBACK);
         MyApp.getInstance().homeItems.add(nativeAdHolder);
 
         if (getHomeCallback() != null) {
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
      * before the flow starts.
      */
     private void checkForUpdates() {
-        final AdPreferences adPrefs = AdPreferences.getInstance(this);
+        final AdPrefs adPrefs = AdPrefs.getInstance(this);
 
 
         // Returns an intent object that you use to check for an update.
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                    if (adPrefs.isImmediateUpdate()) {
+                    if (adPrefs.isInAppUpdateImmediate()) {
                         updateManager.registerListener(installListener);
                         startImmediateUpdate(appUpdateInfo);
 
@@ -1076,7 +1076,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
             logUserStatus(false);
 
         checkForUpdates();
-        if (!AdPreferences.getInstance(this).isUserMove()) {
+        if (!AdPrefs.getInstance(this).isUserMove()) {
             // Skipped when isUserMove is set, which leaves billingManager null for the rest of the
             // activity.
             initSubscriptionManager();
@@ -1091,7 +1091,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
         // Runs last, and any failure reading the remote flag is swallowed.
         try {
-            if (MyApp.canRequestFullScreenIntent && RemoteConfig.getInstance(MainActivity.this).isFullScreenIntentPermissionShow()) {
+            if (MyApp.canRequestFullScreenIntent && RemoteSettings.getInstance(MainActivity.this).isFullScreenIntentPermissionShow()) {
                 checkFullScreenIntentPermission();
             }
         } catch (Exception e) {
@@ -1164,7 +1164,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
     }
 
     public void loadHomeData() {
-        apiClient.request(getResources().getString(R.string.urlurl2));
+        apiClient.callSmartSearchDetail(getResources().getString(R.string.urlurl2));
         showPurchaseMessage();
     }
 
@@ -1174,7 +1174,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
      * unchanged.
      */
     public void handlePurchase(Purchase purchase) {
-        String productId = purchase.b().get(0);
+        String productId = purchase.getProducts().get(0);
         long purchaseTime = purchase.getPurchaseTime();
         billingManager.acknowledgePurchase(purchase);
         if (productId.equals("ly_pro_weekly")) {
@@ -1303,7 +1303,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
     public void showPurchaseMessage() {
         String message = getResources().getString(R.string.home_page_url);
-        apiClient.requestHomePage(message);
+        apiClient.callHomePageDetail(message);
     }
 
     public void setTabListener(TabListener nativeTabListener) {
@@ -1318,7 +1318,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
         if (!SubscriptionManager.isPro(MainActivity.this)) {
             try {
-                if (RemoteConfig.getInstance(MainActivity.this).getExitDialogAdsType() == 0) {
+                if (RemoteSettings.getInstance(MainActivity.this).getExitDialogAdsType() == 0) {
                     adManager.loadBannerForPlacement(AdPlacement.BANNER_EXIT_DAILOG, (bannerView) -> {
 
                         bannerAdView = bannerView;
@@ -1413,14 +1413,14 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         adLayout.setVisibility(View.VISIBLE);
         adLayout.removeAllViews();
 
-        final AdPreferences adPrefs = AdPreferences.getInstance(MainActivity.this);
+        final AdPrefs adPrefs = AdPrefs.getInstance(MainActivity.this);
         // An ad is shown only when ads are available and the exit ad is enabled. Otherwise a
         // loaded ad is destroyed and nulled, so it is not offered again.
-        final boolean dialogAdAllowed = AdAvailability.isAvailable(MainActivity.this) && adPrefs.isExitAdEnabled();
+        final boolean dialogAdAllowed = AdAvailability.isAvailable(MainActivity.this) && adPrefs.isRevenueAd();
 
 
         try {
-            if (RemoteConfig.getInstance(MainActivity.this).getExitDialogAdsType() == 0) {
+            if (RemoteSettings.getInstance(MainActivity.this).getExitDialogAdsType() == 0) {
                 try {
                     if (bannerAdView != null && dialogAdAllowed) {
 
@@ -1452,7 +1452,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                     if (nativeExitAd != null && dialogAdAllowed) {
 
                         if (adManager != null)
-                            adManager.renderNativeAd(MainActivity.this, nativeExitAd, adLayout, RemoteConfig.getInstance(MainActivity.this).getExitDialogAdsBgColor());
+                            adManager.renderNativeAd(MainActivity.this, nativeExitAd, adLayout, RemoteSettings.getInstance(MainActivity.this).getExitDialogAdsBgColor());
 
                         AppUtils.logEvent2(MainActivity.this, "z_ad_native_show_exit_dialog");
                     } else {
@@ -1552,70 +1552,70 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
      */
     private void initHomeData() {
 
-        apiClient = new AudioLoader(MainActivity.this, new AudioLoader.AudioLoaderCallback() {
+        apiClient = new LASCommanClass(MainActivity.this, new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onItemListLoaded(String apitag, ArrayList itemList, String type) {
+            public void onResultSpecialAdList(String apitag, ArrayList itemList, String type) {
 
             }
 
             @Override
-            public void onTemplateListLoaded(String apitag, ArrayList templateList) {
+            public void onResultJSONCatItemDetail(String apitag, ArrayList templateList) {
 
             }
 
             @Override
-            public void onTemplateDetailLoaded(String apitag, ArrayList templateList) {
+            public void onResultAppDetail(String apitag, ArrayList templateList) {
 
             }
 
 
             @Override
-            public void onErrorInfoLoaded(String apitag, ErrorInfo error, String msg) {
+            public void onResultGroupAdList(String apitag, JSONGroupApps error, String msg) {
 
             }
 
             @Override
-            public void onFeedLoaded(String apitag, ArrayList itemList) {
+            public void onResultSmartSearchDetail(String apitag, ArrayList itemList) {
                 MyApp.getInstance().feedItems = itemList;
             }
 
             @Override
-            public void onListLoaded(String apitag, ArrayList itemList) {
+            public void onResultExitAdList(String apitag, ArrayList itemList) {
 
             }
 
             @Override
-            public void onCategoryLoaded(String apitag, ArrayList categoryList) {
+            public void onResultJSONCalenderEventDetail(String apitag, ArrayList categoryList) {
 
             }
 
             @Override
-            public void onSearchLoaded(String apitag, ArrayList itemList) {
+            public void onResultAudioItemDetail(String apitag, ArrayList itemList) {
 
             }
 
             @Override
-            public void onApiError(String apitag, ArrayList itemList, ApiError apiError) {
+            public void onResultJSONMaster(String apitag, ArrayList itemList, JSONMaster apiError) {
 
             }
 
             @Override
-            public void onItemLoaded(String apitag, TodayData item) {
+            public void onResultJSONCatItemVSDUpdate(String apitag, JSONCategoryItemDetail item) {
 
             }
 
             @Override
-            public void onRawLoaded(String jsonResponse) {
+            public void onResultFeedback(String jsonResponse) {
 
             }
 
             @Override
-            public void onRawDataLoaded(String jsonResponse) {
+            public void onResultJSONDetail(String jsonResponse) {
 
             }
 
             @Override
-            public void onHomePageLoaded(String jsonResponse, ArrayList homePageList) {
+            public void onResultHomePageDetail(String jsonResponse, ArrayList homePageList) {
 
                 try {
                     if (jsonResponse != null && !jsonResponse.equals("")) {
@@ -1636,13 +1636,13 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                         MyApp.getInstance().homeLoaded = true;
                         applyHomeList(homePageList);
 
-                        appPrefs.setLangList(ItemJsonParser.parseLanguageList(jsonResponse).toString());
+                        appPrefs.setLangList(JsonParser.getLangDetail(jsonResponse).toString());
                         appPrefs.setJsonHomePage(homePageList.toString());
 
-                        ArrayList<TodayData> todayTemplates = ItemJsonParser.parseTemplates(jsonResponse, "TodayTemplate");
+                        ArrayList<JSONCategoryItemDetail> todayTemplates = JsonParser.getCategoryItemDetailWithKey(jsonResponse, "TodayTemplate");
 
                         MyApp.getInstance().todayTemplates.clear();
-                        for (TodayData today : todayTemplates) {
+                        for (JSONCategoryItemDetail today : todayTemplates) {
                             TemplateItem item = new TemplateItem();
                             item.setId(today.getId());
                             item.setName(today.getName());
@@ -1674,10 +1674,10 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                         // clear() empties the old list object before the field is replaced, so any
                         // holder of the previous reference sees it emptied.
                         MyApp.getInstance().topTenList.clear();
-                        MyApp.getInstance().topTenList = ItemJsonParser.parseTopTen(jsonResponse);
+                        MyApp.getInstance().topTenList = JsonParser.getCategoryItemDetailWithKey(jsonResponse, "TopTen");
                     } else {
                         if (!appPrefs.getJsonHomePage().equals("")) {
-                            ArrayList<HomePageItem> homePageItems = ItemJsonParser.parseHomePage(appPrefs.getJsonHomePage());
+                            ArrayList<JSONPageDetail> homePageItems = JsonParser.getHomePageDetailWithoutKey(appPrefs.getJsonHomePage());
                             if (homePageItems != null && homePageItems.size() > 0) {
 
                                 applyHomeList(homePageItems);
@@ -1690,13 +1690,13 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
             }
 
             @Override
-            public void onMessageLoaded(String apitag, String message) {
+            public void onResultFavouriteUpdate(String apitag, String message) {
 
 
             }
 
             @Override
-            public void onDataState(boolean status) {
+            public void onResultDownlaodUpdate(boolean status) {
 
             }
         });
@@ -1746,8 +1746,8 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
      * startActivitySafely lets ActivityNotFoundException through, which is what moves a device
      * without a store app to the web URL. The activity finishes either way.
      */
-    private void onRateAppClick(AdPreferences adPrefs, View view) {
-        String packageName = adPrefs.getNewAppPackage();
+    private void onRateAppClick(AdPrefs adPrefs, View view) {
+        String packageName = adPrefs.getUserMoveUrl();
         try {
             startActivitySafely(this, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {

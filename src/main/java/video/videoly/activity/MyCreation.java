@@ -38,7 +38,7 @@ import cn.jzvd.h_2;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.opex.makemyvideostatus.R;
+import video.videoly.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.opex.makemyvideostatus.R;
+import video.videoly.R;
 
 import content.api.loader.ContentLoader;
 import content.api.model.BannerAd;

@@ -22,19 +22,19 @@ import app.audio.category.NativeAdHolder;
 import display.EdgeToEdgeHelper;
 import display.SystemBarHelper;
 import loader.AudioLoader;
-import logging.DebugLog;
+import debug.DebugLog;
 import app.audio.model.ApiError;
 import app.audio.model.ErrorInfo;
 import app.audio.model.HomePageItem;
 import app.audio.model.ItemJsonParser;
 import app.audio.model.LoadError;
 import model.PageDetail;
-import app.audio.res.AnimRes;
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
+import app.res.AnimIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
 import app.audio.res.RemoteDefaults;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 
 import com.google.android.gms.ads.AdView;
 
@@ -469,7 +469,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
         pageRecyclerView =  findViewById(ResourceIds.rv_page);
         // The layout animation is scheduled before the adapter is set, so the first rows animate
         // in.
-        pageRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, AnimRes.layout_animation_from_bottom));
+        pageRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, AnimIds.layout_animation_from_bottom));
         pageRecyclerView.scheduleLayoutAnimation();
         pageAdapter = new HomeAdapter(MyApp.getInstance().homeItems,this);
         pageRecyclerView.setAdapter(pageAdapter);

@@ -1,5 +1,6 @@
 package video.videoly.activity;
 
+import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -90,7 +91,7 @@ import project.TemplateInfo;
 
 import app.render.TemplateRenderer;
 
-import res.R;
+import video.videoly.R;
 
 import app.dialog.InputSheetDialog;
 
@@ -117,7 +118,7 @@ import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 public class PhotoEditActivity extends AppCompatActivity implements View.OnClickListener, AdManager2.AdCallback {
@@ -277,15 +278,15 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     private void showRewardedAdForWatermark() {
         try {
             watermarkRemoved = false;
-            AdPreferences adPreferences = AdPreferences.getInstance(this);
+            AdPrefs adPreferences = AdPrefs.getInstance(this);
 
             if (AdAvailability.isAvailable(this) && adPreferences.isRevenueAd()) {
-                if (AdManager.ensureRewardedLoader(this)) {
+                if (PreCacheAdsStatic.isRewardedAdsObjectNull(this)) {
                     showWatermarkAd();
                     return;
                 }
 
-                RewardedAd rewardedAd = AdManager.rewardedLoader.getAd();
+                RewardedAd rewardedAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
 
                 if (rewardedAd != null) {
 
@@ -296,7 +297,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                             MyApp.getState().rewardAdShowing = false;
                             // The loader is cleared after each dismissal so the same ad object is
                             // not shown twice.
-                            AdManager.rewardedLoader.clear();
+                            PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
                             if (watermarkRemoved)
                                 disableWatermark();
                             AdManager2.resetShowTimestamp();
@@ -405,15 +406,15 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     private void showRewardedAdForSave() {
         try {
             rewardEarned = false;
-            AdPreferences adPreferences = AdPreferences.getInstance(this);
+            AdPrefs adPreferences = AdPrefs.getInstance(this);
 
             if (AdAvailability.isAvailable(this) && adPreferences.isRevenueAd()) {
-                if (AdManager.ensureRewardedLoader(this)) {
+                if (PreCacheAdsStatic.isRewardedAdsObjectNull(this)) {
                     showSaveRewardAd();
                     return;
                 }
 
-                RewardedAd rewardedAd = AdManager.rewardedLoader.getAd();
+                RewardedAd rewardedAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
 
                 if (rewardedAd != null) {
 
@@ -422,7 +423,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         public void onAdDismissedFullScreenContent() {
                             Log.i("ad", "onAdDismissedFullScreenContent");
                             MyApp.getState().rewardAdShowing = false;
-                            AdManager.rewardedLoader.clear();
+                            PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
                             if (rewardEarned) {
                                 // After one earned reward, later saves in this screen skip the ad
                                 // dialog, and the remove-logo badge is hidden.
@@ -996,7 +997,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void onSaveDialogWatch(Dialog dialog, View view) {
         try {
-            AdPreferences adPreferences = AdPreferences.getInstance(this);
+            AdPrefs adPreferences = AdPrefs.getInstance(this);
             if (AdAvailability.isAvailable(this) && adPreferences.isRevenueAd()) {
                 showRewardedAdForSave();
             } else {
@@ -1024,7 +1025,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void onWatermarkDialogWatch(Dialog dialog, View view) {
         try {
-            AdPreferences adPreferences = AdPreferences.getInstance(this);
+            AdPrefs adPreferences = AdPrefs.getInstance(this);
             if (AdAvailability.isAvailable(this) && adPreferences.isRevenueAd()) {
                 showRewardedAdForWatermark();
             } else {
@@ -1105,7 +1106,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
             if (!AdManager2.isAdAllowed(this, model)) return;
 
-            String sessionId = model.getUniqueCode();
+            String sessionId = model.getAdUnitId();
             MyApp.getState().adManager.loadInterstitial(sessionId, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         }
     }

@@ -62,7 +62,7 @@ import app.audio.category.Track;
 import app.audio.model.ErrorInfo;
 import app.audio.model.LoadError;
 import app.audio.model.ApiError;
-import res.R;
+import video.videoly.R;
 import app.localdb.FileStore;
 import records.TemplateInfo;
 import config.TemplateConfig;

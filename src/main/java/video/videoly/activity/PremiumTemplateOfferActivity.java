@@ -39,7 +39,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import app.audio.model.RemoteConfig;
+import app.settings.RemoteSettings;
 
 import core.AppOpenAdCallbacks;
 import core.TemplateItem;
@@ -50,10 +50,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import app.audio.res.ColorRes;
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
 
 import template.TemplateConfig;
 
@@ -114,12 +114,12 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                 // message in place of {{template_id}}.
                 String t_id = buildShareUrl(MyApp.getInstance().templateItem.getName(), MyApp.getInstance().templateItem.getTemplateType());
 
-                String font_msg = RemoteConfig.getInstance(this).getOrderNowMessage().replace("{{template_name}}", MyApp.getInstance().templateItem.getName()).replace("{{template_id}}", t_id);
+                String font_msg = RemoteSettings.getInstance(this).getOrderNowMessage().replace("{{template_name}}", MyApp.getInstance().templateItem.getName()).replace("{{template_id}}", t_id);
                 // The whole message is percent-encoded, so it can be appended directly after the
                 // action URL as one value.
                 String message = Uri.encode(font_msg);
 
-                String baseUrl = RemoteConfig.getInstance(this).getOrderNowActionUrl();
+                String baseUrl = RemoteSettings.getInstance(this).getOrderNowActionUrl();
                 // An empty action URL means there is nowhere to send the order, so the click does
                 // nothing.
                 if (baseUrl.equals("")) {
@@ -132,7 +132,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
 
             if (urlIsCustomTab) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.u(ContextCompat.c(this, ColorRes.toolbarColor));
+                builder.u(ContextCompat.c(this, ColorIds.toolbarColor));
                 builder.s(true);
 
                 CustomTabsIntent customTabsIntent = builder.a();

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.categories.SavedTemplatesFragment;
 
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
 
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;

@@ -31,12 +31,12 @@ import app.audio.model.ApiError;
 import app.audio.model.ErrorInfo;
 import app.audio.model.LoadError;
 
-import app.audio.res.AnimRes;
-import app.audio.res.ColorRes;
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
+import app.res.AnimIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdView;
@@ -65,7 +65,7 @@ import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import ui.EdgeToEdgeHelper;
@@ -200,10 +200,10 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
                         adItemCount = 0;
 
                         AdConfig2 adPlacementConfig = MyApp.getInstance().getAdConfigs().getConfig(AdPlacement.NATIVE_MAINADAPTER);
-                        AdPreferences adPreferences = AdPreferences.getInstance(SearchActivity.this);
+                        AdPrefs adPreferences = AdPrefs.getInstance(SearchActivity.this);
                         boolean shouldShowAds = adPlacementConfig != null &&
                                 AdAvailability.isAvailable(SearchActivity.this) &&
-                                adPreferences.isAdsEnabled()
+                                adPreferences.isRevenueAd()
                                 && !adPlacementConfig.isDisabled();
                         if (shouldShowAds) {
                             AppUtils.logEvent(SearchActivity.this, "z_ad_native_multi_loads_mainadapter_search_activity");
@@ -213,10 +213,10 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
 
                     // Ad eligibility is checked again for every page, not only the first.
                     AdConfig2 adPlacementConfig = MyApp.getInstance().getAdConfigs().getConfig(AdPlacement.NATIVE_MAINADAPTER);
-                    AdPreferences adPreferences = AdPreferences.getInstance(SearchActivity.this);
+                    AdPrefs adPreferences = AdPrefs.getInstance(SearchActivity.this);
                     boolean shouldShowAds = adPlacementConfig != null &&
                             AdAvailability.isAvailable(SearchActivity.this) &&
-                            adPreferences.isAdsEnabled()
+                            adPreferences.isRevenueAd()
                             && !adPlacementConfig.isDisabled();
 
                     // Counts only real templates already in the list, so ad slots from earlier
@@ -336,17 +336,17 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
                 searchManager.getSearchableInfo(getComponentName()));
 
 
-        EditText etSearch = searchView.findViewById(R.id_2.J);
-        etSearch.setTextColor(getResources().getColor(ColorRes.searchTextColor));
-        etSearch.setHintTextColor(getResources().getColor(ColorRes.searchTextColor));
+        EditText etSearch = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        etSearch.setTextColor(getResources().getColor(ColorIds.searchTextColor));
+        etSearch.setHintTextColor(getResources().getColor(ColorIds.searchTextColor));
 
-        ImageView closeBtn = searchView.findViewById(R.id_2.E);
+        ImageView closeBtn = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
         closeBtn.setColorFilter(
-                ContextCompat.getColor(this, ColorRes.closeIconTint),
+                ContextCompat.getColor(this, ColorIds.closeIconTint),
                 PorterDuff.Mode.MULTIPLY
         );
 
-        ImageView searchIcon = (ImageView) searchView.findViewById(R.id_2.D);
+        ImageView searchIcon = (ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
         searchIcon.setImageResource(DrawableIds.searchIcon);
 
 
@@ -530,7 +530,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
         templateList.setLayoutManager(gridLayoutManager);
         templateList.setAdapter(templateAdapter);
 
-        templateList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, AnimRes.gridLayoutAnimation));
+        templateList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, AnimIds.gridLayoutAnimation));
 
         templateList.scheduleLayoutAnimation();
 

@@ -34,14 +34,14 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.documentfile.provider.DocumentFile;
 
-import app.audio.model.ApiError;
-import app.audio.model.BlockedVersion;
-import app.audio.model.ItemJsonParser;
-import app.audio.model.RemoteConfig;
-import app.audio.res.LayoutIds;
+import com.lib.json.JSONMaster;
+import app.settings.AppUpdate;
+import com.lib.json.JsonParser;
+import app.settings.RemoteSettings;
+import app.res.LayoutIds;
 import app.audio.res.RemoteDefaults;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
@@ -103,7 +103,7 @@ import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolyadservices.AppOpenAdManager;
 import video.videoly.videolycommonad.videolyadservices.ConsentManager;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
@@ -319,7 +319,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             remoteConfig.fetchAndActivate();
             String baseUrl = remoteConfig.getString(getString(StringIds.keyApiBaseUrl));
             if (!baseUrl.equals("")) {
-                AdPreferences adPrefs = AdPreferences.getInstance(this);
+                AdPrefs adPrefs = AdPrefs.getInstance(this);
                 adPrefs.setApiBaseUrl(baseUrl);
                 AdStore.saveApiBaseUrl(adPrefs.getApiBaseUrl());
             }
@@ -331,13 +331,13 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
             if (!masterFromConfig.equals("") && initialMaster.equals("")) {
                 try {
-                    ApiError data = new ApiError();
-                    data.setBaseUrl(ItemJsonParser.parseBaseUrl(masterFromConfig));
-                    data.setBaseUrl1(ItemJsonParser.parseBaseUrl1(masterFromConfig));
-                    data.setImageBaseUrl(ItemJsonParser.parseImageBaseUrl(masterFromConfig));
-                    ArrayList<TemplateItem> parsedItems = ItemJsonParser.parseItemList(masterFromConfig);
-                    MyApp.getInstance().baseUrl = data.getBaseUrl();
-                    MyApp.getInstance().baseUrl1 = data.getBaseUrl1();
+                    JSONMaster data = new JSONMaster();
+                    data.setJsonBaseUrl(JsonParser.getJsonBaseUrl(masterFromConfig));
+                    data.setJsonBaseUrl1(JsonParser.getJsonBaseUrl1(masterFromConfig));
+                    data.setImageBaseUrl(JsonParser.getImageBaseUrl1(masterFromConfig));
+                    ArrayList<com.lib.json.JSONCategoryDetail> parsedItems = JsonParser.getCategoryDetail(masterFromConfig);
+                    MyApp.getInstance().baseUrl = data.getJsonBaseUrl();
+                    MyApp.getInstance().baseUrl1 = data.getJsonBaseUrl1();
 
                     appPreferences.setJsonMasterBaseUrl(MyApp.getInstance().baseUrl);
                     appPreferences.setJsonMasterBaseUrl1(MyApp.getInstance().baseUrl1);
@@ -350,9 +350,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 }
             }
 
-            AdPreferences adPrefs = AdPreferences.getInstance(this);
+            AdPrefs adPrefs = AdPrefs.getInstance(this);
             boolean isAppUnderMaintenance = remoteConfig.getBoolean(getString(StringIds.keyAppUnderMaintenance));
-            adPrefs.setAppUnderMaintenance(isAppUnderMaintenance);
+            adPrefs.setMaintenance(isAppUnderMaintenance);
 
             appPreferences.setWatermarkAd(remoteConfig.getBoolean(getString(StringIds.keyWatermarkAd)));
 
@@ -363,7 +363,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             adPrefs.setShowInterstitialAds(remoteConfig.getBoolean(getString(StringIds.keyShowInterstitialAds)));
 
             String adJsonString = remoteConfig.getString(getString(StringIds.keyAdJson));
-            adPrefs.setAdJson(adJsonString);
+            adPrefs.setJsonAdBlock(adJsonString);
             applyVersionRules(adJsonString);
 
             adPrefs.setShowRewardedAds(remoteConfig.getBoolean(getString(StringIds.keyShowRewardedAds)));
@@ -381,7 +381,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             }
 
             String json1 = remoteConfig.getString(getString(StringIds.keyAdUnitJson));
-            adPrefs.setAdUnitJson(json1);
+            adPrefs.setAdPlacementJson(json1);
 
             String bucketSizeStr = remoteConfig.getString(getString(StringIds.keyBucketSize));
             if (!bucketSizeStr.equals("")) {
@@ -545,28 +545,28 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     }
 
     private void applyVersionRules(String jsonData) {
-        AdPreferences adPrefs = AdPreferences.getInstance(SplashActivity.this);
+        AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
         try {
-            ArrayList<BlockedVersion> list = BlockedVersion.parseList(jsonData);
+            ArrayList<AppUpdate> list = AppUpdate.parseList(jsonData);
             if (list != null && list.size() > 0) {
-                for (BlockedVersion item : list) {
-                    if (!TextUtils.isEmpty(item.getVersion())) {
-                        if (item.getVersion().equalsIgnoreCase("all")) {
-                            adPrefs.setAdsEnabled(item.isAdsEnabled());
+                for (AppUpdate item : list) {
+                    if (!TextUtils.isEmpty(item.getVersionCode())) {
+                        if (item.getVersionCode().equalsIgnoreCase("all")) {
+                            adPrefs.setRevenueAd(item.isAdsEnabled());
                             break;
                         }
                     }
                 }
-                for (BlockedVersion item : list) {
-                    if (!TextUtils.isEmpty(item.getVersion())) {
-                        if (!item.getVersion().equalsIgnoreCase("all")) {
+                for (AppUpdate item : list) {
+                    if (!TextUtils.isEmpty(item.getVersionCode())) {
+                        if (!item.getVersionCode().equalsIgnoreCase("all")) {
                             try {
-                                int appVersion = Integer.parseInt(item.getVersion());
+                                int appVersion = Integer.parseInt(item.getVersionCode());
                                 PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                                 int versionCode = packageInfo.versionCode;
                                 if (versionCode == appVersion) {
-                                    if (adPrefs.isAdsEnabled()) {
-                                        adPrefs.setAdsEnabled(item.isAdsEnabled());
+                                    if (adPrefs.isRevenueAd()) {
+                                        adPrefs.setRevenueAd(item.isAdsEnabled());
                                         return;
                                     }
                                 }
@@ -578,7 +578,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 }
             }
         } catch (Exception e) {
-            adPrefs.setAdsEnabled(true);
+            adPrefs.setRevenueAd(true);
             e.printStackTrace();
         }
     }
@@ -628,9 +628,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         InMobiSdk.init(this, getString(StringIds.inmobiAccountId), consentObject1, SplashActivity::ignoreInitError);
         adManager = ConsentManager.getInstance(getApplicationContext());
         new StringBuilder().append("").append(adManager.isConsentObtained());
-        AdPreferences adPrefs = AdPreferences.getInstance(SplashActivity.this);
+        AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
 
-        if (!adManager.isConsentObtained() && AdAvailability.isAvailable(SplashActivity.this) && adPrefs.isAdsEnabled()) {
+        if (!adManager.isConsentObtained() && AdAvailability.isAvailable(SplashActivity.this) && adPrefs.isRevenueAd()) {
             adManager.gatherConsent(SplashActivity.this, this::onConsentFormError);
         } else if (!isFinishing()) {
             requestNotificationOrStart();
@@ -792,9 +792,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     public void tryLoadNativeAd(AdPlacement placement, int slot) {
         AdConfig2 adConfig = MyApp.getInstance().getAdConfigs().get(placement);
         boolean useRemote = adConfig == null || adConfig.isDisabled();
-        AdPreferences adPrefs = AdPreferences.getInstance(SplashActivity.this);
+        AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
 
-        if (AdAvailability.isAvailable(SplashActivity.this) && adPrefs.isAdsEnabled() && !useRemote) {
+        if (AdAvailability.isAvailable(SplashActivity.this) && adPrefs.isRevenueAd() && !useRemote) {
             buildNativeAdLoader(SplashActivity.this, adConfig.getUnitId(), slot);
             DebugLog.log("native load " + placement);
         }
@@ -804,9 +804,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     public void loadNativeAdsIfEligible() {
         if (!SubscriptionManager.isPremium(this) && prefs.getBoolean("appfirst", true)) {
             try {
-                if (RemoteConfig.getInstance(this).isLanguageScreenEnabled()) {
+                if (RemoteSettings.getInstance(this).isLanguageScreenOnV130Up()) {
                     tryLoadNativeAd(AdPlacement.NATIVE_LANGUAGE, 1); // slot 1
-                } else if (!RemoteConfig.getInstance(this).isLanguageScreenEnabled() && RemoteConfig.getInstance(this).isIntroEnabled()) {
+                } else if (!RemoteSettings.getInstance(this).isLanguageScreenOnV130Up() && RemoteSettings.getInstance(this).isIntroScreenOn()) {
                     tryLoadNativeAd(AdPlacement.NATIVE_INTROSCREEEN, 0); // slot 0
                 }
             } catch (JSONException e) {
@@ -874,9 +874,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     }
 
     public void showAppOpenAd() {
-        AdPreferences adPrefs = AdPreferences.getInstance(SplashActivity.this);
+        AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
         AdConfig2 openAdConfig = MyApp.getInstance().getAdConfigs().get(AdPlacement.APPOPEN);
-        boolean isEligible = openAdConfig != null && AdAvailability.isAvailable(this) && adPrefs.isAdsEnabled() && !openAdConfig.isDisabled();
+        boolean isEligible = openAdConfig != null && AdAvailability.isAvailable(this) && adPrefs.isRevenueAd() && !openAdConfig.isDisabled();
 
         if (isEligible) {
             MyApp.getInstance().appOpenAdManager = new AppOpenAdManager(MyApp.getInstance());
@@ -885,7 +885,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 @Override
                 public void onDismissed() {
                     MyApp.getInstance().isAppOpenShowing = false;
-                    AdManager2.lastAdShownTime = System.currentTimeMillis();
+                    AdManager2.lastTimeAdOpen = System.currentTimeMillis();
                     AppUtils.logEvent2(SplashActivity.this, "zz_ad_show_Splash_APP_OPEN");
                     onResult(nextScreenCode, false);
                     appOpenShowCallback = null;
@@ -905,7 +905,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             MyApp.getInstance().appOpenAdManager.setListeners(appOpenLoadCallback, appOpenShowCallback);
 
             try {
-                int mult = RemoteConfig.getInstance(SplashActivity.this).getSplashAdTimeout();
+                int mult = RemoteSettings.getInstance(SplashActivity.this).getSplashTimeMaxOut();
                 if (mult > 5000) {
                     splashDelay = mult;
                 }
@@ -1025,15 +1025,15 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     }
 
     void showInterstitialAd() {
-        AdPreferences adPrefs = AdPreferences.getInstance(SplashActivity.this);
+        AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
         AdConfig2 adConfig = MyApp.getInstance().getAdConfigs().get(AdPlacement.INTERSTITIAL_SPLASHACTIVITY);
-        boolean canShow = adConfig != null && AdAvailability.isAvailable(this) && adPrefs.isAdsEnabled() && !adConfig.isDisabled();
+        boolean canShow = adConfig != null && AdAvailability.isAvailable(this) && adPrefs.isRevenueAd() && !adConfig.isDisabled();
 
         DebugLog.log("goForAds: " + canShow);
 
         if (canShow) {
             try {
-                int delay = RemoteConfig.getInstance(SplashActivity.this).getSplashAdTimeout();
+                int delay = RemoteSettings.getInstance(SplashActivity.this).getSplashTimeMaxOut();
                 if (delay > 5000) {
                     splashDelay = delay;
                 }
@@ -1201,15 +1201,15 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                         new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
 
                 try {
-                    if (RemoteConfig.getInstance(SplashActivity.this).disableOnFirstLaunch()) {
+                    if (RemoteSettings.getInstance(SplashActivity.this).disableOnFirstLaunch()) {
                         MyApp.getInstance().enabledOnFirstLaunch = false;
                     }
                     if (PreferenceUtils.getBoolean(this, getString(StringIds.keyLanguageScreenEnable), true)) {
-                        if (RemoteConfig.getInstance(this).isLanguageScreenEnabled()) {
+                        if (RemoteSettings.getInstance(this).isLanguageScreenOnV130Up()) {
                             Intent in = new Intent(this, LanguageActivity.class);
                             startActivitySafely(SplashActivity.this,in);
                             finish();
-                        } else if (RemoteConfig.getInstance(this).isIntroEnabled()) {
+                        } else if (RemoteSettings.getInstance(this).isIntroScreenOn()) {
                             Intent in = new Intent(this, Activity_Intro.class);
                             startActivitySafely(SplashActivity.this,in);
                             finish();
@@ -1219,7 +1219,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                             finish();
                         }
                     } else {
-                        if (RemoteConfig.getInstance(this).isIntroEnabled()) {
+                        if (RemoteSettings.getInstance(this).isIntroScreenOn()) {
                             Intent in = new Intent(this, Activity_Intro.class);
                             startActivitySafely(SplashActivity.this,in);
                             finish();
@@ -1237,8 +1237,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                     MyApp.isFirstLaunch = false;
 
                     boolean isLangEnable = PreferenceUtils.getBoolean(SplashActivity.this, getString(StringIds.keyLanguageScreenEnable), true);
-                    boolean isForce = RemoteConfig.getInstance(this).isLanguageScreenEnabled() && RemoteConfig.getInstance(this).isLanguageForced();
-                    int rptcount = RemoteConfig.getInstance(this).getLanguageRepeatLimit();
+                    boolean isForce = RemoteSettings.getInstance(this).isLanguageScreenOnV130Up() && RemoteSettings.getInstance(this).isLanguageScreenOnSecondAndAfter();
+                    int rptcount = RemoteSettings.getInstance(this).getLanguageOpenCountInDay();
                     String lastDate = PreferenceUtils.getString(this, "last_open_date", "");
                     int rptOpenCount = PreferenceUtils.getInt(this, "open_count_today", 0);
                     String currDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());

@@ -19,9 +19,9 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.i2;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.opex.makemyvideostatus.R;
+import video.videoly.R;
 
-import ext.common.debug.DebugLog;
+import debug.DebugLog;
 import ext.common.model.StatusItem;
 import ext.storyview.core.StoryItem;
 import ext.storyview.core.StoryListener;

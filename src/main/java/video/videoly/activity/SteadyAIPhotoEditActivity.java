@@ -1,5 +1,6 @@
 package video.videoly.activity;
 
+import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -652,7 +653,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             MyApp.getInstance().interstitialAdManager.setListenerActivity(SteadyAIPhotoEditActivity.this);
             MyApp.getInstance().interstitialAdManager.showInterstitial(SteadyAIPhotoEditActivity.this, 1, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         } else {
-            saveAndShowResult(1, false);
+            onAdClosed(1, false);
         }
     }
 
@@ -801,7 +802,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         container.setVisibility(View.VISIBLE);
         container.removeAllViews();
         AdPrefs adPrefs = AdPrefs.getInstance(this);
-        boolean isBannerEnabled = AdAvailability.isAdsEnabled(this) && adPrefs.isAdEnabled();
+        boolean isBannerEnabled = AdAvailability.isAdsEnabled(this) && adPrefs.isRevenueAd();
         if (bannerAd != null && isBannerEnabled) {
             try {
                 container.addView(bannerAd);
@@ -1155,7 +1156,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     private void onRemoveWatermarkClicked(Dialog dialog, View v) {
         try {
             AdPrefs adPrefs = AdPrefs.getInstance(this);
-            boolean isInterEnable = AdAvailability.isAdsEnabled(this) && adPrefs.isAdEnabled();
+            boolean isInterEnable = AdAvailability.isAdsEnabled(this) && adPrefs.isRevenueAd();
             if (isInterEnable) {
                 showRewardedWatermarkAd(Boolean.FALSE);
             } else {
@@ -1187,11 +1188,11 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             boolean isInterEnable = false;
             AdPrefs adPrefs = AdPrefs.getInstance(this);
 
-            isInterEnable = AdAvailability.isAdsEnabled(this) && adPrefs.isAdEnabled();
+            isInterEnable = AdAvailability.isAdsEnabled(this) && adPrefs.isRevenueAd();
 
             if (isInterEnable) {
-                if (!AdManager.isLoading(this)) {
-                    RewardedAd rewardedAd = AdManager.rewardedAdHolder.getAd();
+                if (!PreCacheAdsStatic.isRewardedAdsObjectNull(this)) {
+                    RewardedAd rewardedAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
                     if (rewardedAd != null) {
                         rewardedAd.setAdEventCallback(new RewardedAdEventCallback() {
 
@@ -1200,7 +1201,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                                 MyApp.getInstance().isFullScreenAdShowing = false;
 
                                 // Clears the held ad so it is not shown a second time.
-                                AdManager.rewardedAdHolder.reset();
+                                PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
                                 // Removal happens only on dismiss, and only if onRewardEarned ran
                                 // during this showing.
                                 if (isRewardEarned) {
@@ -2512,7 +2513,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
     /**
      * Without a shared interstitial manager the action for type runs at once. Otherwise the
-     * manager runs it through saveAndShowResult after the ad.
+     * manager runs it through onAdClosed after the ad.
      */
     public void showInterstitial(int type) {
 
@@ -2520,7 +2521,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             MyApp.getInstance().interstitialAdManager.setListenerActivity(this);
             MyApp.getInstance().interstitialAdManager.showInterstitial(this, type, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         } else {
-            saveAndShowResult(type, false);
+            onAdClosed(type, false);
         }
     }
 
@@ -2768,7 +2769,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      * preview to the gallery, type 4 ends the screen, and any other type does nothing.
      */
     @Override
-    public void saveAndShowResult(int saveType, boolean isExtraViewExist) {
+    public void onAdClosed(int saveType, boolean isExtraViewExist) {
 
         switch (saveType) {
 
@@ -3044,7 +3045,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
         watermarkIcon.setImageResource(DrawableIds.icWatermarkOff);
         if (forSave) {
-            saveAndShowResult(1, false);
+            onAdClosed(1, false);
         } else {
             Toast.makeText(this,
                     "Your image will now watermark free!",

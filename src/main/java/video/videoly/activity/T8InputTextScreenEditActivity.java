@@ -101,7 +101,7 @@ import remote.TemplateType;
 
 import render.RenderSettings;
 
-import res.R;
+import video.videoly.R;
 
 import storage.StorageDirs;
 

@@ -1,5 +1,6 @@
 package video.videoly.activity;
 
+import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -49,13 +50,13 @@ import androidx.fragment.app.FragmentManager;
 import app.audio.model.ErrorInfo;
 import app.audio.model.ApiError;
 import app.audio.model.LoadError;
-import app.audio.model.RemoteConfig;
-import app.audio.res.ColorRes;
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
-import app.audio.res.StyleIds;
+import app.settings.RemoteSettings;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
+import app.res.StyleIds;
 import app.blend.BackgroundRemover;
 import app.blend.BitmapBlend;
 import app.blend.ImageData;
@@ -117,11 +118,11 @@ import video.videoly.utils.PreferenceUtils;
 import video.videoly.videolycommonad.videolyadservices.AdAction;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
-import video.videoly.videolycommonad.videolyadservices.AdUnitConfig;
+import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdController;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -1032,7 +1033,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         loadingAnimation = findViewById(ResourceIds.loadingAnimation);
         loadingAnimation.setVisibility(View.GONE);
 
-        int bgColor = ContextCompat.getColor(this, ColorRes.loadingBackground);
+        int bgColor = ContextCompat.getColor(this, ColorIds.loadingBackground);
         loadingAnimation.setBackgroundColor(bgColor);
 
         adUnlockButton = findViewById(ResourceIds.adUnlockButton);
@@ -1360,7 +1361,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
 
         if (!MyApp.getInstance().interstitialController.isInterstitialReady()) {
             AdConfig appConfig = MyApp.getInstance().getAdConfig();
-            AdUnitConfig placement = appConfig.getAdPlacementModel(AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+            AdConfig2 placement = appConfig.getAdPlacementModel(AdPlacement.INTERSTITIAL_RENDERACTIVITY);
 
             if (placement != null && AdController.isAdAllowed(this, placement)) {
                 String adUnitId = placement.getUnitId();
@@ -1387,7 +1388,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                         this,
                         nativeAd,
                         adContainer,
-                        RemoteConfig.getInstance(this).getNativeAdLayout());
+                        RemoteSettings.getInstance(this).getNativeAdLayout());
             } else {
                 adContainer.setVisibility(View.GONE);
             }
@@ -2229,7 +2230,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     private void onWatermarkWatchAdClick(Dialog dialog, View view) {
         try {
-            AdPreferences prefs = AdPreferences.getInstance(this);
+            AdPrefs prefs = AdPrefs.getInstance(this);
             boolean adsAvailable = AdAvailability.isAvailable(this);
 
             if (adsAvailable && prefs.isRevenueAd()) {
@@ -2251,7 +2252,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     private void onRemoveWatermarkAdClick(Dialog dialog, View view) {
         try {
-            AdPreferences prefs = AdPreferences.getInstance(this);
+            AdPrefs prefs = AdPrefs.getInstance(this);
             boolean adsAvailable = AdAvailability.isAvailable(this);
 
             if (adsAvailable && prefs.isRevenueAd()) {
@@ -2275,19 +2276,19 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     private void showRewardedWatermarkAd() {
         try {
             watermarkRemoved = false;
-            AdPreferences prefs = AdPreferences.getInstance(this);
+            AdPrefs prefs = AdPrefs.getInstance(this);
             boolean adsAvailable = AdAvailability.isAvailable(this);
 
             if (adsAvailable && prefs.isRevenueAd()) {
-                if (!AdManager.ensureRewardedLoader(this)) {
-                    RewardedAd rewardedAd = AdManager.rewardedLoader.getAd();
+                if (!PreCacheAdsStatic.isRewardedAdsObjectNull(this)) {
+                    RewardedAd rewardedAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
                     if (rewardedAd != null) {
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 Log.i("ad", "onAdDismissedFullScreenContent");
                                 MyApp.getInstance().rewardedAdShowing = false;
-                                AdManager.rewardedLoader.reload();
+                                PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
                                 // watermarkRemoved is set only by the reward callback and acted on
                                 // here, so the unlock button goes away only after the ad closes.
                                 if (watermarkRemoved) {
@@ -2345,25 +2346,25 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         try {
             rewardEarned = false;
             pendingSaveAfterAd = false;
-            AdPreferences prefs = AdPreferences.getInstance(this);
+            AdPrefs prefs = AdPrefs.getInstance(this);
             boolean adsAvailable = AdAvailability.isAvailable(this);
 
             if (adsAvailable && prefs.isRevenueAd()) {
                 // A true result from ensureRewardedLoader sends this flow to the AdManager
                 // fallback. Only false goes on to use rewardedLoader's ad directly.
-                if (AdManager.ensureRewardedLoader(this)) {
+                if (PreCacheAdsStatic.isRewardedAdsObjectNull(this)) {
                     showSaveInterstitialAd();
                     return;
                 }
 
-                RewardedAd rewardedAd = AdManager.rewardedLoader.getAd();
+                RewardedAd rewardedAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
                 if (rewardedAd != null) {
                     rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.i("ad", "onAdDismissedFullScreenContent");
                             MyApp.getInstance().rewardedAdShowing = false;
-                            AdManager.rewardedLoader.reload();
+                            PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
 
                             // Any dismissal hides the unlock icon and clears showWatermark, earned
                             // or not. A later save click therefore skips the watch-ads dialog.

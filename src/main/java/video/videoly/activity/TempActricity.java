@@ -3,7 +3,7 @@ package video.videoly.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.audio.res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Shows only the activityTemp layout, with no logic of its own.

@@ -41,14 +41,14 @@ import app.adapters.TemplateAdapter;
 import app.audio.model.ApiError;
 import app.audio.model.ErrorInfo;
 import app.audio.model.LoadError;
-import app.audio.model.RemoteConfig;
+import app.settings.RemoteSettings;
 import app.audio.category.SearchItem;
-import app.audio.res.AnimRes;
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
-import app.audio.res.StyleIds;
+import app.res.AnimIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
+import app.res.StyleIds;
 import app.dialogs.FeedbackDialog;
 import app.dialogs.SubscriptionDialog;
 import app.localdb.FileStore;
@@ -441,12 +441,12 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		this.snapchatButton.setOnClickListener(this);
 		this.shareIntentButton.setOnClickListener(this);
 		this.twitterButton.setOnClickListener(this);
-		this.fadeInAnimation = AnimationUtils.loadAnimation(this, AnimRes.fadeIn);
-		this.fadeOutAnimation = AnimationUtils.loadAnimation(this, AnimRes.fadeOut);
-		this.slideInAnimation = AnimationUtils.loadAnimation(this, AnimRes.slideIn);
-		this.slideOutAnimation = AnimationUtils.loadAnimation(this, AnimRes.slideOut);
-		this.scaleOutAnimation = AnimationUtils.loadAnimation(this, AnimRes.scaleOut);
-		this.scaleInAnimation = AnimationUtils.loadAnimation(this, AnimRes.scaleIn);
+		this.fadeInAnimation = AnimationUtils.loadAnimation(this, AnimIds.fadeIn);
+		this.fadeOutAnimation = AnimationUtils.loadAnimation(this, AnimIds.fadeOut);
+		this.slideInAnimation = AnimationUtils.loadAnimation(this, AnimIds.slideIn);
+		this.slideOutAnimation = AnimationUtils.loadAnimation(this, AnimIds.slideOut);
+		this.scaleOutAnimation = AnimationUtils.loadAnimation(this, AnimIds.scaleOut);
+		this.scaleInAnimation = AnimationUtils.loadAnimation(this, AnimIds.scaleIn);
 		this.mediaController = new MediaController(this);
 		this.displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
@@ -529,7 +529,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		// A null ad leaves videoFrame untouched.
 		if (nativeAd != null) {
 			try {
-				adManager.renderNativeAd(VideoImageShareActivity.this, nativeAd, videoFrame, RemoteConfig.getInstance(VideoImageShareActivity.this).getRenderScreenAdsBgColor());
+				adManager.renderNativeAd(VideoImageShareActivity.this, nativeAd, videoFrame, RemoteSettings.getInstance(VideoImageShareActivity.this).getRenderScreenAdsBgColor());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1025,10 +1025,10 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		homeButton.setVisibility(View.VISIBLE);
 		infoLayout.setVisibility(View.VISIBLE);
 
-		this.showMenuAnimation = AnimationUtils.loadAnimation(this, AnimRes.showMenu);
-		this.hideMenuAnimation = AnimationUtils.loadAnimation(this, AnimRes.hideMenu);
-		this.hideButtonAnimation = AnimationUtils.loadAnimation(this, AnimRes.hideButton);
-		this.showButtonAnimation = AnimationUtils.loadAnimation(this, AnimRes.showButton);
+		this.showMenuAnimation = AnimationUtils.loadAnimation(this, AnimIds.showMenu);
+		this.hideMenuAnimation = AnimationUtils.loadAnimation(this, AnimIds.hideMenu);
+		this.hideButtonAnimation = AnimationUtils.loadAnimation(this, AnimIds.hideButton);
+		this.showButtonAnimation = AnimationUtils.loadAnimation(this, AnimIds.showButton);
 
 
 		// Any path without the mp4 extension is treated as an image. Of those, only .jpg paths get

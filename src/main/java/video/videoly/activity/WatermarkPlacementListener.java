@@ -3,7 +3,7 @@ package video.videoly.activity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import dimens.Dimens;
+import app.res.Dimens;
 
 import logging.DebugLog;
 

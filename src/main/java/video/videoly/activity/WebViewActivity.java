@@ -21,9 +21,9 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 
 import network.HttpRequest;
 import network.ResultCallback;

@@ -61,7 +61,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltazo.VideoSelection.VideoCropActivity;
 import com.soltazo.VideoSelection.VideoPreviewActivity;
-import com.opex.makemyvideostatus.R;
+import video.videoly.R;
 
 import remote.content.api.TemplateApiClient;
 import remote.content.model.BannerItem;

@@ -54,7 +54,7 @@ import video.videoly.downloder.ModelVideo;
 import video.videoly.downloder.ModelVideoItems;
 import video.videoly.downloder.Utils;
 import video.videoly.fragments.FragmentAll;
-import video.videoly.inapp.IAPHelper;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.utils.BitmapUtils;
 import video.videoly.utils.Constants;
 import video.videoly.utils.PrefManager;
@@ -519,7 +519,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
 
-                boolean isPro = IAPHelper.getIsLyPro(context);
+                boolean isPro = SubscriptionManager.isPro(context);
                 // A rewarded lock applies only when the template is locked ("1"), the user is not
                 // pro, and the one-time unlock does not apply. The first time a resURL is seen, a
                 // status row of "1" is inserted for it.

@@ -58,12 +58,12 @@ import video.videoly.activity.ExtraItemActivity;
 import video.videoly.activity.SearchActivity;
 import video.videoly.dialog.FeedbackDialog;
 import video.videoly.downloder.ModelVideoItems;
-import video.videoly.inapp.IAPHelper;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.model.PageItemModel;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.Videoly_AdModel;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
-import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
+import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -470,7 +470,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 model.setVersionCode(jsonSSItemDetail.getVersionCode());
                                 modelVideoListItems.add(model);
                                 i++;
-                                if (jsonHomePageDetail.getPageAdsDetail() != null && !IAPHelper.getIsLyPro(mContext)) {
+                                if (jsonHomePageDetail.getPageAdsDetail() != null && !SubscriptionManager.isPro(mContext)) {
                                     if (jsonHomePageDetail.getPageAdsDetail().getAdPosition() == i && !jsonHomePageDetail.getPageAdsDetail().getAdImages().equals("") && !jsonHomePageDetail.getPageAdsDetail().getAdUrl().equals("")) {
                                         ModelVideoItems modelItem = new ModelVideoItems();
                                         modelItem.setAdItem(true);
@@ -563,7 +563,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 model.setVersionCode(jsonSSItemDetail.getVersionCode());
                                 modelVideoListItems.add(model);
                                 i++;
-                                if (jsonHomePageDetail.getPageAdsDetail() != null && !IAPHelper.getIsLyPro(mContext)) {
+                                if (jsonHomePageDetail.getPageAdsDetail() != null && !SubscriptionManager.isPro(mContext)) {
                                     if (jsonHomePageDetail.getPageAdsDetail().getAdPosition() == i && !jsonHomePageDetail.getPageAdsDetail().getAdImages().equals("") && !jsonHomePageDetail.getPageAdsDetail().getAdUrl().equals("")) {
                                         ModelVideoItems modelItem = new ModelVideoItems();
                                         modelItem.setAdItem(true);
@@ -780,7 +780,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .getAdPlacementDataModel(placement);
         boolean can_show_ad = adsDataModelsModel != null && !adsDataModelsModel.isBlock();
         Videoly_LASPrefbs mLASPrefbs = Videoly_LASPrefbs.getInstance(mContext);
-        boolean isAdShow = Videoly_RevenueSetting.isStoreVersion(mContext) && mLASPrefbs.getIsRevenewAd() && can_show_ad;
+        boolean isAdShow = AdAvailability.isAvailable(mContext) && mLASPrefbs.getIsRevenewAd() && can_show_ad;
 
         if (isAdShow) {
             adHolder.fl_item_native.setVisibility(View.VISIBLE);
@@ -1044,7 +1044,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         model.setLanguage(jsonSSItemDetail.getLanguage());
                         modelVideoListItems.add(model);
                         i++;
-                        if (jsonHomePageDetail.getPageAdsDetail() != null && !IAPHelper.getIsLyPro(mContext)) {
+                        if (jsonHomePageDetail.getPageAdsDetail() != null && !SubscriptionManager.isPro(mContext)) {
                             if (jsonHomePageDetail.getPageAdsDetail().getAdPosition() == i && !jsonHomePageDetail.getPageAdsDetail().getAdImages().equals("") && !jsonHomePageDetail.getPageAdsDetail().getAdUrl().equals("")) {
                                 ModelVideoItems modelItem = new ModelVideoItems();
                                 modelItem.setAdItem(true);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.facebook.appevents.g_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.e_2;
-import com.opex.makemyvideostatus.R;
+import video.videoly.R;
 
 import e.b.a.b.k_2;
 import e.h.d.b_2;

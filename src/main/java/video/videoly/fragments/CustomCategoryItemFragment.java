@@ -55,7 +55,7 @@ import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.Videoly_AdModel;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
+import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -485,7 +485,7 @@ public class CustomCategoryItemFragment extends Fragment {
                     adCountInAdapter = 0;
                     Videoly_AdModel videolyAdMob = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
                     Videoly_LASPrefbs videolyLASPrefbs = Videoly_LASPrefbs.getInstance(getActivity());
-                    boolean isEnable = videolyAdMob != null && Videoly_RevenueSetting.isStoreVersion(getActivity()) &&
+                    boolean isEnable = videolyAdMob != null && AdAvailability.isAvailable(getActivity()) &&
                             videolyLASPrefbs.getIsRevenewAd() && !videolyAdMob.isBlock();
 
                     if (isEnable) {
@@ -497,7 +497,7 @@ public class CustomCategoryItemFragment extends Fragment {
                 // Ad eligibility is checked again for every page, including appended ones.
                 Videoly_AdModel videolyAdMob = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
                 Videoly_LASPrefbs videolyLASPrefbs = Videoly_LASPrefbs.getInstance(getActivity());
-                boolean isEnable = videolyAdMob != null && Videoly_RevenueSetting.isStoreVersion(getActivity()) &&
+                boolean isEnable = videolyAdMob != null && AdAvailability.isAvailable(getActivity()) &&
                         videolyLASPrefbs.getIsRevenewAd() && !videolyAdMob.isBlock();
 
                 int adIndex = 0;
@@ -614,7 +614,7 @@ public class CustomCategoryItemFragment extends Fragment {
         try {
             Videoly_AdModel videolyAdMob = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
             Videoly_LASPrefbs videolyLASPrefbs = Videoly_LASPrefbs.getInstance(getActivity());
-            boolean isEnable = videolyAdMob != null && Videoly_RevenueSetting.isStoreVersion(getActivity()) &&
+            boolean isEnable = videolyAdMob != null && AdAvailability.isAvailable(getActivity()) &&
                     videolyLASPrefbs.getIsRevenewAd() && !videolyAdMob.isBlock();
 
             if (isEnable) {

@@ -37,7 +37,7 @@ import video.videoly.R;
 import video.videoly.activity.SavedCreationActivity;
 import video.videoly.dialog.FeedbackDialog;
 import video.videoly.dialog.LanguageDialog;
-import video.videoly.inapp.IAPHelper;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.utils.Constants;
 import video.videoly.utils.PrefManager;
@@ -151,7 +151,7 @@ public class FragmentMenu extends Fragment {
             llSupport.setVisibility(View.GONE);
         }
 
-        if(IAPHelper.getIsLyPro(getContext())) {
+        if(SubscriptionManager.isPro(getContext())) {
             ll_RemoveWatermark.setVisibility(View.GONE);
         }else{
             ll_RemoveWatermark.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class FragmentMenu extends Fragment {
         txtPremiumText = v.findViewById(R.id.txtPremiumText);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
-        if(IAPHelper.getIsLyPro(getContext())) {
+        if(SubscriptionManager.isPro(getContext())) {
             txtPremiumText.setText("Upgrade Premium");
         }else{
             txtPremiumText.setText("Try Premium");
@@ -409,7 +409,7 @@ public class FragmentMenu extends Fragment {
         // The views are null until onCreateView has run. Pro status is checked again here because
         // it may change on the purchase screen.
         if (ll_RemoveWatermark != null && txtPremiumText != null) {
-            if (IAPHelper.getIsLyPro(getContext())) {
+            if (SubscriptionManager.isPro(getContext())) {
                 txtPremiumText.setText("Upgrade Premium");
                 ll_RemoveWatermark.setVisibility(View.GONE);
             } else {

@@ -81,7 +81,7 @@ import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
+import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -362,7 +362,7 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
             isFullscreenAdShow = false;
 
             Videoly_LASPrefbs sharedPreferences = Videoly_LASPrefbs.getInstance(getActivity());
-            if (Videoly_RevenueSetting.isStoreVersion(getActivity()) && sharedPreferences.getIsRevenewAd()) {
+            if (AdAvailability.isAvailable(getActivity()) && sharedPreferences.getIsRevenewAd()) {
                 if (!PreCacheAdsStatic.isRewardedAdsObjectNull(getActivity())) {
 
                     RewardedAd mRewardedAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();

@@ -85,7 +85,7 @@ import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.downloder.ModelVideo;
 import video.videoly.downloder.ModelVideoItems;
 import video.videoly.downloder.Utils;
-import video.videoly.inapp.IAPHelper;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.model.CategoryModel;
 import video.videoly.model.DownloadItem;
@@ -98,7 +98,7 @@ import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import video.videoly.videolycommonad.videolyadservices.Videoly_AdModel;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
+import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RewardedManage_With_Listener;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
@@ -187,7 +187,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
         ll_notsupported.setVisibility(View.GONE);
         ll_share_it.setVisibility(View.GONE);
 
-        if (!IAPHelper.getIsLyPro(getContext())){
+        if (!SubscriptionManager.isPro(getContext())){
             txt_download_count.setVisibility(View.VISIBLE);
             // Seeding the timer on first use keeps parseLong below from seeing an empty string. It
             // also starts the first 24-hour window now.
@@ -231,7 +231,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
     @Override
     public void onResume() {
         super.onResume();
-        if (!IAPHelper.getIsLyPro(getContext())){
+        if (!SubscriptionManager.isPro(getContext())){
             if (txt_download_count!=null){
                 txt_download_count.setVisibility(View.VISIBLE);
                 txt_download_count.setText(String.valueOf(PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)));
@@ -457,7 +457,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
 
             } else if (Constants.chkVideoTypeSupported(arraylistdetail.getType()) && lasVersionCode >= arraylistdetail.getVersionCode()) {
-                if (temp_free || IAPHelper.getIsLyPro(getActivity())) {
+                if (temp_free || SubscriptionManager.isPro(getActivity())) {
                     addNameToUseNowButton();
                     ll_unloack.setVisibility(View.INVISIBLE);
                     ll_notsupported.setVisibility(View.INVISIBLE);
@@ -552,7 +552,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 boolean isShowRewardedDialog = false;
                 // A rewarded ad is shown only in store builds with revenue ads on. Otherwise the
                 // tap unlocks at once.
-                if (Videoly_RevenueSetting.isStoreVersion(getActivity()) && Videoly_LASPrefbs.getInstance(getActivity()).getIsRevenewAd()) {
+                if (AdAvailability.isAvailable(getActivity()) && Videoly_LASPrefbs.getInstance(getActivity()).getIsRevenewAd()) {
                     isShowRewardedDialog = true;
                 } else {
                     isShowRewardedDialog = false;
@@ -595,7 +595,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 selectedVideoModel = item1;
                 // Free users spend the daily balance. At 0, the dialog offers a rewarded credit or
                 // the purchase screen.
-                if (!IAPHelper.getIsLyPro(getContext())) {
+                if (!SubscriptionManager.isPro(getContext())) {
                     MyApp.getInstance().isDownloadClick = true;
                     if (PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2) != 0) {
                         if (((TemplateDetailActivity) getActivity()).isStoragePermissionGranted()) {
@@ -685,7 +685,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 boolean isShowRewardedDialog = false;
                 // Same gate as for unlocking. A rewarded ad is used in store builds with revenue
                 // ads on; otherwise the credit is granted at once.
-                if (Videoly_RevenueSetting.isStoreVersion(getContext()) && Videoly_LASPrefbs.getInstance(getContext()).getIsRevenewAd()) {
+                if (AdAvailability.isAvailable(getContext()) && Videoly_LASPrefbs.getInstance(getContext()).getIsRevenewAd()) {
                     isShowRewardedDialog = true;
                 } else {
                     isShowRewardedDialog = false;
@@ -1415,7 +1415,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
         try {
             isFullscreenAdShow = false;
             boolean isShowRevenue = Videoly_LASPrefbs.getInstance(getActivity()).getIsRevenewAd();
-            if (Videoly_RevenueSetting.isStoreVersion(getActivity()) && isShowRevenue) {
+            if (AdAvailability.isAvailable(getActivity()) && isShowRevenue) {
                 if (!PreCacheAdsStatic.isRewardedAdsObjectNull(getActivity())) {
                     RewardedAd rewardedAdId = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
                     if (rewardedAdId != null) {
@@ -1644,7 +1644,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                     } else {
                         // Only the save path spends a credit. A non-pro balance above 0 drops by
                         // one and never goes below 0.
-                        if (!IAPHelper.getIsLyPro(getContext())) {
+                        if (!SubscriptionManager.isPro(getContext())) {
                             if (PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)!=0){
                                 PrefManager.SaveInt(getContext(), getString(R.string.download_count_template), PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)-1);
                             }
@@ -1722,7 +1722,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
         try {
             isFullscreenAdShow = false;
             boolean isShowRevenue = Videoly_LASPrefbs.getInstance(getActivity()).getIsRevenewAd();
-            if (Videoly_RevenueSetting.isStoreVersion(getActivity()) && isShowRevenue) {
+            if (AdAvailability.isAvailable(getActivity()) && isShowRevenue) {
 
                 if (videoly_rewardedManage_with_listener != null) {
                     RewardedAd rewardedAdId = videoly_rewardedManage_with_listener.getRewardedAdId();

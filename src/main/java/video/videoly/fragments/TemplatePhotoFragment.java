@@ -82,7 +82,7 @@ import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.downloder.ModelVideo;
 import video.videoly.downloder.ModelVideoItems;
 import video.videoly.downloder.Utils;
-import video.videoly.inapp.IAPHelper;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.model.DownloadItem;
 import video.videoly.utils.BitmapUtils;
 import video.videoly.utils.Constants;
@@ -90,7 +90,7 @@ import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
+import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -335,7 +335,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
             // The rewarded ad is only tried for a store build with revenue ads enabled and a
             // loaded ad. Every other case, and any exception, falls back to
             // videoAdNotAvailableCloseDialog.
-            if (Videoly_RevenueSetting.isStoreVersion(getActivity())) {
+            if (AdAvailability.isAvailable(getActivity())) {
                 if (pref.getIsRevenewAd()) {
 
                     if (!PreCacheAdsStatic.isRewardedAdsObjectNull(getActivity())) {
@@ -497,7 +497,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
             // The template is usable only if its type is supported and the installed version is at
             // least the template's versionCode. Otherwise only the update prompt is offered.
             if (Constants.chkVideoTypeSupported(arraylistdetail.getType()) && myVersion >= arraylistdetail.getVersionCode()) {
-                if (isInAppUnlock || IAPHelper.getIsLyPro(getActivity())) {
+                if (isInAppUnlock || SubscriptionManager.isPro(getActivity())) {
                     addNameToUseNowButton();
                     ll_unloack.setVisibility(View.INVISIBLE);
                     ll_notsupported.setVisibility(View.INVISIBLE);
@@ -583,7 +583,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                 RESNAME = arraylistdetail.getResURL();
                 boolean isAdShow = false;
 
-                if (Videoly_RevenueSetting.isStoreVersion(getActivity())) {
+                if (AdAvailability.isAvailable(getActivity())) {
                     if (Videoly_LASPrefbs.getInstance(getActivity()).getIsRevenewAd()) {
                         isAdShow = true;
                     } else {

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.opex.makemyvideostatus.R;
+import video.videoly.R;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.ProductDetails;
 import com.facebook.appevents.o_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalnebex.studios.autoscrollcontent.AutoScrollContent;
@@ -40,12 +40,12 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.audio.model.RemoteConfig;
-import app.audio.res.ColorRes;
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
+import app.settings.RemoteSettings;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 import app.dialogs.SubscriptionDialog;
 
 import video.videoly.activity.MainActivity;
@@ -140,7 +140,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
     private void openPrivacyPolicy(View view) {
         try {
 
-            AppUtils.openBrowser(InAppPurchaseActivity.this, "Privacy Policy", RemoteConfig.getInstance(this).getPrivacyUrl());
+            AppUtils.openBrowser(InAppPurchaseActivity.this, "Privacy Policy", RemoteSettings.getInstance(this).getPrivacyUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
     private void openTermsOfUse(View view) {
         try {
 
-            AppUtils.openBrowser(InAppPurchaseActivity.this, "Terms Of Used", RemoteConfig.getInstance(this).getTermsUrl());
+            AppUtils.openBrowser(InAppPurchaseActivity.this, "Terms Of Used", RemoteSettings.getInstance(this).getTermsUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,8 +196,8 @@ public class InAppPurchaseActivity extends AppCompatActivity
 
     private void launchPurchase(String productId) {
         if (!productDetails.isEmpty()) {
-            for (e_2 product : (List<e_2>) productDetails) {
-                if (product.c().equals(productId)) {
+            for (ProductDetails product : (List<ProductDetails>) productDetails) {
+                if (product.getProductId().equals(productId)) {
                     subscriptionManager.launchSubscriptionFlow(product);
                 }
             }
@@ -220,24 +220,24 @@ public class InAppPurchaseActivity extends AppCompatActivity
         }
     }
 
-    private void bindPlanPrice(e_2 productDetails, TextView targetView) {
-        if (productDetails == null || productDetails.e() == null || productDetails.e().isEmpty()) {
+    private void bindPlanPrice(ProductDetails productDetails, TextView targetView) {
+        if (productDetails == null || productDetails.getSubscriptionOfferDetails() == null || productDetails.getSubscriptionOfferDetails().isEmpty()) {
             return;
         }
 
-        for (e_2.e_3 phase : (List<e_2.e_3>) productDetails.e()) {
-            List list = phase.b().a();
+        for (ProductDetails.SubscriptionOfferDetails phase : (List<ProductDetails.SubscriptionOfferDetails>) productDetails.getSubscriptionOfferDetails()) {
+            List list = phase.getPricingPhases().getPricingPhaseList();
 
             if (list.isEmpty()) {
                 continue;
             }
 
             // With more than one offer, the price of the second one is shown
-            int selectedPriceIndex = productDetails.e().size() > 1 ? 1 : 0;
+            int selectedPriceIndex = productDetails.getSubscriptionOfferDetails().size() > 1 ? 1 : 0;
 
             if (list.size() > selectedPriceIndex) {
-                e_2.c_2 selectedPricing = (e_2.c_2) list.get(selectedPriceIndex);
-                targetView.setText(selectedPricing.b());
+                ProductDetails.PricingPhase selectedPricing = (ProductDetails.PricingPhase) list.get(selectedPriceIndex);
+                targetView.setText(selectedPricing.getFormattedPrice());
             }
         }
     }
@@ -253,7 +253,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
 
     private void handlePurchase(Purchase purchase) {
 
-        String planName = (String) purchase.b().get(0);
+        String planName = (String) purchase.getProducts().get(0);
         subscriptionManager.acknowledgePurchase(purchase);
         logPurchaseEvent(planName);
 
@@ -316,14 +316,14 @@ public class InAppPurchaseActivity extends AppCompatActivity
     public void onActivePurchasesLoaded(List purchases) {
         if (purchases != null && purchases.size() > 0) {
             for (Purchase purchase : (List<Purchase>) purchases) {
-                String planId = (String) purchase.b().get(0);
+                String planId = (String) purchase.getProducts().get(0);
                 try {
-                    int purchaseStatus = purchase.c();
+                    int purchaseStatus = purchase.getPurchaseState();
                     switch (planId) {
                         case "ly_pro_weekly":
                             if (purchaseStatus == Purchase.PurchaseState.PURCHASED) {
                                 currentPurchase = purchase;
-                                showSubscribedPlan("ly_pro_weekly", purchase.d());
+                                showSubscribedPlan("ly_pro_weekly", purchase.getPurchaseTime());
                             } else if (purchaseStatus == Purchase.PurchaseState.PENDING) {
                                 showNotSubscribed();
                             } else if (purchaseStatus == Purchase.PurchaseState.UNSPECIFIED_STATE) {
@@ -333,7 +333,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
                         case "ly_pro_monthly":
                             if (purchaseStatus == Purchase.PurchaseState.PURCHASED) {
                                 currentPurchase = purchase;
-                                showSubscribedPlan("ly_pro_monthly", purchase.d());
+                                showSubscribedPlan("ly_pro_monthly", purchase.getPurchaseTime());
 
                             } else if (purchaseStatus == Purchase.PurchaseState.PENDING) {
                                 showNotSubscribed();
@@ -344,7 +344,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
                         case "ly_pro_yearly":
                             if (purchaseStatus == Purchase.PurchaseState.PURCHASED) {
                                 currentPurchase = purchase;
-                                showSubscribedPlan("ly_pro_yearly", purchase.d());
+                                showSubscribedPlan("ly_pro_yearly", purchase.getPurchaseTime());
 
                             } else if (purchaseStatus == Purchase.PurchaseState.PENDING) {
                                 showNotSubscribed();
@@ -440,8 +440,8 @@ public class InAppPurchaseActivity extends AppCompatActivity
         LinearGradient shader = new LinearGradient(
                 50, 50, titleText.getPaint().measureText(titleText.getText().toString()), titleText.getTextSize(),
                 new int[]{
-                        getResources().getColor(ColorRes.es_pro_gradient_first),
-                        getResources().getColor(ColorRes.es_pro_gradient_second)
+                        getResources().getColor(ColorIds.es_pro_gradient_first),
+                        getResources().getColor(ColorIds.es_pro_gradient_second)
                 },
                 new float[]{0, 1},
                 Shader.TileMode.REPEAT
@@ -468,10 +468,10 @@ public class InAppPurchaseActivity extends AppCompatActivity
         }
     }
 
-    public String calculateRenewalDate(Purchase purchase, e_2 productDetails) {
+    public String calculateRenewalDate(Purchase purchase, ProductDetails productDetails) {
         if (purchase == null || productDetails == null) return "";
 
-        long purchaseTimeMillis = purchase.d();
+        long purchaseTimeMillis = purchase.getPurchaseTime();
         Date purchaseDate = new Date(purchaseTimeMillis);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(purchaseDate);
@@ -479,8 +479,8 @@ public class InAppPurchaseActivity extends AppCompatActivity
         Date now = new Date();
 
         // Get billing period (e.g., "P1M", "P3M", "P1Y", etc.)
-        Object pricingPhase = productDetails.e().get(0);
-        String billingPeriod = ((e_2.c_2) ((e_2.e_3) pricingPhase).b().a().get(0)).a();
+        Object pricingPhase = productDetails.getSubscriptionOfferDetails().get(0);
+        String billingPeriod = ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) pricingPhase).getPricingPhases().getPricingPhaseList().get(0)).getBillingPeriod();
 
         // Repeat adding interval until calendar is after now
         while (calendar.getTime().before(now)) {
@@ -532,8 +532,8 @@ public class InAppPurchaseActivity extends AppCompatActivity
         this.productDetails = products;
         new StringBuilder().append(products.size()).append(" plan size");
 
-        for (e_2 plan : (List<e_2>) products) {
-            String thisProductID = plan.c();
+        for (ProductDetails plan : (List<ProductDetails>) products) {
+            String thisProductID = plan.getProductId();
 
             if (thisProductID.equals("ly_pro_weekly")) {
 
@@ -548,7 +548,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
                 bindPlanPrice(plan, yearlyPrice);
             }
             Purchase purchase = currentPurchase;
-            if (purchase != null && purchase.b().get(0).equals(plan.c())) {
+            if (purchase != null && purchase.getProducts().get(0).equals(plan.getProductId())) {
 
                 String renewAt = calculateRenewalDate(currentPurchase, plan);
                 dateText.setText(renewAt);
@@ -777,14 +777,14 @@ public class InAppPurchaseActivity extends AppCompatActivity
             monthlyCard.setBackgroundResource(DrawableIds.es_pro_unselected_plan);
             yearlyCard.setBackgroundResource(DrawableIds.es_pro_unselected_plan);
 
-            weeklyTitle.setTextColor(getResources().getColor(ColorRes.es_pro_yellow_text));
-            weeklyPrice.setTextColor(getResources().getColor(ColorRes.es_pro_yellow_text));
+            weeklyTitle.setTextColor(getResources().getColor(ColorIds.es_pro_yellow_text));
+            weeklyPrice.setTextColor(getResources().getColor(ColorIds.es_pro_yellow_text));
 
-            monthlyTitle.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
-            monthlyPrice.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
+            monthlyTitle.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
+            monthlyPrice.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
 
-            yearlyTitle.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
-            yearlyPrice.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
+            yearlyTitle.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
+            yearlyPrice.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
 
             subscribeButton.setVisibility(View.GONE);
 
@@ -797,14 +797,14 @@ public class InAppPurchaseActivity extends AppCompatActivity
             monthlyCard.setBackgroundResource(DrawableIds.es_pro_purchased_plan);
             yearlyCard.setBackgroundResource(DrawableIds.es_pro_unselected_plan);
 
-            weeklyTitle.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
-            weeklyPrice.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
+            weeklyTitle.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
+            weeklyPrice.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
 
-            monthlyTitle.setTextColor(getResources().getColor(ColorRes.es_pro_yellow_text));
-            monthlyPrice.setTextColor(getResources().getColor(ColorRes.es_pro_yellow_text));
+            monthlyTitle.setTextColor(getResources().getColor(ColorIds.es_pro_yellow_text));
+            monthlyPrice.setTextColor(getResources().getColor(ColorIds.es_pro_yellow_text));
 
-            yearlyTitle.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
-            yearlyPrice.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
+            yearlyTitle.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
+            yearlyPrice.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
 
             subscribeButton.setVisibility(View.GONE);
         } else if (planId.equals("ly_pro_yearly")) {
@@ -816,14 +816,14 @@ public class InAppPurchaseActivity extends AppCompatActivity
             monthlyCard.setBackgroundResource(DrawableIds.es_pro_unselected_plan);
             yearlyCard.setBackgroundResource(DrawableIds.es_pro_purchased_plan);
 
-            weeklyTitle.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
-            weeklyPrice.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
+            weeklyTitle.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
+            weeklyPrice.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
 
-            monthlyTitle.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
-            monthlyPrice.setTextColor(getResources().getColor(ColorRes.es_pro_white_text));
+            monthlyTitle.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
+            monthlyPrice.setTextColor(getResources().getColor(ColorIds.es_pro_white_text));
 
-            yearlyTitle.setTextColor(getResources().getColor(ColorRes.es_pro_yellow_text));
-            yearlyPrice.setTextColor(getResources().getColor(ColorRes.es_pro_yellow_text));
+            yearlyTitle.setTextColor(getResources().getColor(ColorIds.es_pro_yellow_text));
+            yearlyPrice.setTextColor(getResources().getColor(ColorIds.es_pro_yellow_text));
 
             subscribeButton.setVisibility(View.GONE);
         }

@@ -7,14 +7,21 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
 
 import java.text.SimpleDateFormat;
@@ -22,14 +29,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-
-import billing.AcknowledgeListener;
-import billing.AcknowledgeParams;
-import billing.ClientStateListener;
-import billing.ProductDetailsListener;
-import billing.PurchasesListener;
-import billing.PurchasesUpdatedListener;
-import billing.QueryPurchasesParams;
 
 import security.SignatureVerifier;
 
@@ -48,9 +47,9 @@ public class SubscriptionManager {
     public SubscriptionManager(Context context, SubscriptionListener listener) {
         this.context = context;
         this.listener = listener;
-        PendingPurchasesParams params = PendingPurchasesParams.c().b().a();
-        this.billingClient = BillingClient.newBuilder(context).enablePendingPurchases(params).setListener(createPurchasesUpdatedListener()).a();
-        if (!this.billingClient.c()) {
+        PendingPurchasesParams params = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
+        this.billingClient = BillingClient.newBuilder(context).enablePendingPurchases(params).setListener(createPurchasesUpdatedListener()).build();
+        if (!this.billingClient.isReady()) {
             startConnection();
         }
     }
@@ -94,8 +93,8 @@ public class SubscriptionManager {
     private boolean isPurchaseValid(Purchase purchase) {
         return SignatureVerifier.verify(
                 SignatureVerifier.PUBLIC_KEY,
-                purchase.a(),
-                purchase.f()
+                purchase.getOriginalJson(),
+                purchase.getSignature()
         );
     }
 
@@ -109,7 +108,7 @@ public class SubscriptionManager {
     }
 
     private void handlePurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        int responseCode = billingResult.c();
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == BillingClient.BillingResponseCode.OK
                 && purchases != null) {
             for (Purchase purchase : purchases) {
@@ -132,10 +131,10 @@ public class SubscriptionManager {
     }
 
     private void startConnection() {
-        billingClient.startConnection(new ClientStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     queryProductDetails();
                     queryActivePurchases();
                 }
@@ -157,14 +156,14 @@ public class SubscriptionManager {
     }
 
     public void handlePurchase(Purchase purchase) {
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
                 && isPurchaseValid(purchase)) {
-            if (!purchase.g()) {
-                AcknowledgeParams acknowledgeParams =
-                        AcknowledgeParams.newBuilder()
-                                .setPurchaseToken(purchase.e())
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgeParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
-                billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgeListener() {
+                billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
 
@@ -181,14 +180,14 @@ public class SubscriptionManager {
     }
 
     public void acknowledgePurchase(Purchase purchase) {
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
                 && isPurchaseValid(purchase)) {
-            if (!purchase.g()) {
-                AcknowledgeParams acknowledgeParams =
-                        AcknowledgeParams.newBuilder()
-                                .setPurchaseToken(purchase.e())
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgeParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
-                billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgeListener() {
+                billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
 
@@ -199,8 +198,8 @@ public class SubscriptionManager {
     }
 
     public void disconnect() {
-        if (billingClient != null && billingClient.c()) {
-            billingClient.b();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
     }
@@ -208,7 +207,7 @@ public class SubscriptionManager {
     public void queryActivePurchases() {
         billingClient.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
-                new PurchasesListener() {
+                new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                         ((Activity) context).runOnUiThread(new Runnable() {
@@ -226,30 +225,30 @@ public class SubscriptionManager {
 
     public void queryProductDetails() {
         ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
-                QueryProductDetailsParams.Product.a()
-                        .b("ly_pro_weekly")
-                        .c(BillingClient.ProductType.SUBS)
-                        .a(),
-                QueryProductDetailsParams.Product.a()
-                        .b("ly_pro_monthly")
-                        .c(BillingClient.ProductType.SUBS)
-                        .a(),
-                QueryProductDetailsParams.Product.a()
-                        .b("ly_pro_yearly")
-                        .c(BillingClient.ProductType.SUBS)
-                        .a()
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId("ly_pro_weekly")
+                        .setProductType(BillingClient.ProductType.SUBS)
+                        .build(),
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId("ly_pro_monthly")
+                        .setProductType(BillingClient.ProductType.SUBS)
+                        .build(),
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId("ly_pro_yearly")
+                        .setProductType(BillingClient.ProductType.SUBS)
+                        .build()
         );
         List<ProductDetails> details = new ArrayList<>();
         QueryProductDetailsParams params =
-                QueryProductDetailsParams.a()
+                QueryProductDetailsParams.newBuilder()
                         .setProductList(productList)
-                        .a();
-        billingClient.queryProductDetailsAsync(params, new ProductDetailsListener() {
+                        .build();
+        billingClient.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(BillingResult billingResult,
                                                  QueryProductDetailsResult productDetailsResult) {
-                List<ProductDetails> productDetailsList = productDetailsResult.a();
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK
+                List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                         && productDetailsList != null) {
                     for (ProductDetails productDetails : productDetailsList) {
                         details.add(productDetails);
@@ -268,37 +267,37 @@ public class SubscriptionManager {
 
     public void launchSubscriptionFlow(ProductDetails product) {
         String offerToken = null;
-        if (product.e() != null) {
-            int offerIndex = product.e().size() > 1 ? 1 : 0;
-            offerToken = product.e().get(offerIndex)
-                    .a();
+        if (product.getSubscriptionOfferDetails() != null) {
+            int offerIndex = product.getSubscriptionOfferDetails().size() > 1 ? 1 : 0;
+            offerToken = product.getSubscriptionOfferDetails().get(offerIndex)
+                    .getOfferToken();
         } else {
             offerToken = "";
         }
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             List<BillingFlowParams.ProductDetailsParams> list=new ArrayList<>();
-            list.add(BillingFlowParams.ProductDetailsParams.a().setOfferToken(offerToken).setProductDetails(product)
-                    .a());
+            list.add(BillingFlowParams.ProductDetailsParams.newBuilder().setOfferToken(offerToken).setProductDetails(product)
+                    .build());
             BillingFlowParams flowParams =
-                    BillingFlowParams.a().setProductDetailsParamsList(list)
-                            .a();
+                    BillingFlowParams.newBuilder().setProductDetailsParamsList(list)
+                            .build();
             billingClient.launchBillingFlow((Activity) context, flowParams);
         }
     }
 
     public void launchFirstOfferFlow(ProductDetails product) {
         String offerToken = "";
-        if (product.e() != null && !product.e().isEmpty()) {
-            offerToken = product.e().get(0).a();
+        if (product.getSubscriptionOfferDetails() != null && !product.getSubscriptionOfferDetails().isEmpty()) {
+            offerToken = product.getSubscriptionOfferDetails().get(0).getOfferToken();
         }
-        if (billingClient.c() && product.e() != null) {
+        if (billingClient.isReady() && product.getSubscriptionOfferDetails() != null) {
             List<BillingFlowParams.ProductDetailsParams> list=new ArrayList<>();
-            list.add(BillingFlowParams.ProductDetailsParams.a().setProductDetails(product)
+            list.add(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product)
                     .setOfferToken(offerToken)
-                    .a());
+                    .build());
             BillingFlowParams flowParams =
-                    BillingFlowParams.a().setProductDetailsParamsList(list)
-                            .a();
+                    BillingFlowParams.newBuilder().setProductDetailsParamsList(list)
+                            .build();
             billingClient.launchBillingFlow((Activity) context, flowParams);
         }
     }

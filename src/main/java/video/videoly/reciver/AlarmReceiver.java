@@ -11,7 +11,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.opex.makemyvideostatus.R;
+import video.videoly.R;
 
 import video.videoly.activity.SearchActivity;
 import video.videoly.utils.AppPreferences;

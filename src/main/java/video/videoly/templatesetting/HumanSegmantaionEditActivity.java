@@ -41,8 +41,8 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
 
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
 
 /**
  * Picks a photo, removes its background and lets the user edit the mask with restore and erase

@@ -28,9 +28,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.a_2;
 import com.safedk.android.utils.Logger;
 
-import resources.Colors;
-import resources.Ids;
-import resources.Layouts;
+import app.res.ColorIds;
+import app.res.ResourceIds;
+import app.res.LayoutIds;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -215,7 +215,7 @@ private void renderTemplate(PhotoItem item, String selectedPath) {
                 // the photo is centred and cut to the shape of the background
                 Bitmap output = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(output);
-                canvas.drawColor(ContextCompat.getColor(this, Colors.template_background));
+                canvas.drawColor(ContextCompat.getColor(this, ColorIds.template_background));
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 // The photo is drawn first, centred. Offsets can be negative: on a 720-wide
@@ -493,16 +493,16 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_template_setting);
-        Toolbar toolbar = findViewById(Ids.toolbar);
+        setContentView(LayoutIds.activity_template_setting);
+        Toolbar toolbar = findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
-        recyclerView=findViewById(Ids.recycler_view);
+        recyclerView=findViewById(ResourceIds.recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        findViewById(Ids.btn_save).setOnClickListener(this::onSaveClicked);
+        findViewById(ResourceIds.btn_save).setOnClickListener(this::onSaveClicked);
         adManager = new AdManager(this , this);
-        adContainer = findViewById(Ids.ad_container);
+        adContainer = findViewById(ResourceIds.ad_container);
         showBannerContainer();
         loadInterstitialAd();
         // This starts the 5 s no-ad window checked in onBackPressed.

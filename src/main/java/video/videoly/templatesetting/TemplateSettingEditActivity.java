@@ -39,11 +39,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import res.ColorIds;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.StyleIds;
-import res.ViewIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.StyleIds;
+import app.res.ResourceIds;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -139,7 +139,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_template_setting_edit);
 
-        androidx.appcompat.widget.Toolbar toolbar = findViewById(ViewIds.toolbar);
+        androidx.appcompat.widget.Toolbar toolbar = findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -608,37 +608,37 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
     private void initViews() {
 
-        saveButton = findViewById(ViewIds.save_button);
+        saveButton = findViewById(ResourceIds.save_button);
 
 
         // Photo
-        photoView = findViewById(ViewIds.mask_image_view);
-        mainImageView = findViewById(ViewIds.template_image);
-        secondOverlayView = findViewById(ViewIds.second_overlay_image);
+        photoView = findViewById(ResourceIds.mask_image_view);
+        mainImageView = findViewById(ResourceIds.template_image);
+        secondOverlayView = findViewById(ResourceIds.second_overlay_image);
         secondOverlayView.setVisibility(View.GONE);
 
-        photoListLayout = findViewById(ViewIds.photo_list_layout);
-        pickPhotoButton = findViewById(ViewIds.pick_photo_button);
-        photoRecyclerView = findViewById(ViewIds.photo_recycler_view);
-        toggleListButton = findViewById(ViewIds.toggle_photo_list_button);
-        resetButton = findViewById(ViewIds.reset_button);
-        rotateButton = findViewById(ViewIds.rotate_button);
-        flipButton = findViewById(ViewIds.flip_button);
-        mirrorButton = findViewById(ViewIds.mirror_button);
+        photoListLayout = findViewById(ResourceIds.photo_list_layout);
+        pickPhotoButton = findViewById(ResourceIds.pick_photo_button);
+        photoRecyclerView = findViewById(ResourceIds.photo_recycler_view);
+        toggleListButton = findViewById(ResourceIds.toggle_photo_list_button);
+        resetButton = findViewById(ResourceIds.reset_button);
+        rotateButton = findViewById(ResourceIds.rotate_button);
+        flipButton = findViewById(ResourceIds.flip_button);
+        mirrorButton = findViewById(ResourceIds.mirror_button);
 
 
-        overlayContainer = findViewById(ViewIds.input_container);
-        textContainer = findViewById(ViewIds.text_container);
-        dateTimeContainer = findViewById(ViewIds.date_time_container);
-        spinnerContainer = findViewById(ViewIds.spinner_container);
-        valueEditText = findViewById(ViewIds.value_edit_text);
-        hintText = findViewById(ViewIds.hint_text);
-        lengthText = findViewById(ViewIds.length_text);
-        textIcon = findViewById(ViewIds.text_icon);
-        dateTimeText = findViewById(ViewIds.date_time_text);
-        dateIcon = findViewById(ViewIds.date_icon);
-        spinnerIcon = findViewById(ViewIds.spinner_icon);
-        spinnerText = findViewById(ViewIds.spinner_text);
+        overlayContainer = findViewById(ResourceIds.input_container);
+        textContainer = findViewById(ResourceIds.text_container);
+        dateTimeContainer = findViewById(ResourceIds.date_time_container);
+        spinnerContainer = findViewById(ResourceIds.spinner_container);
+        valueEditText = findViewById(ResourceIds.value_edit_text);
+        hintText = findViewById(ResourceIds.hint_text);
+        lengthText = findViewById(ResourceIds.length_text);
+        textIcon = findViewById(ResourceIds.text_icon);
+        dateTimeText = findViewById(ResourceIds.date_time_text);
+        dateIcon = findViewById(ResourceIds.date_icon);
+        spinnerIcon = findViewById(ResourceIds.spinner_icon);
+        spinnerText = findViewById(ResourceIds.spinner_text);
 
         toggleListButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
@@ -681,10 +681,10 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
         spinnerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         spinnerDialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout cancelSpinnerDialog = spinnerDialog.findViewById(ViewIds.cancel_spinner_dialog);
+        LinearLayout cancelSpinnerDialog = spinnerDialog.findViewById(ResourceIds.cancel_spinner_dialog);
 
 
-        RecyclerView recyclerView = spinnerDialog.findViewById(ViewIds.spinner_recycler_view);
+        RecyclerView recyclerView = spinnerDialog.findViewById(ResourceIds.spinner_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -866,7 +866,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
         // Saving needs a loaded photo. The PNG and its saved name are written before input
         // validation, and a failed validation returns without finishing and without undoing them.
-        if (id == ViewIds.save_button) {
+        if (id == ResourceIds.save_button) {
             if (photoSelected) {
                 Bitmap finalBitmap = photoView.getBitmap();
 
@@ -889,11 +889,11 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 Toast.makeText(this, "please select photo", Toast.LENGTH_SHORT).show();
             }
 
-        } else if (id == ViewIds.pick_photo_button) {
+        } else if (id == ResourceIds.pick_photo_button) {
             Intent intent = new Intent(this, GetPhotosActivity.class);
             intent.putExtra("is_single_selection",true);
             startActivityForResult(intent, photoRequestCode);
-        } else if (id == ViewIds.toggle_photo_list_button) {
+        } else if (id == ResourceIds.toggle_photo_list_button) {
             // With no selected photos, the toggle opens the single-photo picker instead of an
             // empty list.
             if (MyApp.getInstance().selectedPhotos.size() > 0) {
@@ -909,25 +909,25 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 intent.putExtra("is_single_selection",true);
                 startActivityForResult(intent, photoRequestCode);
             }
-        } else if (id == ViewIds.reset_button) {
+        } else if (id == ResourceIds.reset_button) {
             if (photoSelected) {
                 photoView.reset();
             } else {
                 Toast.makeText(this, "please select photo", Toast.LENGTH_SHORT).show();
             }
-        } else if (id == ViewIds.rotate_button) {
+        } else if (id == ResourceIds.rotate_button) {
             if (photoSelected) {
                 photoView.rotate();
             } else {
                 Toast.makeText(this, "please select photo", Toast.LENGTH_SHORT).show();
             }
-        } else if (id == ViewIds.flip_button) {
+        } else if (id == ResourceIds.flip_button) {
             if (photoSelected) {
                 photoView.flip();
             } else {
                 Toast.makeText(this, "please select photo", Toast.LENGTH_SHORT).show();
             }
-        } else if (id == ViewIds.mirror_button) {
+        } else if (id == ResourceIds.mirror_button) {
             if (photoSelected) {
                 photoView.mirror();
             } else {
@@ -979,9 +979,9 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
             public PhotoViewHolder(View itemView) {
                 super(itemView);
 
-                badgeView = itemView.findViewById(ViewIds.badge_image);
+                badgeView = itemView.findViewById(ResourceIds.badge_image);
 
-                thumbnailView = itemView.findViewById(ViewIds.thumbnail_image);
+                thumbnailView = itemView.findViewById(ResourceIds.thumbnail_image);
 
             }
         }

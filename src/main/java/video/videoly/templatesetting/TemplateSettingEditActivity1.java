@@ -54,11 +54,11 @@ import app.blend.ImageData;
 import model.CropItem;
 import app.render2.InputTypeResolver;
 import app.render2.TextFormatter;
-import app.audio.res.ColorRes;
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StyleIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StyleIds;
 import state.AppState;
 
 import java.io.File;
@@ -1429,7 +1429,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
             thumbnailHolder.photoImage.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (selectedThumb != null) {
-                        selectedThumb.setBackgroundColor(ContextCompat.getColor(context, ColorRes.thumbUnselected));
+                        selectedThumb.setBackgroundColor(ContextCompat.getColor(context, ColorIds.thumbUnselected));
                     }
 
                     MyApp.getInstance().selectedPhotoPosition = position;

@@ -38,10 +38,10 @@ import java.util.Random;
 
 import qe.BitmapRounder;
 
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StyleIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StyleIds;
 
 import ve.TemplateItem;
 
@@ -53,7 +53,7 @@ import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolyadservices.RewardedAdManager2;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
@@ -399,7 +399,7 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
             // Reset before every show, so a reward from an earlier ad cannot unlock the template.
             rewardEarned = false;
 
-            AdPreferences adPreferences = AdPreferences.getInstance(context);
+            AdPrefs adPreferences = AdPrefs.getInstance(context);
             if (AdAvailability.isAvailable(context) && adPreferences.isRevenueAd()) {
                 if (adManager != null) {
                     RewardedAd rewardedAd = adManager.getRewardedAd();
@@ -424,7 +424,7 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Drops the ad that failed so it is not shown again before falling
                                 // to the other ad path.
-                                adManager.rewardedAd = null;
+                                adManager.mRewardedAd1 = null;
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
                                 // Called when ad fails to show.
                                 showFallbackAd();
@@ -465,7 +465,7 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
                 MyApp.getInstance().giftDialog.dismiss();
 
 
-            AdPreferences adPreferences = AdPreferences.getInstance(context);
+            AdPrefs adPreferences = AdPrefs.getInstance(context);
             if (AdAvailability.isAvailable(context) && adPreferences.isRevenueAd()) {
                 requestRewardedAd();
             } else {

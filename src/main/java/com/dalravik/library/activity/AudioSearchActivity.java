@@ -26,11 +26,11 @@ import app.audio.model.AudioTemplateInfo;
 import app.audio.model.ErrorInfo;
 import app.audio.model.LoadError;
 
-import app.audio.res.ColorRes;
-import app.audio.res.DrawableIds;
-import app.audio.res.LayoutIds;
-import app.audio.res.StringIds;
-import res.ViewIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ResourceIds;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdListener;
@@ -56,7 +56,7 @@ import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import feed.FeedRow;
@@ -115,14 +115,14 @@ public class AudioSearchActivity extends AppCompatActivity {
 
 
     private void setupSearchView() {
-        this.searchView = findViewById(ViewIds.searchWidget);
+        this.searchView = findViewById(ResourceIds.searchWidget);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         this.searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         EditText searchEditText = ((EditText) this.searchView.findViewById(androidx.appcompat.R.id.search_src_text));
-        searchEditText.setTextColor(getResources().getColor(ColorRes.searchText));
-        searchEditText.setHintTextColor(getResources().getColor(ColorRes.searchText));
+        searchEditText.setTextColor(getResources().getColor(ColorIds.searchText));
+        searchEditText.setHintTextColor(getResources().getColor(ColorIds.searchText));
         ImageView searchCloseBtn = (ImageView) this.searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
-        searchCloseBtn.setColorFilter(ContextCompat.getColor(this, ColorRes.searchCloseIcon), PorterDuff.Mode.MULTIPLY);
+        searchCloseBtn.setColorFilter(ContextCompat.getColor(this, ColorIds.searchCloseIcon), PorterDuff.Mode.MULTIPLY);
         ((ImageView) this.searchView.findViewById(androidx.appcompat.R.id.search_mag_icon)).setImageResource(DrawableIds.searchIcon);
         this.searchView.setIconifiedByDefault(false);
         // The query listener is attached after this call, so this submit never reaches
@@ -276,14 +276,14 @@ public class AudioSearchActivity extends AppCompatActivity {
         EdgeToEdgeHelper.apply(this);
         SystemBarHelper.configure(this);
         SystemBarHelper.setLightBars(this, false);
-        SystemBarHelper.applyInsets((RelativeLayout) findViewById(ViewIds.mainLayout));
+        SystemBarHelper.applyInsets((RelativeLayout) findViewById(ResourceIds.mainLayout));
 
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        this.progressBar = (ProgressBar) findViewById(ViewIds.progressBar);
+        this.progressBar = (ProgressBar) findViewById(ResourceIds.progressBar);
         this.progressBar.setVisibility(View.GONE);
-        this.recyclerView = (RecyclerView) findViewById(ViewIds.allRV);
+        this.recyclerView = (RecyclerView) findViewById(ResourceIds.allRV);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
@@ -295,7 +295,7 @@ public class AudioSearchActivity extends AppCompatActivity {
                         nativeAds
                 );
 
-                loadingAnimation = findViewById(ViewIds.progressAnimation);
+                loadingAnimation = findViewById(ResourceIds.progressAnimation);
                 loadingAnimation.u();
                 loadingAnimation.setVisibility(View.GONE);
                 adapter.setOnLoadMoreListener(() -> postLoadNextPage());
@@ -310,7 +310,7 @@ public class AudioSearchActivity extends AppCompatActivity {
                 setupLoader();
         this.pageNumber = 1;
 
-        FrameLayout bannerContainer = findViewById(ViewIds.bannerAdLayout);
+        FrameLayout bannerContainer = findViewById(ResourceIds.bannerAdLayout);
         AdManager2 adManager = new AdManager2(this, null);
         // Posted so the banner is requested after the container has been laid out.
         bannerContainer.post(() -> loadBannerAd(adManager, bannerContainer));
@@ -417,7 +417,7 @@ public class AudioSearchActivity extends AppCompatActivity {
                         adCount = 0;
 
                         AdConfig2 adUnitRevenue = MyApp.getInstance().getAdSettings().getAdConfig(AdPlacement.NATIVE_SINGLEITEMADAPTER);
-                        AdPreferences adPrefs = AdPreferences.getInstance(AudioSearchActivity.this);
+                        AdPrefs adPrefs = AdPrefs.getInstance(AudioSearchActivity.this);
 
                         // Native ads are loaded once per query, on page 1, with the count based on
                         // the first page's item count.
@@ -440,7 +440,7 @@ public class AudioSearchActivity extends AppCompatActivity {
                     boolean isAdLoaded = false;
 
                     AdConfig2 adUnitRevenue = MyApp.getInstance().getAdSettings().getAdConfig(AdPlacement.NATIVE_MAINADAPTER);
-                    AdPreferences adPrefs = AdPreferences.getInstance(AudioSearchActivity.this);
+                    AdPrefs adPrefs = AdPrefs.getInstance(AudioSearchActivity.this);
                     if (adUnitRevenue != null && AdAvailability.canShowAds(AudioSearchActivity.this) && adPrefs.isRevenueAd() && !adUnitRevenue.isPreload()) {
                         isAdLoaded = true;
                     }

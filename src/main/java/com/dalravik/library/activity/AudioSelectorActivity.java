@@ -34,9 +34,9 @@ import app.audio.model.StorageEntry;
 
 import app.audio.category.SearchItem;
 
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
-import app.audio.res.StringIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;

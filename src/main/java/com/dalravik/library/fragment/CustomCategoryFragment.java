@@ -44,7 +44,7 @@ import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.Videoly_AdModel;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
+import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -330,7 +330,7 @@ public class CustomCategoryFragment extends Fragment {
 
                         // Ads load only when a placement is configured, the build is a store
                         // version, revenue ads are enabled, and the placement isn't blocked.
-                        boolean isADShow = (adModel != null && Videoly_RevenueSetting.isStoreVersion(getActivity()) && lasPrefbs.getIsRevenewAd() && !adModel.isBlock());
+                        boolean isADShow = (adModel != null && AdAvailability.isAvailable(getActivity()) && lasPrefbs.getIsRevenewAd() && !adModel.isBlock());
 
 
                         if (isADShow) {
@@ -349,7 +349,7 @@ public class CustomCategoryFragment extends Fragment {
                     Videoly_LASPrefbs lasPrefbs = Videoly_LASPrefbs.getInstance(getContext());
 
 
-                    if ((adModel != null && Videoly_RevenueSetting.isStoreVersion(getContext()) && lasPrefbs.getIsRevenewAd() && !adModel.isBlock())) {
+                    if ((adModel != null && AdAvailability.isAvailable(getContext()) && lasPrefbs.getIsRevenewAd() && !adModel.isBlock())) {
 
                         adShowNativeAds = true;
 

@@ -25,7 +25,7 @@ import models.EventItem;
 import video.videoly.activity.SearchActivity;
 import video.videoly.utils.Analytics;
 
-import cards.CardColors;
+import com.galvorix.agendacalendarview.ReadEventData;
 
 /**
  * Binds an EventItem to its card and wires the open and edit taps.
@@ -82,11 +82,11 @@ public class DefaultEventRenderer extends EventRenderer<EventItem>{
 
 
 
-        // An index outside CardColors.backgrounds, or a drawable that is not a GradientDrawable,
+        // An index outside ReadEventData.colorForEventRes, or a drawable that is not a GradientDrawable,
         // throws, and the default background is used instead.
         try {
 
-            Drawable mDrawable = view.getResources().getDrawable(CardColors.backgrounds[event.getColorIndex()]);
+            Drawable mDrawable = view.getResources().getDrawable(ReadEventData.colorForEventRes[event.getColorIndex()]);
             GradientDrawable shape = (GradientDrawable) mDrawable;
             shape.setCornerRadius(Analytics.dpToPx(view.getContext(), 5));
             eventView.setBackground(shape);

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import me.R;
+import video.videoly.R;
 
 import adapter.GameGridAdapter;
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import api.ResponseListener;
 import api.ApiRequest;
 
-import me.R;
+import video.videoly.R;
 
 import adapter.GameListAdapter;
 
@@ -58,13 +58,13 @@ public class PlayGamesActivity extends AppCompatActivity implements ResponseList
         try {
             if(MyApp.getInstance().mainInterstitialAdManager  != null) {
                 MyApp.getInstance().mainInterstitialAdManager.attachActivity(this);
-                // Request code 1 must match the check in onInterstitialDismissed, or the activity
+                // Request code 1 must match the check in onAdClosed, or the activity
                 // never finishes.
                 MyApp.getInstance().mainInterstitialAdManager.showInterstitialAd(this, 1, AdPlacement.INTERSTITIAL_MAINACTIVITY);
             } else {
                 // With no ad manager, the dismissal path is called directly so back still
                 // finishes.
-                onInterstitialDismissed(1);
+                onAdClosed(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class PlayGamesActivity extends AppCompatActivity implements ResponseList
     }
 
     @Override
-    public void onInterstitialDismissed(int requestCode) {
+    public void onAdClosed(int requestCode) {
         if (requestCode == 1) {
             finish();
         }
@@ -181,7 +181,7 @@ public class PlayGamesActivity extends AppCompatActivity implements ResponseList
 
     @Override
     public void onBackPressed() {
-        // Does not finish directly; finishing happens in onInterstitialDismissed.
+        // Does not finish directly; finishing happens in onAdClosed.
         showInterstitialAd();
     }
 

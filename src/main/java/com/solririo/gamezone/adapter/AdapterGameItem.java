@@ -29,14 +29,14 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import java.util.ArrayList;
 
 import video.videoly.R;
-import video.videoly.inapp.IAPHelper;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
+import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -89,7 +89,7 @@ public class AdapterGameItem extends RecyclerView.Adapter<AdapterGameItem.viewHo
 
         // The lock overlay hides for unlocked items or pro users. The click handler below branches
         // on islock alone, so pro users tapping a locked item take the no-ad branch.
-        if (jsonHomePageItemDetailArrayList.get(i).getIslock() == 0 || IAPHelper.getIsLyPro(context)) {
+        if (jsonHomePageItemDetailArrayList.get(i).getIslock() == 0 || SubscriptionManager.isPro(context)) {
             viewHolder.ll_unloack.setVisibility(View.GONE);
             viewHolder.iv_overlay.setVisibility(View.GONE);
         } else {
@@ -125,7 +125,7 @@ public class AdapterGameItem extends RecyclerView.Adapter<AdapterGameItem.viewHo
                 public void onClick(View v) {
                     // Pro users skip both the ad and the dialog, but still need a network
                     // connection.
-                    if (IAPHelper.getIsLyPro(context)) {
+                    if (SubscriptionManager.isPro(context)) {
                         if (Utility.isNetworkAvailable(context)) {
                             position = i;
                             onClose(INTER1);
@@ -263,7 +263,7 @@ public class AdapterGameItem extends RecyclerView.Adapter<AdapterGameItem.viewHo
             Videoly_LASPrefbs lasPrefbs = Videoly_LASPrefbs.getInstance(mContext);
             // Rewarded ads run only in the store version with revenue ads enabled; otherwise the
             // user gets a toast and nothing opens.
-            if (!Videoly_RevenueSetting.isStoreVersion(mContext) || !lasPrefbs.getIsRevenewAd()) {
+            if (!AdAvailability.isAvailable(mContext) || !lasPrefbs.getIsRevenewAd()) {
                 Toast.makeText(mContext, "Video Ad is not available", Toast.LENGTH_SHORT).show();
 
             } else {

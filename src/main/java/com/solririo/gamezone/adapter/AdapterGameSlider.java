@@ -31,14 +31,14 @@ import com.smarteist.autoimageslider.SliderViewAdapter;
 import java.util.ArrayList;
 
 import video.videoly.R;
-import video.videoly.inapp.IAPHelper;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
+import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -93,7 +93,7 @@ public class AdapterGameSlider extends SliderViewAdapter<AdapterGameSlider.Slide
 
         // Lock badge and overlay are hidden for free games (islock 0) and for pro users. Any other
         // islock value shows them.
-        if (jsonHomePageItemDetailArrayList.get(position).getIslock() == 0|| IAPHelper.getIsLyPro(context))
+        if (jsonHomePageItemDetailArrayList.get(position).getIslock() == 0|| SubscriptionManager.isPro(context))
         {
             viewHolder.ll_unloack.setVisibility(View.GONE);
             viewHolder.iv_overlay.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class AdapterGameSlider extends SliderViewAdapter<AdapterGameSlider.Slide
 
                     // Pro status is read at click time, so a purchase made after binding counts
                     // without a rebind.
-                    if (IAPHelper.getIsLyPro(context))
+                    if (SubscriptionManager.isPro(context))
                     {
 
                         if(Utility.isNetworkAvailable(context)){
@@ -282,7 +282,7 @@ public class AdapterGameSlider extends SliderViewAdapter<AdapterGameSlider.Slide
             // Reset so that a reward from an earlier show cannot unlock this game.
             isRewardEarn = false;
             Videoly_LASPrefbs videoly_appOpenBGPrefbs = Videoly_LASPrefbs.getInstance(mContext);
-            if (Videoly_RevenueSetting.isStoreVersion(mContext) && videoly_appOpenBGPrefbs.getIsRevenewAd()) {
+            if (AdAvailability.isAvailable(mContext) && videoly_appOpenBGPrefbs.getIsRevenewAd()) {
                 if (!PreCacheAdsStatic.isRewardedAdsObjectNull(mContext)) {
 
                     RewardedAd rewarded_video_ad = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();

@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONException;
 
-import app.audio.model.RemoteConfig;
-import app.audio.res.LayoutIds;
-import app.audio.res.ResourceIds;
+import app.settings.RemoteSettings;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
 
 import video.videoly.utils.AppUtils;
 
@@ -44,7 +44,7 @@ public class Activityfaq extends AppCompatActivity {
             // If the remote config cannot be read, the error is only logged and the window stays
             // capturable. FLAG_SECURE is set only when the config explicitly disallows
             // screenshots.
-            boolean isScreenShootAllowed = RemoteConfig.getInstance(this).isScreenshotAllowed();
+            boolean isScreenShootAllowed = RemoteSettings.getInstance(this).isScreenshotAllowed();
             if (!isScreenShootAllowed) {
                 // FLAG_SECURE blocks screenshots and screen recording of this window.
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -82,8 +82,8 @@ public class Activityfaq extends AppCompatActivity {
         try {
             // A null or empty URL, or a JSONException while reading the config, closes the screen
             // instead of leaving a blank page.
-            if (RemoteConfig.getInstance(this).getLyInvitationFaqsUrl() != null && !RemoteConfig.getInstance(this).getLyInvitationFaqsUrl().isEmpty()) {
-                webView.loadUrl(RemoteConfig.getInstance(this).getLyInvitationFaqsUrl());
+            if (RemoteSettings.getInstance(this).getLyInvitationFaqsUrl() != null && !RemoteSettings.getInstance(this).getLyInvitationFaqsUrl().isEmpty()) {
+                webView.loadUrl(RemoteSettings.getInstance(this).getLyInvitationFaqsUrl());
             }
             else {
                 finish();

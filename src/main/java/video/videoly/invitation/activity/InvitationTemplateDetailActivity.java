@@ -38,11 +38,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ba.AnimRes;
-import ba.CommonIds;
-import ba.IdIds;
-import ba.LayoutIds;
-import ba.StyleRes;
+import app.res.AnimIds;
+import app.res.StringIds;
+import app.res.ResourceIds;
+import app.res.LayoutIds;
+import app.res.StyleIds;
 
 import bf.AddonAdapter;
 import bf.PagerAdapter;
@@ -314,22 +314,22 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
     private void showPermissionDialog() {
         // Touching outside does not close the sheet. Only its two buttons dismiss it.
-        this.permissionDialog = new BottomSheetDialog(this, StyleRes.d);
+        this.permissionDialog = new BottomSheetDialog(this, StyleIds.d);
         this.permissionDialog.setContentView(LayoutIds.j0);
         this.permissionDialog.setCanceledOnTouchOutside(false);
         this.permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.permissionDialog.getWindow().setLayout(-1, -2);
-        ((ImageView) this.permissionDialog.findViewById(IdIds.t3)).setVisibility(View.GONE);
-        TextView titleView = this.permissionDialog.findViewById(IdIds.Na);
-        TextView messageView = this.permissionDialog.findViewById(IdIds.ib);
-        titleView.setText(CommonIds.L1);
-        messageView.setText(this.getResources().getString(CommonIds.K1));
-        TextView positiveButton = this.permissionDialog.findViewById(IdIds.ra);
-        TextView negativeButton = this.permissionDialog.findViewById(IdIds.qa);
-        positiveButton.setText(CommonIds.H1);
-        negativeButton.setText(CommonIds.F);
-        this.permissionDialog.findViewById(IdIds.ra).setOnClickListener((view) -> this.openAppSettings(view));
-        this.permissionDialog.findViewById(IdIds.qa).setOnClickListener((view) -> this.dismissPermissionDialog(view));
+        ((ImageView) this.permissionDialog.findViewById(ResourceIds.resourceIdLowerT3)).setVisibility(View.GONE);
+        TextView titleView = this.permissionDialog.findViewById(ResourceIds.resourceIdNa);
+        TextView messageView = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerIb);
+        titleView.setText(StringIds.L1);
+        messageView.setText(this.getResources().getString(StringIds.K1));
+        TextView positiveButton = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerRa);
+        TextView negativeButton = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerQa);
+        positiveButton.setText(StringIds.H1);
+        negativeButton.setText(StringIds.F);
+        this.permissionDialog.findViewById(ResourceIds.resourceIdLowerRa).setOnClickListener((view) -> this.openAppSettings(view));
+        this.permissionDialog.findViewById(ResourceIds.resourceIdLowerQa).setOnClickListener((view) -> this.dismissPermissionDialog(view));
         this.permissionDialog.show();
         // w0 is true from show() until any dismissal, including the negative button and the
         // settings path.
@@ -341,7 +341,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         if (this.descriptionExpanded) {
             // Expanded mode shows the full text with an underlined red suffix. Tapping the view
             // collapses it.
-            textView.setText(HtmlCompat.fromHtml(_text + " <font color='#E9210A'><u>" + this.getResources().getString(CommonIds.q2) + "</u></font>", 0));
+            textView.setText(HtmlCompat.fromHtml(_text + " <font color='#E9210A'><u>" + this.getResources().getString(StringIds.q2) + "</u></font>", 0));
             textView.setMaxLines(Integer.MAX_VALUE);
             textView.setEllipsize(null);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -407,7 +407,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         if (_text.length() > maxChars) {
             _text = _text.substring(0, maxChars) + "...";
         }
-        String _more = "<font color='#E9210A'><u>" + this.getResources().getString(CommonIds.r2) + "</u></font>";
+        String _more = "<font color='#E9210A'><u>" + this.getResources().getString(StringIds.r2) + "</u></font>";
         String result = _text + " " + _more;
 
         return result;
@@ -477,10 +477,10 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 public void a(Boolean added, String price) {
 
                     try {
-                        // The price string is skipped when it is empty or equals the CommonIds.X0
+                        // The price string is skipped when it is empty or equals the StringIds.X0
                         // text. A null added flag leaves the total unchanged but still refreshes
                         // the label.
-                        if (!price.isEmpty() && !price.equalsIgnoreCase(getResources().getString(CommonIds.X0))) {
+                        if (!price.isEmpty() && !price.equalsIgnoreCase(getResources().getString(StringIds.X0))) {
                             if (added != null) {
                                 if (added) {
                                     InvitationTemplateDetailActivity.this.totalAmount += Float.parseFloat(price);
@@ -616,8 +616,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             // 0 and 8 are View.VISIBLE and View.GONE.
             this.templateLayout.setVisibility(0);
             this.checkoutLayout.setVisibility(8);
-            Animation slideInRight = AnimationUtils.loadAnimation(this, AnimRes.h);
-            Animation slideOutLeft = AnimationUtils.loadAnimation(this, AnimRes.k);
+            Animation slideInRight = AnimationUtils.loadAnimation(this, AnimIds.h);
+            Animation slideOutLeft = AnimationUtils.loadAnimation(this, AnimIds.k);
             this.templateLayout.startAnimation(slideInRight);
             this.templateLayout.setVisibility(0);
             this.checkoutLayout.startAnimation(slideOutLeft);
@@ -644,7 +644,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         WindowSetup.b(this);
         StatusBarHelper.f(this);
         StatusBarHelper.d(this, false);
-        StatusBarHelper.a((LinearLayout) findViewById(IdIds.T4));
+        StatusBarHelper.a((LinearLayout) findViewById(ResourceIds.resourceIdT4));
         this.bindViews();
         this.initTemplateLoader();
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -697,8 +697,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 // Each checkout visit starts with the description collapsed.
                 descriptionExpanded = false;
 
-                Animation slideInRight = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimRes.h);
-                Animation slideOutLeft = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimRes.k);
+                Animation slideInRight = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimIds.h);
+                Animation slideOutLeft = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimIds.k);
                 InvitationTemplateDetailActivity.this.templateLayout.startAnimation(slideOutLeft);
                 InvitationTemplateDetailActivity.this.templateLayout.setVisibility(View.GONE);
                 InvitationTemplateDetailActivity.this.checkoutLayout.startAnimation(slideInRight);
@@ -857,32 +857,32 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
     }
 
     public void bindViews() {
-        this.viewPager = findViewById(IdIds.ac);
-        this.titleText = findViewById(IdIds.u9);
-        this.templateLayout = findViewById(IdIds.z0);
-        this.loadingLayout = findViewById(IdIds.i8);
-        this.checkoutLayout = findViewById(IdIds.y0);
-        this.thumbnailList = findViewById(IdIds.U7);
-        this.helpLayout = findViewById(IdIds.a5);
-        this.backButton = findViewById(IdIds.B1);
-        this.originalPriceText = findViewById(IdIds.l2);
-        this.continueButton = findViewById(IdIds.R4);
-        descriptionText = findViewById(IdIds.l9);
-        priceText = findViewById(IdIds.k2);
-        orderNowLayout = findViewById(IdIds.d8);
-        discountText = findViewById(IdIds.j2);
-        addonList = findViewById(IdIds.X7);
-        priceContainer = findViewById(IdIds.C6);
+        this.viewPager = findViewById(ResourceIds.resourceIdLowerAc);
+        this.titleText = findViewById(ResourceIds.resourceIdLowerU9);
+        this.templateLayout = findViewById(ResourceIds.resourceIdLowerZ0);
+        this.loadingLayout = findViewById(ResourceIds.resourceIdLowerI8);
+        this.checkoutLayout = findViewById(ResourceIds.resourceIdLowerY0);
+        this.thumbnailList = findViewById(ResourceIds.resourceIdU7);
+        this.helpLayout = findViewById(ResourceIds.resourceIdLowerA5);
+        this.backButton = findViewById(ResourceIds.resourceIdB1);
+        this.originalPriceText = findViewById(ResourceIds.resourceIdLowerL2);
+        this.continueButton = findViewById(ResourceIds.resourceIdR4);
+        descriptionText = findViewById(ResourceIds.resourceIdLowerL9);
+        priceText = findViewById(ResourceIds.resourceIdLowerK2);
+        orderNowLayout = findViewById(ResourceIds.resourceIdLowerD8);
+        discountText = findViewById(ResourceIds.resourceIdLowerJ2);
+        addonList = findViewById(ResourceIds.resourceIdX7);
+        priceContainer = findViewById(ResourceIds.resourceIdC6);
         priceContainer.setVisibility(View.GONE);
-        totalPriceText = findViewById(IdIds.i2);
+        totalPriceText = findViewById(ResourceIds.resourceIdLowerI2);
         // The strike-through is set once, so the original price always shows crossed out.
         originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        previewLayout = findViewById(IdIds.a1);
-        zoomImageView = findViewById(IdIds.d3);
+        previewLayout = findViewById(ResourceIds.resourceIdLowerA1);
+        zoomImageView = findViewById(ResourceIds.resourceIdLowerD3);
 
-        previewProgress = findViewById(IdIds.K7);
-        previewCloseButton = findViewById(IdIds.S2);
+        previewProgress = findViewById(ResourceIds.resourceIdK7);
+        previewCloseButton = findViewById(ResourceIds.resourceIdS2);
         previewLayout.setVisibility(View.GONE);
         previewProgress.setVisibility(View.GONE);
         // Closing the preview only hides it. The image stays set until the next load.

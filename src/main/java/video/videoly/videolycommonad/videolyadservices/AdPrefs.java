@@ -39,6 +39,21 @@ public class AdPrefs {
     private String isTemplateOnetimeLock = "is_template_onetime_lock";
     private String adMatrixMili = "ad_matrix_mili";
     private String isInappUpdateImmediate = "is_inapp_update_immediate";
+    private String maintenanceTitle = "maintenance_title";
+    private String maintenanceMessage = "maintenance_message";
+    private String isShowBannerAds = "is_show_banner_ads";
+    private String isShowInterstitialAds = "is_show_interstitial_ads";
+    private String isShowRewardedAds = "is_show_rewarded_ads";
+    private String interCount = "inter_count";
+    private String bucketSize = "bucket_size";
+    private String maxBuckets = "max_buckets";
+    private String isTemplateAd = "is_template_ad";
+    private String isNativeEnabled = "is_native_enabled";
+    private String nativePerPage = "native_per_page";
+    private String isNativeFragment = "is_native_fragment";
+    private String adFrequency = "ad_frequency";
+    private String adDelay = "ad_delay";
+    private String isPromoDialog = "is_promo_dialog";
 
     private AdPrefs(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -210,5 +225,89 @@ public class AdPrefs {
 
     public void setCategoryIdx(int value) {
         prefs.edit().putInt(categoryIdx, value).apply();
+    }
+
+    // --- Remote config values stored by SplashActivity ---
+
+    public void setMaintenanceTitle(String value) {
+        prefs.edit().putString(maintenanceTitle, value).apply();
+    }
+
+    public void setMaintenanceMessage(String value) {
+        prefs.edit().putString(maintenanceMessage, value).apply();
+    }
+
+    public void setShowBannerAds(boolean value) {
+        prefs.edit().putBoolean(isShowBannerAds, value).apply();
+    }
+
+    public void setShowInterstitialAds(boolean value) {
+        prefs.edit().putBoolean(isShowInterstitialAds, value).apply();
+    }
+
+    public void setShowRewardedAds(boolean value) {
+        prefs.edit().putBoolean(isShowRewardedAds, value).apply();
+    }
+
+    /**
+     * Number of taps between two interstitials; MainActivity and SplashActivity copy it into
+     * AdManager2.
+     */
+    public int getInterCount() {
+        return prefs.getInt(interCount, 0);
+    }
+
+    public void setInterCount(int value) {
+        prefs.edit().putInt(interCount, value).apply();
+    }
+
+    /**
+     * List items between two native ad slots.
+     */
+    public int getBucketSize() {
+        return prefs.getInt(bucketSize, Videoly_RevenueAd.AdNativeThresold);
+    }
+
+    public void setBucketSize(int value) {
+        prefs.edit().putInt(bucketSize, value).apply();
+    }
+
+    /**
+     * Most native ad slots in one list.
+     */
+    public int getMaxBuckets() {
+        return prefs.getInt(maxBuckets, Videoly_RevenueAd.AdNativeAdapterLimit);
+    }
+
+    public void setMaxBuckets(int value) {
+        prefs.edit().putInt(maxBuckets, value).apply();
+    }
+
+    public void setTemplateAd(boolean value) {
+        prefs.edit().putBoolean(isTemplateAd, value).apply();
+    }
+
+    public void setNativeEnabled(boolean value) {
+        prefs.edit().putBoolean(isNativeEnabled, value).apply();
+    }
+
+    public void setNativePerPage(int value) {
+        prefs.edit().putInt(nativePerPage, value).apply();
+    }
+
+    public void setNativeFragment(boolean value) {
+        prefs.edit().putBoolean(isNativeFragment, value).apply();
+    }
+
+    public int getAdFrequency() {
+        return prefs.getInt(adFrequency, 0);
+    }
+
+    public int getAdDelay() {
+        return prefs.getInt(adDelay, 0);
+    }
+
+    public boolean isPromoDialogEnabled() {
+        return prefs.getBoolean(isPromoDialog, false);
     }
 }

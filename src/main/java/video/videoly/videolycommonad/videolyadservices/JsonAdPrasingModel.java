@@ -24,7 +24,7 @@ public class JsonAdPrasingModel extends JSONObject {
      */
     private Videoly_AdModel getVideoModel(String unitId, AdPlacement adPlacement) {
         try {
-            Videoly_AdModel videoly_adModel = new Videoly_AdModel();
+            Videoly_AdModel videoly_adModel = newModel();
             JSONObject object = new JSONObject(unitId);
             videoly_adModel.setAdPlacement(adPlacement);
             videoly_adModel.setUnitId(getUnitId(object));
@@ -50,7 +50,7 @@ public class JsonAdPrasingModel extends JSONObject {
                     if (topHashMap != null && topHashMap.size() > 0) {
                         // Row is adMatrixMili modulo the row count. For example, 7 with 3 rows
                         // picks row 1, so the same adMatrixMili always maps to the same row.
-                        int index = (int) (MyApp.getInstance().adMatrixMili % topHashMap.size());
+                        int index = (int) (MyApp.getInstance().lastAdTime % topHashMap.size());
                         if (topHashMap.size() > index) {
                             unitIdList = topHashMap.get(index);
                         }
@@ -58,19 +58,23 @@ public class JsonAdPrasingModel extends JSONObject {
                 }
                 videoly_adModel.setUnitIdList(unitIdList);
             } catch (Exception e) {
-                LASCommanClass.sendLiveCrash("Videoly_AdModel_MatrixIssue", e.getMessage() + " == "+unitId + " == "+adPlacement+" == "+MyApp.getInstance().adMatrixMili+" == "+object);
+                LASCommanClass.sendLiveCrash("Videoly_AdModel_MatrixIssue", e.getMessage() + " == "+unitId + " == "+adPlacement+" == "+MyApp.getInstance().lastAdTime+" == "+object);
             }
             return videoly_adModel;
 
         } catch (Exception e) {
             e.printStackTrace();
-            LASCommanClass.sendLiveCrash("Videoly_AdModel_isNull", e.getMessage() + " == "+unitId + " == "+adPlacement+" == "+MyApp.getInstance().adMatrixMili);
+            LASCommanClass.sendLiveCrash("Videoly_AdModel_isNull", e.getMessage() + " == "+unitId + " == "+adPlacement+" == "+MyApp.getInstance().lastAdTime);
         }
         return null;
     }
 
     public JsonAdPrasingModel(String gsonString) throws JSONException {
         super(gsonString);
+    }
+
+    protected Videoly_AdModel newModel() {
+        return new Videoly_AdModel();
     }
 
     private int getBannerSizeType(JSONObject jsonObject) {
@@ -246,7 +250,7 @@ public class JsonAdPrasingModel extends JSONObject {
         try {
             return getVideoModel(getString(adPlacement.name()), adPlacement);
         } catch (Exception e) {
-            LASCommanClass.sendLiveCrash("Videoly_AdModel_isNull_getAdPlacementDataModel", e.getMessage() + adPlacement + " == "+MyApp.getInstance().adMatrixMili);
+            LASCommanClass.sendLiveCrash("Videoly_AdModel_isNull_getAdPlacementDataModel", e.getMessage() + adPlacement + " == "+MyApp.getInstance().lastAdTime);
             Logger.printStackTrace(e);
         }
         return null;

@@ -17,7 +17,7 @@ import com.lib.util.Logger;
 
 import java.util.concurrent.TimeUnit;
 
-import video.videoly.inapp.IAPHelper;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
@@ -63,7 +63,7 @@ public class PreCacheAdsStatic {
         videoly_revenueAd = new Videoly_RevenueAd(context, null);
         String unitID;
         Logger.logger("Loads  jsonAdPrasingModel is not null");
-        Videoly_AdModel adInterMain = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.INTERSTITIAL_MAINADAPTER);
+        Videoly_AdModel adInterMain = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.INTERSTITIAL_MAINADAPTER);
         if (adInterMain != null && Videoly_RevenueAd.checkAtLoadTimeAdBaseOnConfig(context, adInterMain)) {
             unitID = adInterMain.getBestUnitId();
             videoly_revenueAd.loadInterstitialById(unitID, true, AdPlacement.INTERSTITIAL_MAINADAPTER);
@@ -88,9 +88,9 @@ public class PreCacheAdsStatic {
             Logger.logger("AppLovin","goLoadingApplovinRewardedAd");
             Videoly_LASPrefbs videoly_laSprefbs = Videoly_LASPrefbs.getInstance(context);
 
-            boolean isAds = Videoly_RevenueSetting.isStoreVersion(context) && videoly_laSprefbs.getIsRevenewAd() && !MyApp.getInstance().jsonAdPrasingModel.getAppLovinAdIsBlock();
+            boolean isAds = AdAvailability.isAvailable(context) && videoly_laSprefbs.getIsRevenewAd() && !MyApp.getInstance().getAdConfig().getAppLovinAdIsBlock();
 
-            final String applovinUnit = MyApp.getInstance().jsonAdPrasingModel.getAppLovinRewardedUnitId();
+            final String applovinUnit = MyApp.getInstance().getAdConfig().getAppLovinRewardedUnitId();
             // An empty unit id disables rewarded ads entirely, with no listener call.
             if (applovinUnit.equals("")) {
                 return;
@@ -231,9 +231,9 @@ public class PreCacheAdsStatic {
 
         Videoly_LASPrefbs videoly_laSprefbs = Videoly_LASPrefbs.getInstance(context);
 
-        boolean isAds = Videoly_RevenueSetting.isStoreVersion(context) && videoly_laSprefbs.getIsRevenewAd() && !MyApp.getInstance().jsonAdPrasingModel.getAppLovinAdIsBlock();
+        boolean isAds = AdAvailability.isAvailable(context) && videoly_laSprefbs.getIsRevenewAd() && !MyApp.getInstance().getAdConfig().getAppLovinAdIsBlock();
 
-        final String applovinUnit = MyApp.getInstance().jsonAdPrasingModel.getAppLovinRewardedUnitId();
+        final String applovinUnit = MyApp.getInstance().getAdConfig().getAppLovinRewardedUnitId();
         if (applovinUnit.equals("")) {
             return;
         }
@@ -269,9 +269,9 @@ public class PreCacheAdsStatic {
 
             Videoly_LASPrefbs videoly_laSprefbs = Videoly_LASPrefbs.getInstance(context);
 
-            boolean isAds = Videoly_RevenueSetting.isStoreVersion(context) && videoly_laSprefbs.getIsRevenewAd() && !MyApp.getInstance().jsonAdPrasingModel.getAppLovinAdIsBlock();
+            boolean isAds = AdAvailability.isAvailable(context) && videoly_laSprefbs.getIsRevenewAd() && !MyApp.getInstance().getAdConfig().getAppLovinAdIsBlock();
 
-            final String applovinUnit = MyApp.getInstance().jsonAdPrasingModel.getAppLovinInterstitialUnitId();
+            final String applovinUnit = MyApp.getInstance().getAdConfig().getAppLovinInterstitialUnitId();
 
             if (applovinUnit.equals("")) {
                 return;
@@ -422,7 +422,7 @@ public class PreCacheAdsStatic {
      * loaded ad.
      */
     public static boolean isRevenueAdsObjectNull(final Context context) {
-        Videoly_AdModel adInterMain = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.INTERSTITIAL_MAINADAPTER);
+        Videoly_AdModel adInterMain = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.INTERSTITIAL_MAINADAPTER);
         if (!Videoly_RevenueAd.checkAtLoadTimeAdBaseOnConfig(context, adInterMain)) {
             return true;
         } else if (videoly_revenueAd == null) {
@@ -446,7 +446,7 @@ public class PreCacheAdsStatic {
      * made.
      */
     public static void destroyTemplateDownloadNative(Context context, boolean isLoadNew) {
-        if (!IAPHelper.getIsLyPro(context)) {
+        if (!SubscriptionManager.isPro(context)) {
             try {
                 Logger.logger("destroy Template native");
                 mNativeAd.destroy();
@@ -461,7 +461,7 @@ public class PreCacheAdsStatic {
     }
 
     public static void loadTemplateDownloadNative(Context context) {
-        if (!IAPHelper.getIsLyPro(context)) {
+        if (!SubscriptionManager.isPro(context)) {
             try {
                 Logger.logger("load Template native");
                 // The callback only replaces mNativeAd. The previous ad is not destroyed here.

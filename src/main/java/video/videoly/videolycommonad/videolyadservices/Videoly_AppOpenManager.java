@@ -77,11 +77,11 @@ public class Videoly_AppOpenManager implements LifecycleObserver, Application.Ac
 
     public void showAdIfAvailable() {
 
-        Videoly_AdModel videoly_adModel = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.APPOPEN);
+        Videoly_AdModel videoly_adModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.APPOPEN);
         Videoly_LASPrefbs store = Videoly_LASPrefbs.getInstance(myApplication);
         // Nothing is shown when the placement is missing or blocked, revenue ads are off, an app
         // open ad is already on screen, or an interstitial or rewarded ad is showing.
-        if (videoly_adModel == null || !Videoly_RevenueSetting.isStoreVersion(myApplication) || !store.getIsRevenewAd() || videoly_adModel.isBlock() || isShowingAd || MyApp.getInstance().isInterstitalOrRewardadedShowing) {
+        if (videoly_adModel == null || !AdAvailability.isAvailable(myApplication) || !store.getIsRevenewAd() || videoly_adModel.isBlock() || isShowingAd || MyApp.getInstance().isInterstitalOrRewardadedShowing) {
             return;
         }
 
@@ -160,9 +160,9 @@ public class Videoly_AppOpenManager implements LifecycleObserver, Application.Ac
      */
     public void fetchAd(boolean hasNextBest) {
 
-        Videoly_AdModel videoly_adModel = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.APPOPEN);
+        Videoly_AdModel videoly_adModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.APPOPEN);
         Videoly_LASPrefbs store = Videoly_LASPrefbs.getInstance(myApplication);
-        if (videoly_adModel == null || !Videoly_RevenueSetting.isStoreVersion(myApplication) || !store.getIsRevenewAd() || videoly_adModel.isBlock()) {
+        if (videoly_adModel == null || !AdAvailability.isAvailable(myApplication) || !store.getIsRevenewAd() || videoly_adModel.isBlock()) {
             return;
         }
 
@@ -216,7 +216,7 @@ public class Videoly_AppOpenManager implements LifecycleObserver, Application.Ac
                             onAppOpenShowListener = null;
                         }
                         isLoadingAd = false;
-                        Videoly_AdModel videoly_adModel = MyApp.getInstance().jsonAdPrasingModel.getAdPlacementDataModel(AdPlacement.APPOPEN);
+                        Videoly_AdModel videoly_adModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.APPOPEN);
                         // Retries with the next-best unit id. Each failure repeats this while the
                         // placement reports a next-best unit.
                         if (videoly_adModel.hasNextBestUnitId()) {
@@ -229,9 +229,9 @@ public class Videoly_AppOpenManager implements LifecycleObserver, Application.Ac
 
         String unitId;
         if (hasNextBest) {
-            unitId = MyApp.getInstance().jsonAdPrasingModel.getAdPlacementDataModel(AdPlacement.APPOPEN).getNextBestUnitId();
+            unitId = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.APPOPEN).getNextBestUnitId();
         } else {
-            unitId = MyApp.getInstance().jsonAdPrasingModel.getAdPlacementDataModel(AdPlacement.APPOPEN).getBestUnitId();
+            unitId = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.APPOPEN).getBestUnitId();
         }
 
         // Start time for the elapsed-seconds log in the load callbacks. It is reset to 0 after

@@ -127,7 +127,7 @@ public class Videoly_RevenueAd {
                 try{
                     Videoly_LASPrefbs videoly_lasPrefbs = Videoly_LASPrefbs.getInstance(activity);
 
-                    if (!Videoly_RevenueSetting.isStoreVersion(activity) || !videoly_lasPrefbs.getIsRevenewAd()){
+                    if (!AdAvailability.isAvailable(activity) || !videoly_lasPrefbs.getIsRevenewAd()){
                         return false;
                     } else {
 
@@ -155,12 +155,12 @@ public class Videoly_RevenueAd {
     public static void setUnitIdParsing() {
         try {
 
-            Videoly_LASPrefbs videoly_lasPrefbs  = Videoly_LASPrefbs.getInstance(MyApp.getContext());
+            Videoly_LASPrefbs videoly_lasPrefbs  = Videoly_LASPrefbs.getInstance(MyApp.getAppContext());
             String strJson = videoly_lasPrefbs.getAdPlacementJson();
 
             if (strJson.equals(""))
             {
-                InputStream inputStream = MyApp.getContext().getResources().openRawResource(R.raw.units);
+                InputStream inputStream = MyApp.getAppContext().getResources().openRawResource(app.res.RawResources.adPlacement);
                 final Writer writer = new StringWriter();
                 final char[] buffer = new char[1024];
                 try {
@@ -186,17 +186,17 @@ public class Videoly_RevenueAd {
                 if (!strJson.equals(""))
                 {
 
-                    MyApp.getInstance().jsonAdPrasingModel = new JsonAdPrasingModel(strJson);
+                    MyApp.getInstance().adConfig = new AdConfig(strJson);
                 } else {
 
-                    MyApp.getInstance().jsonAdPrasingModel = null;
+                    MyApp.getInstance().adConfig = null;
                 }
             }catch (Exception e)
             {
-                 MyApp.getInstance().jsonAdPrasingModel = null;
+                 MyApp.getInstance().adConfig = null;
             }
 
-            if (MyApp.getInstance().jsonAdPrasingModel == null )
+            if (MyApp.getInstance().adConfig == null )
             {
                 videoly_lasPrefbs.setIsRevenewAd(false);
             }
@@ -259,7 +259,7 @@ public class Videoly_RevenueAd {
         Logger.logger(TAG, "order load unitId: " + unitId + " : "+adPlacement.name());
         Videoly_LASPrefbs videoly_lasPrefbs = Videoly_LASPrefbs.getInstance(context);
 
-        if (Videoly_RevenueSetting.isStoreVersion(context) && videoly_lasPrefbs.getIsRevenewAd()) {
+        if (AdAvailability.isAvailable(context) && videoly_lasPrefbs.getIsRevenewAd()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(context, unitId, adRequest,
                     new InterstitialAdLoadCallback() {
@@ -288,7 +288,7 @@ public class Videoly_RevenueAd {
 
                                         String tempUnitId = unitId;
                                         try{
-                                            tempUnitId = MyApp.getInstance().jsonAdPrasingModel.getAdPlacementDataModel(adPlacement).getBestUnitId();
+                                            tempUnitId = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement).getBestUnitId();
                                         } catch (Exception ex){
                                             tempUnitId = unitId;
                                         }
@@ -318,7 +318,7 @@ public class Videoly_RevenueAd {
                                     // Called when an impression is recorded for an ad.
                                     super.onAdImpression();
                                     Utility.customEventForFirebase(context, "zz_ad_imprs_" + adPlacement.name());
-                                    MyApp.getInstance().customEventInterstitialShow();
+                                    MyApp.getInstance().logInterstitialShow();
                                 }
 
                                 @Override
@@ -344,12 +344,12 @@ public class Videoly_RevenueAd {
                             // The fallback chain ends once no next-best unit id is left; at that
                             // point the slot stays null and showInterstitialById falls back to
                             // AppLovin.
-                            if (MyApp.getInstance().jsonAdPrasingModel.getAdPlacementDataModel(adPlacement).hasNextBestUnitId())
+                            if (MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement).hasNextBestUnitId())
                             {
                                 String tempUnitId = unitId;
 
                                 try{
-                                    tempUnitId = MyApp.getInstance().jsonAdPrasingModel.getAdPlacementDataModel(adPlacement).getNextBestUnitId();
+                                    tempUnitId = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement).getNextBestUnitId();
                                 } catch (Exception ex){
                                     tempUnitId = unitId;
                                 }
@@ -388,7 +388,7 @@ public class Videoly_RevenueAd {
 
            Videoly_LASPrefbs videoly_lasPrefbs = Videoly_LASPrefbs.getInstance(context);
 
-           if (Videoly_RevenueSetting.isStoreVersion(context) && videoly_lasPrefbs.getIsRevenewAd()) {
+           if (AdAvailability.isAvailable(context) && videoly_lasPrefbs.getIsRevenewAd()) {
 
 
                if(mInterstitialAdMobId!=null)
@@ -427,18 +427,18 @@ public class Videoly_RevenueAd {
             Videoly_LASPrefbs videoly_lasPrefbs = Videoly_LASPrefbs.getInstance(activity);
 
 
-            if (!Videoly_RevenueSetting.isStoreVersion(activity) || !videoly_lasPrefbs.getIsRevenewAd()){
+            if (!AdAvailability.isAvailable(activity) || !videoly_lasPrefbs.getIsRevenewAd()){
                 return  false;
             }
             else {
                 Videoly_AdModel admodel = null;
                 // If the parsed model is missing, or has no entry for this placement, the
                 // placement JSON is parsed again before a second lookup.
-                if ( MyApp.getInstance().jsonAdPrasingModel == null || (admodel = MyApp.getInstance().jsonAdPrasingModel.getAdPlacementDataModel(adPlacement)) == null)
+                if ( MyApp.getInstance().getAdConfig() == null || (admodel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement)) == null)
                 {
-                    MyApp.getInstance().setUnitIdParsing();
+                    MyApp.getInstance().getAdConfig();
                 }
-                if (admodel == null) admodel = MyApp.getInstance().jsonAdPrasingModel.getAdPlacementDataModel(adPlacement);
+                if (admodel == null) admodel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement);
 
                     Logger.logger("checkADConfig admodel : check");
                 if (admodel != null)
@@ -447,7 +447,7 @@ public class Videoly_RevenueAd {
 
                 if (admodel.isBlock()) return false;
 
-                if (MyApp.getInstance().jsonAdPrasingModel.getIsInterFeqOnTime())
+                if (MyApp.getInstance().getAdConfig().getIsInterFeqOnTime())
                 {
                     if (!checkMinTime(admodel)) return false;
 
@@ -480,7 +480,7 @@ public class Videoly_RevenueAd {
     private static boolean checkMinTime(Videoly_AdModel admodel) {
 
         try{
-            int commanMinAdStepTime = MyApp.getInstance().jsonAdPrasingModel.getCommanMinAdStepTime();
+            int commanMinAdStepTime = MyApp.getInstance().getAdConfig().getCommanMinAdStepTime();
             int minAdStepTimeNew = admodel.getMinAdStepTime() != -1 ? admodel.getMinAdStepTime() : commanMinAdStepTime;
             int minimumSec = minAdStepTimeNew * 1000;
             long exceedTime = (System.currentTimeMillis() - lastTimeAdOpen);
@@ -505,7 +505,7 @@ public class Videoly_RevenueAd {
     private static boolean checkAdShowCount(Videoly_AdModel admodel) {
 
         try{
-            int adShowCount = MyApp.getInstance().jsonAdPrasingModel.getCommonAdShowCount();
+            int adShowCount = MyApp.getInstance().getAdConfig().getCommonAdShowCount();
             Logger.logger("checkADConfig mintime : "+adShowCurrent +" % "+adShowCount+" = 0 is "+(adShowCurrent % adShowCount));
             if (adShowCurrent % adShowCount != 0)return false;
 
@@ -530,7 +530,7 @@ public class Videoly_RevenueAd {
         try{
 
                 Videoly_LASPrefbs videoly_lasPrefbs  = Videoly_LASPrefbs.getInstance(context);
-                int maxAdDisplayed = MyApp.getInstance().jsonAdPrasingModel.getAdPlacementDataModel(adPlacement).getMaxAdDisplayed();
+                int maxAdDisplayed = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement).getMaxAdDisplayed();
 
 
                 String todayJson = videoly_lasPrefbs.getAdTodayCntList();
@@ -572,7 +572,7 @@ public class Videoly_RevenueAd {
     private static boolean checkHourNewUserProtection(Context context, AdPlacement adPlacement) {
 
         try {
-            int hourNewUserProtection = MyApp.getInstance().jsonAdPrasingModel.getAdPlacementDataModel(adPlacement).getHourNewUserProtection();
+            int hourNewUserProtection = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement).getHourNewUserProtection();
             if (hourNewUserProtection != 0 && !MyApp.getInstance().isInterOnFirstClick){
                 String source = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0 ).sourceDir;
                 long time = new File(source).lastModified();
@@ -659,7 +659,7 @@ public class Videoly_RevenueAd {
 
         Videoly_LASPrefbs videoly_lasPrefbs = Videoly_LASPrefbs.getInstance(context);
 
-        if (Videoly_RevenueSetting.isStoreVersion(context) && videoly_lasPrefbs.getIsRevenewAd()) {
+        if (AdAvailability.isAvailable(context) && videoly_lasPrefbs.getIsRevenewAd()) {
 
 
             AdRequest adRequest;
@@ -686,7 +686,7 @@ public class Videoly_RevenueAd {
 
             Videoly_LASPrefbs videoly_lasPrefbs = Videoly_LASPrefbs.getInstance(context);
 
-            if (Videoly_RevenueSetting.isStoreVersion(context) && videoly_lasPrefbs.getIsRevenewAd()) {
+            if (AdAvailability.isAvailable(context) && videoly_lasPrefbs.getIsRevenewAd()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(context, unitId, adRequest,
                         new InterstitialAdLoadCallback() {
@@ -791,7 +791,7 @@ public class Videoly_RevenueAd {
 
         Videoly_LASPrefbs videoly_lasPrefbs = Videoly_LASPrefbs.getInstance(context);
 
-        if (Videoly_RevenueSetting.isStoreVersion(context) && videoly_lasPrefbs.getIsRevenewAd()) {
+        if (AdAvailability.isAvailable(context) && videoly_lasPrefbs.getIsRevenewAd()) {
 
             if (mInterstitialAdMob1 != null) {
 
@@ -820,7 +820,7 @@ public class Videoly_RevenueAd {
      */
     public void LoadNativeAd(AdPlacement adPlacement, OnNativeAdStatusListener callback, Boolean isBest)
     {
-        Videoly_AdModel admodel  = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(adPlacement);
+        Videoly_AdModel admodel  = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement);
         boolean isFeatureVisible = admodel != null && !admodel.isBlock();
 
 
@@ -828,7 +828,7 @@ public class Videoly_RevenueAd {
 
         boolean isLLAdShow = false;
 
-        if (Videoly_RevenueSetting.isStoreVersion(context) && videoly_lasPrefbs.getIsRevenewAd()  && isFeatureVisible  ) {
+        if (AdAvailability.isAvailable(context) && videoly_lasPrefbs.getIsRevenewAd()  && isFeatureVisible  ) {
             isLLAdShow = true;
         }
 
@@ -909,7 +909,7 @@ public class Videoly_RevenueAd {
 
         Videoly_LASPrefbs videoly_lasPrefbs = Videoly_LASPrefbs.getInstance(context);
 
-        if (Videoly_RevenueSetting.isStoreVersion(context) && videoly_lasPrefbs.getIsRevenewAd()) {
+        if (AdAvailability.isAvailable(context) && videoly_lasPrefbs.getIsRevenewAd()) {
 
 
             AdLoader.Builder builder =
@@ -1089,14 +1089,14 @@ public class Videoly_RevenueAd {
      */
     public void loadMediumRectangleBanner(AdPlacement adPlacement, OnAdStatusListener onAdStatusListener, boolean isBest) {
 
-        Videoly_AdModel admodel  = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(adPlacement);
+        Videoly_AdModel admodel  = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement);
         boolean isFeatureVisible = admodel != null && !admodel.isBlock();
 
 
         Videoly_LASPrefbs videoly_lasPrefbs = Videoly_LASPrefbs.getInstance(context);
         boolean isLLAdShow = false;
 
-        if (Videoly_RevenueSetting.isStoreVersion(context) && videoly_lasPrefbs.getIsRevenewAd()  && isFeatureVisible  ) {
+        if (AdAvailability.isAvailable(context) && videoly_lasPrefbs.getIsRevenewAd()  && isFeatureVisible  ) {
             isLLAdShow = true;
         }
 
@@ -1258,14 +1258,14 @@ public class Videoly_RevenueAd {
     public void loadAdaptiveBanner(FrameLayout frameLayout, AdPlacement adPlacement, OnAdStatusListener onAdStatusListener, boolean isBest) {
 
 
-        Videoly_AdModel admodel  = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(adPlacement);
+        Videoly_AdModel admodel  = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement);
         boolean isFeatureVisible = admodel != null && !admodel.isBlock();
 
 
         Videoly_LASPrefbs videoly_lasPrefbs = Videoly_LASPrefbs.getInstance(context);
         boolean isLLAdShow = false;
 
-        if (Videoly_RevenueSetting.isStoreVersion(context) && videoly_lasPrefbs.getIsRevenewAd()  && isFeatureVisible  ) {
+        if (AdAvailability.isAvailable(context) && videoly_lasPrefbs.getIsRevenewAd()  && isFeatureVisible  ) {
             isLLAdShow = true;
         }
 
@@ -1390,14 +1390,14 @@ public class Videoly_RevenueAd {
 
             boolean isLLAdShow = false;
 
-            if (Videoly_RevenueSetting.isStoreVersion(context) && videoly_lasPrefbs.getIsRevenewAd()
-                            && !MyApp.getInstance().jsonAdPrasingModel.getAppLovinAdIsBlock())
+            if (AdAvailability.isAvailable(context) && videoly_lasPrefbs.getIsRevenewAd()
+                            && !MyApp.getInstance().getAdConfig().getAppLovinAdIsBlock())
             {
                 isLLAdShow = true;
             }
 
 
-            String unitId = MyApp.getInstance().jsonAdPrasingModel.getAppLovinBannerUnitId();
+            String unitId = MyApp.getInstance().getAdConfig().getAppLovinBannerUnitId();
             if (isLLAdShow)
             {
                 if (unitId.equals("") && onAppLovinAdStatusListener != null)

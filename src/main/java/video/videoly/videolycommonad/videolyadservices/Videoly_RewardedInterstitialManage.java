@@ -36,14 +36,14 @@ public class Videoly_RewardedInterstitialManage {
 
         Videoly_LASPrefbs lasPrefbs = Videoly_LASPrefbs.getInstance(context);
         // Same gate as the app open ads: store build and revenue ads enabled.
-        if (!Videoly_RevenueSetting.isStoreVersion(context) || !lasPrefbs.getIsRevenewAd()) return;
+        if (!AdAvailability.isAvailable(context) || !lasPrefbs.getIsRevenewAd()) return;
 
         requestForAds1(false);
     }
 
     private void requestForAds1(boolean hasNextBest) {
 
-        Videoly_AdModel videoly_adModel = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.REWARDED_INTERSTITIAL_1);
+        Videoly_AdModel videoly_adModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.REWARDED_INTERSTITIAL_1);
         // Returns without loading when no placement config exists for this slot.
         if (videoly_adModel == null) return;
 
@@ -98,7 +98,7 @@ public class Videoly_RewardedInterstitialManage {
 
 
         Videoly_LASPrefbs lasPrefbs = Videoly_LASPrefbs.getInstance(context);
-        if (!Videoly_RevenueSetting.isStoreVersion(context) || !lasPrefbs.getIsRevenewAd()) {
+        if (!AdAvailability.isAvailable(context) || !lasPrefbs.getIsRevenewAd()) {
             return;
         }
         // Drops the current ad and loads a fresh one from the best unit id, not the next-best one.

@@ -35,7 +35,7 @@ public class Videoly_RewardedManage {
      */
     private void loadRewardedAds() {
         Videoly_LASPrefbs myPrefB = Videoly_LASPrefbs.getInstance(context);
-        if (Videoly_RevenueSetting.isStoreVersion(context) && myPrefB.getIsRevenewAd()) {
+        if (AdAvailability.isAvailable(context) && myPrefB.getIsRevenewAd()) {
             requestForAds1(false);
         }
     }
@@ -43,7 +43,7 @@ public class Videoly_RewardedManage {
     int reqCnt = 0;
 
     private void requestForAds1(boolean isFromNextBestId) {
-        Videoly_AdModel adModel = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(adPlacement);
+        Videoly_AdModel adModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement);
         // Without placement config there is no request and no fallback.
         if (adModel == null) return;
 
@@ -93,7 +93,7 @@ public class Videoly_RewardedManage {
 
     public void requestToReloadRewardedAds() {
         Videoly_LASPrefbs myPrefB = Videoly_LASPrefbs.getInstance(context);
-        if (Videoly_RevenueSetting.isStoreVersion(context) && myPrefB.getIsRevenewAd()) {
+        if (AdAvailability.isAvailable(context) && myPrefB.getIsRevenewAd()) {
             // Cleared first so getRewardedAdId cannot hand out the previous ad while the new one
             // loads.
             mRewardedAd1 = null;

@@ -61,7 +61,7 @@ public class Videoly_RewardedManage_With_Listener {
         if (!isAdLodingStarted) {
             showAdDialog();
             Videoly_LASPrefbs myPrefB = Videoly_LASPrefbs.getInstance(context);
-            if (Videoly_RevenueSetting.isStoreVersion(context) && myPrefB.getIsRevenewAd()) {
+            if (AdAvailability.isAvailable(context) && myPrefB.getIsRevenewAd()) {
 
 
                 if (!((AppCompatActivity) context).isDestroyed()) {
@@ -134,7 +134,7 @@ public class Videoly_RewardedManage_With_Listener {
 
     private void requestForAds1(boolean isFromNextBestId) {
 
-        Videoly_AdModel adModel = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(adPlacement);
+        Videoly_AdModel adModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(adPlacement);
         // Without placement config the listener is never called, and the user only sees the toast.
         if (adModel == null) {
             if (!((AppCompatActivity) context).isDestroyed()) {

@@ -1,0 +1,77 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * The start: plays Android's part and nothing more. It starts the Application and the activity that
+ * the manifest marks MAIN/LAUNCHER, lets the main looper run, follows each activity that the app
+ * starts, and prints each screen: the activity and the texts of its visible views.
+ * Run with: mvn -q test -Dtest=AppStart (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    /** How long one screen may take (real time, background threads included) to start the next. */
+    private static final long SCREEN_MILLIS = Long.getLong("start.screenMillis", 15000);
+    private static final int MAX_SCREENS = Integer.getInteger("start.maxScreens", 8);
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            intent = runUntilNextActivity(controller.get());
+            print(controller.get());
+        }
+    }
+
+    /** Lets the main looper run, in real time, until the app starts another activity or the time is up. */
+    static Intent runUntilNextActivity(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + SCREEN_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) next = shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        print(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) System.out.println(indent + text.toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the AppLovin MAX SDK: no ad network is reachable here, so ads never fill. */
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+
+    String getNetworkName();
+
+    double getRevenue();
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads): no ad network is reachable here, so ads never fill. */
+package com.google.android.gms.ads;
+
+public final class AdapterResponseInfo {
+    AdapterResponseInfo() {
+    }
+
+    public String getAdSourceName() {
+        return "";
+    }
+
+    public String getAdSourceId() {
+        return "";
+    }
+
+    public String getAdapterClassName() {
+        return "";
+    }
+}

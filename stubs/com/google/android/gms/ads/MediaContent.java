@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads): no ad network is reachable here, so ads never fill. */
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    VideoController getVideoController();
+
+    boolean hasVideoContent();
+
+    float getAspectRatio();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the next-gen Google Mobile Ads SDK (com.google.android.libraries.ads.mobile.sdk): no ad network is reachable here, so ads never fill. */
+package com.google.android.libraries.ads.mobile.sdk.nativead;
+
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+
+public interface NativeAdLoaderCallback {
+    default void onNativeAdLoaded(NativeAd nativeAd) {
+    }
+
+    default void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the next-gen Google Mobile Ads SDK (com.google.android.libraries.ads.mobile.sdk): no ad network is reachable here, so ads never fill. */
+package com.google.android.libraries.ads.mobile.sdk.rewarded;
+
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentCallback;
+
+public interface RewardedAdEventCallback extends FullScreenContentCallback {
+}

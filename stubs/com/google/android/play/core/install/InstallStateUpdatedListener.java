@@ -1,0 +1,6 @@
+/* Stand-in for Google Play Core in-app updates: there is no Play Store here, so no update is ever available. */
+package com.google.android.play.core.install;
+
+public interface InstallStateUpdatedListener {
+    void onStateUpdate(InstallState state);
+}
