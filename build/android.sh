@@ -15,7 +15,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # linked into the one source folder that Maven compiles (Java and Kotlin alike).
 rm -rf $T/src/main/java; mkdir -p $T/src/main/java
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/left-out.txt | grep . | sort > $T/left-out.sorted
-find src/main/java stubs -name '*.java' -o -name '*.kt' 2>/dev/null | sort | comm -23 - $T/left-out.sorted |
+find src/main/java stubs -path stubs/server -prune -o \( -name '*.java' -o -name '*.kt' \) -print 2>/dev/null | sort | comm -23 - $T/left-out.sorted |
   while read -r f; do
     g=$T/src/main/java/${f#*/java/}; [ "${f#stubs/}" != "$f" ] && g=$T/src/main/java/${f#stubs/}
     mkdir -p "${g%/*}"; ln -s "$PWD/$f" "$g"

@@ -704,12 +704,12 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     // or more slides cycle every 4 seconds.
                     if (sliderList.size() == 1) {
                         SliderBannerAdapter sliderAdapter = new SliderBannerAdapter(context, sliderList);
-                        sliderHolder.sliderView.i(sliderAdapter, false);
-                        sliderHolder.sliderView.m();
+                        sliderHolder.sliderView.setSliderAdapter(sliderAdapter, false);
+                        sliderHolder.sliderView.stopAutoCycle();
                     } else {
                         SliderBannerAdapter sliderAdapter = new SliderBannerAdapter(context, sliderList);
                         sliderHolder.sliderView.setSliderAdapter(sliderAdapter);
-                        sliderHolder.sliderView.l();
+                        sliderHolder.sliderView.startAutoCycle();
                         sliderHolder.sliderView.setAutoCycleDirection(2);
                         sliderHolder.sliderView.setScrollTimeInSec(4);
                     }
@@ -828,7 +828,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     final MediaItem bannerItem = bannerList.get(0);
                     String imageUrl = MyApp.getInstance().baseUrl + "1_APP_ASSETS/ssimg" +
                             File.separator + bannerItem.getImage();
-                    Glide.with(context).load(imageUrl).h().into(bannerHolder.bannerImage);
+                    Glide.with(context).load(imageUrl).centerCrop().into(bannerHolder.bannerImage);
                     bannerHolder.bannerTitle.setText(bannerItem.getName());
                     bannerHolder.bannerSubtitle.setText(bannerItem.getDescription());
 
@@ -877,7 +877,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     final MediaItem fullScreenItem = fullScreenList.get(0);
                     String imageUrl = MyApp.getInstance().baseUrl + "1_APP_ASSETS/ssimg" +
                             File.separator + fullScreenItem.getImage();
-                    Glide.with(context).load(imageUrl).h().into(fullScreenHolder.fullScreenImage);
+                    Glide.with(context).load(imageUrl).centerCrop().into(fullScreenHolder.fullScreenImage);
                     fullScreenHolder.fullScreenImage.setVisibility(View.VISIBLE);
                     fullScreenHolder.fullScreenImage.setOnClickListener(view ->
                             onFullScreenImageClick(fullScreenItem, view));

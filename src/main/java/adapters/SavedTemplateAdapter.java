@@ -246,7 +246,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
         // The thumbnail is sample.webp inside the template's folder under the asset base URL.
         String path = MyApp.getInstance().assetBaseUrl + currentItem.getFolderName() + "/sample.webp";
 
-        com.bumptech.glide.load.resource.bitmap.l_2 transformation = new com.bumptech.glide.load.resource.bitmap.l_2();
+        com.bumptech.glide.load.resource.bitmap.CenterCrop transformation = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
 
                 .load(path)

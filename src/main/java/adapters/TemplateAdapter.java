@@ -26,7 +26,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -369,7 +369,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                         ? currentItem.getAdImage()
                         : MyApp.getInstance().baseUrl + "1_APP_ASSETS/ssimg" + File.separator + currentItem.getAdImage();
 
-                l_2 bitmapTransformation = new l_2();
+                CenterCrop bitmapTransformation = new CenterCrop();
                 Glide.with(context)
                         .load(imageUrl)
                         .Z(ImageTransformOption.class, new ImageTransformType(bitmapTransformation)).into(h.thumbnail);
@@ -443,7 +443,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                     // Thumbnail path per template, e.g. id "t5" gives baseUrl + "t5/sample.webp".
                     String url = MyApp.getInstance().baseUrl + currentItem.getTemplateId() + "/sample.webp";
 
-                    l_2 bitmapTransformation = new l_2();
+                    CenterCrop bitmapTransformation = new CenterCrop();
                     Glide.with(context)
                             .load(url)
                             .Z(ImageTransformOption.class, new ImageTransformType(bitmapTransformation)).into(h.thumbnail);
@@ -608,6 +608,10 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
         }
 
         return false;
+    }
+
+    public void setItems(ArrayList<mg.TemplateItem> items) {
+        this.items = items;
     }
 
     public void clearCache() {

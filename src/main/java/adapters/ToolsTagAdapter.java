@@ -133,7 +133,7 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdManager2.
         } else {
             String imageUrl = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + (File.separator) + ((MediaItem) items.get(pos)).getImage();
             ((RequestBuilder) Glide.with(context)
-                    .load(imageUrl).h())
+                    .load(imageUrl).centerCrop())
                     .into(holder.thumbnail);
 
             holder.subtitleView.setText(((MediaItem) items.get(pos)).getName());

@@ -68,8 +68,8 @@ public class MediaAdapter extends RecyclerView.Adapter {
     } else {
       // Bind image with Glide
       Glide.with(context)
-          .n((String) items.get(position))
-          .F0(((ImageHolder) holder).image);
+          .load((String) items.get(position))
+          .into(((ImageHolder) holder).image);
     }
   }
 

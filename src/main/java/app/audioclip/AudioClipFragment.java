@@ -35,7 +35,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltazo.audiocutter.MP3CutterActivity;
 import com.safedk.android.utils.Logger;
 
-import rangeseekbar.RangeChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -401,9 +401,9 @@ public class AudioClipFragment extends Fragment {
         return res;
     }
 
-    RangeChangeListener rangeListener = new RangeChangeListener() {
+    OnRangeSeekbarChangeListener rangeListener = new OnRangeSeekbarChangeListener() {
         @Override
-        public void onRangeChanged(Number min, Number max) {
+        public void valueChanged(Number min, Number max) {
             getStartTimeView().setText(formatTime((long) min));
             getEndTimeView().setText(formatTime((long) max));
             setClipStart((long) min);
@@ -536,9 +536,9 @@ public class AudioClipFragment extends Fragment {
                 setSourceFile(new File(getAudioUri().toString()));
                 getSourceFile().length();
 
-                getRangeSeekbar().d0(0f);
-                getRangeSeekbar().f0(0f);
-                getRangeSeekbar().c0(audioDuration);
+                getRangeSeekbar().setMinStartValue(0f);
+                getRangeSeekbar().setMinValue(0f);
+                getRangeSeekbar().setMaxValue(audioDuration);
                 try {
                     getPlayer().setDataSource(getActivity(), getAudioUri());
                     getPlayer().prepare();
@@ -548,14 +548,14 @@ public class AudioClipFragment extends Fragment {
                     // 30000, and on a 20000 ms file gives 20000.
                     int duration = ((AudioSelectorActivity) getActivity()).maxClipSeconds * 1000;
                     if (duration < audioDuration) {
-                        getRangeSeekbar().a0(duration);
+                        getRangeSeekbar().setFixGap(duration);
                     } else {
-                        getRangeSeekbar().a0(audioDuration);
+                        getRangeSeekbar().setFixGap(audioDuration);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                getRangeSeekbar().d();
+                getRangeSeekbar().apply();
                 getRangeSeekbar().setOnRangeSeekbarChangeListener(rangeListener);
 
                 getPlayButton().setOnClickListener(view -> {

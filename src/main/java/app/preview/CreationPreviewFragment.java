@@ -25,11 +25,11 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.o_2;
-import com.google.android.exoplayer2.c2_2;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w1_2;
-import com.google.android.exoplayer2.x0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.soltazo.VideoSelection.VideoPreviewActivity;
@@ -92,7 +92,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
     ImageView imagePreview;
     File file;
     FirebaseAnalytics analytics;
-    w1_2 player;
+    ExoPlayer player;
     PlayerView playerView;
     String fileName = "";
     boolean canClick = true;
@@ -182,8 +182,8 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
                 RequestBuilder requestBuilder =
                         (RequestBuilder) Glide.with(getActivity())
                                 .load(mediaPath)
-                                .f(d1.a_2.b);
-                requestBuilder = (RequestBuilder) requestBuilder.l0(true);
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                requestBuilder = (RequestBuilder) requestBuilder.skipMemoryCache(true);
 
                 requestBuilder.into(imagePreview);
             }
@@ -299,13 +299,13 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
         try {
             playerView.setVisibility(View.VISIBLE);
             imagePreview.setVisibility(View.GONE);
-            player = new c2_2.a_2(getActivity()).a();
+            player = new ExoPlayer.Builder(getActivity()).build();
             playerView.setUseController(false);
             playerView.setPlayer(player);
-            x0_2 mediaItem = x0_2.e(Uri.parse(file.getAbsolutePath()));
-            player.T(mediaItem);
-            player.Y(2);  // repeat all
-            player.d();
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(file.getAbsolutePath()));
+            player.setMediaItem(mediaItem);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);  // repeat all
+            player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -379,7 +379,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
             android.os.Bundle bundle = new android.os.Bundle();
             bundle.putString("video_share_to", properties);
             analytics.logEvent(event, bundle);
-            o_2.e(getActivity()).d(event, bundle);
+            AppEventsLogger.newLogger(getActivity()).logEvent(event, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

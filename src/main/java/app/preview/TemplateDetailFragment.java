@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.GlideException;
-import com.facebook.appevents.o_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
@@ -315,8 +315,8 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             String imageRef = assetPath.equals("") ? MyApp.getInstance().storagePath + templateItem.getId() +File.separator + "sample.jpg" : assetPath;
             loadingBar.setVisibility(View.VISIBLE);
 
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.t(getContext())
-                    .b()
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext())
+                    .asBitmap()
                     .load(imageRef)
                     .f(DiskCachePolicy.PRESET);
 
@@ -1505,13 +1505,13 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
 
             // This second log does not check templateItem, so a null template throws here and is
             // caught.
-            o_2 facebookEventsLogger = o_2.e(getActivity());
+            AppEventsLogger facebookEventsLogger = AppEventsLogger.newLogger(getActivity());
             Bundle bundle = new Bundle();
             bundle.putString("video_id", templateItem.getId() + "/" + templateItem.getCatId());
             String name;
             name = (templateItem.getName().length() < 36) ? templateItem.getName() : templateItem.getName().substring(0, 35);
             bundle.putString("video_name", name);
-            facebookEventsLogger.d(eventName, bundle);
+            facebookEventsLogger.logEvent(eventName, bundle);
 
 
         } catch (Exception ex) {

@@ -461,7 +461,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
     @Override
     protected void onDestroy() {
 
-        Glide.t(getApplicationContext()).q();
+        Glide.with(getApplicationContext()).onDestroy();
         super.onDestroy();
     }
 

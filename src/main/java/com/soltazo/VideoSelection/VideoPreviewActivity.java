@@ -31,7 +31,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.android.gms.ads.AdView;
 import com.soltazo.audiocutter.VideoLiveWallpaper;
 import com.safedk.android.utils.Logger;
@@ -320,7 +320,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
     private void onWallpaperConfirmed(DialogInterface dialog, int which) {
         String filepath = getFilePath(VideoPreviewActivity.this, Uri.parse(mediaUri));
         // The target name must match the one used in setLiveWallpaper.
-        c_2.a(new File(filepath), new File(getFilesDir() + File.separator + "file.mp4"));
+        FileUtils.copy(new File(filepath), new File(getFilesDir() + File.separator + "file.mp4"));
         VideoLiveWallpaper.changeWallpaper(VideoPreviewActivity.this);
         Toast.makeText(getApplicationContext(), "Live Wallpaper Changed", Toast.LENGTH_SHORT).show();
     }
@@ -367,7 +367,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
             if (!isServiceRunning(VideoLiveWallpaper.class)) {
                 // This file name is repeated in the other branch and in onWallpaperConfirmed; all
                 // three must stay identical.
-                c_2.a(new File(filepath), new File(getFilesDir() + File.separator + "file.mp4"));
+                FileUtils.copy(new File(filepath), new File(getFilesDir() + File.separator + "file.mp4"));
                 VideoLiveWallpaper.setWallpaper(VideoPreviewActivity.this);
             } else {
 
@@ -383,7 +383,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                 showWallpaperConfirmDialog();
             } else {
 
-                c_2.a(new File(filepath), new File(getFilesDir() + File.separator + "file.mp4"));
+                FileUtils.copy(new File(filepath), new File(getFilesDir() + File.separator + "file.mp4"));
                 VideoLiveWallpaper.setWallpaper(VideoPreviewActivity.this);
             }
         }

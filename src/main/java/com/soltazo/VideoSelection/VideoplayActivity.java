@@ -64,7 +64,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
     public void onBackPressed() {
         if (isFrom) {
             if (player != null) {
-                player.a();
+                player.release();
             }
             // finishAffinity closes this activity and the ones below it with the same affinity.
             // MainActivity is then started with CLEAR_TOP and SINGLE_TOP, so an existing instance
@@ -74,7 +74,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
             startActivity(intent);
         }else {
             if (player != null) {
-                player.a();
+                player.release();
             }
             super.onBackPressed();
         }
@@ -121,7 +121,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
 
         playerView = findViewById(ResourceIds.playerView);
 
-        player = new ExoPlayer.Builder(this).e();
+        player = new ExoPlayer.Builder(this).build();
 
         playerView.setPlayer(player);
         playerView.setShowNextButton(false);
@@ -161,17 +161,17 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
         findViewById(ResourceIds.editButton).setOnClickListener(this::onEditClick);
 
         MediaItem mediaItem = MediaItem.fromUri(imageUri);
-        player.G(mediaItem);
-        player.g();
-        player.h();
+        player.setMediaItem(mediaItem);
+        player.prepare();
+        player.play();
         // On any playback error the user is sent back to MainActivity, clearing this task the same
         // way the isFrom back path does.
-        player.U(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void b0(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 Throwable cause = error.getCause();
                 boolean isHttpError = cause instanceof HttpDataSource.HttpDataSourceException;
-                player.a();
+                player.release();
                 finishAffinity();
                 Intent intent = new Intent(VideoplayActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -182,9 +182,9 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
         // The Wi-Fi and partial wake locks are held only while ready or buffering, and are
         // released in every other state. The isHeld checks stop repeated transitions from stacking
         // acquires, because these locks are reference-counted by default.
-        player.U(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void G(int state) {
+            public void onPlaybackStateChanged(int state) {
                 switch (state) {
                     case Player.STATE_READY:
                         if (!getWifiLock().isHeld()) getWifiLock().acquire();
@@ -257,7 +257,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            player.h();
+            player.play();
         }
     }
 

@@ -47,8 +47,8 @@ import androidx.work.WorkManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ZipUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.load.resource.bitmap.x0_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -971,7 +971,7 @@ public class AIVideoActivity extends AppCompatActivity {
                 saveBitmap(bitmap, outputPath);
 
                 RequestOptions options = new RequestOptions()
-                        .transform(new l_2(), new x0_2(16));
+                        .transform(new CenterCrop(), new RoundedCorners(16));
                 Glide.with(this).load(background).apply(options).into(selectedSlot == 1 ? secondPreview : firstPreview);
             }
         } else if (requestCode == photoRequestCode && resultCode == RESULT_CANCELED) {

@@ -29,7 +29,7 @@ import com.lib.json.JSONLangDetail;
 
 import adapters.LanguageAdapter;
 
-import com.facebook.appevents.o_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -88,8 +88,8 @@ public class LanguageActivity extends AppCompatActivity {
             Bundle params = new Bundle();
             params.putString("languages", languages);
             firebaseAnalytics.logEvent("language_change", params);
-            o_2 logger = o_2.d(activityContext);
-            logger.c("language_change", params);
+            AppEventsLogger logger = AppEventsLogger.newLogger(activityContext);
+            logger.logEvent("language_change", params);
         } catch (Exception e) {
             e.printStackTrace();
         }

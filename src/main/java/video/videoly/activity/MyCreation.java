@@ -32,9 +32,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.b_2;
-import cn.jzvd.g_2;
-import cn.jzvd.h_2;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -199,11 +199,10 @@ public class MyCreation extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Both branches call g_2.b(). The activity goes back only when the flag is false.
-        if (g_2.b) {
-            g_2.b();
+        // A fullscreen or tiny player takes the back press first; otherwise the activity goes back.
+        if (JZVideoPlayer.backPress()) {
+            return;
         } else {
-            g_2.b();
             super.onBackPressed();
         }
     }
@@ -263,11 +262,11 @@ public class MyCreation extends AppCompatActivity {
             @Override
             public void b(View view) {
                 // Release playback when the view holding the current video is taken off
-                g_2 jzvd = view.findViewById(R.id.videoplayer);
-                if (jzvd != null && cn.jzvd.f_2.b(jzvd.D, b_2.a())) {
-                    g_2 currentJzvd = h_2.b();
-                    if (currentJzvd != null && currentJzvd.y != 2) {
-                        g_2.K();
+                JZVideoPlayer jzvd = view.findViewById(R.id.videoplayer);
+                if (jzvd != null && cn.jzvd.JZUtils.dataSourceObjectsContainsUri(jzvd.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }
@@ -303,17 +302,17 @@ public class MyCreation extends AppCompatActivity {
         // adView is still null if the activity is destroyed before the posted load runs, and the
         // same applies in onPause and onResume.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        // g_2.K() runs on every pause, whether or not a row is playing.
-        g_2.K();
+        // JZVideoPlayer.releaseAllVideos() runs on every pause, whether or not a row is playing.
+        JZVideoPlayer.releaseAllVideos();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -322,7 +321,7 @@ public class MyCreation extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -432,11 +431,11 @@ public class MyCreation extends AppCompatActivity {
         private void playVideo(CreationViewHolder holder, int position, View v) {
 
             if (selectedHolder != null) {
-                g_2 jzvd = selectedHolder.player;
-                if (jzvd != null && cn.jzvd.f_2.b(jzvd.D, b_2.a())) {
-                    g_2 currentJzvd = h_2.b();
-                    if (currentJzvd != null && currentJzvd.y != 2) {
-                        g_2.K();
+                JZVideoPlayer jzvd = selectedHolder.player;
+                if (jzvd != null && cn.jzvd.JZUtils.dataSourceObjectsContainsUri(jzvd.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
 
@@ -455,16 +454,16 @@ public class MyCreation extends AppCompatActivity {
         }
 
         /**
-         * Same as playVideo, except that g_2.n is set to 1 before the ad decision.
+         * Same as playVideo, except that JZVideoPlayer.FULLSCREEN_ORIENTATION is set to 1 before the ad decision.
          */
         private void playVideoWithAutoplay(CreationViewHolder holder, int position, View v) {
 
             if (selectedHolder != null) {
-                g_2 jzvd = selectedHolder.player;
-                if (jzvd != null && cn.jzvd.f_2.b(jzvd.D, b_2.a())) {
-                    g_2 currentJzvd = h_2.b();
-                    if (currentJzvd != null && currentJzvd.y != 2) {
-                        g_2.K();
+                JZVideoPlayer jzvd = selectedHolder.player;
+                if (jzvd != null && cn.jzvd.JZUtils.dataSourceObjectsContainsUri(jzvd.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
 
@@ -473,7 +472,7 @@ public class MyCreation extends AppCompatActivity {
             currentView = v;
 
             logClickEvent("click_on_play_video");
-            g_2.n = 1;
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
             this.position = position;
             if (((++AppConstants.clickCount) % AppConstants.adFrequency == 0) && !(InterstitialAdHelper.isAdFree(getApplicationContext()))) {
                 InterstitialAdHelper.instance.setListener(this);
@@ -490,32 +489,32 @@ public class MyCreation extends AppCompatActivity {
         private void showPrintTutorial(ImageView printIcon) {
             if (!premiumManager.isPrintTutorialShown()) {
                 {
-                    d.g.a.c_2.t(MyCreation.this,
-                            d.g.a.b_2.l(printIcon, "Print Video", "Get this video delivered at your home")
-                                    .o(R.color.iccolor)
-                                    .n(0.96f)
-                                    .q(R.color.white)
-                                    .y(22)
-                                    .w(R.color.white)
-                                    .f(16)
-                                    .d(R.color.white)
-                                    .t(R.color.white)
-                                    .u(Typeface.SANS_SERIF)
-                                    .h(R.color.black)
-                                    .k(true)
-                                    .b(true)
-                                    .v(false)
-                                    .A(true)
-                                    .s(40), new d.g.a.c_2.m_2() {
+                    com.getkeepsafe.taptargetview.TapTargetView.showFor(MyCreation.this,
+                            com.getkeepsafe.taptargetview.TapTarget.forView(printIcon, "Print Video", "Get this video delivered at your home")
+                                    .outerCircleColor(R.color.iccolor)
+                                    .outerCircleAlpha(0.96f)
+                                    .targetCircleColor(R.color.white)
+                                    .titleTextSize(22)
+                                    .titleTextColor(R.color.white)
+                                    .descriptionTextSize(16)
+                                    .descriptionTextColor(R.color.white)
+                                    .textColor(R.color.white)
+                                    .textTypeface(Typeface.SANS_SERIF)
+                                    .dimColor(R.color.black)
+                                    .drawShadow(true)
+                                    .cancelable(true)
+                                    .tintTarget(false)
+                                    .transparentTarget(true)
+                                    .targetRadius(40), new com.getkeepsafe.taptargetview.TapTargetView.Listener() {
                                 @Override
-                                public void b(d.g.a.c_2 tapTarget) {
-                                    super.b(tapTarget);
+                                public void onTargetCancel(com.getkeepsafe.taptargetview.TapTargetView tapTarget) {
+                                    super.onTargetCancel(tapTarget);
 
                                 }
 
                                 @Override
-                                public void c(d.g.a.c_2 tapTarget) {
-                                    super.c(tapTarget);
+                                public void onTargetClick(com.getkeepsafe.taptargetview.TapTargetView tapTarget) {
+                                    super.onTargetClick(tapTarget);
 
                                     printIcon.performClick();
                                 }
@@ -538,7 +537,7 @@ public class MyCreation extends AppCompatActivity {
 
                     // selectedHolder and currentView were set by the play handler that queued this
                     // code.
-                    g_2.n = 1;
+                    JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
                     selectedHolder.player.onClick(currentView);
                     break;
             }
@@ -564,19 +563,19 @@ public class MyCreation extends AppCompatActivity {
             }
 
             // The player receives the same parsed path that the thumbnail load uses.
-            holder.player.P(path, 1, "");
+            holder.player.setUp(path, 1, "");
 
-            com.bumptech.glide.p.a_2<com.bumptech.glide.p.f_2> options = new com.bumptech.glide.p.f_2();
-            options.e();
+            com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+            options.centerCrop();
 
-            com.bumptech.glide.b_2.u(context).j().G0(path).a(options).C0(holder.player.F0);
+            com.bumptech.glide.Glide.with(context).asBitmap().load(path).apply(options).into(holder.player.thumbImageView);
 
             // Listeners are reset on every bind so that a recycled holder acts on its new row.
             holder.printButton.setOnClickListener(v -> openVideo(position, file, v));
             holder.deleteButton.setOnClickListener(v -> showDeleteDialog(position, v));
             holder.shareButton.setOnClickListener(v -> shareVideo(position, v));
-            holder.player.d0.setOnClickListener(v -> playVideo(holder, position, v));
-            holder.player.F0.setOnClickListener(v -> playVideoWithAutoplay(holder, position, v));
+            holder.player.startButton.setOnClickListener(v -> playVideo(holder, position, v));
+            holder.player.thumbImageView.setOnClickListener(v -> playVideoWithAutoplay(holder, position, v));
 
             file.getAbsolutePath();
             String name = file.getName();
@@ -607,7 +606,7 @@ public class MyCreation extends AppCompatActivity {
             private CreationViewHolder(View itemView) {
                 super(itemView);
 
-                g_2.n = 1;
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
 
                 thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
                 player = (JZVideoPlayerStandard) itemView.findViewById(R.id.id_videoplayer1);

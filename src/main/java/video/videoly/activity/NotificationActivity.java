@@ -188,7 +188,7 @@ public class NotificationActivity extends BaseActivity  {
             @Override
             public void onClick(View v) {
 
-                cn.jzvd.g_2.b();
+                cn.jzvd.JZVideoPlayer.backPress();
                 finish();
             }
         });
@@ -217,12 +217,12 @@ public class NotificationActivity extends BaseActivity  {
             @Override
             public void b(View view) {
                 // Release playback when the view holding the current video is taken off
-                cn.jzvd.g_2 jzvd = view.findViewById(R.id.videoplayer);
-                if (jzvd != null && cn.jzvd.f_2.b(jzvd.D, cn.jzvd.b_2.a())) {
+                cn.jzvd.JZVideoPlayer jzvd = view.findViewById(R.id.videoplayer);
+                if (jzvd != null && cn.jzvd.JZUtils.dataSourceObjectsContainsUri(jzvd.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource())) {
 
-                    cn.jzvd.g_2 currentJzvd = cn.jzvd.h_2.b();
-                    if (currentJzvd != null && currentJzvd.y != 2) {
-                        cn.jzvd.g_2.K();
+                    cn.jzvd.JZVideoPlayer currentJzvd = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                        cn.jzvd.JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class NotificationActivity extends BaseActivity  {
 
     @Override
     public void onBackPressed() {
-        cn.jzvd.g_2.b();
+        cn.jzvd.JZVideoPlayer.backPress();
         super.onBackPressed();
     }
 
@@ -300,7 +300,7 @@ public class NotificationActivity extends BaseActivity  {
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -325,10 +325,10 @@ public class NotificationActivity extends BaseActivity  {
 
     @Override
     protected void onPause() {
-        // g_2.K() runs on every pause, whether or not a video was playing.
-        cn.jzvd.g_2.K();
+        // JZVideoPlayer.releaseAllVideos() runs on every pause, whether or not a video was playing.
+        cn.jzvd.JZVideoPlayer.releaseAllVideos();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -337,7 +337,7 @@ public class NotificationActivity extends BaseActivity  {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

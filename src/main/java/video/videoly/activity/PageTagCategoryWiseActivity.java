@@ -17,7 +17,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.HomeAdapter;
+import adapters.HomePageAdapter;
 import app.audio.category.NativeAdHolder;
 import display.EdgeToEdgeHelper;
 import display.SystemBarHelper;
@@ -63,7 +63,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
     private RecyclerView pageRecyclerView;
 
-    private HomeAdapter pageAdapter;
+    private HomePageAdapter pageAdapter;
     final int screenType = 1;
     LinearLayout loadingLayout;
     String pageTag = "";
@@ -471,7 +471,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
         // in.
         pageRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, AnimIds.layout_animation_from_bottom));
         pageRecyclerView.scheduleLayoutAnimation();
-        pageAdapter = new HomeAdapter(MyApp.getInstance().homeItems,this);
+        pageAdapter = new HomePageAdapter(MyApp.getInstance().homeItems,this);
         pageRecyclerView.setAdapter(pageAdapter);
         pageRecyclerView.setLayoutManager(layoutManager);
 

@@ -28,7 +28,7 @@ import com.smarteist.autoimageslider.SliderView;
 
 import loader.AudioLoader;
 
-import fa.e_2;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -699,13 +699,13 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         // Slider animation is chosen from the photos known at creation. Photos added later by the
         // picker refresh the contents but not these settings.
         if (photoPaths.size() == 1) {
-            sliderView.setIndicatorAnimation(e_2.NONE);
+            sliderView.setIndicatorAnimation(IndicatorAnimationType.NONE);
         } else {
-            sliderView.setIndicatorAnimation(e_2.WORM);
+            sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
             sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
             sliderView.setAutoCycleDirection(2);
             sliderView.setScrollTimeInSec(4);
-            sliderView.i();
+            sliderView.startAutoCycle();
 
         }
         // This manager has no listener and is replaced in initAds. The banner load is posted to

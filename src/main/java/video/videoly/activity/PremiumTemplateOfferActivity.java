@@ -249,9 +249,9 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                 thumbnail.setVisibility(View.VISIBLE);
                 loadingBar.setVisibility(View.VISIBLE);
 
-                Glide.t(requireContext())
-                        .n(imageUrl)
-                        .F0(new RequestListener<Drawable>() {
+                Glide.with(requireContext())
+                        .load(imageUrl)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 loadingBar.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                                 return false;
                             }
                         })
-                        .D0(thumbnail);
+                        .into(thumbnail);
             } else {
                 loadingBar.setVisibility(View.VISIBLE);
                 videoView.setVisibility(View.VISIBLE);
@@ -475,9 +475,9 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                     holder.thumbnail.setVisibility(View.VISIBLE);
                     holder.loadingBar.setVisibility(View.VISIBLE);
 
-                    Glide.t(holder.thumbnail.getContext())
-                            .n(url)
-                            .F0(new RequestListener<Drawable>() {
+                    Glide.with(holder.thumbnail.getContext())
+                            .load(url)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     holder.loadingBar.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                                     return false;
                                 }
                             })
-                            .D0(holder.thumbnail);
+                            .into(holder.thumbnail);
                 }
             }
 

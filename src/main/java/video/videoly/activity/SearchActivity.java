@@ -51,9 +51,9 @@ import java.util.ArrayList;
 
 import base.BaseActivity;
 
-import app.adapters.HomeAdapter;
+import adapters.HomePageAdapter;
 import app.adapters.SearchAdapter;
-import app.adapters.TemplateAdapter;
+import adapters.TemplateAdapter;
 
 import entity.TemplateItem;
 
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
     SwipeRefreshLayout refreshLayout;
     ArrayList trackedItems = new ArrayList<>();
     boolean isFetching;
-    HomeAdapter recentAdapterRef;
+    HomePageAdapter recentAdapterRef;
     private RecyclerView templateList, recentList;
     private TemplateAdapter templateAdapter;
     private RecyclerView suggestionList;
@@ -627,7 +627,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
 
         if (MyApp.getInstance().recentItems != null && searchText.equals("")) {
             recentList.setVisibility(View.VISIBLE);
-            recentAdapterRef = new HomeAdapter(MyApp.getInstance().recentItems, this);
+            recentAdapterRef = new HomePageAdapter(MyApp.getInstance().recentItems, this);
             recentList.setAdapter(recentAdapterRef);
         } else {
             recentList.setVisibility(View.GONE);
@@ -895,7 +895,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
             bannerAd.destroy();
         }
         if (templateAdapter != null) {
-            templateAdapter.release();
+            templateAdapter.clearCache();
         }
         super.onDestroy();
     }

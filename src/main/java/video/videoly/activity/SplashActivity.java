@@ -623,7 +623,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.google.ads.mediation.inmobi.g_2.b(consentObject1);
+        com.google.ads.mediation.inmobi.InMobiConsent.updateGDPRConsent(consentObject1);
 
         InMobiSdk.init(this, getString(StringIds.inmobiAccountId), consentObject1, SplashActivity::ignoreInitError);
         adManager = ConsentManager.getInstance(getApplicationContext());

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.i2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import video.videoly.R;
 
@@ -122,7 +122,7 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
     public void onDestroy() {
         try {
             if(player != null) {
-                player.a();
+                player.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
         super.onResume();
         try {
             if(player != null) {
-                player.f();
+                player.play();
             }
             if(pageAdapter != null) {
                 pageAdapter.setPaused(false);
@@ -173,7 +173,7 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
             // own. Failures are only logged so the new item still loads.
             if(player != null){
                 player.pause();
-                player.a();
+                player.release();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -246,15 +246,15 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
             /************** videoPlayer Starts ************/
             Uri.parse(imgurl);
 
-           player = new i2.b(this).z();
+           player = new ExoPlayer.Builder(this).build();
             exoPlayerView.setUseController(false);
             exoPlayerView.setPlayer(player);
 
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(imgurl));
-            player.o(mediaItem);
-            player.C(new Player.Listener() {
+            player.setMediaItem(mediaItem);
+            player.addListener(new Player.Listener() {
                 @Override
-                public void x(int state) {
+                public void onPlaybackStateChanged(int state) {
                     // once ready, report the real video length to the story progress
                     if (state == Player.STATE_READY && !durationReported) {
                         long duration = player.getDuration();
@@ -267,8 +267,8 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                 }
             });
 
-            player.e();
-            player.f();
+            player.prepare();
+            player.play();
             /************** videoPlayer Ends ************/
 
         }
@@ -318,7 +318,7 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                 if(isPaused){
                     player.pause();
                 }else {
-                    player.f();
+                    player.play();
                 }
             }
         } catch (Exception e) {

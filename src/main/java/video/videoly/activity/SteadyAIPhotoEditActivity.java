@@ -51,7 +51,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiRequester;
 
 import com.blankj.utilcode.util.ZipUtils;
-import com.bumptech.glide.load.resource.bitmap.x0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
@@ -532,7 +532,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             params.putString("event_location", "SteadyAIPhotoEditActivity");
             params.putString("AI_Image_share_to", paramVal);
             analytics.logEvent(shareEventName, params);
-            com.facebook.appevents.o_2.e(this).d(shareEventName, params);
+            com.facebook.appevents.AppEventsLogger.newLogger(this).logEvent(shareEventName, params);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -846,7 +846,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             params.putString("event_location", "SteadyAIPhotoEditActivity");
 
             analytics.logEvent(eventName, params);
-            com.facebook.appevents.o_2.e(this).d(eventName, params);
+            com.facebook.appevents.AppEventsLogger.newLogger(this).logEvent(eventName, params);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -3077,13 +3077,13 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     // written. Step 0 writes input_photo.jpg and step 1 writes input_photo1.jpg.
                     saveBitmapFile(fullCropped2, firstImagePath = MyApp.getInstance().workDirectoryPath + "input_photo.jpg");
                     final ImageRequestOptions option = (ImageRequestOptions) new ImageRequestOptions().transform(
-                            new com.bumptech.glide.load.resource.bitmap.l_2(), new x0_2(16));
-                    com.bumptech.glide.b_2.w(this).i(fullCropped3).a(option).F0(firstPhotoImage);
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16));
+                    com.bumptech.glide.Glide.with(this).load(fullCropped3).apply(option).into(firstPhotoImage);
                 } else if (currentSelectionStep == 1) {
                     saveBitmapFile(fullCropped2, secondImagePath = MyApp.getInstance().workDirectoryPath + "input_photo1.jpg");
                     final ImageRequestOptions option = (ImageRequestOptions) new ImageRequestOptions().transform(
-                            new com.bumptech.glide.load.resource.bitmap.l_2(), new x0_2(16));
-                    com.bumptech.glide.b_2.w(this).i(fullCropped3).a(option).F0(secondPhotoImage);
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16));
+                    com.bumptech.glide.Glide.with(this).load(fullCropped3).apply(option).into(secondPhotoImage);
                 }
                 // Confirm stays disabled until both photos have been written, whichever order they
                 // were picked in.
@@ -3097,8 +3097,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             } else {
                 saveBitmapFile(fullCropped2, firstImagePath = MyApp.getInstance().workDirectoryPath + "input_photo.jpg");
                 final ImageRequestOptions option = (ImageRequestOptions) new ImageRequestOptions().transform(
-                        new com.bumptech.glide.load.resource.bitmap.l_2(), new x0_2(16));
-                com.bumptech.glide.b_2.w(this).i(fullCropped3).a(option).F0(inputPreview);
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16));
+                com.bumptech.glide.Glide.with(this).load(fullCropped3).apply(option).into(inputPreview);
                 blurBackground.setImageBitmap(BlurHelper.blur(fullCropped3, 25, this));
                 // Task "1" also needs a foreground mask. It is written to input_mask.png in the
                 // work directory and zipped with the photo in prepareInputZip.

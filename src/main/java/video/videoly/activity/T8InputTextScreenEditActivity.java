@@ -1593,13 +1593,13 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             tapTargetState.setShareHintShown();
             TapTargetView.showFor(this,
                     TapTarget.forView(whatsappShareButton, "Quick Share", "Share on whatsapp and any other Social Media")
-                            .o(R.color.tap_target_outer).n(0.96F).q(R.color.white).y(22).w(R.color.white)
-                            .f(16).d(R.color.white).t(R.color.white).u(Typeface.SANS_SERIF).h(R.color.black)
-                            .k(true).b(true).v(false).A(true).s(40),
+                            .outerCircleColor(R.color.tap_target_outer).outerCircleAlpha(0.96F).targetCircleColor(R.color.white).titleTextSize(22).titleTextColor(R.color.white)
+                            .descriptionTextSize(16).descriptionTextColor(R.color.white).textColor(R.color.white).textTypeface(Typeface.SANS_SERIF).dimColor(R.color.black)
+                            .drawShadow(true).cancelable(true).tintTarget(false).transparentTarget(true).targetRadius(40),
                     new TapTargetView.Listener() {
                         @Override
-                        public void c(TapTargetView view) {
-                            super.c(view);
+                        public void onTargetClick(TapTargetView view) {
+                            super.onTargetClick(view);
                             whatsappShareButton.performClick();
                         }
                     });

@@ -809,7 +809,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             actionBar.w(getResources().getString(StringIds.imagePreviewTitle));
             videoView.setVisibility(View.GONE);
             thumbnailView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.w(this).n(path).D0(thumbnailView);
+            com.bumptech.glide.Glide.with(this).load(path).into(thumbnailView);
         } else {
             actionBar.w(getResources().getString(StringIds.videoPreviewTitle));
             videoView.setVisibility(View.VISIBLE);
@@ -958,7 +958,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             params.putString("event_location", "T8NewVideoEditActivity");
 
             analytics.logEvent(eventName, params);
-            com.facebook.appevents.o_2.d(this).c(eventName, params);
+            com.facebook.appevents.AppEventsLogger.newLogger(this).logEvent(eventName, params);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -1050,9 +1050,9 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         samplePath = MyApp.getInstance().templatesPath + MyApp.getInstance().currentTemplate.getFolder() + "/sample.webp";
 
         try {
-            com.bumptech.glide.b_2.w(this).b().M0(samplePath).A0(new u1.c_2() {
+            com.bumptech.glide.Glide.with(this).asBitmap().load(samplePath).into(new com.bumptech.glide.request.target.CustomTarget() {
                 @Override
-                public void onResourceReady(Object resource, v1.b_2 transition) {
+                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     // The template sample is blurred with radius 20 as the spinner background
                     // while rendering. loadBlurredBackground later replaces it with the output.
                     blurredBackground = BitmapBlend.blur((Bitmap) resource, 20, true);
@@ -1570,12 +1570,12 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     private void loadBlurredBackground(String imagePath) {
         try {
-            com.bumptech.glide.b_2.w(this)
-                    .b()
-                    .M0(imagePath)
-                    .A0(new u1.c_2() {
+            com.bumptech.glide.Glide.with(this)
+                    .asBitmap()
+                    .load(imagePath)
+                    .into(new com.bumptech.glide.request.target.CustomTarget() {
                         @Override
-                        public void onResourceReady(Object resource, v1.b_2 transition) {
+                        public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                             try {
                                 Bitmap blurredBitmap = BitmapBlend.blur((Bitmap) resource, 20, true);
                                 if (blurredBitmap != null) {

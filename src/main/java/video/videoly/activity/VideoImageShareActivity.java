@@ -57,7 +57,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.facebook.appevents.o_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -218,7 +218,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			bundle.putString("video_name", inputName);
 			bundle.putString("event_location", "VideoImageShareActivity");
 			this.analytics.logEvent(string, bundle);
-			o_2.d(this).c(string, bundle);
+			AppEventsLogger.newLogger(this).logEvent(string, bundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -240,7 +240,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			bundle.putString("event_location", "VideoImageShareActivity");
 			bundle.putString("video_share_to", shareTo);
 			this.analytics.logEvent(string, bundle);
-			o_2.d(this).c(string, bundle);
+			AppEventsLogger.newLogger(this).logEvent(string, bundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1038,7 +1038,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			//photo
 			videoView.setVisibility(View.GONE);
 			photoView.setVisibility(View.VISIBLE);
-			RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this).load(ourVideoPath).f(e1.a_2.b)).g0(true);
+			RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this).load(ourVideoPath).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true);
 			requestBuilder.into(this.photoView);
 			this.controlsLayout.setVisibility(View.GONE);
 			if (videoPath.contains(T8ImageCreatorService.EXT_JPG)) {

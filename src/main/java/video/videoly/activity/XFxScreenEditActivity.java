@@ -743,7 +743,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
                     videoInfo.getName().length() < 36 ? videoInfo.getName() : videoInfo.getName().substring(0, 35));
             params.putString("event_location", "XFxScreenEditActivity");
             firebaseAnalytics.logEvent(eventName, params);
-            AppEventsLogger.d(this).logEvent(eventName, params);
+            AppEventsLogger.newLogger(this).logEvent(eventName, params);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -832,7 +832,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             params.putString("event_location", "XFxScreenEditActivity");
             params.putString("video_share_to", shareTo);
             firebaseAnalytics.logEvent(eventName, params);
-            AppEventsLogger.d(this).logEvent(eventName, params);
+            AppEventsLogger.newLogger(this).logEvent(eventName, params);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1733,7 +1733,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             ex.printStackTrace();
         }
 
-        if (bannerAd != null) bannerAd.a();
+        if (bannerAd != null) bannerAd.destroy();
 
         super.onDestroy();
         Runtime.getRuntime().gc();
@@ -1753,7 +1753,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
      */
     @Override
     protected void onPause() {
-        if (bannerAd != null) bannerAd.c();
+        if (bannerAd != null) bannerAd.pause();
 
         if (isVideoReady) {
             VideoView videoView = this.videoView;
@@ -1781,7 +1781,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
     public void onResume() {
         super.onResume();
         try {
-            if (bannerAd != null) bannerAd.d();
+            if (bannerAd != null) bannerAd.resume();
 
             if (isVideoReady) {
                 if (videoView != null) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.e_2;
 import video.videoly.R;
@@ -334,7 +334,7 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
         try {
             Bundle bundle = new Bundle();
             mFirebaseAnalytics.logEvent(eventName, bundle);
-            g_2.d(context).c(eventName, bundle);
+            AppEventsLogger.newLogger(context).logEvent(eventName, bundle);
         }
         catch (Exception e){
             e.printStackTrace();

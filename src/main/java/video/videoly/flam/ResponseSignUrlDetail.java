@@ -1,17 +1,17 @@
 package video.videoly.flam;
 
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply envelope; the dialog reads data only when error is false.
  */
 public class ResponseSignUrlDetail {
-    @c_2("code")
+    @SerializedName("code")
     public int code;
-    @c_2("error")
+    @SerializedName("error")
     public boolean error;
-    @c_2("message")
+    @SerializedName("message")
     public String message;
-    @c_2("data")
+    @SerializedName("data")
     public SignUrlDetail signUrlDetail;
 }

@@ -1,16 +1,16 @@
 package video.videoly.flam;
 
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * uploadUrl receives the PUT of the video; resourceUrl becomes the experience's video_url.
  */
 public class SignUrlDetail {
-    @c_2("resourceUrl")
+    @SerializedName("resourceUrl")
     public String resourceUrl;
-    @c_2("fileName")
+    @SerializedName("fileName")
     public String fileName;
-    @c_2("uploadUrl")
+    @SerializedName("uploadUrl")
     public String uploadUrl;
 
     public SignUrlDetail(String resourceUrl, String fileName, String uploadUrl){

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.g_2;
+import cn.jzvd.JZVideoPlayer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -88,22 +88,22 @@ public class InfoPrintVideoActivity extends AppCompatActivity
 
                 // The same how-to-use URL goes to the player and to the Glide load into its F0
                 // view.
-                howToUseVideo.P(data.getHowToUseVideoUrl(), 1, "");
+                howToUseVideo.setUp(data.getHowToUseVideoUrl(), 1, "");
 
                 BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                options.e();
+                options.centerCrop();
                 Glide.with(this)
-                        .j()
+                        .asBitmap()
                         .load(data.getHowToUseVideoUrl())
                         .apply(options)
-                        .into(howToUseVideo.F0);
+                        .into(howToUseVideo.thumbImageView);
 
                 mainTitle.setText(data.getHowToUseTitle());
 
                 mainDescription.setText(data.getHowToUseDescription());
 
 
-                g_2.n = 1;
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
 
 
                 // Step 1 needs at least one item and step 2 at least two. A missing list, a short
@@ -232,9 +232,9 @@ public class InfoPrintVideoActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // While g_2.b is set, back calls g_2.b() instead of closing the screen.
-        if (g_2.b) {
-            g_2.b();
+        // While a player is fullscreen or tiny, back leaves that mode instead of closing the screen.
+        if (JZVideoPlayer.backPress()) {
+            return;
         } else {
 
             super.onBackPressed();
@@ -293,7 +293,7 @@ public class InfoPrintVideoActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        g_2.K();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

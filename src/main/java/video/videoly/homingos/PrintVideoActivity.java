@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.g_2;
+import cn.jzvd.JZVideoPlayer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -115,17 +115,17 @@ public class PrintVideoActivity extends AppCompatActivity
 
                 // The user's video plays from the local path taken from the intent, not from the
                 // reply.
-                printedVideo.P(filePath, 1, "");
+                printedVideo.setUp(filePath, 1, "");
 
                 BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                options.e();
+                options.centerCrop();
                 Glide.with(this)
-                        .j()
+                        .asBitmap()
                         .load(filePath)
                         .apply(options)
-                        .into(printedVideo.F0);
+                        .into(printedVideo.thumbImageView);
                 videoTitle.setText(data.getVideoTitle());
-                // Logs the tap, sets g_2.n to 1, then hands the click to the player's own onClick
+                // Logs the tap, sets JZVideoPlayer.FULLSCREEN_ORIENTATION to 1, then hands the click to the player's own onClick
                 // so its default handling still runs. A listener without that last call would lose
                 // it.
                 printedVideo.setOnClickListener(new View.OnClickListener() {
@@ -133,28 +133,28 @@ public class PrintVideoActivity extends AppCompatActivity
                     public void onClick(View view) {
 
                         logAnalytics("onClick", "User Video");
-                        g_2.n = 1;
+                        JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
                         printedVideo.onClick(view);
                     }
                 });
 
-                howToUseVideo.P(data.getHowToUseVideoUrl(), 1, "");
+                howToUseVideo.setUp(data.getHowToUseVideoUrl(), 1, "");
                 Glide.with(this)
                         .j()
                         .load(data.getHowToUseVideoUrl())
                         .apply(options)
-                        .into(howToUseVideo.F0);
+                        .into(howToUseVideo.thumbImageView);
                 howToUseTitle.setText(data.getHowToUseTitle());
                 howToUseDescription.setText(data.getHowToUseDescription());
 
-                // Same order as the user video: log, set g_2.n, then forward the click to the
+                // Same order as the user video: log, set JZVideoPlayer.FULLSCREEN_ORIENTATION, then forward the click to the
                 // player.
                 howToUseVideo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         logAnalytics("onClick", "How to used video");
-                        g_2.n = 1;
+                        JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
                         howToUseVideo.onClick(view);
 
                     }
@@ -381,9 +381,9 @@ public class PrintVideoActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // While g_2.b is set, back calls g_2.b() instead of closing the screen.
-        if (g_2.b) {
-            g_2.b();
+        // While a player is fullscreen or tiny, back leaves that mode instead of closing the screen.
+        if (JZVideoPlayer.backPress()) {
+            return;
         } else {
 
             super.onBackPressed();
@@ -441,7 +441,7 @@ public class PrintVideoActivity extends AppCompatActivity
         findViewById(R.id.btn_help).setOnClickListener(v -> showHelp(v));
 
         // Set here and again before each video tap is forwarded to its player.
-        g_2.n = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
 
         // Called last because the offline path reaches showContent synchronously, and every view
         // it touches must already be bound.
@@ -463,7 +463,7 @@ public class PrintVideoActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        g_2.K();
+        JZVideoPlayer.releaseAllVideos();
     }
 
 }

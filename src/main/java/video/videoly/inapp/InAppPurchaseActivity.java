@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.ProductDetails;
-import com.facebook.appevents.o_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalnebex.studios.autoscrollcontent.AutoScrollContent;
 
@@ -109,14 +109,14 @@ public class InAppPurchaseActivity extends AppCompatActivity
     private void sendContinueWithAdsEvent() {
         Bundle params = new Bundle();
         analytics.logEvent("ContinueWithAds", params);
-        o_2.d(this).c("ContinueWithAds", params);
+        AppEventsLogger.newLogger(this).logEvent("ContinueWithAds", params);
     }
 
     private void logPurchaseEvent(String planType) {
         Bundle params = new Bundle();
         params.putString("plan", planType);
         analytics.logEvent("InAppPurchase", params);
-        o_2.d(this).c("InAppPurchase", params);
+        AppEventsLogger.newLogger(this).logEvent("InAppPurchase", params);
     }
 
     private void selectWeeklyPlan(View view) {

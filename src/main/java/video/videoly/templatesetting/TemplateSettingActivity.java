@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.bottomsheet.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.safedk.android.utils.Logger;
 
 import app.res.ColorIds;
@@ -77,7 +77,7 @@ public class TemplateSettingActivity extends AppCompatActivity implements AdMana
 
     AdView bannerAd = null;
 
-    a_2 bottomSheet = null;
+    BottomSheetDialog bottomSheet = null;
 
     String effectName= "";
     String effectParam = "";

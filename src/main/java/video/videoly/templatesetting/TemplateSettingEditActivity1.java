@@ -1422,8 +1422,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
-            t1.f_2 options = (t1.f_2) new t1.f_2().V(200, 200);
-            Glide.with(context).b().a(options).load(((ImageData) photos.get(position)).imagePath).into(thumbnailHolder.photoImage);
+            com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().override(200, 200);
+            Glide.with(context).asBitmap().apply(options).load(((ImageData) photos.get(position)).imagePath).into(thumbnailHolder.photoImage);
             thumbnailHolder.loadingIndicator.setVisibility(View.VISIBLE);
             thumbnailHolder.loadingIndicator.setVisibility(View.GONE);
             thumbnailHolder.photoImage.setOnClickListener(new View.OnClickListener() {

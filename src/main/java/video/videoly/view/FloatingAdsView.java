@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -291,7 +291,7 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
                     removeAdsMsg = MyApp.getInstance().floatingConfig.getGift().getMessage();
             }
 
-            b_2.t(context).n(imgUrl).D0(imgTemplate);
+            Glide.with(context).load(imgUrl).into(imgTemplate);
             tvTitle.setText(title);
             tvMsg.setText(removeAdsMsg);
 
@@ -326,9 +326,9 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
                         url = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + MyApp.getInstance().floatingConfig.getGift().getIcon();
                 }
 
-                b_2.t(context).n(url).A0(new u1.c_2<Drawable>() {
+                Glide.with(context).load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, v1.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                         if (resource != null) {
                             // Set the bitmap to the FloatingAdsView
@@ -350,9 +350,9 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
                 if (MyApp.getInstance().floatingConfig != null && !MyApp.getInstance().floatingConfig.getInAppIcon().equals(emptyText))
                     url = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + MyApp.getInstance().floatingConfig.getInAppIcon();
 
-                b_2.t(context).n(url).A0(new u1.c_2<Drawable>() {
+                Glide.with(context).load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, v1.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                         if (resource != null) {
                             // Set the bitmap to the FloatingAdsView

@@ -9,7 +9,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
-import androidx.browser.trusted.e_2;
+import android.app.NotificationChannel;
 import androidx.core.app.NotificationCompat;
 import androidx.work.Data;
 import androidx.work.ForegroundInfo;
@@ -71,7 +71,7 @@ public class VideoPollWorker extends Worker {
 
     private ForegroundInfo createForegroundInfo(String title, String text) {
         if (Build.VERSION.SDK_INT >= 26) {
-            this.notificationManager.createNotificationChannel(e_2.a("VideoGenerationChannel", "AI Video Generation", 3));
+            this.notificationManager.createNotificationChannel(new NotificationChannel("VideoGenerationChannel", "AI Video Generation", 3));
         }
         Notification notification = new NotificationCompat.Builder(this.context, "VideoGenerationChannel").k(title).j(text).z(AppIcons.smallIcon).u(true).v(true).w(-1).b();
         // Id 12345 is shared with showProgressNotification, so later progress updates replace this

@@ -429,7 +429,7 @@ public class FragmentPhoneStorage extends Fragment {
                         rangeSeekbar = dialogv.findViewById(R.id.rangeSeekbar);
 
                         ll_audiolayout = dialogv.findViewById(R.id.ll_audiolayout);
-                        progress_bar = dialogv.findViewById(com.facebook.R.id.progress_bar);
+                        progress_bar = dialogv.findViewById(R.id.progress_bar);
 
                         ll_audiolayout.setVisibility(View.VISIBLE);
                         progress_bar.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ import cf.TemplatePageFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.d0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
@@ -417,9 +417,9 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         try {
             previewLayout.setVisibility(View.VISIBLE);
             requestOptions = new RequestOptions();
-            requestOptions = requestOptions.o0(new d0_2(12));
+            requestOptions = requestOptions.o0(new RoundedCorners(12));
             previewProgress.setVisibility(View.VISIBLE);
-            Glide.with(this).load(imageUrl).F0(new RequestListener<Drawable>() {
+            Glide.with(this).load(imageUrl).listener(new RequestListener<Drawable>() {
 
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -34,7 +34,7 @@ import app.image.ImageData;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.facebook.ads.AdSettings;
-import com.facebook.w_2;
+import com.facebook.FacebookSdk;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -319,8 +319,8 @@ public class MyApp extends MultiDexApplication {
                 .build();
         AppLovinSdk.getInstance(this).initialize(initConfig, sdkConfig -> {
         });
-        w_2.j();
-        com.facebook.appevents.o_2.a(this);
+        FacebookSdk.fullyInitialize();
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
 
         // Store the first-run time once; later runs read it back.
         AdPrefs adPrefs = AdPrefs.getInstance(this);

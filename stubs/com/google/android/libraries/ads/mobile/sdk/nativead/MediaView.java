@@ -4,8 +4,12 @@ package com.google.android.libraries.ads.mobile.sdk.nativead;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.google.android.libraries.ads.mobile.sdk.common.MediaContent;
 
 public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
     public MediaView(Context context) {
         super(context);
     }
@@ -16,5 +20,16 @@ public class MediaView extends FrameLayout {
 
     public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public void setMediaContent(MediaContent mediaContent) {
+        this.mediaContent = mediaContent;
+    }
+
+    public MediaContent getMediaContent() {
+        return mediaContent;
+    }
+
+    public void setImageScaleType(ImageView.ScaleType scaleType) {
     }
 }

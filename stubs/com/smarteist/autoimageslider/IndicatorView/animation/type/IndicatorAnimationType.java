@@ -1,0 +1,15 @@
+/* Stand-in for smarteist AutoImageSlider (com.smarteist.autoimageslider, not served): a small working pager of the adapter's slides that can cycle on its own, with the members the app calls. */
+package com.smarteist.autoimageslider.IndicatorView.animation.type;
+
+public enum IndicatorAnimationType {
+    NONE,
+    COLOR,
+    SCALE,
+    WORM,
+    SLIDE,
+    FILL,
+    THIN_WORM,
+    DROP,
+    SWAP,
+    SCALE_DOWN
+}
