@@ -86,6 +86,11 @@ find $T/generated-sources/r -name R.java -print0 | xargs -0 grep -l 'ColorStateL
     sed -i -E 's#^(\s*)public static (final )?int ColorStateListItem_lStar\s*=\s*([0-9]+);#&\n\1public static \2int ColorStateListItem_android_lStar = \3;#' "$r"
 done
 
+# The stand-in for the app's native library (stubs/native), on the tests' java.library.path.
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p $T/native
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" stubs/native/ndklyrically.c -o $T/native/libndklyrically.so
+
 # What Robolectric reads to find the app's resources and manifest.
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

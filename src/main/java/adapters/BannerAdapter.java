@@ -35,7 +35,7 @@ import app.settings.MediaItem;
 import video.videoly.activity.PageTagCategoryWiseActivity;
 import video.videoly.activity.SearchActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
@@ -106,7 +106,7 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
         if (!model.getImage().equals("")) {
             try {
                 Glide.with(context)
-                        .load(MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + model.getImage())
+                        .load(MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + model.getImage())
                         .into(simpleHolder.icon);
 
             } catch (Exception e) {
@@ -141,8 +141,8 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
                     clickedPosition = Integer.parseInt(view.getTag().toString());
                     AdManager2.clickCount = AdManager2.clickCount + 1;
                     // The first click and ad-free users open the target directly; later clicks show an interstitial first.
-                    if (AdManager.isAdFree(context) || !MyApp.getInstance().clickedOnce) {
-                        MyApp.getInstance().clickedOnce = Boolean.TRUE;
+                    if (AdManager.isAdFree(context) || !MyApp.getInstance().interstitialAllowed) {
+                        MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
                         onAdClosed(ACTIVITY_TYPE, false);
                         return;
                     }
@@ -158,8 +158,8 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
                 case "HashTag":
                     clickedPosition = Integer.parseInt(view.getTag().toString());
                     AdManager2.clickCount = AdManager2.clickCount + 1;
-                    if (AdManager.isAdFree(context) || !MyApp.getInstance().clickedOnce) {
-                        MyApp.getInstance().clickedOnce = Boolean.TRUE;
+                    if (AdManager.isAdFree(context) || !MyApp.getInstance().interstitialAllowed) {
+                        MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
                         onAdClosed(SEARCH_TYPE, false);
                         return;
                     }
@@ -171,8 +171,8 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
 
                     clickedPosition = Integer.parseInt(view.getTag().toString());
                     AdManager2.clickCount = AdManager2.clickCount + 1;
-                    if (AdManager.isAdFree(context) || !MyApp.getInstance().clickedOnce) {
-                        MyApp.getInstance().clickedOnce = Boolean.TRUE;
+                    if (AdManager.isAdFree(context) || !MyApp.getInstance().interstitialAllowed) {
+                        MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
                         onAdClosed(PAGETAG_TYPE, false);
                         return;
                     }
@@ -190,8 +190,8 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
 
                 case "CHROME":
                     CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-                    intentBuilder.v(ContextCompat.getColor(view.getContext(), ColorIds.customTabToolbar));
-                    intentBuilder.t(true);
+                    intentBuilder.setToolbarColor(ContextCompat.getColor(view.getContext(), ColorIds.customTabToolbar));
+                    intentBuilder.setShowTitle(true);
                     CustomTabsIntent customIntent = intentBuilder.build();
 
                     // Pinning the package ties the launch to Chrome being installed.
@@ -276,7 +276,7 @@ public class BannerAdapter extends RecyclerView.Adapter implements AdManager2.Ad
                 // The page tag is logged as an analytics event before the category screen opens.
                 Bundle bundletag = new Bundle();
                 bundletag.putString("tag", ((MediaItem) items.get(clickedPosition)).getUrl());
-                Analytics.logEvent(context, "click_pagetag", bundletag);
+                Utility.customEventForFirebase(context, "click_pagetag", bundletag);
 
 
                 Intent intentPage = new Intent(context, PageTagCategoryWiseActivity.class);

@@ -63,21 +63,22 @@ import app.settings.StoreItem;
 
 import feedback.FeedbackDialog;
 
-import model.TemplateItem;
-import homepage.HomeItem;
+import template.TemplateItem;
 import logging.AppLog;
-import calendar.CardColors;
+import com.galvorix.agendacalendarview.ReadEventData;
+import video.videoly.adapter.AdapterCalender;
+import video.videoly.adapter.AdapterImageList;
 
 import video.videoly.activity.ExtraItemActivity;
 import video.videoly.activity.PageTagCategoryWiseActivity;
 import video.videoly.activity.SearchActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.inapp.PurchaseUtils;
-import video.videoly.utils.Analytics;
+import video.videoly.inapp.SubscriptionManager;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
-import video.videoly.videolycommonad.videolyadservices.AdPaidLogger;
+import video.videoly.videolycommonad.videolyadservices.RevenueTracker;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolyadservices.AdUnit;
@@ -93,7 +94,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
  * onAdClosed can be called back after an interstitial.
  */
 public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.AdManagerListener {
-    ArrayList<HomeItem> items;
+    ArrayList<app.audio.category.NativeAdHolder> items;
     Context context;
     /**
      * These are section codes given to the interstitial and handed back to onAdClosed. They
@@ -115,55 +116,55 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
     };
     ApiRequester.ResponseListener adListener = new ApiRequester.ResponseListener() {
         @Override
-        public void onDateRange(String type, ArrayList<String> dateRanges) {}
+        public void onDateRangeResult(String type, ArrayList dateRanges) {}
 
         @Override
-        public void onRecords(String type, ArrayList<String> records) {}
+        public void onTitledListResult(String type, ArrayList records) {}
 
         @Override
-        public void onPageResult(String pageId, ArrayList<MediaItem> mediaItems) {}
+        public void onPageDataResult(String pageId, ArrayList mediaItems) {}
 
         @Override
-        public void onStringResult(String key, String jsonResponse) {}
+        public void onAssetIdResult(String key, String jsonResponse) {}
 
         @Override
-        public void onListResult(String tag, ArrayList<StoreItem> storeItems) {}
+        public void onOtherListResult(String tag, ArrayList storeItems) {}
 
         @Override
-        public void onDetailResult(String tag, RandomListHolder holder, String json) {}
+        public void onRandomListResult(String tag, RandomListHolder holder, String json) {}
 
         @Override
-        public void onIdResult(String id, ArrayList<String> ids, String json) {}
+        public void onCampaignResult(String id, ArrayList ids, String json) {}
 
         @Override
-        public void onVsdResult(String id, ArrayList<String> vsd) {}
+        public void onAssetListResult(String id, ArrayList vsd) {}
 
         @Override
-        public void onJsonResult(String tag, ArrayList<ContentGroup> contentGroups, ItemGroup itemGroup) {}
+        public void onJsonResult(String tag, ArrayList contentGroups, ItemGroup itemGroup) {}
 
         @Override
-        public void onFeedbackResult(String type, ArrayList<String> feedbackItems) {}
+        public void onParamsListResult(String type, ArrayList feedbackItems) {}
 
         @Override
-        public void onFeedbackSent(String key) {}
+        public void onFeedbackResult(String key) {}
 
         @Override
-        public void onRegistered(boolean status) {}
+        public void onRegistrationResult(boolean status) {}
 
         @Override
-        public void onUrlResult(String url) {}
+        public void onResourceResult(String url) {}
 
         @Override
-        public void onSelectResult(String type, ArrayList<String> data) {}
+        public void onItemListResult(String type, ArrayList data) {}
 
         @Override
-        public void onItem(String id, StoreItem storeItem) {}
+        public void onVsdResult(String id, StoreItem storeItem) {}
     };
     String searchCode = "";
     String itemTitle = "";
     private final LayoutInflater inflater;
 
-    public HomePageAdapter(ArrayList<HomeItem> list, Context adapterHome) {
+    public HomePageAdapter(ArrayList<app.audio.category.NativeAdHolder> list, Context adapterHome) {
         // The list is kept by reference, not copied, so later changes to it need a notify call on
         // this adapter.
         items = list;
@@ -185,12 +186,12 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         // asks for the ad, and the page is opened from the onAdClosed callback. The flag is
         // app-wide, so a tap in any of the four sections arms it for all of them. The context must
         // be an Activity here.
-        if (!AdManager.isAdsDisabled(context) && MyApp.getInstance().interstitialShown) {
+        if (!AdManager.isAdsDisabled(context) && MyApp.getInstance().interstitialAllowed) {
             AdManager.instance.addListener(this);
             AdManager.instance.showInterstitial((Activity) context, searchType,
                     AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
-            MyApp.getInstance().interstitialShown = true;
+            MyApp.getInstance().interstitialAllowed = true;
             onAdClosed(searchType, false);
         }
     }
@@ -201,24 +202,24 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
     private void showTerribleRatingDialog(View view) {
         // ratingDialogShown is app-wide. It is set after show and cleared on dismiss, so a second
         // tap while a dialog is open does nothing.
-        if (!MyApp.getInstance().ratingDialogShown) {
+        if (!MyApp.getInstance().isBottomsheedOpen) {
             Dialog dialog = new FeedbackDialog(context, StyleIds.feedbackDialog, FeedbackDialog.Rating.TERRIBLE, false);
             dialog.show();
             dialog.setOnDismissListener(dialogInterface ->
-                    MyApp.getInstance().ratingDialogShown = false);
-            MyApp.getInstance().ratingDialogShown = true;
+                    MyApp.getInstance().isBottomsheedOpen = false);
+            MyApp.getInstance().isBottomsheedOpen = true;
         }
     }
 
     private void onCalendarClick(View view) {
         AdManager2.clickCount++;
 
-        if (!AdManager.isAdsDisabled(context) && MyApp.getInstance().interstitialShown) {
+        if (!AdManager.isAdsDisabled(context) && MyApp.getInstance().interstitialAllowed) {
             AdManager.instance.addListener(this);
             AdManager.instance.showInterstitial((Activity) context, calendarType,
                     AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
-            MyApp.getInstance().interstitialShown = true;
+            MyApp.getInstance().interstitialAllowed = true;
             onAdClosed(calendarType, false);
         }
     }
@@ -228,12 +229,12 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         searchCode = group.getGroupSearchCode();
         AdManager2.clickCount++;
 
-        if (!AdManager.isAdsDisabled(context) && MyApp.getInstance().interstitialShown) {
+        if (!AdManager.isAdsDisabled(context) && MyApp.getInstance().interstitialAllowed) {
             AdManager.instance.addListener(this);
             AdManager.instance.showInterstitial((Activity) context, wallpaperType,
                     AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
-            MyApp.getInstance().interstitialShown = true;
+            MyApp.getInstance().interstitialAllowed = true;
             onAdClosed(wallpaperType, false);
         }
     }
@@ -243,12 +244,12 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         searchCode = group.getGroupSearchCode();
         AdManager2.clickCount++;
 
-        if (!AdManager.isAdsDisabled(context) && MyApp.getInstance().interstitialShown) {
+        if (!AdManager.isAdsDisabled(context) && MyApp.getInstance().interstitialAllowed) {
             AdManager.instance.addListener(this);
             AdManager.instance.showInterstitial((Activity) context, quotesType,
                     AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
-            MyApp.getInstance().interstitialShown = true;
+            MyApp.getInstance().interstitialAllowed = true;
             onAdClosed(quotesType, false);
         }
     }
@@ -257,7 +258,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                                       MediaItem item, View view) {
         hideItem(holder);
         bannerHolder.bannerCard.setVisibility(View.GONE);
-        MyApp.getInstance().dismissedBannerIds.add(item.getId());
+        MyApp.getInstance().bannerItems.add(item.getId());
     }
 
     private void onBannerItemClick(MediaItem item, View view) {
@@ -269,42 +270,42 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
     }
 
     private void showBadRatingDialog(View view) {
-        if (!MyApp.getInstance().ratingDialogShown) {
+        if (!MyApp.getInstance().isBottomsheedOpen) {
             Dialog dialog = new FeedbackDialog(context, StyleIds.feedbackDialog, FeedbackDialog.Rating.BAD, false);
             dialog.show();
             dialog.setOnDismissListener(dialogInterface ->
-                    MyApp.getInstance().ratingDialogShown = false);
-            MyApp.getInstance().ratingDialogShown = true;
+                    MyApp.getInstance().isBottomsheedOpen = false);
+            MyApp.getInstance().isBottomsheedOpen = true;
         }
     }
 
     private void showOkayRatingDialog(View view) {
-        if (!MyApp.getInstance().ratingDialogShown) {
+        if (!MyApp.getInstance().isBottomsheedOpen) {
             Dialog dialog = new FeedbackDialog(context, StyleIds.feedbackDialog, FeedbackDialog.Rating.OKAY, false);
             dialog.show();
             dialog.setOnDismissListener(dialogInterface ->
-                    MyApp.getInstance().ratingDialogShown = false);
-            MyApp.getInstance().ratingDialogShown = true;
+                    MyApp.getInstance().isBottomsheedOpen = false);
+            MyApp.getInstance().isBottomsheedOpen = true;
         }
     }
 
     private void showGoodRatingDialog(View view) {
-        if (!MyApp.getInstance().ratingDialogShown) {
+        if (!MyApp.getInstance().isBottomsheedOpen) {
             Dialog dialog = new FeedbackDialog(context, StyleIds.feedbackDialog, FeedbackDialog.Rating.GOOD, false);
             dialog.show();
             dialog.setOnDismissListener(dialogInterface ->
-                    MyApp.getInstance().ratingDialogShown = false);
-            MyApp.getInstance().ratingDialogShown = true;
+                    MyApp.getInstance().isBottomsheedOpen = false);
+            MyApp.getInstance().isBottomsheedOpen = true;
         }
     }
 
     private void showExcellentRatingDialog(View view) {
-        if (!MyApp.getInstance().ratingDialogShown) {
+        if (!MyApp.getInstance().isBottomsheedOpen) {
             Dialog dialog = new FeedbackDialog(context, StyleIds.feedbackDialog, FeedbackDialog.Rating.EXCELLENT, false);
             dialog.show();
             dialog.setOnDismissListener(dialogInterface ->
-                    MyApp.getInstance().ratingDialogShown = false);
-            MyApp.getInstance().ratingDialogShown = true;
+                    MyApp.getInstance().isBottomsheedOpen = false);
+            MyApp.getInstance().isBottomsheedOpen = true;
         }
     }
 
@@ -324,7 +325,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         // is not the listing order. Any other content type returns -1, which inflates a
         // SectionHolder that the default bind branch collapses. A null content type throws here,
         // because a switch on a null enum fails.
-        switch (items.get(position).getContentType()) {
+        switch (items.get(position).getSourceListener()) {
             case TEMPLATES:
                 return 0;
             case SLIDER:
@@ -364,15 +365,15 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        switch (items.get(position).getContentType()) {
+        switch (items.get(position).getSourceListener()) {
             case CALENDER: {
                 SectionHolder calendarHolder = (SectionHolder) holder;
                 calendarHolder.contentContainer.setVisibility(View.GONE);
                 // The footer is shown for every calendar row, but it gets its click handler only
                 // when there are calendar items.
                 calendarHolder.footerText.setVisibility(View.VISIBLE);
-                ContentGroup group = items.get(position).getGroup();
-                ArrayList<String> calendarList = group.getFeedItems();
+                ContentGroup group = items.get(position).getSource();
+                ArrayList calendarList = group.getFeedItems();
 
                 // A row whose group is not a calendar group, or that has no feed items, is
                 // collapsed.
@@ -381,11 +382,11 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     return;
                 }
 
-                // load fills the static CardColors.calendarItems, which is read, sorted and given
+                // readEvent fills the static ReadEventData.eventList, which is read, sorted and given
                 // to the adapter. The sort works on that shared list itself, not on a copy.
-                CardColors sharedCalendarObject = new CardColors(context);
-                sharedCalendarObject.load(true, calendarList);
-                List calendarItems = CardColors.calendarItems;
+                ReadEventData sharedCalendarObject = new ReadEventData(context);
+                sharedCalendarObject.readEvent(true, calendarList);
+                List calendarItems = ReadEventData.eventList;
 
                 if (calendarItems != null && calendarItems.size() > 0) {
                     calendarHolder.titleView.setText(group.getGroupName());
@@ -399,13 +400,13 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
 
                     calendarHolder.moreContainer.setOnClickListener(view ->
                             onCalendarClick(view));
-                    Collections.sort(CardColors.calendarItems);
+                    Collections.sort(ReadEventData.eventList);
                     StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1,
                             StaggeredGridLayoutManager.HORIZONTAL);
                     calendarHolder.recyclerView.setLayoutManager(layoutManager);
                     calendarHolder.recyclerView.setNestedScrollingEnabled(true);
                     addTouchInterceptor(calendarHolder.recyclerView);
-                    CalendarAdapter calendarAdapter = new CalendarAdapter(context, CardColors.calendarItems);
+                    AdapterCalender calendarAdapter = new AdapterCalender(context, ReadEventData.eventList);
                     calendarHolder.recyclerView.setAdapter(calendarAdapter);
                     calendarHolder.contentContainer.setVisibility(View.VISIBLE);
                     calendarHolder.footerText.setOnClickListener(view -> {
@@ -481,8 +482,8 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                 // Shown only when the app-wide search history has entries. The title is hidden,
                 // and the subtitle carries the fixed history heading. The subtitle also serves as
                 // the adapter's empty view.
-                if (MyApp.getInstance().searchHistory != null &&
-                        MyApp.getInstance().searchHistory.size() > 0) {
+                if (MyApp.getInstance().recentSearches != null &&
+                        MyApp.getInstance().recentSearches.size() > 0) {
                     searchHolder.contentContainer.setVisibility(View.VISIBLE);
                     searchHolder.headerContainer.setVisibility(View.VISIBLE);
                     searchHolder.moreContainer.setVisibility(View.GONE);
@@ -495,7 +496,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     searchHolder.recyclerView.setNestedScrollingEnabled(true);
                     addTouchInterceptor(searchHolder.recyclerView);
                     SearchHistoryAdapter searchHistoryAdapter = new SearchHistoryAdapter(context,
-                            MyApp.getInstance().searchHistory);
+                            MyApp.getInstance().recentSearches);
                     searchHistoryAdapter.setEmptyView(searchHolder.subtitleView);
                     searchHolder.recyclerView.setAdapter(searchHistoryAdapter);
                 } else {
@@ -508,7 +509,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                 SectionHolder wallpaperHolder = (SectionHolder) holder;
                 wallpaperHolder.contentContainer.setVisibility(View.GONE);
                 wallpaperHolder.footerText.setVisibility(View.GONE);
-                ContentGroup group = items.get(position).getGroup();
+                ContentGroup group = items.get(position).getSource();
                 if (group == null || group.getContentType() != ContentGroup.ContentType.WALLPAPER) {
                     hideItem(holder);
                     return;
@@ -548,13 +549,13 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                         // 0, or a position past the last item, adds no ad. The ad can match only
                         // once, and pro users never get it. Both the title and the URL must be
                         // non-empty.
-                        if (group.getAds() != null && !PurchaseUtils.isProUser(context) &&
-                                group.getAds().getPosition() == index) {
-                            if (!group.getAds().getTitle().equals("") && !group.getAds().getUrl().equals("")) {
+                        if (group.getAds() != null && !SubscriptionManager.isPro(context) &&
+                                group.getAds().getAdPosition() == index) {
+                            if (!group.getAds().getAdImages().equals("") && !group.getAds().getAdUrl().equals("")) {
                                 TemplateItem adItem = new TemplateItem();
                                 adItem.setAdItem(true);
-                                adItem.setAdTitle(group.getAds().getTitle());
-                                adItem.setAdUrl(group.getAds().getUrl());
+                                adItem.setLocalAdImage(group.getAds().getAdImages());
+                                adItem.setLocalAdUrl(group.getAds().getAdUrl());
                                 templateItems.add(adItem);
                             }
                         }
@@ -566,8 +567,8 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     wallpaperHolder.recyclerView.setNestedScrollingEnabled(true);
                     addTouchInterceptor(wallpaperHolder.recyclerView);
                     ArrayList<TemplateItem> activityResultList = new ArrayList<>();
-                    WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(context, templateItems,
-                            LayoutIds.wallpaperListItem, "WallpaperHome-" + group.getGroupName(), activityResultList);
+                    TemplateAdapter wallpaperAdapter = new TemplateAdapter(context, templateItems,
+                            LayoutIds.wallpaperListItem, "WallpaperHome-" + group.getGroupName(), activityResultList, null);
                     wallpaperHolder.recyclerView.setAdapter(wallpaperAdapter);
                     wallpaperHolder.titleView.setText(group.getGroupName());
 
@@ -602,7 +603,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                 SectionHolder quotesHolder = (SectionHolder) holder;
                 quotesHolder.contentContainer.setVisibility(View.GONE);
                 quotesHolder.footerText.setVisibility(View.GONE);
-                ContentGroup group = items.get(position).getGroup();
+                ContentGroup group = items.get(position).getSource();
                 if (group == null || group.getContentType() != ContentGroup.ContentType.QUOTES) {
                     hideItem(holder);
                     return;
@@ -638,13 +639,13 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
 
                         // Same ad insertion rule as the wallpaper row: the ad follows the item
                         // whose 1-based number equals the ad position.
-                        if (group.getAds() != null && !PurchaseUtils.isProUser(context) &&
-                                group.getAds().getPosition() == index) {
-                            if (!group.getAds().getTitle().equals("") && !group.getAds().getUrl().equals("")) {
+                        if (group.getAds() != null && !SubscriptionManager.isPro(context) &&
+                                group.getAds().getAdPosition() == index) {
+                            if (!group.getAds().getAdImages().equals("") && !group.getAds().getAdUrl().equals("")) {
                                 TemplateItem adItem = new TemplateItem();
                                 adItem.setAdItem(true);
-                                adItem.setAdTitle(group.getAds().getTitle());
-                                adItem.setAdUrl(group.getAds().getUrl());
+                                adItem.setLocalAdImage(group.getAds().getAdImages());
+                                adItem.setLocalAdUrl(group.getAds().getAdUrl());
                                 templateItems.add(adItem);
                             }
                         }
@@ -656,8 +657,8 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     quotesHolder.recyclerView.setNestedScrollingEnabled(true);
                     addTouchInterceptor(quotesHolder.recyclerView);
                     ArrayList<TemplateItem> activityResultList = new ArrayList<>();
-                    WallpaperAdapter quotesAdapter = new WallpaperAdapter(context, templateItems,
-                            LayoutIds.wallpaperListItem, "QuotesHome-" + group.getGroupName(), activityResultList);
+                    TemplateAdapter quotesAdapter = new TemplateAdapter(context, templateItems,
+                            LayoutIds.wallpaperListItem, "QuotesHome-" + group.getGroupName(), activityResultList, null);
                     quotesHolder.recyclerView.setAdapter(quotesAdapter);
                     quotesHolder.titleView.setText(group.getGroupName());
 
@@ -688,7 +689,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
             case SLIDER: {
                 SliderHolder sliderHolder = (SliderHolder) holder;
                 sliderHolder.sliderCard.setVisibility(View.GONE);
-                ContentGroup group = items.get(position).getGroup();
+                ContentGroup group = items.get(position).getSource();
                 if (group == null || group.getContentType() != ContentGroup.ContentType.SLIDER) {
                     hideItem(holder);
                     return;
@@ -722,7 +723,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
             case TOOLSTAG: {
                 ToolsTagHolder toolsHolder = (ToolsTagHolder) holder;
                 toolsHolder.toolsContainer.setVisibility(View.GONE);
-                ContentGroup group = items.get(position).getGroup();
+                ContentGroup group = items.get(position).getSource();
                 AppLog.log("jsonHomePageDetail H " + group);
                 if (group == null || group.getContentType() != ContentGroup.ContentType.TOOLSTAG) {
                     hideItem(holder);
@@ -775,12 +776,12 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
 
             case NATIVE: {
                 NativeAdHolder nativeHolder = (NativeAdHolder) holder;
-                HomeItem homeItem = items.get(position);
+                app.audio.category.NativeAdHolder homeItem = items.get(position);
                 // Layout 3 is the default when the group's search code gives no usable number.
                 int nativeAdLayout = 3;
 
                 try {
-                    ContentGroup group = homeItem.getGroup();
+                    ContentGroup group = homeItem.getSource();
                     String groupCode = group.getGroupSearchCode();
 
                     // The pattern accepts decimals such as "2.5", but parseInt rejects them, so
@@ -816,7 +817,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
             case INAPPBANNER: {
                 InAppBannerHolder bannerHolder = (InAppBannerHolder) holder;
                 bannerHolder.bannerCard.setVisibility(View.GONE);
-                ContentGroup group = items.get(position).getGroup();
+                ContentGroup group = items.get(position).getSource();
                 if (group == null || group.getContentType() != ContentGroup.ContentType.INAPPBANNER) {
                     hideItem(holder);
                     return;
@@ -841,7 +842,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                                 && RemoteSettings.getInstance(context).isProOfferButtonOnBottom()) {
                             bannerHolder.bannerCard.setVisibility(View.GONE);
                             hideItem(bannerHolder);
-                        } else if (!MyApp.getInstance().dismissedBannerIds.contains(bannerItem.getId())) {
+                        } else if (!MyApp.getInstance().bannerItems.contains(bannerItem.getId())) {
                             bannerHolder.bannerCard.setVisibility(View.VISIBLE);
                         } else {
                             bannerHolder.bannerCard.setVisibility(View.GONE);
@@ -866,7 +867,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
             case FULLSCREENIMAGE: {
                 FullScreenImageHolder fullScreenHolder = (FullScreenImageHolder) holder;
                 fullScreenHolder.fullScreenImage.setVisibility(View.GONE);
-                ContentGroup group = items.get(position).getGroup();
+                ContentGroup group = items.get(position).getSource();
                 if (group == null || group.getContentType() != ContentGroup.ContentType.FULLSCREENIMAGE) {
                     hideItem(holder);
                     return;
@@ -981,7 +982,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         SectionHolder imageListHolder = (SectionHolder) holder;
         imageListHolder.contentContainer.setVisibility(View.GONE);
         imageListHolder.footerText.setVisibility(View.GONE);
-        ContentGroup group = items.get(position).getGroup();
+        ContentGroup group = items.get(position).getSource();
 
         if (group == null || (group.getContentType() != ContentGroup.ContentType.IMAGELIST &&
                 group.getContentType() != ContentGroup.ContentType.BIGIMAGELIST)) {
@@ -1012,7 +1013,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         addTouchInterceptor(imageListHolder.recyclerView);
         int imageLayout = (contentType == ContentGroup.ContentType.BIGIMAGELIST) ?
                 LayoutIds.bigImageListItem : LayoutIds.imageListItem;
-        ImageListAdapter imageAdapter = new ImageListAdapter(context, imageLayout, imageList);
+        AdapterImageList imageAdapter = new AdapterImageList(context, (ArrayList) imageList);
         imageListHolder.recyclerView.setAdapter(imageAdapter);
         imageListHolder.contentContainer.setVisibility(View.VISIBLE);
     }
@@ -1125,7 +1126,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
             case "PageTag":
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", mediaItem.getUrl());
-                Analytics.logEvent(context, "click_pagetag", bundle);
+                Utility.customEventForFirebase(context, "click_pagetag", bundle);
                 intent = new Intent(context, PageTagCategoryWiseActivity.class);
                 intent.putExtra("PageTag", mediaItem.getUrl());
                 startActivityLogged(context, intent);
@@ -1175,8 +1176,8 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
 
             case "CHROME":
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.v(ContextCompat.d(context, ColorIds.customTabToolbar));
-                builder.t(true);
+                builder.setToolbarColor(ContextCompat.getColor(context, ColorIds.customTabToolbar));
+                builder.setShowTitle(true);
                 CustomTabsIntent customTabsIntent = builder.build();
                 // The tab is pinned to the Chrome package. setFlags replaces the intent's flags
                 // with SINGLE_TOP rather than adding to them.
@@ -1194,9 +1195,9 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         }
     }
 
-    public void loadNativeAd(AdPlacement placement, HomeItem homeItem,
+    public void loadNativeAd(AdPlacement placement, app.audio.category.NativeAdHolder homeItem,
                              NativeAdHolder holder, int nativeLayout) {
-        AdUnit unit = MyApp.getInstance().getAdManager().getAdUnit(placement);
+        AdUnit unit = MyApp.getInstance().getAdConfig().getAdUnit(placement);
         boolean hasAdUnit = unit != null && !unit.isDisabled();
         AdPrefs config = AdPrefs.getInstance(context);
 
@@ -1245,7 +1246,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     nativeAd.setAdEventCallback(new NativeAdEventCallback() {
                         @Override
                         public void onAdPaid(AdValue adValue) {
-                            AdPaidLogger.logPaidEvent(context, adValue, nativeAd.getResponseInfo(),
+                            RevenueTracker.logPaidEvent(context, adValue, nativeAd.getResponseInfo(),
                                     "Native", adUnitId);
                         }
                     });
@@ -1254,7 +1255,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {}
 
-                private void populateAd(NativeAd nativeAd, HomeItem homeItem,
+                private void populateAd(NativeAd nativeAd, app.audio.category.NativeAdHolder homeItem,
                                         NativeAdHolder holder, int nativeLayout) {
                     if (nativeAd != null) {
                         Activity activity = (Activity) context;
@@ -1402,7 +1403,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         SectionHolder gridHolder = (SectionHolder) holder;
         gridHolder.contentContainer.setVisibility(View.GONE);
         gridHolder.footerText.setVisibility(View.GONE);
-        ContentGroup group = items.get(position).getGroup();
+        ContentGroup group = items.get(position).getSource();
         AppLog.log("jsonHomePageDetail H " + group);
 
         if (group == null || (group.getContentType() != ContentGroup.ContentType.HASHTAG &&
@@ -1426,8 +1427,8 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         // hashtag layout and do get one. The header is shown only when the group has a name.
         if (contentType == ContentGroup.ContentType.GRID) {
             layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-            layoutManager.k3(3);
-            layoutManager.i3(1);
+            layoutManager.setSpanCount(3);
+            layoutManager.setOrientation(1);
             gridHolder.recyclerView.setPadding(15, 0, 15, -15);
             gridAdapter = new BannerAdapter(context, gridList, LayoutIds.gridItem);
         } else {
@@ -1456,7 +1457,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         SectionHolder templateHolder = (SectionHolder) holder;
         templateHolder.contentContainer.setVisibility(View.GONE);
         templateHolder.footerText.setVisibility(View.GONE);
-        ContentGroup group = items.get(position).getGroup();
+        ContentGroup group = items.get(position).getSource();
 
         if (group == null || (group.getContentType() != ContentGroup.ContentType.TEMPLATES &&
                 group.getContentType() != ContentGroup.ContentType.VTEMPLATES)) {
@@ -1502,13 +1503,13 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
 
             // Same insertion rule as the wallpaper and quotes rows; a position of 0 or past the
             // end adds nothing.
-            if (group.getAds() != null && !PurchaseUtils.isProUser(context) &&
-                    group.getAds().getPosition() == index) {
-                if (!group.getAds().getTitle().equals("") && !group.getAds().getUrl().equals("")) {
+            if (group.getAds() != null && !SubscriptionManager.isPro(context) &&
+                    group.getAds().getAdPosition() == index) {
+                if (!group.getAds().getAdImages().equals("") && !group.getAds().getAdUrl().equals("")) {
                     TemplateItem adItem = new TemplateItem();
                     adItem.setAdItem(true);
-                    adItem.setAdTitle(group.getAds().getTitle());
-                    adItem.setAdUrl(group.getAds().getUrl());
+                    adItem.setLocalAdImage(group.getAds().getAdImages());
+                    adItem.setLocalAdUrl(group.getAds().getAdUrl());
                     templateItems.add(adItem);
                 }
             }
@@ -1525,8 +1526,8 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         // group through onSearchClick.
         if (contentType == ContentGroup.ContentType.VTEMPLATES) {
             templateHolder.recyclerView.setPadding(15, 0, 15, -50);
-            layoutManager.k3(2);
-            layoutManager.i3(1);
+            layoutManager.setSpanCount(2);
+            layoutManager.setOrientation(1);
             templateAdapter = new TemplateAdapter(context, templateItems, LayoutIds.verticalTemplateItem,
                     "Home-" + group.getGroupName(), activityResultList, null);
         } else {

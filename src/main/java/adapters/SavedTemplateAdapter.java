@@ -24,8 +24,8 @@ import com.safedk.android.utils.Logger;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.download.LocalDataStore;
-import app.model.ImageInfo;
+import video.videoly.Database.DataAccess;
+import video.videoly.Database.model.ItemModel;
 import app.preview.SavedTemplatesFragment;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -33,14 +33,14 @@ import app.res.ResourceIds;
 import app.res.StringIds;
 import app.res.StyleIds;
 import app.settings.RemoteSettings;
-import app.transform.ImageTransformOption;
-import app.transform.ImageTransformType;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 
 import org.apache.commons.io.FileUtils;
 
 import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.utils.AppSettings;
-import video.videoly.utils.BitmapEffects;
+import video.videoly.utils.BitmapUtils;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
@@ -72,11 +72,11 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
      * index comes from the tag set in bindItem.
      */
     private void onDeleteRequested(View view) {
-        if (MyApp.getInstance().isDialogShowing) {
+        if (MyApp.getInstance().isBottomsheedOpen) {
             return;
         }
         int tag = Integer.parseInt(view.getTag().toString());
-        showDeleteDialog(((ImageInfo) this.templates.get(tag)).getFolderName(), tag, ((ImageInfo) this.templates.get(tag)).getAssetId());
+        showDeleteDialog(((ItemModel) this.templates.get(tag)).getFolderName(), tag, ((ItemModel) this.templates.get(tag)).getAssetId());
     }
 
     /**
@@ -100,7 +100,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
         // The drawable resource must decode to a BitmapDrawable. The faded copy replaces the
         // original image.
         Bitmap bitmap = ((BitmapDrawable) iv_pr.getDrawable()).getBitmap();
-        iv_pr.setImageBitmap(BitmapEffects.applyFadeGradient(bitmap));
+        iv_pr.setImageBitmap(BitmapUtils.addGradientToBitmap(bitmap));
 
         TextView txt_ti = (TextView) this.dialog.findViewById(ResourceIds.dialogTitle);
         TextView txt_rating_msg = (TextView) this.dialog.findViewById(ResourceIds.dialogMessage);
@@ -120,7 +120,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
 
                     // currentItem must be set before logging because logAnalytics reads the name
                     // and ids from it.
-                    SavedTemplateAdapter.this.currentItem = (ImageInfo) SavedTemplateAdapter.this.templates.get(position);
+                    SavedTemplateAdapter.this.currentItem = (ItemModel) SavedTemplateAdapter.this.templates.get(position);
                     logActionFrom(SavedTemplateAdapter.this, "template_delete");
 
                     // Template files sit under .viddata/<folderName>/ in the app's files
@@ -133,7 +133,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    LocalDataStore.hasItemDetailRow(SavedTemplateAdapter.this.context, String.valueOf(assetId));
+                    DataAccess.chkitemInserted(SavedTemplateAdapter.this.context, String.valueOf(assetId));
 
                     // The same index is removed from both the shown list and the saved list, so
                     // the two must stay aligned. The fragment then reloads its list.
@@ -152,8 +152,8 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
         this.dialog.show();
         // The flag is set after show and cleared only by the dismiss listener, which fires for
         // both confirm and cancel.
-        MyApp.getInstance().isDialogShowing = true;
-        this.dialog.setOnDismissListener(dialog -> MyApp.getInstance().isDialogShowing = false);
+        MyApp.getInstance().isBottomsheedOpen = true;
+        this.dialog.setOnDismissListener(dialog -> MyApp.getInstance().isBottomsheedOpen = false);
     }
 
     private void onDialogCancel(View view) {
@@ -211,7 +211,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
 
     AdManager2 adManager;
     AppSettings prefs;
-    ImageInfo currentItem;
+    ItemModel currentItem;
 
     private void loadAds() {
         adManager = new AdManager2(context, this);
@@ -226,7 +226,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
 
         // currentItem follows the row last bound, so the analytics code relies on a click
         // resetting it first.
-        this.currentItem = (ImageInfo) this.templates.get(position);
+        this.currentItem = (ItemModel) this.templates.get(position);
         holder.premiumBadge.setVisibility(View.GONE);
         try {
             if (RemoteSettings.getInstance(this.context).isPlayIconShow()) {
@@ -244,15 +244,15 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
 
 
         // The thumbnail is sample.webp inside the template's folder under the asset base URL.
-        String path = MyApp.getInstance().assetBaseUrl + currentItem.getFolderName() + "/sample.webp";
+        String path = MyApp.getInstance().baseUrl1 + currentItem.getFolderName() + "/sample.webp";
 
         com.bumptech.glide.load.resource.bitmap.CenterCrop transformation = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
 
                 .load(path)
-                .X(transformation);
+                .optionalTransform(transformation);
 
-        requestBuilder = requestBuilder.Z(ImageTransformType.class, new ImageTransformOption(transformation));
+        requestBuilder = requestBuilder.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation));
         requestBuilder.into(holder.thumbnail);
 
 
@@ -294,7 +294,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
      * detail screen receives.
      */
     private void onPlayClicked(int position, View view) {
-        this.currentItem = (ImageInfo) this.templates.get(position);
+        this.currentItem = (ItemModel) this.templates.get(position);
         logAnalytics("template_play");
         this.selectedPosition = position;
 

@@ -34,7 +34,7 @@ import app.settings.MediaItem;
 import video.videoly.activity.PageTagCategoryWiseActivity;
 import video.videoly.activity.SearchActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
@@ -88,7 +88,7 @@ public class SliderBannerAdapter extends SliderViewAdapter implements AdManager2
         // Built as assetBaseUrl + "1_APP_ASSETS/ssimg" + separator + image. For example, image
         // "a.png" gives assetBaseUrl followed by "1_APP_ASSETS/ssimg/a.png", since File.separator
         // is "/" on Android.
-        String imageUrl = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + (File.separator) + ((MediaItem) items.get(pos)).getImage();
+        String imageUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + (File.separator) + ((MediaItem) items.get(pos)).getImage();
         Glide.with(holder.root)
                 .load(imageUrl)
                 .into(holder.image);
@@ -160,9 +160,9 @@ public class SliderBannerAdapter extends SliderViewAdapter implements AdManager2
                 return;
             case "CHROME":
                 final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.v(ContextCompat.d(view.getContext(), ColorIds.customTabToolbar));
-                builder.t(true);
-                final CustomTabsIntent customTabsIntent = builder.a();
+                builder.setToolbarColor(ContextCompat.getColor(view.getContext(), ColorIds.customTabToolbar));
+                builder.setShowTitle(true);
+                final CustomTabsIntent customTabsIntent = builder.build();
                 // The package is fixed to Chrome, so no other browser handles the tab. Without
                 // Chrome installed the launch throws ActivityNotFoundException.
                 customTabsIntent.intent.setPackage("com.android.chrome");
@@ -269,7 +269,7 @@ public class SliderBannerAdapter extends SliderViewAdapter implements AdManager2
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", ((MediaItem) items.get(clickedIndex)).getUrl());
                 // The page tag is logged to analytics before the screen opens.
-                Analytics.logEvent(context, "click_pagetag", bundle);
+                Utility.customEventForFirebase(context, "click_pagetag", bundle);
                 Intent intentPageTag = new Intent(context, PageTagCategoryWiseActivity.class);
                 intentPageTag.putExtra("PageTag", ((MediaItem) items.get(clickedIndex)).getUrl());
                 startActivityTracked(context, intentPageTag);

@@ -40,7 +40,7 @@ public class TabFragmentAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public boolean containsItemId(long itemId) {
+    public boolean containsItem(long itemId) {
         // Must agree with getItemId, so it compares hash codes too.
         for (String key : fragmentKeys) {
             if (key.hashCode() == itemId) {

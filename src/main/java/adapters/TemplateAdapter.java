@@ -1,7 +1,7 @@
 package adapters;
 
-import a1.ImageTransformOption;
-import a1.ImageTransformType;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,12 +28,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.data.TemplateConfig;
 
-import app.download.LocalDataStore;
+import video.videoly.Database.DataAccess;
 
 import java.io.File;
 import java.net.URL;
@@ -52,8 +52,11 @@ import video.videoly.activity.PhotoVideoIntentActivity;
 import video.videoly.activity.SearchActivity;
 import video.videoly.activity.SteadyAIPhotoEditActivity;
 import video.videoly.activity.TemplateDetailActivity;
-import video.videoly.inapp.PurchaseUtils;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.utils.AppSettings;
+import template.TemplateItem;
+import video.videoly.downloder.ModelVideo;
+import video.videoly.downloder.Utils;
 import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
@@ -85,7 +88,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     int layoutResId;
     PrefManager storageHelper;
     FirebaseAnalytics analytics;
-    mg.TemplateItem currentItem;
+    TemplateItem currentItem;
     Random random = new Random();
     URL url = null;
     int clickedPosition;
@@ -93,7 +96,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     int adFailCount = 0;
     int adShownCount = 0;
 
-    private ArrayList<mg.TemplateItem> items;
+    private ArrayList<TemplateItem> items;
 
     // ---------- UI HOLDERS ----------
     /**
@@ -157,7 +160,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
             return;
         }
 
-        MyApp.getInstance().templateClicked = true;
+        MyApp.getInstance().interstitialAllowed = true;
         // Opens the detail screen by calling the listener method directly with request code 1; the
         // result flag is ignored there.
         onAdClosed(1, false);
@@ -166,7 +169,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     private void onNativeAdClick(int position, AdView adView) {
 
         if (adView != null && items != null && isIndexValid(position, items)) {
-            mg.TemplateItem item = items.get(position);
+            TemplateItem item = items.get(position);
             item.setAdState(1);
             item.setAdLoaded(true);
 
@@ -190,7 +193,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
         adLoader = new AdManager2(context, null);
     }
 
-    private void logTemplateEvent(mg.TemplateItem item, String event) {
+    private void logTemplateEvent(TemplateItem item, String event) {
 
         // Any failure while building or sending the events is swallowed, so logging never stops
         // the click flow.
@@ -219,7 +222,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
         }
     }
 
-    private TemplateConfig parseConfig(mg.TemplateItem i) {
+    private TemplateConfig parseConfig(TemplateItem i) {
         if (i != null) {
             try {
                 String c = i.getConfig();
@@ -236,7 +239,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     // ---------- CONSTRUCTOR ----------
     public TemplateAdapter(
             Context context,
-            ArrayList<mg.TemplateItem> items,
+            ArrayList<TemplateItem> items,
             int layoutResId,
             String adapterName,
             ArrayList items_orig,
@@ -299,7 +302,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     /**
      * Checks only the upper bound; a negative index passes.
      */
-    public Boolean isIndexValid(int index, ArrayList<mg.TemplateItem> list) {
+    public Boolean isIndexValid(int index, ArrayList<TemplateItem> list) {
         return index < list.size();
     }
 
@@ -314,7 +317,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
         this.loadMoreListener = listener;
     }
 
-    public void updateItems(ArrayList<mg.TemplateItem> list) {
+    public void updateItems(ArrayList<TemplateItem> list) {
         items = list;
         // Swaps in the new list reference and rebinds every row; the holder cache size is left as
         // created.
@@ -372,7 +375,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                 CenterCrop bitmapTransformation = new CenterCrop();
                 Glide.with(context)
                         .load(imageUrl)
-                        .Z(ImageTransformOption.class, new ImageTransformType(bitmapTransformation)).into(h.thumbnail);
+                        .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation)).into(h.thumbnail);
 
                 // openAdUrl reads this tag back with toString as the URL to open.
                 h.thumbnail.setTag(currentItem.getAdUrl());
@@ -446,7 +449,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                     CenterCrop bitmapTransformation = new CenterCrop();
                     Glide.with(context)
                             .load(url)
-                            .Z(ImageTransformOption.class, new ImageTransformType(bitmapTransformation)).into(h.thumbnail);
+                            .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation)).into(h.thumbnail);
 
                     h.thumbnail.setTag(position);
                     h.thumbnail.setOnClickListener(v -> onItemClicked(position, v));
@@ -456,7 +459,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                     String sampleurl = MyApp.getInstance().baseUrl + currentItem.getTemplateId() + "/sample.mp4";
 
 
-                    mg.TemplateDownloadInfo d = new mg.TemplateDownloadInfo();
+                    ModelVideo d = new ModelVideo();
                     d.setId(currentItem.getTemplateId());
                     d.setFolder(currentItem.getTemplateId());
                     d.setSourceUrl(url2);
@@ -470,7 +473,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                     d.setProgress("0");
                     d.setExtraData(currentItem.getExtraData());
 
-                    mg.TemplateDownloadInfo d2 = new mg.TemplateDownloadInfo();
+                    ModelVideo d2 = new ModelVideo();
                     d2.setId(currentItem.getTemplateId());
                     d2.setFolder(currentItem.getTemplateId());
                     d2.setContentId(currentItem.getContentId());
@@ -512,14 +515,14 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                     // Rewarded-status bookkeeping runs only for locked items (lock flag "1") and
                     // non-premium users. It is skipped once the source is downloaded and the
                     // one-time lock setting is on.
-                    if (!(downloaded && AdPrefs.getInstance(context).isTemplateOnetimeLock()) && !PurchaseUtils.isPremiumUser(context)) {
+                    if (!(downloaded && AdPrefs.getInstance(context).isTemplateOnetimeLock()) && !SubscriptionManager.isPro(context)) {
                         if (currentItem.getLockFlag().equals("1")) {
                             String templateId = currentItem.getTemplateId();
-                            if (!LocalDataStore.hasRewardedStatus(context, templateId)) {
+                            if (!DataAccess.chkRewardedStatusInserted(context, templateId)) {
                                 String[] obj = new String[]{templateId, "1"};
-                                LocalDataStore.deleteRewardedStatus(context, obj);
+                                DataAccess.insertRewardedStatusDetail(context, obj);
                             } else {
-                                LocalDataStore.getRewardedValue(context, templateId);
+                                DataAccess.getRewardedStatusByResName(context, templateId);
                             }
                         }
                     }
@@ -587,14 +590,14 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     ViewGroup parentGroup;
 
 
-    public boolean isSourceDownloaded(mg.TemplateDownloadInfo i) {
+    public boolean isSourceDownloaded(ModelVideo i) {
         try {
 
             // No template folder means not downloaded. Any exception also yields false.
-            if (mg.FileUtils2.getTemplateDir(i) == null) {
+            if (Utils.createStorageDir(i) == null) {
                 return false;
             }
-            String outputPath = mg.FileUtils2.getTemplateDir(i).getAbsolutePath();
+            String outputPath = Utils.createStorageDir(i).getAbsolutePath();
             File sourceFile = new File(outputPath + "/source.cnt");
 
             if (sourceFile.exists()) {
@@ -610,7 +613,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
         return false;
     }
 
-    public void setItems(ArrayList<mg.TemplateItem> items) {
+    public void setItems(ArrayList<TemplateItem> items) {
         this.items = items;
     }
 
@@ -626,7 +629,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
 
         if (requestCode == 1) {
             AppLog.log("adapterName" + adapterName);
-            ArrayList<mg.TemplateItem> items;
+            ArrayList<TemplateItem> items;
             int position = clickedPosition;
             boolean b = false;
             boolean c = true;

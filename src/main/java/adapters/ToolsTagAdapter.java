@@ -42,7 +42,7 @@ import app.settings.MediaItem;
 import video.videoly.activity.PageTagCategoryWiseActivity;
 import video.videoly.activity.SearchActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
@@ -106,7 +106,7 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdManager2.
         // description.
         if (isShow.equals("1")) {
             holder.labelLayout.setVisibility(View.GONE);
-            String videoUrl = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + (File.separator) + ((MediaItem) items.get(pos)).getImage();
+            String videoUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + (File.separator) + ((MediaItem) items.get(pos)).getImage();
             // The image is needed as a Drawable for setBackground, so a CustomTarget is used
             // instead of an ImageView target.
             Glide.with(context)
@@ -131,7 +131,7 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdManager2.
 
                     });
         } else {
-            String imageUrl = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + (File.separator) + ((MediaItem) items.get(pos)).getImage();
+            String imageUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + (File.separator) + ((MediaItem) items.get(pos)).getImage();
             ((RequestBuilder) Glide.with(context)
                     .load(imageUrl).centerCrop())
                     .into(holder.thumbnail);
@@ -203,9 +203,9 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdManager2.
                 return;
             case "CHROME":
                 final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.v(ContextCompat.d(view.getContext(), ColorIds.customTabToolbar));
-                builder.t(true);
-                final CustomTabsIntent customTabsIntent = builder.a();
+                builder.setToolbarColor(ContextCompat.getColor(view.getContext(), ColorIds.customTabToolbar));
+                builder.setShowTitle(true);
+                final CustomTabsIntent customTabsIntent = builder.build();
                 // With the package fixed to Chrome, the launch throws ActivityNotFoundException
                 // when Chrome is absent.
                 customTabsIntent.intent.setPackage("com.android.chrome");
@@ -282,7 +282,7 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdManager2.
             case TYPE_PAGE_TAG:
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", ((MediaItem) items.get(clickedIndex)).getUrl());
-                Analytics.logEvent(context, "click_pagetag", bundle);
+                Utility.customEventForFirebase(context, "click_pagetag", bundle);
                 Intent intentPageTag = new Intent(context, PageTagCategoryWiseActivity.class);
                 intentPageTag.putExtra("PageTag", ((MediaItem) items.get(clickedIndex)).getUrl());
                 startActivityTracked(context, intentPageTag);

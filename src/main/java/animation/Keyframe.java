@@ -3,7 +3,7 @@ package animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import y.i;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * A keyframe with its start and end values, frames and interpolators. It also caches start and
@@ -34,9 +34,9 @@ public class Keyframe {
   public PointF startPoint = null;
   public PointF endPoint = null;
 
-  private final i animation;
+  private final LottieComposition animation;
 
-  public Keyframe(i animation, Object startValue, Object endValue, Interpolator interpolator,
+  public Keyframe(LottieComposition animation, Object startValue, Object endValue, Interpolator interpolator,
       float startFrame, Float endFrame) {
     this.animation = animation;
     this.startValue = startValue;
@@ -50,7 +50,7 @@ public class Keyframe {
     this.endFrame = endFrame;
   }
 
-  public Keyframe(i animation, Object startValue, Object endValue,
+  public Keyframe(LottieComposition animation, Object startValue, Object endValue,
       Interpolator xInterpolator, Interpolator yInterpolator,
       float startFrame, Float endFrame) {
     this.animation = animation;
@@ -65,7 +65,7 @@ public class Keyframe {
     this.endFrame = endFrame;
   }
 
-  protected Keyframe(i animation,
+  protected Keyframe(LottieComposition animation,
       Object startValue, Object endValue,
       Interpolator interpolator,
       Interpolator xInterpolator, Interpolator yInterpolator,
@@ -128,7 +128,7 @@ public class Keyframe {
 
   /**
    * Without an end frame the keyframe runs to 1. Example: start progress 0.2, start frame 30, end
-   * frame 50 and e() 100 give 0.2 + (50 - 30) / 100 = 0.4.
+   * frame 50 and getDurationFrames() 100 give 0.2 + (50 - 30) / 100 = 0.4.
    */
   public float getEndProgress() {
     if (animation == null) return 1F;
@@ -137,7 +137,7 @@ public class Keyframe {
         endProgress = 1F;
       } else {
         endProgress = (float) (getStartProgress()
-            + (double) (endFrame - startFrame) / animation.e());
+            + (double) (endFrame - startFrame) / animation.getDurationFrames());
       }
     }
     return endProgress;
@@ -163,9 +163,9 @@ public class Keyframe {
   public float getStartProgress() {
     if (animation == null) return 0F;
     if (startProgress == Float.MIN_VALUE) {
-      // Example: with p() 10 and e() 100, start frame 30 gives (30 - 10) / 100 = 0.2.
-      startProgress = (startFrame - animation.p()) / animation
-          .e();
+      // Example: with getStartFrame() 10 and getDurationFrames() 100, start frame 30 gives (30 - 10) / 100 = 0.2.
+      startProgress = (startFrame - animation.getStartFrame()) / animation
+          .getDurationFrames();
     }
     return startProgress;
   }

@@ -18,7 +18,7 @@ import app.data.TemplateConfig;
 
 import app.image.BitmapEffects;
 
-import log.AppLog;
+import logging.AppLog;
 
 import app.animation.render.BaseRenderer;
 import app.animation.render.BlendModeParser;
@@ -28,7 +28,7 @@ import app.scene.SceneWidget;
 import app.scene.SpriteGroup;
 import app.scene.SpriteNode;
 
-import transition.Transitions;
+import fx.xfx.EffectConst;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,15 +133,15 @@ public class TemplateRenderer {
             // A new Random per load means randimg, getrand and selectline choices can differ on
             // every render.
             random = new Random();
-            String templateJson = MyApp.getInstance().configStore.getTemplateJson();
+            String templateJson = MyApp.getInstance().templateItem.getTemplateJson();
             if (!TextUtils.isEmpty(templateJson)) {
                 TemplateConfig tc = new TemplateConfig(templateJson);
 
                 // The static screen dimensions are set before layers are built so the renderer
                 // uses this template's size.
-                Transitions.screenWidth = tc.getWidth();
+                EffectConst.VIDEO_WIDTH = tc.getWidth();
 
-                Transitions.screenHeight = tc.getHeight();
+                EffectConst.VIDEO_HEIGHT = tc.getHeight();
                 layoutId = Integer.parseInt(tc.getNoPhoto());
                 AppLog.log("hasInputRead ... " + readInput);
                 if (readInput) {

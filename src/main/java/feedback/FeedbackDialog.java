@@ -31,15 +31,15 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 
 import app.api.ApiRequester;
-import graphics.TintColorFilter;
+import android.graphics.PorterDuffColorFilter;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ResourceIds;
-import review.ReviewClient;
-import review.ReviewClientFactory;
-import review.ReviewFlowInfo;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import app.settings.ItemGroup;
 import app.settings.RandomListHolder;
 import app.settings.StoreItem;
@@ -141,11 +141,11 @@ public class FeedbackDialog extends BottomSheetDialog {
      * meanwhile.
      */
     private void requestReview() {
-        ReviewClient manager = ReviewClientFactory.create(context);
+        ReviewManager manager = ReviewManagerFactory.create(context);
 
-        Task<ReviewFlowInfo> request = manager.requestReviewFlow();
+        Task<ReviewInfo> request = manager.requestReviewFlow();
 
-        ReviewClient finalManager = manager;
+        ReviewManager finalManager = manager;
         request.addOnCompleteListener(task -> onReviewTaskComplete(finalManager, task));
     }
 
@@ -170,7 +170,7 @@ public class FeedbackDialog extends BottomSheetDialog {
      */
     private void tintBackground(ImageView layout, String color) {
         Drawable drawable = context.getResources().getDrawable(DrawableIds.rating_1);
-        drawable.setColorFilter(new TintColorFilter(Color.parseColor(color)));
+        drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN));
         layout.setBackground(drawable);
     }
 
@@ -178,10 +178,10 @@ public class FeedbackDialog extends BottomSheetDialog {
      * On success the flag is stored, so the next EXCELLENT submit opens the store instead. On
      * failure nothing happens. context must be an AppCompatActivity.
      */
-    private void onReviewTaskComplete(ReviewClient finalManager, Task task) {
+    private void onReviewTaskComplete(ReviewManager finalManager, Task task) {
         if (task.isSuccessful()) {
             PrefManager.setBoolean(context, "hasAlreadyReview", true);
-            final ReviewFlowInfo reviewInfo = (ReviewFlowInfo) task.getResult();
+            final ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
 
             finalManager.launchReviewFlow((AppCompatActivity) context, reviewInfo)
                     .addOnCompleteListener(new ReviewCompleteListener(this));
@@ -225,7 +225,7 @@ public class FeedbackDialog extends BottomSheetDialog {
      */
     private void onSubmitClicked(View view) {
         if(rating == Rating.EXCELLENT && AdPrefs.getInstance(context).isPlayRate()){
-            if (!PrefManager.getBoolean(context, "hasAlreadyReview", false)) {
+            if (!PrefManager.getBoolean2(context, "hasAlreadyReview", false)) {
                 requestReview();
             }else{
                 openStore();
@@ -529,49 +529,49 @@ public class FeedbackDialog extends BottomSheetDialog {
      */
     ApiRequester.ResponseListener callback = new ApiRequester.ResponseListener() {
         @Override
-        public void onRecords(String method, ArrayList headers) { }
+        public void onTitledListResult(String method, ArrayList headers) { }
 
         @Override
-        public void onVsdResult(String method, ArrayList items) { }
+        public void onAssetListResult(String method, ArrayList items) { }
 
         @Override
-        public void onItem(String method, StoreItem item) { }
+        public void onVsdResult(String method, StoreItem item) { }
 
         @Override
-        public void onListResult(String method, ArrayList items) { }
+        public void onOtherListResult(String method, ArrayList items) { }
 
         @Override
-        public void onFeedbackResult(String method, ArrayList headers) { }
+        public void onParamsListResult(String method, ArrayList headers) { }
 
         @Override
         public void onJsonResult(String method, ArrayList items, ItemGroup items_groups) { }
 
         @Override
-        public void onPageResult(String method, ArrayList items) { }
+        public void onPageDataResult(String method, ArrayList items) { }
 
         @Override
-        public void onSelectResult(String method, ArrayList items) { }
+        public void onItemListResult(String method, ArrayList items) { }
 
         @Override
-        public void onDetailResult(String method, RandomListHolder randomListHolder, String error) { }
+        public void onRandomListResult(String method, RandomListHolder randomListHolder, String error) { }
 
         @Override
-        public void onIdResult(String method, ArrayList items, String error) { }
+        public void onCampaignResult(String method, ArrayList items, String error) { }
 
         @Override
-        public void onDateRange(String method, ArrayList headers) { }
+        public void onDateRangeResult(String method, ArrayList headers) { }
 
         @Override
-        public void onStringResult(String method, String body) { }
+        public void onAssetIdResult(String method, String body) { }
 
         @Override
-        public void onFeedbackSent(String error) { }
+        public void onFeedbackResult(String error) { }
 
         @Override
-        public void onUrlResult(String body) { }
+        public void onResourceResult(String body) { }
 
         @Override
-        public void onRegistered(boolean success) { }
+        public void onRegistrationResult(boolean success) { }
 
     };
 

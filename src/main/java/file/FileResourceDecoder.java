@@ -1,35 +1,35 @@
 package file;
 
-import b1.h;
-import b1.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import d1.c_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
 /**
  * A simple decoder that wraps an input file in a resource
  */
-public class FileResourceDecoder implements j_2 {
+public class FileResourceDecoder implements ResourceDecoder {
   @Override
-  public boolean a(Object source, h options) {
+  public boolean handles(Object source, Options options) {
     return accepts((File) source, options);
   }
 
   @Override
-  public c_2 b(Object source, int width, int height, h options) {
+  public Resource decode(Object source, int width, int height, Options options) {
     return decode((File) source, width, height, options);
   }
 
   /**
    * Width, height and options are ignored, and every file is accepted and wrapped as is.
    */
-  public c_2 decode(File source, int width, int height,
-      h options) {
-   return new FileResource(source);
+  public Resource decode(File source, int width, int height,
+      Options options) {
+   return new com.bumptech.glide.load.resource.file.FileResource(source);
   }
 
-  public boolean accepts(File source, h options) {
+  public boolean accepts(File source, Options options) {
     return true;
   }
 }

@@ -73,12 +73,12 @@ public class ImageStripAdapter extends RecyclerView.Adapter {
     if (item.hasDocumentFile()) {
       Glide
           .with(context)
-          .j(item.getDocumentFile().getUri()) // Load from MediaItem object
-          .F0(holder.thumbnail);
+          .load(item.getDocumentFile().getUri()) // Load from MediaItem object
+          .into(holder.thumbnail);
     } else {
       Glide.with(context)
-          .k(item.getFilePath()) // Load from file path
-          .F0(holder.thumbnail);
+          .load(item.getFilePath()) // Load from file path
+          .into(holder.thumbnail);
     }
 
     // Set click listener for thumbnail

@@ -125,7 +125,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
           playIcon.setImageResource(DrawableIds.playButton);
         }
       });
-      ((PreviewActivity) context).currentVideoView = video;
+      ((PreviewActivity) context).videoView = video;
       video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
         @Override public void onCompletion(MediaPlayer mp) {
           playIcon.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
           }
         }
 
-        ((PreviewActivity) context).currentVideoView = video;
+        ((PreviewActivity) context).videoView = video;
         // Returning false leaves the touch unconsumed for other handlers.
         return false;
       });

@@ -40,12 +40,12 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
     // Load thumbnail depending on type
     if (item.hasDocumentFile()) {
       Glide.with(context)
-          .j(item.getDocumentFile().getUri())
-          .F0(holder.thumbnail);
+          .load(item.getDocumentFile().getUri())
+          .into(holder.thumbnail);
     } else {
       Glide.with(context)
-          .k(item.getFilePath())
-          .F0(holder.thumbnail);
+          .load(item.getFilePath())
+          .into(holder.thumbnail);
     }
 
     // Show play icon for video

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.status.ui.StatusDownloadsFragment;
 import app.status.ui.StatusListFragment;
-import status.StatusThumbnailsFragment;
+import com.solririo.fragment.VideoFragment;
 
 public class TabPagerAdapter extends  FragmentPagerAdapter {
 
@@ -32,7 +32,7 @@ public class TabPagerAdapter extends  FragmentPagerAdapter {
         return new StatusListFragment();
 
       case 1:
-        return new StatusThumbnailsFragment();
+        return new VideoFragment();
 
       default:
         return new StatusDownloadsFragment();

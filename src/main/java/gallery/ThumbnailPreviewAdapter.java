@@ -47,12 +47,12 @@ public class ThumbnailPreviewAdapter extends RecyclerView.Adapter {
     if (item.hasDocumentFile()) {
       Glide
           .with(context)
-          .j(item.getDocumentFile().getUri())
-          .F0(holder.thumbnail);
+          .load(item.getDocumentFile().getUri())
+          .into(holder.thumbnail);
     } else {
       Glide.with(context)
-          .k(item.getFilePath())
-          .F0(holder.thumbnail);
+          .load(item.getFilePath())
+          .into(holder.thumbnail);
     }
 
     // Show play icon for all thumbnails

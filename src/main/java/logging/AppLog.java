@@ -17,6 +17,10 @@ public class AppLog {
         Log.e(TAG, String.valueOf(e), e);
     }
 
+    public static void debug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }

@@ -1,7 +1,7 @@
 package sizing;
 
-import pc.EnumEntries;
-import pc.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant order fixes ordinal(); reordering changes any stored or compared ordinal values.
@@ -11,5 +11,5 @@ public enum PrecisionMode {
     INEXACT,
     AUTOMATIC;
 
-    private static final EnumEntries entries = EnumEntriesKt.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

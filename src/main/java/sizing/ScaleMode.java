@@ -1,7 +1,7 @@
 package sizing;
 
-import pc.EnumEntries;
-import pc.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant order fixes ordinal(); reordering changes any stored or compared ordinal values.
@@ -10,5 +10,5 @@ public enum ScaleMode {
     FILL,
     FIT;
 
-    private static final EnumEntries entries = EnumEntriesKt.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package sizing;
 
-import nc.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single-method interface; implementations supply the size asynchronously rather than returning it

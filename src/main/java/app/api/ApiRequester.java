@@ -19,12 +19,12 @@ import app.settings.StoreItem;
 
 import ra.ApiTask;
 import ra.TaskCallback;
-import sa.LogUtils;
-import sa.NetworkUtils;
+import debug.DebugLog;
+import video.videoly.utils.Utility;
 import video.videoly.utils.JsonUtils;
 import video.videoly.utils.PrefManager;
 import video.videoly.utils.AppSettings;
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -95,7 +95,7 @@ public class ApiRequester implements TaskCallback {
 
         // Offline and already registered both report false, so the listener cannot distinguish
         // them. Once flag 65 sees a registered response, every later call stops here.
-        if (!NetworkUtils.isNetworkAvailable(context) || !isFirstTime()){
+        if (!Utility.isNetworkAvailable(context) || !isFirstTime()){
             listener.onRegistrationResult(false);
             return;
 		 }
@@ -109,26 +109,26 @@ public class ApiRequester implements TaskCallback {
         // also sent as the Hash parameter next to its encoded form.
         String hash = "AppId|" + apid + "|Package|" + context.getPackageName() + "|RunToken|" + runToken;
 
-        String encodedHash = MyApp.getInstance().encodeHash(hash);
+        String encodedHash = MyApp.getInstance().getSignedToken(hash);
         final ArrayList<BasicNameValuePair> param = new ArrayList<>();
 
         param.add(new BasicNameValuePair("Hash", hash));
         param.add(new BasicNameValuePair("AppId", apid));
         param.add(new BasicNameValuePair("RunToken", runToken));
         param.add(new BasicNameValuePair("Package", context.getPackageName()));
-        param.add(new BasicNameValuePair("DeviceInfo", Analytics.getDeviceInfo()));
-        param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
+        param.add(new BasicNameValuePair("DeviceInfo", Utility.getDeviceName()));
+        param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
         param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
-        param.add(new BasicNameValuePair("DeviceId", Analytics.getDeviceId()));
-        param.add(new BasicNameValuePair("FCMToken", Analytics.getFcmToken(context)));
+        param.add(new BasicNameValuePair("DeviceId", Utility.getHardwareId()));
+        param.add(new BasicNameValuePair("FCMToken", Utility.getFCMToken(context)));
         param.add(new BasicNameValuePair("Referrer", AppSettings.getInstance(context).getReferrerEvent() ));
-        param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
+        param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
         apiTask.execute(context, APP_REGISTER_URL, encodedHash, param, false);
 
     }
 
     public void sendJsonIdRequestWithVersion(String param_json_id) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             ApiTask apiTask;
             final int REQUEST_FLAG = 49;
 
@@ -138,7 +138,7 @@ public class ApiRequester implements TaskCallback {
 
             String hash = "JsonId|" + param_json_id + "|RunToken|" + run_token;
 
-            String encodedHash = MyApp.getInstance().encodeHash(hash);
+            String encodedHash = MyApp.getInstance().getSignedToken(hash);
 
             final ArrayList<BasicNameValuePair> param = new ArrayList<>();
             param.add(new BasicNameValuePair("Hash", hash));
@@ -146,11 +146,11 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("RunToken", run_token));
             param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
             param.add(new BasicNameValuePair("Lang", JsonUtils.joinJsonStrings(AppSettings.getInstance(context).getLanguageSetting())));
-            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
-            param.add(new BasicNameValuePair("DeviceId", Analytics.getDeviceId()));
-            param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
+            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
+            param.add(new BasicNameValuePair("DeviceId", Utility.getHardwareId()));
+            param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
 
-            LogUtils.print("Version: "+Analytics.getVersionName(context));
+            DebugLog.print("Version: "+Utility.appVerstion(context));
             apiTask.execute(context, JSON_REQUEST_URL, encodedHash, param, false);
         } else {
             // The offline result goes to the same callback that flag 49 routes to, so callers
@@ -162,7 +162,7 @@ public class ApiRequester implements TaskCallback {
     }
 
     public void sendAudioRequest(String param_json_id) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             ApiTask apiTask;
             final int REQUEST_FLAG = 49;
 
@@ -172,7 +172,7 @@ public class ApiRequester implements TaskCallback {
 
             String hash = "JsonId|" + param_json_id + "|RunToken|" + run_token;
 
-            String encodedHash = MyApp.getInstance().encodeHash(hash);
+            String encodedHash = MyApp.getInstance().getSignedToken(hash);
 
             final ArrayList<BasicNameValuePair> param = new ArrayList<>();
             param.add(new BasicNameValuePair("Hash", hash));
@@ -181,8 +181,8 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("IsAudioCat", "1"));
             param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
             param.add(new BasicNameValuePair("Lang", JsonUtils.joinJsonStrings(AppSettings.getInstance(context).getLanguageSetting())));
-            param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
-            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
+            param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
+            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
 
             apiTask.execute(context, JSON_REQUEST_URL, encodedHash, param, false);
         } else {
@@ -195,7 +195,7 @@ public class ApiRequester implements TaskCallback {
     }
 
     public void sendJsonIdDeviceRequest(String param_json_id) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             ApiTask apiTask;
             final int REQUEST_FLAG = 58;
 
@@ -206,18 +206,18 @@ public class ApiRequester implements TaskCallback {
             // JsonId is hashed but is not sent as a parameter for this endpoint.
             String hash = "JsonId|" + param_json_id + "|RunToken|" + run_token;
 
-            String encodedHash = MyApp.getInstance().encodeHash(hash);
+            String encodedHash = MyApp.getInstance().getSignedToken(hash);
 
 
             final ArrayList<BasicNameValuePair> param = new ArrayList<>();
             param.add(new BasicNameValuePair("Hash", hash));
             param.add(new BasicNameValuePair("RunToken", run_token));
             param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
-            param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
+            param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
             param.add(new BasicNameValuePair("Lang", JsonUtils.joinJsonStrings(AppSettings.getInstance(context).getLanguageSetting())));
-            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
-            param.add(new BasicNameValuePair("DeviceId", Analytics.getDeviceId()));
-            param.add(new BasicNameValuePair("FCMToken", Analytics.getFcmToken(context)));
+            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
+            param.add(new BasicNameValuePair("DeviceId", Utility.getHardwareId()));
+            param.add(new BasicNameValuePair("FCMToken", Utility.getFCMToken(context)));
             param.add(new BasicNameValuePair("Referrer", AppSettings.getInstance(context).getReferrerEvent() ));
             apiTask.execute(context, JSON_REQUEST_URL, encodedHash, param, false);
         } else {
@@ -230,7 +230,7 @@ public class ApiRequester implements TaskCallback {
     }
 
     public void sendDateRangeRequest(String start_date, String end_date) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             ApiTask apiTask;
             final int REQUEST_FLAG = 53;
 
@@ -240,7 +240,7 @@ public class ApiRequester implements TaskCallback {
 
             // The start and end dates are hashed and sent exactly as given, with no format check.
             String hash = "SDate|" + start_date + "|EDate|" + end_date + "|RunToken|" + run_token;
-            String encodedHash = MyApp.getInstance().encodeHash(hash);
+            String encodedHash = MyApp.getInstance().getSignedToken(hash);
             final ArrayList<BasicNameValuePair> param = new ArrayList<>();
 
             param.add(new BasicNameValuePair("Hash", hash));
@@ -249,7 +249,7 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("RunToken", run_token));
             param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
             param.add(new BasicNameValuePair("Lang", JsonUtils.joinJsonStrings(AppSettings.getInstance(context).getLanguageSetting())));
-            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
+            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
 
             apiTask.execute(context, DATERANGE_URL, encodedHash, param, false);
         } else {
@@ -258,7 +258,7 @@ public class ApiRequester implements TaskCallback {
 
     }
     public void sendPageTagRequest(String jsonId, String pageTag) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             ApiTask apiTask;
             final int REQUEST_FLAG = 58;
 
@@ -269,16 +269,16 @@ public class ApiRequester implements TaskCallback {
             // jsonId is part of the hash but is not sent as a parameter.
             String hash = "JsonId|" + jsonId + "|PageTag|" +pageTag+"|RunToken|" + run_token;
 
-            String encodedHash = MyApp.getInstance().encodeHash(hash);
+            String encodedHash = MyApp.getInstance().getSignedToken(hash);
 
             final ArrayList<BasicNameValuePair> param = new ArrayList<>();
             param.add(new BasicNameValuePair("Hash", hash));
             param.add(new BasicNameValuePair("RunToken", run_token));
             param.add(new BasicNameValuePair("PageTag", pageTag));
             param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
-            param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
+            param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
             param.add(new BasicNameValuePair("Lang", JsonUtils.joinJsonStrings(AppSettings.getInstance(context).getLanguageSetting())));
-            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
+            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
             apiTask.execute(context, PAGE_TAG_REQUEST_URL, encodedHash, param, false);
         } else {
            listener.onPageDataResult(null, null);
@@ -298,10 +298,10 @@ public class ApiRequester implements TaskCallback {
         param.add(new BasicNameValuePair("VSDIdx", param_vsa_idx));
         param.add(new BasicNameValuePair("RunToken", runToken));
         param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
-        param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
-        param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
+        param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
+        param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
 
-        param.add(new BasicNameValuePair("DeviceId", Analytics.getDeviceId()));
+        param.add(new BasicNameValuePair("DeviceId", Utility.getHardwareId()));
 
         // This request goes to VSD under flag 52, which handleResponse turns into a single
         // StoreItem.
@@ -342,8 +342,8 @@ public class ApiRequester implements TaskCallback {
         
         param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
         param.add(new BasicNameValuePair("Lang", JsonUtils.joinJsonStrings(AppSettings.getInstance(context).getLanguageSetting())));
-        param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
-        param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
+        param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
+        param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
 
         // The network check happens inside sendVersionedRequest, after the parameters are built.
         sendVersionedRequest(param, hash);
@@ -378,9 +378,9 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("Hash", hash));
             param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
             param.add(new BasicNameValuePair("Lang", JsonUtils.joinJsonStrings(AppSettings.getInstance(context).getLanguageSetting())));
-            param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
-            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
-            param.add(new BasicNameValuePair("DeviceId", Analytics.getDeviceId()));
+            param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
+            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
+            param.add(new BasicNameValuePair("DeviceId", Utility.getHardwareId()));
 
             sendOtherRequest(param, hash);
 
@@ -412,18 +412,18 @@ public class ApiRequester implements TaskCallback {
         param.add(new BasicNameValuePair("Hash", hash));
         param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
         param.add(new BasicNameValuePair("Lang", JsonUtils.joinJsonStrings(AppSettings.getInstance(context).getLanguageSetting())));
-        param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
-        param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
-        param.add(new BasicNameValuePair("DeviceId", Analytics.getDeviceId()));
+        param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
+        param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
+        param.add(new BasicNameValuePair("DeviceId", Utility.getHardwareId()));
 
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
 
             ApiTask apiTask1;
             final int REQUEST_FLAG1 = 51;
 
             apiTask1 = new ApiTask(this, REQUEST_FLAG1);
             final String OTHER_LIST_REQUEST_URL = ApiUrls.OTHER_LIST_X;
-            String encodedHash = MyApp.getInstance().encodeHash(hash);
+            String encodedHash = MyApp.getInstance().getSignedToken(hash);
             apiTask1.execute(context, OTHER_LIST_REQUEST_URL, encodedHash, param, false);
         } else {
             listener.onOtherListResult("Network is not available.", null);
@@ -435,14 +435,14 @@ public class ApiRequester implements TaskCallback {
      * Flag 57 routes the response to onParamsListResult. The offline path uses that same callback.
      */
     private void sendVersionedRequest(ArrayList<BasicNameValuePair> param, String hash) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             ApiTask apiTask;
             final int REQUEST_FLAG = 57;
 
             apiTask = new ApiTask(this, REQUEST_FLAG);
             final String VERSION_REQUEST = ApiUrls.PARAMS_LIST;
 
-            String encodedHash = MyApp.getInstance().encodeHash(hash);
+            String encodedHash = MyApp.getInstance().getSignedToken(hash);
 
             apiTask.execute(context, VERSION_REQUEST, encodedHash, param, false);
         } else {
@@ -456,13 +456,13 @@ public class ApiRequester implements TaskCallback {
      * Flag 51 routes the response to onOtherListResult. The offline path uses that same callback.
      */
     private void sendOtherRequest(ArrayList<BasicNameValuePair> param, String hash) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             ApiTask apiTask;
             final int REQUEST_FLAG = 51;
 
             apiTask = new ApiTask(this, REQUEST_FLAG);
             final String OTHER_LIST_REQUEST_URL = ApiUrls.OTHER_LIST;
-            String encodedHash = MyApp.getInstance().encodeHash(hash);
+            String encodedHash = MyApp.getInstance().getSignedToken(hash);
             apiTask.execute(context, OTHER_LIST_REQUEST_URL, encodedHash, param, false);
         } else {
             listener.onOtherListResult("Network is not available.", null);
@@ -471,13 +471,13 @@ public class ApiRequester implements TaskCallback {
     }
 
     private void sendQueuedRequest(ArrayList<BasicNameValuePair> param, String hash) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             ApiTask apiTask;
             final int REQUEST_FLAG = 52;
 
             apiTask = new ApiTask(this, REQUEST_FLAG);
             final String SEND_QUEUED_REQUEST_URL = ApiUrls.VSD;
-            String encodedHash = MyApp.getInstance().encodeHash(hash);
+            String encodedHash = MyApp.getInstance().getSignedToken(hash);
             apiTask.execute(context, SEND_QUEUED_REQUEST_URL, encodedHash, param, false);
         } else {
             listener.onVsdResult("Network is not available.", null);
@@ -491,29 +491,29 @@ public class ApiRequester implements TaskCallback {
         ApiTask apiTask;
         final int REQUEST_FLAG = 54;
 
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             apiTask = new ApiTask(this, REQUEST_FLAG);
 
             String runToken = createRunToken();
             final String RESOURCE_REQUEST_URL = ApiUrls.RESOURCE;
             // The whole jsonStr is placed in the hash and also sent as ResURL.
             String hash = "ResURL|" + jsonStr + "|RunToken|" + runToken;
-            String encodedHash = MyApp.getInstance().encodeHash(hash);
+            String encodedHash = MyApp.getInstance().getSignedToken(hash);
             final ArrayList<BasicNameValuePair> param = new ArrayList<>();
 
             param.add(new BasicNameValuePair("Hash", hash));
             param.add(new BasicNameValuePair("ResURL", jsonStr));
             param.add(new BasicNameValuePair("RunToken", runToken));
             param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
-            param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
-            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString(context, context.getString(StringIds.API_DATA_SETTING), "")));
+            param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
+            param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
             apiTask.execute(context, RESOURCE_REQUEST_URL, encodedHash, param, false);
         } else {
             listener.onResourceResult(null);
         }
     }
     public void sendFeedback(String appId,String email , String feedback) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             ApiTask apiTask;
             final int REQUEST_FLAG = 48;
             apiTask = new ApiTask(this, REQUEST_FLAG);
@@ -529,14 +529,14 @@ public class ApiRequester implements TaskCallback {
             // The appended device details keep their spaces and arrows as written, because space
             // encoding has already run. Only appId and the run token are covered by the hash, not
             // the feedback text.
-            feedback += "| DeviceInfo => " + Analytics.getDeviceInfo() + "|  ";
-            feedback += "DeviceId => " + Analytics.getDeviceId() + "|  ";
+            feedback += "| DeviceInfo => " + Utility.getDeviceName() + "|  ";
+            feedback += "DeviceId => " + Utility.getHardwareId() + "|  ";
             feedback += "Referrer => " + AppSettings.getInstance(context).getReferrerEvent() + "|";
             feedback += "OsVersion => "+ Build.VERSION.SDK_INT+"|  ";
             String runToken = createRunToken();
             final String FEEDBACK_REQUEST = ApiUrls.FEEDBACK;
             String hash ="AppId|" + appId  +"|RunToken|" + runToken;
-            String encoded_hash = MyApp.getInstance().encodeHash(hash);
+            String encoded_hash = MyApp.getInstance().getSignedToken(hash);
             final ArrayList<BasicNameValuePair> param = new ArrayList<>();
             param.add(new BasicNameValuePair("Hash", hash));
             param.add(new BasicNameValuePair("AppId", appId));
@@ -544,7 +544,7 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("Feedback", feedback));
             // Feedback sends the full version string, while the other requests send the version
             // name.
-            param.add(new BasicNameValuePair("Version", Analytics.getFullVersion(context)));
+            param.add(new BasicNameValuePair("Version", Utility.appVerstionWithName(context)));
             param.add(new BasicNameValuePair("RunToken", runToken));
             param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
             apiTask.execute(context, FEEDBACK_REQUEST, encoded_hash, param, false);
@@ -555,7 +555,7 @@ public class ApiRequester implements TaskCallback {
     public static void sendLiveTrackingLog(String title, String detail) {
         try {
 
-            LogUtils.printWithTag("livetracking","title: "+title+" : Message: "+detail);
+            DebugLog.logTag("livetracking","title: "+title+" : Message: "+detail);
             // This works with a null listener only because sendLogs never calls the listener, and
             // flag 56 has no case in handleResponse, so the response falls through to default. If
             // either of those changes, this static path will throw a NullPointerException, which
@@ -569,7 +569,7 @@ public class ApiRequester implements TaskCallback {
     public void sendLogs(String title, String logs) {
         // There is no offline branch. When no network is available the log is dropped and no
         // callback is made.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
         ApiTask apiTask;
         final int REQUEST_FLAG = 56;
 
@@ -577,12 +577,12 @@ public class ApiRequester implements TaskCallback {
         String runToken = createRunToken();
         final String LOG_REQUEST_URL = ApiUrls.LOGS;
         String hash = "Title|" + title + "|RunToken|" + runToken;
-        String encodedHash = MyApp.getInstance().encodeHash(hash);
+        String encodedHash = MyApp.getInstance().getSignedToken(hash);
         // The hash is built from the caller's title before these device details are appended, so
         // the signed Title and the posted Title differ. Moving these appends above the hash line
         // would change the signature.
-        title += "| DeviceInfo => " + Analytics.getDeviceInfo() + "|  ";
-        title += "DeviceId => " + Analytics.getDeviceId() + "|  ";
+        title += "| DeviceInfo => " + Utility.getDeviceName() + "|  ";
+        title += "DeviceId => " + Utility.getHardwareId() + "|  ";
         title += "OsVersion => "+ Build.VERSION.SDK_INT+"|  ";
         title += "Mili => " + System.currentTimeMillis()+"|  ";
         final ArrayList<BasicNameValuePair> param = new ArrayList<>();
@@ -590,7 +590,7 @@ public class ApiRequester implements TaskCallback {
         param.add(new BasicNameValuePair("Title", title));
         param.add(new BasicNameValuePair("Logs", logs));
         param.add(new BasicNameValuePair("RunToken", runToken));
-        param.add(new BasicNameValuePair("Version", Analytics.getVersionName(context)));
+        param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
 
 
             apiTask.execute(context, LOG_REQUEST_URL, encodedHash, param, false);

@@ -42,7 +42,7 @@ import java.io.IOException;
 
 import video.videoly.R;
 
-import storage.FileStorage;
+import fx.util.FileUtils;
 
 import logging.AppLog;
 
@@ -237,10 +237,10 @@ public class AudioClipFragment extends Fragment {
                 if (message.startsWith("video:0kB")){
                     File outFile = new File(outputPath);
                     if (outFile.exists()) {
-                        MyApp.getInstance().audioClipPath=outFile.getAbsolutePath();
-                        MyApp.getInstance().audioClipSelected=true;
-                        MyApp.getInstance().audioClipName=selectedName;
-                        MyApp.getInstance().audioClipReady=true;
+                        MyApp.getInstance().selectedPath=outFile.getAbsolutePath();
+                        MyApp.getInstance().isCustomAudioSelected=true;
+                        MyApp.getInstance().audioTitle=selectedName;
+                        MyApp.getInstance().isMusicEnabled=true;
 
                     }
                     // The dialog closes and the host activity finishes whenever the summary line
@@ -356,7 +356,7 @@ public class AudioClipFragment extends Fragment {
         try {
             // An existing file at the target path is deleted first. Any exception yields "", which
             // callers treat as failure.
-            String storageDirectoryPath = FileStorage.getStorageDirectory() + File.separator + name;
+            String storageDirectoryPath = FileUtils.createTmpFileDirectory() + File.separator + name;
             File cropped = new File(storageDirectoryPath);
 
             if (cropped.exists()) {

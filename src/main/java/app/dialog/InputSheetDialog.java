@@ -247,9 +247,9 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
             if (view != null) {
                 View parent = (View) view.getParent();
                 BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(parent);
-                bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-                bottomSheetBehavior.J0(false);
+                bottomSheetBehavior.setDraggable(false);
             }
 
             Window window = getDialog().getWindow();

@@ -25,7 +25,7 @@ import app.data.TemplateConfig;
 
 import app.res.ColorIds;
 
-import transition.Transitions;
+import fx.xfx.EffectConst;
 
 import app.bitmap.BitmapLoader;
 
@@ -382,7 +382,7 @@ public abstract class BitmapEffects {
         try {
             if (new File(overlayImagePath).exists()) {
                 Bitmap b = BitmapFactory.decodeFile(overlayImagePath);
-                return BitmapLoader.loadScaled(b, inputBitmap.getWidth(), inputBitmap.getHeight(), Transitions.screenWidth, Transitions.screenHeight);
+                return BitmapLoader.loadScaled(b, inputBitmap.getWidth(), inputBitmap.getHeight(), EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
             }
         } catch (Exception e) {
             return null;

@@ -224,18 +224,18 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (t() == null || t().getWindow() == null) {
+        if (getDialog() == null || getDialog().getWindow() == null) {
             return;
         }
 
         View view = getView();
         if (view != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
-            behavior.Z0(3);
-            behavior.L0(false);
+            behavior.setState(3);
+            behavior.setDraggable(false);
         }
 
-        final Window window = t().getWindow();
+        final Window window = getDialog().getWindow();
         // Transparent window background with full width and wrap-content height.
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setLayout(-1, -2);

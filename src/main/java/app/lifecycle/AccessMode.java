@@ -10,7 +10,7 @@ public enum AccessMode {
     WRITE_ONLY(false, true),
     DISABLED(false, false);
 
-    private static final de.a_2 entries = de.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<AccessMode> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final boolean readable;
     private final boolean writable;
 

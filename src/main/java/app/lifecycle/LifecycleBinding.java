@@ -3,7 +3,7 @@ package app.lifecycle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import we.a2_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Registers itself on the given lifecycle. Only the owner's destroy event calls cancel; start and
@@ -11,11 +11,11 @@ import we.a2_2;
  */
 public final class LifecycleBinding implements LifecycleCallbacks {
     private final Lifecycle lifecycle;
-    private final a2_2 scope;
+    private final Job scope;
 
     public LifecycleBinding(
             Lifecycle lifecycle,
-            a2_2 scope
+            Job scope
     ) {
 
         this.lifecycle = lifecycle;
@@ -24,7 +24,7 @@ public final class LifecycleBinding implements LifecycleCallbacks {
 
 
     public void cancel() {
-        a2_2.a_2.a(this.scope, null, 1, null);
+        this.scope.cancel((java.util.concurrent.CancellationException) null);
     }
 
     @Override

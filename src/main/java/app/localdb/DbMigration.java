@@ -5,13 +5,13 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import model.TemplateInfo;
-import video.videoly.utils.AppPreferences;
+import video.videoly.Database.model.ItemModel;
+import video.videoly.utils.Settings;
 
 public abstract class DbMigration {
     public static void migrateItemsV1(Context context)
     {
-        ArrayList<TemplateInfo> items = new ArrayList<>();
+        ArrayList<ItemModel> items = new ArrayList<>();
 
         DatabaseTables tables = new DatabaseTables(context);
         tables.open();
@@ -23,7 +23,7 @@ public abstract class DbMigration {
 
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 
-                TemplateInfo info = new TemplateInfo();
+                ItemModel info = new ItemModel();
                 info.setId(cursor.getString(1));
                 info.setResname(cursor.getString(2));
                 info.setName(cursor.getString(3));
@@ -37,7 +37,7 @@ public abstract class DbMigration {
             tables.dropTable("tbl_itemdetail");
             tables.createTable("tbl_itemdetail");
 
-            for(TemplateInfo item : items)
+            for(ItemModel item : items)
             {
                 // The trailing empty string stands for the new Type column.
                 String[] details = new String[]
@@ -50,10 +50,10 @@ public abstract class DbMigration {
                                 , item.getFavorites()
                                 , ""};
 
-                FileStore.store(context, details);
+                DataAccess.insertitemdetail(context, details);
             }
 
-            AppPreferences.getInstance(context).setDbVersion(3);
+            Settings.getInstance(context).setDBVersion(3);
         }
 
         tables.close();
@@ -65,7 +65,7 @@ public abstract class DbMigration {
         // Share are checked.
         migrateItemsV1(context);
 
-        ArrayList<TemplateInfo> items = new ArrayList<>();
+        ArrayList<ItemModel> items = new ArrayList<>();
 
         DatabaseTables tables = new DatabaseTables(context);
         tables.open();
@@ -77,7 +77,7 @@ public abstract class DbMigration {
 
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 
-                TemplateInfo info = new TemplateInfo();
+                ItemModel info = new ItemModel();
                 info.setId(cursor.getString(1));
                 info.setResname(cursor.getString(2));
                 info.setName(cursor.getString(3));
@@ -92,7 +92,7 @@ public abstract class DbMigration {
             tables.dropTable("tbl_itemdetail");
             tables.createTable("tbl_itemdetail");
 
-            for(TemplateInfo item : items)
+            for(ItemModel item : items)
             {
                 // The two trailing empty strings stand for the new Json and Share columns.
                 String[] details = new String[]
@@ -107,10 +107,10 @@ public abstract class DbMigration {
                                 , ""
                                 , ""};
 
-                FileStore.store(context, details);
+                DataAccess.insertitemdetail(context, details);
             }
 
-            AppPreferences.getInstance(context).setDbVersion(3);
+            Settings.getInstance(context).setDBVersion(3);
         }
 
         tables.close();
@@ -133,6 +133,6 @@ public abstract class DbMigration {
         tables.close();
 
         // Recorded even when no table needed changing.
-        AppPreferences.getInstance(context).setDbVersion(3);
+        Settings.getInstance(context).setDBVersion(3);
     }
 }

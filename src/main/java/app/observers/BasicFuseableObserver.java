@@ -1,39 +1,39 @@
 package app.observers;
 
-import tc.q_2;
+import io.reactivex.Observer;
 
-public abstract class BasicFuseableObserver implements q_2, cd.d_2 {
-    protected final q_2 downstream;
-    protected cd.d_2 queueDisposable;
+public abstract class BasicFuseableObserver implements Observer, io.reactivex.internal.fuseable.QueueDisposable {
+    protected final Observer downstream;
+    protected io.reactivex.internal.fuseable.QueueDisposable queueDisposable;
     protected boolean done;
     protected int sourceMode;
-    protected wc.b_2 upstream;
+    protected io.reactivex.disposables.Disposable upstream;
 
-    public BasicFuseableObserver(q_2 downstream) {
+    public BasicFuseableObserver(Observer downstream) {
         this.downstream = downstream;
     }
 
     @Override
-    public final void a(wc.b_2 disposable) {
-        if (ad.b_2.h(this.upstream, disposable)) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        if (io.reactivex.internal.disposables.DisposableHelper.validate(this.upstream, disposable)) {
             this.upstream = disposable;
-            // queueDisposable stays null unless the upstream is a cd.d_2. In that case clear() and
+            // queueDisposable stays null unless the upstream is a QueueDisposable. In that case clear() and
             // isEmpty() must not be called.
-            if (disposable instanceof cd.d_2) {
-                this.queueDisposable = (cd.d_2) disposable;
+            if (disposable instanceof io.reactivex.internal.fuseable.QueueDisposable) {
+                this.queueDisposable = (io.reactivex.internal.fuseable.QueueDisposable) disposable;
             }
             // Subclasses can override shouldForward to stop this from being handed downstream.
             // onStart runs only after the downstream has received it.
             if (shouldForward()) {
-                this.downstream.a(this);
+                this.downstream.onSubscribe(this);
                 onStart();
             }
         }
     }
 
     @Override
-    public boolean c() {
-        return this.upstream.c();
+    public boolean isDisposed() {
+        return this.upstream.isDisposed();
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class BasicFuseableObserver implements q_2, cd.d_2 {
      * applies.
      */
     protected final void fail(Throwable throwable) {
-        xc.a_2.b(throwable);
+        io.reactivex.exceptions.Exceptions.throwIfFatal(throwable);
         this.upstream.dispose();
         onError(throwable);
     }
@@ -83,13 +83,13 @@ public abstract class BasicFuseableObserver implements q_2, cd.d_2 {
     }
 
     /**
-     * Once done is set, later errors go to pd.a_2.q. The downstream gets at most one terminal
+     * Once done is set, later errors go to RxJavaPlugins.onError. The downstream gets at most one terminal
      * event.
      */
     @Override
     public void onError(Throwable th) {
         if (this.done) {
-            pd.a_2.q(th);
+            io.reactivex.plugins.RxJavaPlugins.onError(th);
             return;
         }
         this.done = true;

@@ -4,38 +4,38 @@ import io.reactivex.exceptions.OnErrorNotImplementedException;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CallbackCompletableObserver extends AtomicReference<wc.b_2> implements tc.c_2, wc.b_2 {
+public final class CallbackCompletableObserver extends AtomicReference<io.reactivex.disposables.Disposable> implements io.reactivex.CompletableObserver, io.reactivex.disposables.Disposable {
     private static final long serialVersionUID = -7545121636549663526L;
 
     @Override
-    public void a(wc.b_2 disposable) {
-        ad.b_2.g(this, disposable);
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        io.reactivex.internal.disposables.DisposableHelper.setOnce(this, disposable);
     }
 
     @Override
-    public boolean c() {
-        return get() == ad.b_2.DISPOSED;
+    public boolean isDisposed() {
+        return get() == io.reactivex.internal.disposables.DisposableHelper.DISPOSED;
     }
 
     @Override
     public void dispose() {
-        ad.b_2.a(this);
+        io.reactivex.internal.disposables.DisposableHelper.dispose(this);
     }
 
     /**
-     * Both terminal events store DISPOSED, so c() reports true afterwards.
+     * Both terminal events store DISPOSED, so isDisposed() reports true afterwards.
      */
     @Override
     public void onComplete() {
-        lazySet(ad.b_2.DISPOSED);
+        lazySet(io.reactivex.internal.disposables.DisposableHelper.DISPOSED);
     }
 
     /**
-     * This class holds no error handler, so the error is wrapped and passed to pd.a_2.q.
+     * This class holds no error handler, so the error is wrapped and passed to RxJavaPlugins.onError.
      */
     @Override
     public void onError(Throwable th) {
-        lazySet(ad.b_2.DISPOSED);
-        pd.a_2.q(new OnErrorNotImplementedException(th));
+        lazySet(io.reactivex.internal.disposables.DisposableHelper.DISPOSED);
+        io.reactivex.plugins.RxJavaPlugins.onError(new OnErrorNotImplementedException(th));
     }
 }

@@ -2,24 +2,24 @@ package app.observers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import tc.t_2;
+import io.reactivex.SingleObserver;
 
 /**
  * The subscription goes into the shared reference it is given, not into a field of its own. Events
  * are forwarded unchanged.
  */
-public final class DelegatingSingleObserver<T> implements t_2<T> {
-    final AtomicReference<wc.b_2> reference;
-    final t_2<? super T> downstream;
+public final class DelegatingSingleObserver<T> implements SingleObserver<T> {
+    final AtomicReference<io.reactivex.disposables.Disposable> reference;
+    final SingleObserver<? super T> downstream;
 
-    public DelegatingSingleObserver(AtomicReference<wc.b_2> atomicReference, t_2<? super T> observer) {
+    public DelegatingSingleObserver(AtomicReference<io.reactivex.disposables.Disposable> atomicReference, SingleObserver<? super T> observer) {
         this.reference = atomicReference;
         this.downstream = observer;
     }
 
     @Override
-    public void a(wc.b_2 disposable) {
-        ad.b_2.d(this.reference, disposable);
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        io.reactivex.internal.disposables.DisposableHelper.replace(this.reference, disposable);
     }
 
     @Override

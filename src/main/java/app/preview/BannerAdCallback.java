@@ -3,7 +3,7 @@ package app.preview;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.gms.ads.AdView;
 
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 

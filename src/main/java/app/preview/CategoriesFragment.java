@@ -129,7 +129,7 @@ public class CategoriesFragment extends Fragment implements RefreshListener, AdM
         public void onJsonResult(String uri, ArrayList itemList, ItemGroup jsonMaster) {
             AppLog.log("onResultJSONMaster: called " + itemList);
             if (jsonMaster != null) {
-                MyApp.getInstance().jsonMaster = jsonMaster;
+                MyApp.getInstance().itemGroup = jsonMaster;
                 AppLog.log("ModelBaseURL : " + MyApp.getInstance().modelBaseUrl);
             }
             if (itemList != null) {
@@ -294,11 +294,11 @@ public class CategoriesFragment extends Fragment implements RefreshListener, AdM
      */
     private void onCreateClicked(View v) {
         AdManager2.clickCount = AdManager2.clickCount + 1;
-        if (!AdManager.isAdFree(getActivity()) && MyApp.getInstance().canShowInterstitial) {
+        if (!AdManager.isAdFree(getActivity()) && MyApp.getInstance().interstitialAllowed) {
             AdManager.instance.setListener(this);
             AdManager.instance.showInterstitial(getActivity(), ACTION_OPEN_CREATIONS, AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
-            MyApp.getInstance().canShowInterstitial = true;
+            MyApp.getInstance().interstitialAllowed = true;
             onAdClosed(ACTION_OPEN_CREATIONS, false);
         }
 
@@ -310,7 +310,7 @@ public class CategoriesFragment extends Fragment implements RefreshListener, AdM
 
     private void onUpgradeClicked(View view) {
         // Re-arms the interstitial check used by onCreateClicked.
-        MyApp.getInstance().canShowInterstitial = true;
+        MyApp.getInstance().interstitialAllowed = true;
         ((MainActivity) getActivity()).openInAppPurchase(false);
 
     }

@@ -26,7 +26,7 @@ import adapters.BannerAdapter2;
 import adapters.TemplateAdapter;
 
 import app.api.ApiRequester;
-import app.download.LocalDataStore;
+import video.videoly.Database.DataAccess;
 import app.res.AnimIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -37,15 +37,15 @@ import app.settings.ListStorage;
 import app.settings.RandomListHolder;
 import app.settings.StoreItem;
 
-import models.TemplateItem;
+import template.TemplateItem;
 
 import app.model.TabItem;
 
 import logging.AppLog;
 
 import video.videoly.utils.AppSettings;
-import video.videoly.utils.Analytics;
-import video.videoly.utils.BitmapEffects;
+import video.videoly.utils.Utility;
+import video.videoly.utils.BitmapUtils;
 import video.videoly.utils.JsonUtils;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -147,7 +147,7 @@ public class CategoryFragment extends Fragment {
 
     private void onFabClick(View v) {
         hideFab();
-        recyclerView.E1(0);
+        recyclerView.smoothScrollToPosition(0);
         if (listener != null)
             listener.onRefresh();
     }
@@ -175,8 +175,8 @@ public class CategoryFragment extends Fragment {
     private void resetTemplateState() {
 
         try {
-            LocalDataStore.markCalendarSynced(getActivity());
-            MyApp.getInstance().offlineResetPending = false;
+            DataAccess.deleteOfflineAllData(getActivity());
+            MyApp.getInstance().isAppUpdated = false;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -212,8 +212,8 @@ public class CategoryFragment extends Fragment {
             this.items = items;
             emptyView.setVisibility(View.GONE);
             loadingAnimation.setVisibility(View.GONE);
-            recyclerView.v1(0);
-            recyclerView.getRecycledViewPool().c();
+            recyclerView.scrollToPosition(0);
+            recyclerView.getRecycledViewPool().clear();
             adapter.updateItems(this.items);
             adapter.notifyDataSetChanged();
 
@@ -292,7 +292,7 @@ public class CategoryFragment extends Fragment {
      */
     public void hideFab() {
         if (fab != null && fabShown) {
-            fab.h();
+            fab.hide();
             fabShown = false;
         }
     }
@@ -304,7 +304,7 @@ public class CategoryFragment extends Fragment {
 
     public void showFab() {
         if (fab != null && !fabShown) {
-            fab.m();
+            fab.show();
             fabShown = true;
         }
     }
@@ -334,7 +334,7 @@ public class CategoryFragment extends Fragment {
         emptyView = (LinearLayout) v.findViewById(ResourceIds.empty_view);
         emptyView.setVisibility(View.GONE);
         ImageView ii1 = (ImageView) v.findViewById(ResourceIds.fade_image);
-        Bitmap tempII = BitmapEffects.applyFadeGradient(((BitmapDrawable) ii1.getDrawable()).getBitmap());
+        Bitmap tempII = BitmapUtils.addGradientToBitmap(((BitmapDrawable) ii1.getDrawable()).getBitmap());
         ii1.setImageBitmap(tempII);
 
         recyclerView.setHasFixedSize(true);
@@ -369,7 +369,7 @@ public class CategoryFragment extends Fragment {
         LayoutAnimationController a = AnimationUtils.loadLayoutAnimation(getActivity(), AnimIds.layout_animation);
         recyclerView.setLayoutAnimation(a);
         recyclerView.scheduleLayoutAnimation();
-        adapter.setLoadMoreListener(new TemplateAdapter.OnLoadMoreListener()
+        adapter.setOnLoadMoreListener(new TemplateAdapter.OnLoadMoreListener()
                 {
                 @Override
                 public void onLoadMore() {
@@ -392,7 +392,7 @@ public class CategoryFragment extends Fragment {
         if (MyApp.getInstance().categoryTabs.size() > categoryIndex && MyApp.getInstance().categoryTabs.get(categoryIndex).getCachedData().equals("")) {
             // While an offline reset is pending, the offline copy is skipped and the flag is
             // cleared instead.
-            if (!MyApp.getInstance().offlineResetPending) {
+            if (!MyApp.getInstance().isAppUpdated) {
                 loadCategoryId();
             } else {
                 resetTemplateState();
@@ -403,7 +403,7 @@ public class CategoryFragment extends Fragment {
         } else {
             try {
                 ArrayList data = ListStorage.parseList(MyApp.getInstance().categoryTabs.get(categoryIndex).getCachedData());
-                loaderCallback.onListResult("", data);
+                loaderCallback.onOtherListResult("", data);
             } catch (Exception ex) {
                 requestPage();
                 ex.printStackTrace();
@@ -457,7 +457,7 @@ public class CategoryFragment extends Fragment {
      */
     public void loadFromCache(String catId) {
         try {
-            String result = LocalDataStore.getOfflineValue(getActivity(), catId);
+            String result = DataAccess.getOfflineDataByCatId(getActivity(), catId);
             if (result.equals(""))
                 return;
 
@@ -535,33 +535,33 @@ public class CategoryFragment extends Fragment {
     ApiRequester.ResponseListener loaderCallback = new ApiRequester.ResponseListener() {
 
         @Override
-        public void onSelectResult(String msg, ArrayList data) {
+        public void onItemListResult(String msg, ArrayList data) {
 
         }
 
         @Override
-        public void onIdResult(String msg, ArrayList result, String filterType) {
+        public void onCampaignResult(String msg, ArrayList result, String filterType) {
 
 
         }
 
         @Override
-        public void onDateRange(String msg, ArrayList data) {
+        public void onDateRangeResult(String msg, ArrayList data) {
 
         }
 
         @Override
-        public void onPageResult(String msg, ArrayList data) {
+        public void onPageDataResult(String msg, ArrayList data) {
 
         }
 
         @Override
-        public void onRecords(String msg, ArrayList data) {
+        public void onTitledListResult(String msg, ArrayList data) {
 
         }
 
         @Override
-        public void onFeedbackResult(final String msg, final ArrayList data) {
+        public void onParamsListResult(String msg, final ArrayList data) {
 
 
         }
@@ -578,7 +578,7 @@ public class CategoryFragment extends Fragment {
         // Non-null data must hold at least one StoreItem. It is accepted only if its first item's
         // catId equals this tab's id. Otherwise it is dropped with the spinners already cleared.
         @Override
-        public void onListResult(String msg, final ArrayList data) {
+        public void onOtherListResult(String msg, final ArrayList data) {
             AppLog.log("onResultJSONCatItemDetail: called " + data);
             loadingAnimation.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);
@@ -612,14 +612,14 @@ public class CategoryFragment extends Fragment {
 
 
                         forceReload = false;
-                        getRecyclerView(CategoryFragment.this).v1(0);
-                        getRecyclerView(CategoryFragment.this).getRecycledViewPool().c();
+                        getRecyclerView(CategoryFragment.this).scrollToPosition(0);
+                        getRecyclerView(CategoryFragment.this).getRecycledViewPool().clear();
 
                         MyApp.getInstance().categoryTabs.get(categoryIndex).setCachedData(data.toString());
 
                         adCount = 0;
 
-                        AdUnit v = MyApp.getInstance().getAdLoader().getAdUnit(AdPlacement.NATIVE_MAINADAPTER);
+                        AdUnit v = MyApp.getInstance().getAdConfig().getAdUnit(AdPlacement.NATIVE_MAINADAPTER);
                         AdPrefs prefs = AdPrefs.getInstance(CategoryFragment.this.getActivity());
 
                         boolean canLoadAds = v != null && AdAvailability.isAvailable(CategoryFragment.this.getActivity()) && prefs.isRevenueAd()
@@ -629,14 +629,14 @@ public class CategoryFragment extends Fragment {
                         // revenue ads are on, and the unit is not loaded yet.
                         if (canLoadAds) {
                             v.load();
-                            Analytics.logEvent(getActivity(), "z_ad_native_multi_loads_madt_cat");
+                            Utility.customEventForFirebase(getActivity(), "z_ad_native_multi_loads_madt_cat");
                         }
                     }
 
 
                     // Evaluated again for the loop below. Placeholders are inserted only when this
                     // second value is true.
-                    AdUnit v = MyApp.getInstance().getAdLoader().getAdUnit(AdPlacement.NATIVE_MAINADAPTER);
+                    AdUnit v = MyApp.getInstance().getAdConfig().getAdUnit(AdPlacement.NATIVE_MAINADAPTER);
                     AdPrefs prefs = AdPrefs.getInstance(CategoryFragment.this.getActivity());
                     boolean canLoadAds = v != null && AdAvailability.isAvailable(CategoryFragment.this.getActivity()) && prefs.isRevenueAd()
                             && !v.isLoaded();
@@ -698,10 +698,10 @@ public class CategoryFragment extends Fragment {
 
                     String catID = ((StoreItem) data.get(0)).getCatId();
                     String[] offlineData = new String[]{catID, JsonUtils.toJson2(items)};
-                    if (LocalDataStore.hasOfflineCategory(getActivity(), catID)) {
-                        LocalDataStore.updateOfflineData(getActivity(), catID, offlineData);
+                    if (DataAccess.chkOfflineDataInserted(getActivity(), catID)) {
+                        DataAccess.updateOfflineDataByCatId(getActivity(), catID, offlineData);
                     } else {
-                        LocalDataStore.deleteOfflineData(getActivity(), offlineData);
+                        DataAccess.insertOfflineDataDetail(getActivity(), offlineData);
                     }
 
                 } else {
@@ -723,38 +723,38 @@ public class CategoryFragment extends Fragment {
         }
 
         @Override
-        public void onItem(String msg, StoreItem data) {
+        public void onVsdResult(String msg, StoreItem data) {
 
         }
 
         @Override
-        public void onDetailResult(String msg, RandomListHolder holder, String query) {
+        public void onRandomListResult(String msg, RandomListHolder holder, String query) {
 
         }
 
 
         @Override
-        public void onVsdResult(String msg, ArrayList data) {
+        public void onAssetListResult(String msg, ArrayList data) {
 
         }
 
         @Override
-        public void onUrlResult(String jsonResult) {
+        public void onResourceResult(String jsonResult) {
 
         }
 
         @Override
-        public void onStringResult(String result, String id) {
+        public void onAssetIdResult(String result, String id) {
 
         }
 
         @Override
-        public void onFeedbackSent(String result) {
+        public void onFeedbackResult(String result) {
 
         }
 
         @Override
-        public void onRegistered(boolean result) {
+        public void onRegistrationResult(boolean result) {
 
         }
     };

@@ -49,15 +49,15 @@ import app.res.StyleIds;
 
 import app.settings.RemoteSettings;
 
-import app.media.FileUtils2;
-import app.media.TemplateItem;
+import video.videoly.downloder.Utils;
+import template.TemplateItem;
 
 import logging.AppLog;
 
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.TemplateDetailActivity;
-import video.videoly.utils.Analytics;
-import video.videoly.utils.BitmapEffects;
+import video.videoly.utils.Utility;
+import video.videoly.utils.BitmapUtils;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -198,9 +198,9 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
                     File file_l = file;
                     ArrayList<Uri> deleteImageUri = new ArrayList<>();
                     if (file_l.getAbsolutePath().toLowerCase().contains(".mp4")) {
-                        deleteImageUri.add(Analytics.getVideoContentUri(getActivity(), file_l));
+                        deleteImageUri.add(Utility.getVideoContentUri(getActivity(), file_l));
                     } else {
-                        deleteImageUri.add(Analytics.getImageContentUri(getActivity(), file_l));
+                        deleteImageUri.add(Utility.getImageContentUri(getActivity(), file_l));
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         PendingIntent pi = MediaStore.createDeleteRequest(getContext().getContentResolver(), deleteImageUri);
@@ -216,7 +216,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
                     } else {
                         // The app-wide flag keeps a second delete sheet from stacking over an open
                         // one.
-                        if (!MyApp.getInstance().isDialogShowing) {
+                        if (!MyApp.getInstance().isBottomsheedOpen) {
                             showDeleteDialog();
                         }
                     }
@@ -408,26 +408,26 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
             if (mediaPath.toLowerCase().contains(".mp4") || mediaPath.toLowerCase().contains(".gif")) {
                 if (view.getId() == ResourceIds.whatsappShare) {
                     logEvent("mycreated_video_share", "whatsapp");
-                    FileUtils2.shareVideo(getActivity(), 1, mediaPath, "");
+                    Utils.shareVideo(getActivity(), 1, mediaPath, "");
 
                 } else if (view.getId() == ResourceIds.facebookShare) {
                     logEvent("mycreated_video_share", "facebook");
-                    FileUtils2.shareVideo(getActivity(), 3, mediaPath, "");
+                    Utils.shareVideo(getActivity(), 3, mediaPath, "");
 
                 } else if (view.getId() == ResourceIds.instagramShare) {
                     logEvent("mycreated_video_share", "instagram");
-                    FileUtils2.shareVideo(getActivity(), 2, mediaPath, "");
+                    Utils.shareVideo(getActivity(), 2, mediaPath, "");
 
                 } else if (view.getId() == ResourceIds.snapchatShare) {
                     logEvent("mycreated_video_share", "snapchat");
-                    FileUtils2.shareVideo(getActivity(), 4, mediaPath, "");
+                    Utils.shareVideo(getActivity(), 4, mediaPath, "");
 
                 } else if (view.getId() == ResourceIds.commonShare) {
                     logEvent("mycreated_video_share", "commanintent");
-                    FileUtils2.shareVideo(getActivity(), 6, mediaPath, "");
+                    Utils.shareVideo(getActivity(), 6, mediaPath, "");
 
                 } else if (view.getId() == ResourceIds.editButton) {
-                    Analytics.sendEvent(getActivity(), "Click_MyCreationToEditVideo");
+                    Utility.customEventForFirebase(getActivity(), "Click_MyCreationToEditVideo");
                     // onAdClosed is this fragment's listener method. The request code given to the
                     // ad manager is the one onAdClosed switches on.
                     if (AdManager.isAdFree(getActivity())) {
@@ -440,26 +440,26 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
             } else {
                 if (view.getId() == ResourceIds.whatsappShare) {
                     logEvent("mycreated_image_share", "whatsapp");
-                    FileUtils2.shareImage(getActivity(), 1, mediaPath, "");
+                    Utils.shareImage(getActivity(), 1, mediaPath, "");
 
                 } else if (view.getId() == ResourceIds.facebookShare) {
                     logEvent("mycreated_image_share", "facebook");
-                    FileUtils2.shareImage(getActivity(), 3, mediaPath, "");
+                    Utils.shareImage(getActivity(), 3, mediaPath, "");
 
                 } else if (view.getId() == ResourceIds.instagramShare) {
                     logEvent("mycreated_image_share", "instagram");
-                    FileUtils2.shareImage(getActivity(), 2, mediaPath, "");
+                    Utils.shareImage(getActivity(), 2, mediaPath, "");
 
                 } else if (view.getId() == ResourceIds.snapchatShare) {
                     logEvent("mycreated_image_share", "snapchat");
-                    FileUtils2.shareImage(getActivity(), 4, mediaPath, "");
+                    Utils.shareImage(getActivity(), 4, mediaPath, "");
 
                 } else if (view.getId() == ResourceIds.commonShare) {
                     logEvent("mycreated_image_share", "commanintent");
-                    FileUtils2.shareImage(getActivity(), 6, mediaPath, "");
+                    Utils.shareImage(getActivity(), 6, mediaPath, "");
 
                 } else if (view.getId() == ResourceIds.editButton) {
-                    Analytics.sendEvent(getActivity(), "Click_MyCreationToEditPhoto");
+                    Utility.customEventForFirebase(getActivity(), "Click_MyCreationToEditPhoto");
                     if (AdManager.isAdFree(getActivity())) {
                         onAdClosed(this.audioRequestCode, false);
                     } else {
@@ -495,7 +495,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
         internetImage.setVisibility(View.VISIBLE);
         // The cast requires deleteImage to be a bitmap drawable.
         BitmapDrawable bitDw = ((BitmapDrawable) internetImage.getDrawable());
-        internetImage.setImageBitmap(BitmapEffects.transform(bitDw.getBitmap()));
+        internetImage.setImageBitmap(BitmapUtils.addGradientToBitmap(bitDw.getBitmap()));
         TextView internetTitle = dialog.findViewById(ResourceIds.dialogTitle);
         TextView internetBody = dialog.findViewById(ResourceIds.dialogMessage);
         internetTitle.setText(StringIds.deleteTitle);
@@ -534,12 +534,12 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
         dialog.show();
         // Set after show and cleared by the dismiss listener, so every close path resets the guard
         // checked before opening.
-        MyApp.getInstance().isDialogShowing = true;
+        MyApp.getInstance().isBottomsheedOpen = true;
         dialog.setOnDismissListener(
                 new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        MyApp.getInstance().isDialogShowing = false;
+                        MyApp.getInstance().isBottomsheedOpen = false;
                     }
                 }
         );
@@ -610,7 +610,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
             bundle.putBoolean("isfrom", false);
             intent.putExtras(bundle);
             // Starts the video preview at its first item.
-            MyApp.getInstance().videoPreviewPosition = 0;
+            MyApp.getInstance().moduleId = 0;
             safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
 
         } else if (RequestCode == 102) {

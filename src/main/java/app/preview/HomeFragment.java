@@ -26,7 +26,7 @@ import video.videoly.utils.AppSettings;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
- * Shows MyApp.homeItems in a vertical list. A pull-to-refresh goes through MainActivity, which
+ * Shows MyApp.getInstance().templateGroup in a vertical list. A pull-to-refresh goes through MainActivity, which
  * calls reloadAdapter when new data is ready.
  */
 public class HomeFragment extends Fragment {
@@ -84,10 +84,10 @@ public class HomeFragment extends Fragment {
     private void updateList() {
 
         swipeRefresh.setRefreshing(false);
-        if (MyApp.getInstance().homeItems != null && MyApp.getInstance().homeItems.size() > 0) {
+        if (MyApp.getInstance().templateGroup != null && MyApp.getInstance().templateGroup.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(null);
-            adapter = new HomePageAdapter(MyApp.getInstance().homeItems, getActivity());
+            adapter = new HomePageAdapter(MyApp.getInstance().templateGroup, getActivity());
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);
             if (current != null && listener != null) {
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment {
         LayoutAnimationController a = AnimationUtils.loadLayoutAnimation(getActivity(), AnimIds.layout_animation);
         recyclerView.setLayoutAnimation(a);
         recyclerView.scheduleLayoutAnimation();
-        adapter = new HomePageAdapter(MyApp.getInstance().homeItems, getActivity());
+        adapter = new HomePageAdapter(MyApp.getInstance().templateGroup, getActivity());
         recyclerView.setAdapter(adapter);
         // The parent's loading indicator stays visible until updateList finds data.
         if (current != null && listener != null) {

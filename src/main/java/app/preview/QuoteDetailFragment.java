@@ -48,11 +48,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
-import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
-import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
-import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
-import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdEventCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -64,23 +63,23 @@ import app.res.ResourceIds;
 import app.res.StringIds;
 import app.res.StyleIds;
 
-import common.FileUtils2;
-import common.TemplateItem;
+import video.videoly.downloder.Utils;
+import template.TemplateItem;
 
 import logging.AppLog;
 
-import download.DownloadListener;
-import download.DownloadRequest;
-import download.Downloader;
+import com.dalravik.library.download.DownloadListener;
+import com.dalravik.library.download.DownloadUtil;
+import com.dalravik.library.download.InputParameter;
 
 import video.videoly.activity.MainActivity;
-import video.videoly.activity.PremiumOfferActivity;
-import video.videoly.inapp.PurchaseUtils;
-import video.videoly.utils.Analytics;
+import video.videoly.activity.ActivityPremiumOffer;
+import video.videoly.inapp.SubscriptionManager;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
-import video.videoly.videolycommonad.videolyadservices.AdPaidLogger;
+import video.videoly.videolycommonad.videolyadservices.RevenueTracker;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolyadservices.MainThreadRunner;
@@ -201,12 +200,12 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
             if (template.getType().equals("-4")) {
                 previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 wallpaperLayout.setVisibility(View.VISIBLE);
-                path = MyApp.getInstance().previewBaseUrl + "1_APP_ASSETS/wallpaper" + File.separator + this.template.getId() + File.separator + "sample.jpg";
+                path = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/wallpaper" + File.separator + this.template.getId() + File.separator + "sample.jpg";
 
             } else if (template.getType().equals("-3")) {
                 previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 quotesLayout.setVisibility(View.VISIBLE);
-                path = MyApp.getInstance().previewBaseUrl + "1_APP_ASSETS/quotes" + File.separator + this.template.getId() + File.separator + "sample.jpg";
+                path = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/quotes" + File.separator + this.template.getId() + File.separator + "sample.jpg";
             }
 
 
@@ -368,7 +367,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
         }
         switch (type) {
             case wallpaperType:
-                if (!Analytics.isNetworkAvailable(activity)) {
+                if (!Utility.isNetworkAvailable(activity)) {
                     Toast.makeText(activity, "No internet connectivity", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -376,13 +375,13 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                     String downloadUrl = "";
                     // Wallpapers are not saved to a file. The remote URL goes to the dialog, and
                     // Glide fetches it when the user presses apply.
-                    downloadUrl = MyApp.getInstance().downloadBaseUrl + "1_APP_ASSETS/wallpaper" + File.separator + this.template.getId() + File.separator +"wallpaper.jpg";
+                    downloadUrl = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/wallpaper" + File.separator + this.template.getId() + File.separator +"wallpaper.jpg";
 
                     showWallpaperDialog(downloadUrl);
                 }
                 break;
             case quoteType:
-                if (!Analytics.isNetworkAvailable(activity)) {
+                if (!Utility.isNetworkAvailable(activity)) {
                     Toast.makeText(activity, "No internet connectivity", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -392,7 +391,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                     downloadPath = "1_APP_ASSETS/quotes" + File.separator + this.template.getId() + File.separator + "sample.jpg";
                     // The quote image is saved to the "quotes" cache directory. The progress
                     // dialog shown above reports progress and completion.
-                    downloadFile(MyApp.getInstance().downloadBaseUrl, downloadPath, FileUtils2.getCacheDir("quotes").getAbsolutePath(), false);
+                    downloadFile(MyApp.getInstance().imageBaseUrl, downloadPath, Utils.createQuotesImageFile("quotes").getAbsolutePath(), false);
                 }
                 break;
         }
@@ -455,8 +454,8 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
 
                 // Clears the cache "quotes" directory before the share, which reads from the data
                 // "quotes" directory.
-                File cacheQuotesFolder = FileUtils2.getCacheDir("quotes");
-                FileUtils2.clearDirectory(new File(cacheQuotesFolder.getAbsolutePath()));
+                File cacheQuotesFolder = Utils.createQuotesImageFile("quotes");
+                Utils.changeExtension(new File(cacheQuotesFolder.getAbsolutePath()));
                 if (openOnDownload) {
                     setWallpaperViaChooser();
                 } else {
@@ -502,11 +501,11 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
     private void onDialogDismissed(FrameLayout bannerFrame, DialogInterface dialog) {
         // Cleanup banner cleanly
         bannerFrame.removeAllViews();
-        Downloader currentDownloader = downloader;
+        DownloadUtil currentDownloader = downloader;
         if (currentDownloader != null) {
             // downloader stays null until the first downloadFile call, so a dismiss before any
             // download does nothing here.
-            currentDownloader.activeTask.cancel();
+            currentDownloader.call.cancel();
         }
     }
 
@@ -520,12 +519,12 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
         boolean valid = URLUtil.isValidUrl(url + path);
         if (valid == true) {
             downloading = true;
-            downloader = Downloader.getInstance();
+            downloader = DownloadUtil.getInstance();
 
-            DownloadRequest request = new DownloadRequest.DownloadRequestBuilder(url, path, toLocation).setOverwrite(true).build();
-            downloader.download(request, new DownloadListener() {
+            InputParameter request = new InputParameter.Builder(url, path, toLocation).setCallbackOnUiThread(true).build();
+            downloader.downloadFile(request, new DownloadListener() {
                 @Override
-                public void onSuccess(File response) {
+                public void onFinish(File response) {
                     QuoteDetailFragment.this.downloading = false;
 
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -556,7 +555,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                 }
 
                 @Override
-                public void onFailure(String errorMessage) {
+                public void onFailed(String errorMessage) {
                     // On a failure, the toast is shown and the dialog closes, which also runs the
                     // cancel in onDialogDismissed.
                     QuoteDetailFragment.this.downloading = false;
@@ -705,7 +704,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
         });
     }
 
-    Downloader downloader;
+    DownloadUtil downloader;
 
     /**
      * Shares the saved wallpaper through ACTION_ATTACH_DATA so the user picks the app that sets
@@ -713,7 +712,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
      */
     private void setWallpaperViaChooser() {
         try {
-            File cacheWallpaperFolder = FileUtils2.getDataDir("wallpaper");
+            File cacheWallpaperFolder = Utils.createStorageDir("wallpaper");
             String cacheWallpaperFile = cacheWallpaperFolder.getAbsolutePath() + "/wallpaper.jpg";
             File file = new File(cacheWallpaperFile);
             if (file.exists()) {
@@ -744,7 +743,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
      */
     private void shareQuoteImage() {
         try {
-            File cacheQuotesFolder = FileUtils2.getDataDir("quotes");
+            File cacheQuotesFolder = Utils.createStorageDir("quotes");
             String cacheQuotesFile = cacheQuotesFolder.getAbsolutePath() + "/sample.jpg";
 
             File file = new File(cacheQuotesFile);
@@ -753,19 +752,19 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                     // Facebook, 2 Instagram, 4 Snapchat and 6 the generic chooser.
                     if (selectedShareId == ResourceIds.whatsapp) {
                         logQuoteShareEvent("quotes_image_share","whatsapp");
-                        FileUtils2.shareFile(activity, 1, file.getAbsolutePath(), "");
+                        Utils.shareImageWithProvider(activity, 1, file.getAbsolutePath(), "");
                     } else if (selectedShareId == ResourceIds.facebook) {
                         logQuoteShareEvent("quotes_image_share","facebook");
-                        FileUtils2.shareFile(activity, 3, file.getAbsolutePath(), "");
+                        Utils.shareImageWithProvider(activity, 3, file.getAbsolutePath(), "");
                     } else if (selectedShareId == ResourceIds.instagram) {
                         logQuoteShareEvent("quotes_image_share","instagram");
-                        FileUtils2.shareFile(activity, 2, file.getAbsolutePath(), "");
+                        Utils.shareImageWithProvider(activity, 2, file.getAbsolutePath(), "");
                     } else if (selectedShareId == ResourceIds.snapchat) {
                         logQuoteShareEvent("quotes_image_share","snapchat");
-                        FileUtils2.shareFile(activity, 4, file.getAbsolutePath(), "");
+                        Utils.shareImageWithProvider(activity, 4, file.getAbsolutePath(), "");
                     } else if (selectedShareId == ResourceIds.common_share) {
                         logQuoteShareEvent("quotes_image_share","commanintent");
-                        FileUtils2.shareFile(activity, 6, file.getAbsolutePath(), "");
+                        Utils.shareImageWithProvider(activity, 6, file.getAbsolutePath(), "");
                     }
 
                 }
@@ -851,7 +850,15 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                     // through loadRewardedAd.
                     RewardedAd localAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
                     if (localAd != null) {
-                        localAd.setAdEventCallback(new RewardedAdEventCallback() {
+                        // 🔥 paid event
+                        localAd.setOnPaidEventListener(value -> RevenueTracker.logPaidEvent(
+                                getActivity(),
+                                value,
+                                localAd.getResponseInfo(),
+                                "Rewarded",
+                                localAd.getAdUnitId()
+                        ));
+                        localAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             // 🔥 full-screen dismissed
                             @Override
@@ -864,28 +871,16 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                             // 🔥 SHOW FAILED EVENT
                             @Override
                             public void onAdFailedToShowFullScreenContent(
-                                    FullScreenContentError error) {
+                                    AdError error) {
 
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
                                 MainThreadRunner.runOnMain(this::onFailedAction);
                             }
 
-                            // 🔥 paid event
-                            @Override
-                            public void onAdPaid(AdValue value) {
-                                AdPaidLogger.logPaidAd(
-                                        getActivity(),
-                                        value,
-                                        localAd.getResponseInfo(),
-                                        "Rewarded",
-                                        localAd.getAdUnitId()
-                                );
-                            }
-
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 Log.i("ad", "onAdShowedFullScreenContent");
-                                Analytics.logEvent(
+                                Utility.customEventForFirebase(
                                         getActivity(),
                                         "z_ad_show_REWARDED_UNLOCK"
                                 );
@@ -893,7 +888,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
 
                             private void onDismissedAction() {
                                 Log.i("ad", "onAdDismissedFullScreenContent");
-                                MyApp.getInstance().fullScreenAdShowing = false;
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                 // The shown ad is cleared from the holder so it is not shown a
                                 // second time.
                                 PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
@@ -918,7 +913,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                         );
 
                         // Set after show returns. It is cleared again in onDismissedAction.
-                        MyApp.getInstance().fullScreenAdShowing = true;
+                        MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
 
                     } else {
                         loadRewardedAd();
@@ -955,8 +950,8 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
             hideLockedMessage();
             AdManager2.notifyAdDismissed();
         } else {
-            if (!PurchaseUtils.isPremiumUser(getContext())) {
-                startActivity(new Intent(getContext(), PremiumOfferActivity.class));
+            if (!SubscriptionManager.isPro(getContext())) {
+                startActivity(new Intent(getContext(), ActivityPremiumOffer.class));
                 Toast.makeText(getContext(), "Video Ad is not available", Toast.LENGTH_SHORT).show();
             }
         }

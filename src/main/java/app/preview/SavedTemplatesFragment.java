@@ -19,22 +19,22 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import adapters.SavedTemplateAdapter;
 
-import app.download.LocalDataStore;
+import video.videoly.Database.DataAccess;
 
 import app.res.AnimIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 
-import media.ImageInfo;
+import video.videoly.Database.model.ItemModel;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import models.TemplateItem;
+import template.TemplateItem;
 
 import logging.AppLog;
 
-import video.videoly.utils.BitmapEffects;
+import video.videoly.utils.BitmapUtils;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -67,7 +67,7 @@ public class SavedTemplatesFragment extends Fragment {
     private void buildItems() {
         items = new ArrayList();
         for (Object c : savedTemplates) {
-            ImageInfo item = (ImageInfo) c;
+            ItemModel item = (ItemModel) c;
             TemplateItem tmpl = new TemplateItem();
             tmpl.setId(item.getId());
             tmpl.setResUrl(item.getResUrl());
@@ -111,7 +111,7 @@ public class SavedTemplatesFragment extends Fragment {
 
         if (cachedTemplates != null) {
                 for (Object obj : cachedTemplates) {
-                    ImageInfo info = (ImageInfo) obj;
+                    ItemModel info = (ItemModel) obj;
                     String id = String.valueOf(info.getResUrl());
                     String path = savedDirPath + id + "/source.cnt";
                     boolean exists = new File(path).exists();
@@ -144,7 +144,7 @@ public class SavedTemplatesFragment extends Fragment {
 
 
         ImageView ii1 = (ImageView) v.findViewById(ResourceIds.fade_image);
-        Bitmap tempII = BitmapEffects.applyFadeGradient(((BitmapDrawable) ii1.getDrawable()).getBitmap());
+        Bitmap tempII = BitmapUtils.addGradientToBitmap(((BitmapDrawable) ii1.getDrawable()).getBitmap());
         ii1.setImageBitmap(tempII);
 
         return v;
@@ -171,9 +171,9 @@ public class SavedTemplatesFragment extends Fragment {
 
         cachedTemplates = new ArrayList<>();
         if (!saved) {
-            cachedTemplates = LocalDataStore.getAllItemDetails(getActivity());
+            cachedTemplates = DataAccess.getAllItemDetail(getActivity());
         } else {
-            cachedTemplates = LocalDataStore.getActiveItems(getActivity());
+            cachedTemplates = DataAccess.getAllFavItemDetail(getActivity());
         }
         savedTemplates = new ArrayList<>();
         savedTemplates.clear();

@@ -33,7 +33,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import feedback.FeedbackDialog;
-import feedback.LanguageDialog;
+import video.videoly.dialog.LanguageDialog;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -44,12 +44,12 @@ import app.settings.RemoteSettings;
 
 import video.videoly.activity.LanguageActivity;
 import video.videoly.activity.MainActivity;
-import video.videoly.activity.MyCreationActivity;
+import video.videoly.activity.MyCreation;
 import video.videoly.activity.SavedCreationActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.inapp.PurchaseUtils;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.utils.AppSettings;
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -119,7 +119,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
         logDrawerEvent("privacy_policy");
         try {
             String url = RemoteSettings.getInstance(getActivity()).getPrivacyUrl();
-            Analytics.openWebPage(getActivity(), "Privacy Policy", url);
+            Utility.openPortal(getActivity(), "Privacy Policy", url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,12 +130,12 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
         // rateDialogShowing is shared app-wide so a second tap cannot stack another rating dialog.
         // It is cleared only when the dialog is dismissed.
         if (AdPrefs.getInstance(getActivity()).isPlayRate()) {
-            if (!MyApp.getInstance().rateDialogShowing) {
+            if (!MyApp.getInstance().isBottomsheedOpen) {
                 logDrawerEvent("rate_us");
                 Dialog dialog = new FeedbackDialog(getActivity(), StyleIds.dialogStyle, FeedbackDialog.Rating.NONE, false);
                 dialog.show();
-                dialog.setOnDismissListener(dialog1 -> MyApp.getInstance().rateDialogShowing = false);
-                MyApp.getInstance().rateDialogShowing = true;
+                dialog.setOnDismissListener(dialog1 -> MyApp.getInstance().isBottomsheedOpen = false);
+                MyApp.getInstance().isBottomsheedOpen = true;
             }
         } else {
             Intent in = new Intent("android.intent.action.VIEW",
@@ -169,7 +169,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
         logDrawerEvent("terms_of_used");
         try {
             String url = RemoteSettings.getInstance(getActivity()).getTermsUrl();
-            Analytics.openWebPage(getActivity(), "Terms Of Used", url);
+            Utility.openPortal(getActivity(), "Terms Of Used", url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,8 +189,8 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
 
     private void followInstagram(View view) {
         try {
-            Analytics.logEvent(getContext(), "click_follow_instagram", new Bundle());
-            Analytics.openWebPage(getContext(), "", RemoteSettings.getInstance(getContext()).getInstaContactLink());
+            Utility.customEventForFirebase(getContext(), "click_follow_instagram", new Bundle());
+            Utility.openPortal(getContext(), "", RemoteSettings.getInstance(getContext()).getInstaContactLink());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -200,13 +200,13 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
         // The click is counted even when no ad is shown. When the ad is skipped,
         // interstitialEnabled is set to true, so the next click can show one.
         AdManager2.clickCount++;
-        if (!AdManager.shouldSkipAd(getActivity()) && MyApp.getInstance().interstitialEnabled) {
+        if (!AdManager.shouldSkipAd(getActivity()) && MyApp.getInstance().interstitialAllowed) {
             AdManager.instance.setListener(SettingsFragment.this);
             // When the ad finishes, the listener is expected to call onAdClosed with the same
             // mode (1).
             AdManager.instance.showInterstitial(getActivity(), 1, AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
-            MyApp.getInstance().interstitialEnabled = true;
+            MyApp.getInstance().interstitialAllowed = true;
             onAdClosed(1, false);
         }
     }
@@ -223,8 +223,8 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
 
     private void followFacebook(View view) {
         try {
-            Analytics.logEvent(getContext(), "click_follow_facebook", new Bundle());
-            Analytics.openWebPage(getContext(), "", RemoteSettings.getInstance(getContext()).getFbContactLink());
+            Utility.customEventForFirebase(getContext(), "click_follow_facebook", new Bundle());
+            Utility.openPortal(getContext(), "", RemoteSettings.getInstance(getContext()).getFbContactLink());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,7 +340,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
             infoRow.setVisibility(View.GONE);
         }
 
-        if (PurchaseUtils.isProUser(getContext())) {
+        if (SubscriptionManager.isPro(getContext())) {
             removeAdsItem.setVisibility(View.GONE);
         } else {
             removeAdsItem.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
         proStatusText = view.findViewById(ResourceIds.proStatusText);
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
-        if (PurchaseUtils.isProUser(getContext())) {
+        if (SubscriptionManager.isPro(getContext())) {
             proStatusText.setText(StringIds.proStatus);
         } else {
             proStatusText.setText(StringIds.freeStatus);
@@ -402,7 +402,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
      */
     private void onAutoRestartToggled(CompoundButton buttonView, boolean isChecked) {
         AppSettings.getInstance(getActivity()).setDarkMode(isChecked);
-        MyApp.applyTheme(getActivity());
+        MyApp.getInstance().applyNightMode(getActivity());
         // applyTheme above runs even when no activity is attached; only the restart is skipped.
         if (getActivity() != null) {
             getActivity().finishAffinity();
@@ -415,34 +415,34 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
 
     private void openSavedCreations(View view) {
         AdManager2.clickCount++;
-        if (!AdManager.shouldSkipAd(getActivity()) && MyApp.getInstance().interstitialEnabled) {
+        if (!AdManager.shouldSkipAd(getActivity()) && MyApp.getInstance().interstitialAllowed) {
             AdManager.instance.setListener(SettingsFragment.this);
             AdManager.instance.showInterstitial(getActivity(), 2, AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
-            MyApp.getInstance().interstitialEnabled = true;
+            MyApp.getInstance().interstitialAllowed = true;
             onAdClosed(2, false);
         }
     }
 
     private void openLanguageSelection(View view) {
         AdManager2.clickCount++;
-        if (!AdManager.shouldSkipAd(getActivity()) && MyApp.getInstance().interstitialEnabled) {
+        if (!AdManager.shouldSkipAd(getActivity()) && MyApp.getInstance().interstitialAllowed) {
             AdManager.instance.setListener(SettingsFragment.this);
             AdManager.instance.showInterstitial(getActivity(), 3, AdPlacement.INTERSTITIAL_MAINADAPTER);
         } else {
-            MyApp.getInstance().interstitialEnabled = true;
+            MyApp.getInstance().interstitialAllowed = true;
             onAdClosed(3, false);
         }
     }
 
     private void showClearCacheDialog(View view) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-        dialogBuilder.e(StringIds.clearCacheTitle);
-        dialogBuilder.k(StringIds.clearCacheMessage);
-        dialogBuilder.b(false);
+        dialogBuilder.setTitle(StringIds.clearCacheTitle);
+        dialogBuilder.setMessage(StringIds.clearCacheMessage);
+        dialogBuilder.setCancelable(false);
         // Only this button runs the clearing. "No" just cancels the dialog.
-        dialogBuilder.i("Yes", (dialog, whichButton) -> confirmClearCache(dialog, whichButton));
-        dialogBuilder.g("No", (dialog, whichButton) -> dialog.cancel());
+        dialogBuilder.setPositiveButton("Yes", (dialog, whichButton) -> confirmClearCache(dialog, whichButton));
+        dialogBuilder.setNegativeButton("No", (dialog, whichButton) -> dialog.cancel());
         dialogBuilder.create().show();
     }
 
@@ -525,7 +525,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
             watermarkSwitch.setChecked(false);
         }
         if (removeAdsItem != null && proStatusText != null) {
-            if (PurchaseUtils.isProUser(getContext())) {
+            if (SubscriptionManager.isPro(getContext())) {
                 proStatusText.setText(StringIds.proStatus);
                 removeAdsItem.setVisibility(View.GONE);
             } else {
@@ -561,7 +561,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
             }
         }
         if (mode == 1) {
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(getActivity(), MyCreationActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(getActivity(), MyCreation.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             return;
         } else if (mode == 3) {
             Intent intent = new Intent(getActivity(), LanguageActivity.class);

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.model.TemplateItem;
+import template.TemplateItem;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import logging.AppLog;

@@ -34,11 +34,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.GlideException;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
-import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
-import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
-import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
-import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdEventCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.safedk.android.utils.Logger;
@@ -48,13 +47,13 @@ import java.util.ArrayList;
 
 import app.api.ApiRequester;
 import app.data.TemplateConfig;
-import app.detail.ImageInfo;
-import app.download.LocalDataStore;
-import app.downloader.DownloadListener;
-import app.downloader.DownloadRequest;
-import app.downloader.Downloader;
+import video.videoly.Database.model.ItemModel;
+import video.videoly.Database.DataAccess;
+import com.dalravik.library.download.DownloadListener;
+import com.dalravik.library.download.DownloadUtil;
+import com.dalravik.library.download.InputParameter;
 import logging.AppLog;
-import app.model.DownloadItem;
+import video.videoly.model.DownloadItem;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -65,37 +64,37 @@ import app.settings.ListStorage;
 import app.settings.RandomListHolder;
 import app.settings.RemoteSettings;
 import app.settings.StoreItem;
-import app.template.FileUtils2;
-import app.template.TemplateDownloadInfo;
-import app.template.TemplateItem;
+import video.videoly.downloder.Utils;
+import video.videoly.downloder.ModelVideo;
+import template.TemplateItem;
 
-import cache.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import request.LoadListener;
-import source.DataSourceKind;
-import target.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.PhotoEditActivity;
-import video.videoly.activity.PremiumOfferActivity;
+import video.videoly.activity.ActivityPremiumOffer;
 import video.videoly.activity.PremiumTemplateOfferActivity;
 import video.videoly.activity.SteadyAIPhotoEditActivity;
 import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.inapp.PurchaseUtils;
-import video.videoly.utils.Analytics;
-import video.videoly.utils.AppConfig;
-import video.videoly.utils.BitmapEffects;
+import video.videoly.inapp.SubscriptionManager;
+import video.videoly.utils.Utility;
+import video.videoly.utils.Constants;
+import video.videoly.utils.BitmapUtils;
 import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
-import video.videoly.videolycommonad.videolyadservices.AdEvent;
+import video.videoly.videolycommonad.videolyadservices.AdAction;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
-import video.videoly.videolycommonad.videolyadservices.AdPaidLogger;
+import video.videoly.videolycommonad.videolyadservices.RevenueTracker;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolyadservices.AdUnit;
@@ -108,7 +107,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
  * opening the editor.
  */
 public class TemplateDetailFragment extends Fragment implements AdManager2.AdManagerListener {
-    private TemplateDownloadInfo selectedTemplate;
+    private ModelVideo selectedTemplate;
 
 
     FirebaseAnalytics analytics;
@@ -184,7 +183,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             AdUnit interstitial = adConfig.getAdPlacement(AdPlacement.INTERSTITIAL_MAINACTIVITY);
             if (interstitial != null && AdManager2.isAdReady(getContext(), interstitial)) {
                 String adUnit = interstitial.getUnitId();
-                MyApp.getInstance().adManager.showInterstitial(adUnit, true, AdPlacement.INTERSTITIAL_MAINACTIVITY);
+                MyApp.getInstance().adManager.loadInterstitial(adUnit, true, AdPlacement.INTERSTITIAL_MAINACTIVITY);
             }
 
         }
@@ -241,13 +240,13 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         photoShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String filePath = MyApp.getInstance().storagePath + File.separator + templateItem.getId();
+                String filePath = MyApp.getInstance().baseUrl + File.separator + templateItem.getId();
                 logTemplateEventFull("photo_download");
                 showProgressDialog("Photos Downloading", false);
                 // Downloads "<id>/sample.webp" from remoteBaseUrl into the quotes directory.
                 // Sharing starts only after the download completes.
                 String url = templateItem.getId() + "/sample.webp";
-                downloadRemoteFile(MyApp.getInstance().remoteBaseUrl, url , FileUtils2.getNamedDir("quotes").getAbsolutePath());
+                downloadRemoteFile(MyApp.getInstance().baseUrl, url , Utils.createThumbImageFile("quotes").getAbsolutePath());
 
             }
         });
@@ -312,19 +311,19 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             String assetPath = getSampleVideoPath(templateItem.getId());
             // Prefers a local sample.mp4 from the directory looked up by template id. Otherwise it
             // uses sample.jpg under storagePath plus id.
-            String imageRef = assetPath.equals("") ? MyApp.getInstance().storagePath + templateItem.getId() +File.separator + "sample.jpg" : assetPath;
+            String imageRef = assetPath.equals("") ? MyApp.getInstance().baseUrl + templateItem.getId() +File.separator + "sample.jpg" : assetPath;
             loadingBar.setVisibility(View.VISIBLE);
 
             RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext())
                     .asBitmap()
                     .load(imageRef)
-                    .f(DiskCachePolicy.PRESET);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // Either outcome hides the spinner.
-            requestBuilder.H0(new LoadListener<Bitmap>() {
+            requestBuilder.listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model,
-                                               ImageTarget target, DataSourceKind dataSource,
+                                               Target<Bitmap> target, DataSource dataSource,
                                                boolean isFirstResource) {
                     loadingBar.setVisibility(View.GONE);
                     return false;
@@ -332,7 +331,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model,
-                                            ImageTarget target, boolean isFirstResource) {
+                                            Target<Bitmap> target, boolean isFirstResource) {
                     loadingBar.setVisibility(View.GONE);
                     return false;
                 }
@@ -340,10 +339,10 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
 
             loadTemplateConfig( templateItem);
 
-            String path = MyApp.getInstance().storagePath + templateItem.getId()  +"/"+"source.cnt";
+            String path = MyApp.getInstance().baseUrl + templateItem.getId()  +"/"+"source.cnt";
 
             // Snapshot of the template handed to the click handlers and to the download code.
-            TemplateDownloadInfo info = new TemplateDownloadInfo();
+            ModelVideo info = new ModelVideo();
             info.setId(templateItem.getId());
             info.setTemplateId(templateItem.getId());
             info.setSourcePath(path);
@@ -362,7 +361,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             // photo count. A template without one shows the previous value. Below 1, the row is
             // hidden but keeps its space. For example, 1 gives "1 PICTURE" and 4 gives "1~4
             // PICTURES".
-            int maxAllowed = MyApp.getInstance().maxPictures;
+            int maxAllowed = MyApp.getInstance().maxCount;
 
             if (maxAllowed < 1) {
                 picturesLayout.setVisibility(View.INVISIBLE);
@@ -370,8 +369,8 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             } else {
                 picturesLayout.setVisibility(View.VISIBLE);
 
-                String imageLimitText = MyApp.getInstance().maxPictures == 1 ? "1 PICTURE"
-                        : "1~" + MyApp.getInstance().maxPictures + " PICTURES";
+                String imageLimitText = MyApp.getInstance().maxCount == 1 ? "1 PICTURE"
+                        : "1~" + MyApp.getInstance().maxCount + " PICTURES";
 
                 picturesCountText.setText(getString(StringIds.pictures_prefix) + imageLimitText);
             }
@@ -380,16 +379,16 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             boolean downloaded = isTemplateDownloaded(info) && AdPrefs.getInstance(getActivity()).isTemplateOnetimeLock();
             // A non-numeric stored value throws here. The outer catch then leaves all three
             // buttons hidden.
-            int currentVersion = Integer.parseInt(Analytics.getStoredValue(getActivity()));
+            int currentVersion = Integer.parseInt(Utility.appVerstion(getActivity()));
 
             // The template is usable only if its type passes isSkipCode and the stored version is
             // at least the template's versionCode. Otherwise only the update button is shown.
-            if ( AppConfig.isSkipCode(templateItem.getType())
+            if ( Constants.chkVideoTypeSupported(templateItem.getType())
                     && (currentVersion >= templateItem.getVersionCode())) {
 
 
                 // pro users and unlocked downloads bypass the lock
-                if (downloaded || PurchaseUtils.isProActive(getActivity())) {
+                if (downloaded || SubscriptionManager.isPro(getActivity())) {
                     updateCredits();
                     unlockLayout.setVisibility(View.INVISIBLE);
                     watchAdLayout.setVisibility(View.INVISIBLE);
@@ -398,17 +397,17 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                     // template is locked behind a rewarded ad
                     if (templateItem.getRewardedLock().equals("1")) {
                         // A stored value of "0" means unlocked; unlockTemplate writes it. With no
-                        // record, deleteRewardedStatus is called with {id, "1"}, and the template
+                        // record, insertRewardedStatusDetail is called with {id, "1"}, and the template
                         // shows as locked.
                         String templateId = templateItem.getId();
-                        boolean contains = LocalDataStore.hasRewardedStatus(getActivity(), templateId);
+                        boolean contains = DataAccess.chkRewardedStatusInserted(getActivity(), templateId);
 
                         String rewarded = "1";
                         if (!contains) {
                             String[] rewardText = {templateId, "1"};
-                             LocalDataStore.deleteRewardedStatus(getActivity(), rewardText);
+                             DataAccess.insertRewardedStatusDetail(getActivity(), rewardText);
                         } else {
-                             rewarded = LocalDataStore.getRewardedValue(getActivity(), templateId);
+                             rewarded = DataAccess.getRewardedStatusByResName(getActivity(), templateId);
                         }
                         if (contains && (rewarded.equals("0"))) {
                             updateCredits();
@@ -484,7 +483,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
      * clickEnabled is shared by all three buttons, so any click blocks the others for 2 seconds.
      * new Handler() binds to the calling thread's looper; this runs on the main thread.
      */
-    private void onUseTemplateClick(TemplateDownloadInfo info, View v) {
+    private void onUseTemplateClick(ModelVideo info, View v) {
 
         if (!clickEnabled) return;
         clickEnabled = false;
@@ -530,8 +529,8 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         if (MyApp.getInstance().adManager != null  && !rewardUnlocked) {
             logTemplateEventFull("click_usernow_photo_with_ads");
             MyApp.getInstance().adManager.addListener(this);
-            MyApp.getInstance().adManager.showInterstitialTracked(getActivity(), 5, AdPlacement.INTERSTITIAL_MAINACTIVITY,
-                    AdEvent.INTERSTITIAL_MAINACTIVITY_TEMPLATE_PHOTO_FRAGMENT_DOWNLOAD_DONE);
+            MyApp.getInstance().adManager.showInterstitial(getActivity(), 5, AdPlacement.INTERSTITIAL_MAINACTIVITY,
+                    AdAction.INTERSTITIAL_MAINACTIVITY_TEMPLATE_PHOTO_FRAGMENT_DOWNLOAD_DONE);
         }
         else
         {
@@ -547,8 +546,8 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     public String getSampleVideoPath( String categoryId) {
         String videoPath;
         try {
-            if ( FileUtils2.getCategoryDir(categoryId) == null) return "";
-            String localDir = FileUtils2.getCategoryDir( categoryId).getAbsolutePath();
+            if ( Utils.createStorageDir(categoryId) == null) return "";
+            String localDir = Utils.createStorageDir( categoryId).getAbsolutePath();
             videoPath = localDir  + "/sample.mp4";
             if (!new File(videoPath).exists())
                 return  "";
@@ -564,10 +563,10 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
      * True only when source.cnt exists in the template's directory. Any exception counts as not
      * downloaded.
      */
-    public boolean isTemplateDownloaded(TemplateDownloadInfo info) {
+    public boolean isTemplateDownloaded(ModelVideo info) {
         try {
-            if (FileUtils2.getTemplateDir(info) == null) return  false;
-            String localDir = FileUtils2.getTemplateDir(info).getAbsolutePath();
+            if (Utils.createStorageDir(info) == null) return  false;
+            String localDir = Utils.createStorageDir(info).getAbsolutePath();
             String sourcePath = localDir + "/" + "source.cnt";
             if (!new File(sourcePath).exists())
                 return false;
@@ -599,7 +598,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     private void initModelLoader() {
         modelLoader = new ApiRequester(getActivity(), new ApiRequester.ResponseListener() {
             @Override
-            public void onUrlResult(String templateJsonFile) {
+            public void onResourceResult(String templateJsonFile) {
                 if (templateJsonFile != null) {
                     AppLog.log("Model: " + templateJsonFile);
                     ArrayList<StoreItem> storeItems = ListStorage.loadItems( templateJsonFile);
@@ -635,7 +634,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             }
 
             @Override
-            public void onDetailResult(String requestType, RandomListHolder bonusItems, String priceText) {
+            public void onRandomListResult(String requestType, RandomListHolder bonusItems, String priceText) {
 
             }
 
@@ -645,62 +644,62 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             }
 
             @Override
-            public void onListResult(String requestType, ArrayList jsons) {
+            public void onOtherListResult(String requestType, ArrayList jsons) {
 
             }
 
             @Override
-            public void onRecords(String catId, ArrayList storeItems) {
+            public void onTitledListResult(String catId, ArrayList storeItems) {
 
             }
 
             @Override
-            public void onItem(String catId, StoreItem storeItem) {
+            public void onVsdResult(String catId, StoreItem storeItem) {
 
             }
 
             @Override
-            public void onStringResult(String type, String catId) {
+            public void onAssetIdResult(String type, String catId) {
 
             }
 
             @Override
-            public void onRegistered(boolean success) {
+            public void onRegistrationResult(boolean success) {
 
             }
 
             @Override
-            public void onFeedbackResult(String catId, ArrayList items) {
+            public void onParamsListResult(String catId, ArrayList items) {
 
             }
 
             @Override
-            public void onFeedbackSent(String result) {
+            public void onFeedbackResult(String result) {
 
             }
 
             @Override
-            public void onSelectResult(String key, ArrayList tempViewItems) {
+            public void onItemListResult(String key, ArrayList tempViewItems) {
 
             }
 
             @Override
-            public void onIdResult(String catId, ArrayList items, String modelRaw) {
+            public void onCampaignResult(String catId, ArrayList items, String modelRaw) {
 
             }
 
             @Override
-            public void onVsdResult(String catId, ArrayList items) {
+            public void onAssetListResult(String catId, ArrayList items) {
 
             }
 
             @Override
-            public void onDateRange(String catId, ArrayList items) {
+            public void onDateRangeResult(String catId, ArrayList items) {
 
             }
 
             @Override
-            public void onPageResult(String catId, ArrayList items) {
+            public void onPageDataResult(String catId, ArrayList items) {
 
             }
         });
@@ -744,7 +743,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         adTemplateImage.setVisibility(View.VISIBLE);
 
         Bitmap bitmap = ((BitmapDrawable) adTemplateImage.getDrawable()).getBitmap();
-        bitmap = BitmapEffects.applyFadeGradient(bitmap);
+        bitmap = BitmapUtils.addGradientToBitmap(bitmap);
         adTemplateImage.setImageBitmap(bitmap);
 
         TextView titleText = adDialog.findViewById(ResourceIds.premium_title);
@@ -805,7 +804,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         try {
             templateConfig = new TemplateConfig(rawJson);
             if (!templateConfig.getNoPhoto().equals("")) {
-                MyApp.getInstance().maxPictures = Integer.parseInt(templateConfig.getNoPhoto());
+                MyApp.getInstance().maxCount = Integer.parseInt(templateConfig.getNoPhoto());
             }
             modelNames = templateConfig.getAiModel();
 
@@ -817,7 +816,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
      * The ad or paywall path is taken only when ads are available and the revenue-ad flag is on.
      * Otherwise the template unlocks without any ad.
      */
-    private void onRequestUnlockClick(TemplateDownloadInfo info,View v) {
+    private void onRequestUnlockClick(ModelVideo info,View v) {
         if (!clickEnabled) return;
 
         clickEnabled = false;
@@ -873,8 +872,8 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             }
             AdManager2.resetAdState();
         } else {
-            if (!PurchaseUtils.isProActive( getContext())) {
-                startActivityFromFragment(TemplateDetailFragment.this, new Intent(getContext(), PremiumOfferActivity.class));
+            if (!SubscriptionManager.isPro( getContext())) {
+                startActivityFromFragment(TemplateDetailFragment.this, new Intent(getContext(), ActivityPremiumOffer.class));
                 Toast.makeText(getContext(), "Video Ad is not available", Toast.LENGTH_SHORT).show();
             }
         }
@@ -898,11 +897,12 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                 }
                 RewardedAd rewardedAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
                 if (rewardedAd != null) {
-                    rewardedAd.setAdEventCallback(new RewardedAdEventCallback() {
+                    rewardedAd.setOnPaidEventListener(adValue -> RevenueTracker.logPaidEvent(getActivity(), adValue, rewardedAd.getResponseInfo(), "Rewarded", rewardedAd.getAdUnitId()));
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdShowedFullScreenContent() {
                             Log.i("ad", "onAdShowedFullScreenContent");
-                            Analytics.logEvent( getActivity(),"z_ad_show_REWARDED_UNLOCK");
+                            Utility.customEventForFirebase( getActivity(),"z_ad_show_REWARDED_UNLOCK");
                         }
 
                         @Override
@@ -913,7 +913,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                             // reward was earned.
                             MainThreadRunner.runOnMainThread(() -> {
                                 Log.i("ad", "onAdDismissedFullScreenContent");
-                                MyApp.getInstance().isAdShowing = false;
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                 PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
                                 if (rewardUnlocked && ((TemplateDetailActivity) getActivity()).canStartDownload()) {
                                     startTemplateDownload();
@@ -923,18 +923,13 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(FullScreenContentError fullScreenContentError) {
+                        public void onAdFailedToShowFullScreenContent(AdError fullScreenContentError) {
                             Log.i("ad", "onAdFailedToShowFullScreenContent");
-                        }
-
-                        @Override
-                        public void onAdPaid(AdValue adValue) {
-                            AdPaidLogger.logPaid(getActivity(), adValue, rewardedAd.getResponseInfo(), "Rewarded", rewardedAd.getAdUnitId());
                         }
                     });
                     rewardedAd.show(getActivity(), rewardItem -> onRewardItem(rewardItem));
                     // Cleared again on dismiss and in unlockTemplate.
-                    MyApp.getInstance().isAdShowing = true;
+                    MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
                 } else {
                     showInterstitialFallback();
                 }
@@ -1004,13 +999,13 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
      */
     public void unlockTemplate() {
         if (AdPrefs.getInstance(getActivity()).isTemplateOnetimeLock()) {
-            LocalDataStore.updateRewardedStatus(getActivity(), templateId, new String[]{templateId, "0"});
+            DataAccess.updateRewardedStatusByResName(getActivity(), templateId, new String[]{templateId, "0"});
         }
 
         updateCredits();
         unlockLayout.setVisibility(View.INVISIBLE);
         watchAdLayout.setVisibility(View.INVISIBLE);
-        MyApp.getInstance().isAdShowing = false;
+        MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
     }
 
     /**
@@ -1086,7 +1081,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             public void onDismiss(DialogInterface dialogInterface) {
                 containerView.removeAllViews();
                 if (downloader != null)
-                    downloader.currentCall.cancel();
+                    downloader.call.cancel();
             }
         });
         progressDialog.show();
@@ -1114,7 +1109,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
 
         adManager.loadBanner(AdPlacement.BANNER_TEMPLATE_DOWNLOAD, new BannerAdCallback(TemplateDetailFragment.this, adViewRoot), true);
     }
-    Downloader downloader;
+    DownloadUtil downloader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -1164,7 +1159,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                         for (int i = 0; i < modelNames.length(); i++) {
                             try {
                                 String modelFileName = modelNames.getString(i) + ".model";
-                                String localPath = FileUtils2.getRootDir().getAbsolutePath() + File.separator + modelNames.getString(i) + ".model";
+                                String localPath = Utils.createModelStorageDir().getAbsolutePath() + File.separator + modelNames.getString(i) + ".model";
                                 boolean contains = new File(localPath).exists();
                                 if (!contains) {
                                     String modelFilePath = localPath + ".crt";
@@ -1182,15 +1177,15 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                     if (!isTemplateDownloaded(selectedTemplate)) {
                         logTemplateEventFull("template_download");
                         String srcTempFile = templateItem.getId() + "/source.cnt";
-                        String templateFilePath = FileUtils2.getTemplateDir(selectedTemplate).getAbsolutePath() + File.separator + "source.cnt.crt";
-                        downloadFileList.add(new DownloadItem(MyApp.getInstance().remoteBaseUrl, srcTempFile, "-", false, templateFilePath));
+                        String templateFilePath = Utils.createStorageDir(selectedTemplate).getAbsolutePath() + File.separator + "source.cnt.crt";
+                        downloadFileList.add(new DownloadItem(MyApp.getInstance().baseUrl, srcTempFile, "-", false, templateFilePath));
 
                     }
 
 
                     if (downloadFileList.size() > 0) {
 
-                        if (!Analytics.isNetworkAvailable(hostActivity)) {
+                        if (!Utility.isNetworkAvailable(hostActivity)) {
                             Toast.makeText(hostActivity, "No internet connectivity", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -1213,7 +1208,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                         for (int i = 0; i < modelNames.length(); i++) {
                             try {
                                 String modelFileName = modelNames.getString(i) + ".model";
-                                String localPath = FileUtils2.getRootDir().getAbsolutePath() + File.separator + modelNames.getString(i) + ".model";
+                                String localPath = Utils.createModelStorageDir().getAbsolutePath() + File.separator + modelNames.getString(i) + ".model";
                                 boolean contains = new File(localPath).exists();
                                 if (!contains) {
                                     String modelFilePath = localPath + ".crt";
@@ -1234,8 +1229,8 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                             if (!isTemplateDownloaded(selectedTemplate)) {
                                 logTemplateEventFull("template_download");
                                 String srcTempFile = templateItem.getId() + "/source.cnt";
-                                String templateFilePath = FileUtils2.getTemplateDir(selectedTemplate).getAbsolutePath() + File.separator + "source.cnt.crt";
-                                downloadAIFileList.add(new DownloadItem(MyApp.getInstance().remoteBaseUrl, srcTempFile, "-", false, templateFilePath));
+                                String templateFilePath = Utils.createStorageDir(selectedTemplate).getAbsolutePath() + File.separator + "source.cnt.crt";
+                                downloadAIFileList.add(new DownloadItem(MyApp.getInstance().baseUrl, srcTempFile, "-", false, templateFilePath));
 
                             }
                         }
@@ -1247,7 +1242,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
 
                     if (downloadAIFileList.size() > 0) {
 
-                        if (!Analytics.isNetworkAvailable(hostActivity)) {
+                        if (!Utility.isNetworkAvailable(hostActivity)) {
                             Toast.makeText(hostActivity, "No internet connectivity", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -1283,38 +1278,38 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             // share of the overall progress taken by each file
             float totalProgress = 100.0f / downloadList.size();
              DownloadItem file = downloadList.get(downloadIndex);
-            AppLog.log("template: baseurl "+file.getBaseUrl());
-            AppLog.log("template: retrive "+file.getRemotePath());
-            AppLog.log("template: local "+file.getLocalPath());
-            downloader = Downloader.getInstance();
-            downloader.enqueue(
-                    new DownloadRequest.DownloadRequestBuilder(file.getBaseUrl(), file.getRemotePath(), file.getLocalPath())
-                            .setOverwrite(true)
+            AppLog.log("template: baseurl "+file.getBaseurl());
+            AppLog.log("template: retrive "+file.getSourceUrl());
+            AppLog.log("template: local "+file.getTargetPath());
+            downloader = DownloadUtil.getInstance();
+            downloader.downloadFile(
+                    new InputParameter.Builder(file.getBaseurl(), file.getSourceUrl(), file.getTargetPath())
+                            .setCallbackOnUiThread(true)
                             .build(),
                     new DownloadListener() {
                         @Override
-                        public void onDownloadComplete(File outputFile) {
+                        public void onFinish(File outputFile) {
                             // If the host is gone, the chain stops and the remaining files are not
                             // fetched.
                             if (hostActivity == null || hostActivity.isDestroyed()) {
                                 return;
                             }
 
-                            FileUtils2.deleteFile( new File(file.getLocalPath()));
-                            AppLog.log("template: "+file.getLocalPath());
+                            Utils.changeExtension( new File(file.getTargetPath()));
+                            AppLog.log("template: "+file.getTargetPath());
 
                             // Only the template source writes the item record. An existing record
                             // keeps its count; a new one starts at "0".
-                            if (!file.isModelFile()) {
+                            if (!file.getModel()) {
                                 String itemKey =  selectedTemplate.getId();
-                                if( LocalDataStore.hasItemDetail(hostActivity, itemKey)) {
-                                    ImageInfo item = LocalDataStore.getItemDetailById( hostActivity, itemKey);
-                                    LocalDataStore.updateItemDetail( hostActivity,itemKey, new String[]{itemKey, selectedTemplate.getName(),selectedTemplate.getImage(),
+                                if( DataAccess.chkitemInserted(hostActivity, itemKey)) {
+                                    ItemModel item = DataAccess.getItemDetailById( hostActivity, itemKey);
+                                    DataAccess.updateItemById( hostActivity,itemKey, new String[]{itemKey, selectedTemplate.getName(),selectedTemplate.getImage(),
                                             selectedTemplate.getJson(),selectedTemplate.getCatId(),item.getCount(),
                                             selectedTemplate.getItemShare(),selectedTemplate.getTemplateId(),selectedTemplate.getItemDownload() });
 
                                 } else {
-                                    LocalDataStore.deleteItemDetails( hostActivity, new String[]{itemKey, selectedTemplate.getName(),selectedTemplate.getImage(),
+                                    DataAccess.insertitemdetail( hostActivity, new String[]{itemKey, selectedTemplate.getName(),selectedTemplate.getImage(),
                                             selectedTemplate.getJson(),selectedTemplate.getCatId(),"0",
                                             selectedTemplate.getItemShare(),selectedTemplate.getTemplateId(),selectedTemplate.getItemDownload() });
 
@@ -1338,7 +1333,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                         }
 
                         @Override
-                        public void onError(String error) {
+                        public void onFailed(String error) {
 
                             // A failure on any file ends the whole chain; there is no retry.
                             Toast.makeText(hostActivity, "Download Fail", Toast.LENGTH_SHORT).show();
@@ -1383,24 +1378,24 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     void downloadRemoteFile(String baseUrl, String remotePath, String localDir) {
         if (URLUtil.isValidUrl(baseUrl + remotePath)) {
             isDownloading = true;
-            downloader = Downloader.getInstance();
-            downloader.enqueue(
-                    new DownloadRequest.DownloadRequestBuilder(baseUrl, remotePath, localDir)
-                            .setOverwrite(true)
+            downloader = DownloadUtil.getInstance();
+            downloader.downloadFile(
+                    new InputParameter.Builder(baseUrl, remotePath, localDir)
+                            .setCallbackOnUiThread(true)
                             .build(),
                     new DownloadListener() {
                         @Override
-                        public void onDownloadComplete(File outputFile) {
+                        public void onFinish(File outputFile) {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
-                                FileUtils2.deleteFile(new File(FileUtils2.getNamedDir("quotes").getAbsolutePath()));
+                                Utils.changeExtension(new File(Utils.createThumbImageFile("quotes").getAbsolutePath()));
                                 sharePhotoNow();
                                 isDownloading = false;
                             }
                         }
 
                         @Override
-                        public void onError(String error) {
+                        public void onFailed(String error) {
                             isDownloading = false;
                             Toast.makeText(hostActivity, "Download Fail", Toast.LENGTH_SHORT).show();
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -1437,12 +1432,12 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
      */
     public void openTemplateEditor() {
 
-        MyApp.getInstance().currentTemplate = templateItem;
-        if (MyApp.getInstance().currentTemplate == null) {
+        MyApp.getInstance().templateItem = templateItem;
+        if (MyApp.getInstance().templateItem == null) {
             return;
         }
 
-        boolean  skipTemplate = AppConfig.isSkipCode(MyApp.getInstance().currentTemplate.getType());
+        boolean  skipTemplate = Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getType());
         if (!skipTemplate) {
             Toast.makeText(hostActivity, getActivity().getResources().getString(StringIds.update_app_message), Toast.LENGTH_SHORT).show();
             return;
@@ -1450,7 +1445,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         }
 
         AppLog.log( "template with -2");
-        if (MyApp.getInstance().currentTemplate.getType().equals("-2")) {
+        if (MyApp.getInstance().templateItem.getType().equals("-2")) {
 
             if(isTemplatePremium()){
 
@@ -1463,12 +1458,12 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                 startActivityFromFragment(TemplateDetailFragment.this, intent);
                 hostActivity.finish();
             }
-        } else if ( MyApp.getInstance().currentTemplate.getType().equals("10") ) {
+        } else if ( MyApp.getInstance().templateItem.getType().equals("10") ) {
             startActivityFromFragment(TemplateDetailFragment.this, new Intent(hostActivity, SteadyAIPhotoEditActivity.class));
             hostActivity.finish();
         } else {
 
-            AppLog.log( "template with -2 but not "+MyApp.getInstance().currentTemplate.getType());
+            AppLog.log( "template with -2 but not "+MyApp.getInstance().templateItem.getType());
         }
 
     }
@@ -1529,14 +1524,14 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             String link = getStoreLink( templateItem.getId(), templateItem.getType());
 
 
-            String localDir = FileUtils2.getCategoryDir( "quotes").getAbsolutePath();
+            String localDir = Utils.createStorageDir( "quotes").getAbsolutePath();
             String localPath = localDir + "/sample.webp";
             if (!new File(localPath).exists()) {
                 return;
             }
 
             logTemplateEvent("photo_image_share");
-            FileUtils2.shareFile(hostActivity, 6, localPath,  link);
+            Utils.shareImageWithProvider(hostActivity, 6, localPath,  link);
         } catch (Exception ex) {
             getActivity().finishAffinity();
             startActivityFromFragment(TemplateDetailFragment.this, new Intent(getActivity(), MainActivity.class)

@@ -38,13 +38,13 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import app.log.AppLog;
+import logging.AppLog;
 
-import app.download.DownloadListener;
-import app.download.DownloadRequest;
-import app.download.Downloader;
+import com.dalravik.library.download.DownloadListener;
+import com.dalravik.library.download.InputParameter;
+import com.dalravik.library.download.DownloadUtil;
 
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.NativeAdBinder;
@@ -223,10 +223,10 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
         File connectedRingtone = getRingtoneFile(((AudioItem) items.get(position)).getFileName());
 
         if (null != connectedRingtone && connectedRingtone.exists()) {
-            MyApp.getInstance().selectedAudioPath = connectedRingtone.getAbsolutePath();
-            MyApp.getInstance().audioSelected = true;
-            MyApp.getInstance().selectedAudioTitle = ((AudioItem) items.get(position)).getTitle();
-            MyApp.getInstance().audioChanged = true;
+            MyApp.getInstance().selectedPath = connectedRingtone.getAbsolutePath();
+            MyApp.getInstance().isMusicEnabled = true;
+            MyApp.getInstance().audioTitle = ((AudioItem) items.get(position)).getTitle();
+            MyApp.getInstance().isCustomAudioSelected = true;
             if ((Activity) context instanceof AudioSearchActivity) {
                 showInterstitial(101);
             } else {
@@ -423,7 +423,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
         File dir = new File(ringtonePath);
         if (!dir.exists()) dir.mkdirs();
 
-        String url = MyApp.getInstance().ringtoneBaseUrl + fileName;
+        String url = MyApp.getInstance().audioBaseUrl + fileName;
         String fn = url.substring(url.lastIndexOf('/') + 1);
 
         File file = new File(ringtonePath + fn);
@@ -459,7 +459,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
         } else {
             logEvent("render_tracking", "FileDownloading: " + fileName);
             // For an invalid URL the code shows a toast only, and downloading stays false.
-            if (URLUtil.isValidUrl(MyApp.getInstance().ringtoneBaseUrl + fileName)) {
+            if (URLUtil.isValidUrl(MyApp.getInstance().audioBaseUrl + fileName)) {
 
                 // The download is written under a TEMP_ name and renamed on completion. This keeps
                 // the bind-time exists check from showing "select" for a partial file.
@@ -470,8 +470,8 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                 statusView.setVisibility(View.GONE);
                 ringProgress.setVisibility(View.VISIBLE);
 
-                Downloader.getInstance().download(new DownloadRequest.DownloadRequestBuilder(MyApp.getInstance().ringtoneBaseUrl, fileName, ringtonePath + fnn)
-                        .setOverwrite(true)
+                DownloadUtil.getInstance().downloadFile(new InputParameter.Builder(MyApp.getInstance().audioBaseUrl, fileName, ringtonePath + fnn)
+                        .setCallbackOnUiThread(true)
                         .build(), new DownloadListener() {
                     @Override
                     public void onProgress(int progress, long downloadedBytes, long totalBytes) {
@@ -490,7 +490,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                     }
 
                     @Override
-                    public void onComplete(File file) {
+                    public void onFinish(File file) {
                         // Clearing the flag first lets taps work again, even if playback setup
                         // below fails.
                         downloading = false;
@@ -525,7 +525,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                     }
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onFailed(String s) {
                         // Clears the download lock so the list accepts taps again.
                         downloading = false;
                         refresh();
@@ -651,7 +651,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                         populateNativeAd(nativeAd, genericViewHolder.adView); //fill the ad units
                         // 1 marks a placeholder that showed an ad, and -1 marks one with no ad.
                         audioItem.setAdStatus(1);
-                        Analytics.logEvent(context, "z_ad_native_multi_show_mainadapter_category");
+                        Utility.customEventForFirebase(context, "z_ad_native_multi_show_mainadapter_category");
 
                     } else {
                         AppLog.log("adShow is -1 null : " + i);

@@ -3,7 +3,7 @@ package app.settings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLog;
+import logging.AppLog;
 
 /**
  * Every getter returns "" and logs when its key is missing, so callers see an absent value and an

@@ -3,7 +3,7 @@ package app.settings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLog;
+import logging.AppLog;
 
 /**
  * String getters return "" and log when a key is missing or unreadable.

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLog;
+import logging.AppLog;
 
 public class ContentGroup extends JSONObject {
 	/**

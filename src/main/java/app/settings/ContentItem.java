@@ -3,13 +3,13 @@ package app.settings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLog;
+import logging.AppLog;
 
 /**
  * String getters fall back to "" and log instead of throwing, so callers cannot tell a missing key
  * from an empty value.
  */
-public class ContentItem extends JSONObject {
+public class ContentItem extends com.lib.json.JSONCalenderEventDetail {
 
 	public ContentItem(String jsonObj) throws JSONException {
 		super(jsonObj);

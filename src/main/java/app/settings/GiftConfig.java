@@ -3,7 +3,7 @@ package app.settings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLog;
+import logging.AppLog;
 
 public class GiftConfig extends JSONObject {
 

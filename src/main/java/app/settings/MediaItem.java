@@ -3,13 +3,13 @@ package app.settings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLog;
+import logging.AppLog;
 
 /**
  * String getters default to "", getFlag to 0 and getPriority to 999. Failures are logged, not
  * thrown.
  */
-public class MediaItem extends JSONObject {
+public class MediaItem extends com.lib.json.JSONPageItemDetail {
 
 	public MediaItem(String jsonObj) throws JSONException {
 		super(jsonObj);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import logging.AppLog;
 import app.res.StringIds;
-import video.videoly.utils.AppConfig;
+import video.videoly.utils.Constants;
 import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
@@ -77,7 +77,7 @@ public class RemoteSettings extends JSONObject {
      */
     public static RemoteSettings getInstance(Context context) throws JSONException {
         if (instance == null) {
-            String str = PrefManager.getString(context, context.getString(StringIds.remoteSettingsKey), defaultJson);
+            String str = PrefManager.getString2(context, context.getString(StringIds.remoteSettingsKey), defaultJson);
             // An empty string would make the JSONObject constructor throw, so it is swapped for
             // the defaults.
             if (TextUtils.isEmpty(str)) {
@@ -1050,10 +1050,10 @@ public class RemoteSettings extends JSONObject {
 
     public String getPrivacyUrl() {
         try {
-            return has("privacy_url") ? getString("privacy_url") : AppConfig.privacyUrl;
+            return has("privacy_url") ? getString("privacy_url") : Constants.AppPolicyUrl;
         } catch (Exception e) {
             AppLog.logException(e);
-            return AppConfig.privacyUrl;
+            return Constants.AppPolicyUrl;
         }
     }
 
@@ -1067,7 +1067,7 @@ public class RemoteSettings extends JSONObject {
         }
         // Evaluated outside the try, so anything thrown while reading this fallback reaches the
         // caller, unlike the fallbacks of the other getters.
-        return MyApp.getInstance().imageServerBaseUrl;
+        return MyApp.getInstance().imageBaseUrl;
     }
 
     public int getRenderScreenAdsType() {
@@ -1152,10 +1152,10 @@ public class RemoteSettings extends JSONObject {
 
     public String getTermsUrl() {
         try {
-            return has("terms_url") ? getString("terms_url") : AppConfig.termsUrl;
+            return has("terms_url") ? getString("terms_url") : Constants.AppTermsofUsed;
         } catch (Exception e) {
             AppLog.logException(e);
-            return AppConfig.termsUrl;
+            return Constants.AppTermsofUsed;
         }
     }
 

@@ -3,7 +3,7 @@ package app.settings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLog;
+import logging.AppLog;
 
 /**
  * Getters never throw. Each one logs and returns its default: most strings default to "", counters

@@ -3,7 +3,7 @@ package app.settings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLog;
+import logging.AppLog;
 
 /**
  * GiftConfig builds this from its "td_dialog" value. The keys here carry a "td_dialog_" prefix,

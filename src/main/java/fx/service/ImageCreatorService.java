@@ -1,6 +1,8 @@
 package fx.service;
 
+import com.solririo.utils.Common;
 import media.MediaProbe;
+import fx.xfx.EffectConst;
 
 import android.app.Activity;
 import android.app.IntentService;
@@ -27,8 +29,8 @@ import maker.TransitionSettings;
 import maker.VideoClip;
 import maker.project.OverlayResources;
 import maker.project.ProjectData;
-import maker.util.BitmapUtils;
-import maker.util.FileUtils;
+import imaging.BitmapUtils;
+import fx.util.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -152,8 +154,8 @@ public class ImageCreatorService extends IntentService {
         // image-sequence input stops at the first gap.
         frameIndex = 0;
 
-        for (VideoClip c : MyApp.getInstance().clips) {
-            File imagesDir = FileUtils.imagesDir(workDir);
+        for (VideoClip c : (ArrayList<VideoClip>) MyApp.getInstance().transitionParams) {
+            File imagesDir = FileUtils.getWorkDir(workDir);
 
             // prepare must run before render for this clip's pair of frames.
             c.transition.prepare(c.from, c.to);
@@ -171,7 +173,7 @@ public class ImageCreatorService extends IntentService {
                 }
 
                 // Drawing Frame =============================
-                if (MyApp.stopRendering) {
+                if (MyApp.cancelled) {
                     String workS = workDir;
                     workS = workS + " break";
                     // This break leaves only the current clip's frame loop; the outer loop goes on
@@ -256,15 +258,15 @@ public class ImageCreatorService extends IntentService {
     private void encodeVideo() {
         stage = 2;
         listener.onStageChanged(2);
-        String framePath = FileUtils.imagesDir(workDir).getAbsolutePath();
-        String outputPath = FileUtils.outputDir((Context) listener).getAbsolutePath();
+        String framePath = FileUtils.getWorkDir(workDir).getAbsolutePath();
+        String outputPath = Common.MyCreationSaveDir((Context) listener).getAbsolutePath();
 
 
         // "SS" is the millisecond field, which keeps names distinct for runs within the same
         // second.
         outputFile = outputPath + File.separator + "Lyrical.ly_" + new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.getDefault()).format(new Date()) + ".mp4";
         String imageInputPath = framePath + File.separator + "img%02d.jpg";
-        String overlayPath = FileUtils.getProjectDir(workDir) + File.separator + "overlay.webm";
+        String overlayPath = FileUtils.getTemplateDir(workDir) + File.separator + "overlay.webm";
 
         try {
             // On failure, totalDurationMs keeps its earlier value, and log progress is scaled by
@@ -296,7 +298,7 @@ public class ImageCreatorService extends IntentService {
     // ===================== Photo Clip Builder =====================
 
     private void buildPhotoClips() {
-        MyApp.getInstance().clearClips();
+        MyApp.getInstance().resetTransitionParams();
         // Only the first image gets its full duration. Each later image loses one second to a
         // preceding blend clip of frameRate frames, so the total stays the sum of durations times
         // fps.
@@ -310,7 +312,7 @@ public class ImageCreatorService extends IntentService {
                 clip.durationFrames = durations[i] * TransitionSettings.frameRate;
 
 
-                MyApp.getInstance().addClip(clip);
+                MyApp.getInstance().transitionParams.add(clip);
                 previousClip = clip;
             } else {
                 VideoClip clip = new VideoClip();
@@ -332,8 +334,8 @@ public class ImageCreatorService extends IntentService {
 
 
                 // The transition is added before the image clip it leads into.
-                MyApp.getInstance().addClip(transitionClip);
-                MyApp.getInstance().addClip(clip);
+                MyApp.getInstance().transitionParams.add(transitionClip);
+                MyApp.getInstance().transitionParams.add(clip);
                 previousClip = clip;
             }
 
@@ -343,7 +345,7 @@ public class ImageCreatorService extends IntentService {
     // ===================== Video Clip Builder =====================
 
     private void buildVideoClips() {   try{
-        MyApp.getInstance().clearClips();
+        MyApp.getInstance().resetTransitionParams();
 
         for (int i = 0; i < durations.length; i++) {
 
@@ -359,7 +361,7 @@ public class ImageCreatorService extends IntentService {
                 clip.durationFrames = durations[i] * TransitionSettings.frameRate;
 
 
-                MyApp.getInstance().addClip(clip);
+                MyApp.getInstance().transitionParams.add(clip);
                 previousClip = clip;
             } else {
                 VideoClip clip = new VideoClip();
@@ -380,8 +382,8 @@ public class ImageCreatorService extends IntentService {
                 transitionClip.isImageClip = false;
                 transitionClip.durationFrames = TransitionSettings.frameRate;
 
-                MyApp.getInstance().addClip(transitionClip);
-                MyApp.getInstance().addClip(clip);
+                MyApp.getInstance().transitionParams.add(transitionClip);
+                MyApp.getInstance().transitionParams.add(clip);
                 previousClip = clip;
             }
 
@@ -433,10 +435,9 @@ public class ImageCreatorService extends IntentService {
     }
 
     private void loadProject() {
-        try{images = app.getSelectedImages( );
-        // Selection is cleared after the images are taken, so a second call finds nothing
-        // selected.
-        app.resetSelection();
+        try{images = app.getImageDataList( );
+        // The transition list starts empty for this render.
+        app.resetTransitionParams();
 
         finished = false;
         random = new Random();
@@ -444,10 +445,10 @@ public class ImageCreatorService extends IntentService {
 
 
         // With no selected template, nothing is started and no listener callback fires.
-        if (MyApp.getInstance().selectedTemplate != null) {
+        if (MyApp.getInstance().templateItem != null) {
 
-            workDir = MyApp.getInstance().selectedTemplate.getWorkDir();
-            projectPath = MyApp.getInstance().selectedTemplate.getProjectPath( );
+            workDir = MyApp.getInstance().templateItem.getWorkDir();
+            projectPath = MyApp.getInstance().templateItem.getProjectPath( );
             if (projectPath == null || projectPath.equals( "")) {
                 listener.onFailure();
                 return;
@@ -532,7 +533,7 @@ public class ImageCreatorService extends IntentService {
     // ===================== Encoding fit check =====================
 
     public boolean hasEnoughFrames() {
-        String framePath = FileUtils.imagesDir(workDir).getAbsolutePath();
+        String framePath = FileUtils.getWorkDir(workDir).getAbsolutePath();
 
         File frameDir = new File(framePath);
         File[] images = frameDir.listFiles();
@@ -562,10 +563,10 @@ public class ImageCreatorService extends IntentService {
 
     Frame createImageFrame(String file, int frameIndex) {
 
-        String frameId = FileUtils.getProjectDir(workDir) + File.separator;
+        String frameId = FileUtils.getTemplateDir(workDir) + File.separator;
         Frame f = new Frame();
-        Bitmap b = BitmapUtils.decodeFile(file);
-        Bitmap s = BitmapUtils.scale(b, MyApp.frameWidth, MyApp.frameHeight);
+        Bitmap b = BitmapUtils.decode(file);
+        Bitmap s = BitmapUtils.scale(b, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
 
         f.bitmap = FrameUtils.createFrame(s, project, frameIndex, frameId);
 
@@ -578,14 +579,14 @@ public class ImageCreatorService extends IntentService {
     }
 
     Frame createImageFrameWithTransition(String file, int frameIndex) {
-        String frameId = FileUtils.getProjectDir(workDir) + File.separator;
+        String frameId = FileUtils.getTemplateDir(workDir) + File.separator;
         Frame f = new Frame();
-        Bitmap b = BitmapUtils.decodeFile(file);
-        Bitmap s = BitmapUtils.scale(b, MyApp.frameWidth, MyApp.frameHeight);
+        Bitmap b = BitmapUtils.decode(file);
+        Bitmap s = BitmapUtils.scale(b, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
         f.bitmap = FrameUtils.createFrame(s, project, frameIndex, frameId);
         // Composition uses the unscaled original before it is recycled; the composed frame t is
         // returned, not f.
-        Frame t = BitmapUtils.compose(b, f, MyApp.frameWidth, MyApp.frameHeight);
+        Frame t = BitmapUtils.compose(b, f, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
         s.recycle();
         b.recycle();
         System.gc();

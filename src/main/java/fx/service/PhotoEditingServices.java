@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.lib.util.Logger;
 
-import fx.BitmapEffect;
+import app.image.BitmapEffects;
 import fx.json.MaskInputJson;
 import fx.json.MaskSettingsJson;
 import fx.json.TextEffectJson;
@@ -202,7 +202,7 @@ public class PhotoEditingServices {
 
 
             ThemeJson themeJsonModel = null;
-            String strThemeJSON = MyApp.getInstance().selectedModelVideoItem.getJson();
+            String strThemeJSON = MyApp.getInstance().templateItem.getJson();
             if (!TextUtils.isEmpty(strThemeJSON)) {
                 themeJsonModel = new ThemeJson(strThemeJSON);
             } else {
@@ -470,15 +470,15 @@ public class PhotoEditingServices {
                                                 if (arrMaskImg.length == 6) {
                                                     Bitmap bg = BitmapFactory.decodeFile(resourcePath + arrMaskImg[5]);
                                                     if (bg != null) {
-                                                        imgThree = BitmapEffect.getMaskFrameBitmap(imgOne, imgTwo, bg, width, height);
+                                                        imgThree = BitmapEffects.applyMask(imgOne, imgTwo, bg, width, height);
                                                     } else {
-                                                        imgThree = BitmapEffect.getMaskFrameBitmap(imgOne, imgTwo, null, width, height);
+                                                        imgThree = BitmapEffects.applyMask(imgOne, imgTwo, null, width, height);
                                                     }
                                                 } else {
-                                                    imgThree = BitmapEffect.getMaskFrameBitmap(imgOne, imgTwo, null, width, height);
+                                                    imgThree = BitmapEffects.applyMask(imgOne, imgTwo, null, width, height);
                                                 }
                                                 String filePath = System.currentTimeMillis() + "_val.png";
-                                                if (BitmapEffect.saveCreatedBitmap(imgThree, resourcePath, filePath)) {
+                                                if (BitmapEffects.saveBitmap(imgThree, resourcePath, filePath)) {
                                                     tempInputSettingModel.setMaskCreatedBitmapPath(filePath);
                                                     templatesInputSettingModelArrayList.add(tempInputSettingModel);
                                                 }

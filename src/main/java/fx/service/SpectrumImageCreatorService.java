@@ -1,5 +1,6 @@
 package fx.service;
 
+import com.solririo.utils.Common;
 import android.app.Activity;
 import android.app.IntentService;
 import android.app.Notification;
@@ -29,8 +30,8 @@ import render.timeline.OverlayEvent;
 import render.timeline.Segment;
 import render.data.OverlayResources;
 import render.data.ProjectData;
-import render.util.BitmapUtils;
-import render.util.FileUtils;
+import imaging.BitmapUtils;
+import fx.util.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -190,7 +191,7 @@ public class SpectrumImageCreatorService extends IntentService {
 
         Canvas canvas = null;
 
-        for (Segment segment : MyApp.getInstance().segments) {
+        for (Segment segment : (ArrayList<Segment>) MyApp.getInstance().transitionParams) {
 
             if (MyApp.cancelled)
                 break;
@@ -317,18 +318,18 @@ public class SpectrumImageCreatorService extends IntentService {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.getDefault());
 
-        outputFile = FileUtils.getOutputDir(((Context) listener)).getAbsolutePath() + File.separator +
+        outputFile = Common.MyCreationSaveDir(((Context) listener)).getAbsolutePath() + File.separator +
                 "Lyrical" + ".ly_" + dateFormat.format(new Date()) +
                 ".mp4";
 
         String imageFiles = imageDir + "/img%02d.jpg";
 
-        String overlay = FileUtils.getThemeDir(themeName) + File.separator + "overlay.webm";
+        String overlay = FileUtils.getTemplateDir(themeName) + File.separator + "overlay.webm";
 
         // When the project gives no duration, the overlay clip's length is used instead. It is
         // converted from microseconds to whole seconds.
         if (totalDurationMs == 0)
-            totalDurationMs = (int) (MediaProbe.getDurationUs(overlay)
+            totalDurationMs = (int) (MediaProbe.getDuration(overlay)
                     / (1000 * 1000));
 
         String[] exec = null;
@@ -375,7 +376,7 @@ public class SpectrumImageCreatorService extends IntentService {
 
         try {
 
-            MyApp.getInstance().resetSegments();
+            MyApp.getInstance().resetTransitionParams();
 
             offsetFrames = 0;
 
@@ -407,7 +408,7 @@ public class SpectrumImageCreatorService extends IntentService {
                             prepSegment.reader.setOverlays(overlays);
                         }
                     }
-                    MyApp.getInstance().addSegment(prepSegment);
+                    MyApp.getInstance().transitionParams.add(prepSegment);
                     previousSegment = prepSegment;
                 } else {
 
@@ -447,9 +448,9 @@ public class SpectrumImageCreatorService extends IntentService {
                     transition.isSegment = false;
                     transition.frameCount = EncodingTiming.frameRate;
                     transition.reader.setFrameCount(transition.frameCount);
-                    MyApp.getInstance().addSegment(transition);
+                    MyApp.getInstance().transitionParams.add(transition);
 
-                    MyApp.getInstance().addSegment(newSegment);
+                    MyApp.getInstance().transitionParams.add(newSegment);
                     previousSegment = newSegment;
                 }
 
@@ -458,7 +459,7 @@ public class SpectrumImageCreatorService extends IntentService {
                 offsetFrames += segmentFrames[i];
             }
 
-            for (Segment seg : MyApp.getInstance().segments) {
+            for (Segment seg : (ArrayList<Segment>) MyApp.getInstance().transitionParams) {
                 int fc = seg.frameCount;
                 int rc = seg.reader.count;
             }
@@ -472,11 +473,11 @@ public class SpectrumImageCreatorService extends IntentService {
 
         try {
 
-            if (MyApp.getInstance().project == null)
+            if (MyApp.getInstance().templateItem == null)
                 return;
 
-            themeName = MyApp.getInstance().project.getThemeName();
-            projectJson = MyApp.getInstance().project.getJson();
+            themeName = MyApp.getInstance().templateItem.getThemeName();
+            projectJson = MyApp.getInstance().templateItem.getJson();
 
             if (projectJson == null || projectJson.equals("")) {
                 listener.onFailure();
@@ -612,14 +613,14 @@ public class SpectrumImageCreatorService extends IntentService {
 
     Frame createFrame(String path, int index) {
 
-        String themeDir = FileUtils.getThemeDir(themeName) + File.separator;
+        String themeDir = FileUtils.getTemplateDir(themeName) + File.separator;
 
         Frame fi = new Frame();
 
-        Bitmap squareBmp = BitmapUtils.loadBitmap(path);
+        Bitmap squareBmp = BitmapUtils.decode(path);
 
         // Every source is scaled to 720x1280 before the theme frame is built around it.
-        Bitmap scaledBaseImage = BitmapUtils.scaleBitmap(squareBmp, 720, 1280);
+        Bitmap scaledBaseImage = BitmapUtils.scale(squareBmp, 720, 1280);
 
         fi.bitmap = FrameUtils.buildFrame(scaledBaseImage, project, index, themeDir);
 
@@ -673,9 +674,9 @@ public class SpectrumImageCreatorService extends IntentService {
         // rendering starts.
         themeName = intent.getStringExtra("selected_theme");
 
-        images = app.getImages();
+        images = app.getImageDataList();
 
-        app.resetState();
+        app.resetTransitionParams();
 
         finished = false;
 

@@ -25,7 +25,7 @@ import com.arthenica.ffmpegkit.Log;
 import com.arthenica.ffmpegkit.LogCallback;
 import com.arthenica.ffmpegkit.ReturnCode;
 
-import media.DurationProbe;
+import media.MediaProbe;
 
 import app.res.AppIcons;
 import app.blend.BitmapBlend;
@@ -47,21 +47,21 @@ import java.util.Random;
 
 import org.json.JSONException;
 
-import files.FileDirs;
+import com.solririo.utils.Common;
 
 import config.ElementConfig;
 import config.LayerConfig;
 import config.MaskConfig;
-import config.TemplateConfig;
+import app.data.TemplateConfig;
 
-import storage.AppStorage;
+import fx.util.FileUtils;
 
 import model.CropItem;
 import model.Keyframe;
 import model.Layer;
 import model.PageModel;
 
-import state.AppState;
+import fx.xfx.EffectConst;
 import state.ImageOverlay;
 
 import video.videoly.activity.T8NewVideoEditActivity;
@@ -166,7 +166,7 @@ public class T8ImageCreatorService extends  IntentService {
         passCounter = 0;
         frameIndex = 0;
 
-        File frameDir = AppStorage.c(templateName);
+        File frameDir = FileUtils.getWorkDir(templateName);
 
         for (PageModel page : pages) {
 
@@ -192,12 +192,12 @@ public class T8ImageCreatorService extends  IntentService {
                     passActive = false;
                     halfwayReached = true;
                 }
-                DebugLog.b("Tracking", (int) frame + "/Total:Text :" +  frameIndex + "/" + totalFrames);
+                DebugLog.logTag("Tracking", (int) frame + "/Total:Text :" +  frameIndex + "/" + totalFrames);
                 listener.onProgress(ans);
-                // Pages with neither d nor h get an empty bitmap of AppState.b by AppState.c
+                // Pages with neither d nor h get an empty bitmap of EffectConst.VIDEO_WIDTH by EffectConst.VIDEO_HEIGHT
                 // instead of a rendered one.
                 if (!page.d && !page.h) {
-                 bitmap = Bitmap.createBitmap(AppState.b, AppState.c, Bitmap.Config.ARGB_8888);
+                 bitmap = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
                 } else {
                     bitmap = source.a((int) frame);
                 }
@@ -303,7 +303,7 @@ public class T8ImageCreatorService extends  IntentService {
      * the limit still gets a line of its own. The first line reuses the given layer. Each further
      * line is a copy moved down from f0() by i times (text height + o()), so a height of 40 and
      * o() of 10 put lines at +50 and +100. The height is measured on the whole unwrapped text, so
-     * all lines share one step. A font is loaded only when its file exists under MyApp.k().n0.
+     * all lines share one step. A font is loaded only when its file exists under MyApp.getInstance().templatePath.
      */
     private void wrapText(PageModel page, Layer layer) {
         String text = layer.M();
@@ -314,7 +314,7 @@ public class T8ImageCreatorService extends  IntentService {
         textPaint.setAlpha(layer.P());
         textPaint.setColor(Color.parseColor(layer.S()));
         textPaint.setTextSize(layer.c0());
-        String fontPath = MyApp.k().n0 + layer.T();
+        String fontPath = MyApp.getInstance().templatePath + layer.T();
 
         if (new File(fontPath).exists() && !layer.T().equals("")) {
             textPaint.setTypeface(Typeface.createFromFile(fontPath));
@@ -370,26 +370,26 @@ public class T8ImageCreatorService extends  IntentService {
 
     /**
      * Reads the selected template, prepares all state for a run, and then starts the worker
-     * thread. MyApp.k().n0 is set to the template folder first, because fonts, blend clips,
+     * thread. MyApp.getInstance().templatePath is set to the template folder first, because fonts, blend clips,
      * overlay.webm and generated images are all resolved against it. With no template (j0 null) it
      * returns without calling the listener. An empty JSON calls onFailed, and a JSONException is
      * only logged.
      */
     private void loadProject() {
         try {
-            images = app.m();
-            app.o();
+            images = app.getImageDataList();
+            app.resetTransitionParams();
             cancelRequested = false;
             random = new Random();
             processStage = 1;
-            if (MyApp.k().j0 == null) {
+            if (MyApp.getInstance().templateItem == null) {
                 return;
             }
 
-            templateName = MyApp.k().j0.p();
+            templateName = MyApp.getInstance().templateItem.p();
 
-            MyApp.k().n0 = AppStorage.h(templateName).getAbsolutePath() + File.separator;
-            templateJson = MyApp.k().j0.h();
+            MyApp.getInstance().templatePath = FileUtils.getTemplateDir(templateName).getAbsolutePath() + File.separator;
+            templateJson = MyApp.getInstance().templateItem.h();
             if(templateJson == null || templateJson.equals("")){
                 listener.onFailed();
                 return;
@@ -397,9 +397,9 @@ public class T8ImageCreatorService extends  IntentService {
 
             template = new TemplateConfig(templateJson);
 
-            AppState.b = template.N();
-            AppState.c = template.m();
-            AppState.f = template.l();
+            EffectConst.VIDEO_WIDTH = template.N();
+            EffectConst.VIDEO_HEIGHT = template.m();
+            EffectConst.FULL_SCE_FPS = template.l();
             templateMode = Integer.parseInt(template.A());
 
             // An empty or non-numeric duration becomes 0, which makes encodeVideo probe
@@ -432,7 +432,7 @@ public class T8ImageCreatorService extends  IntentService {
             outputExt = template.B().toLowerCase();
 
             if (outputExt.equals("")) {
-                if (MyApp.k().j0.t().equals("9")) {
+                if (MyApp.getInstance().templateItem.t().equals("9")) {
                     outputExt = EXT_GIF;
                 } else {
                     outputExt = EXT_MP4;
@@ -441,7 +441,7 @@ public class T8ImageCreatorService extends  IntentService {
             if (!outputExt.startsWith(".")) {
                 outputExt = "." + outputExt;
             }
-            DebugLog.a("outputFormat " + outputExt);
+            DebugLog.log("outputFormat " + outputExt);
             // Blending is on exactly when the template names a blend file.
             blendEnabled = (!blendFile.equals("")); //for blend mode
 
@@ -519,9 +519,9 @@ public class T8ImageCreatorService extends  IntentService {
     private void buildOverlays() {
         try {
 
-            cropItems = (ArrayList<CropItem>) MyApp.k().m0.clone();
+            cropItems = (ArrayList<CropItem>) MyApp.getInstance().layerItems.clone();
 
-            ArrayList<CropItem> extraCrops = MyApp.k().p0;
+            ArrayList<CropItem> extraCrops = MyApp.getInstance().extraItems;
 
             for (CropItem item : extraCrops) {
                 cropItems.add(item);
@@ -1188,7 +1188,7 @@ public class T8ImageCreatorService extends  IntentService {
                                         // The form is "createimgoninput()#CROP#x#y#base[#extra]".
                                         // It combines the input's picture with base, plus extra
                                         // when a sixth part is present, at x,y. All files are
-                                        // resolved under MyApp.k().n0, and the result is written
+                                        // resolved under MyApp.getInstance().templatePath, and the result is written
                                         // there under a name built from the current milliseconds.
                                         // The layer is added only when both source files decode
                                         // and the save reports success. Fewer than five parts
@@ -1196,10 +1196,10 @@ public class T8ImageCreatorService extends  IntentService {
                                         String imgMaterial[] = maskConfig.i().split("#");
                                         try {
                                             CropItem cropItem = CropItem.b(imgMaterial[1], cropItems);
-                                            String sourcePath = MyApp.k().n0 + cropItem.c();
+                                            String sourcePath = MyApp.getInstance().templatePath + cropItem.c();
                                             int startPosX = Integer.parseInt(imgMaterial[2]);
                                             int startPosY = Integer.parseInt(imgMaterial[3]);
-                                            String imgName = MyApp.k().n0 + imgMaterial[4];
+                                            String imgName = MyApp.getInstance().templatePath + imgMaterial[4];
 
                                             Bitmap source = BitmapFactory.decodeFile(sourcePath);
                                             Bitmap base = BitmapFactory.decodeFile(imgName);
@@ -1208,7 +1208,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 Bitmap combined = null;
                                                 if (imgMaterial.length == 6) {
 
-                                                    Bitmap extra = BitmapFactory.decodeFile(MyApp.k().n0 + imgMaterial[5]);
+                                                    Bitmap extra = BitmapFactory.decodeFile(MyApp.getInstance().templatePath + imgMaterial[5]);
                                                     if (extra != null) {
                                                         combined = BitmapBlend.g(source, base, extra, startPosX, startPosY);
                                                     } else {
@@ -1220,7 +1220,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 }
 
                                                 String savedName = System.currentTimeMillis() + "_val.png";
-                                                boolean save = BitmapBlend.j(combined, MyApp.k().n0, savedName);
+                                                boolean save = BitmapBlend.j(combined, MyApp.getInstance().templatePath, savedName);
 
                                                 if (save) {
                                                     layer.P0(savedName);
@@ -2013,13 +2013,13 @@ public class T8ImageCreatorService extends  IntentService {
         listener.onStageChanged(2);
 
         String inputFilePath = "";
-        String mInputFileUri = MyApp.k().j0.p();
+        String mInputFileUri = MyApp.getInstance().templateItem.p();
 
-        if (mInputFileUri != null && !MyApp.k().j0.p().equals("")) {
-            inputFilePath = MyApp.k().j0.p();
+        if (mInputFileUri != null && !MyApp.getInstance().templateItem.p().equals("")) {
+            inputFilePath = MyApp.getInstance().templateItem.p();
         }
 
-        String watermarkFilePath = AppStorage.g();
+        String watermarkFilePath = FileUtils.getWatermarkPath();
 
         watermarkOutputPath = FileDirs.b((Context) listener, inputFilePath, outputExt);
         File outputFile = new File(watermarkOutputPath);
@@ -2030,8 +2030,8 @@ public class T8ImageCreatorService extends  IntentService {
 
 
         int margin = 50;  //offset from the chosen corner
-        int logoWidth = AppStorage.o;   // width of watermark
-        int logoHeight = AppStorage.p;   //height of watermark
+        int logoWidth = FileUtils.watermarkWidth;   // width of watermark
+        int logoHeight = FileUtils.watermarkHeight;   //height of watermark
         int posX;
         int posY;
         // The default branch matches TR, the same fallback loadProject applies to unknown codes.
@@ -2041,24 +2041,24 @@ public class T8ImageCreatorService extends  IntentService {
                 posY = margin;
                 break;
             case "TR":
-                posX = AppState.b - logoWidth - margin;
+                posX = EffectConst.VIDEO_WIDTH - logoWidth - margin;
                 posY = margin;
                 break;
             case "BL":
                 posX = margin;
-                posY = AppState.c - logoHeight - margin;
+                posY = EffectConst.VIDEO_HEIGHT - logoHeight - margin;
                 break;
             case "BR":
-                posX = AppState.b - logoWidth - margin;
-                posY = AppState.c - logoHeight - margin;
+                posX = EffectConst.VIDEO_WIDTH - logoWidth - margin;
+                posY = EffectConst.VIDEO_HEIGHT - logoHeight - margin;
                 break;
             case "CC":
-                posX = (AppState.b / 2) - (logoWidth / 2) - (margin / 2);
-                posY = (AppState.c / 2) - (logoHeight / 2) - (margin / 2);
+                posX = (EffectConst.VIDEO_WIDTH / 2) - (logoWidth / 2) - (margin / 2);
+                posY = (EffectConst.VIDEO_HEIGHT / 2) - (logoHeight / 2) - (margin / 2);
                 break;
 
             default:
-                posX = AppState.b - logoWidth - margin;
+                posX = EffectConst.VIDEO_WIDTH - logoWidth - margin;
                 posY = margin;
                 break;
         }
@@ -2077,7 +2077,7 @@ public class T8ImageCreatorService extends  IntentService {
         cmd = " -i " + srcFilePath + " -i " + watermarkFilePath + multipleWatermark + " -map \"[VID]\"  -map 0:a?  " + cmd + watermarkOutputPath;
 
 
-        DebugLog.a("cmd (watermark only): " + cmd);
+        DebugLog.log("cmd (watermark only): " + cmd);
         isWatermarkPass = true;
         executeCommand(cmd);
     }
@@ -2091,7 +2091,7 @@ public class T8ImageCreatorService extends  IntentService {
             @Override
             public void apply(final Log log) {
                 final String message = log.getMessage();
-                DebugLog.a("message " + message);
+                DebugLog.log("message " + message);
                 if (message.contains("time=")) {
                     final float progress = parseProgress(message);
                     listener.onProgress((int) progress);
@@ -2103,7 +2103,7 @@ public class T8ImageCreatorService extends  IntentService {
 
 
     /**
-     * Builds the main ffmpeg command. Input 0 is the frame sequence at AppState.f frames per
+     * Builds the main ffmpeg command. Input 0 is the frame sequence at EffectConst.FULL_SCE_FPS frames per
      * second. Input 1 is overlay.webm from the template folder, and the -c:v libvpx placed before
      * it selects its decoder. After that come the looped blend clip, if any, and then background
      * music, if any.
@@ -2111,9 +2111,9 @@ public class T8ImageCreatorService extends  IntentService {
     public void encodeVideo() {
         processStage = 2;
         listener.onStageChanged(2);
-        String framePattern = AppStorage.c(templateName).getAbsolutePath() + "/" + FRAME_PATTERN;
+        String framePattern = FileUtils.getWorkDir(templateName).getAbsolutePath() + "/" + FRAME_PATTERN;
         Environment.getExternalStorageDirectory().getAbsolutePath();
-        String videoStorageFilePath = MyApp.k().n0 + "overlay.webm";
+        String videoStorageFilePath = MyApp.getInstance().templatePath + "overlay.webm";
 
         long out = 0;
 
@@ -2121,16 +2121,16 @@ public class T8ImageCreatorService extends  IntentService {
         // probed length of overlay.webm divided by 1,000,000. That gives the whole seconds that
         // parseProgress divides by.
         if (duration == 0) {
-            out = (DurationProbe.a(videoStorageFilePath) / 1000000);
+            out = (MediaProbe.getDuration(videoStorageFilePath) / 1000000);
             duration = (int) out;
         }
 
 
         String inputFilePath = "";
-        String mInputFileUri = MyApp.k().j0.p();
+        String mInputFileUri = MyApp.getInstance().templateItem.p();
 
-        if (mInputFileUri != null && !MyApp.k().j0.p().equals("")) {
-            inputFilePath = MyApp.k().j0.p();
+        if (mInputFileUri != null && !MyApp.getInstance().templateItem.p().equals("")) {
+            inputFilePath = MyApp.getInstance().templateItem.p();
         }
 
 
@@ -2153,8 +2153,8 @@ public class T8ImageCreatorService extends  IntentService {
         // Audio comes from overlay.webm (input 1) unless background music is enabled and its file
         // exists. In that case the music is input 2, or input 3 when a blend clip takes input 2.
         String bgmusic = "", audioMap = "";
-        if (AppState.g  && new File(AppState.h).exists()) {
-            bgmusic += " -i " + AppState.h;
+        if (EffectConst.isExternalAudio  && new File(EffectConst.externalAudioPath).exists()) {
+            bgmusic += " -i " + EffectConst.externalAudioPath;
             audioMap += " -map 2:a ";
         } else {
             audioMap += " -map 1:a ";
@@ -2168,12 +2168,12 @@ public class T8ImageCreatorService extends  IntentService {
         // pair is laid over the blend clip. The clip loops endlessly (-stream_loop -1), so
         // shortest=1 is what ends the output.
         if (!blendFile.equals("")) {
-            overlay = " -stream_loop -1 -i " + MyApp.k().n0 + blendFile + " ";
+            overlay = " -stream_loop -1 -i " + MyApp.getInstance().templatePath + blendFile + " ";
 
             //mattes
             blend = " -filter_complex \"[0]crop=in_w/2:in_h:0:0[frame];[0]crop=in_w/2:in_h:in_w/2:0[mask];[mask]negate[nmask];[frame][nmask]alphamerge[transframe];[transframe][1]overlay[FVID]; [2][FVID]overlay=shortest=1[VID]\" ";
 
-            if(AppState.g && new File(AppState.h).exists()) {
+            if(EffectConst.isExternalAudio && new File(EffectConst.externalAudioPath).exists()) {
                 audioMap = " -map 3:a ";
             }
         }
@@ -2185,10 +2185,10 @@ public class T8ImageCreatorService extends  IntentService {
             bgmusic = "";
         }
 
-        String cmd = " -framerate " + AppState.f + " -i " + framePattern + " -c:v libvpx  -i " + videoStorageFilePath + overlay + bgmusic + blend + " -map \"[VID]\" " + audioMap + crf + format + videoOutputPath;
+        String cmd = " -framerate " + EffectConst.FULL_SCE_FPS + " -i " + framePattern + " -c:v libvpx  -i " + videoStorageFilePath + overlay + bgmusic + blend + " -map \"[VID]\" " + audioMap + crf + format + videoOutputPath;
 
         encodeCommand = cmd;
-        DebugLog.a("cmd " + encodeCommand);
+        DebugLog.log("cmd " + encodeCommand);
         // isWatermarkPass tells handleSession which output path to report, so it must be set
         // before the command starts. Only one command should be in flight at a time.
         isWatermarkPass = false;
@@ -2199,7 +2199,7 @@ public class T8ImageCreatorService extends  IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        app = MyApp.k();
+        app = MyApp.getInstance();
     }
 
     /**
@@ -2280,9 +2280,9 @@ public class T8ImageCreatorService extends  IntentService {
      */
     public void attach(Activity activity) {
         listener = (ProgressListener) activity;
-        MyApp.k().u0 = true;
-        AppStorage.b(this);
-        AppState.e();
+        MyApp.getInstance().isT8Rendering = true;
+        FileUtils.init(this);
+        EffectConst.resetVideoConfig();
         loadProject();
     }
 
@@ -2306,8 +2306,8 @@ public class T8ImageCreatorService extends  IntentService {
 
     /**
      * Turns the template's comma list of "seconds:frames" marks into frame counts per segment.
-     * Each mark becomes an absolute frame, seconds times AppState.f plus frames, and each segment
-     * is the gap to the next mark, so N marks give N-1 segments. Example with AppState.f of 30:
+     * Each mark becomes an absolute frame, seconds times EffectConst.FULL_SCE_FPS plus frames, and each segment
+     * is the gap to the next mark, so N marks give N-1 segments. Example with EffectConst.FULL_SCE_FPS of 30:
      * "0:0,2:15,5:0" gives marks 0, 75 and 150, segments {75, 75} and totalFrames 150. A single
      * mark gives no segments. A mark that is not two integers joined by ":" throws out of this
      * worker thread uncaught.
@@ -2323,12 +2323,12 @@ public class T8ImageCreatorService extends  IntentService {
 
         for (int i = 0; i < splits.length - 1; i++) {
             String part1[] = splits[i].split(":");
-            int y2 = (Integer.parseInt(String.valueOf(part1[0])) * AppState.f);
+            int y2 = (Integer.parseInt(String.valueOf(part1[0])) * EffectConst.FULL_SCE_FPS);
             int z2 = Integer.parseInt(String.valueOf(part1[1]));
             int pt = y2 + z2;
 
             String part2[] = splits[i + 1].split(":");
-            int y1 = (Integer.parseInt(String.valueOf(part2[0])) * AppState.f);
+            int y1 = (Integer.parseInt(String.valueOf(part2[0])) * EffectConst.FULL_SCE_FPS);
             int z1 = Integer.parseInt(String.valueOf(part2[1]));
             int nt = y1 + z1;
 

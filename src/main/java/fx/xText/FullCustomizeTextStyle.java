@@ -19,7 +19,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 
 import fx.AIFilter;
-import fx.BitmapEffect;
+import app.image.BitmapEffects;
 import fx.GPUFilter;
 import fx.xText.model.InputSettingModel;
 import fx.xText.model.TextEffectModel;
@@ -184,7 +184,7 @@ public class FullCustomizeTextStyle extends XStyle {
                         //Filter Mode Here
                         if (!model.getFiltermode().equals("")) {
                             if (model.getFiltermode().equalsIgnoreCase("gray")) {
-                                flip = BitmapEffect.toGrayscale(flip);
+                                flip = BitmapEffects.toGrayscale(flip);
                             } else if (model.getFiltermode().toLowerCase().startsWith("blur")) {
                                 try {
                                     String[] cmdValue = model.getFiltermode().split("#");
@@ -194,9 +194,9 @@ public class FullCustomizeTextStyle extends XStyle {
                                     if (cmdValue.length == 2) {
                                         filterLevel = Integer.parseInt(cmdValue[1]);
                                     }
-                                    flip = BitmapEffect.doBlur(flip, filterLevel, true);
+                                    flip = BitmapEffects.blur(flip, filterLevel, true);
                                 } catch (Exception e) {
-                                    flip = BitmapEffect.doBlur(flip, 25, true);
+                                    flip = BitmapEffects.blur(flip, 25, true);
                                 }
                             } else {
                                 flip = GPUFilter.applyFilter(mContext, flip, model.getFiltermode());
@@ -1045,7 +1045,7 @@ public class FullCustomizeTextStyle extends XStyle {
                                 String cmdString = timeline.filterCommand;
                                 if (!strFilter.equals("")) {
                                     if (strFilter.equalsIgnoreCase("gray")) {
-                                        mBit = BitmapEffect.toGrayscale(mBit);
+                                        mBit = BitmapEffects.toGrayscale(mBit);
                                     } else if (strFilter.toLowerCase().startsWith("blur")) {
                                         try {
                                             float filterLevel = 25;
@@ -1055,7 +1055,7 @@ public class FullCustomizeTextStyle extends XStyle {
                                             // A blur level of zero or less means no blur. An
                                             // unparseable command is ignored.
                                             if (filterLevel > 0) {
-                                                mBit = BitmapEffect.doBlur(mBit, (int) filterLevel, true);
+                                                mBit = BitmapEffects.blur(mBit, (int) filterLevel, true);
                                             }
                                         } catch (Exception bx) {
                                         }
@@ -1381,7 +1381,7 @@ public class FullCustomizeTextStyle extends XStyle {
                                 String cmdString = timeline.filterCommand;
                                 if (!strFilter.equals("")) {
                                     if (strFilter.equalsIgnoreCase("gray")) {
-                                        mBit = BitmapEffect.toGrayscale(mBit);
+                                        mBit = BitmapEffects.toGrayscale(mBit);
                                     } else if (strFilter.toLowerCase().startsWith("blur")) {
                                         try {
                                             float filterLevel = 25;
@@ -1389,7 +1389,7 @@ public class FullCustomizeTextStyle extends XStyle {
                                                 filterLevel = Float.parseFloat(cmdString);
                                             }
                                             if (filterLevel > 0) {
-                                                mBit = BitmapEffect.doBlur(mBit, (int) filterLevel, true);
+                                                mBit = BitmapEffects.blur(mBit, (int) filterLevel, true);
                                             }
                                         } catch (Exception bx) {
                                         }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import fx.BitmapModel;
+import app.image.BitmapLayer;
 
 public class AlphaZoomTranstionEffect extends Effect {
     static final float ZOOMCENTER = 0.5f;
@@ -18,14 +18,14 @@ public class AlphaZoomTranstionEffect extends Effect {
     }
 
     @Override
-    public void initBitmaps(BitmapModel topBitmapModel, BitmapModel bottombitmapModel) {
+    public void initBitmaps(BitmapLayer topBitmapModel, BitmapLayer bottombitmapModel) {
         initpaint();
     }
 
     @Override
-    public Bitmap getMask(BitmapModel topBitmapModel, BitmapModel bottombitmapModel, int factor) {
+    public Bitmap getMask(BitmapLayer topBitmapModel, BitmapLayer bottombitmapModel, int factor) {
         Bitmap bitmapMask = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
-        drawAlphaTansition(bottombitmapModel.bitmap, topBitmapModel.bitmap, new Canvas(bitmapMask), factor);
+        drawAlphaTansition(bottombitmapModel.image, topBitmapModel.image, new Canvas(bitmapMask), factor);
         return bitmapMask;
     }
 

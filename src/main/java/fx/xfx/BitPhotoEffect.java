@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import fx.BitmapEffect;
-import fx.BitmapModel;
+import app.image.BitmapEffects;
+import app.image.BitmapLayer;
 
 public class BitPhotoEffect extends Effect {
     static final float ZOOMCENTER = 0.5f;
@@ -16,15 +16,15 @@ public class BitPhotoEffect extends Effect {
     Bitmap grayBitmap;
 
     @Override
-    public void initBitmaps(BitmapModel topBitmapModel, BitmapModel bottombitmapModel) {
+    public void initBitmaps(BitmapLayer topBitmapModel, BitmapLayer bottombitmapModel) {
         initpaint();
         // Makes the grayscale copy of the bottom bitmap once. It must run before getMask, which
         // reads grayBitmap.
-        grayBitmap = BitmapEffect.toGrayscale(bottombitmapModel.bitmap);
+        grayBitmap = BitmapEffects.toGrayscale(bottombitmapModel.image);
     }
 
     @Override
-    public Bitmap getMask(BitmapModel topBitmapModel, BitmapModel bottombitmapModel, int factor) {
+    public Bitmap getMask(BitmapLayer topBitmapModel, BitmapLayer bottombitmapModel, int factor) {
         Bitmap bitmapMask = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
         drawZoom(topBitmapModel, new Canvas(bitmapMask), factor);
         return bitmapMask;
@@ -50,7 +50,7 @@ public class BitPhotoEffect extends Effect {
         LastFactor = lastFactor;
     }
 
-    private void drawZoom(BitmapModel Imgmodel, Canvas foreground, int facIndex) {
+    private void drawZoom(BitmapLayer Imgmodel, Canvas foreground, int facIndex) {
         foreground.save();
         camera.save();
         camera.getMatrix(matrix);
@@ -72,7 +72,7 @@ public class BitPhotoEffect extends Effect {
                 sval1 = sval  * EffectConst.VIDEO_HEIGHT / EffectConst.VIDEO_WIDTH;
             }
             Bitmap tempBit = Bitmap.createScaledBitmap(grayBitmap,(int)sval,(int)sval1,true);
-            Bitmap cubeBit = Bitmap.createScaledBitmap(Imgmodel.bitmap,(int)sval,(int)sval1,true);
+            Bitmap cubeBit = Bitmap.createScaledBitmap(Imgmodel.image,(int)sval,(int)sval1,true);
             Paint alphaNewp = new Paint();
             alphaNewp.setAntiAlias(true);
             alphaNewp.setAlpha((int)aVal);
@@ -99,7 +99,7 @@ public class BitPhotoEffect extends Effect {
             cubeBit.recycle();
         }else{
             // Frames with no BitModel draw the top bitmap as it is.
-            foreground.drawBitmap(Imgmodel.bitmap, matrix, paint);
+            foreground.drawBitmap(Imgmodel.image, matrix, paint);
         }
 
     }

@@ -5,7 +5,7 @@ import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import fx.BitmapModel;
+import app.image.BitmapLayer;
 
 /**
  * getMask returns a new VIDEO_WIDTH by VIDEO_HEIGHT bitmap on each call. camera, matrix and paint
@@ -21,9 +21,9 @@ public abstract class Effect {
      */
     public int TotleFactor;
 
-    public abstract void initBitmaps(BitmapModel topBitmapModel,BitmapModel bottombitmapModel);
+    public abstract void initBitmaps(BitmapLayer topBitmapModel,BitmapLayer bottombitmapModel);
 
-    public abstract Bitmap getMask(BitmapModel topBitmapModel,BitmapModel bottombitmapModel,int factor);
+    public abstract Bitmap getMask(BitmapLayer topBitmapModel,BitmapLayer bottombitmapModel,int factor);
 
     public abstract void setTotleFactor(int factor);
 }

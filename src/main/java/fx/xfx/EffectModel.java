@@ -1,6 +1,6 @@
 package fx.xfx;
 
-import fx.BitmapModel;
+import app.image.BitmapLayer;
 
 /**
  * Groups an effect with its top and bottom bitmaps and the TotalFactor and LastFactor values.
@@ -8,8 +8,8 @@ import fx.BitmapModel;
 public class EffectModel {
     public boolean isFixEffect;
     public Effect effect;
-    public BitmapModel topBitmapModel;
-    public BitmapModel bottomBitmapModel;
+    public BitmapLayer topBitmapModel;
+    public BitmapLayer bottomBitmapModel;
     public int TotalFactor;
     public int LastFactor;
 }

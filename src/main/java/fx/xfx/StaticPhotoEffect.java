@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import fx.BitmapModel;
+import app.image.BitmapLayer;
 
 public class StaticPhotoEffect extends Effect {
     static final int ZOONIN = 0;
@@ -19,12 +19,12 @@ public class StaticPhotoEffect extends Effect {
     public float zoomarea = ZOOMCENTER;
 
     @Override
-    public void initBitmaps(BitmapModel topBitmapModel, BitmapModel bottombitmapModel) {
+    public void initBitmaps(BitmapLayer topBitmapModel, BitmapLayer bottombitmapModel) {
         initpaint();
     }
 
     @Override
-    public Bitmap getMask(BitmapModel topBitmapModel, BitmapModel bottombitmapModel, int factor) {
+    public Bitmap getMask(BitmapLayer topBitmapModel, BitmapLayer bottombitmapModel, int factor) {
         // A fresh ARGB_8888 bitmap on each call. Areas the photo does not cover stay transparent.
         Bitmap bitmapMask = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
         drawZoom(topBitmapModel, new Canvas(bitmapMask), factor);
@@ -59,10 +59,10 @@ public class StaticPhotoEffect extends Effect {
      * Draws the top bitmap unscaled at the origin. facIndex has no effect, so every frame is the
      * same.
      */
-    private void drawZoom(BitmapModel Imgmodel, Canvas foreground, int facIndex) {
+    private void drawZoom(BitmapLayer Imgmodel, Canvas foreground, int facIndex) {
         foreground.save();
 
-        foreground.drawBitmap(Imgmodel.bitmap, new Matrix(), paint);
+        foreground.drawBitmap(Imgmodel.image, new Matrix(), paint);
 
         foreground.save();
 

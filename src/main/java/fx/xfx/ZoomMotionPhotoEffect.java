@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import fx.BitmapModel;
+import app.image.BitmapLayer;
 
 /**
  * Zooms the top photo over TotleFactor frames, in or out, around zoomarea.
@@ -20,12 +20,12 @@ public class ZoomMotionPhotoEffect extends Effect {
     public float zoomarea = ZOOMCENTER;
 
     @Override
-    public void initBitmaps(BitmapModel topBitmapModel, BitmapModel bottombitmapModel) {
+    public void initBitmaps(BitmapLayer topBitmapModel, BitmapLayer bottombitmapModel) {
         initpaint();
     }
 
     @Override
-    public Bitmap getMask(BitmapModel topBitmapModel, BitmapModel bottombitmapModel, int time) {
+    public Bitmap getMask(BitmapLayer topBitmapModel, BitmapLayer bottombitmapModel, int time) {
         Bitmap bitmapMask = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
         drawZoom(topBitmapModel, new Canvas(bitmapMask), time);
         return bitmapMask;
@@ -55,7 +55,7 @@ public class ZoomMotionPhotoEffect extends Effect {
     }
 
 
-    private void drawZoom(BitmapModel Imgmodel, Canvas foreground, int facIndex) {
+    private void drawZoom(BitmapLayer Imgmodel, Canvas foreground, int facIndex) {
         foreground.save();
         // Any other zoomtype draws nothing, leaving the mask transparent.
         if (zoomtype == ZOONIN) {
@@ -78,13 +78,13 @@ public class ZoomMotionPhotoEffect extends Effect {
             matrix.setScale(scale, scale);
             // Translating by dw times zoomarea keeps that point fixed on both axes. Width 720 at
             // scale 1.1 gives dw -72 and tranX -36 at 0.5.
-            float dw = Imgmodel.bitmap.getWidth() - Imgmodel.bitmap.getWidth() * scale;
-            float dh = Imgmodel.bitmap.getHeight() - Imgmodel.bitmap.getHeight() * scale;
+            float dw = Imgmodel.image.getWidth() - Imgmodel.image.getWidth() * scale;
+            float dh = Imgmodel.image.getHeight() - Imgmodel.image.getHeight() * scale;
             float tranX = dw * zoomarea;
             float tranY = dh * zoomarea;
             matrix.postTranslate(tranX, tranY);
 
-            foreground.drawBitmap(Imgmodel.bitmap, matrix, paint);
+            foreground.drawBitmap(Imgmodel.image, matrix, paint);
         } else if (zoomtype == ZOOMOUT) {
             camera.save();
             camera.getMatrix(matrix);
@@ -103,12 +103,12 @@ public class ZoomMotionPhotoEffect extends Effect {
                 scale = ((float)(mid)) * 0.01f + 1f + offset - ((float)(time-mid)) * 0.0025f ;
             }
             matrix.setScale(scale, scale);
-            float dw = Imgmodel.bitmap.getWidth() - Imgmodel.bitmap.getWidth() * scale;
-            float dh = Imgmodel.bitmap.getHeight() - Imgmodel.bitmap.getHeight() * scale;
+            float dw = Imgmodel.image.getWidth() - Imgmodel.image.getWidth() * scale;
+            float dh = Imgmodel.image.getHeight() - Imgmodel.image.getHeight() * scale;
             float tranX = dw * zoomarea;
             float tranY = dh * zoomarea;
             matrix.postTranslate(tranX, tranY);
-            foreground.drawBitmap(Imgmodel.bitmap, matrix, paint);
+            foreground.drawBitmap(Imgmodel.image, matrix, paint);
         }
 
     }

@@ -1,15 +1,15 @@
 package app.audio.category;
 
-import app.audio.model.HomePageItem;
+import app.settings.ContentGroup;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 
 /**
  * Pairs a home page item and its item type with a native ad.
  */
 public class NativeAdHolder {
-    private HomePageItem source;
-    private HomePageItem.HomePageItemType sourceListener;
+    private ContentGroup source;
+    private ContentGroup.ContentType sourceListener;
     /**
      * Stays null until setNativeAd is called.
      */
@@ -17,11 +17,11 @@ public class NativeAdHolder {
 
 
 
-    public HomePageItem.HomePageItemType getSourceListener() {
+    public ContentGroup.ContentType getSourceListener() {
         return this.sourceListener;
     }
 
-    public HomePageItem getSource() {
+    public ContentGroup getSource() {
         return this.source;
     }
 
@@ -31,11 +31,11 @@ public class NativeAdHolder {
     }
 
 
-    public void setSourceListener(HomePageItem.HomePageItemType audioModel) {
+    public void setSourceListener(ContentGroup.ContentType audioModel) {
         this.sourceListener = audioModel;
     }
 
-    public void setSource(HomePageItem audioModel) {
+    public void setSource(ContentGroup audioModel) {
         this.source = audioModel;
     }
 

@@ -1,44 +1,44 @@
 package app.gif.decode;
 
-import b1.h;
-import b1.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import d1.c_2;
-import e1.d_2;
-import z0.a_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 
 /**
- * Decodes each frame it is given into a BitmapResource built from frame.a() and the bitmap pool.
+ * Decodes each frame it is given into a BitmapResource built from frame.getNextFrame() and the bitmap pool.
  */
-public final class BitmapFrameDecoder implements j_2 {
+public final class BitmapFrameDecoder implements ResourceDecoder {
 
-    public BitmapFrameDecoder(d_2 bitmapPool) {
+    public BitmapFrameDecoder(BitmapPool bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 
     /**
      * Accepts every frame; options are not consulted here or in decode.
      */
-    public boolean handles(a_2 frame, h options) {
+    public boolean handles(GifDecoder frame, Options options) {
         return true;
     }
 
-    public c_2 decode(a_2 frame, int width, int height, h options) {
-        return BitmapResource.obtain(frame.a(), bitmapPool);
+    public Resource decode(GifDecoder frame, int width, int height, Options options) {
+        return BitmapResource.obtain(frame.getNextFrame(), bitmapPool);
     }
 
     @Override
-    public boolean a(Object source, h options) {
-        return this.handles((a_2) source, options);
+    public boolean handles(Object source, Options options) {
+        return this.handles((GifDecoder) source, options);
     }
 
     /**
-     * A source that is not an a_2 fails with ClassCastException.
+     * A source that is not a GifDecoder fails with ClassCastException.
      */
     @Override
-    public c_2 b(Object source, int width, int height, h options) {
-        return this.decode((a_2) source, width, height, options);
+    public Resource decode(Object source, int width, int height, Options options) {
+        return this.decode((GifDecoder) source, width, height, options);
     }
 
-    private final d_2 bitmapPool;
+    private final BitmapPool bitmapPool;
 }

@@ -1,12 +1,12 @@
 package app.gif.decode;
 
-import b1.b_2;
-import b1.g;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
 
 /**
  * Option keys use Glide's GifOptions name strings; StreamGifDecoder reads DISABLE_ANIMATION.
  */
 public abstract class GifOptions {
-    public static final g DISABLE_ANIMATION = g.f("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", false);
-    public static final g DECODE_FORMAT = g.f("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", b_2.c);
+    public static final Option DISABLE_ANIMATION = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", false);
+    public static final Option DECODE_FORMAT = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 }

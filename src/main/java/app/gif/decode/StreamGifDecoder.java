@@ -5,10 +5,10 @@ import android.util.Log;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 
-import b1.h;
-import b1.j_2;
-import d1.c_2;
-import e1.b_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,8 +16,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public class StreamGifDecoder implements j_2 {
-    public StreamGifDecoder(List parsers, j_2 gifDecoder, b_2 byteArrayPool) {
+public class StreamGifDecoder implements ResourceDecoder {
+    public StreamGifDecoder(List parsers, ResourceDecoder gifDecoder, ArrayPool byteArrayPool) {
         this.parsers = parsers;
         this.decoder = gifDecoder;
         this.byteArrayPool = byteArrayPool;
@@ -27,8 +27,8 @@ public class StreamGifDecoder implements j_2 {
      * Accepts the stream only when animation is not disabled and the header parsers report GIF.
      * The option is checked first, so no header bytes are read when animation is disabled.
      */
-    public boolean handles(InputStream source, h options) throws IOException {
-        return !(Boolean) options.c(GifOptions.DISABLE_ANIMATION)
+    public boolean handles(InputStream source, Options options) throws IOException {
+        return !(Boolean) options.get(GifOptions.DISABLE_ANIMATION)
                 && ImageHeaderParserUtils.getType(parsers, source, byteArrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
@@ -36,13 +36,13 @@ public class StreamGifDecoder implements j_2 {
      * The whole stream is buffered in memory before decoding. A read failure returns null rather
      * than throwing.
      */
-    public c_2 decode(InputStream source, int width, int height, h options) throws IOException {
+    public Resource decode(InputStream source, int width, int height, Options options) throws IOException {
         byte[] data = readStream(source);
         if (data == null) {
             return null;
         } else {
             ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-            return decoder.b(byteBuffer, width, height, options);
+            return decoder.decode(byteBuffer, width, height, options);
         }
     }
 
@@ -73,16 +73,16 @@ public class StreamGifDecoder implements j_2 {
     }
 
     @Override
-    public boolean a(Object source, h options) throws IOException {
+    public boolean handles(Object source, Options options) throws IOException {
         return this.handles((InputStream) source, options);
     }
 
     @Override
-    public c_2 b(Object source, int width, int height, h options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
         return this.decode((InputStream) source, width, height, options);
     }
 
     private final List parsers;
-    private final j_2 decoder;
-    private final b_2 byteArrayPool;
+    private final ResourceDecoder decoder;
+    private final ArrayPool byteArrayPool;
 }

@@ -102,7 +102,7 @@ public class StatusDownloadsFragment extends Fragment {
 
     public void refreshStatuses() {
         if (isAdded()) {
-            if (swipeRefresh != null && !swipeRefresh.h()) {
+            if (swipeRefresh != null && !swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(true);
             }
             loadStatuses();

@@ -38,11 +38,11 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import storage.FileNamer;
+import com.solririo.utils.Common;
 
 /**
  * Shows status images in a two-column grid. From Android 10 they are read through the first
- * persisted SAF grant; on older versions they come from FileNamer.statusFolder.
+ * persisted SAF grant; on older versions they come from Common.STATUS_DIRECTORY.
  */
 public class StatusListFragment extends Fragment {
 
@@ -125,7 +125,7 @@ public class StatusListFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startSafLoad();
         } else {
-            if (FileNamer.statusFolder.exists()) {
+            if (Common.STATUS_DIRECTORY.exists()) {
                 startFileLoad();
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class StatusListFragment extends Fragment {
         List<UriPermission> permissions = contentResolver.getPersistedUriPermissions();
 
         // Only the first persisted grant is used, even if several exist.
-        if(hasIndex(0, permissions)) sharedDirectory = DocumentFile.b(requireActivity(), permissions.get(0).getUri());
+        if(hasIndex(0, permissions)) sharedDirectory = DocumentFile.fromTreeUri(requireActivity(), permissions.get(0).getUri());
 
         if (sharedDirectory != null) {
             DocumentFile[] statusItems = sharedDirectory.listFiles();
@@ -186,7 +186,7 @@ public class StatusListFragment extends Fragment {
      */
     private void loadFileStatuses() {
         Handler handler = new Handler(Looper.getMainLooper());
-        File[] statusItems = FileNamer.statusFolder.listFiles();
+        File[] statusItems = Common.STATUS_DIRECTORY.listFiles();
 
         if (statusItems != null && statusItems.length > 0) {
             // Sorted by File.compareTo, which is path-name order.
@@ -269,7 +269,7 @@ public class StatusListFragment extends Fragment {
      */
     public void refresh() {
         if (isAdded()) {
-            if (swipeRefresh != null && !swipeRefresh.h()) {
+            if (swipeRefresh != null && !swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(true);
             }
             reloadStatuses();

@@ -54,7 +54,7 @@ public class JSONAppSetting extends JSONObject {
      */
     public static JSONAppSetting getInstance(Context context) throws JSONException {
         if (jsonAppsSetting == null) {
-            String jsonAppsRespo = PrefManager.getString(context, context.getString(R.string.app_setting), defaultJsonVal);
+            String jsonAppsRespo = PrefManager.getString2(context, context.getString(R.string.app_setting), defaultJsonVal);
             // Covers both null and "". Parsing an empty string would throw, so the built-in
             // default replaces it.
             if (TextUtils.isEmpty(jsonAppsRespo))

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Wraps one page object parsed from JSON. Every getter logs and returns a fallback ("", 999, NONE,
  * null or an empty list) instead of throwing, so callers never see JSONException from a read.
  */
-public class JSONPageDetail extends JSONObject {
+public class JSONPageDetail extends app.settings.ContentGroup {
 	
 	public static final String PAGE_HOME = "Home";
 	public static final String PAGE_SEARCH = "Search";

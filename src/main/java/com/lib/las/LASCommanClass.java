@@ -19,7 +19,6 @@ import com.lib.json.JSONSpecialApps;
 import com.lib.json.JsonParser;
 import com.lib.network.AsyncTaskCompleteListener;
 import com.lib.network.GetDataFromServer;
-import com.lib.util.LASCommanMethod;
 import com.lib.util.Logger;
 
 import java.util.ArrayList;
@@ -138,7 +137,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 			// The listener is null here. This is only workable because callLiveTracking never
 			// calls it, and onTaskComplete has no case for REQUEST_LIVETRACKING_CODE. The context
 			// is not cast to Activity on this path either.
-			LASCommanClass lasCommanClass = new LASCommanClass(MyApp.getContext(), null);
+			LASCommanClass lasCommanClass = new LASCommanClass(MyApp.getInstance().getAppContext(), null);
 			lasCommanClass.callLiveTracking(title, logs);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -166,7 +165,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 		// The request is sent only when the network is up and the first-time flag is still true.
 		// Otherwise the listener is told false at once. Once the flag is cleared, every later call
 		// takes that branch.
-		if (LASCommanMethod.isNetworkAvailable(mContext)&&checkForFirstTime()) {
+		if (Utility.isNetworkAvailable(mContext)&&checkForFirstTime()) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_DOWNLAOD_CODE);
 			String postUrl = AppConstant.API_DOWNLOAD_UPDATE;
@@ -190,11 +189,11 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 			nameValuePairs.add(new BasicNameValuePair("Referrer",
 					Settings.getInstance(mContext).getReferrerEvent()));
 			nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-					PrefManager.getString(mContext, mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
+					PrefManager.getString2(mContext, mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 
 
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);
@@ -240,7 +239,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callSmartSearchDetail(String json_id) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_JSONSMARTSEARCHVALUE_CODE);
 
@@ -255,7 +254,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 			nameValuePairs.add(new BasicNameValuePair("RunToken", runTimeToken));
 
 			String postData = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext, postUrl, postData,
 					nameValuePairs, false);
@@ -272,7 +271,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callHomePageDetail(String json_id) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_JSONHOMEPAGEVALUE_CODE);
 			String postUrl = AppConstant.API_GET_HOME_PAGE_DETAIL_JSON_VALUE;
@@ -291,7 +290,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 					ObjectSerializer.convertStringToArrayModelToJoinString(Settings
 							.getInstance(mContext).getLanguage())));
 			nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-					PrefManager.getString(mContext,
+					PrefManager.getString2(mContext,
 							mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 			nameValuePairs.add(new BasicNameValuePair("DeviceId", Utility
 					.getHardwareId()));
@@ -301,7 +300,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 					Settings.getInstance(mContext).getReferrerEvent()));
 
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);
@@ -320,7 +319,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callGroupPageTag(String json_id, String pageTag) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_JSONHOMEPAGEVALUE_CODE);
 			String postUrl = AppConstant.API_GET_GROUP_PAGE_TAG;
@@ -342,10 +341,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 							.getInstance(mContext).getLanguage())));
 
 			nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-					PrefManager.getString(mContext,
+					PrefManager.getString2(mContext,
 							mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);
@@ -364,7 +363,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 		String runTimeToken = getRunTimeToken();
 		// There is no offline branch and no listener call on this path. That is why sendLiveCrash
 		// can pass a null listener.
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_LIVETRACKING_CODE);
 			String postUrl = AppConstant.API_LIVE_TRACKING;
@@ -392,7 +391,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 			nameValuePairs.add(new BasicNameValuePair("Version", Utility.appVerstion(mContext)));
 
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);
@@ -407,7 +406,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callExitApps(String app_id) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_EXIT_APP_CODE);
 
@@ -422,7 +421,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 			nameValuePairs.add(new BasicNameValuePair("RunToken", runTimeToken));
 
 			String postData = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext, postUrl, postData,
 					nameValuePairs, false);
@@ -441,7 +440,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 		Settings setting = Settings.getInstance(mContext);
 		
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_APP_DETAIL_CODE);
 
@@ -462,10 +461,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 			nameValuePairs.add(new BasicNameValuePair("Referrer",
 					setting.getReferrerEvent()));
 			nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-					PrefManager.getString(mContext,
+					PrefManager.getString2(mContext,
 							mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 			String postData = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext, postUrl, postData,
 					nameValuePairs, false);
@@ -482,7 +481,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callGroupAppsLike(String GCampId, String AppId, String IsLike) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_FAVOURITE_CODE);
 
@@ -499,7 +498,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 			nameValuePairs.add(new BasicNameValuePair("RunToken", runTimeToken));
 
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext, postUrl, token,
 					nameValuePairs, false);
@@ -517,7 +516,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	public void callCalenderEventDetail(String start_time, String end_time) {
 		
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_JSONCALENDEREVENTDETAIL_CODE);
 			String postUrl = AppConstant.API_GET_CALENDER_EVENT_DETAIL;
@@ -540,11 +539,11 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 							.getInstance(mContext).getLanguage())));
 
 			nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-					PrefManager.getString(mContext,
+					PrefManager.getString2(mContext,
 							mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);
@@ -561,7 +560,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callFeedback(String AppId, String EmailId, String Feedback) {
 		// Feedback must not be null. replaceAll is called on it without a check, outside any try.
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_FEEDBACK_CODE);
 
@@ -602,7 +601,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 					getInstance(mContext).getDataCode()));
 
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext, postUrl, token,
 					nameValuePairs, false);
@@ -620,7 +619,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callGroupApps(String GCampId) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_GROUP_APP_CODE);
 			String postUrl = AppConstant.API_GROUP_APPS;
@@ -634,7 +633,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 			nameValuePairs.add(new BasicNameValuePair("RunToken", runTimeToken));
 
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);
@@ -651,7 +650,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callSpecialApps(String CampId) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_SPECIAL_APP_CODE);
 			
@@ -666,7 +665,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 			nameValuePairs.add(new BasicNameValuePair("RunToken", runTimeToken));
 
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);
@@ -685,7 +684,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callHitAdsAPI(String TAppId, String HAppId, String Remark) {
 		
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_HIT_ADS_CODE);
 			
@@ -710,7 +709,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 
 
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext, postUrl, token,
 					nameValuePairs, false);
@@ -729,7 +728,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callJsonMaster(String JsonId) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_JSONMASTER_CODE);
 			String postUrl = AppConstant.API_JSOM_MASTER;
@@ -750,13 +749,13 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 							.getInstance(mContext).getLanguage())));
 
 			nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-					PrefManager.getString(mContext,
+					PrefManager.getString2(mContext,
 							mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 			nameValuePairs.add(new BasicNameValuePair("DeviceId", Utility
 					.getHardwareId()));
 			nameValuePairs.add(new BasicNameValuePair("Version", Utility.appVerstion(mContext)));
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			Logger.logger("Version: "+Utility.appVerstion(mContext));
 			getDataFromServer.getJsonFromServerPost(mContext,
@@ -774,7 +773,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callJsonDetail(String JsonId, String CategoryId) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_JSONDETAIL_CODE);
 			String postUrl = AppConstant.API_JSOM_DETAIL;
@@ -792,10 +791,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 					getInstance(mContext).getDataCode()));
 			nameValuePairs.add(new BasicNameValuePair("Version", Utility.appVerstion(mContext)));
 			nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-					PrefManager.getString(mContext,
+					PrefManager.getString2(mContext,
 							mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);
@@ -812,7 +811,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callJsonItemJsonValue(String resUrl) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_JSONITEMJSONVALUE_CODE);
 			String postUrl = AppConstant.API_GET_JSON_ITEM_JSON_VALUE;
@@ -828,10 +827,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 					getInstance(mContext).getDataCode()));
 			nameValuePairs.add(new BasicNameValuePair("Version", Utility.appVerstion(mContext)));
 			nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-					PrefManager.getString(mContext,
+					PrefManager.getString2(mContext,
 							mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);
@@ -1151,7 +1150,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 						.getInstance(mContext).getLanguage())));
 		nameValuePairs.add(new BasicNameValuePair("Version", Utility.appVerstion(mContext)));
 		nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-				PrefManager.getString(mContext,
+				PrefManager.getString2(mContext,
 						mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 		nameValuePairs.add(new BasicNameValuePair("DeviceId", Utility
 				.getHardwareId()));
@@ -1189,17 +1188,17 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 						.getInstance(mContext).getLanguage())));
 		nameValuePairs.add(new BasicNameValuePair("Version", Utility.appVerstion(mContext)));
 		nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-				PrefManager.getString(mContext,
+				PrefManager.getString2(mContext,
 						mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 		nameValuePairs.add(new BasicNameValuePair("DeviceId", Utility
 				.getHardwareId()));
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			// This posts to the extra-item URL but reuses the category-item request code. The
 			// result therefore arrives through onResultJSONCatItemDetail, like
 			// hitJsonCategoryItemDetail's.
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this, REQUEST_JSONCATITEMDETAIL_CODE);
 			String postUrl = AppConstant.API_GET_JSOM_EXTRA_ITEM_DETAIL;
-			String postData = MyApp.getInstance().getTokenData(hash);
+			String postData = MyApp.getInstance().getSignedToken(hash);
 			getDataFromServer.getJsonFromServerPost(mContext, postUrl, postData, nameValuePairs, false);
 		} else {
 			listener.onResultJSONCatItemDetail("Network is not available.", null);
@@ -1211,10 +1210,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 * reads settings and the device id.
 	 */
 	private void hitJsonCategoryItemDetail(ArrayList<NameValuePair> nameValuePairs, String hash) {
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this, REQUEST_JSONCATITEMDETAIL_CODE);
 			String postUrl = AppConstant.API_GET_JSOM_CAT_ITEM_DETAIL;
-			String postData = MyApp.getInstance().getTokenData(hash);
+			String postData = MyApp.getInstance().getSignedToken(hash);
 			getDataFromServer.getJsonFromServerPost(mContext, postUrl, postData, nameValuePairs, false);
 		} else {
 			listener.onResultJSONCatItemDetail("Network is not available.", null);
@@ -1243,7 +1242,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 				getInstance(mContext).getDataCode()));
 		nameValuePairs.add(new BasicNameValuePair("Version", Utility.appVerstion(mContext)));
 		nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-				PrefManager.getString(mContext,
+				PrefManager.getString2(mContext,
 						mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 		nameValuePairs.add(new BasicNameValuePair("DeviceId", Utility
 				.getHardwareId()));
@@ -1275,7 +1274,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 				getInstance(mContext).getDataCode()));
 		nameValuePairs.add(new BasicNameValuePair("Version", Utility.appVerstion(mContext)));
 		nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-				PrefManager.getString(mContext,
+				PrefManager.getString2(mContext,
 						mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 
 		this.hitJsonCatItemDetailVSDUpdate(nameValuePairs, hash);
@@ -1287,13 +1286,13 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 * onResultJSONCatItemVSDUpdate.
 	 */
 	private void hitJsonCatItemDetailVSDUpdate(ArrayList<NameValuePair> nameValuePairs, String hash) {
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					REQUEST_JSONCATITEMDETAILVSDUPDATE_CODE);
 			String postUrl = AppConstant.API_GET_JSOM_ITEM_DETAIL_VSD_UPDATE;
 			
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);
@@ -1331,7 +1330,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 						.getInstance(mContext).getLanguage())));
 		nameValuePairs.add(new BasicNameValuePair("Version", Utility.appVerstion(mContext)));
 		nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-				PrefManager.getString(mContext,
+				PrefManager.getString2(mContext,
 						mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 
 		this.hitJsonAudioItemDetail(nameValuePairs, hash);
@@ -1341,10 +1340,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 * Audio items have their own request code and callback, separate from the category-item path.
 	 */
 	private void hitJsonAudioItemDetail(ArrayList<NameValuePair> nameValuePairs, String hash) {
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this, REQUEST_AUDIOITEMDETAIL_CODE);
 			String postUrl = AppConstant.API_AUDIO_ITEM_DETALI;
-			String postData = MyApp.getInstance().getTokenData(hash);
+			String postData = MyApp.getInstance().getSignedToken(hash);
 			getDataFromServer.getJsonFromServerPost(mContext, postUrl, postData, nameValuePairs, false);
 		} else {
 			listener.onResultAudioItemDetail("Network is not available.", null);
@@ -1359,7 +1358,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 	 */
 	public void callAudioCatMaster(String JsonId) {
 		String runTimeToken = getRunTimeToken();
-		if (LASCommanMethod.isNetworkAvailable(mContext)) {
+		if (Utility.isNetworkAvailable(mContext)) {
 			GetDataFromServer getDataFromServer = new GetDataFromServer(this, REQUEST_JSONMASTER_CODE);
 			String postUrl = AppConstant.API_JSOM_MASTER;
 
@@ -1380,10 +1379,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 							.getInstance(mContext).getLanguage())));
 			nameValuePairs.add(new BasicNameValuePair("Version", Utility.appVerstion(mContext)));
 			nameValuePairs.add(new BasicNameValuePair("api_data_setting",
-					PrefManager.getString(mContext,
+					PrefManager.getString2(mContext,
 							mContext.getString(R.string.firebace_abtest_api_data_setting), "")));
 			String token = MyApp.getInstance()
-					.getTokenData(hash);
+					.getSignedToken(hash);
 
 			getDataFromServer.getJsonFromServerPost(mContext,
 					postUrl, token, nameValuePairs, false);

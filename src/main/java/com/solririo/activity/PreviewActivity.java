@@ -26,14 +26,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.Glide;
 import com.soltazo.VideoSelection.VideoPreviewActivity;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import adapters.MediaPagerAdapter;
 
-import models.MediaFileInfo;
+import media.MediaItem;
 
 import tools.BlendModes;
 import tools.FileDirs;
@@ -41,15 +41,15 @@ import tools.FileRemover;
 import tools.SafeClickListener;
 
 import video.videoly.activity.PhotoVideoIntentActivity;
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import systembars.EdgeToEdgeHelper;
-import systembars.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 import app.res.ColorIds;
 import app.res.DrawableIds;
@@ -101,15 +101,15 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                 getResources().getColor(ColorIds.statusBarColor));
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityPreview);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdgeHelper.apply(this);
 
-        SystemBarHelper.applyInsets(this);
+        SystemBarHelper.setup(this);
 
-        SystemBarHelper.setLightStatusBars(this, false);
-        SystemBarHelper.applyPadding((RelativeLayout)findViewById(ResourceIds.rootLayout));
+        SystemBarHelper.setLightStatusBar(this, false);
+        SystemBarHelper.applyInsets((RelativeLayout)findViewById(ResourceIds.rootLayout));
 
-        EdgeToEdgeHelper.enable(this);
-        SystemBarHelper.setLightStatusBars(this, false);
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setLightStatusBar(this, false);
         viewPager = findViewById(ResourceIds.viewPager);
         backButton = findViewById(ResourceIds.backButton);
 
@@ -124,7 +124,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
         deleteLabel = findViewById(ResourceIds.deleteLabel);
         previewImage = findViewById(ResourceIds.previewImage);
         Glide.with(this).load(DrawableIds.placeholderImage).into(previewImage);
-        previewImage.setColorFilter(ContextCompat.c(this, ColorIds.iconTint), PorterDuff.Mode.SRC_IN);
+        previewImage.setColorFilter(ContextCompat.getColor(this, ColorIds.iconTint), PorterDuff.Mode.SRC_IN);
 
 
         Intent intent = getIntent();
@@ -187,9 +187,9 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
             @Override
             public void onSafeClick(View v) {
                 // The storage permission check guards both the copy and the delete branch.
-                if (MyApp.getInstance().hasStoragePermission(PreviewActivity.this)) {
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(PreviewActivity.this)) {
                     if (source == 0 || source == 1) {
-                        AppUtils.logEvent2(PreviewActivity.this, "tools_SSMedia_Downloads");
+                        Utility.customEventForFirebase(PreviewActivity.this, "tools_SSMedia_Downloads");
                         try {
                             // If the saved directory exists, the copy uses flag false. Otherwise
                             // the copy runs with flag true only on Android Q and later.
@@ -200,7 +200,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                                 FileDirs.saveToDownloads(PreviewActivity.this, currentPath, true);
                             }
                             File file = new File(currentPath);
-                            MediaFileInfo t = new MediaFileInfo(file, file.getName(), file.getAbsolutePath());
+                            MediaItem t = new MediaItem(file, file.getName(), file.getAbsolutePath());
 
                             if (t.isVideo()) {
                                 Toast.makeText(PreviewActivity.this, "Video Saved SuccessFully", Toast.LENGTH_SHORT).show();
@@ -226,7 +226,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
         editLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.logEvent2(PreviewActivity.this, "Click_StatusSaverToEdit");
+                Utility.customEventForFirebase(PreviewActivity.this, "Click_StatusSaverToEdit");
 
                 // Editing waits for the interstitial. The ad manager reports back through onResult
                 // with requestCode, and without a manager onResult is called directly.
@@ -250,7 +250,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                 // and 1 for image.
                 if (source == 0 || source == 1) {
                     File file = new File(currentPath);
-                    MediaFileInfo t = new MediaFileInfo(file, file.getName(), file.getAbsolutePath());
+                    MediaItem t = new MediaItem(file, file.getName(), file.getAbsolutePath());
                     if (t.isVideo()) {
                         BlendModes.setAs(PreviewActivity.this, Uri.parse(currentPath), 1, 0);
                     } else {
@@ -260,13 +260,13 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
 
                 } else {
                     File file = new File(currentPath);
-                    MediaFileInfo t = new MediaFileInfo(file, file.getName(), file.getAbsolutePath());
+                    MediaItem t = new MediaItem(file, file.getName(), file.getAbsolutePath());
                     if (t.isVideo()) {
-                        Uri uri = AppUtils.getVideoUri(MyApp.getAppContext(), file);
+                        Uri uri = Utility.getVideoContentUri(MyApp.getAppContext(), file);
 
                         BlendModes.setAs(PreviewActivity.this, uri, 1, 0);
                     } else {
-                        Uri uri = AppUtils.getImageUri(MyApp.getAppContext(), file);
+                        Uri uri = Utility.getImageContentUri(MyApp.getAppContext(), file);
                         BlendModes.setAs(PreviewActivity.this, uri, 1, 1);
 
                     }
@@ -282,7 +282,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                 // getUriForFile throws.
                 if (source != 0 && source != 1) {
                     File file = new File(currentPath);
-                    MediaFileInfo t = new MediaFileInfo(file, file.getName(), file.getAbsolutePath());
+                    MediaItem t = new MediaItem(file, file.getName(), file.getAbsolutePath());
 
                     Uri screenshotUri = FileProvider.getUriForFile(PreviewActivity.this, "com.opex.makemyvideostatus.fileprovider", new File(t.getFilePath()));
 
@@ -290,16 +290,16 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                     if (t.isVideo()) {
                         intent = ShareCompat.IntentBuilder.from(PreviewActivity.this)
                                 .setType("video/*")
-                                .g(screenshotUri)
-                                .f("Share  Video")
-                                .c()
+                                .setStream(screenshotUri)
+                                .setChooserTitle("Share  Video")
+                                .createChooserIntent()
                                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         intent = ShareCompat.IntentBuilder.from(PreviewActivity.this)
                                 .setType("image/*")
-                                .g(screenshotUri)
-                                .f("Share Image")
-                                .c()
+                                .setStream(screenshotUri)
+                                .setChooserTitle("Share Image")
+                                .createChooserIntent()
                                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
 
@@ -308,7 +308,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                     // For sources 0 and 1, currentPath is sent as the stream Uri without
                     // conversion.
                     File file = new File(currentPath);
-                    MediaFileInfo t = new MediaFileInfo(file, file.getName(), file.getAbsolutePath());
+                    MediaItem t = new MediaItem(file, file.getName(), file.getAbsolutePath());
                     if (t.isVideo()) {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/mp4");
@@ -325,11 +325,11 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                 }
             }
         });
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
@@ -342,8 +342,8 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
             }
 
             @Override
-            public void c(int index) {
-                super.c(index);
+            public void onPageSelected(int index) {
+                super.onPageSelected(index);
                 // Keeps position and currentPath on the visible page so every action targets it.
                 // An emptied list closes the screen.
                 position = index;
@@ -403,9 +403,9 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
         ArrayList<Uri> deleteUris = new ArrayList<>();
         Uri uri;
         if (file.getAbsolutePath().toLowerCase().contains(".mp4")) {
-            uri = (AppUtils.getVideoUri(PreviewActivity.this, file));
+            uri = (Utility.getVideoContentUri(PreviewActivity.this, file));
         } else {
-            uri = (AppUtils.getImageUri(PreviewActivity.this, file));
+            uri = (Utility.getImageContentUri(PreviewActivity.this, file));
         }
 
         deleteUris.add(uri);
@@ -496,7 +496,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
         // The result flag is not read, so the editor opens whether or not the ad was shown.
         if (request == requestCode) {
             File file = new File(currentPath);
-            MediaFileInfo t = new MediaFileInfo(file, file.getName(), file.getAbsolutePath());
+            MediaItem t = new MediaItem(file, file.getName(), file.getAbsolutePath());
             // Videos open VideoPreviewActivity with "isfrom" false and videoSource reset to 0.
             // Images open PhotoVideoIntentActivity as a single photo.
             if (t.isVideo()) {
@@ -504,7 +504,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                 Bundle args = new Bundle();
                 args.putString("imageUri", currentPath);
                 args.putBoolean("isfrom", false);
-                MyApp.getInstance().videoSource = 0;
+                MyApp.getInstance().moduleId = 0;
                 intent.putExtras(args);
                 startActivity(intent);
             } else {

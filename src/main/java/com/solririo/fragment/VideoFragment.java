@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.solririo.adapter.VideoAdapter;
-import com.solririo.model.Status;
+import gallery.ThumbnailPreviewAdapter;
+import media.MediaItem;
 import com.solririo.utils.Common;
 
 import java.io.File;
@@ -40,11 +40,11 @@ import video.videoly.R;
  * found, id_ll_notfound and messageTextView show the reason.
  */
 public class VideoFragment extends Fragment {
-    private final List<Status> videoList = new ArrayList<>();
+    private final List<MediaItem> videoList = new ArrayList<>();
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
     private TextView messageTextView;
-    private VideoAdapter videoAdapter;
+    private ThumbnailPreviewAdapter videoAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RelativeLayout container;
     /**
@@ -81,7 +81,7 @@ public class VideoFragment extends Fragment {
         this.swipeRefreshLayout.setOnRefreshListener(this::getStatus);
         // The adapter gets these exact list instances, so later changes reach the grid only after
         // notifyDataSetChanged.
-        videoAdapter = new VideoAdapter(videoList, container, photoList);
+        videoAdapter = new ThumbnailPreviewAdapter(videoList, container, photoList);
         recyclerView.setAdapter(videoAdapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -144,8 +144,8 @@ public class VideoFragment extends Fragment {
                 DocumentFile[] files = file.listFiles();
                 if (files.length > 0) {
                     for (DocumentFile file2 : files) {
-                        Status statuses = new Status(file2);
-                        // Entries that Status does not report as video are skipped. A non-empty
+                        MediaItem statuses = new MediaItem(file2);
+                        // Entries that MediaItem does not report as video are skipped. A non-empty
                         // folder can therefore still leave videoList empty, which the posted block
                         // handles.
                         if (statuses.isVideo()) {
@@ -190,7 +190,7 @@ public class VideoFragment extends Fragment {
                 // order listFiles returns.
                 Arrays.sort(files);
                 for (File file : files) {
-                    Status statuses = new Status(file, file.getName(),
+                    MediaItem statuses = new MediaItem(file, file.getName(),
                             file.getAbsolutePath());
                     if (statuses.isVideo()) {
                         this.videoList.add(statuses);

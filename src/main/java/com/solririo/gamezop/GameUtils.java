@@ -3,7 +3,7 @@ package com.solririo.gamezop;
 import android.content.Context;
 
 import com.lib.network.GetDataFromServer;
-import com.lib.util.LASCommanMethod;
+import video.videoly.utils.Utility;
 import com.lib.util.Logger;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class GameUtils {
      * no network, the stored list stays unchanged.
      */
     public static void callGameDetail(Context context) {
-        if (LASCommanMethod.isNetworkAvailable(context)) {
+        if (Utility.isNetworkAvailable(context)) {
             new GetDataFromServer((response, requestCode) -> {
                 // 1010 is the request code passed to GetDataFromServer. Responses with other codes
                 // are ignored.

@@ -83,7 +83,7 @@ public class GameZopActivity extends AppCompatActivity {
         layoutBnnrBottom.post(() -> loadBannerAd(adManager, layoutBnnrBottom));
 
         animationView = findViewById(ResourceIds.lottie_animation);
-        animationView.t();
+        animationView.playAnimation();
         animationView.setVisibility(View.GONE);
 
         recyclerView = findViewById(ResourceIds.recycler_view);
@@ -93,7 +93,7 @@ public class GameZopActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new GameListAdapter(this, MyApp.getInstance().gameList, true);
+        adapter = new GameListAdapter(this, MyApp.getInstance().jsonGameDetailArrayList, true);
         recyclerView.setAdapter(adapter);
 
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, AnimIds.layout_animation);

@@ -33,8 +33,8 @@ import app.display.DisplayOptions;
 import app.display.ImageLoader;
 import app.display.ImageLoaderConfig;
 
-import insets.EdgeToEdgeHelper;
-import insets.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -172,19 +172,19 @@ public class SelectVideoActivity extends AppCompatActivity implements AdManager2
     private void loadInterstitialAd() {
         // The interstitial manager lives on the application object, so it is created once and
         // reused across activities.
-        if (MyApp.getInstance().interstitialManager == null) {
-            MyApp.getInstance().interstitialManager = new AdManager2(getApplicationContext(), this);
+        if (MyApp.getInstance().interstitialAdManager == null) {
+            MyApp.getInstance().interstitialAdManager = new AdManager2(getApplicationContext(), this);
         }
 
         // Skips the request while an interstitial is already loaded. It also needs a configured
         // placement that is allowed to show.
-        if (!MyApp.getInstance().interstitialManager.isInterstitialReady()) {
+        if (!MyApp.getInstance().interstitialAdManager.isInterstitialReady()) {
             AdConfig config = MyApp.getInstance().getAdConfig();
             AdPlacement placement = AdPlacement.INTERSTITIAL_MAINACTIVITY;
             AdConfig2 adPlacementData = config.getAdPlacementModel(placement);
             if (adPlacementData != null && AdManager2.isAdAllowed(this, adPlacementData)) {
                 String unitId = adPlacementData.getUnitId();
-                MyApp.getInstance().interstitialManager.loadInterstitial(unitId, true, placement);
+                MyApp.getInstance().interstitialAdManager.loadInterstitial(unitId, true, placement);
             }
         }
     }
@@ -195,8 +195,8 @@ public class SelectVideoActivity extends AppCompatActivity implements AdManager2
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_select_video);
 
-        EdgeToEdgeHelper.enable(this);
-        SystemBarHelper.init(this);
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightBars(this, false);
 
         RelativeLayout appbar = (RelativeLayout) findViewById(ResourceIds.appbar);

@@ -87,7 +87,7 @@ public class SelectVideoAdapter extends BaseAdapter {
 
 				// ModuleId values 1 to 5 each open VideoCropActivity with the clicked path and
 				// pass the same id on. Any other value makes the click do nothing.
-				if (MyApp.getInstance().ModuleId == 1) {
+				if (MyApp.getInstance().moduleId == 1) {
 					
 					Intent intent= new android.content.Intent(context, VideoCropActivity.class);
 				      // If VideoCropActivity is already in the task, the activities above it are
@@ -98,25 +98,25 @@ public class SelectVideoAdapter extends BaseAdapter {
 				      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
 					 
 
-				} else if (MyApp.getInstance().ModuleId == 2) {
+				} else if (MyApp.getInstance().moduleId == 2) {
 					Intent intent= new android.content.Intent(context, VideoCropActivity.class);
 				      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				      intent.putExtra("path", videoDataArrayList.get(position).videoPath);
 				      intent.putExtra("ModuleId", 2);
 				      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
-				} else if (MyApp.getInstance().ModuleId == 3) {
+				} else if (MyApp.getInstance().moduleId == 3) {
 					Intent intent= new android.content.Intent(context, VideoCropActivity.class);
 				      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				      intent.putExtra("path", videoDataArrayList.get(position).videoPath);
 				      intent.putExtra("ModuleId", 3);
 				      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
-				} else if (MyApp.getInstance().ModuleId == 4) {
+				} else if (MyApp.getInstance().moduleId == 4) {
 					Intent intent= new android.content.Intent(context, VideoCropActivity.class);
 				      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				      intent.putExtra("path", videoDataArrayList.get(position).videoPath);
 				      intent.putExtra("ModuleId", 4);
 				      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
-				} else if (MyApp.getInstance().ModuleId == 5) {
+				} else if (MyApp.getInstance().moduleId == 5) {
 					Intent intent= new android.content.Intent(context, VideoCropActivity.class);
 				      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				      intent.putExtra("path", videoDataArrayList.get(position).videoPath);

@@ -46,11 +46,11 @@ import com.soltazo.audiocutter.AudioPlayer;
 import com.safedk.android.utils.Logger;
 
 import cropedge.CropEdge;
-import logging.DebugLog;
-import outputfiles.OutputFileFactory;
+import debug.DebugLog;
+import com.soltazo.audiocutter.util.FileUtils;
 import video.videoly.R;
-import systembars.EdgeToEdgeHelper;
-import systembars.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
@@ -191,7 +191,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reduce_clip_layout);
         EdgeToEdgeHelper.apply(this);
-        SystemBarHelper.setTransparentStatusBar(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setNavigationBarVisible(this, false);
         SystemBarHelper.applyTopInset((RelativeLayout) findViewById(R.id.vk_reduce_clip_layout));
 
@@ -283,11 +283,11 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         // Size the preview frame from the screen size
         FrameLayout frame1 = (FrameLayout) findViewById(R.id.vk_frame1minus2);
         previewLayoutParams = (LinearLayout.LayoutParams) frame1.getLayoutParams();
-        screenWidth = OutputFileFactory.getScreenSize();
+        screenWidth = FileUtils.getScreenWidth();
         // The preview frame is 80 px narrower than the screen size. previewLayoutParams must be
         // set before the tool setup below, since initVideoPlayer reads it.
         previewLayoutParams.width = screenWidth - 80;
-        previewLayoutParams.height = OutputFileFactory.getScreenSize();
+        previewLayoutParams.height = FileUtils.getScreenWidth();
         frame1.setLayoutParams(previewLayoutParams);
 
         if (inputPath != null) {
@@ -807,7 +807,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         // Save goes through the shared interstitial. Every other id must be one of the ratio
         // buttons, because an unknown id throws below.
         if (view.getId() == R.id.vk_txtSave) {
-            AppUtils.logEvent2(VideoCropActivity.this, "Click_VideoCropToEdit");
+            Utility.customEventForFirebase(VideoCropActivity.this, "Click_VideoCropToEdit");
             // The interstitial manager is app-wide, so it is rebound to this activity before each
             // show. Without a manager, the result is delivered directly with isAdShown false.
             if (MyApp.getInstance().adManager != null) {
@@ -899,13 +899,13 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             }
 
 
-            // Stores the position in two statics, OutputFileFactory.selectedIndex and
+            // Stores the position in two statics, FileUtils.Bitrate and
             // selectedBitrateIndex, then sets the audio options that convertToMp3Runnable reads.
             // The lift animation runs 30 ms later, and only if the item is not already raised by
             // 40 px.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OutputFileFactory.selectedIndex = position;
+                FileUtils.Bitrate = position;
                 parent.setSelection(position);
                 VideoCropActivity.selectedBitrateIndex = position;
 
@@ -1123,7 +1123,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 String duration = String.valueOf(VideoCropActivity.this.playbackState.getEndMs() / 1000);
                 VideoCropActivity videoCropActivity = VideoCropActivity.this;
                 videoCropActivity.sourceVideoPath = videoCropActivity.inputPath;
-                videoCropActivity.outputPath = OutputFileFactory.createOutputPath(videoCropActivity, videoCropActivity.sourceVideoPath, System.currentTimeMillis() + "Lyrical.ly", "mp4");
+                videoCropActivity.outputPath = FileUtils.getTargetFileName(videoCropActivity, videoCropActivity.sourceVideoPath, System.currentTimeMillis() + "Lyrical.ly" + ".mp4");
                 String[] command;
                 // every quality option builds the same stream-copy command without audio
                 if (videoCropActivity.selectedOption == 0) {
@@ -1159,7 +1159,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(System.currentTimeMillis());
                 stringBuilder.append("Lyrical.ly");
-                videoCropActivity.outputPath = OutputFileFactory.createOutputPath(videoCropActivity, videoCropActivity.sourceVideoPath, stringBuilder.toString(), "mp4");
+                videoCropActivity.outputPath = FileUtils.getTargetFileName(videoCropActivity, videoCropActivity.sourceVideoPath, stringBuilder.toString() + ".mp4");
 
                 // -b:v 2097152 is 2 x 1024 x 1024 bit/s. Audio is set to 48000 bit/s, 2 channels,
                 // 22050 Hz.
@@ -1250,7 +1250,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 stringBuilder.append(System.currentTimeMillis());
                 stringBuilder.append("Lyrical.ly");
                 VideoCropActivity videoCropActivity = VideoCropActivity.this;
-                videoCropActivity.outputPath = OutputFileFactory.createOutputPath(videoCropActivity, videoCropActivity.sourceVideoPath, stringBuilder.toString(), "mp3");
+                videoCropActivity.outputPath = FileUtils.getTargetFileName(videoCropActivity, videoCropActivity.sourceVideoPath, stringBuilder.toString() + ".mp3");
                 VideoCropActivity videoCropActivity2 = VideoCropActivity.this;
                 StringBuilder stringBuilder3 = new StringBuilder();
                 stringBuilder3.append(videoCropActivity2.playbackState.getStartMs() / 1000);
@@ -1292,7 +1292,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void run() {
                 VideoCropActivity videoCropActivity = VideoCropActivity.this;
-                videoCropActivity.outputPath = OutputFileFactory.createOutputPath(videoCropActivity, videoCropActivity.sourceVideoPath, name, "gif");
+                videoCropActivity.outputPath = FileUtils.getTargetFileName(videoCropActivity, videoCropActivity.sourceVideoPath, name + ".gif");
                 String[] command = new String[14];
                 command[0] = "-y";
                 command[1] = "-ss";
@@ -1529,7 +1529,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 stringBuilder.append(System.currentTimeMillis());
                 stringBuilder.append("Lyrical.ly");
                 VideoCropActivity videoCropActivity = VideoCropActivity.this;
-                videoCropActivity.outputPath = OutputFileFactory.createOutputPath(videoCropActivity, videoCropActivity.sourceVideoPath, stringBuilder.toString(), "mp4");
+                videoCropActivity.outputPath = FileUtils.getTargetFileName(videoCropActivity, videoCropActivity.sourceVideoPath, stringBuilder.toString() + ".mp4");
 
                 StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
                 // Bytes free on external storage, computed as available blocks times block size.
@@ -1841,29 +1841,29 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             }
 
             if (MyApp.getInstance().moduleId == 2) {
-                AppUtils.logEvent2(VideoCropActivity.this, "tools_VideoToMp3");
+                Utility.customEventForFirebase(VideoCropActivity.this, "tools_VideoToMp3");
                 convertToMp3();
             }
 
             if (MyApp.getInstance().moduleId == 1) {
-                AppUtils.logEvent2(VideoCropActivity.this, "tools_VideoCrop");
+                Utility.customEventForFirebase(VideoCropActivity.this, "tools_VideoCrop");
                 cropVideo();
             }
 
             if (MyApp.getInstance().moduleId == 4) {
-                AppUtils.logEvent2(VideoCropActivity.this, "tools_VideoCutter");
+                Utility.customEventForFirebase(VideoCropActivity.this, "tools_VideoCutter");
                 cutVideoSegment();
             }
 
 
             if (MyApp.getInstance().moduleId == 5) {
 
-                AppUtils.logEvent2(VideoCropActivity.this, "tools_VideoToGif");
+                Utility.customEventForFirebase(VideoCropActivity.this, "tools_VideoToGif");
                 startGifConversion();
             }
             if (MyApp.getInstance().moduleId == 3) {
 
-                AppUtils.logEvent2(VideoCropActivity.this, "tools_VideoToMute");
+                Utility.customEventForFirebase(VideoCropActivity.this, "tools_VideoToMute");
                 showMuteDialog();
             }
         }

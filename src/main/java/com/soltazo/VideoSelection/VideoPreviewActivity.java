@@ -44,7 +44,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 
 import video.videoly.activity.MainActivity;
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -424,7 +424,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
             return;
         }
         if (i == ResourceIds.btnMp3) {
-            AppUtils.logEvent2(this, "click_VideoToMp3");
+            Utility.customEventForFirebase(this, "click_VideoToMp3");
             if (MyApp.getInstance().interstitialAdManager != null) {
                 // The listener is reset on every click because the manager is shared and may still
                 // point to another screen.
@@ -437,7 +437,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
 
             }
         } else if (i == ResourceIds.btnCrop) {
-            AppUtils.logEvent2(this, "click_VideoToCrop");
+            Utility.customEventForFirebase(this, "click_VideoToCrop");
             if (MyApp.getInstance().interstitialAdManager != null) {
                 MyApp.getInstance().interstitialAdManager.setListener(this);
                 MyApp.getInstance().interstitialAdManager.showInterstitial(this, requestCrop, AdPlacement.INTERSTITIAL_TOOLS);
@@ -446,7 +446,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
 
             }
         } else if (i == ResourceIds.btnCutter) {
-            AppUtils.logEvent2(this, "click_VideoToCutter");
+            Utility.customEventForFirebase(this, "click_VideoToCutter");
             if (MyApp.getInstance().interstitialAdManager != null) {
                 MyApp.getInstance().interstitialAdManager.setListener(this);
                 MyApp.getInstance().interstitialAdManager.showInterstitial(this, requestCutter, AdPlacement.INTERSTITIAL_TOOLS);
@@ -455,7 +455,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
 
             }
         } else if (i == ResourceIds.btnGif) {
-            AppUtils.logEvent2(this, "click_VideoToGif");
+            Utility.customEventForFirebase(this, "click_VideoToGif");
             if (MyApp.getInstance().interstitialAdManager != null) {
                 MyApp.getInstance().interstitialAdManager.setListener(this);
                 MyApp.getInstance().interstitialAdManager.showInterstitial(this, requestGif, AdPlacement.INTERSTITIAL_TOOLS);
@@ -464,7 +464,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
 
             }
         } else if (i == ResourceIds.btnWallpaper) {
-            AppUtils.logEvent2(this, "click_VideoToSetWallpaper");
+            Utility.customEventForFirebase(this, "click_VideoToSetWallpaper");
             if (MyApp.getInstance().interstitialAdManager != null) {
                 MyApp.getInstance().interstitialAdManager.setListener(this);
                 MyApp.getInstance().interstitialAdManager.showInterstitial(this, requestWallpaper, AdPlacement.INTERSTITIAL_TOOLS);
@@ -474,7 +474,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
             }
         } else if (i == ResourceIds.btnMute) {
 
-            AppUtils.logEvent2(this, "click_VideoToMute");
+            Utility.customEventForFirebase(this, "click_VideoToMute");
             if (MyApp.getInstance().interstitialAdManager != null) {
                 MyApp.getInstance().interstitialAdManager.setListener(this);
                 MyApp.getInstance().interstitialAdManager.showInterstitial(this, requestMute, AdPlacement.INTERSTITIAL_TOOLS);
@@ -491,7 +491,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
         EdgeToEdgeHelper.apply(this);
         SystemBarHelper.setLightStatusBar(this, false);
         setContentView(LayoutIds.activityVideoPreview);
-        SystemBarHelper.setupNavigationBar(VideoPreviewActivity.this);
+        SystemBarHelper.setup(VideoPreviewActivity.this);
         SystemBarHelper.applyInsets(findViewById(ResourceIds.rootLayout));
         bindViews();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -526,7 +526,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
 
-                if (MyApp.getInstance().canProceed(VideoPreviewActivity.this)) {
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(VideoPreviewActivity.this)) {
 
                     try {
                         Intent share = new Intent(Intent.ACTION_SEND);
@@ -545,7 +545,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
         // example, 1 (crop) shows everything but crop, and 3 (mute) hides both mute and mp3. For
         // 0, the mp3 and mute buttons appear only when the video has an audio track. Any other id
         // makes none of these buttons visible here.
-        if (MyApp.getInstance().selectedModuleId == 0) {
+        if (MyApp.getInstance().moduleId == 0) {
             if (mediaUri != null && hasAudioTrack(this, mediaUri)) {
                 btnMp3.setVisibility(View.VISIBLE);
                 btnMute.setVisibility(View.VISIBLE);
@@ -554,18 +554,18 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
             btnCutter.setVisibility(View.VISIBLE);
             btnGif.setVisibility(View.VISIBLE);
             btnWallpaper.setVisibility(View.VISIBLE);
-        } else if (MyApp.getInstance().selectedModuleId == 1) {
+        } else if (MyApp.getInstance().moduleId == 1) {
             btnMute.setVisibility(View.VISIBLE);
             btnMp3.setVisibility(View.VISIBLE);
             btnCutter.setVisibility(View.VISIBLE);
             btnGif.setVisibility(View.VISIBLE);
             btnWallpaper.setVisibility(View.VISIBLE);
-        } else if (MyApp.getInstance().selectedModuleId == 3) {
+        } else if (MyApp.getInstance().moduleId == 3) {
             btnCrop.setVisibility(View.VISIBLE);
             btnCutter.setVisibility(View.VISIBLE);
             btnGif.setVisibility(View.VISIBLE);
             btnWallpaper.setVisibility(View.VISIBLE);
-        } else if (MyApp.getInstance().selectedModuleId == 4) {
+        } else if (MyApp.getInstance().moduleId == 4) {
             btnMp3.setVisibility(View.VISIBLE);
             btnCrop.setVisibility(View.VISIBLE);
             btnMute.setVisibility(View.VISIBLE);
@@ -608,12 +608,12 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onResult(int requestCode, boolean allAdsFinished) {
         // Request codes map to module ids: mp3 2, crop 1, mute 3, cutter 4, gif 5. The id is
-        // written both to MyApp.selectedModuleId and to the "ModuleId" extra, and the two must
+        // written both to MyApp.getInstance().moduleId and to the "ModuleId" extra, and the two must
         // agree.
         switch (requestCode) {
             case requestMp3:
-                if (MyApp.getInstance().canProceed(VideoPreviewActivity.this)) {
-                    MyApp.getInstance().selectedModuleId = 2;
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(VideoPreviewActivity.this)) {
+                    MyApp.getInstance().moduleId = 2;
                     Intent mIntent = new Intent(VideoPreviewActivity.this, VideoCropActivity.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mIntent.putExtra("path", getFilePath(VideoPreviewActivity.this, Uri.parse(mediaUri)));
@@ -622,8 +622,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                 }
                 break;
             case requestCrop:
-                if (MyApp.getInstance().canProceed(VideoPreviewActivity.this)) {
-                    MyApp.getInstance().selectedModuleId = 1;
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(VideoPreviewActivity.this)) {
+                    MyApp.getInstance().moduleId = 1;
                     Intent mIntent = new Intent(VideoPreviewActivity.this, VideoCropActivity.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mIntent.putExtra("path", getFilePath(VideoPreviewActivity.this, Uri.parse(mediaUri)));
@@ -632,8 +632,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                 }
                 break;
             case requestCutter:
-                if (MyApp.getInstance().canProceed(VideoPreviewActivity.this)) {
-                    MyApp.getInstance().selectedModuleId = 4;
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(VideoPreviewActivity.this)) {
+                    MyApp.getInstance().moduleId = 4;
                     Intent mIntent = new Intent(VideoPreviewActivity.this, VideoCropActivity.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mIntent.putExtra("path", getFilePath(VideoPreviewActivity.this, Uri.parse(mediaUri)));
@@ -642,8 +642,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                 }
                 break;
             case requestGif:
-                if (MyApp.getInstance().canProceed(VideoPreviewActivity.this)) {
-                    MyApp.getInstance().selectedModuleId = 5;
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(VideoPreviewActivity.this)) {
+                    MyApp.getInstance().moduleId = 5;
                     Intent mIntent = new Intent(VideoPreviewActivity.this, VideoCropActivity.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mIntent.putExtra("path", getFilePath(VideoPreviewActivity.this, Uri.parse(mediaUri)));
@@ -653,14 +653,14 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
                 break;
             case requestWallpaper:
                 // The event is logged even when canProceed refuses.
-                AppUtils.logEvent2(this, "tools_VideoWallpaperSet");
-                if (MyApp.getInstance().canProceed(VideoPreviewActivity.this)) {
+                Utility.customEventForFirebase(this, "tools_VideoWallpaperSet");
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(VideoPreviewActivity.this)) {
                     setLiveWallpaper();
                 }
                 break;
             case requestMute:
-                if (MyApp.getInstance().canProceed(VideoPreviewActivity.this)) {
-                    MyApp.getInstance().selectedModuleId = 3;
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(VideoPreviewActivity.this)) {
+                    MyApp.getInstance().moduleId = 3;
                     Intent mIntent = new Intent(VideoPreviewActivity.this, VideoCropActivity.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mIntent.putExtra("path", getFilePath(VideoPreviewActivity.this, Uri.parse(mediaUri)));

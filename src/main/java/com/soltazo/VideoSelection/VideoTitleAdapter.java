@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import output.OutputFileFactory;
+import com.soltazo.audiocutter.util.FileUtils;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -73,7 +73,7 @@ public class VideoTitleAdapter extends BaseAdapter {
             }
         }
 
-        int factoryMode = OutputFileFactory.mode;
+        int factoryMode = FileUtils.Title_index;
 
         return gridview;
     }

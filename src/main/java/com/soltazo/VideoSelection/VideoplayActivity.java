@@ -23,11 +23,11 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import systembar.EdgeToEdgeHelper;
-import systembar.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 import video.videoly.activity.MainActivity;
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -85,7 +85,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityVideoplay);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdgeHelper.apply(this);
         SystemBarHelper.setup(this);
         SystemBarHelper.setLightBars(this,false);
         FrameLayout frameLayout = findViewById(ResourceIds.rootFrame);
@@ -145,7 +145,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
                 try {
                     // Sharing only starts while MyApp reports this activity as active. Any
                     // exception is swallowed, so a failed chooser does not crash the screen.
-                    if (MyApp.getInstance().isActivityActive(VideoplayActivity.this)){
+                    if (MyApp.getInstance().checkOrRequestStoragePermissions(VideoplayActivity.this)){
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
@@ -227,7 +227,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
      * false.
      */
     private void onEditClick(View view){
-        AppUtils.logEvent2(this,"Click_VideoplayActivityEdit");
+        Utility.customEventForFirebase(this,"Click_VideoplayActivityEdit");
         if (MyApp.getInstance().adManager != null) {
             // The manager is shared through MyApp, so the listener is pointed back at this
             // activity before showing.
@@ -293,7 +293,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
     public void onResult(int requestCode, boolean status) {
         try {
             // status is not read; the preview opens whether or not an ad was shown.
-            if (requestCode == 101 && MyApp.getInstance().isActivityActive(VideoplayActivity.this)) {
+            if (requestCode == 101 && MyApp.getInstance().checkOrRequestStoragePermissions(VideoplayActivity.this)) {
                 // Reset to 0, a value at which VideoGridAdapter clicks open nothing.
                 MyApp.getInstance().moduleId = 0;
                 Intent intent = new Intent(VideoplayActivity.this, VideoPreviewActivity.class);

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.UriUtils;
-import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -44,14 +44,14 @@ import org.apache.commons.io.FilenameUtils;
 
 import logging.AppLog;
 import video.videoly.activity.MainActivity;
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdUnit;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
-import ui.StatusBarUtils;
-import ui.WindowInsetsUtils;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.OnSeekBarChangeListener, AdManager2.AdManagerListener   {
     TextView durationText;
@@ -122,10 +122,10 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityAudioPlayer);
-        StatusBarUtils.apply(AudioPlayerActivity.this);
-        WindowInsetsUtils.configure(AudioPlayerActivity.this, false);
+        EdgeToEdgeHelper.apply(AudioPlayerActivity.this);
+        SystemBarHelper.setLightBars(AudioPlayerActivity.this, false);
         RelativeLayout mainlayouit = findViewById(ResourceIds.mainLayout);
-        WindowInsetsUtils.applyInsets(mainlayouit);
+        SystemBarHelper.applyInsets(mainlayouit);
         toolbar = findViewById(ResourceIds.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,12 +154,12 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
         findViewById (ResourceIds.cutterButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                Analytics.logEvent(AudioPlayerActivity.this, "Click_AudioPlayerToAudioCutter");
+                Utility.customEventForFirebase(AudioPlayerActivity.this, "Click_AudioPlayerToAudioCutter");
                 // The interstitial manager is shared app-wide, so it is pointed at this activity
                 // before showing. With no manager the action runs at once, with adShowed false.
-                if (MyApp.getInstance().interstitialManager != null) {
-                    MyApp.getInstance().interstitialManager.setActivity(AudioPlayerActivity.this);
-                    MyApp.getInstance().interstitialManager.showInterstitial(AudioPlayerActivity.this, requestCutter, AdPlacement.INTERSTITIAL_TOOLS);
+                if (MyApp.getInstance().interstitialAdManager != null) {
+                    MyApp.getInstance().interstitialAdManager.setActivity(AudioPlayerActivity.this);
+                    MyApp.getInstance().interstitialAdManager.showInterstitial(AudioPlayerActivity.this, requestCutter, AdPlacement.INTERSTITIAL_TOOLS);
                 } else {
                     onAdClosed(requestCutter, false);
                 }
@@ -168,10 +168,10 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
         findViewById (ResourceIds.createVideoButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                Analytics.logEvent(AudioPlayerActivity.this, "Click_AudioPlayerToCreateVideo");
-                if (MyApp.getInstance().interstitialManager != null) {
-                    MyApp.getInstance().interstitialManager.setActivity(AudioPlayerActivity.this);
-                    MyApp.getInstance().interstitialManager.showInterstitial(AudioPlayerActivity.this, requestCreateVideo, AdPlacement.INTERSTITIAL_TOOLS);
+                Utility.customEventForFirebase(AudioPlayerActivity.this, "Click_AudioPlayerToCreateVideo");
+                if (MyApp.getInstance().interstitialAdManager != null) {
+                    MyApp.getInstance().interstitialAdManager.setActivity(AudioPlayerActivity.this);
+                    MyApp.getInstance().interstitialAdManager.showInterstitial(AudioPlayerActivity.this, requestCreateVideo, AdPlacement.INTERSTITIAL_TOOLS);
                 } else {
                     onAdClosed(requestCreateVideo, false);
                 }
@@ -180,8 +180,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
         findViewById (ResourceIds.shareButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                Analytics.logEvent(AudioPlayerActivity.this, "Click_AudioPlayerShare");
-                if (MyApp.getInstance().checkPermission(AudioPlayerActivity.this)){
+                Utility.customEventForFirebase(AudioPlayerActivity.this, "Click_AudioPlayerShare");
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(AudioPlayerActivity.this)){
                     try {
                         // When no Uri has been set, the song path itself is parsed and sent.
                         if(shareUri==null){
@@ -200,10 +200,10 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
         findViewById (ResourceIds.ringtoneButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                Analytics.logEvent(AudioPlayerActivity.this, "Click_AudioPlayerToSetRingtone");
-                if (MyApp.getInstance().interstitialManager != null) {
-                    MyApp.getInstance().interstitialManager.setActivity(AudioPlayerActivity.this);
-                    MyApp.getInstance().interstitialManager.showInterstitial(AudioPlayerActivity.this, requestRingtone, AdPlacement.INTERSTITIAL_TOOLS);
+                Utility.customEventForFirebase(AudioPlayerActivity.this, "Click_AudioPlayerToSetRingtone");
+                if (MyApp.getInstance().interstitialAdManager != null) {
+                    MyApp.getInstance().interstitialAdManager.setActivity(AudioPlayerActivity.this);
+                    MyApp.getInstance().interstitialAdManager.showInterstitial(AudioPlayerActivity.this, requestRingtone, AdPlacement.INTERSTITIAL_TOOLS);
                 } else {
                     onAdClosed(requestRingtone, false);
                 }
@@ -471,18 +471,18 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
         adManager = new AdManager2(this, this);
         // The shared manager is created once with the application context and then reused by later
         // screens.
-        if (MyApp.getInstance().interstitialManager == null) {
-            MyApp.getInstance().interstitialManager = new AdManager2(getApplicationContext(), this);
+        if (MyApp.getInstance().interstitialAdManager == null) {
+            MyApp.getInstance().interstitialAdManager = new AdManager2(getApplicationContext(), this);
         }
         // A load starts only when no interstitial is ready and the placement is enabled in the
         // app's ad config.
-        if (!MyApp.getInstance().interstitialManager.isLoaded()) {
+        if (!MyApp.getInstance().interstitialAdManager.isLoaded()) {
             AdConfig adConfig = MyApp.getInstance().getAdConfig();
             AdUnit adUnit = adConfig.getAdUnit(AdPlacement.INTERSTITIAL_TOOLS);
             if (adUnit != null) {
                 if (AdManager2.isAdEnabled(this, adUnit)) {
                     String interstitialAdUnitToool = adUnit.getUnitId();
-                    MyApp.getInstance().interstitialManager.loadInterstitial(interstitialAdUnitToool, true, AdPlacement.INTERSTITIAL_TOOLS);
+                    MyApp.getInstance().interstitialAdManager.loadInterstitial(interstitialAdUnitToool, true, AdPlacement.INTERSTITIAL_TOOLS);
                 }
             }
         }
@@ -496,21 +496,21 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
         // changing a constant means changing its case too.
         switch (requestCode) {
             case 101:
-                if (MyApp.getInstance().checkPermission(AudioPlayerActivity.this)) {
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(AudioPlayerActivity.this)) {
                     Intent cutter = new Intent(AudioPlayerActivity.this, MP3CutterActivity.class);
                     cutter.putExtra("audioPath", Uri.parse(songPath).getPath());
                     startActivity(cutter);
                 }
                 break;
             case 102:
-                if (MyApp.getInstance().checkPermission(AudioPlayerActivity.this)) {
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(AudioPlayerActivity.this)) {
                     Intent createVideo = new Intent(AudioPlayerActivity.this, AudioToVideoActivity.class);
                     createVideo.putExtra("audioPath", Uri.parse(songPath).getPath());
                     startActivity(createVideo);
                 }
                 break;
             case 103:
-                Analytics.logEvent(this, "tools_ SetRingtone");
+                Utility.customEventForFirebase(this, "tools_ SetRingtone");
                 // Without the grant this opens the system settings page and returns false, so the
                 // user has to tap again after granting.
                 if (hasWriteSettingsPermission()) {

@@ -37,14 +37,13 @@ import com.soltazo.VideoSelection.FfmpegArguments;
 import com.safedk.android.utils.Logger;
 import com.smarteist.autoimageslider.SliderView;
 
-import output.OutputFileFactory;
+import com.soltazo.audiocutter.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import imagefiles.BitmapRounder;
 
-import imaging.AppStorage;
 import imaging.BitmapUtils;
 
 import app.adapters.PhotoSliderAdapter;
@@ -56,15 +55,15 @@ import app.res.ResourceIds;
 import app.blend.ImageData;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import insets.EdgeToEdgeHelper;
-import insets.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, AdManager2.AdResultListener {
 
@@ -135,8 +134,8 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_audio_to_video);
 
-        EdgeToEdgeHelper.enable(this);
-        SystemBarHelper.configure(this);
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightBars(this,false);
         SystemBarHelper.applyInsets((RelativeLayout) findViewById(ResourceIds.root_layout));
 
@@ -195,9 +194,9 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
         addAudioLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MyApp.getInstance().interstitialManager != null) {
-                    MyApp.getInstance().interstitialManager.setListener(AudioToVideoActivity.this);
-                    MyApp.getInstance().interstitialManager.showInterstitial(AudioToVideoActivity.this, requestAddPhotos, AdPlacement.INTERSTITIAL_TOOLS);
+                if (MyApp.getInstance().interstitialAdManager != null) {
+                    MyApp.getInstance().interstitialAdManager.setListener(AudioToVideoActivity.this);
+                    MyApp.getInstance().interstitialAdManager.showInterstitial(AudioToVideoActivity.this, requestAddPhotos, AdPlacement.INTERSTITIAL_TOOLS);
                 } else {
                     onResult(requestAddPhotos, false);
                 }
@@ -206,9 +205,9 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
         this.addPhotoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MyApp.getInstance().interstitialManager != null) {
-                    MyApp.getInstance().interstitialManager.setListener(AudioToVideoActivity.this);
-                    MyApp.getInstance().interstitialManager.showInterstitial(AudioToVideoActivity.this, requestAddMore, AdPlacement.INTERSTITIAL_TOOLS);
+                if (MyApp.getInstance().interstitialAdManager != null) {
+                    MyApp.getInstance().interstitialAdManager.setListener(AudioToVideoActivity.this);
+                    MyApp.getInstance().interstitialAdManager.showInterstitial(AudioToVideoActivity.this, requestAddMore, AdPlacement.INTERSTITIAL_TOOLS);
                 } else {
                     onResult(requestAddMore, false);
                 }
@@ -230,10 +229,10 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
     }
 
     private void onSaveClicked(View view) {
-        AppUtils.logEvent2(this, "Click_AudioToVideoActivityToSave");
-        if (MyApp.getInstance().interstitialManager != null) {
-            MyApp.getInstance().interstitialManager.setListener(AudioToVideoActivity.this);
-            MyApp.getInstance().interstitialManager.showInterstitial(AudioToVideoActivity.this, requestExport, AdPlacement.INTERSTITIAL_TOOLS);
+        Utility.customEventForFirebase(this, "Click_AudioToVideoActivityToSave");
+        if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setListener(AudioToVideoActivity.this);
+            MyApp.getInstance().interstitialAdManager.showInterstitial(AudioToVideoActivity.this, requestExport, AdPlacement.INTERSTITIAL_TOOLS);
         } else {
             onResult(requestExport, false);
         }
@@ -255,18 +254,18 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
      */
     private void initAds() {
         adManager = new AdManager2(this, this);
-        if (MyApp.getInstance().interstitialManager == null) {
-            MyApp.getInstance().interstitialManager = new AdManager2(getApplicationContext(), this);
+        if (MyApp.getInstance().interstitialAdManager == null) {
+            MyApp.getInstance().interstitialAdManager = new AdManager2(getApplicationContext(), this);
         }
 
-        if (!MyApp.getInstance().interstitialManager.isInterstitialReady()) {
+        if (!MyApp.getInstance().interstitialAdManager.isInterstitialReady()) {
             AdConfig adConfig = MyApp.getInstance().getAdConfig();
             AdPlacement adPlacement = AdPlacement.INTERSTITIAL_TOOLS;
             AdConfig2 vidlyAdPlacementModel = adConfig.getAdPlacementModel(adPlacement);
             if (vidlyAdPlacementModel != null) {
                 if (AdManager2.isAdAllowed(this, vidlyAdPlacementModel)) {
                     String adUnitId = vidlyAdPlacementModel.getUnitId();
-                    MyApp.getInstance().interstitialManager.loadInterstitial(adUnitId, true, adPlacement);
+                    MyApp.getInstance().interstitialAdManager.loadInterstitial(adUnitId, true, adPlacement);
                 }
             }
         }
@@ -395,16 +394,16 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
             this.actionText.setText("CHANGE AUDIO");
             preparePlayer();
         }
-        // Code 101 is the photo picker. The selection is read from MyApp.selectedPhotos, not from
+        // Code 101 is the photo picker. The selection is read from MyApp.getInstance().imageDataList, not from
         // the result intent.
         if (requestCode == 101 && resultCode == -1) {
             try {
                 // Cleared first so the list mirrors the new selection exactly. An empty selection
                 // finishes the activity.
                 this.photoPaths.clear();
-                if (MyApp.getInstance().selectedPhotos.size() >= 1) {
-                    for (int i = 0; i < MyApp.getInstance().selectedPhotos.size(); i++) {
-                        this.photoPaths.add(((ImageData) MyApp.getInstance().selectedPhotos.get(i)).path);
+                if (MyApp.getInstance().imageDataList.size() >= 1) {
+                    for (int i = 0; i < MyApp.getInstance().imageDataList.size(); i++) {
+                        this.photoPaths.add(((ImageData) MyApp.getInstance().imageDataList.get(i)).path);
                     }
                     if (this.sliderAdapter != null) {
                         this.sliderAdapter.notifyDataSetChanged();
@@ -492,7 +491,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
 
     public void openPreview() {
         // previewCounter is reset to 0 before each preview opens.
-        MyApp.getInstance().previewCounter = 0;
+        MyApp.getInstance().moduleId = 0;
         Intent i = new Intent(this, VideoPreviewActivity.class);
         i.putExtra("imageUri", this.outputPath);
         i.putExtra("isfrom", false);
@@ -512,7 +511,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
             public void run() {
                 // The output name is the current time in milliseconds followed by "Lyrical.ly",
                 // with the extension mp4.
-                AudioToVideoActivity.this.outputPath = OutputFileFactory.createOutputPath(AudioToVideoActivity.this, AudioToVideoActivity.this.audioPath, System.currentTimeMillis() + "Lyrical.ly", "mp4");
+                AudioToVideoActivity.this.outputPath = FileUtils.getTargetFileName(AudioToVideoActivity.this, AudioToVideoActivity.this.audioPath, System.currentTimeMillis() + "Lyrical.ly" + ".mp4");
                 // Only the first photo is used. Its size is read without decoding pixels, e.g.
                 // 4000x3000 gives 1280x720 and 3000x4000 gives 720x1280.
                 BitmapFactory.Options sb = AudioToVideoActivity.this.decodeImageBounds(Uri.parse((String) AudioToVideoActivity.this.photoPaths.get(0)));
@@ -537,9 +536,9 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                     AudioToVideoActivity.this.finish();
                     return;
                 }
-                Bitmap resizeBitmap2 = BitmapUtils.resize(resizeBitmap, totalWidth, totalHeight);
+                Bitmap resizeBitmap2 = BitmapUtils.scale(resizeBitmap, totalWidth, totalHeight);
                 // This fixed file name is overwritten by every export.
-                String PhotoCropPath = AppStorage.getWorkingDir() + File.separator + "crop_images.jpg";
+                String PhotoCropPath = fx.util.FileUtils.createTmpFileDirectory() + File.separator + "crop_images.jpg";
                 if (BitmapRounder.saveBitmap(resizeBitmap2, PhotoCropPath)) {
                     // For 1280x720 this builds "[0]scale="1280:720"[tmp]", with the outer quotes
                     // part of the string. It scales the image input to the chosen frame size.
@@ -682,7 +681,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 }
                 break;
             case requestExport /*103*/:
-                AppUtils.logEvent2(this, "tools_AudioPhoto_toVideo");
+                Utility.customEventForFirebase(this, "tools_AudioPhoto_toVideo");
                 // Export needs at least one photo and a non-empty audio path.
                 if (this.photoPaths.size() == 0) {
                     Toast.makeText(this, "Please add the image to continue", 1).show();

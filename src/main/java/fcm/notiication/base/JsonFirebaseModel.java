@@ -1,6 +1,6 @@
 package fcm.notiication.base;
 
-import app.log.DebugLog;
+import debug.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

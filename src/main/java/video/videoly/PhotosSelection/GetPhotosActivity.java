@@ -61,21 +61,21 @@ import app.res.ResourceIds;
 import app.res.StringIds;
 import app.res.StyleIds;
 
-import storage.AppStorage;
+import fx.util.FileUtils;
 
-import systembar.EdgeToEdgeHelper;
-import systembar.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 import template.CropConstants;
-import template.TemplateConfig;
+import app.data.TemplateConfig;
 
 import video.videoly.activity.CropImagesActivity;
-import video.videoly.utils.AppDefaults;
-import video.videoly.utils.AppPreferences;
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Constants;
+import video.videoly.utils.Settings;
+import video.videoly.utils.Utility;
 import video.videoly.utils.BitmapUtils;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.BannerAdManager;
+import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 public class GetPhotosActivity extends AppCompatActivity implements View.OnClickListener {
@@ -180,12 +180,12 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private void loadBannerAd(BannerAdManager adMgr, FrameLayout adContainer) {
+    private void loadBannerAd(AdManager2 adMgr, FrameLayout adContainer) {
         adMgr.loadAdaptiveBanner(adContainer, AdPlacement.BANNER_PHOTOACTIVITY, view -> showBannerAd(adContainer, view), true);
     }
 
     private void onCropManualClick(View view) {
-        AppUtils.logEvent(this, "crop_manual");
+        Utility.customEventForFirebase(this, "crop_manual");
         // cropImages must be filled before CropImagesActivity starts. The result arrives under
         // request code 101.
         saveSelectedToAppList();
@@ -193,7 +193,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void onCropAutoClick(View view) {
-        AppUtils.logEvent(this, "crop_auto");
+        Utility.customEventForFirebase(this, "crop_auto");
         saveSelectedToMyApp();
         // The dialog is dismissed before finish so its window is not left attached to a finishing
         // activity.
@@ -267,7 +267,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         }
         MyApp.getInstance().photoSlots.clear();
         MyApp.getInstance().currentSlotIndex = 0;
-        for (int i = 0; i < MyApp.getInstance().photoCount; i++) {
+        for (int i = 0; i < MyApp.getInstance().maxCount; i++) {
             MyApp.getInstance().photoSlots.add(new PhotoSlot());
         }
         if (MyApp.getInstance().photoSlots != null && MyApp.getInstance().photoSlots.size() > 0) {
@@ -281,8 +281,8 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void loadVideoInfo() {
-        if (MyApp.getInstance().selectedVideo != null) {
-            String videoJsonString = MyApp.getInstance().selectedVideo.getJson();
+        if (MyApp.getInstance().templateItem != null) {
+            String videoJsonString = MyApp.getInstance().templateItem.getJson();
             if (!TextUtils.isEmpty(videoJsonString)) {
                 try {
                     videoJson = new TemplateConfig(videoJsonString);
@@ -293,15 +293,15 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
                 // the category and id of the video.
                 if (videoJson == null) {
                     Bundle args = new Bundle();
-                    args.putString("video_id", MyApp.getInstance().selectedVideo.getCategory() + "/" + MyApp.getInstance().selectedVideo.getId());
+                    args.putString("video_id", MyApp.getInstance().templateItem.getCategory() + "/" + MyApp.getInstance().templateItem.getId());
                     analytics.logEvent("Json_Issue", args);
                 }
 
-                MyApp.getInstance().photoCount = MyApp.getInstance().templateImages.size();
+                MyApp.getInstance().maxCount = MyApp.getInstance().cropItems.size();
                 // photoCount comes from templateImages. The count stored in the template JSON is
                 // used only when that list is empty.
-                if (MyApp.getInstance().templateImages.isEmpty() && videoJson != null && !videoJson.getPhotoCount().isEmpty()) {
-                    MyApp.getInstance().photoCount = Integer.parseInt(videoJson.getPhotoCount());
+                if (MyApp.getInstance().cropItems.isEmpty() && videoJson != null && !videoJson.getPhotoCount().isEmpty()) {
+                    MyApp.getInstance().maxCount = Integer.parseInt(videoJson.getPhotoCount());
                 }
             }
         }
@@ -343,7 +343,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         sb.append("Please select (");
         sb.append(countSelected());
         sb.append("/");
-        sb.append(MyApp.getInstance().photoCount);
+        sb.append(MyApp.getInstance().maxCount);
         sb.append(") photos");
         countText.setText(sb.toString());
     }
@@ -409,10 +409,10 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
      * previous contents.
      */
     private void saveSelectedToCrop() {
-        MyApp.getInstance().selectedImages.clear();
-        ArrayList<ImageData> deviceImageModels = MyApp.getInstance().cropImages;
+        MyApp.getInstance().imageDataList.clear();
+        ArrayList<ImageData> deviceImageModels = MyApp.getInstance().selectedList;
         for (ImageData imageModel : deviceImageModels) {
-            MyApp.getInstance().addSelectedImage(imageModel);
+            MyApp.getInstance().addImageData(imageModel);
         }
     }
 
@@ -427,7 +427,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             }
             MyApp.getInstance().photoSlots.clear();
             MyApp.getInstance().currentSlotIndex = 0;
-            for (int i = 0; i < MyApp.getInstance().photoCount; i++) {
+            for (int i = 0; i < MyApp.getInstance().maxCount; i++) {
                 MyApp.getInstance().photoSlots.add(new PhotoSlot());
             }
         }
@@ -475,7 +475,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
     public void onBackPressed() {
         // Only multi-selection for type "7" asks for confirmation. Every other case cancels at
         // once.
-        if (singleSelection || !MyApp.getInstance().selectedVideo.getType().equals("7")) {
+        if (singleSelection || !MyApp.getInstance().templateItem.getType().equals("7")) {
             setResult(RESULT_CANCELED, new Intent());
             finish();
         } else {
@@ -503,7 +503,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
                     // adTypeSecond, or equals adTypeFirst and the template asks for manual crop.
                     // Type "7" videos never see it.
                     if ((RemoteSettings.getInstance(this).getManualCropShow() == RemoteSettings.modeTwo || (videoJson != null && RemoteSettings.getInstance(this).getManualCropShow() == RemoteSettings.modeOne && videoJson.isManualCrop()))
-                            && !MyApp.getInstance().selectedVideo.getType().equals("7")) {
+                            && !MyApp.getInstance().templateItem.getType().equals("7")) {
                         showCropDialog();
                     } else {
                         saveSelectedToMyApp();
@@ -584,7 +584,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         // The cast assumes the clear button's drawable is a bitmap. Any other drawable type would
         // throw here.
         Bitmap src = ((BitmapDrawable) clearImage.getDrawable()).getBitmap();
-        clearImage.setImageBitmap(BitmapUtils.convert(src));
+        clearImage.setImageBitmap(BitmapUtils.addGradientToBitmap(src));
         clearImage.setOnClickListener(this);
         findViewById(ResourceIds.doneButton).setOnClickListener(this);
         findViewById(ResourceIds.backButton).setOnClickListener(this);
@@ -594,7 +594,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             manualCropShown = getIntent().getExtras().getBoolean("is_manual_crop_show_tools", true);
         }
 
-        SelectionState.init(((MyApp) getApplication()).selectionSettings);
+        SelectionState.init(((MyApp) getApplication()).maxCount);
 
         if (hasStoragePermission()) {
             loadAlbums();
@@ -628,9 +628,9 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             // Both flags set means one photo. The photo-video flag alone uses the default count.
             // Otherwise the count comes from the selected template.
             if (fromAudioToVideo && fromPhotoVideo) {
-                MyApp.getInstance().photoCount = 1;
+                MyApp.getInstance().maxCount = 1;
             } else if (fromPhotoVideo) {
-                MyApp.getInstance().photoCount = AppDefaults.defaultPhotoCount;
+                MyApp.getInstance().maxCount = Constants.MaxPhotoForPhotoVideoActivity;
             } else {
                 logSelectionEvent("render_tracking", "Multi");
                 loadVideoInfo();
@@ -639,7 +639,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         }
         FrameLayout adContainer = findViewById(ResourceIds.adContainer);
 
-        BannerAdManager adManager = new BannerAdManager(this, null);
+        AdManager2 adManager = new AdManager2(this, null);
         // Posted so the adaptive banner loads after the container has been laid out and has a
         // width.
         adContainer.post(() -> loadBannerAd(adManager, adContainer));
@@ -707,10 +707,10 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             // Type "10" sends the single pick through UCrop before returning. The crop result
             // comes back in onActivityResult under UCrop.REQUEST_CROP.
             if (type.equals("10")) {
-                MyApp.getInstance().cropOutputPath = AppStorage.getDirectory() + File.separator + "crop_images.jpg";
+                MyApp.getInstance().croppedImagePath = FileUtils.createTmpFileDirectory() + File.separator + "crop_images.jpg";
                 UCrop.Options options = new UCrop.Options();
                 options.setAspectRatioOptions(0, new AspectRatio("9:16", 9.0f, 16.0f), new AspectRatio("1:2", 1.0f, 2.0f), new AspectRatio("3:4", 3.0f, 4.0f), new AspectRatio("16:9", 16.0f, 9.0f), new AspectRatio("1:1", 1.0f, 1.0f));
-                UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(new File(MyApp.getInstance().cropOutputPath))).withOptions(options).withMaxResultSize(CropConstants.maxSize, CropConstants.maxSize).start(this);
+                UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(new File(MyApp.getInstance().croppedImagePath))).withOptions(options).withMaxResultSize(CropConstants.maxSize, CropConstants.maxSize).start(this);
                 return;
             }
             Intent data = new Intent();
@@ -727,8 +727,8 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             // The index advances after each pick and is clamped to the last slot, so once every
             // slot is filled further picks overwrite the last one. With photoCount 3 the index
             // goes 0, 1, 2 and then stays at 2.
-            if (MyApp.getInstance().currentSlotIndex > MyApp.getInstance().photoCount - 1) {
-                MyApp.getInstance().currentSlotIndex = MyApp.getInstance().photoCount - 1;
+            if (MyApp.getInstance().currentSlotIndex > MyApp.getInstance().maxCount - 1) {
+                MyApp.getInstance().currentSlotIndex = MyApp.getInstance().maxCount - 1;
             }
             updateCountText();
         }
@@ -742,9 +742,9 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         if (resultCode == RESULT_OK && requestCode == 101) {
             saveSelectedToCrop();
             returnResult(CROP_MANUAL);
-        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP && !MyApp.getInstance().cropOutputPath.equals("")) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP && !MyApp.getInstance().croppedImagePath.equals("")) {
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("selected_url", MyApp.getInstance().cropOutputPath);
+            resultIntent.putExtra("selected_url", MyApp.getInstance().croppedImagePath);
             setResult(RESULT_OK, resultIntent);
             finish();
         }
@@ -765,13 +765,13 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
      * [A, C].
      */
     public void saveSelectedToMyApp() {
-        MyApp.getInstance().selectedImages.clear();
+        MyApp.getInstance().imageDataList.clear();
         for (int i = 0; i < MyApp.getInstance().photoSlots.size(); i++) {
             if (MyApp.getInstance().photoSlots.get(i).selected) {
                 ImageData imageData = new ImageData();
                 imageData.folderName = "";
                 imageData.imagePath = MyApp.getInstance().photoSlots.get(i).path;
-                MyApp.getInstance().addSelectedImage(imageData);
+                MyApp.getInstance().addImageData(imageData);
             }
         }
     }
@@ -780,13 +780,13 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
      * Same filter as saveSelectedToMyApp, but it writes to cropImages for the manual crop screen.
      */
     public void saveSelectedToAppList() {
-        MyApp.getInstance().cropImages.clear();
+        MyApp.getInstance().selectedList.clear();
         for (int i = 0; i < MyApp.getInstance().photoSlots.size(); i++) {
             if (MyApp.getInstance().photoSlots.get(i).selected) {
                 ImageData imageData = new ImageData();
                 imageData.folderName = "";
                 imageData.imagePath = MyApp.getInstance().photoSlots.get(i).path;
-                MyApp.getInstance().cropImages.add(imageData);
+                MyApp.getInstance().selectedList.add(imageData);
             }
         }
     }
@@ -814,8 +814,8 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
     private void logSelectionEvent(String category, String action) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("video_id", MyApp.getInstance().selectedVideo.getCategory() + "/" + MyApp.getInstance().selectedVideo.getId());
-            String videoName = MyApp.getInstance().selectedVideo.getName();
+            bundle.putString("video_id", MyApp.getInstance().templateItem.getCategory() + "/" + MyApp.getInstance().templateItem.getId());
+            String videoName = MyApp.getInstance().templateItem.getName();
             // Names of 36 characters or more are cut to 35. A 40-character name is logged as its
             // first 35.
             if (videoName.length() >= 36) {
@@ -848,7 +848,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
                 // not already in the list, as AlbumItem equality defines it.
                 if (!albums.contains(album)) {
                     albums.add(album);
-                    if (album.name.equalsIgnoreCase(AppPreferences.getInstance(this).getAlbumName())) {
+                    if (album.name.equalsIgnoreCase(Settings.getInstance(this).getAlbumName())) {
                         startIndex = albumIndex;
                     }
                     albumIndex++;

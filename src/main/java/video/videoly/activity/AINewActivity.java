@@ -103,7 +103,7 @@ public class AINewActivity extends AppCompatActivity {
 
         // The request uses the request key stored in preferences, together with the fixed argument
         // "3".
-        client.requestData(MyApp.getInstance().preferences.getRequestKey(),"3");
+        client.requestData(MyApp.getInstance().templateItem.getRequestKey(),"3");
     }
 
     @Override

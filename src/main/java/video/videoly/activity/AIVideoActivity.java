@@ -72,13 +72,13 @@ import app.res.ResourceIds;
 import app.res.StringIds;
 import app.res.StyleIds;
 
-import files.FileUtils2;
+import video.videoly.downloder.Utils;
 
 import imaging.BlurUtils;
 
 import logging.AppLog;
 
-import naming.FileNamer;
+import com.solririo.utils.Common;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -96,22 +96,22 @@ import app.settings.RandomListHolder;
 import app.settings.RemoteSettings;
 import app.settings.StoreItem;
 
-import model.DownloadItem;
+import video.videoly.model.DownloadItem;
 
 import api.TemplateApiFetcher;
 
-import storage.FileStorage;
+import fx.util.FileUtils;
 
-import downloader.DownloadListener;
-import downloader.DownloadRequest;
-import downloader.Downloader;
+import com.dalravik.library.download.DownloadListener;
+import com.dalravik.library.download.InputParameter;
+import com.dalravik.library.download.DownloadUtil;
 
-import ui.StatusBarUtils;
-import ui.WindowInsetsUtils;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.inapp.PurchaseUtils;
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 import video.videoly.utils.AppSettings;
 import video.videoly.utils.BitmapEffects;
 import video.videoly.utils.ErrorReporter;
@@ -131,7 +131,7 @@ public class AIVideoActivity extends AppCompatActivity {
     public static int photoRequestCode = 1010;
     TemplateConfig template;
     TemplateApiFetcher templateFetcher;
-    Downloader downloader;
+    DownloadUtil downloader;
     String videoUrl = "";
     FirebaseAnalytics analytics;
     FirebaseCrashlytics crashlytics;
@@ -183,10 +183,10 @@ public class AIVideoActivity extends AppCompatActivity {
         crashlytics = FirebaseCrashlytics.getInstance();
         AppLog.log("T8 create");
         setContentView(LayoutIds.activity_ai_video);
-        StatusBarUtils.setup( this);
-        WindowInsetsUtils.setLightBars( this, false);
+        EdgeToEdgeHelper.apply( this);
+        SystemBarHelper.setLightBars( this, false);
         rootLayout = findViewById(ResourceIds.root_layout);
-        WindowInsetsUtils.applyInsets( rootLayout);
+        SystemBarHelper.applyInsets( rootLayout);
 
         // Replaces the process VM policy with one that detects nothing.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -219,7 +219,7 @@ public class AIVideoActivity extends AppCompatActivity {
             finish();
         }
 
-        Analytics.logScreen(this, "AIVideoActivity");
+        Utility.customEventForFirebase(this, "AIVideoActivity");
 
 
     }
@@ -300,7 +300,7 @@ public class AIVideoActivity extends AppCompatActivity {
         });
         // Every callback of this listener is empty, so the results of this request are not used on
         // this screen.
-        templateFetcher.sendVsdRequest(MyApp.getInstance().currentTemplate.getCategoryId(), "3");
+        templateFetcher.sendVsdRequest(MyApp.getInstance().templateItem.getCategoryId(), "3");
     }
     private void initViews() {
         toolbar = findViewById(ResourceIds.toolbar);
@@ -355,15 +355,15 @@ public class AIVideoActivity extends AppCompatActivity {
     }
 
     private void setupTemplateData() {
-        dataPath = filesPath + "/.viddata/" + MyApp.getInstance().currentTemplate.getResUrl();
+        dataPath = filesPath + "/.viddata/" + MyApp.getInstance().templateItem.getResUrl();
 
 
-        if (MyApp.getInstance().currentTemplate != null) {
+        if (MyApp.getInstance().templateItem != null) {
             // The path ends with a separator so file names can be appended directly, for example
             // templateDir + "input_photo.jpg". Other code reads it back from
-            // MyApp.templateDirPath.
-            templateDir = FileStorage.getDataDir(MyApp.getInstance().currentTemplate.getResUrl()).getAbsolutePath() + File.separator;
-            MyApp.getInstance().templateDirPath = templateDir;
+            // MyApp.getInstance().templatePath.
+            templateDir = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getResUrl()).getAbsolutePath() + File.separator;
+            MyApp.getInstance().templatePath = templateDir;
             loadTemplate();
         } else {
             Toast.makeText(this, "Template data not found", Toast.LENGTH_SHORT).show();
@@ -427,7 +427,7 @@ public class AIVideoActivity extends AppCompatActivity {
 
     public void uploadRequest(String templateId) {
         try {
-            String name = MyApp.getInstance().currentTemplate.getName();
+            String name = MyApp.getInstance().templateItem.getName();
             String dataCode = AppSettings.getInstance(this).getDataCode();
             String timeStamp = String.valueOf(System.currentTimeMillis());
             // The hash string joins the template id and the millisecond timestamp, for example
@@ -435,7 +435,7 @@ public class AIVideoActivity extends AppCompatActivity {
             // header, and all three values are handed to the poll worker.
             String hashRaw = "ResURL|" + templateId + "|RunToken|" + timeStamp;
             // Authorization token is derived from the hash string
-            String authToken = MyApp.getInstance().createAuthToken(hashRaw);
+            String authToken = MyApp.getInstance().getSignedToken(hashRaw);
 
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // Uploading the zip and waiting for the reply can take long, so both timeouts are two
@@ -452,8 +452,8 @@ public class AIVideoActivity extends AppCompatActivity {
             MultipartBody.Builder formBuilder = new MultipartBody.Builder();
             formBuilder.setType(MultipartBody.FORM);
             formBuilder.addFormDataPart("ImageName", "ImageName", RequestBody.create(MediaType.parse("application/octet-stream"), new File(zipPath)));
-            formBuilder.addFormDataPart("DeviceId", Analytics.getDeviceId());
-            formBuilder.addFormDataPart("AppVersion", Analytics.getAppVersion(this));
+            formBuilder.addFormDataPart("DeviceId", Utility.getHardwareId());
+            formBuilder.addFormDataPart("AppVersion", Utility.appVerstion(this));
             formBuilder.addFormDataPart("TemplateId", templateId);
             formBuilder.addFormDataPart("Name", name);
             formBuilder.addFormDataPart("DataCode", dataCode);
@@ -462,8 +462,8 @@ public class AIVideoActivity extends AppCompatActivity {
             formBuilder.addFormDataPart("purchase_status", isPurchased ? "1" : "0");
             formBuilder.addFormDataPart("credit_balance","" + PrefManager.getCreditBalance(this));
             formBuilder.addFormDataPart("pro_plan_limit", ""+ PrefManager.getProPlanLimit(this));
-            formBuilder.addFormDataPart("purchase_token", PrefManager.getPurchaseToken(this));
-            formBuilder.addFormDataPart("FCMToken", Analytics.getFcmToken(this));
+            formBuilder.addFormDataPart("purchase_token", PrefManager.getLastPurchaseToken(this));
+            formBuilder.addFormDataPart("FCMToken", Utility.getFCMToken(this));
 
             MultipartBody body = formBuilder.build();
 
@@ -535,11 +535,11 @@ public class AIVideoActivity extends AppCompatActivity {
                                 // run-token values that were used for this request.
                                 Data inputData = new Data.Builder()
                                         .putString("task_id", taskId)
-                                        .putString("res_url", MyApp.getInstance().currentTemplate.getResUrl())
+                                        .putString("res_url", MyApp.getInstance().templateItem.getResUrl())
                                         .putString("auth_token", token)
                                         .putString("hash_header", hash)
                                         .putString("run_token", runToken)
-                                        .putString("video_name", MyApp.getInstance().currentTemplate.getName())
+                                        .putString("video_name", MyApp.getInstance().templateItem.getName())
 
                                         .build();
 
@@ -648,9 +648,9 @@ public class AIVideoActivity extends AppCompatActivity {
             imagePaths.add(firstPhotoPath);
         }
         try {
-            boolean zipped = ZipUtils.zipFiles(imagePaths, new File(MyApp.getInstance().templateDirPath + "input_zip.zip").getAbsolutePath());
+            boolean zipped = ZipUtils.zipFiles(imagePaths, new File(MyApp.getInstance().templatePath + "input_zip.zip").getAbsolutePath());
             if (zipped) {
-                return (MyApp.getInstance().templateDirPath + "input_zip.zip");
+                return (MyApp.getInstance().templatePath + "input_zip.zip");
             } else {
                 reportError();
                 return "";
@@ -718,9 +718,9 @@ public class AIVideoActivity extends AppCompatActivity {
      */
     private void clearCachedFiles() {
         try {
-            String resUrl = MyApp.getInstance().currentTemplate.getResUrl();
+            String resUrl = MyApp.getInstance().templateItem.getResUrl();
 
-            String outputDir = FileStorage.getOutputDir(resUrl).getAbsolutePath();
+            String outputDir = FileUtils.getWorkDir(resUrl).getAbsolutePath();
             File[] outputFiles = new File(outputDir).listFiles();
             if (outputFiles != null) {
                 for (File file : outputFiles) {
@@ -730,7 +730,7 @@ public class AIVideoActivity extends AppCompatActivity {
                 }
             }
 
-            String inputDir = FileStorage.getInputDir(resUrl).getAbsolutePath();
+            String inputDir = FileUtils.getWorkDir(resUrl).getAbsolutePath();
             File[] inputFiles = new File(inputDir).listFiles();
             if (inputFiles != null) {
                 for (File file : inputFiles) {
@@ -740,7 +740,7 @@ public class AIVideoActivity extends AppCompatActivity {
                 }
             }
 
-            String dataDir = FileStorage.getDataDir(resUrl).getAbsolutePath();
+            String dataDir = FileUtils.getTemplateDir(resUrl).getAbsolutePath();
             File[] dataFiles = new File(dataDir).listFiles();
             if (dataFiles != null) {
                 for (File file : dataFiles) {
@@ -891,7 +891,7 @@ public class AIVideoActivity extends AppCompatActivity {
             if (videoUrl.isEmpty()) {
                 return;
             }
-            String fileName = FileNamer.getOutputPath(this, MyApp.getInstance().currentTemplate.getResUrl(), ".mp4");
+            String fileName = Common.MyCreationSaveFile(this, MyApp.getInstance().templateItem.getResUrl(), ".mp4");
 
             prepareDownload(videoUrl, fileName);
         } catch (Exception e) {
@@ -906,7 +906,7 @@ public class AIVideoActivity extends AppCompatActivity {
     }
 
     private void uploadTemplate() {
-        uploadRequest(MyApp.getInstance().currentTemplate.getResUrl());
+        uploadRequest(MyApp.getInstance().templateItem.getResUrl());
     }
 
     private void onCloseClicked(View view) {
@@ -931,7 +931,7 @@ public class AIVideoActivity extends AppCompatActivity {
 
     private void openPhotoPicker() {
         Intent intent = new Intent(this, GetPhotosActivity.class);
-        intent.putExtra("type", MyApp.getInstance().currentTemplate.getType());
+        intent.putExtra("type", MyApp.getInstance().templateItem.getType());
         intent.putExtra("is_single_selection", true);
         startActivityForResult(intent, photoRequestCode);
     }
@@ -955,11 +955,11 @@ public class AIVideoActivity extends AppCompatActivity {
                 // saved as "input_photo.jpg" and enables Continue only in mode 0, because mode 1
                 // also needs the second photo.
                 if (selectedSlot == 1) {
-                    outputPath = MyApp.getInstance().templateDirPath + "input_photo1.jpg";
+                    outputPath = MyApp.getInstance().templatePath + "input_photo1.jpg";
                     secondPhotoPath = outputPath;
                     enableContinue();
                 } else {
-                    outputPath = MyApp.getInstance().templateDirPath + "input_photo.jpg";
+                    outputPath = MyApp.getInstance().templatePath + "input_photo.jpg";
                     firstPhotoPath = outputPath;
                     if (template.getVideoAiMode() == 0) {
                         enableContinue();
@@ -1073,8 +1073,8 @@ public class AIVideoActivity extends AppCompatActivity {
     }
 
     private void loadTemplate() {
-        if (MyApp.getInstance().currentTemplate != null) {
-            String templateConfig = MyApp.getInstance().currentTemplate.getTemplateConfig();
+        if (MyApp.getInstance().templateItem != null) {
+            String templateConfig = MyApp.getInstance().templateItem.getTemplateConfig();
             if (!TextUtils.isEmpty(templateConfig)) {
                 try {
                     template = new TemplateConfig(templateConfig);
@@ -1088,7 +1088,7 @@ public class AIVideoActivity extends AppCompatActivity {
 
     private void prepareDownload(String url, String fileName) {
         try {
-            if (!Analytics.isNetworkAvailable(this)) {
+            if (!Utility.isNetworkAvailable(this)) {
                 Toast.makeText(this, "No internet connectivity", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1112,12 +1112,12 @@ public class AIVideoActivity extends AppCompatActivity {
 
         try {
         // With overwrite set, an existing file at the output path is replaced.
-        downloader = Downloader.getInstance();
-            downloader.download(new DownloadRequest.Builder(request.getBaseUrl(), request.getFileName(), request.getOutputPath())
-                .setOverwrite(true)
+        downloader = DownloadUtil.getInstance();
+            downloader.downloadFile(new InputParameter.Builder(request.getBaseUrl(), request.getFileName(), request.getOutputPath())
+                .setCallbackOnUiThread(true)
                 .build(), new DownloadListener() {
                     @Override
-                    public void onError(String errorMessage) {
+                    public void onFailed(String errorMessage) {
                         Toast.makeText(AIVideoActivity.this, "Download Fail", Toast.LENGTH_SHORT).show();
                          if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -1126,8 +1126,8 @@ public class AIVideoActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onComplete(File downloadedFile) {
-                        FileUtils2.scanFile(new File(request.getOutputPath()));
+                    public void onFinish(File downloadedFile) {
+                        Utils.changeExtension(new File(request.getOutputPath()));
                         AppLog.log("template: " + request.getOutputPath());
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();

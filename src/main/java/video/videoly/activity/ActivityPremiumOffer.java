@@ -21,7 +21,7 @@ import app.res.LayoutIds;
 import java.util.List;
 
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 
 public class ActivityPremiumOffer extends AppCompatActivity {
 
@@ -91,7 +91,7 @@ public class ActivityPremiumOffer extends AppCompatActivity {
 
         setContentView(LayoutIds.activity_premium_offer);
 
-        Analytics.logEvent(ActivityPremiumOffer.this, "no_rewarded_open_inapp_dialog");
+        Utility.customEventForFirebase(ActivityPremiumOffer.this, "no_rewarded_open_inapp_dialog");
 
         TextView textViewAmount = findViewById(ResourceIds.text_amount);
         TextView textViewDailyCost = findViewById(ResourceIds.text_daily_cost);
@@ -136,7 +136,7 @@ public class ActivityPremiumOffer extends AppCompatActivity {
         structCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.logEvent(ActivityPremiumOffer.this, "no_rewarded_click_on_inapp_purchase");
+                Utility.customEventForFirebase(ActivityPremiumOffer.this, "no_rewarded_click_on_inapp_purchase");
                 Intent intent = new Intent(ActivityPremiumOffer.this, InAppPurchaseActivity.class);
                 startActivity(intent);
             }

@@ -43,10 +43,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.safedk.android.utils.Logger;
 
-import config.AppSettings;
+import app.settings.RemoteSettings;
 import debug.DebugLog;
-import screen.StatusBarHelper;
-import screen.WindowSetup;
+import ui.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.inapp.PremiumState;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
@@ -205,15 +205,15 @@ public class Activity_Intro extends AppCompatActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         setContentView(LayoutIds.activity_intro);
 
-        WindowSetup.apply(this);
-        StatusBarHelper.setLightStatusBar(this, false);
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setLightStatusBar(this, false);
 
         // Pick the native ad style at random from the configured order
         try {
             // The ad style is picked at random from the configured list. For example, with [0, 3,
             // 5] each style has a one-in-three chance. An empty or missing list keeps the default
             // of 3, and any error while reading also resets it to 3.
-            JSONArray nativeOrder = AppSettings.getInstance(this).getIntroNativeOrder();
+            JSONArray nativeOrder = RemoteSettings.getInstance(this).getIntroNativeOrderList();
             if (nativeOrder != null && nativeOrder.length() > 0) {
                 int nativeIndex = random.nextInt(nativeOrder.length());
                 nativeLayoutIndex = nativeOrder.getInt(nativeIndex);
@@ -236,7 +236,7 @@ public class Activity_Intro extends AppCompatActivity {
 
         try {
             // A settings read error hides the card, the same as when it is disabled.
-            if (AppSettings.getInstance(this).isPremiumCardEnabled()) {
+            if (RemoteSettings.getInstance(this).isIntroSkipButtonShow()) {
                 premiumCard.setVisibility(View.VISIBLE);
             } else {
                 premiumCard.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class Activity_Intro extends AppCompatActivity {
         nextButton.setOnClickListener(this :: onNextClicked);
 
         // Premium users get no ad container or shimmer at all.
-        if (!PremiumState.isPremiumUser(this)) {
+        if (!SubscriptionManager.isPro(this)) {
             showNativeAd(this, adContainer);
         }
     }
@@ -531,7 +531,7 @@ public class Activity_Intro extends AppCompatActivity {
 
     public void loadNativeAd(AdPlacement adPlacement) {
 
-        AdUnit nativeAdUnit = MyApp.getInstance().getAdUnitStore().getAdUnit(adPlacement);
+        AdUnit nativeAdUnit = MyApp.getInstance().getAdConfig().getAdUnit(adPlacement);
 
         // This is true only when a unit is configured for the placement and it is not disabled. So
         // past the check below, nativeAdUnit is never null.
@@ -597,10 +597,10 @@ public class Activity_Intro extends AppCompatActivity {
 
         // An ad preloaded by the app is shown at once. In the shown code, only ads loaded here get
         // a paid-event listener.
-        if (MyApp.getInstance().preloadedNativeAd != null) {
+        if (MyApp.getInstance().introNativeAd != null) {
             try {
-                populateNativeAd(activity, nativeLayoutIndex, MyApp.getInstance().preloadedNativeAd, nativeContainer,
-                        AppSettings.getInstance(this).getNativeBackgroundColor(), AppSettings.getInstance(this).getNativeTextColor());
+                populateNativeAd(activity, nativeLayoutIndex, MyApp.getInstance().introNativeAd, nativeContainer,
+                        RemoteSettings.getInstance(this).getLanguageNativeBgColor(), RemoteSettings.getInstance(this).getLanguageNativeButtonColor());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -617,7 +617,7 @@ public class Activity_Intro extends AppCompatActivity {
             try {
 
                 populateNativeAd(Activity_Intro.this, nativeLayoutIndex, nativeAd, adContainer,
-                        AppSettings.getInstance(Activity_Intro.this).getNativeBackgroundColor(), AppSettings.getInstance(Activity_Intro.this).getNativeTextColor());
+                        RemoteSettings.getInstance(Activity_Intro.this).getLanguageNativeBgColor(), RemoteSettings.getInstance(Activity_Intro.this).getLanguageNativeButtonColor());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -35,16 +35,16 @@ import app.blend.BitmapBlend;
 import app.blend.ImageData;
 import crop.CropItem;
 import debug.DebugLog;
-import display.OutputFileFactory;
+import com.soltazo.audiocutter.util.FileUtils;
 import imaging.BitmapUtils;
-import project.AppState;
+import fx.xfx.EffectConst;
 import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 import app.settings.RemoteSettings;
-import systembar.EdgeToEdgeHelper;
-import systembar.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 import video.videoly.utils.MaskImageView;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
@@ -93,7 +93,7 @@ Bitmap resultBitmap;
         setContentView(LayoutIds.activity_crop_images);
         EdgeToEdgeHelper.apply(this);
         SystemBarHelper.setup(CropImagesActivity.this);
-        SystemBarHelper.setSystemBarsLight(this, false);
+        SystemBarHelper.setLightBars(this, false);
         RelativeLayout layout = findViewById(ResourceIds.root_layout);
         SystemBarHelper.applyInsets(layout);
 
@@ -266,8 +266,8 @@ Bitmap resultBitmap;
             //load from target input
             try {
                 int iindex = Integer.parseInt(currentItem.getTargetInput());
-                if(MyApp.getInstance().selectedImages.size()>=iindex) {
-                    path = ((ImageData) MyApp.getInstance().selectedImages.get(iindex - 1)).imagePath;
+                if(MyApp.getInstance().imageDataList.size()>=iindex) {
+                    path = ((ImageData) MyApp.getInstance().imageDataList.get(iindex - 1)).imagePath;
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -278,9 +278,9 @@ Bitmap resultBitmap;
                 // Without a target input, images are reused in turn, e.g. item 4 with 3 images
                 // takes image 1 (0-based). An empty image list makes the modulo throw, which is
                 // caught, and path stays empty.
-                int iindex = index % MyApp.getInstance().selectedImages.size();
-                if(MyApp.getInstance().selectedImages.size()>=iindex)
-                    path = ((ImageData) MyApp.getInstance().selectedImages.get(iindex)).imagePath;
+                int iindex = index % MyApp.getInstance().imageDataList.size();
+                if(MyApp.getInstance().imageDataList.size()>=iindex)
+                    path = ((ImageData) MyApp.getInstance().imageDataList.get(iindex)).imagePath;
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -304,11 +304,11 @@ Bitmap resultBitmap;
         try {
 
 
-            int _maskW = AppState.DEFAULT_PROJECT_WIDTH;
-            int _maskH = AppState.DEFAULT_PROJECT_HEIGHT;
+            int _maskW = EffectConst.VIDEO_WIDTH;
+            int _maskH = EffectConst.VIDEO_HEIGHT;
 
             if(!item.getMaskFile().equals("")){
-                outputPath = MyApp.getInstance().projectPath+item.getMaskFile();
+                outputPath = MyApp.getInstance().templatePath+item.getMaskFile();
                 // The file needs exactly three '#'-separated parts. The second names an input
                 // whose value is a 0-based index into the ':'-separated names in the third. The
                 // chosen name replaces the whole path, without projectPath in front. On any
@@ -320,7 +320,7 @@ Bitmap resultBitmap;
                     String inputdata[] = item.getMaskFile().split("#");
                     if(inputdata.length==3) {
                         try {
-                            String val = CropItem.findInput(inputdata[1],MyApp.getInstance().inputValues).getValue();
+                            String val = CropItem.findInput(inputdata[1],MyApp.getInstance().settingItems).getValue();
                             // This local shadows the index field, which is left unchanged.
                             Integer index = Integer.parseInt(val);
                             String[] filenames = inputdata[2].split(":");
@@ -345,8 +345,8 @@ Bitmap resultBitmap;
                         _maskW = Integer.parseInt(parts[0].trim());
                         _maskH = Integer.parseInt(parts[1].trim());
                     }catch (Exception e){
-                        _maskW = AppState.DEFAULT_PROJECT_WIDTH;
-                        _maskH = AppState.DEFAULT_PROJECT_HEIGHT;
+                        _maskW = EffectConst.VIDEO_WIDTH;
+                        _maskH = EffectConst.VIDEO_HEIGHT;
                         e.printStackTrace();
                     }
 
@@ -366,7 +366,7 @@ Bitmap resultBitmap;
             }
 
             if(!item.getOverlayFile().equals("")){
-                overlayPath = MyApp.getInstance().projectPath +item.getOverlayFile();
+                overlayPath = MyApp.getInstance().templatePath +item.getOverlayFile();
                 // Same three-part selection rule as the mask file above.
                 if(item.getOverlayFile().toLowerCase().startsWith("selecetbyinput()")){
                     //SelecetByInput#index1#paths
@@ -375,7 +375,7 @@ Bitmap resultBitmap;
                     String inputdata[] = item.getOverlayFile().split("#");
                     if(inputdata.length==3) {
                         try {
-                            String val = CropItem.findInput(inputdata[1],MyApp.getInstance().inputValues).getValue();
+                            String val = CropItem.findInput(inputdata[1],MyApp.getInstance().settingItems).getValue();
                             Integer index = Integer.parseInt(val);
                             String[] filenames = inputdata[2].split(":");
                             String filename = filenames[index];
@@ -391,7 +391,7 @@ Bitmap resultBitmap;
             }
 
             String frameName = item.getFrameFile();
-            framePath = MyApp.getInstance().projectPath +frameName;
+            framePath = MyApp.getInstance().templatePath +frameName;
             if(frameName!=null&&!frameName.equals(""))
             frameBitmap = BitmapFactory.decodeFile(framePath);
             else
@@ -410,9 +410,9 @@ Bitmap resultBitmap;
                     scaleMask = false;
                     //check if its < screen width 40%, then scale else not
 
-                    scaleMask = OutputFileFactory.getScreenWidth()*.4 > maskBitmap.getWidth();
+                    scaleMask = FileUtils.getScreenWidth()*.4 > maskBitmap.getWidth();
                     DebugLog.log("isMaskBelowScreenThreshold: "+scaleMask);
-                    DebugLog.log("getScreenWidth: "+ OutputFileFactory.getScreenWidth()+" :: "+ OutputFileFactory.getScreenWidth()*.4);
+                    DebugLog.log("getScreenWidth: "+ FileUtils.getScreenWidth()+" :: "+ FileUtils.getScreenWidth()*.4);
                     DebugLog.log("bitMask.getWidth: "+ maskBitmap.getWidth());
 
                     maskWidth=maskBitmap.getWidth();
@@ -450,16 +450,16 @@ Bitmap resultBitmap;
                 //apply the item's mask image and colour effects to the photo
                 if((invertColors||blurEnabled) && (!maskName.equals(""))  ){
                     Bitmap result = BitmapBlend.applyEffects(resultBitmap,
-                            maskName,maskLabel,invertColors,blurEnabled, MyApp.getInstance().projectPath);
+                            maskName,maskLabel,invertColors,blurEnabled, MyApp.getInstance().templatePath);
                    if(result!=null) resultBitmap = result;
 
                 } else if(invertColors||blurEnabled){
                     Bitmap result = BitmapBlend.applyEffects(resultBitmap,
-                            "","",invertColors,blurEnabled, MyApp.getInstance().projectPath);
+                            "","",invertColors,blurEnabled, MyApp.getInstance().templatePath);
                     if(result!=null) resultBitmap = result;
                 } else if(!maskName.equals("")){
                     Bitmap result = BitmapBlend.applyEffects(resultBitmap,
-                            maskName,maskLabel,invertColors,blurEnabled, MyApp.getInstance().projectPath);
+                            maskName,maskLabel,invertColors,blurEnabled, MyApp.getInstance().templatePath);
                     if(result!=null) resultBitmap = result;
                 }
 
@@ -588,7 +588,7 @@ Bitmap resultBitmap;
 
     private String saveBitmap(Bitmap bmp, String filename) {
 
-        File file = new File(MyApp.getInstance().projectPath,filename);
+        File file = new File(MyApp.getInstance().templatePath,filename);
 
         try {
             //delete old file if exist

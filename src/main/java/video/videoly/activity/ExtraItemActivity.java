@@ -17,10 +17,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.MainListAdapter;
-import app.audio.model.ApiError;
-import app.audio.model.ErrorInfo;
-import app.audio.model.LoadError;
+import com.lib.json.JSONCategoryItemDetail;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JSONMaster;
+import com.lib.las.LASCommanClass;
 import app.res.AnimIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -38,19 +38,18 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import api.AudioLoader;
-
 import debug.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import template.TemplateItem;
+import adapters.TemplateAdapter;
 
-import video.videoly.utils.AppPreferences;
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Settings;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -58,19 +57,19 @@ import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import systembar.EdgeToEdgeHelper;
-import systembar.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 /**
  * Shows the templates for the item passed in the intent in a three-column grid. More pages load
  * while scrolling, native ad tiles sit between templates, and a banner sits at the bottom.
  */
-public class ExtraItemActivity extends BaseActivity {
+public class ExtraItemActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
-    private MainListAdapter adapter;
+    private TemplateAdapter adapter;
     private ArrayList<TemplateItem> items = new ArrayList<>();
-    AppPreferences settings;
+    Settings settings;
     Toolbar toolbar;
     LottieAnimationView loadingView;
     GridLayoutManager gridLayoutManager;
@@ -84,7 +83,7 @@ public class ExtraItemActivity extends BaseActivity {
     private int loadThreshold = 6;
     private int initialPage = 1;
 
-    AudioLoader apiClient;
+    LASCommanClass apiClient;
 
     AdView bannerAd = null;
     FloatingActionButton fab;
@@ -115,7 +114,7 @@ public class ExtraItemActivity extends BaseActivity {
         setContentView(LayoutIds.activity_extraitem);
 
         EdgeToEdgeHelper.apply(this);
-        SystemBarHelper.configure(this);
+        SystemBarHelper.setup(this);
 
         SystemBarHelper.setLightBars(this, false);
 
@@ -123,7 +122,7 @@ public class ExtraItemActivity extends BaseActivity {
 
         SystemBarHelper.applyInsets(relativeLayout);
 
-        settings = AppPreferences.getInstance(this);
+        settings = Settings.getInstance(this);
         analytics = FirebaseAnalytics.getInstance(this);
         fab = findViewById(ResourceIds.fab);
         fab.setVisibility(View.GONE);
@@ -138,8 +137,8 @@ public class ExtraItemActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.w(itemTitle);
-        actionBar.r(true);
+        actionBar.setTitle(itemTitle);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         setupTemplateClient();
         setupViews();
@@ -159,54 +158,54 @@ public class ExtraItemActivity extends BaseActivity {
         noResults = false;
 
 
-        MyApp.getInstance().adShownFlag = false;
+        MyApp.getInstance().interstitialAllowed = false;
     }
 
     private void setupTemplateClient() {
-        apiClient = new AudioLoader(getApplicationContext(), new AudioLoader.AudioLoaderCallback() {
+        apiClient = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onPermissionChecked(boolean hasPermission) {
+            public void onResultDownlaodUpdate(boolean hasPermission) {
 
             }
 
             @Override
-            public void onTokenScraped(String scrapedToken) {
+            public void onResultFeedback(String scrapedToken) {
 
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onResultJSONDetail(String response) {
 
             }
 
             @Override
-            public void onAudioUrl(String directAudioUrl, String filename) {
+            public void onResultFavouriteUpdate(String directAudioUrl, String filename) {
 
             }
 
             @Override
-            public void onAudioResults(String directAudioUrl, ArrayList results) {
+            public void onResultExitAdList(String directAudioUrl, ArrayList results) {
 
             }
 
             @Override
-            public void onItemLoaded(String directAudioUrl, LoadError response) {
+            public void onResultJSONCatItemVSDUpdate(String directAudioUrl, JSONCategoryItemDetail response) {
 
             }
 
             @Override
-            public void onSessionResults(String csrfToken, ArrayList results, String sessionid) {
+            public void onResultSpecialAdList(String csrfToken, ArrayList results, String sessionid) {
 
             }
 
             @Override
-            public void onPartResults(String part, ArrayList results) {
+            public void onResultJSONCalenderEventDetail(String part, ArrayList results) {
 
             }
 
             @Override
-            public void onSearchResults(String query, ArrayList results) {
-                DebugLog.log("search responce : " , "" + results);
+            public void onResultJSONCatItemDetail(String query, ArrayList results) {
+                DebugLog.logTag("search responce : " , "" + results);
                 // Both flags are cleared before the result is examined, so the scroll listener can
                 // ask for the next page even after an empty response.
                 loading = false;
@@ -217,26 +216,26 @@ public class ExtraItemActivity extends BaseActivity {
                     // native ads sized to this page's result count.
                     if (pageIndex == 1) {
                         items.clear();
-                        recyclerView.v1(0);
-                        recyclerView.getRecycledViewPool().c();
+                        recyclerView.scrollToPosition(0);
+                        recyclerView.getRecycledViewPool().clear();
                         adapter.notifyDataSetChanged();
 
                         nativeAdCount = 0;
 
                         final AdConfig2 adConfig =
-                                MyApp.getInstance().getAdConfigs().getConfig(AdPlacement.NATIVE_MAINADAPTER);
+                                MyApp.getInstance().getAdConfig().getConfig(AdPlacement.NATIVE_MAINADAPTER);
                         AdPrefs adPreferences = AdPrefs.getInstance(ExtraItemActivity.this);
                         if (adConfig != null && AdAvailability.isAvailable(ExtraItemActivity.this) && adPreferences.isRevenueAd()
                                 && !adConfig.isPreload()) {
 
                             String adUnitId = adConfig.getDefaultUnitId();
                             loadNativeAds(adUnitId, results.size());
-                            AppUtils.logEvent2(ExtraItemActivity.this, "z_ad_native_multi_loads_mainadapter_extraitem");
+                            Utility.customEventForFirebase(ExtraItemActivity.this, "z_ad_native_multi_loads_mainadapter_extraitem");
                         }
                     }
 
                     final AdConfig2 adConfig =
-                            MyApp.getInstance().getAdConfigs().getConfig(AdPlacement.NATIVE_MAINADAPTER);
+                            MyApp.getInstance().getAdConfig().getConfig(AdPlacement.NATIVE_MAINADAPTER);
                     AdPrefs adPreferences = AdPrefs.getInstance(ExtraItemActivity.this);
 
                     // Ad tiles are added on every page only while this check holds. Native ads
@@ -248,33 +247,34 @@ public class ExtraItemActivity extends BaseActivity {
                     // example, 20 items holding 2 ad tiles gives pos = 18.
                     int pos = items.size() - nativeAdCount;
 
-                    for (LoadError item : (ArrayList<LoadError>) results) {
+                    for (JSONCategoryItemDetail item : (ArrayList<JSONCategoryItemDetail>) results) {
                         TemplateItem tiem = new TemplateItem();
-                        tiem.setCode(item.getCode());
-                        tiem.setDescription(item.getDescription());
                         tiem.setId(item.getId());
-                        tiem.setDuration(item.getDuration());
-                        tiem.setTitle(item.getTitle());
-                        tiem.setWidth(item.getWidth());
-                        tiem.setThumbUrl(item.getThumbUrl());
-                        tiem.setZipUrl(item.getZipUrl());
-                        tiem.setVideoUrl(item.getVideoUrl());
-                        tiem.setPreviewUrl(item.getPreviewUrl());
-                        tiem.setAudioUrl(item.getAudioUrl());
-                        tiem.setCategoryId(item.getCategoryId());
-                        tiem.setDownloads(item.getDownloads());
-                        tiem.setLikes(item.getLikes());
-                        tiem.setViews(item.getViews());
-                        tiem.setTags(item.getTags());
-                        tiem.setHeight(item.getHeight());
+                        tiem.setJsonId(item.getJsonId());
+                        tiem.setCatId(item.getCatId());
+                        tiem.setName(item.getName());
+                        tiem.setDescription(item.getDescription());
+                        tiem.setResURL(item.getResURL());
+                        tiem.setImage(item.getImage());
+                        tiem.setItemView(item.getItemView());
+                        tiem.setItemShare(item.getItemShare());
+                        tiem.setItemDownload(item.getItemDownload());
+                        tiem.setJson(item.getJson());
+                        tiem.setDate(item.getDate());
                         tiem.setStatus(item.getStatus());
-                        tiem.setAd(false);
+                        tiem.setTag(item.getTag());
+                        tiem.setType(item.getType());
+                        tiem.setQuotes(item.getQuotes());
+                        tiem.setRewardedLock(item.getRewardedLock());
+                        tiem.setVersionCode(item.getVersionCode());
+                        tiem.setLanguage(item.getLanguage());
+                        tiem.setAdItem(false);
                         items.add(tiem);
                         pos++;
                         // Insert a native ad slot after every bucketSize templates
                         if (b && pos % AdManager2.bucketSize == 0 && nativeAdCount <= AdManager2.maxBuckets) {
                             TemplateItem adTile = new TemplateItem();
-                            adTile.setAd(true);
+                            adTile.setAdItem(true);
                             items.add(adTile);
                             nativeAdCount++;
                         }
@@ -293,32 +293,32 @@ public class ExtraItemActivity extends BaseActivity {
             }
 
             @Override
-            public void onQueryItems(String query, ArrayList results) {
+            public void onResultSmartSearchDetail(String query, ArrayList results) {
 
             }
 
             @Override
-            public void onQueryResults(String query, ArrayList results) {
+            public void onResultHomePageDetail(String query, ArrayList results) {
 
             }
 
             @Override
-            public void onApiError(String query, ArrayList results, ApiError response) {
+            public void onResultJSONMaster(String query, ArrayList results, JSONMaster response) {
 
             }
 
             @Override
-            public void onErrorInfo(String query, ErrorInfo errorInfo, String twoCharSequence) {
+            public void onResultGroupAdList(String query, JSONGroupApps errorInfo, String twoCharSequence) {
 
             }
 
             @Override
-            public void onResponseResults(String response, ArrayList results) {
+            public void onResultAppDetail(String response, ArrayList results) {
 
             }
 
             @Override
-            public void onResponseList(String response, ArrayList results) {
+            public void onResultAudioItemDetail(String response, ArrayList results) {
 
             }
         });
@@ -326,7 +326,7 @@ public class ExtraItemActivity extends BaseActivity {
 
     private void setupViews() {
         loadingView = findViewById(ResourceIds.lottie_loading_view);
-        loadingView.u();
+        loadingView.playAnimation();
         loadingView.setVisibility(View.GONE);
 
         recyclerView = findViewById(ResourceIds.items_recycler);
@@ -337,7 +337,7 @@ public class ExtraItemActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         // Replaces the field's initial list. The adapter is built on this new instance.
         items = new ArrayList<>();
-        adapter = new MainListAdapter(this, items, LayoutIds.item_template, "WallpaperFull", nativeAds);
+        adapter = new TemplateAdapter(this, items, LayoutIds.item_template, "WallpaperFull", nativeAds, null);
         recyclerView.setAdapter(adapter);
 
         LayoutAnimationController animation =
@@ -347,7 +347,7 @@ public class ExtraItemActivity extends BaseActivity {
         // The touch flag gates direction tracking in the scroll listener.
         recyclerView.setOnTouchListener(this::onRecyclerTouch);
 
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -366,8 +366,8 @@ public class ExtraItemActivity extends BaseActivity {
                     }
                 }
 
-                firstVisibleItem = gridLayoutManager.B2();
-                int lastVisibleItem = gridLayoutManager.z2();
+                firstVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
+                int lastVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
 
                 // A value of -1 leaves the button unchanged. At 14 or more it is shown, and below
                 // that it is hidden.
@@ -378,7 +378,7 @@ public class ExtraItemActivity extends BaseActivity {
                 }
 
 
-                // Paging starts when the list size is within loadThreshold of the first visible
+                // Paging starts when the list size is within loadThreshold of the last visible
                 // position. With 30 items and firstVisibleItem at 24, 30 <= 30 triggers it.
                 if (!loadingMore && (items.size() <= (firstVisibleItem + loadThreshold)) && !noResults && !loading) {
                     // loadingMore is set before the request so later scroll events don't request
@@ -402,7 +402,7 @@ public class ExtraItemActivity extends BaseActivity {
     private void onFabClick(View v) {
         // The button is hidden before scrolling back to the first position.
         hideFab();
-        recyclerView.E1(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
 
@@ -417,10 +417,10 @@ public class ExtraItemActivity extends BaseActivity {
         if (!adsLoaded) {
             adsLoaded = true;
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).isAd()) {
-                    DebugLog.print("adShow is noti " + items.get(i).isAd() + " : " + i + " : " + items.get(i).getAdPosition());
+                if (items.get(i).isAdItem()) {
+                    DebugLog.print("adShow is noti " + items.get(i).isAdItem() + " : " + i + " : " + items.get(i).getIsAdShown());
 
-                    if (items.get(i).getAdPosition() == -1) {
+                    if (items.get(i).getIsAdShown() == -1) {
                         adapter.notifyItemChanged(i);
                     }
                 }
@@ -451,7 +451,7 @@ public class ExtraItemActivity extends BaseActivity {
     public void hideFab() {
         // fabShown keeps repeated scroll events from hiding an already hidden button.
         if (fab != null && fabShown) {
-            fab.i();
+            fab.hide();
             fabShown = false;
         }
     }
@@ -493,7 +493,7 @@ public class ExtraItemActivity extends BaseActivity {
     public void showFab() {
         // fabShown keeps repeated scroll events from showing an already shown button.
         if (fab != null && !fabShown) {
-            fab.n();
+            fab.show();
             fabShown = true;
         }
     }
@@ -577,9 +577,9 @@ public class ExtraItemActivity extends BaseActivity {
 
         // A sort of 2 maps to "D". Any other value, including 1, sends "1".
         String typ = "1";
-        if (settings.getSort() == 1) {
+        if (settings.getIsSort() == 1) {
             typ = "1";
-        } else if (settings.getSort() == 2) {
+        } else if (settings.getIsSort() == 2) {
             typ = "D";
         }
 
@@ -607,9 +607,9 @@ public class ExtraItemActivity extends BaseActivity {
             else name += "&" + qs;
         }
 
-        DebugLog.log("ExtraItemActivity", "query: " + name);
+        DebugLog.logTag("ExtraItemActivity", "query: " + name);
 
-        apiClient.searchTemplates(queryStringList);
+        apiClient.callJsonExtraItemDetail(queryStringList);
 
     }
 

@@ -35,16 +35,16 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.settings.RemoteSettings;
 import logging.AppLog;
-import ui.StatusBarUtils;
-import ui.WindowInsetsUtils;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
-import video.videoly.inapp.PurchaseUtils;
-import video.videoly.utils.Analytics;
+import video.videoly.inapp.SubscriptionManager;
+import video.videoly.utils.Utility;
 import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
-import video.videoly.videolycommonad.videolyadservices.AdPaidLogger;
+import video.videoly.videolycommonad.videolyadservices.RevenueTracker;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolyadservices.AdUnit;
@@ -55,7 +55,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
  * Lets the user pick one of six feature cards and shows a native ad while they choose. Continue
- * may show an interstitial, then opens IntroActivity or MainActivity and finishes this screen.
+ * may show an interstitial, then opens Activity_Intro or MainActivity and finishes this screen.
  */
 public class FeaturesSelectionActivity extends AppCompatActivity {
 
@@ -146,11 +146,11 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
                 // Navigation happens only here after an interstitial, so the next screen opens
                 // once the ad is closed or reported as not shown.
                 if (requestcode == requestCode) {
-                    Analytics.logEvent(FeaturesSelectionActivity.this, "features_selection_inter_ads_show");
+                    Utility.customEventForFirebase(FeaturesSelectionActivity.this, "features_selection_inter_ads_show");
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("is_ad_served", isAdShown);
-                        Analytics.logEvent(FeaturesSelectionActivity.this, "feat_inter_shown", bundle);
+                        Utility.customEventForFirebase(FeaturesSelectionActivity.this, "feat_inter_shown", bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -176,16 +176,16 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
      */
     private void navigateToNext(boolean isAdDone) {
         try {
-            Analytics.logEvent(this, "features_selection_done");
+            Utility.customEventForFirebase(this, "features_selection_done");
             try {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_ad_served", isAdDone);
-                Analytics.logEvent(this, "feat_nav_to_main", bundle);
+                Utility.customEventForFirebase(this, "feat_nav_to_main", bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (RemoteSettings.getInstance(this).isIntroScreenOn()) {
-                startActivity(new Intent(FeaturesSelectionActivity.this, IntroActivity.class));
+                startActivity(new Intent(FeaturesSelectionActivity.this, Activity_Intro.class));
                 // finish() drops this screen from the back stack, so Back from the next screen
                 // does not return here.
                 finish();
@@ -194,10 +194,10 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
                 // festival ad timing is refreshed from remote settings. A served ad clears the
                 // flag.
                 if(!isAdDone) {
-                    MyApp.getInstance().interstitialPending = true;
+                    MyApp.getInstance().interstitialAllowed = true;
                     AdManager2.festivalAdsTimeMs = RemoteSettings.getInstance(this).getFestivalAdsTimeMs();
                 } else {
-                    MyApp.getInstance().interstitialPending = false;
+                    MyApp.getInstance().interstitialAllowed = false;
                 }
                 startActivity(new Intent(FeaturesSelectionActivity.this, MainActivity.class));
                 finish();
@@ -223,10 +223,10 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityFeaturesSelection);
-        StatusBarUtils.setup(this);
-        WindowInsetsUtils.setSystemBarsAppearance(this, false);
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setLightBars(this, false);
         RelativeLayout mainLayout = findViewById(ResourceIds.rootLayout);
-        WindowInsetsUtils.applyInsets(mainLayout);
+        SystemBarHelper.applyInsets(mainLayout);
 
         analytics = FirebaseAnalytics.getInstance(this);
         continueButton = findViewById(ResourceIds.btnContinue);
@@ -293,20 +293,20 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
         }
 
         // Buyers never get a native ad on this screen.
-        if(!PurchaseUtils.isPurchased(this)){
+        if(!SubscriptionManager.isPro(this)){
             showNativeAdInto(this, adContainer);
         }
         continueButton.setOnClickListener(this::onContinueClick);
         setupInterstitial();
 
-        Analytics.logEvent(this, "featureselctionactivity_start");
+        Utility.customEventForFirebase(this, "featureselctionactivity_start");
 
         try {
             Bundle bundle = new Bundle();
             // Records whether a preloaded feature-screen native ad was already waiting when the
             // screen opened.
-            bundle.putBoolean("native_ad_ready", MyApp.getInstance().featureNativeAd != null);
-            Analytics.logEvent(this, "feat_screen_start", bundle);
+            bundle.putBoolean("native_ad_ready", MyApp.getInstance().nativeAdFirst != null);
+            Utility.customEventForFirebase(this, "feat_screen_start", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -352,15 +352,15 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
                     if (type == 0) {
                         // The previous intro ad is destroyed before it is replaced, so MyApp keeps
                         // at most one.
-                        if (MyApp.getInstance().introNativeAd != null) {
-                            MyApp.getInstance().introNativeAd.destroy();
+                        if (MyApp.getInstance().introScreenNativeAd != null) {
+                            MyApp.getInstance().introScreenNativeAd.destroy();
                         }
-                        MyApp.getInstance().introNativeAd = nativeAd;
+                        MyApp.getInstance().introScreenNativeAd = nativeAd;
                     } else if (nativeAd != null) {
 
                         try {
                             bindNativeAd(FeaturesSelectionActivity.this, layoutVariant, nativeAd, adContainer);
-                            Analytics.logEvent(FeaturesSelectionActivity.this, "feat_native_loaded");
+                            Utility.customEventForFirebase(FeaturesSelectionActivity.this, "feat_native_loaded");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -386,7 +386,7 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
                 nativeAd.setAdEventCallback(new NativeAdEventCallback() {
                     @Override
                     public void onAdPaid(AdValue value) {
-                        AdPaidLogger.logPaidEvent(FeaturesSelectionActivity.this, value, nativeAd.getResponseInfo(), "Native", adUnitId);
+                        RevenueTracker.logPaidEvent(FeaturesSelectionActivity.this, value, nativeAd.getResponseInfo(), "Native", adUnitId);
                     }
                 });
             }
@@ -401,9 +401,9 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
     public void showNativeAdInto(Activity activity, FrameLayout adContainer) {
         adContainer.setVisibility(View.VISIBLE);
         showShimmerForLayout();
-        if (MyApp.getInstance().featureNativeAd != null) {
+        if (MyApp.getInstance().nativeAdFirst != null) {
             try {
-                bindNativeAd(activity, layoutVariant, MyApp.getInstance().featureNativeAd, adContainer);
+                bindNativeAd(activity, layoutVariant, MyApp.getInstance().nativeAdFirst, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -591,7 +591,7 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
                 return;
             }
 
-            Analytics.logEvent(FeaturesSelectionActivity.this, "feat_inter_attempt");
+            Utility.customEventForFirebase(FeaturesSelectionActivity.this, "feat_inter_attempt");
 
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.showAd(this, requestCode, AdPlacement.FEATURE_SELECTION_INTERSTITIAL);

@@ -2,7 +2,7 @@ package video.videoly.activity;
 
 import adapter.ImageArrangeAdapter;
 
-import adview.BannerView;
+import com.google.android.gms.ads.AdView;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import video.videoly.R;
 import model.ImageItem;
 
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.BannerAdHelper;
+import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 import video.videoly.view.EmptyRecyclerView;
 
@@ -60,53 +60,53 @@ public class ImageArrangeActivity extends AppCompatActivity {
 
     ItemTouchHelper.Callback touchCallback = new ArrangeTouchCallback();
 
-    BannerView adView = null;
+    AdView adView = null;
 
     class ArrangeTouchCallback extends ItemTouchHelper.Callback {
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return ItemTouchHelper.Callback.s(2, 51);
+            return ItemTouchHelper.Callback.makeFlag(2, 51);
         }
 
         @Override
-        public boolean x(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return true;
         }
 
         @Override
         public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPosition, RecyclerView.ViewHolder target, int toPosition, int x, int y) {
             // fixed first/last items never take part in a swap
-            if (isFirstItemFixed() && fromPosition == 0 || isLastItemFixed() && fromPosition == app.imageList.size() - 1
-                    || isFirstItemFixed() && toPosition == 0 || isLastItemFixed() && toPosition == app.imageList.size() - 1) {
+            if (isFirstItemFixed() && fromPosition == 0 || isLastItemFixed() && fromPosition == app.imageDataList.size() - 1
+                    || isFirstItemFixed() && toPosition == 0 || isLastItemFixed() && toPosition == app.imageDataList.size() - 1) {
                 return;
             }
-            adapter.swapItems(viewHolder.q(), target.q());
+            adapter.swapItems(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             // This keeps the smallest position touched by any drag. For example, moving from 5 to
             // 2 while minChangedIndex is 7 leaves it at 2.
-            app.minChangedIndex = Math.min(app.minChangedIndex, Math.min(fromPosition, toPosition));
-            MyApp.imagesReordered = true;
+            app.minValue = Math.min(app.minValue, Math.min(fromPosition, toPosition));
+            MyApp.getInstance().itemsChanged = true;
         }
 
         @Override
-        public void A(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
-        public void z(RecyclerView.ViewHolder viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             if (actionState == 0) {
                 adapter.l();
             }
         }
     }
 
-    BannerAdHelper adHelper;
+    AdManager2 adHelper;
     FrameLayout adContainer;
 
     /**
      * The banner callback may pass null. INVISIBLE keeps the container's space, so the layout does
      * not jump.
      */
-    private void setAdView(BannerView adView) {
+    private void setAdView(AdView adView) {
         this.adView = adView;
         if (adView != null) {
             // The container is cleared first so it holds only one banner.
@@ -155,8 +155,8 @@ public class ImageArrangeActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(getString(R.string.swap_images));
-        actionBar.r(true);
+        actionBar.setTitle(getString(R.string.swap_images));
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ImageArrangeActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 69) {
             // If the list is empty there is nothing to arrange, so the app returns to MainActivity
             // instead of rebuilding the grid.
-            if (app.imageList.size() == 0) {
+            if (app.imageDataList.size() == 0) {
                 finishAffinity();
                 Intent i = new Intent(ImageArrangeActivity.this, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -177,10 +177,10 @@ public class ImageArrangeActivity extends AppCompatActivity {
                 // This replaces the item at selectedIndex with a new item for lastPath, keeping
                 // its position. selectedIndex must be within 0 to size minus 1, or the remove
                 // throws.
-                app.imageList.remove(MyApp.selectedIndex);
+                app.imageDataList.remove(app.selectedIndex);
                 ImageItem pathObj = new ImageItem();
                 pathObj.setPath(lastPath);
-                app.imageList.add(MyApp.selectedIndex, pathObj);
+                app.imageDataList.add(app.selectedIndex, pathObj);
                 // A new adapter is built so the grid shows the replaced image.
                 setupRecyclerView();
             }
@@ -213,7 +213,7 @@ public class ImageArrangeActivity extends AppCompatActivity {
                 finishWithResult();
             }
         });
-        adHelper = new BannerAdHelper(this, null);
+        adHelper = new AdManager2(this, null);
         // adContainer must be set before scheduleAdLoad, because both it and setAdView use it.
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         scheduleAdLoad();
@@ -254,7 +254,7 @@ public class ImageArrangeActivity extends AppCompatActivity {
 
         // The same redirect as in onActivityResult. An emptied list must not stay on this screen
         // after returning to it.
-        if (app.imageList.size() == 0) {
+        if (app.imageDataList.size() == 0) {
             finishAffinity();
             Intent i = new Intent(ImageArrangeActivity.this, MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.audio.category.PageState;
+import video.videoly.model.LanguageModel;
 import com.lib.json.JSONMaster;
 import com.lib.json.JSONGroupApps;
 import com.lib.json.JsonParser;
@@ -27,7 +27,7 @@ import com.lib.json.JSONCategoryItemDetail;
 import app.settings.RemoteSettings;
 import com.lib.json.JSONLangDetail;
 
-import adapters.LanguageAdapter;
+import video.videoly.adapter.LanguageAdapter;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -45,7 +45,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.safedk.android.utils.Logger;
 
 import com.lib.las.LASCommanClass;
-import logging.DebugLog;
+import debug.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import video.videoly.inapp.SubscriptionManager;
-import video.videoly.utils.AppPreferences;
+import video.videoly.utils.Settings;
 import video.videoly.utils.JsonUtils;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
@@ -66,8 +66,8 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 
-import insets.EdgeToEdgeHelper;
-import insets.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 public class LanguageActivity extends AppCompatActivity {
 
@@ -137,7 +137,7 @@ public class LanguageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_language);
         EdgeToEdgeHelper.apply(this);
-        SystemBarHelper.setupSystemBars(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightStatusBar(this, false);
         SystemBarHelper.applyInsets(findViewById(ResourceIds.root_layout));
         activityContext = this;
@@ -174,28 +174,28 @@ public class LanguageActivity extends AppCompatActivity {
         saveButton = findViewById(ResourceIds.save_button);
         firebaseAnalytics = FirebaseAnalytics.getInstance(activityContext);
 
-        if (!SubscriptionManager.isSubscribed(this)) {
+        if (!SubscriptionManager.isPro(this)) {
             showNativeAdInLayout(this, adContainer);
         }
-        AppPreferences sharedPreferences = AppPreferences.getInstance(activityContext);
+        Settings sharedPreferences = Settings.getInstance(activityContext);
 
         languageLoader = new LASCommanClass(activityContext, loaderListener);
         recyclerView = findViewById(ResourceIds.recycler_view);
 
         // An unreadable saved selection yields null and is treated as nothing selected.
-        ArrayList<String> chosenPages = JsonUtils.jsonToList(sharedPreferences.getSelectedLanguages());
+        ArrayList<String> chosenPages = JsonUtils.parseStringList(sharedPreferences.getLanguage());
         if (chosenPages == null){
             chosenPages = new ArrayList<>();
         }
         // Row 0 is the synthetic ALL entry. The stored languages follow in their stored order.
-        ArrayList<PageState> pageStates = new ArrayList<>();
-        ArrayList<JSONLangDetail> entries = JsonParser.getLangDetailWithoutKey(sharedPreferences.getLanguageListJson());
+        ArrayList<LanguageModel> pageStates = new ArrayList<>();
+        ArrayList<JSONLangDetail> entries = JsonParser.getLangDetailWithoutKey(sharedPreferences.getLangList());
 
 
-        PageState pageState = new PageState();
-        pageState.setQuery("ALL");
-        pageState.setMessage("");
-        pageState.setPageNumber(1);
+        LanguageModel pageState = new LanguageModel();
+        pageState.setName("ALL");
+        pageState.setLName("");
+        pageState.setIsLanguageInApp(1);
         try {
             // languageRequired keeps its field default of true if the remote lookup throws. In
             // required mode the ALL row starts unselected and an empty save is refused. Otherwise
@@ -206,31 +206,31 @@ public class LanguageActivity extends AppCompatActivity {
         }
 
         if(languageRequired){
-            pageState.setHasMore(false);
+            pageState.setSelected(false);
         }
         else {
-            pageState.setHasMore(chosenPages.isEmpty());
+            pageState.setSelected(chosenPages.isEmpty());
         }
         pageStates.add(pageState);
 
         for (JSONLangDetail storageEntry : entries){
-            PageState pageState1 = new PageState();
-            pageState1.setQuery(storageEntry.getName());
-            pageState1.setMessage(storageEntry.getLName());
-            pageState1.setPageNumber(storageEntry.getId());
+            LanguageModel pageState1 = new LanguageModel();
+            pageState1.setName(storageEntry.getName());
+            pageState1.setLName(storageEntry.getLName());
+            pageState1.setIsLanguageInApp(storageEntry.getIsLanguageInApp());
             // A language row starts selected when its query appears in the saved selection.
-            pageState1.setHasMore(chosenPages.contains(storageEntry.getName()));
+            pageState1.setSelected(chosenPages.contains(storageEntry.getName()));
             pageStates.add(pageState1);
 
         }
 
-        languageAdapter = new LanguageAdapter(activityContext,pageStates,null,languageRequired);
+        languageAdapter = new LanguageAdapter(activityContext,pageStates);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(activityContext,2));
         recyclerView.setAdapter(languageAdapter);
 
         // Cleared as soon as the screen opens, not when the selection is saved.
-        sharedPreferences.setLanguageScreenPending(false);
+        sharedPreferences.setIsLangShow(false);
 
         try {
             if(RemoteSettings.getInstance(this).isFeatureSelectionOn()){
@@ -258,17 +258,17 @@ public class LanguageActivity extends AppCompatActivity {
         saveButton.setOnClickListener(v -> {
             ArrayList<String> arrayList = new ArrayList<>();
             boolean all = false;
-            for (PageState pageState1 : pageStates){
-                if(!pageState1.isHasMore()){
+            for (LanguageModel pageState1 : pageStates){
+                if(!pageState1.isSelected()){
                     continue;
                 }
-                if(pageState1.getQuery().equals("ALL")){
+                if(pageState1.getName().equals("ALL")){
                     all = true;
                     arrayList.clear();
                     break;
                 }
                 else {
-                    arrayList.add(pageState1.getQuery());
+                    arrayList.add(pageState1.getName());
                 }
             }
 
@@ -282,19 +282,19 @@ public class LanguageActivity extends AppCompatActivity {
                 }
             }
 
-            String languages = JsonUtils.listToJson(arrayList);
+            String languages = JsonUtils.toJson2(arrayList);
             // An empty selection is stored as an empty string rather than the JSON text of an
             // empty list, so it is saved the same way as choosing ALL.
             if(languages.equals("[]")){
                 languages = "";
             }
 
-            if(languages.equals(sharedPreferences.getSelectedLanguages())){
+            if(languages.equals(sharedPreferences.getLanguage())){
 
             }
             else {
             }
-            sharedPreferences.setSelectedLanguages(languages);
+            sharedPreferences.setLanguage(languages);
 
             // Builds a comma-terminated list for analytics. For example, ["a","b"] becomes "a,b,",
             // and it stays empty when ALL was chosen.
@@ -592,7 +592,7 @@ public class LanguageActivity extends AppCompatActivity {
      */
     public void loadNativeAd(AdPlacement placement, int nativeStyle) {
         nativeAdLoading = true;
-        AdConfig2 config2 = MyApp.getInstance().getAdConfigs().getConfig(placement);
+        AdConfig2 config2 = MyApp.getInstance().getAdConfig().getConfig(placement);
         boolean isLazy = config2 == null || config2.isPreload();
         AdPrefs adPreferences = AdPrefs.getInstance(this);
         if (AdAvailability.isAvailable(this) && adPreferences.isRevenueAd() && !isLazy) {

@@ -53,16 +53,16 @@ import org.json.JSONException;
 
 import logging.AppLog;
 
-import video.videoly.inapp.PurchaseUtils;
-import video.videoly.utils.Analytics;
+import video.videoly.inapp.SubscriptionManager;
+import video.videoly.utils.Utility;
 import video.videoly.utils.DayLabel;
 import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.NativeAdBinder;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import ui.StatusBarUtils;
-import ui.WindowInsetsUtils;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 import com.galvorix.agendacalendarview.ReadEventData;
 
@@ -105,8 +105,8 @@ public class LatestUpdateScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        StatusBarUtils.applyTo(this);
-        WindowInsetsUtils.applyInsets(this,false);
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setLightBars(this, false);
         setContentView(LayoutIds.activity_latest_update_screen);
         analytics = FirebaseAnalytics.getInstance(this);
         // Days are compared as "yyyyMMdd" strings in device-local time, so the switch happens at
@@ -259,14 +259,14 @@ try {
             loadCalendarData();
         }
         // Premium users get no ad call at all, and adContainer keeps its layout visibility.
-        if (!PurchaseUtils.isPremiumUser(this)) loadNativeAd(this, adContainer);
-            Analytics.logEvent(this, "latestupdateactivity_start");
+        if (!SubscriptionManager.isPro(this)) loadNativeAd(this, adContainer);
+            Utility.customEventForFirebase(this, "latestupdateactivity_start");
         try {
             Bundle bundle = new Bundle();
             // Records whether an ad was already preloaded, because this screen only uses that
             // stored ad and never requests one.
-            bundle.putBoolean("native_ad_ready", MyApp.getInstance().nativeAd != null);
-            Analytics.logEventWithParams(this, "latest_screen_start", bundle);
+            bundle.putBoolean("native_ad_ready", MyApp.getInstance().nativeAdSecond != null);
+            Utility.customEventForFirebase(this, "latest_screen_start", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ try {
         // Each call replaces the shared static requester.
         calendarLoader = new ApiRequester(this, new ApiRequester.ResponseListener() {
             @Override
-            public void onDateRange(String requestKey, ArrayList<ContentItem> contentItems) {
+            public void onDateRangeResult(String requestKey, ArrayList contentItems) {
                 AppLog.log("calender data " + contentItems);
                 // Content is shown again before the null check, so a null list still removes the
                 // progress bar and leaves the slots as laid out.
@@ -294,7 +294,7 @@ try {
                         // ignored. A short or empty list hides each unused slot with its card,
                         // title and date.
                         if (contentItems.size() > 0) {
-                            bindItem(contentItems.get(0), firstSlotLayout, firstTitle, firstDate, 0, firstCard);
+                            bindItem((ContentItem) contentItems.get(0), firstSlotLayout, firstTitle, firstDate, 0, firstCard);
                         } else {
                             firstCard.setVisibility(View.GONE);
                             firstSlotLayout.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ try {
                         }
 
                         if (contentItems.size() > 1) {
-                            bindItem(contentItems.get(1), secondSlotLayout, secondTitle, secondDate, 1, secondCard);
+                            bindItem((ContentItem) contentItems.get(1), secondSlotLayout, secondTitle, secondDate, 1, secondCard);
                         } else {
                             secondCard.setVisibility(View.GONE);
                             secondSlotLayout.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ try {
                             secondDate.setVisibility(View.GONE);
                         }
                         if (contentItems.size() > 2) {
-                            bindItem(contentItems.get(2), thirdSlotLayout, thirdTitle, thirdDate, 2, thirdCard);
+                            bindItem((ContentItem) contentItems.get(2), thirdSlotLayout, thirdTitle, thirdDate, 2, thirdCard);
                         } else {
                             thirdCard.setVisibility(View.GONE);
                             thirdSlotLayout.setVisibility(View.GONE);
@@ -325,60 +325,60 @@ try {
             }
 
             @Override
-            public void onItem(String requestKey, StoreItem storeItem) {
+            public void onVsdResult(String requestKey, StoreItem storeItem) {
 
             }
 
             @Override
-            public void onUrlResult(String requestKey) {
+            public void onResourceResult(String requestKey) {
             }
 
             @Override
-            public void onStringResult(String type, String response) {
+            public void onAssetIdResult(String type, String response) {
             }
 
             @Override
-            public void onJsonResult(String requestKey, ArrayList<String> dataList, ItemGroup detail) {
+            public void onJsonResult(String requestKey, ArrayList dataList, ItemGroup detail) {
             }
 
             @Override
-            public void onListResult(String requestKey, ArrayList<StoreItem> items) {
+            public void onOtherListResult(String requestKey, ArrayList items) {
             }
 
             @Override
-            public void onVsdResult(String requestKey, ArrayList<String> vsd) {
+            public void onAssetListResult(String requestKey, ArrayList vsd) {
             }
 
             @Override
-            public void onSelectResult(String requestKey, ArrayList<StoreItem> items) {
+            public void onItemListResult(String requestKey, ArrayList items) {
             }
 
             @Override
-            public void onRecords(String requestKey, ArrayList<String> previewRecords) {
+            public void onTitledListResult(String requestKey, ArrayList previewRecords) {
             }
 
             @Override
-            public void onIdResult(String requestKey, ArrayList<StoreItem> items, String rawJsonResponse) {
+            public void onCampaignResult(String requestKey, ArrayList items, String rawJsonResponse) {
             }
 
             @Override
-            public void onPageResult(String requestKey, ArrayList<StoreItem> items) {
+            public void onPageDataResult(String requestKey, ArrayList items) {
             }
 
             @Override
-            public void onDetailResult(String requestKey, RandomListHolder holder, String fileName) {
+            public void onRandomListResult(String requestKey, RandomListHolder holder, String fileName) {
             }
 
             @Override
-            public void onFeedbackSent(String message) {
+            public void onFeedbackResult(String message) {
             }
 
             @Override
-            public void onFeedbackResult(String message, ArrayList<StoreItem> items) {
+            public void onParamsListResult(String message, ArrayList items) {
             }
 
             @Override
-            public void onRegistered(boolean registered) {
+            public void onRegistrationResult(boolean registered) {
             }
 
         });
@@ -407,8 +407,8 @@ try {
             // Flag set before MainActivity starts so it is already in place when that screen
             // begins.
             MyApp.getInstance().fromLatestUpdate = true;
-            Analytics.logEvent(this, "latest_update_screen_click");
-            Analytics.logEvent(this, "latest_nav_to_main");
+            Utility.customEventForFirebase(this, "latest_update_screen_click");
+            Utility.customEventForFirebase(this, "latest_nav_to_main");
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } catch (Exception e) {
@@ -442,7 +442,7 @@ try {
 
             TextView adAttribution = adView.findViewById(ResourceIds.ad_attribution);
             try {
-                if (RemoteSettings.getInstance(this).isAdBackgroundEnabled()) {
+                if (RemoteSettings.getInstance(this).isLanguageAdButtonOnThemeColor()) {
                     adAttribution.setBackground(getDrawable(DrawableIds.ad_attribution_background));
                 }
             } catch (Exception e) {
@@ -465,7 +465,7 @@ try {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 try {
-                    if (RemoteSettings.getInstance(this).isAdBackgroundEnabled()) {
+                    if (RemoteSettings.getInstance(this).isLanguageAdButtonOnThemeColor()) {
                         ((TextView) adView.getCallToActionView()).setBackground(getDrawable(DrawableIds.ad_call_to_action_background));
                     }
                 } catch (Exception e) {
@@ -652,10 +652,10 @@ try {
     public void loadNativeAd(Activity activity, FrameLayout adContainer) {
         adContainer.setVisibility(View.VISIBLE);
         showShimmerForLayout();
-        if (MyApp.getInstance().nativeAd != null) {
+        if (MyApp.getInstance().nativeAdSecond != null) {
             try {
-                populateNativeAd(activity, layoutIndex, MyApp.getInstance().nativeAd, adContainer);
-                Analytics.logEvent(this, "latest_native_loaded");
+                populateNativeAd(activity, layoutIndex, MyApp.getInstance().nativeAdSecond, adContainer);
+                Utility.customEventForFirebase(this, "latest_native_loaded");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -49,11 +49,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.lib.las.AppConstant;
 import com.lib.las.LASCommanClass;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lib.json.JSONMaster;
 import com.lib.json.JSONGroupApps;
 import app.settings.GiftConfig;
+import app.settings.ContentGroup;
 import com.lib.json.JSONPageDetail;
 import com.lib.json.JsonParser;
 import app.settings.RemoteSettings;
@@ -63,11 +64,11 @@ import app.localdb.DbMigration;
 
 import debug.DebugLog;
 
-import app.categories.CategoryFragment2;
+import app.preview.CategoriesFragment;
 import app.categories.InvitationFragment;
-import app.categories.MyCreationFragment;
-import app.categories.SettingsFragment;
-import app.categories.TemplateListFragment;
+import video.videoly.fragments.FragmentMyCreation;
+import app.preview.SettingsFragment;
+import app.preview.PhotoListFragment;
 
 import app.audio.category.NativeAdHolder;
 
@@ -116,11 +117,10 @@ import org.json.JSONObject;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.inapp.SubscriptionManager;
 import video.videoly.invitation.activity.InvitationTemplateDetailActivity;
-import video.videoly.utils.AppPreferences;
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Utility;
 import video.videoly.utils.BitmapUtils;
 import video.videoly.utils.JsonUtils;
-import video.videoly.utils.PreferenceUtils;
+import video.videoly.utils.PrefManager;
 import video.videoly.utils.ScrollableViewPager;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -134,7 +134,7 @@ import video.videoly.widget.AppNotificationManager;
 import video.videoly.widget.receiver.BootReceiver;
 
 
-public class MainActivity extends BaseActivity implements FirebaseInAppMessagingClickListener {
+public class MainActivity extends AppCompatActivity implements FirebaseInAppMessagingClickListener {
 
     FirebaseAnalytics analytics;
     public ViewGroup rootLayout;
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
     LinearLayout tabLayout;
     View statusBarView;
 
-    CategoryFragment2 categoryFragment;
+    CategoriesFragment categoryFragment;
     ImageView homeIcon, inviteIcon, creationIcon,settingsIcon,photoIcon;
     TextView homeLabel, inviteLabel, creationLabel,settingsLabel,photoLabel;
     LinearLayout homeTab,photoTab, inviteTab,settingsTab,feedbackTab;
@@ -157,14 +157,14 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
     public static LASCommanClass apiClient;
     private FirebaseInAppMessaging inAppMessaging;
     InvitationFragment invitationFragment;
-    MyCreationFragment myCreationFragment;
-    AppPreferences appPrefs;
+    FragmentMyCreation myCreationFragment;
+    video.videoly.utils.Settings appPrefs;
     /**
      * Extra name under which openInAppPurchase passes whether a skip option is offered.
      */
     public static String skipOptionKey = "isskipoption";
     SettingsFragment settingsFragment;
-    TemplateListFragment templateListFragment;
+    PhotoListFragment templateListFragment;
     private BroadcastReceiver pushReceiver;
     private TabListener tabListener;
 
@@ -243,10 +243,10 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
             // the flag is then cleared. If the user is away in the full-screen-intent settings,
             // the paywall is deferred to onFullScreenIntentResult through pendingOpenTemplate.
             if (!SubscriptionManager.isPro(MainActivity.this) || (SubscriptionManager.isPro(MainActivity.this) && SubscriptionManager.getPurchaseType(MainActivity.this).equals("temp"))) {
-                if (AppPreferences.getInstance(MainActivity.this).isInAppShow()) {
+                if (video.videoly.utils.Settings.getInstance(MainActivity.this).getIsInAppShow()) {
                     if (!pendingFullScreenIntent) {
                         openInAppPurchase(true);
-                        AppPreferences.getInstance(MainActivity.this).setInAppShow(false);
+                        video.videoly.utils.Settings.getInstance(MainActivity.this).setIsInAppShow(false);
                         pendingOpenTemplate = false;
                     } else {
                         pendingOpenTemplate = true;
@@ -289,17 +289,17 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
             // field for other code to reach.
             switch (position) {
                 case 0:
-                    categoryFragment = CategoryFragment2.newInstance(0);
+                    categoryFragment = CategoriesFragment.newInstance(0);
                     return categoryFragment;
                 case 1:
-                    templateListFragment = TemplateListFragment.newInstance(4);
+                    templateListFragment = PhotoListFragment.newInstance(4);
                     return templateListFragment;
                 case 2:
                     if(showUniqueExit) {
                         invitationFragment = InvitationFragment.newInstance(2);
                         return invitationFragment;
                     }
-                    myCreationFragment = MyCreationFragment.newInstance(2);
+                    myCreationFragment = FragmentMyCreation.newInstance(2);
                     return myCreationFragment;
                 case 3:
                     settingsFragment = SettingsFragment.newInstance(3);
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
     private void showPromoDialog() {
 
         // Raised before the dialog appears; this file lowers it only in onFullScreenIntentResult.
-        MyApp.getInstance().skipAppOpen = true;
+        MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
         promoScaleDialog = new Dialog(this);
         ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(
                 promoScaleDialog.getWindow().getDecorView(),
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         int showPromoType = 0;
 
         if (MyApp.getInstance().todayTemplates != null && MyApp.getInstance().todayTemplates.size() > 0) {
-            if (((TemplateItem) MyApp.getInstance().todayTemplates.get(0)).getResUrl().equals(PreferenceUtils.getString(MainActivity.this, "lastGiftResUrl", ""))) {
+            if (((TemplateItem) MyApp.getInstance().todayTemplates.get(0)).getResURL().equals(PrefManager.getString2(MainActivity.this, "lastGiftResUrl", ""))) {
                 showPromoType = 2;
             } else {
                 showPromoType = 1;
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
 
 
-                promoFloatingAdsView.show(showPromoType);
+                promoFloatingAdsView.loadFloatingIcon(showPromoType);
             }
         } catch (JSONException e) {
             // A JSONException from the remote config escapes as an unchecked exception without its
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
      */
     private void showRateDialog() {
 
-        MyApp.getInstance().skipAppOpen = true;
+        MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
         final AdPrefs adPrefs = AdPrefs.getInstance(MainActivity.this);
         rateDialog = new Dialog(MainActivity.this);
         rateDialog.getWindow().getDecorView();
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
             // The skipAppOpen flag is raised before leaving for settings; onFullScreenIntentResult
             // lowers it again.
-            MyApp.getInstance().skipAppOpen = true;
+            MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT);
             intent.setData(Uri.parse("package:" + getPackageName()));
             fullScreenLauncher.launch(intent);
@@ -532,7 +532,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
     private void onFullScreenIntentResult(ActivityResult result) {
         // This fires when user comes back from Settings
-        MyApp.getInstance().skipAppOpen = false;
+        MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 34 && nm != null) {
             nm.canUseFullScreenIntent();
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         // Show the pending in-app purchase screen only after returning from Settings
         if (pendingFullScreenIntent && pendingOpenTemplate) {
             openInAppPurchase(true);
-            AppPreferences.getInstance(this).setInAppShow(false);
+            video.videoly.utils.Settings.getInstance(this).setIsInAppShow(false);
             pendingOpenTemplate = false;
         }
 
@@ -554,8 +554,8 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
      * of the four names are dropped.
      */
     private void applyHomeList(ArrayList homePageList) {
-        MyApp.getInstance().homeItems.clear();
-        MyApp.getInstance().searchItems.clear();
+        MyApp.getInstance().templateGroup.clear();
+        MyApp.getInstance().recentItems.clear();
         MyApp.getInstance().photoItems.clear();
         MyApp.getInstance().invitationItems.clear();
 
@@ -563,24 +563,24 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         // search items arrive.
         NativeAdHolder nativeAdHolder = new NativeAdHolder();
         nativeAdHolder.setSource(null);
-        nativeAdHolder.setSourceListener(JSONPageDetail.ItemType.SEARCH);
-        MyApp.getInstance().searchItems.add(nativeAdHolder);
+        nativeAdHolder.setSourceListener(ContentGroup.ContentType.SEARCH);
+        MyApp.getInstance().recentItems.add(nativeAdHolder);
         // Search history is replaced only when the stored string is non-empty. A parse result of
         // null becomes an empty list.
         String searchhist = appPrefs.getSearchHistory();
         if (!searchhist.equals("")) {
-            MyApp.getInstance().searchHistory = JsonUtils.parseList(searchhist);
-            if (MyApp.getInstance().searchHistory == null)
-                MyApp.getInstance().searchHistory = new ArrayList<>();
+            MyApp.getInstance().recentSearches = JsonUtils.parseStringList(searchhist);
+            if (MyApp.getInstance().recentSearches == null)
+                MyApp.getInstance().recentSearches = new ArrayList<>();
         }
 
         for (final JSONPageDetail homePageItem1 : (ArrayList<JSONPageDetail>) homePageList) {
             nativeAdHolder = new NativeAdHolder();
             nativeAdHolder.setSource(homePageItem1);
-            nativeAdHolder.setSourceListener(homePageItem1.getType());
+            nativeAdHolder.setSourceListener(homePageItem1.getContentType());
             switch (homePageItem1.getPage()) {
                 case "Home":
-                    MyApp.getInstance().homeItems.add(nativeAdHolder);
+                    MyApp.getInstance().templateGroup.add(nativeAdHolder);
                     break;
                 case "Photo":
                     MyApp.getInstance().photoItems.add(nativeAdHolder);
@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                     MyApp.getInstance().invitationItems.add(nativeAdHolder);
                     break;
                 case "Search":
-                    MyApp.getInstance().searchItems.add(nativeAdHolder);
+                    MyApp.getInstance().recentItems.add(nativeAdHolder);
                     break;
             }
         }
@@ -600,8 +600,8 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         // The home list always ends with one FEEDBACK holder with no source.
         nativeAdHolder = new NativeAdHolder();
         nativeAdHolder.setSource(null);
-        nativeAdHolder.setSourceListener(JSONPageDetail.ItemType.FEEDBACK);
-        MyApp.getInstance().homeItems.add(nativeAdHolder);
+        nativeAdHolder.setSourceListener(ContentGroup.ContentType.FEEDBACK);
+        MyApp.getInstance().templateGroup.add(nativeAdHolder);
 
         if (getHomeCallback() != null) {
             getHomeCallback().refresh();
@@ -735,7 +735,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(maxTabs);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
         // showUniqueExit picks which page-2 tab is visible and which fragment getItem builds for
         // position 2. It must be settled before the pager first creates that page.
-        showUniqueExit = PreferenceUtils.getBoolean(MainActivity.this, getString(R.string.pref_custom_exit_dialog_enable), false);
+        showUniqueExit = PrefManager.getBoolean2(MainActivity.this, getString(R.string.pref_custom_exit_dialog_enable), false);
         if (showUniqueExit) {
             photoTab.setVisibility(View.VISIBLE);
             inviteTab.setVisibility(View.GONE);
@@ -796,7 +796,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
     }
 
     private void onHomeTabClick(View view) {
-        MyApp.getInstance().isClicked = Boolean.TRUE;
+        MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
         logDrawerItemClick("main_images");
         AdManager2.pendingCount++;
         // This repaints with the previous currentTab; the highlight moves when onPageSelected
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
 
     private void onFragmentTabClick(View view) {
-        MyApp.getInstance().isClicked = Boolean.TRUE;
+        MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
         logDrawerItemClick("main_fragment");
         updateTabIcons();
         AdManager2.pendingCount++;
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
     }
 
     private void onInviteTabClick(View view) {
-        MyApp.getInstance().isClicked = Boolean.TRUE;
+        MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
         logDrawerItemClick("ly_invitation");
         AdManager2.pendingCount++;
         updateTabIcons();
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
     }
     private void onCreationTabClick(View view) {
-        MyApp.getInstance().isClicked = Boolean.TRUE;
+        MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
         logDrawerItemClick("my_creation");
         AdManager2.pendingCount++;
         updateTabIcons();
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
 
     private void onSettingsTabClick(View view) {
-        MyApp.getInstance().isClicked = Boolean.TRUE;
+        MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
         logDrawerItemClick("setting");
         AdManager2.pendingCount++;
         updateTabIcons();
@@ -881,8 +881,8 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         try {
             if (viewPager.getCurrentItem() == 0) {
                 if (categoryFragment != null) {
-                    if (categoryFragment.hasSavedPosition()) {
-                        categoryFragment.resetPager();
+                    if (categoryFragment.isNotFirstTab()) {
+                        categoryFragment.scrollToFirst();
                     } else {
                         showExitDialog();
                     }
@@ -956,12 +956,12 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                     break;
                 }
                 case "video": {
-                    if (MyApp.getInstance().pendingTemplates == null) {
-                        MyApp.getInstance().pendingTemplates = new ArrayList<>();
+                    if (MyApp.getInstance().pendingList == null) {
+                        MyApp.getInstance().pendingList = new ArrayList<>();
                     }
                     // pendingTemplates is emptied before ResURL is checked, so a click without
                     // ResURL still clears it.
-                    MyApp.getInstance().pendingTemplates.clear();
+                    MyApp.getInstance().pendingList.clear();
                     String resUrl = message.getData().get("ResURL");
                     if (resUrl == null) {
                         return;
@@ -973,11 +973,11 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                     // openPendingTemplate.
                     String trimmedType = (templateType == null ? "999" : templateType).trim();
                     TemplateItem item = new TemplateItem();
-                    item.setResUrl(trimmedResUrl);
+                    item.setResURL(trimmedResUrl);
                     item.setType(trimmedType);
                     ArrayList list = new ArrayList<>();
                     list.add(item);
-                    MyApp.getInstance().currentTemplates = list;
+                    MyApp.getInstance().templateList = list;
                     Intent intent;
                     if (trimmedType.equals("12")) {
                         intent = new Intent(this, InvitationTemplateDetailActivity.class);
@@ -1010,7 +1010,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         AppNotificationManager.INSTANCE.createNotificationChannels(this);
         crashlytics = FirebaseCrashlytics.getInstance();
         analytics = FirebaseAnalytics.getInstance(this);
-        appPrefs = AppPreferences.getInstance(this);
+        appPrefs = video.videoly.utils.Settings.getInstance(this);
 
         DbMigration.migrateRewards(this);
 
@@ -1028,7 +1028,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
         setContentView(R.layout.activity_main);
         EdgeToEdgeHelper.apply(this);
-        SystemBarHelper.makeTransparent(this);
+        SystemBarHelper.setup(this);
 
         SystemBarHelper.setLightStatusBar(this, false);
 
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
         initHomeData();
 
-        if (!AppUtils.isNetworkConnected(MainActivity.this)) {
+        if (!Utility.isNetworkAvailable(MainActivity.this)) {
             logUserStatus(true);
             showNoNetworkDialog();
         } else
@@ -1085,7 +1085,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         loadAppConfig();
         initInAppMessaging();
 
-        AppUtils.logEvent2(MainActivity.this, "mainactivity_start");
+        Utility.customEventForFirebase(MainActivity.this, "mainactivity_start");
 
         startTime = System.currentTimeMillis();
 
@@ -1180,11 +1180,11 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
         if (productId.equals("ly_pro_weekly")) {
             // Expiry is the purchase time plus 7, 30 or 365 days, matching the weekly, monthly and
             // yearly products.
-            SubscriptionManager.savePurchaseState(this, true, "subscription", SubscriptionManager.calculateExpiry(purchaseTime, 7));
+            SubscriptionManager.savePurchaseState(this, true, "subscription", SubscriptionManager.formatExpiryDate(purchaseTime, 7));
         } else if (productId.equals("ly_pro_monthly")) {
-            SubscriptionManager.savePurchaseState(this, true, "subscription", SubscriptionManager.calculateExpiry(purchaseTime, 30));
+            SubscriptionManager.savePurchaseState(this, true, "subscription", SubscriptionManager.formatExpiryDate(purchaseTime, 30));
         } else if (productId.equals("ly_pro_yearly")) {
-            SubscriptionManager.savePurchaseState(this, true, "subscription", SubscriptionManager.calculateExpiry(purchaseTime, 365));
+            SubscriptionManager.savePurchaseState(this, true, "subscription", SubscriptionManager.formatExpiryDate(purchaseTime, 365));
         }
     }
 
@@ -1192,12 +1192,12 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
      * REORDER_TO_FRONT brings an existing paywall forward instead of stacking a new one.
      */
     public void openInAppPurchase(boolean isSkipAvailable) {
-        MyApp.getInstance().isClicked = Boolean.TRUE;
+        MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
         startActivitySafely(MainActivity.this, new Intent(MainActivity.this, InAppPurchaseActivity.class).putExtra(skipOptionKey, isSkipAvailable).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
     }
 
     public void openSearch() {
-        MyApp.getInstance().isClicked = Boolean.TRUE;
+        MyApp.getInstance().interstitialAllowed = Boolean.TRUE;
         startActivitySafely(MainActivity.this, new Intent(MainActivity.this, SearchActivity.class).putExtra("key", "").setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 
 
@@ -1212,8 +1212,8 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
         try {
             DebugLog.log("Main  onDestroy...");
-            if (MyApp.getInstance().pendingTemplates != null)
-                MyApp.getInstance().pendingTemplates.clear();
+            if (MyApp.getInstance().pendingList != null)
+                MyApp.getInstance().pendingList.clear();
 
             if (floatingBannerView != null) {
                 floatingBannerView.destroy();
@@ -1272,30 +1272,30 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
             // The icon drawable must be a BitmapDrawable. The transform is applied to whatever
             // bitmap the icon currently holds, so reselecting a tab transforms an already
             // transformed image.
-            Bitmap rotatedBitmap = BitmapUtils.transform(((BitmapDrawable)homeIcon.getDrawable()).getBitmap());
+            Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)homeIcon.getDrawable()).getBitmap());
             homeIcon.setImageBitmap(rotatedBitmap);
             homeLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
         } else if (currentTab == 1) {
             photoIcon.clearColorFilter();
-            Bitmap rotatedBitmap = BitmapUtils.transform(((BitmapDrawable)photoIcon.getDrawable()).getBitmap());
+            Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)photoIcon.getDrawable()).getBitmap());
             photoIcon.setImageBitmap(rotatedBitmap);
             photoLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
         } else if (currentTab == 2) {
             if (showUniqueExit) {
                 inviteIcon.clearColorFilter();
-                Bitmap rotatedBitmap = BitmapUtils.transform(((BitmapDrawable)inviteIcon.getDrawable()).getBitmap());
+                Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)inviteIcon.getDrawable()).getBitmap());
                 inviteIcon.setImageBitmap(rotatedBitmap);
                 inviteLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
             }else{
                 creationIcon.clearColorFilter();
-                Bitmap rotatedBitmap = BitmapUtils.transform(((BitmapDrawable)creationIcon.getDrawable()).getBitmap());
+                Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)creationIcon.getDrawable()).getBitmap());
                 creationIcon.setImageBitmap(rotatedBitmap);
                 creationLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
             }
         } else if (currentTab == 3) {
             settingsIcon.clearColorFilter();
 
-            Bitmap rotatedBitmap = BitmapUtils.transform(((BitmapDrawable)settingsIcon.getDrawable()).getBitmap());
+            Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)settingsIcon.getDrawable()).getBitmap());
             settingsIcon.setImageBitmap(rotatedBitmap);
             settingsLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
         }
@@ -1395,9 +1395,9 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
      */
     private void showExitDialog() {
 
-        AppUtils.logEvent2(MainActivity.this, "z_ad_banner_open_exit_dialog");
+        Utility.customEventForFirebase(MainActivity.this, "z_ad_banner_open_exit_dialog");
         if (firstExitDialog)
-            AppUtils.logEvent2(MainActivity.this, "z_ad_banner_open_unique_exit_dialog");
+            Utility.customEventForFirebase(MainActivity.this, "z_ad_banner_open_unique_exit_dialog");
 
         exitDialog = new BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme);
         exitDialog.setContentView(R.layout.dialog_new_exit);
@@ -1426,13 +1426,13 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
                         adLayout.addView(bannerAdView);
 
-                        AppUtils.logEvent2(MainActivity.this, "z_ad_banner_show_exit_dialog");
+                        Utility.customEventForFirebase(MainActivity.this, "z_ad_banner_show_exit_dialog");
                     } else {
                         if (exitAdLoaded && firstExitDialog) {
-                            AppUtils.logEvent2(MainActivity.this, "z_ad_banner_expire1_after_load");
+                            Utility.customEventForFirebase(MainActivity.this, "z_ad_banner_expire1_after_load");
                         }
 
-                        AppUtils.logEvent2(MainActivity.this, "z_ad_banner_notload_exit_dialog");
+                        Utility.customEventForFirebase(MainActivity.this, "z_ad_banner_notload_exit_dialog");
                         if (bannerAdView != null) {
                             bannerAdView.destroy();
                             bannerAdView = null;
@@ -1440,7 +1440,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                         }
                     }
                 } catch (Exception e) {
-                    AppUtils.logEvent2(MainActivity.this, "z_ad_banner_notload_ex_exit_dialog");
+                    Utility.customEventForFirebase(MainActivity.this, "z_ad_banner_notload_ex_exit_dialog");
                     if (bannerAdView != null) {
                         bannerAdView.destroy();
                         bannerAdView = null;
@@ -1454,21 +1454,21 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                         if (adManager != null)
                             adManager.renderNativeAd(MainActivity.this, nativeExitAd, adLayout, RemoteSettings.getInstance(MainActivity.this).getExitDialogAdsBgColor());
 
-                        AppUtils.logEvent2(MainActivity.this, "z_ad_native_show_exit_dialog");
+                        Utility.customEventForFirebase(MainActivity.this, "z_ad_native_show_exit_dialog");
                     } else {
                         if (exitAdLoaded && firstExitDialog) {
-                            AppUtils.logEvent2(MainActivity.this, "z_ad_native_expire1_after_load");
+                            Utility.customEventForFirebase(MainActivity.this, "z_ad_native_expire1_after_load");
                         }
 
                         if (nativeExitAd != null) {
                             nativeExitAd.destroy();
                             nativeExitAd = null;
                             adLayout.setVisibility(View.GONE);
-                            AppUtils.logEvent2(MainActivity.this, "z_ad_native_notload_exit_dialog");
+                            Utility.customEventForFirebase(MainActivity.this, "z_ad_native_notload_exit_dialog");
                         }
                     }
                 } catch (Exception e) {
-                    AppUtils.logEvent2(MainActivity.this, "z_ad_native_notload_ex_exit_dialog");
+                    Utility.customEventForFirebase(MainActivity.this, "z_ad_native_notload_ex_exit_dialog");
                     if (nativeExitAd != null) {
                         nativeExitAd.destroy();
                         nativeExitAd = null;
@@ -1576,7 +1576,7 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
             @Override
             public void onResultSmartSearchDetail(String apitag, ArrayList itemList) {
-                MyApp.getInstance().feedItems = itemList;
+                MyApp.getInstance().searchSuggestions = itemList;
             }
 
             @Override
@@ -1646,24 +1646,24 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
                             TemplateItem item = new TemplateItem();
                             item.setId(today.getId());
                             item.setName(today.getName());
-                            item.setCategory(today.getCategory());
+                            item.setCatId(today.getCatId());
                             item.setLanguage(today.getLanguage());
-                            item.setThumbUrl(today.getThumbUrl());
-                            item.setResUrl(today.getResUrl());
-                            item.setPreviewUrl(today.getPreviewUrl());
-                            item.setVideoUrl(today.getVideoUrl());
-                            item.setZipUrl(today.getZipUrl());
-                            item.setDuration(today.getDuration());
-                            item.setSize(today.getSize());
-                            item.setCreatedAt(today.getCreatedAt());
-                            item.setRatio(today.getRatio());
-                            item.setTags(today.getTags());
+                            item.setImage(today.getImage());
+                            item.setResURL(today.getResURL());
+                            item.setDescription(today.getDescription());
+                            item.setJson(today.getJson());
+                            item.setJsonId(today.getJsonId());
+                            item.setQuotes(today.getQuotes());
+                            item.setItemShare(today.getItemShare());
+                            item.setDate(today.getDate());
+                            item.setStatus(today.getStatus());
+                            item.setTag(today.getTag());
                             item.setType(today.getType());
-                            item.setPremium(today.getPremium());
-                            item.setOrder(today.getOrder());
-                            item.setViews(today.getViews());
-                            item.setDownloads(today.getDownloads());
-                            item.setSelected(false);
+                            item.setRewardedLock(today.getRewardedLock());
+                            item.setVersionCode(today.getVersionCode());
+                            item.setItemView(today.getItemView());
+                            item.setItemDownload(today.getItemDownload());
+                            item.setAdItem(false);
                             MyApp.getInstance().todayTemplates.add(item);
                         }
 
@@ -1673,8 +1673,8 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
 
                         // clear() empties the old list object before the field is replaced, so any
                         // holder of the previous reference sees it emptied.
-                        MyApp.getInstance().topTenList.clear();
-                        MyApp.getInstance().topTenList = JsonParser.getCategoryItemDetailWithKey(jsonResponse, "TopTen");
+                        MyApp.getInstance().featuredItems.clear();
+                        MyApp.getInstance().featuredItems = JsonParser.getCategoryItemDetailWithKey(jsonResponse, "TopTen");
                     } else {
                         if (!appPrefs.getJsonHomePage().equals("")) {
                             ArrayList<JSONPageDetail> homePageItems = JsonParser.getHomePageDetailWithoutKey(appPrefs.getJsonHomePage());
@@ -1712,13 +1712,13 @@ public class MainActivity extends BaseActivity implements FirebaseInAppMessaging
      * currentTemplates.
      */
     private void openPendingTemplate() {
-        if (MyApp.getInstance().pendingTemplates != null && MyApp.getInstance().pendingTemplates.size() > 0) {
+        if (MyApp.getInstance().pendingList != null && MyApp.getInstance().pendingList.size() > 0) {
 
-            if (!MyApp.getInstance().openedTemplates.contains(((TemplateItem) MyApp.getInstance().pendingTemplates.get(0)).getResUrl())) {
-                MyApp.getInstance().openedTemplates = MyApp.getInstance().openedTemplates + "," + ((TemplateItem) MyApp.getInstance().pendingTemplates.get(0)).getResUrl();
-                MyApp.getInstance().currentTemplates = MyApp.getInstance().pendingTemplates;
+            if (!MyApp.getInstance().openedTemplates.contains(((TemplateItem) MyApp.getInstance().pendingList.get(0)).getResURL())) {
+                MyApp.getInstance().openedTemplates = MyApp.getInstance().openedTemplates + "," + ((TemplateItem) MyApp.getInstance().pendingList.get(0)).getResURL();
+                MyApp.getInstance().templateList = MyApp.getInstance().pendingList;
                 Intent intent;
-                if (((TemplateItem) MyApp.getInstance().currentTemplates.get(0)).getType().equals("12")) {
+                if (((TemplateItem) MyApp.getInstance().templateList.get(0)).getType().equals("12")) {
                     intent = new Intent(this, InvitationTemplateDetailActivity.class);
                 } else {
                     intent = new Intent(this, TemplateDetailActivity.class);

@@ -1,5 +1,6 @@
 package video.videoly.activity;
 
+import com.solririo.utils.Common;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Dialog;
@@ -47,13 +48,14 @@ import java.util.Arrays;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import app.common.data.ShareHelper;
-import storage.files.FileUtils;
+import fx.util.FileUtils;
 import video.videoly.homingos.PrintHelper;
-import video.videoly.utils.AppConstants;
-import video.videoly.utils.AppPreferences;
+import video.videoly.videolycommonad.videolyadservices.AdManager2;
+import video.videoly.utils.Settings;
 import video.videoly.utils.PremiumManager;
 import video.videoly.videolycommonad.videolyadservices.AdsManager;
-import video.videoly.videolycommonad.videolyadservices.InterstitialAdHelper;
+import video.videoly.videolycommonad.videolyadservices.AdManager;
+import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 
 /**
  * Lists the videos saved in the creations directory, newest first, and offers print, delete, share
@@ -62,7 +64,7 @@ import video.videoly.videolycommonad.videolyadservices.InterstitialAdHelper;
 public class MyCreation extends AppCompatActivity {
 
     public MyCreation.CreationAdapter adapter;
-    AppPreferences prefs;
+    Settings prefs;
     AdsManager adLoader;
     Dialog dialog = null;
     LinearLayoutManager layoutManager;
@@ -213,7 +215,7 @@ public class MyCreation extends AppCompatActivity {
         setContentView(R.layout.fragment_downloaded_video);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        prefs = AppPreferences.getInstance(MyCreation.this);
+        prefs = Settings.getInstance(MyCreation.this);
         premiumManager = new PremiumManager(MyCreation.this);
 
         // Replace the VM policy with an empty one
@@ -223,8 +225,8 @@ public class MyCreation extends AppCompatActivity {
         setSupportActionBar(toolbar);
         analytics = FirebaseAnalytics.getInstance(this);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.z("My Creation");
-        actionBar.r(true);
+        actionBar.setTitle("My Creation");
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +244,7 @@ public class MyCreation extends AppCompatActivity {
         layoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
 
-        File videoFullPath = FileUtils.getCreationsDir(MyCreation.this);
+        File videoFullPath = Common.MyCreationSaveDir(MyCreation.this);
         // The directory is read once per create. Files added later show up only after the activity
         // is recreated.
         ArrayList<File> l = listVideoFiles(videoFullPath);
@@ -260,7 +262,7 @@ public class MyCreation extends AppCompatActivity {
 
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // Release playback when the view holding the current video is taken off
                 JZVideoPlayer jzvd = view.findViewById(R.id.videoplayer);
                 if (jzvd != null && cn.jzvd.JZUtils.dataSourceObjectsContainsUri(jzvd.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
@@ -272,7 +274,7 @@ public class MyCreation extends AppCompatActivity {
             }
 
             @Override
-            public void d(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
         });
@@ -395,19 +397,19 @@ public class MyCreation extends AppCompatActivity {
         private void showDeleteDialog(int position, View v) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(MyCreation.this);
-            builder.l("Delete entry");
-            builder.g("Are you sure you want to delete?");
+            builder.setTitle("Delete entry");
+            builder.setMessage("Are you sure you want to delete?");
 
             // Yes deletes the position that was captured when the row was bound.
-            builder.j(android.R.string.yes, (dialog, which) -> confirmDelete(position, dialog, which));
+            builder.setPositiveButton(android.R.string.yes, (dialog, which) -> confirmDelete(position, dialog, which));
 
-            builder.h(android.R.string.no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            builder.m();
+            builder.show();
 
         }
 
@@ -415,10 +417,10 @@ public class MyCreation extends AppCompatActivity {
             logClickEvent("click_on_share");
             this.position = position;
             // Every few clicks an interstitial is shown first, unless ads are off
-            if (((++AppConstants.clickCount) % AppConstants.adFrequency == 0) && !(InterstitialAdHelper.isAdFree(getApplicationContext()))) {
+            if (((++AdManager2.clickCount) % AdManager2.adFrequency == 0) && !(AdManager.isAdFree(getApplicationContext()))) {
 
-                InterstitialAdHelper.instance.setListener(this);
-                InterstitialAdHelper.instance.showAd(MyCreation.this, shareCode);
+                AdManager.instance.setListener(this);
+                AdManager.instance.showInterstitial(MyCreation.this, shareCode, AdPlacement.INTERSTITIAL_MAINADAPTER);
             } else {
                 performPendingAction(shareCode);
             }
@@ -445,9 +447,9 @@ public class MyCreation extends AppCompatActivity {
 
             logClickEvent("click_on_play_video");
             this.position = position;
-            if (((++AppConstants.clickCount) % AppConstants.adFrequency == 0) && !(InterstitialAdHelper.isAdFree(getApplicationContext()))) {
-                InterstitialAdHelper.instance.setListener(this);
-                InterstitialAdHelper.instance.showAd(MyCreation.this, playCode);
+            if (((++AdManager2.clickCount) % AdManager2.adFrequency == 0) && !(AdManager.isAdFree(getApplicationContext()))) {
+                AdManager.instance.setListener(this);
+                AdManager.instance.showInterstitial(MyCreation.this, playCode, AdPlacement.INTERSTITIAL_MAINADAPTER);
             } else {
                 performPendingAction(playCode);
             }
@@ -474,9 +476,9 @@ public class MyCreation extends AppCompatActivity {
             logClickEvent("click_on_play_video");
             JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
             this.position = position;
-            if (((++AppConstants.clickCount) % AppConstants.adFrequency == 0) && !(InterstitialAdHelper.isAdFree(getApplicationContext()))) {
-                InterstitialAdHelper.instance.setListener(this);
-                InterstitialAdHelper.instance.showAd(MyCreation.this, playCode);
+            if (((++AdManager2.clickCount) % AdManager2.adFrequency == 0) && !(AdManager.isAdFree(getApplicationContext()))) {
+                AdManager.instance.setListener(this);
+                AdManager.instance.showInterstitial(MyCreation.this, playCode, AdPlacement.INTERSTITIAL_MAINADAPTER);
             } else {
                 performPendingAction(playCode);
             }

@@ -17,47 +17,42 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import video.videoly.R;
 
-import content.api.loader.ContentLoader;
-import content.api.model.BannerAd;
-import content.api.model.BannerItem;
-import content.api.model.BannerSize;
-import content.api.model.CategoryData;
-import content.api.model.FeedGroup;
-import content.api.model.FeedItem;
-import content.api.model.FeedSection;
-import content.api.model.VideoData;
-import content.api.model.VideoDetails;
-import content.api.model.VideoType;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lib.json.JSONCategoryItemDetail;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JSONMaster;
+import com.lib.las.LASCommanClass;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.common.adapter.VideoListAdapter;
-import app.common.data.NotificationItem;
+import template.TemplateItem;
+import video.videoly.adapter.AdapterContainercat;
 
 import video.videoly.utils.LinearLayoutManagerWrapper;
-import video.videoly.utils.AppPreferences;
+import video.videoly.utils.Settings;
 import video.videoly.videolycommonad.videolyadservices.AdsManager;
 
 /**
  * Shows the notifications stored as JSON in preferences, with a menu action that clears them all.
  */
-public class NotificationActivity extends BaseActivity  {
+public class NotificationActivity extends AppCompatActivity  {
 
 
     LinearLayoutManagerWrapper layoutManager;
     RelativeLayout loadingLayout;
-    AppPreferences prefs;
-    ContentLoader notificationLoader;
-    ArrayList<NotificationItem> savedNotifications;
+    Settings prefs;
+    LASCommanClass notificationLoader;
+    ArrayList<TemplateItem> savedNotifications;
     private RecyclerView recyclerView;
-    private VideoListAdapter adapter;
-    private ArrayList<NotificationItem> items = new ArrayList<>();
+    private AdapterContainercat adapter;
+    private ArrayList<TemplateItem> items = new ArrayList<>();
     /**
      * This field is static, so it outlives the activity. setupRecyclerView assigns a fresh list on
      * every create, and the adapter is built on that list.
      */
-    private static ArrayList<NotificationItem> notifications = new ArrayList<>();
+    private static ArrayList<TemplateItem> notifications = new ArrayList<>();
     private int loadedCount = 0;
     private boolean hasLoaded = false;
     private boolean isRefreshing = false;
@@ -81,18 +76,18 @@ public class NotificationActivity extends BaseActivity  {
      */
     private void loadSavedNotifications() {
 
-        AppPreferences preferences = AppPreferences.getInstance(this);
-        savedNotifications = new ArrayList<NotificationItem>();
-        String notification = preferences.getNotifications();
+        Settings preferences = Settings.getInstance(this);
+        savedNotifications = new ArrayList<TemplateItem>();
+        String notification = preferences.getNotificationList();
         if (notification.equals("")) {
             return;
         } else {
-            savedNotifications = video.videoly.utils.JsonUtils.toNotificationList(notification);
+            savedNotifications = video.videoly.utils.JsonUtils.parseItemRecords(notification);
             if (savedNotifications == null || savedNotifications.size() == 0) return;
 
             // Reversed so that the last stored item is shown first.
             Collections.reverse(savedNotifications);
-            adapter.setItems(savedNotifications);
+            adapter.setProductList(savedNotifications);
 
         }
     }
@@ -102,74 +97,79 @@ public class NotificationActivity extends BaseActivity  {
      * notificationLoader to the adapter.
      */
     private void setupNotificationLoader() {
-        notificationLoader = new ContentLoader(
+        notificationLoader = new LASCommanClass(
                 getApplicationContext(),
-                new ContentLoader.Callback() {
+                new LASCommanClass.OnLASCommanClassListener() {
                     @Override
-                    public void onVideoTypesLoaded(String key, ArrayList<VideoType> dataList) {
+                    public void onResultExitAdList(String key, ArrayList dataList) {
                         String text = "" + dataList;
                     }
 
                     @Override
-                    public void onBannersLoaded(String key, ArrayList<BannerItem> bannerList) {
+                    public void onResultJSONCatItemDetail(String key, ArrayList bannerList) {
                     }
 
                     @Override
-                    public void onCategoriesLoaded(String key, ArrayList<CategoryData> videoList) {
-
-                    }
-
-                    @Override
-                    public void onCategoryVideosLoaded(String key, ArrayList<VideoData> videoList, String catId) {
+                    public void onResultJSONCalenderEventDetail(String key, ArrayList videoList) {
 
                     }
 
                     @Override
-                    public void onVideoDetailsLoaded(String key, VideoDetails videoDetails, String videoId) {
-                    }
-
-                    @Override
-                    public void onVideoTypeLoaded(String key, VideoType records) {
+                    public void onResultSpecialAdList(String key, ArrayList videoList, String catId) {
 
                     }
 
                     @Override
-                    public void onSectionsLoaded(String key, ArrayList<FeedSection> records) {
+                    public void onResultGroupAdList(String key, JSONGroupApps videoDetails, String videoId) {
+                    }
+
+                    @Override
+                    public void onResultJSONCatItemVSDUpdate(String key, JSONCategoryItemDetail records) {
 
                     }
 
                     @Override
-                    public void onGroupsLoaded(String key, ArrayList<FeedGroup> records) {
+                    public void onResultSmartSearchDetail(String key, ArrayList records) {
 
                     }
 
                     @Override
-                    public void onCategoryLoaded(String key, String categoryId) {
+                    public void onResultHomePageDetail(String key, ArrayList records) {
 
                     }
 
                     @Override
-                    public void onLoadFinished(String key) {
+                    public void onResultFavouriteUpdate(String key, String categoryId) {
 
                     }
 
                     @Override
-                    public void onFeedLoaded(String key, ArrayList<FeedItem> records) {
+                    public void onResultFeedback(String key) {
 
                     }
 
                     @Override
-                    public void onBannerAdsLoaded(String key, ArrayList<BannerAd> recordList, BannerSize size) {
+                    public void onResultAppDetail(String key, ArrayList records) {
 
                     }
 
                     @Override
-                    public void onLoadFailed(String key) {
+                    public void onResultJSONMaster(String key, ArrayList recordList, JSONMaster size) {
 
                     }
 
                     @Override
-                    public void onAdFillChanged(boolean isFilled) {
+                    public void onResultJSONDetail(String key) {
+
+                    }
+
+                    @Override
+                    public void onResultDownlaodUpdate(boolean isFilled) {
+
+                    }
+
+                    @Override
+                    public void onResultAudioItemDetail(String key, ArrayList records) {
 
                     }
                 }
@@ -182,7 +182,7 @@ public class NotificationActivity extends BaseActivity  {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // onCreate later installs another navigation listener, which replaces this one.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,8 +205,8 @@ public class NotificationActivity extends BaseActivity  {
 
         notifications = new ArrayList<>();
 
-        adapter = new VideoListAdapter(this, notifications,
-                R.layout.videolistnormal, notificationLoader);
+        adapter = new AdapterContainercat(this, notifications,
+                R.layout.videolistnormal, "NotificationActivity", new ArrayList<>(), null);
 
         recyclerView.setAdapter(adapter);
 
@@ -215,7 +215,7 @@ public class NotificationActivity extends BaseActivity  {
         recyclerView.setOnTouchListener((View view, MotionEvent event) -> onRecyclerTouch(view, event));
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // Release playback when the view holding the current video is taken off
                 cn.jzvd.JZVideoPlayer jzvd = view.findViewById(R.id.videoplayer);
                 if (jzvd != null && cn.jzvd.JZUtils.dataSourceObjectsContainsUri(jzvd.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource())) {
@@ -228,7 +228,7 @@ public class NotificationActivity extends BaseActivity  {
             }
 
             @Override
-            public void d(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
         });
@@ -254,7 +254,7 @@ public class NotificationActivity extends BaseActivity  {
         intentKey = getIntent().getStringExtra("key");
 
         String message = "onCreate: " + intentKey;
-        prefs = AppPreferences.getInstance(NotificationActivity.this);
+        prefs = Settings.getInstance(NotificationActivity.this);
         setupNotificationLoader();
         setupRecyclerView();
 
@@ -266,8 +266,8 @@ public class NotificationActivity extends BaseActivity  {
 
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.z("Notification List");
-        actionBar.r(true);
+        actionBar.setTitle("Notification List");
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,10 +312,10 @@ public class NotificationActivity extends BaseActivity  {
         // Clears the stored JSON and the static list, then hands the emptied list to the adapter.
         // Items loaded from preferences were held in a different list, savedNotifications.
         if (id == R.id.action_delete_all) {
-            prefs.setNotifications("");
+            prefs.setNotificationList("");
             if(notifications != null){
                 notifications.clear();
-                adapter.setItems(notifications);
+                adapter.setProductList(notifications);
             }
             return true;
         }

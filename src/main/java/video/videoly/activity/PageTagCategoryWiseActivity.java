@@ -19,16 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.HomePageAdapter;
 import app.audio.category.NativeAdHolder;
-import display.EdgeToEdgeHelper;
-import display.SystemBarHelper;
-import loader.AudioLoader;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
+import com.lib.las.LASCommanClass;
 import debug.DebugLog;
-import app.audio.model.ApiError;
-import app.audio.model.ErrorInfo;
-import app.audio.model.HomePageItem;
-import app.audio.model.ItemJsonParser;
-import app.audio.model.LoadError;
-import model.PageDetail;
+import com.lib.json.JSONCategoryItemDetail;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JSONMaster;
+import com.lib.json.JSONPageDetail;
+import com.lib.json.JSONPageTagDetail;
+import com.lib.json.JsonParser;
 import app.res.AnimIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.utils.AppPreferences;
-import video.videoly.utils.BackgroundTransformation;
+import video.videoly.utils.Settings;
+import video.videoly.utils.RenderScriptBlurTransformation;
 import video.videoly.utils.LinearLayoutManagerWrapper;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
@@ -78,8 +78,8 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
     LinearLayoutManagerWrapper layoutManager;
     ArrayList pageList = new ArrayList();
-    public static AudioLoader requestHelper;
-    AppPreferences sessionHelper;
+    public static LASCommanClass requestHelper;
+    Settings sessionHelper;
 
     /**
      * A null ad makes the container INVISIBLE rather than GONE, so the layout keeps its space.
@@ -108,32 +108,32 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
     private void fetchHomePageDetail() {
 
-        requestHelper = new AudioLoader(this, new AudioLoader.AudioLoaderCallback() {
+        requestHelper = new LASCommanClass(this, new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultCategory(String res, ArrayList result) {
+            public void onResultExitAdList(String res, ArrayList result) {
 
             }
 
 
             @Override
-            public void onResultWallpaper(String res, ArrayList result) {
+            public void onResultJSONCalenderEventDetail(String res, ArrayList result) {
 
 
             }
 
             @Override
-            public void onResultInfo(String res, ErrorInfo info, String tag) {
+            public void onResultGroupAdList(String res, JSONGroupApps info, String tag) {
 
             }
 
             @Override
-            public void onResultError(String res, ArrayList result, ApiError info) {
+            public void onResultJSONMaster(String res, ArrayList result, JSONMaster info) {
 
 
             }
 
             @Override
-            public void onResultQuotes(String res, ArrayList result) {
+            public void onResultAppDetail(String res, ArrayList result) {
 
             }
 
@@ -153,7 +153,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
                     if (res!=null && !res.equals("")) {
                         JSONObject resObj = new JSONObject(res);
                         if (resObj.has("success") && resObj.has("PageDetail")) {
-                            pageList = ItemJsonParser.parsePageDetail(res);
+                            pageList = JsonParser.getPageTagDetail(res);
                         }
                     }
 
@@ -174,53 +174,53 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             }
 
             @Override
-            public void onResultItems(String res, ArrayList result) {
+            public void onResultJSONCatItemDetail(String res, ArrayList result) {
             }
 
             @Override
-            public void onResultSidebar(String res, ArrayList result) {
+            public void onResultSmartSearchDetail(String res, ArrayList result) {
 
-                MyApp.getInstance().sidebarList = result;
-
-            }
-
-            @Override
-            public void onResultSearch(String res, ArrayList result, String tag) {
+                MyApp.getInstance().searchSuggestions = result;
 
             }
 
             @Override
-            public void onResultLoadError(String tag, LoadError loadError) {
-            }
-
-            @Override
-            public void onResultTags(String res, ArrayList tagList) {
+            public void onResultSpecialAdList(String res, ArrayList result, String tag) {
 
             }
 
             @Override
-            public void onResultPair(String res, String tag) {
+            public void onResultJSONCatItemVSDUpdate(String tag, JSONCategoryItemDetail loadError) {
+            }
+
+            @Override
+            public void onResultAudioItemDetail(String res, ArrayList tagList) {
 
             }
 
             @Override
-            public void onResultMessage(String res) {
+            public void onResultFavouriteUpdate(String res, String tag) {
 
             }
 
             @Override
-            public void onResultText(String res) {
+            public void onResultFeedback(String res) {
 
             }
 
             @Override
-            public void onResultFlag(boolean flag) {
+            public void onResultJSONDetail(String res) {
+
+            }
+
+            @Override
+            public void onResultDownlaodUpdate(boolean flag) {
 
             }
 
         });
 
-        requestHelper.load(getResources().getString(StringIds.page_detail_api),pageTag);
+        requestHelper.callGroupPageTag(getResources().getString(StringIds.page_detail_api),pageTag);
     }
 
     private void scheduleBannerLoad() {
@@ -269,15 +269,15 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
         // homeItems is the same list the adapter received in bindViews. It must be cleared and
         // refilled in place, not replaced, for notifyDataSetChanged to show the new rows.
-        MyApp.getInstance().homeItems.clear();
+        MyApp.getInstance().templateGroup.clear();
 
-        // Every element must be a HomePageItem. Anything else throws ClassCastException, which the
+        // Every element must be a JSONPageDetail. Anything else throws ClassCastException, which the
         // callback's catch absorbs.
-        for (HomePageItem item : (ArrayList<HomePageItem>) result) {
+        for (JSONPageDetail item : (ArrayList<JSONPageDetail>) result) {
             NativeAdHolder holder = new NativeAdHolder();
             holder.setSource(item);
-            holder.setSourceListener(item.getSourceListener());
-            MyApp.getInstance().homeItems.add(holder);
+            holder.setSourceListener(item.getContentType());
+            MyApp.getInstance().templateGroup.add(holder);
         }
 
         if (pageAdapter != null) {
@@ -288,43 +288,43 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
         // Only the first parsed PageDetail drives the header.
         if(pageList.size() > 0 ) {
-            PageDetail page = (PageDetail) pageList.get(0);
+            JSONPageTagDetail page = (JSONPageTagDetail) pageList.get(0);
 
             // A non-empty image name keeps the header at its start state (progress 0) to show the
             // cover. Without one, the header is moved to its end state.
-            if(!page.getImageName().equals("")) {
+            if(!page.getImage().equals("")) {
                 motionLayout.setProgress(0f);
             }
             else{
                 applyTransparentTheme();
                 motionLayout.setProgress(1f);
-                motionLayout.x0(RemoteDefaults.motion_end_state);
+                motionLayout.transitionToState(RemoteDefaults.motion_end_state);
             }
 
             // Prefer the background image, fall back to the cover image
-            String bgName = (page.getBackgroundName() != null && !page.getBackgroundName().isEmpty()) ? page.getBackgroundName() : page.getImageName();
+            String bgName = (page.getIcon() != null && !page.getIcon().isEmpty()) ? page.getIcon() : page.getImage();
             // The background name wins; an empty or null one falls back to the image name. With
             // background "" and image "x.jpg", the URL is assetBaseUrl +
             // "1_APP_ASSETS/ssimg/x.jpg", since File.separator is "/" on Android.
             if (bgName != null && !bgName.isEmpty()) {
-                String url = MyApp.getInstance().assetBaseUrl
+                String url = MyApp.getInstance().baseUrl1
                         + "1_APP_ASSETS"
                         + "/ssimg"
                         + File.separator
                         + bgName;
 
                 com.bumptech.glide.Glide.with(this).load(url
-                        ).apply(t1.f_2.q0(new BackgroundTransformation(this)))
+                        ).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RenderScriptBlurTransformation(this)))
                         .into(backgroundImage);
             }
 
-            if(!page.getImageName().equals("")) {
+            if(!page.getImage().equals("")) {
 
-                String url = MyApp.getInstance().assetBaseUrl
+                String url = MyApp.getInstance().baseUrl1
                         + "1_APP_ASSETS"
                         + "/ssimg"
                         + File.separator
-                        + page.getImageName();
+                        + page.getImage();
 
                 com.bumptech.glide.Glide.with(this)
                         .load(url)
@@ -347,7 +347,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
             applyTransparentTheme();
             motionLayout.setProgress(1f);
-            motionLayout.x0(RemoteDefaults.motion_end_state);
+            motionLayout.transitionToState(RemoteDefaults.motion_end_state);
             titleText.setText(pageTag.trim());
 
         }
@@ -377,15 +377,15 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             setContentView(LayoutIds.activity_pagetagcategorywise);
 
             // Set up edge-to-edge handling
-            EdgeToEdgeHelper.applyInsets(this);
-            SystemBarHelper.setStatusBarStyle(this,false);
+            EdgeToEdgeHelper.apply(this);
+            SystemBarHelper.setLightStatusBar(this,false);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             InAppPurchaseActivity.setWindowFlag(this,WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             // Cleared before the adapter is built, so a previous page's items never show while
             // this one loads.
-            MyApp.getInstance().homeItems.clear();
-            sessionHelper = AppPreferences.getInstance(this);
+            MyApp.getInstance().templateGroup.clear();
+            sessionHelper = Settings.getInstance(this);
 
             // PageTag is optional. Without it pageTag stays "", which is then sent to the loader
             // and used as the fallback title.
@@ -471,7 +471,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
         // in.
         pageRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, AnimIds.layout_animation_from_bottom));
         pageRecyclerView.scheduleLayoutAnimation();
-        pageAdapter = new HomePageAdapter(MyApp.getInstance().homeItems,this);
+        pageAdapter = new HomePageAdapter(MyApp.getInstance().templateGroup,this);
         pageRecyclerView.setAdapter(pageAdapter);
         pageRecyclerView.setLayoutManager(layoutManager);
 

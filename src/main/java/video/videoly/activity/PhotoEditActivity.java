@@ -70,7 +70,7 @@ import app.blend.BackgroundRemover;
 import app.blend.BitmapBlend;
 import app.blend.ImageData;
 
-import config.AppState;
+import fx.xfx.EffectConst;
 
 import crop.CropItem;
 
@@ -80,14 +80,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.localdb.FileStore;
+import video.videoly.Database.DataAccess;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
-import output.FileCopier;
-import output.FileDirs;
+import com.solririo.utils.Common;
+import com.solririo.utils.Common;
 
-import project.TemplateInfo;
+import video.videoly.Database.model.ItemModel;
 
 import app.render.TemplateRenderer;
 
@@ -95,22 +95,22 @@ import video.videoly.R;
 
 import app.dialog.InputSheetDialog;
 
-import storage.AppStorage;
-import storage.BitmapUtils;
+import fx.util.FileUtils;
+import imaging.BitmapUtils;
 
-import support.AppOpenAdCallbacks;
-import support.CacheCleaner;
+import video.videoly.downloder.Utils;
+import common.CacheCleaner;
 
-import systemui.EdgeToEdgeHelper;
-import systemui.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
-import template.TemplateConfig;
+import app.data.TemplateConfig;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.inapp.SubscriptionManager;
-import video.videoly.utils.AppUtils;
-import video.videoly.utils.PreferenceUtils;
+import video.videoly.utils.Utility;
+import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdAction;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
@@ -146,8 +146,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     boolean sourceCheck = false;
 
     boolean showwatermark = true;
-    String FilePathStrings_Main = MyApp.getContext().getFilesDir().getAbsolutePath();
-    private PreferenceUtils preferenceUtils;
+    String FilePathStrings_Main = MyApp.getInstance().getAppContext().getFilesDir().getAbsolutePath();
+    private PrefManager preferenceUtils;
     InputSheetDialog inputSheetDialog = null;
     ArrayList photoArrayList = new ArrayList<>();
     BottomSheetDialog moreDialog = null;
@@ -182,7 +182,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     String imgPath = "";
     public String editTextValue = "";
     String projectId;
-    TemplateInfo projectModel;
+    ItemModel projectModel;
     ProgressBar loadingBar;
     CardView bottomCard;
 
@@ -244,8 +244,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void loadTemplateFile() {
-        if (MyApp.getState().templateInfo != null) {
-            String filePath = MyApp.getState().templateInfo.getTemplateFile();
+        if (MyApp.getInstance().templateItem != null) {
+            String filePath = MyApp.getInstance().templateItem.getTemplateFile();
             if (!TextUtils.isEmpty(filePath)) {
                 try {
                     add_selectedTemplateTask = new TemplateConfig(filePath);
@@ -294,7 +294,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.i("ad", "onAdDismissedFullScreenContent");
-                            MyApp.getState().rewardAdShowing = false;
+                            MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                             // The loader is cleared after each dismissal so the same ad object is
                             // not shown twice.
                             PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
@@ -312,14 +312,14 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onAdShowedFullScreenContent() {
                             Log.i("ad", "onAdShowedFullScreenContent");
-                            AppUtils.logEvent2(PhotoEditActivity.this, "z_adshow_REWARDED_photo_logo");
+                            Utility.customEventForFirebase(PhotoEditActivity.this, "z_adshow_REWARDED_photo_logo");
                         }
                     });
                     // Start the ad.
                     rewardedAd.show(this, this::onWatermarkRewardEarned);
                     // rewardAdShowing is a shared flag; it is set after show() and cleared only in
                     // onAdDismissedFullScreenContent.
-                    MyApp.getState().rewardAdShowing = true;
+                    MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
 
 
                 } else {
@@ -342,16 +342,16 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void initProjectData() {
         // Retrieve existing project model based on the project ID
-        projectId = MyApp.getState().templateInfo.getId();
-        projectModel = FileStore.findProject(this, projectId);
+        projectId = MyApp.getInstance().templateItem.getId();
+        projectModel = DataAccess.getItemDetailById(this, projectId);
 
         if (projectModel != null) {
             // Update project details if the project already exists
-            projectModel.setThumbnailPath(MyApp.getState().templateInfo.getThumbnailPath());
-            projectModel.setCover(MyApp.getState().templateInfo.getCover());
-            projectModel.setDuration(MyApp.getState().templateInfo.getDuration());
-            projectModel.setType(MyApp.getState().templateInfo.getType());
-            projectModel.setTemplateFile(MyApp.getState().templateInfo.getTemplateFile());
+            projectModel.setThumbnailPath(MyApp.getInstance().templateItem.getThumbnailPath());
+            projectModel.setCover(MyApp.getInstance().templateItem.getCover());
+            projectModel.setDuration(MyApp.getInstance().templateItem.getDuration());
+            projectModel.setType(MyApp.getInstance().templateItem.getType());
+            projectModel.setTemplateFile(MyApp.getInstance().templateItem.getTemplateFile());
 
             // Prepare the updated project data
             String[] projectData = {
@@ -367,19 +367,19 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             };
 
             // Update the project in the file store
-            FileStore.updateProject(this, projectId, projectData);
+            DataAccess.updateItemById(this, projectId, projectData);
         } else {
             // If no project exists, create a new one
-            projectModel = new TemplateInfo();
+            projectModel = new ItemModel();
             projectModel.setId(projectId);
-            projectModel.setFolderName(MyApp.getState().templateInfo.getFolderName());
-            projectModel.setTitle(MyApp.getState().templateInfo.getTitle());
-            projectModel.setThumbnailPath(MyApp.getState().templateInfo.getThumbnailPath());
-            projectModel.setCover(MyApp.getState().templateInfo.getCover());
+            projectModel.setFolderName(MyApp.getInstance().templateItem.getFolderName());
+            projectModel.setTitle(MyApp.getInstance().templateItem.getTitle());
+            projectModel.setThumbnailPath(MyApp.getInstance().templateItem.getThumbnailPath());
+            projectModel.setCover(MyApp.getInstance().templateItem.getCover());
             projectModel.setUnlock("0");
-            projectModel.setDuration(MyApp.getState().templateInfo.getDuration());
-            projectModel.setType(MyApp.getState().templateInfo.getType());
-            projectModel.setTemplateFile(MyApp.getState().templateInfo.getTemplateFile());
+            projectModel.setDuration(MyApp.getInstance().templateItem.getDuration());
+            projectModel.setType(MyApp.getInstance().templateItem.getType());
+            projectModel.setTemplateFile(MyApp.getInstance().templateItem.getTemplateFile());
 
             // Prepare new project data
             String[] newProjectData = {
@@ -395,7 +395,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             };
 
             // Insert the new project into the file store
-            FileStore.insertProject(this, newProjectData);
+            DataAccess.insertitemdetail(this, newProjectData);
         }
     }
 
@@ -422,7 +422,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.i("ad", "onAdDismissedFullScreenContent");
-                            MyApp.getState().rewardAdShowing = false;
+                            MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                             PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
                             if (rewardEarned) {
                                 // After one earned reward, later saves in this screen skip the ad
@@ -443,12 +443,12 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onAdShowedFullScreenContent() {
                             Log.i("ad", "onAdShowedFullScreenContent");
-                            AppUtils.logEvent2(PhotoEditActivity.this, "z_adshow_REWARDED_Save_Photo");
+                            Utility.customEventForFirebase(PhotoEditActivity.this, "z_adshow_REWARDED_Save_Photo");
                         }
                     });
                     // Start the ad.
                     rewardedAd.show(this, this::onSaveRewardEarned);
-                    MyApp.getState().rewardAdShowing = true;
+                    MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
 
                 } else {
                     this.showSaveRewardAd();
@@ -487,7 +487,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             return;
         }
 
-        boolean needsReward = needRewardedAd && !AdManager2.isPlacementBlocked(AdAction.REWARDED_UNLOCKTEMPLATES_PHOTOEDIT_SAVE_PHOTO);
+        boolean needsReward = needRewardedAd && !AdManager2.isActionDisabled(AdAction.REWARDED_UNLOCKTEMPLATES_PHOTOEDIT_SAVE_PHOTO);
 
         if (needsReward) {
 
@@ -498,9 +498,9 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             // No interstitial once the result is saved and no new render is pending
             boolean showInterstitial = !(renderSaved && !isRenderPending);
 
-            if (MyApp.getState().adManager != null && showInterstitial && MyApp.getState().adsEnabled) {
-                MyApp.getState().adManager.setListener(this);
-                MyApp.getState().adManager.showInterstitialIfAllowed(this, 1, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_PHOTOEDIT_SAVE_PHOTO);
+            if (MyApp.getInstance().adManager != null && showInterstitial && MyApp.getInstance().adsEnabled) {
+                MyApp.getInstance().adManager.setListener(this);
+                MyApp.getInstance().adManager.showInterstitial(this, 1, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_PHOTOEDIT_SAVE_PHOTO);
             } else {
                 onResult(1, false);
             }
@@ -533,8 +533,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void logAnalyticsEvent(String eventName) {
         try {
-            final String videoId = MyApp.getState().templateInfo.getFolderName() + "/" + MyApp.getState().templateInfo.getId();
-            String videoName = MyApp.getState().templateInfo.getTitle();
+            final String videoId = MyApp.getInstance().templateItem.getFolderName() + "/" + MyApp.getInstance().templateItem.getId();
+            String videoName = MyApp.getInstance().templateItem.getTitle();
             videoName = videoName.length() >= 36 ? videoName.substring(0, 35) : videoName;
 
             Bundle params = new Bundle();
@@ -674,7 +674,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
             }
         });
-        templateDownloader.load(MyApp.getState().templateInfo.getId(), "3");
+        templateDownloader.load(MyApp.getInstance().templateItem.getId(), "3");
     }
 
     /**
@@ -685,12 +685,12 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void onTemplateLoaded(TemplateRenderer task4) {
         hasInputField = true;
-        MyApp.getState().sortedItems = task4.sortedItems;
-        MyApp.getState().inputItems = task4.inputItems;
-        DebugLog.log("has input field is ... inputDataModelArrayListCopy " + MyApp.getState().sortedItems.size());
-        DebugLog.log("has input field is ... inputDataModelMultiImagesArrayList " + MyApp.getState().inputItems.size());
-        if (!MyApp.getState().inputItems.isEmpty()) {
-            isMultiSlot = MyApp.getState().sortedItems.size() > 1;
+        MyApp.getInstance().settingItems = task4.sortedItems;
+        MyApp.getInstance().cropItems = task4.inputItems;
+        DebugLog.log("has input field is ... inputDataModelArrayListCopy " + MyApp.getInstance().settingItems.size());
+        DebugLog.log("has input field is ... inputDataModelMultiImagesArrayList " + MyApp.getInstance().cropItems.size());
+        if (!MyApp.getInstance().cropItems.isEmpty()) {
+            isMultiSlot = MyApp.getInstance().settingItems.size() > 1;
             slot_1.setVisibility(View.VISIBLE);
             if (isMultiSlot) {
                 slot_divider.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 setViewWeight(slot_1, (float) 1);
             }
         } else {
-            isMultiSlot = !MyApp.getState().sortedItems.isEmpty();
+            isMultiSlot = !MyApp.getInstance().settingItems.isEmpty();
             slot_divider.setVisibility(View.GONE);
             slot_1.setVisibility(View.GONE);
             slot_2.setVisibility(View.VISIBLE);
@@ -724,11 +724,11 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         setSupportActionBar(toolbar);
 
         actionBar = getSupportActionBar();
-        actionBar.w("Photo Editing");
-        actionBar.r(true);
+        actionBar.setTitle("Photo Editing");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        preferenceUtils = new PreferenceUtils(this);
+        preferenceUtils = new PrefManager(this);
 
 
         rendering_progressbar = findViewById(R.id.rendering_progressbar);
@@ -753,7 +753,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         render.setVisibility(View.VISIBLE);
         // Only locked templates for non-pro users with ads enabled need a reward to save.
         // getUnlockFlag must not be null here.
-        needRewardedAd = !MyApp.getState().templateInfo.getUnlockFlag().equals("1") && !SubscriptionManager.isPro(this).booleanValue() && MyApp.getState().adsEnabled;
+        needRewardedAd = !MyApp.getInstance().templateItem.getUnlockFlag().equals("1") && !SubscriptionManager.isPro(this).booleanValue() && MyApp.getInstance().adsEnabled;
         removeadlogo = (ImageView) findViewById(R.id.remove_logo);
         removeadlogo.setVisibility(needRewardedAd ? View.VISIBLE : View.GONE);
 
@@ -774,19 +774,19 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * the template still loads below even when verification fails.
      */
     private void loadTemplateData() {
-        viddata = FilePathStrings_Main +"/.viddata/"+ MyApp.getState().templateInfo.getFolderName();
+        viddata = FilePathStrings_Main +"/.viddata/"+ MyApp.getInstance().templateItem.getFolderName();
         source = viddata + "/source.cnt";
-        String hash = AppOpenAdCallbacks.hash(source);
-        if(AppOpenAdCallbacks.verify(source, hash)){
+        String hash = Utils.hash(source);
+        if(Utils.verify(source, hash)){
             sourceCheck=false;
         }else {
             finish();
         }
-        if(MyApp.getState().templateInfo!=null){
+        if(MyApp.getInstance().templateItem!=null){
             // projectDir ends with a separator, so layer file names from the template are appended
             // directly.
-            projectDir = AppStorage.getProjectDir(MyApp.getState().templateInfo.getFolderName()).getAbsolutePath() + File.separator;
-            MyApp.getState().projectDir = projectDir;
+            projectDir = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getFolderName()).getAbsolutePath() + File.separator;
+            MyApp.getInstance().templatePath = projectDir;
             loadTemplateFile();
             loadTemplate();
         }else {
@@ -811,7 +811,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void onRenderDone() {
         loadingBar.setVisibility(View.GONE);
-        MyApp.getState().renderInProgress = false;
+        MyApp.getInstance().isRendering = false;
         cropImageModelArrayListAdapter.notifyDataSetChanged();
         startRender();
     }
@@ -822,10 +822,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * Items that end up with no image path are skipped and keep their previous source.
      */
     private void renderAllLayers() {
-        MyApp.getState().renderInProgress = true;
+        MyApp.getInstance().isRendering = true;
         int index = 0;
 
-        for (CropItem item : (ArrayList<CropItem>) MyApp.getState().inputItems) {
+        for (CropItem item : (ArrayList<CropItem>) MyApp.getInstance().cropItems) {
             String imagePath = "";
 
             if (!item.getSlotIndex().equals("")) {
@@ -834,17 +834,17 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
                     // slotIndex is 1-based while it fits the list. With 3 images, slotIndex 2
                     // picks imageDataList[1].
-                    if (MyApp.getState().imageDataList.size() >= slotIndex) {
-                        imagePath = ((ImageData) MyApp.getState().imageDataList.get(slotIndex - 1)).imagePath;
+                    if (MyApp.getInstance().imageDataList.size() >= slotIndex) {
+                        imagePath = ((ImageData) MyApp.getInstance().imageDataList.get(slotIndex - 1)).imagePath;
                     } else {
                         // Past the end, the slot number wraps by modulo without the -1 shift. With
                         // 3 images, slotIndex 5 gives 5 % 3 = 2 (third image) and slotIndex 4
                         // gives 1 (second image). An empty list throws ArithmeticException here;
                         // the catch turns that into an empty path, so the item is skipped.
-                        int adjustedIndex = slotIndex % MyApp.getState().imageDataList.size();
+                        int adjustedIndex = slotIndex % MyApp.getInstance().imageDataList.size();
 
-                        if (MyApp.getState().imageDataList.size() >= adjustedIndex) {
-                            imagePath = ((ImageData) MyApp.getState().imageDataList.get(adjustedIndex)).imagePath;
+                        if (MyApp.getInstance().imageDataList.size() >= adjustedIndex) {
+                            imagePath = ((ImageData) MyApp.getInstance().imageDataList.get(adjustedIndex)).imagePath;
                         }
                     }
 
@@ -858,10 +858,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                     // Items without a slot index cycle through the images by position. With 3
                     // images, the fifth item (index 4) takes 4 % 3 = 1. index still advances for
                     // skipped items, so positions stay tied to the item order.
-                    int adjustedIndex = index % MyApp.getState().imageDataList.size();
+                    int adjustedIndex = index % MyApp.getInstance().imageDataList.size();
 
-                    if (MyApp.getState().imageDataList.size() >= adjustedIndex) {
-                        imagePath = ((ImageData) MyApp.getState().imageDataList.get(adjustedIndex)).imagePath;
+                    if (MyApp.getInstance().imageDataList.size() >= adjustedIndex) {
+                        imagePath = ((ImageData) MyApp.getInstance().imageDataList.get(adjustedIndex)).imagePath;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -897,16 +897,16 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             // gets a fresh file.
             if (!outputFile.equalsIgnoreCase("")) {
                 File prev_file = new File(outputFile);
-                outputFile = FileDirs.getOutputDir(this) + File.separator + prev_file.getName();
+                outputFile = Common.MyCreationSaveDir(this) + File.separator + prev_file.getName();
             } else {
-                outputFile = FileDirs.createOutputFile(
+                outputFile = Common.MyCreationSaveFile(
                         this,
                         projectFolderName,
                         ".jpg"
                 );
             }
 
-            FileCopier.copy(outPath, outputFile);
+            Common.copy(outPath, outputFile);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -949,7 +949,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             Bitmap baseBitmap = BitmapFactory.decodeFile(resultPath);
             finalOutputPath = addWatermark(
                     PhotoEditActivity.this,
-                    MyApp.getState().projectDir,
+                    MyApp.getInstance().templatePath,
                     baseBitmap
             );
         }
@@ -1093,12 +1093,12 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * allowed.
      */
     private void initInterstitial() {
-        if (MyApp.getState().adManager == null) {
-            MyApp.getState().adManager = new AdManager2(getApplicationContext(), this);
+        if (MyApp.getInstance().adManager == null) {
+            MyApp.getInstance().adManager = new AdManager2(getApplicationContext(), this);
         }
-        if (!MyApp.getState().adManager.isInterstitialReady()) {
+        if (!MyApp.getInstance().adManager.isInterstitialReady()) {
 
-            AdConfig adConfig = MyApp.getState().getAdConfig();
+            AdConfig adConfig = MyApp.getInstance().getAdConfig();
 
             AdConfig2 model = adConfig.getAdPlacementModel(AdPlacement.INTERSTITIAL_RENDERACTIVITY);
 
@@ -1107,7 +1107,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             if (!AdManager2.isAdAllowed(this, model)) return;
 
             String sessionId = model.getAdUnitId();
-            MyApp.getState().adManager.loadInterstitial(sessionId, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+            MyApp.getInstance().adManager.loadInterstitial(sessionId, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         }
     }
 
@@ -1164,7 +1164,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         if(autoOpen&&(selectedSlot==1||selectedSlot==0)) {
             if (isPhotoSelected) {
                 startRenderThread();
-            }else if (add_selectedTemplateTask != null && !isPhotoSelected && MyApp.getState().inputItems!=null&&MyApp.getState().inputItems.size() > 0) {
+            }else if (add_selectedTemplateTask != null && !isPhotoSelected && MyApp.getInstance().cropItems!=null&&MyApp.getInstance().cropItems.size() > 0) {
                 Intent intent = new Intent(this, GetPhotosActivity.class);
                 safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(this, intent, InputSheetDialog.RESULT_DONE);
             }
@@ -1274,9 +1274,9 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void showInterstitialAndFinish(int result) {
-        if (MyApp.getState().adManager != null) {
-            MyApp.getState().adManager.setListener(this);
-            MyApp.getState().adManager.showInterstitialIfAllowed(this, result, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_PHOTOEDIT_BACK);
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(this);
+            MyApp.getInstance().adManager.showInterstitial(this, result, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_PHOTOEDIT_BACK);
         } else {
             onResult(result, false);
         }
@@ -1288,9 +1288,9 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     public void loadTemplate() {
         outputFile = "";
-        DebugLog.log("template path"+MyApp.getState().projectDir);
+        DebugLog.log("template path"+MyApp.getInstance().templatePath);
         loadingBar.setVisibility(View.VISIBLE);
-        templateLoadTask = TemplateRenderer.getInstance(this, "").setBasePath(MyApp.getState().projectDir).setCallback(new TemplateLoadCallback(this)).setInputCallback(PhotoEditActivity.this::postTemplateReady);
+        templateLoadTask = TemplateRenderer.getInstance(this, "").setBasePath(MyApp.getInstance().templatePath).setCallback(new TemplateLoadCallback(this)).setInputCallback(PhotoEditActivity.this::postTemplateReady);
         templateLoadTask.renderWithInputAsync();
     }
 
@@ -1316,7 +1316,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             // sheet.
             if (selectedSlot == 2) {
                 if (isMultiSlot) {
-                    if (MyApp.getState().sortedItems.size() < 3) {
+                    if (MyApp.getInstance().settingItems.size() < 3) {
                         if (inputSheetDialog != null) {
                             inputSheetDialog.dismiss();
                         }
@@ -1337,7 +1337,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         if (resultCode == Activity.RESULT_OK && requestCode == InputSheetDialog.RESULT_RENDER) {
             String resultUri = data.getStringExtra("selected_url");
                 if ((resultUri!=null) && (!resultUri.equals(""))) {
-                    CropItem model = (CropItem) MyApp.getState().inputItems.get(MyApp.getState().selectedIndex);
+                    CropItem model = (CropItem) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
                     model.setSourcePath(resultUri);
                     renderLayer(model, resultUri);
                     cropImageModelArrayListAdapter.notifyDataSetChanged();
@@ -1345,10 +1345,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 }
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 69)  {
-            if(!MyApp.getState().pendingResult.equals("")) {
-                    renderLayer((CropItem) MyApp.getState().inputItems.get(MyApp.getState().selectedIndex), MyApp.getState().pendingResult);
+            if(!MyApp.getInstance().croppedImagePath.equals("")) {
+                    renderLayer((CropItem) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex), MyApp.getInstance().croppedImagePath);
                     cropImageModelArrayListAdapter.notifyDataSetChanged();
-                    MyApp.getState().pendingResult="";
+                    MyApp.getInstance().croppedImagePath="";
                     startRender();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == InputSheetDialog.RESULT_DONE){
@@ -1412,14 +1412,14 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.layout_photo_edit);
 
         EdgeToEdgeHelper.apply(this);
-        SystemBarHelper.makeTransparent(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightStatusBar(this, false);
         root_layout = findViewById(R.id.root_layout);
         SystemBarHelper.applyInsets(root_layout);
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         clearTempFiles();
-        MyApp.getState().skipInterstitial=false;
+        MyApp.getInstance().skipInterstitial=false;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             isPhotoSelected = bundle.getBoolean("ISPhotoSelected", false);
@@ -1427,14 +1427,14 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         // The shared image list is emptied on every launch, so images from an earlier session are
         // never reused. Each passed string is parsed as a URI and only its path is kept, so
         // entries must be file-style URIs.
-        MyApp.getState().imageDataList.clear();
+        MyApp.getInstance().imageDataList.clear();
         if(isPhotoSelected) {
             photoArrayList.addAll(getIntent().getExtras().getStringArrayList("ISPhotoArrayList"));
             for (int i = 0; i < photoArrayList.size(); i++) {
                 ImageData m1 = new ImageData();
                 Uri uri = Uri.parse((String) photoArrayList.get(i));
                 m1.setImagePath(uri.getPath());
-                MyApp.getState().imageDataList.add(m1);
+                MyApp.getInstance().imageDataList.add(m1);
             }
         }
         setCrashlyticsUser();
@@ -1550,7 +1550,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * 80 has no effect. The bitmap is recycled here, and the caller must not draw it afterwards.
      */
     private void saveBitmapPng(Bitmap bitmap, String outputFileName) {
-        File file = new File(MyApp.getState().projectDir, outputFileName);
+        File file = new File(MyApp.getInstance().templatePath, outputFileName);
         try {
             if (file.exists()) file.delete();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -1574,10 +1574,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     private void renderLayer(CropItem cropItemModel, String image_file) {
 
         try {
-            int cw = AppState.defaultWidth;
-            int ch = AppState.defaultHeight;
+            int cw = EffectConst.VIDEO_WIDTH;
+            int ch = EffectConst.VIDEO_HEIGHT;
             if (!cropItemModel.getFilePath().equals("")) {
-                layerPath = MyApp.getState().projectDir + cropItemModel.getFilePath();
+                layerPath = MyApp.getInstance().templatePath + cropItemModel.getFilePath();
                 // The prefix test is case-insensitive. The form is
                 // "selecetbyinput()#<input>#a.png:b.png": the named input's value is an integer
                 // that indexes the colon list, so a value of 1 picks b.png. The picked entry
@@ -1587,7 +1587,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                     String[] arr = cropItemModel.getFilePath().split("#");
                     if(arr.length==3) {
                         try {
-                            int index = Integer.parseInt(CropItem.findInput(arr[1], MyApp.getState().sortedItems).getValue());
+                            int index = Integer.parseInt(CropItem.findInput(arr[1], MyApp.getInstance().settingItems).getValue());
                             layerPath = arr[2].split(":")[index];
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1604,8 +1604,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         cw = Integer.parseInt(sizeArray[0].trim());
                         ch = Integer.parseInt(sizeArray[1].trim());
                     } catch (Exception e) {
-                        cw = AppState.defaultWidth;
-                        ch = AppState.defaultHeight;
+                        cw = EffectConst.VIDEO_WIDTH;
+                        ch = EffectConst.VIDEO_HEIGHT;
                         e.printStackTrace();
                     }
                 }
@@ -1620,12 +1620,12 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             }
 
             if (!cropItemModel.getOverlayPath().equals("")) {
-                overlayPath = MyApp.getState().projectDir + cropItemModel.getOverlayPath();
+                overlayPath = MyApp.getInstance().templatePath + cropItemModel.getOverlayPath();
                 if (cropItemModel.getOverlayPath().toLowerCase().startsWith("selecetbyinput()")) {
                     String[] arr = cropItemModel.getOverlayPath().split("#");
                     if (arr.length == 3) {
                         try {
-                            int index = Integer.parseInt(CropItem.findInput(arr[1], MyApp.getState().sortedItems).getValue());
+                            int index = Integer.parseInt(CropItem.findInput(arr[1], MyApp.getInstance().settingItems).getValue());
                             overlayPath = arr[2].split(":")[index];
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1643,7 +1643,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
             // Apply blend if exists
             if (base != null) {
-                mask = BitmapUtils.loadBitmap(image_file);
+                mask = BitmapUtils.decode(image_file);
                 mask = BitmapUtils.fitToSize(mask, base);
                 if(cropItemModel.isRemoveBg()){
                     mask = BackgroundRemover.removeBackground(this, mask, "removebg", false);
@@ -1652,12 +1652,12 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 // Flip-only items are blended with empty text and font. Items with text get their
                 // font. A null result from the blend keeps the unblended mask.
                 if ((flipX || flipY) && overlayText.equals("")) {
-                    Bitmap blendedBitmap = BitmapBlend.applyBlendEffect(mask, "", "", flipX, flipY, MyApp.getState().projectDir);
+                    Bitmap blendedBitmap = BitmapBlend.applyBlendEffect(mask, "", "", flipX, flipY, MyApp.getInstance().templatePath);
                     if (blendedBitmap != null) {
                         mask = blendedBitmap;
                     }
                 } else if (flipX || flipY || !overlayText.equals("")) {
-                    Bitmap blendedBitmap = BitmapBlend.applyBlendEffect(mask, overlayText, overlayFont, flipX,flipY, MyApp.getState().projectDir);
+                    Bitmap blendedBitmap = BitmapBlend.applyBlendEffect(mask, overlayText, overlayFont, flipX,flipY, MyApp.getInstance().templatePath);
                     if (blendedBitmap != null) {
                         mask = blendedBitmap;
                     }
@@ -1744,7 +1744,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             // Canvas needs a mutable bitmap, and decodeFile results may be immutable, so a mutable
             // ARGB_8888 copy is drawn on.
             Bitmap mutableBitmap = thumbnail.copy(Bitmap.Config.ARGB_8888, true);
-            stickerImgBitmap = AppStorage.loadAssetBitmap(activity, "logo/ic_watermark.png");
+            stickerImgBitmap = FileUtils.loadAsset(activity, "logo/ic_watermark.png");
             Canvas canvas = new Canvas(mutableBitmap);
             canvas.drawBitmap(stickerImgBitmap,(float) 50, (float) 50, null);
 
@@ -1793,11 +1793,11 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void clearTempFiles() {
         try {
-                String folderName = MyApp.getState().templateInfo.getFolderName();
+                String folderName = MyApp.getInstance().templateItem.getFolderName();
 
                 // 1. Temp Directory Clean
                 File tempDir = new File(
-                        AppStorage.getTempDir(folderName).getAbsolutePath()
+                        FileUtils.getWorkDir(folderName).getAbsolutePath()
                 );
 
                 File[] tempFiles = tempDir.listFiles();
@@ -1809,7 +1809,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
                 // 2. Cache Directory Clean
                 File cacheDir = new File(
-                        AppStorage.getCacheDir(folderName).getAbsolutePath()
+                        FileUtils.getWorkDir(folderName).getAbsolutePath()
                 );
 
                 File[] cacheFiles = cacheDir.listFiles();
@@ -1821,7 +1821,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
                 // 3. Project Directory Clean (except source.cnt and sample.mp4)
                 File projectDir = new File(
-                        AppStorage.getProjectDir(folderName).getAbsolutePath()
+                        FileUtils.getTemplateDir(folderName).getAbsolutePath()
                 );
 
                 File[] projectFiles = projectDir.listFiles();

@@ -40,17 +40,17 @@ import app.adapters.TemplateAdapter;
 import app.adapters.TemplateSelectListener;
 import app.adapters.PhotoSliderAdapter;
 
-import downloader.DownloadCallback;
-import downloader.DownloadManager;
-import downloader.DownloadRequest;
+import com.dalravik.library.download.DownloadListener;
+import com.dalravik.library.download.DownloadUtil;
+import com.dalravik.library.download.InputParameter;
 
-import template.AppOpenAdCallbacks;
-import template.TemplateFileInfo;
+import video.videoly.downloder.Utils;
+import video.videoly.downloder.ModelVideo;
 import template.TemplateItem;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
-import video.videoly.utils.AppUtils;
-import video.videoly.utils.TemplateSupport;
+import video.videoly.utils.Utility;
+import video.videoly.utils.Constants;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -63,13 +63,13 @@ import app.audio.model.ErrorInfo;
 import app.audio.model.LoadError;
 import app.audio.model.ApiError;
 import video.videoly.R;
-import app.localdb.FileStore;
-import records.TemplateInfo;
-import config.TemplateConfig;
-import state.AppState;
+import video.videoly.Database.DataAccess;
+import video.videoly.Database.model.ItemModel;
+import app.data.TemplateConfig;
+import fx.xfx.EffectConst;
 import debug.DebugLog;
-import systembars.EdgeToEdgeHelper;
-import systembars.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 public class PhotoVideoIntentActivity extends AppCompatActivity implements TemplateSelectListener, AdManager2.AdResultListener {
     Bundle extras;
@@ -96,7 +96,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
     JSONArray modelNames = null;
     int downloadIndex = 0;
 
-    TemplateFileInfo templateFileInfo;
+    ModelVideo templateFileInfo;
     /**
      * Default search tags, replaced when the intent carries HashTagPhoto or HashTagVideo.
      */
@@ -122,7 +122,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
     CardView topCard;
 
     private void showDownloadDialog(String msg) {
-        AppUtils.logEvent2(this, "z_ad_banner_open_t_download_dialog");
+        Utility.customEventForFirebase(this, "z_ad_banner_open_t_download_dialog");
         downloadDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
         downloadDialog.setContentView(R.layout.dialog_template_download);
         // The dialog cannot be dismissed by the user. It closes only when a download fails or the
@@ -161,12 +161,12 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             DebugLog.log("template: retrive " + dw.getArtist());
             DebugLog.log("template: local " + dw.getThumbnail());
 
-            DownloadManager.getInstance().download(
-                    new DownloadRequest.DownloadRequestBuilder(dw.getTitle(), dw.getArtist(), dw.getThumbnail())
-                            .setOverwrite(true)
-                            .build(), new DownloadCallback() {
+            DownloadUtil.getInstance().downloadFile(
+                    new InputParameter.Builder(dw.getTitle(), dw.getArtist(), dw.getThumbnail())
+                            .setCallbackOnUiThread(true)
+                            .build(), new DownloadListener() {
                         @Override
-                        public void onError(String e) {
+                        public void onFailed(String e) {
                             Toast.makeText(PhotoVideoIntentActivity.this, "Download Fail", Toast.LENGTH_SHORT).show();
                             if (downloadDialog != null && downloadDialog.isShowing()) {
                                 downloadDialog.dismiss();
@@ -174,20 +174,20 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                         }
 
                         @Override
-                        public void onComplete(File file) {
+                        public void onFinish(File file) {
                             if (PhotoVideoIntentActivity.this == null) return;
                             // The file passed on is the ".crt" destination path that was queued.
                             // The existence checks before queuing look for the names without
                             // ".crt".
-                            AppOpenAdCallbacks.processDownloadedFile(new File(dw.getThumbnail()));
+                            Utils.changeExtension(new File(dw.getThumbnail()));
                             DebugLog.log("template: " + dw.getThumbnail());
 
                             // Template metadata is written to FileStore only for entries whose
                             // getFavorite() is false. Other entries are fetched but not recorded.
                             if (!dw.getFavorite()) {
                                 String fileName = templateFileInfo.getFileName();
-                                if (FileStore.exists(PhotoVideoIntentActivity.this, fileName)) {
-                                    TemplateInfo templateInfo = FileStore.get(PhotoVideoIntentActivity.this, fileName);
+                                if (DataAccess.chkitemInserted(PhotoVideoIntentActivity.this, fileName)) {
+                                    ItemModel templateInfo = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
                                     String status = templateInfo.getStatus();
                                     String type = templateFileInfo.getType();
                                     String cats = templateFileInfo.getCategory();
@@ -200,13 +200,13 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                                     // column is refreshed from templateFileInfo. The array order
                                     // must match the insert below: name, type, category, category
                                     // name, version, status, video size, image URL, audio URL.
-                                    FileStore.update(PhotoVideoIntentActivity.this, fileName, new String[]{fileName,
+                                    DataAccess.updateItemById(PhotoVideoIntentActivity.this, fileName, new String[]{fileName,
                                             type, cats,  categ,  templateVersion,
                                                     status, videoSize, imageUrl,audiourl});
                                 } else {
                                     // A new record starts with status "0", in the same column
                                     // order as the update above.
-                                    FileStore.insert(PhotoVideoIntentActivity.this, new String[]{
+                                    DataAccess.insertitemdetail(PhotoVideoIntentActivity.this, new String[]{
                                             fileName,
                                             templateFileInfo.getType(),
                                             templateFileInfo.getCategory(),
@@ -263,12 +263,12 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             DebugLog.log("template: retrive " + dw.getArtist());
             DebugLog.log("template: local " + dw.getThumbnail());
 
-            DownloadManager.getInstance().download(
-                    new DownloadRequest.DownloadRequestBuilder(dw.getTitle(), dw.getArtist(), dw.getThumbnail())
-                            .setOverwrite(true)
-                            .build(), new DownloadCallback() {
+            DownloadUtil.getInstance().downloadFile(
+                    new InputParameter.Builder(dw.getTitle(), dw.getArtist(), dw.getThumbnail())
+                            .setCallbackOnUiThread(true)
+                            .build(), new DownloadListener() {
                         @Override
-                        public void onError(String e) {
+                        public void onFailed(String e) {
                             Toast.makeText(PhotoVideoIntentActivity.this, "Download Fail", Toast.LENGTH_SHORT).show();
                             if (downloadDialog != null && downloadDialog.isShowing()) {
                                 downloadDialog.dismiss();
@@ -276,15 +276,15 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                         }
 
                         @Override
-                        public void onComplete(File file) {
+                        public void onFinish(File file) {
                             if (PhotoVideoIntentActivity.this == null) return;
-                            AppOpenAdCallbacks.processDownloadedFile(new File(dw.getThumbnail()));
+                            Utils.changeExtension(new File(dw.getThumbnail()));
                             DebugLog.log("template: " + dw.getThumbnail());
 
                             if (!dw.getFavorite()) {
                                 String fileName = templateFileInfo.getFileName();
-                                if (FileStore.exists(PhotoVideoIntentActivity.this, fileName)) {
-                                    TemplateInfo templateInfo = FileStore.get(PhotoVideoIntentActivity.this, fileName);
+                                if (DataAccess.chkitemInserted(PhotoVideoIntentActivity.this, fileName)) {
+                                    ItemModel templateInfo = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
                                     String status = templateInfo.getStatus();
                                     String type = templateFileInfo.getType();
                                     String cats = templateFileInfo.getCategory();
@@ -293,11 +293,11 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                                     String videoSize = templateFileInfo.getVideoSize();
                                     String audiourl = templateFileInfo.getAudioUrl();
                                     String imageUrl = templateFileInfo.getImageUrl();
-                                    FileStore.update(PhotoVideoIntentActivity.this, fileName, new String[]{fileName,
+                                    DataAccess.updateItemById(PhotoVideoIntentActivity.this, fileName, new String[]{fileName,
                                             type, cats,  categ,  templateVersion,
                                             status, videoSize, imageUrl,audiourl});
                                 } else {
-                                    FileStore.insert(PhotoVideoIntentActivity.this, new String[]{
+                                    DataAccess.insertitemdetail(PhotoVideoIntentActivity.this, new String[]{
                                             fileName,
                                             templateFileInfo.getType(),
                                             templateFileInfo.getCategory(),
@@ -350,8 +350,8 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
             // The template source is fetched from templateBaseUrl + templateId + "/source.cnt".
             // The template ID also serves as its FileStore file name.
-            String url = MyApp.getInstance().templateBaseUrl + templateInfo.getTemplateId() + "/source.cnt";
-            TemplateFileInfo t = new TemplateFileInfo();
+            String url = MyApp.getInstance().baseUrl + templateInfo.getTemplateId() + "/source.cnt";
+            ModelVideo t = new ModelVideo();
 
             t.setTemplateId(templateInfo.getTemplateId());
             t.setFileName(templateInfo.getTemplateId());
@@ -373,8 +373,8 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         }else {
             applyTemplateConfig(templateInfo);
 
-            String url = MyApp.getInstance().templateBaseUrl + templateInfo.getTemplateId() + "/source.cnt";
-            TemplateFileInfo t = new TemplateFileInfo();
+            String url = MyApp.getInstance().baseUrl + templateInfo.getTemplateId() + "/source.cnt";
+            ModelVideo t = new ModelVideo();
 
             t.setTemplateId(templateInfo.getTemplateId());
             t.setFileName(templateInfo.getTemplateId());
@@ -405,7 +405,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                 try {
 
                     String fileName = modelNames.getString(i) + ".model";
-                    String destPath = AppOpenAdCallbacks.getModelDir().getAbsolutePath() + File.separator + modelNames.getString(i) + ".model";
+                    String destPath = Utils.createModelStorageDir().getAbsolutePath() + File.separator + modelNames.getString(i) + ".model";
                     File src = new File(destPath);
                     if (!src.exists()) {
                         String destUrl = destPath + ".crt";
@@ -423,14 +423,14 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         // add template
         if (!hasSourceFile(templateFileInfo)) {
             String assetfileName = templateInfo.getTemplateId() + "/source.cnt";
-            String destPath = AppOpenAdCallbacks.getTemplateDir(templateFileInfo).getAbsolutePath() + File.separator + "source.cnt.crt";
-            Track temp = new Track(MyApp.getInstance().templateBaseUrl, assetfileName, "-", false, destPath);
+            String destPath = Utils.createStorageDir(templateFileInfo).getAbsolutePath() + File.separator + "source.cnt.crt";
+            Track temp = new Track(MyApp.getInstance().baseUrl, assetfileName, "-", false, destPath);
             templateDownloads.add(temp);
         }
         // With nothing to download, the editor opens at once. With downloads pending but no
         // network, only a toast is shown and nothing opens.
         if (templateDownloads.size() > 0) {
-            if (!AppUtils.isNetworkConnected(PhotoVideoIntentActivity.this)) {
+            if (!Utility.isNetworkAvailable(PhotoVideoIntentActivity.this)) {
                 Toast.makeText(PhotoVideoIntentActivity.this, "No internet connectivity", Toast.LENGTH_SHORT).show();
             } else {
                 downloadIndex = 0;
@@ -444,34 +444,34 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
     public void openPhotoEditor(TemplateItem templateInfoDef) {
         // currentTemplate is overwritten even when the argument is null, before the null check
         // returns.
-        MyApp.getInstance().currentTemplate = templateInfoDef;
+        MyApp.getInstance().templateItem = templateInfoDef;
 
         if (templateInfoDef == null) return;
 
-        if (TemplateSupport.isSupported(MyApp.getInstance().currentTemplate.getTemplateType())) {
+        if (Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getTemplateType())) {
             DebugLog.log("template with -2");
             // Of the supported types, only "-2" opens the photo editor. Any other supported type
             // is only logged.
-            if (MyApp.getInstance().currentTemplate.getTemplateType().equals("-2")) {
+            if (MyApp.getInstance().templateItem.getTemplateType().equals("-2")) {
                 Intent intent = new Intent(PhotoVideoIntentActivity.this, PhotoEditActivity.class);
                 intent.putExtra("ISPhotoSelected", true);
                 intent.putExtra("ISPhotoArrayList",photoPaths);
                 startActivity(intent);
             } else {
-                DebugLog.log("template with -2 but not " + MyApp.getInstance().currentTemplate.getTemplateType());
+                DebugLog.log("template with -2 but not " + MyApp.getInstance().templateItem.getTemplateType());
             }
         } else {
             Toast.makeText(PhotoVideoIntentActivity.this, getResources().getString(R.string.please_update_application), Toast.LENGTH_SHORT).show();
         }
     }
-    public boolean hasSourceFile(TemplateFileInfo templateFileInfo) {
+    public boolean hasSourceFile(ModelVideo templateFileInfo) {
         try {
             // A null template directory, a missing source.cnt, or any exception all count as "no
             // source file", so the source gets queued for download.
-            if(AppOpenAdCallbacks.getTemplateDir(templateFileInfo)==null)
+            if(Utils.createStorageDir(templateFileInfo)==null)
                 return false;
 
-            String path = AppOpenAdCallbacks.getTemplateDir(templateFileInfo).getAbsolutePath();
+            String path = Utils.createStorageDir(templateFileInfo).getAbsolutePath();
             if (new File(path + "/source.cnt").exists()) {
                 return true;
             } else{
@@ -493,10 +493,10 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
                         // Picked photos are appended after any photos that came in the intent. An
                         // empty selection closes this screen.
-                        if (MyApp.getInstance().selectedPhotos.size() >= 1) {
+                        if (MyApp.getInstance().imageDataList.size() >= 1) {
 
-                            for (int i = 0; i < MyApp.getInstance().selectedPhotos.size(); i++) {
-                                photoPaths.add(MyApp.getInstance().selectedPhotos.get(i).imagePath);
+                            for (int i = 0; i < MyApp.getInstance().imageDataList.size(); i++) {
+                                photoPaths.add(MyApp.getInstance().imageDataList.get(i).imagePath);
                             }
                             if (sliderAdapter != null) {
                                 sliderAdapter.notifyDataSetChanged();
@@ -550,7 +550,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
         EdgeToEdgeHelper.apply(this);
 
-        SystemBarHelper.makeTransparent(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightBars(this, false);
 
         // Handle insets for shift/system toolbar
@@ -616,7 +616,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         photoEditTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MyApp.getInstance().checkAccess(PhotoVideoIntentActivity.this)) {
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(PhotoVideoIntentActivity.this)) {
                     toolbar.setTitle("Photo Editing");
                     // isPhotoMode is set before the search, because the search callback uses it to
                     // decide which list receives the results.
@@ -645,7 +645,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         slideShowTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MyApp.getInstance().checkAccess(PhotoVideoIntentActivity.this)) {
+                if (MyApp.getInstance().checkOrRequestStoragePermissions(PhotoVideoIntentActivity.this)) {
                     toolbar.setTitle("Slide Show");
                     noDataLayout.setVisibility(View.GONE);
                     topCard.setVisibility(View.VISIBLE);
@@ -672,12 +672,12 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         audioTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.logEvent2(PhotoVideoIntentActivity.this, "click_PhotoVideoIntentActivityToAudio");
+                Utility.customEventForFirebase(PhotoVideoIntentActivity.this, "click_PhotoVideoIntentActivityToAudio");
                 // The tools ad manager lives on MyApp and may have been created with another
                 // activity's listener. It is rebound here so onResult reaches this screen.
-                if(MyApp.getInstance().toolsAdManager!=null){
-                    MyApp.getInstance().toolsAdManager.setListener(PhotoVideoIntentActivity.this);
-                    MyApp.getInstance().toolsAdManager.showInterstitial(PhotoVideoIntentActivity.this, 101, AdPlacement.INTERSTITIAL_TOOLS);
+                if(MyApp.getInstance().interstitialAdManager!=null){
+                    MyApp.getInstance().interstitialAdManager.setListener(PhotoVideoIntentActivity.this);
+                    MyApp.getInstance().interstitialAdManager.showInterstitial(PhotoVideoIntentActivity.this, 101, AdPlacement.INTERSTITIAL_TOOLS);
                 }else {
                     // With no ad manager, the audio screen opens directly through the same
                     // onResult path.
@@ -726,7 +726,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                 try {
 
                     String fileName = modelNames.getString(i) + ".model";
-                    String destPath = AppOpenAdCallbacks.getModelDir().getAbsolutePath() + File.separator + modelNames.getString(i) + ".model";
+                    String destPath = Utils.createModelStorageDir().getAbsolutePath() + File.separator + modelNames.getString(i) + ".model";
                     File src = new File(destPath);
                     if (!src.exists()) {
                         String destUrl = destPath + ".crt";
@@ -744,12 +744,12 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         // add template
         if (!hasSourceFile(templateFileInfo)) {
             String assetfileName = templateInfo.getTemplateId() + "/source.cnt";
-            String destPath = AppOpenAdCallbacks.getTemplateDir(templateFileInfo).getAbsolutePath()  + File.separator +  "source.cnt.crt";
-            Track temp = new Track(MyApp.getInstance().templateBaseUrl, assetfileName, "-", false, destPath);
+            String destPath = Utils.createStorageDir(templateFileInfo).getAbsolutePath()  + File.separator +  "source.cnt.crt";
+            Track temp = new Track(MyApp.getInstance().baseUrl, assetfileName, "-", false, destPath);
             templateDownloads.add(temp);
         }
         if (templateDownloads.size() > 0) {
-            if (!AppUtils.isNetworkConnected(PhotoVideoIntentActivity.this)) {
+            if (!Utility.isNetworkAvailable(PhotoVideoIntentActivity.this)) {
                 Toast.makeText(PhotoVideoIntentActivity.this, "No internet connectivity", Toast.LENGTH_SHORT).show();
             } else {
                 downloadIndex = 0;
@@ -762,14 +762,14 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         }
     }
     public void openVideoEditor(TemplateItem templateInfoDef) {
-        MyApp.getInstance().currentTemplate = templateInfoDef;
+        MyApp.getInstance().templateItem = templateInfoDef;
 
         if (templateInfoDef == null) return;
 
-        if (TemplateSupport.isSupported(MyApp.getInstance().currentTemplate.getTemplateType())) {
+        if (Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getTemplateType())) {
             // Of the supported types, only "8" opens the video editor. Any other supported type
             // does nothing.
-            if (MyApp.getInstance().currentTemplate.getTemplateType().equals("8")) {
+            if (MyApp.getInstance().templateItem.getTemplateType().equals("8")) {
                 Intent intent = new Intent(PhotoVideoIntentActivity.this, T8NewVideoEditActivity.class);
                 intent.putExtra("ISPhotoSelected", true);
                 intent.putExtra("ISPhotoArrayList",photoPaths);
@@ -788,16 +788,16 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                 try {
                     TemplateConfig config = new TemplateConfig(configData);
                     // An empty image count leaves the current imageCount unchanged. A non-numeric
-                    // value throws here, and the models, blend mode and mask data below are then
+                    // value throws here, and the models, width and height below are then
                     // not assigned.
                     if (!config.getImageCount().equals("")) {
-                        MyApp.getInstance().imageCount = Integer.parseInt(config.getImageCount());
+                        MyApp.getInstance().maxCount = Integer.parseInt(config.getImageCount());
                     }
                     // modelNames is replaced only when the config parses this far. Otherwise it
                     // keeps the value from an earlier template.
                     modelNames = config.getModels();
-                    AppState.blendMode = config.getBlendMode();
-                    AppState.maskData = config.getMaskData();
+                    EffectConst.VIDEO_WIDTH = config.getWidth();
+                    EffectConst.VIDEO_HEIGHT = config.getHeight();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -809,7 +809,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
     public void onResult(int requestCode, boolean isLocked) {
         // Only request 101 opens the audio screen, and only if checkAccess passes. isLocked is not
         // consulted.
-        if (requestCode == 101 && MyApp.getInstance().checkAccess(this)) {
+        if (requestCode == 101 && MyApp.getInstance().checkOrRequestStoragePermissions(this)) {
             Intent intent = new Intent(this, AudioToVideoActivity.class);
             intent.putExtra("ISPhotoSelected", true);
             intent.putExtra("isSingalPhoto", true);
@@ -903,7 +903,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         });
 
         // The first suggestions load uses the current template's category.
-        audioLoader.load(MyApp.getInstance().currentTemplate.getCategory(), "3");
+        audioLoader.load(MyApp.getInstance().templateItem.getCategory(), "3");
     }
 
     private void showBannerAd(com.google.android.gms.ads.AdView adView) {
@@ -950,8 +950,8 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
             // Reads currentTemplate, which must be non-null. Any exception here is only printed,
             // and no search is sent.
-            String language = MyApp.getInstance().currentTemplate.getLanguage();
-            String catName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().currentTemplate.getCategoryId());
+            String language = MyApp.getInstance().templateItem.getLanguage();
+            String catName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().templateItem.getCategoryId());
             DebugLog.log("Language :: catName, " + language + " : " + catName);
 
             String main_weburl = getResources().getString(R.string.search_json_id);
@@ -984,18 +984,18 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
     private void initAds() {
         adManager = new AdManager2(this, this);
         // Preload tools interstitial
-        if(MyApp.getInstance().toolsAdManager==null){
-            MyApp.getInstance().toolsAdManager = new AdManager2(getApplicationContext(), this);
+        if(MyApp.getInstance().interstitialAdManager==null){
+            MyApp.getInstance().interstitialAdManager = new AdManager2(getApplicationContext(), this);
         }
         // The tools interstitial is preloaded only when none is ready and the placement has a
         // model that is enabled.
-        if(!MyApp.getInstance().toolsAdManager.isInterstitialReady()){
+        if(!MyApp.getInstance().interstitialAdManager.isInterstitialReady()){
             AdConfig adConfig = MyApp.getInstance().getAdConfig();
             AdConfig2 adModel =adConfig.getAdPlacementModel(AdPlacement.INTERSTITIAL_TOOLS);
             if (adModel != null) {
                 if(AdManager2.isAdEnabled(this,adModel)){
                     String adUnitId = adModel.getUnitId();
-                    MyApp.getInstance().toolsAdManager.loadInterstitial(adUnitId, true, AdPlacement.INTERSTITIAL_TOOLS);
+                    MyApp.getInstance().interstitialAdManager.loadInterstitial(adUnitId, true, AdPlacement.INTERSTITIAL_TOOLS);
                 }
             }
         }

@@ -41,8 +41,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.settings.RemoteSettings;
 
-import core.AppOpenAdCallbacks;
-import core.TemplateItem;
+import video.videoly.downloder.Utils;
+import video.videoly.utils.Utility;
+import template.TemplateItem;
 
 import debug.DebugLog;
 
@@ -55,12 +56,12 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 
-import template.TemplateConfig;
+import app.data.TemplateConfig;
 
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
 
-import video.videoly.utils.AppDefaults;
+import video.videoly.utils.Constants;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -126,16 +127,16 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                     return;
                 }
                 url = baseUrl + message;
-                AppOpenAdCallbacks.openInBrowser(this, url);
+                Utility.openPortal(this, "", url);
                 return;
             }
 
             if (urlIsCustomTab) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.u(ContextCompat.c(this, ColorIds.toolbarColor));
-                builder.s(true);
+                builder.setToolbarColor(ContextCompat.getColor(this, ColorIds.toolbarColor));
+                builder.setShowTitle(true);
 
-                CustomTabsIntent customTabsIntent = builder.a();
+                CustomTabsIntent customTabsIntent = builder.build();
                 // The custom tab is tied to the Chrome package. If that package is not installed,
                 // the launch throws and the catch below only logs it.
                 customTabsIntent.intent.setPackage("com.android.chrome");
@@ -165,7 +166,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
 
             String params = "referrer=sharecamp&tmpid=" + base64Name + "&type=" + base64Type;
             String encoded = URLEncoder.encode(params, "utf-8");
-            return AppDefaults.shareBaseUrl + encoded;
+            return Constants.LYRICALLY_DYNAMIC_LINK + encoded;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // On failure this returns an empty string, and the caller then puts that empty string
@@ -175,7 +176,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
     }
 
     private static void setTabTitle(TabLayout.Tab tab, int position) {
-        tab.o(position == 0 ? "Free" : "Premium");
+        tab.setText(position == 0 ? "Free" : "Premium");
     }
 
     static class OfferPagerAdapter extends FragmentStateAdapter {
@@ -184,7 +185,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment e(int position) {
+        public Fragment createFragment(int position) {
             // Position 0 maps to FreeFragment and every other position to PremiumFragment. Keep
             // this in step with setTabTitle, onOrderClick and the label callback in onCreate,
             // which also treat only position 0 as free.
@@ -338,7 +339,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                         tabLayout,
                         viewPager,
                         (tab, position) -> configureTab(tab, position)
-                ).a();
+                ).attach();
 
                 tabLayout.post(() -> selectFirstTab(tabLayout));
 
@@ -351,10 +352,10 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                 // therefore set up once and loops after it is prepared, even when off screen.
                 viewPager.setOffscreenPageLimit(templates.size());
 
-                viewPager.g(new ViewPager2.OnPageChangeCallback() {
+                viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void c(int position) {
-                        super.c(position);
+                    public void onPageSelected(int position) {
+                        super.onPageSelected(position);
 
                         // At position p of n templates, prev shows when p > 0 and next shows when
                         // p < n - 1. With one template, both stay hidden.
@@ -368,24 +369,24 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                 prevButton.setOnClickListener(view -> goToPreviousPage(viewPager, view));
                 nextButton.setOnClickListener(view -> goToNextPage(viewPager, view));
 
-                tabLayout.h(new TabLayout.d_2() {
+                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         // Get ImageView from selected tab
-                        ImageView icon = tab.e().findViewById(ResourceIds.tabIcon);
+                        ImageView icon = tab.getCustomView().findViewById(ResourceIds.tabIcon);
                         // The view found here must contain ResourceIds.tabIcon, or the call on
                         // this line throws.
                         icon.setBackgroundResource(DrawableIds.tabSelectedIcon);
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
-                        ImageView icon = tab.e().findViewById(ResourceIds.tabIcon);
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                        ImageView icon = tab.getCustomView().findViewById(ResourceIds.tabIcon);
                         icon.setBackgroundResource(DrawableIds.tabUnselectedIcon);
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                         // Nothing to do on reselect
                     }
                 });
@@ -397,8 +398,8 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
         private static void selectFirstTab(TabLayout tabLayout) {
             // This guard skips selection when no tabs exist.
             if (tabLayout.getTabCount() > 0) {
-                TabLayout.Tab firstTab = tabLayout.A(0);
-                tabLayout.J(firstTab);
+                TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+                tabLayout.selectTab(firstTab);
             }
         }
 
@@ -406,7 +407,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
             // Inflate custom view
             View view = LayoutInflater.from(getActivity()).inflate(LayoutIds.tabCustomView, null);
 
-            tab.m(view); // set custom view
+            tab.setCustomView(view); // set custom view
         }
 
         class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewViewHolder> {
@@ -572,22 +573,22 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        EdgeToEdge.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityPremiumOffer);
         EdgeToEdgeHelper.apply(this);
 
-        SystemBarHelper.setupStatusBar(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightStatusBar(this, false);
         RelativeLayout root = findViewById(ResourceIds.holder);
 
-        SystemBarHelper.applyTopPadding(root);
+        SystemBarHelper.applyTopInset(root);
 
 
         toolbar = findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         tabLayout = findViewById(ResourceIds.tab_layout);
         viewPager = findViewById(ResourceIds.viewPager);
@@ -600,12 +601,12 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
         viewPager.setAdapter(new OfferPagerAdapter(this));
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
             setTabTitle(tab, position);
-        }).a();
+        }).attach();
 
         orderButton.setOnClickListener(this::onOrderClick);
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Any page other than 0 shows "Order Now". Page 0 names the editor that openEditor
                 // will open for this template type.
                 String text = "Order Now";

@@ -7,7 +7,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.categories.SavedTemplatesFragment;
+import app.preview.SavedTemplatesFragment;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -24,23 +24,23 @@ public class SavedCreationActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EdgeToEdge.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activitySavedCreation);
         container = findViewById(ResourceIds.contentFrame);
 
         EdgeToEdgeHelper.apply(this);
 
-        SystemBarHelper.setupStatusBar(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightStatusBar(this, false);
 
-        SystemBarHelper.applyTopPadding(container);
+        SystemBarHelper.applyTopInset(container);
 
 
-        FragmentTransaction ft = getSupportFragmentManager().q();
-        ft.x(true);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setReorderingAllowed(true);
         // The fragment goes into the same contentFrame that received the top padding above.
-        ft.t(ResourceIds.contentFrame, new SavedTemplatesFragment(), null);
-        ft.j();
+        ft.replace(ResourceIds.contentFrame, new SavedTemplatesFragment(), null);
+        ft.commit();
     }
 }

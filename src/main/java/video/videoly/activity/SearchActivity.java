@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.audio.model.ApiError;
-import app.audio.model.ErrorInfo;
-import app.audio.model.LoadError;
+import com.lib.json.JSONCategoryItemDetail;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JSONMaster;
 
 import app.res.AnimIds;
 import app.res.ColorIds;
@@ -43,22 +43,22 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import loader.AudioLoader;
+import com.lib.las.LASCommanClass;
 
 import debug.DebugLog;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapters.HomePageAdapter;
 import app.adapters.SearchAdapter;
 import adapters.TemplateAdapter;
 
-import entity.TemplateItem;
+import template.TemplateItem;
 
-import video.videoly.utils.AppPreferences;
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Settings;
+import video.videoly.utils.Utility;
 import video.videoly.utils.JsonUtils;
 import video.videoly.utils.LinearLayoutManagerWrapper;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
@@ -71,11 +71,11 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
 
-public class SearchActivity extends BaseActivity implements AdManager2.AdResultListener {
+public class SearchActivity extends AppCompatActivity implements AdManager2.AdResultListener {
     int firstVisiblePosition, lastVisiblePosition;
     private final int initialPage = 1;
     FirebaseAnalytics analytics;
-    AppPreferences preferences;
+    Settings preferences;
     private final ArrayList pendingItems = new ArrayList<>();
     private final int reserveCount = 0;
     private final int reserveOffset = 0;
@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
     int pageIndex = 1;
     boolean hideSearchView = false;
     LottieAnimationView loadingAnimation;
-    AudioLoader templateApi;
+    LASCommanClass templateApi;
     int pageStep = 1;
     boolean loadingFlag;
     SearchAdapter suggestionAdapter;
@@ -138,39 +138,39 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
     }
 
     private void initTemplateApi() {
-        templateApi = new AudioLoader(getApplicationContext(), new AudioLoader.AudioLoaderCallback() {
+        templateApi = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onCategoryResult(String jsonId, ArrayList items) {
+            public void onResultExitAdList(String jsonId, ArrayList items) {
 
             }
 
             @Override
-            public void onTemplateResult(String jsonId, ArrayList items) {
+            public void onResultJSONCalenderEventDetail(String jsonId, ArrayList items) {
 
             }
 
             @Override
-            public void onErrorResult(String jsonId, ErrorInfo errorInfo, String searchText) {
+            public void onResultGroupAdList(String jsonId, JSONGroupApps errorInfo, String searchText) {
 
             }
 
             @Override
-            public void onPageResult(String jsonId, ArrayList items, ApiError apiError) {
+            public void onResultJSONMaster(String jsonId, ArrayList items, JSONMaster apiError) {
 
             }
 
             @Override
-            public void onTrendingResult(String jsonId, ArrayList items) {
+            public void onResultSmartSearchDetail(String jsonId, ArrayList items) {
 
             }
 
             @Override
-            public void onFeaturedResult(String jsonId, ArrayList items) {
+            public void onResultHomePageDetail(String jsonId, ArrayList items) {
 
             }
 
             @Override
-            public void onSearchResult(String jsonId, ArrayList items) {
+            public void onResultJSONCatItemDetail(String jsonId, ArrayList items) {
                 DebugLog.debug("search responce : ", items + "");
                 // Both flags are cleared before anything else, even when the result is dropped
                 // below, so the scroll listener can request pages again.
@@ -180,8 +180,8 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
                 refreshLayout.setRefreshing(false);
                 loadingAnimation.setVisibility(View.GONE);
                 if (items != null) {
-                    DebugLog.log("TemplateDetail:" + MyApp.getInstance().isTemplateDetailOpen);
-                    if (MyApp.getInstance().isTemplateDetailOpen) {
+                    DebugLog.log("TemplateDetail:" + MyApp.getInstance().templateDetailShown);
+                    if (MyApp.getInstance().templateDetailShown) {
                         // While a template detail screen is open the result is dropped and the
                         // page number goes back to the one saved before the request, so the same
                         // page is asked for again on the next scroll.
@@ -193,26 +193,26 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
                     // buckets are counted from zero again.
                     if (pageIndex == 1) {
                         templateItems.clear();
-                        templateList.v1(0);
-                        templateList.getRecycledViewPool().c();
+                        templateList.scrollToPosition(0);
+                        templateList.getRecycledViewPool().clear();
                         templateAdapter.setItems(templateItems);
                         templateAdapter.notifyDataSetChanged();
                         adItemCount = 0;
 
-                        AdConfig2 adPlacementConfig = MyApp.getInstance().getAdConfigs().getConfig(AdPlacement.NATIVE_MAINADAPTER);
+                        AdConfig2 adPlacementConfig = MyApp.getInstance().getAdConfig().getConfig(AdPlacement.NATIVE_MAINADAPTER);
                         AdPrefs adPreferences = AdPrefs.getInstance(SearchActivity.this);
                         boolean shouldShowAds = adPlacementConfig != null &&
                                 AdAvailability.isAvailable(SearchActivity.this) &&
                                 adPreferences.isRevenueAd()
                                 && !adPlacementConfig.isDisabled();
                         if (shouldShowAds) {
-                            AppUtils.logEvent(SearchActivity.this, "z_ad_native_multi_loads_mainadapter_search_activity");
+                            Utility.customEventForFirebase(SearchActivity.this, "z_ad_native_multi_loads_mainadapter_search_activity");
                         }
                     }
 
 
                     // Ad eligibility is checked again for every page, not only the first.
-                    AdConfig2 adPlacementConfig = MyApp.getInstance().getAdConfigs().getConfig(AdPlacement.NATIVE_MAINADAPTER);
+                    AdConfig2 adPlacementConfig = MyApp.getInstance().getAdConfig().getConfig(AdPlacement.NATIVE_MAINADAPTER);
                     AdPrefs adPreferences = AdPrefs.getInstance(SearchActivity.this);
                     boolean shouldShowAds = adPlacementConfig != null &&
                             AdAvailability.isAvailable(SearchActivity.this) &&
@@ -225,35 +225,33 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
                     int currentIndex = templateItems.size() - adItemCount;
 
 
-                    for (LoadError item : (ArrayList<LoadError>) items) {
+                    for (JSONCategoryItemDetail item : (ArrayList<JSONCategoryItemDetail>) items) {
                         final TemplateItem templateItem = new TemplateItem();
 
-                        templateItem.setTitle(item.getTitle());
-                        templateItem.setHeight(item.getHeight());
                         templateItem.setId(item.getId());
-                        templateItem.setTags(item.getTags());
-                        templateItem.setCategory(item.getCategory());
-                        templateItem.setResUrl(item.getResUrl());
-                        templateItem.setThumbUrl(item.getThumbUrl());
-                        templateItem.setZipUrl(item.getZipUrl());
-                        templateItem.setVideoUrl(item.getVideoUrl());
-                        templateItem.setPreviewUrl(item.getPreviewUrl());
-                        templateItem.setWidth(item.getWidth());
+                        templateItem.setJsonId(item.getJsonId());
+                        templateItem.setCatId(item.getCatId());
                         templateItem.setName(item.getName());
-                        templateItem.setViews(item.getViews());
-                        templateItem.setLikes(item.getLikes());
-                        templateItem.setDownloads(item.getDownloads());
-                        templateItem.setType(item.getType());
-                        templateItem.setSortOrder(item.getSortOrder());
-                        templateItem.setCreatedAt(item.getCreatedAt());
-                        templateItem.setDuration(item.getDuration());
+                        templateItem.setDescription(item.getDescription());
+                        templateItem.setResURL(item.getResURL());
+                        templateItem.setImage(item.getImage());
+                        templateItem.setItemView(item.getItemView());
+                        templateItem.setItemShare(item.getItemShare());
+                        templateItem.setItemDownload(item.getItemDownload());
+                        templateItem.setJson(item.getJson());
+                        templateItem.setDate(item.getDate());
                         templateItem.setStatus(item.getStatus());
+                        templateItem.setTag(item.getTag());
+                        templateItem.setType(item.getType());
+                        templateItem.setQuotes(item.getQuotes());
+                        templateItem.setRewardedLock(item.getRewardedLock());
+                        templateItem.setVersionCode(item.getVersionCode());
                         templateItem.setLanguage(item.getLanguage());
-                        templateItem.setAd(false);
+                        templateItem.setAdItem(false);
 
                         // Templates whose resUrl equals the excludeResURL extra are left out of
                         // the results.
-                        if (!item.getResUrl().equals(excludeUrl)) {
+                        if (!item.getResURL().equals(excludeUrl)) {
                             templateItems.add(templateItem);
                             // Only templates that were kept advance the count, so an excluded item
                             // never triggers an ad slot.
@@ -265,7 +263,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
                                 // of AdManager2.bucketSize, and new slots stop once adItemCount
                                 // has passed AdManager2.maxBuckets.
                                 TemplateItem adPlaceholder = new TemplateItem();
-                                adPlaceholder.setAd(true);
+                                adPlaceholder.setAdItem(true);
                                 templateItems.add(adPlaceholder);
                                 adItemCount++;
                             }
@@ -286,42 +284,42 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
             }
 
             @Override
-            public void onLatestResult(String jsonId, ArrayList items) {
+            public void onResultAppDetail(String jsonId, ArrayList items) {
 
             }
 
             @Override
-            public void onSortedResult(String jsonId, ArrayList items, String sortOrder) {
+            public void onResultSpecialAdList(String jsonId, ArrayList items, String sortOrder) {
 
             }
 
             @Override
-            public void onTemplateDetail(String jsonId, LoadError errorModel) {
+            public void onResultJSONCatItemVSDUpdate(String jsonId, JSONCategoryItemDetail errorModel) {
 
             }
 
             @Override
-            public void onSuggestionResult(String jsonId, ArrayList items) {
+            public void onResultAudioItemDetail(String jsonId, ArrayList items) {
 
             }
 
             @Override
-            public void onMessage(String jsonId, String message) {
+            public void onResultFavouriteUpdate(String jsonId, String message) {
 
             }
 
             @Override
-            public void onRequestStarted(String jsonId) {
+            public void onResultFeedback(String jsonId) {
 
             }
 
             @Override
-            public void onRequestFinished(String jsonId) {
+            public void onResultJSONDetail(String jsonId) {
 
             }
 
             @Override
-            public void onDuplicatesAllowed(boolean allowDuplicates) {
+            public void onResultDownlaodUpdate(boolean allowDuplicates) {
 
             }
         });
@@ -452,8 +450,8 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
             Toolbar toolbar = findViewById(ResourceIds.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.w(titleText);
-            actionBar.r(true);
+            actionBar.setTitle(titleText);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -475,8 +473,8 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
             suggestionList.setVisibility(View.GONE);
             closeBtn.setVisibility(View.GONE);
             templateItems.clear();
-            templateList.v1(0);
-            templateList.getRecycledViewPool().c();
+            templateList.scrollToPosition(0);
+            templateList.getRecycledViewPool().clear();
             templateAdapter.notifyDataSetChanged();
             pageIndex = 1;
             searchView.setEnabled(true);
@@ -501,7 +499,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
     private void initTemplateList() {
 
         loadingAnimation = findViewById(ResourceIds.loadingAnimation);
-        loadingAnimation.u();
+        loadingAnimation.playAnimation();
         loadingAnimation.setVisibility(View.GONE);
 
         refreshLayout = findViewById(ResourceIds.refreshLayout);
@@ -522,7 +520,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
             @Override
             public int getSpanSize(int position) {
                 // ad slots take the full row
-                return isIndexValid(position, templateItems) && ((TemplateItem) templateItems.get(position)).isAd() ? 2 : 1;
+                return isIndexValid(position, templateItems) && ((TemplateItem) templateItems.get(position)).isAdItem() ? 2 : 1;
             }
         });
 
@@ -562,7 +560,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
 
         templateList.setOnTouchListener((v, event) -> onListTouch(v, event));
 
-        templateList.n(new RecyclerView.OnScrollListener() {
+        templateList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
             @Override
@@ -585,10 +583,10 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
                 }
 
 
-                firstVisiblePosition = gridLayoutManager.a();
-                lastVisiblePosition = gridLayoutManager.B2();
+                firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
+                lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
 
-                int firstVisibleItemPosition = gridLayoutManager.z2();
+                int firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
                 // The scroll-to-top button appears once the first visible position reaches 14 and
                 // hides again below that.
                 if (firstVisibleItemPosition != RecyclerView.NO_POSITION && firstVisibleItemPosition >= 14) {
@@ -646,7 +644,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
     private void scrollToTop(View view) {
         hideFab();
 
-        templateList.E1(0);
+        templateList.smoothScrollToPosition(0);
 
     }
 
@@ -674,20 +672,19 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
      * loaded and the placement config allows it.
      */
     private void loadInterstitialAd() {
-        if (MyApp.getInstance().interstitialManager == null) {
-            MyApp.getInstance().interstitialManager = new AdManager2(getApplicationContext(), this);
+        if (MyApp.getInstance().interstitialAdManager == null) {
+            MyApp.getInstance().interstitialAdManager = new AdManager2(getApplicationContext(), this);
         }
-        if (!MyApp.getInstance().interstitialManager.isInterstitialLoaded()) {
-            AdConfig2 adPlacementConfig = MyApp
-                    .getInstance()
-                    .getAdConfigs()
+        if (!MyApp.getInstance().interstitialAdManager.isInterstitialLoaded()) {
+            AdConfig2 adPlacementConfig = MyApp.getInstance()
+                    .getAdConfig()
                     .getConfig(
                             AdPlacement.INTERSTITIAL_MAINACTIVITY
                     );
             if (adPlacementConfig != null) {
                 if (AdManager2.canShowInterstitial(this, adPlacementConfig)) {
                     final String adUnitId = adPlacementConfig.getAdUnitId();
-                    MyApp.getInstance().interstitialManager.loadInterstitial(
+                    MyApp.getInstance().interstitialAdManager.loadInterstitial(
                             adUnitId, true, AdPlacement.INTERSTITIAL_MAINACTIVITY
                     );
                 }
@@ -695,7 +692,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
         }
     }
 
-    private void performSearch(String newText) {
+    public void performSearch(String newText) {
 
         searchText = newText;
 
@@ -708,14 +705,14 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
         // The check is a case-insensitive substring match on the stored history text, so a query
         // contained in an earlier entry is not added again.
         if (!preferences.getSearchHistory().toLowerCase().contains(searchText.toLowerCase())) {
-            MyApp.getInstance().searchHistory.add(0, searchText);
+            MyApp.getInstance().recentSearches.add(0, searchText);
             // keep only the latest entries
-            if (MyApp.getInstance().searchHistory.size() > 7) {
-                MyApp.getInstance().searchHistory.remove(7);
+            if (MyApp.getInstance().recentSearches.size() > 7) {
+                MyApp.getInstance().recentSearches.remove(7);
             }
 
             // The trimmed history is written back to preferences as JSON.
-            preferences.setSearchHistory(JsonUtils.toJson(MyApp.getInstance().searchHistory));
+            preferences.setSearchHistory(JsonUtils.serializeToJson(MyApp.getInstance().recentSearches));
         }
     }
 
@@ -742,9 +739,9 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
         String actualType = "1";
 
         // Template type 2 searches with type "D"; any other value uses "1".
-        if (preferences.getTemplateType() != 1) {
+        if (preferences.getIsSort() != 1) {
 
-            if (preferences.getTemplateType() == 2) {
+            if (preferences.getIsSort() == 2) {
                 actualType = "D";
             }
         } else {
@@ -773,7 +770,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
             }
         }
 
-        templateApi.search(arraOf);
+        templateApi.callJsonCategoryCommonItemDetail(arraOf);
     }
 
     /**
@@ -786,7 +783,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
     public void hideFab() {
         // fabVisible keeps repeated calls from re-running the hide.
         if (floatingButton != null && fabVisible) {
-            floatingButton.i();
+            floatingButton.hide();
             fabVisible = false;
         }
     }
@@ -812,7 +809,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
     public void showFab() {
         // fabVisible keeps repeated calls from re-running the show.
         if (floatingButton != null && !fabVisible) {
-            floatingButton.n();
+            floatingButton.show();
             fabVisible = true;
         }
     }
@@ -854,7 +851,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
         excludeUrl = getIntent().getExtras().getString("excludeResURL", "");
 
 
-        preferences = AppPreferences.getInstance(this);
+        preferences = Settings.getInstance(this);
 
         analytics = FirebaseAnalytics.getInstance(this);
 
@@ -882,7 +879,7 @@ public class SearchActivity extends BaseActivity implements AdManager2.AdResultL
 
         noMoreResults = false;
         // Cleared here so search results are not dropped by the check in onSearchResult.
-        MyApp.getInstance().isTemplateDetailOpen = false;
+        MyApp.getInstance().templateDetailShown = false;
         loadInterstitialAd();
 
     }

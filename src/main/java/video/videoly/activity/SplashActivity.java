@@ -62,12 +62,12 @@ import com.google.gson.Gson;
 import com.inmobi.sdk.InMobiSdk;
 import com.soltazo.VideoSelection.VideoPreviewActivity;
 import com.soltazo.VideoSelection.VideoplayActivity;
-import com.soltazo.audiocutter.AudioPlayer;
+import com.soltazo.audiocutter.AudioPlayerActivity;
 import com.safedk.android.utils.Logger;
 
-import store.AdStore;
+import com.lib.las.AppConstant;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import billing.PlanConfig;
 
@@ -90,14 +90,13 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import template.AppOpenAdCallbacks;
+import video.videoly.downloder.Utils;
 import template.TemplateItem;
 
 import video.videoly.inapp.SubscriptionManager;
-import video.videoly.utils.AppDefaults;
-import video.videoly.utils.AppPreferences;
-import video.videoly.utils.AppUtils;
-import video.videoly.utils.PreferenceUtils;
+import video.videoly.utils.Constants;
+import video.videoly.utils.Utility;
+import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
@@ -143,16 +142,16 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     AdView bannerAdView;
     Dialog loadingDialog;
 
-    AppOpenAdCallbacks.ShowCallback appOpenShowCallback = null;
-    AppOpenAdCallbacks.LoadCallback appOpenLoadCallback = null;
-    AppPreferences appPrefs;
+    Utils.OnAppOpenShowListener appOpenShowCallback = null;
+    Utils.OnAppOpenLoadListener appOpenLoadCallback = null;
+    video.videoly.utils.Settings appPrefs;
 
 
     private boolean isResumed = true;
 
     private void initRemoteConfig() {
         fetchStarted = true;
-        AppPreferences appPreferences = AppPreferences.getInstance(getApplicationContext());
+        video.videoly.utils.Settings appPreferences = video.videoly.utils.Settings.getInstance(getApplicationContext());
         DebugLog.log("getFirebaseconfind start");
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -169,7 +168,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     private void handleSendImage(Intent intent) {
         String uriString = "";
         Uri path = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-        DocumentFile documentFile = DocumentFile.a(this, path);
+        DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
         String Path = path.getAuthority();
         if (Path == null || Path.equals("") || Path.equals("media")) {
             try {
@@ -183,7 +182,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         }
 
         if (uriString != null) {
-            AppUtils.logEvent2(this, "photo_send_intent");
+            Utility.customEventForFirebase(this, "photo_send_intent");
             Intent in = new Intent(this, PhotoVideoIntentActivity.class);
             in.putExtra("imageUri", uriString);
             in.putExtra("isfrom", true);
@@ -196,7 +195,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     private void handlePickImage(Intent intent) {
         String uriString = "";
         Uri path = intent.getData();
-        DocumentFile documentFile = DocumentFile.a(this, path);
+        DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
         String Path = path.getAuthority();
         if (Path == null || Path.equals("") || Path.equals("media")) {
             try {
@@ -210,7 +209,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         }
 
         if (uriString != null) {
-            AppUtils.logEvent2(this, "photo_pick_intent");
+            Utility.customEventForFirebase(this, "photo_pick_intent");
             Intent in = new Intent(this, PhotoVideoIntentActivity.class);
             in.putExtra("imageUri", uriString);
             in.putExtra("isfrom", true);
@@ -232,7 +231,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                     e.printStackTrace();
                 }
             } else {
-                DocumentFile documentFile = DocumentFile.a(this, clipData.getItemAt(i).getUri());
+                DocumentFile documentFile = DocumentFile.fromSingleUri(this, clipData.getItemAt(i).getUri());
                 if (documentFile != null) {
                     imageArray.add(copyToDownloads(clipData.getItemAt(i).getUri(), ".png"));
                 }
@@ -240,7 +239,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         }
 
         if (imageArray.size() != 0) {
-            AppUtils.logEvent2(this, "photo_send_multiple_intent");
+            Utility.customEventForFirebase(this, "photo_send_multiple_intent");
             Intent in = new Intent(this, PhotoVideoIntentActivity.class);
             in.putExtra("imageUri", imageArray);
             in.putExtra("isfrom", true);
@@ -254,7 +253,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     private void handleSendVideo(Intent intent) {
         String uriString = "";
         Uri path = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-        DocumentFile documentFile = DocumentFile.a(this, path);
+        DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
         String Path = path.getAuthority();
         if (Path == null || Path.equals("") || Path.equals("media")) {
             uriString = path.toString();
@@ -263,13 +262,13 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         }
 
         if (uriString != null) {
-            AppUtils.logEvent2(this, "video_send_intent");
+            Utility.customEventForFirebase(this, "video_send_intent");
             Intent in = new Intent(this, VideoPreviewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("imageUri", uriString);
             bundle.putBoolean("isfrom", true);
             in.putExtras(bundle);
-            MyApp.getInstance().previewSource = 0;
+            MyApp.getInstance().moduleId = 0;
             startActivitySafely(this,in);
             finish();
         }
@@ -278,7 +277,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     private void handlePickVideo(Intent intent) {
         String uriString = "";
         Uri path = intent.getData();
-        DocumentFile documentFile = DocumentFile.a(this, path);
+        DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
         String Path = path.getAuthority();
         if (Path == null || Path.equals("") || Path.equals("media")) {
             uriString = String.valueOf(intent.getData());
@@ -287,7 +286,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         }
 
         if (uriString != null) {
-            AppUtils.logEvent2(this, "video_pick_intent");
+            Utility.customEventForFirebase(this, "video_pick_intent");
             Intent in = new Intent(this, VideoplayActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("imageUri", uriString);
@@ -313,7 +312,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         e.printStackTrace();
     }
 
-    private void onRemoteConfigFetched(AppPreferences appPreferences, Task task) {
+    private void onRemoteConfigFetched(video.videoly.utils.Settings appPreferences, Task task) {
         DebugLog.log("getFirebaseconfind start " + task.isSuccessful());
         if (task.isSuccessful()) {
             remoteConfig.fetchAndActivate();
@@ -321,13 +320,13 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             if (!baseUrl.equals("")) {
                 AdPrefs adPrefs = AdPrefs.getInstance(this);
                 adPrefs.setApiBaseUrl(baseUrl);
-                AdStore.saveApiBaseUrl(adPrefs.getApiBaseUrl());
+                AppConstant.changeBaseURL(adPrefs.getApiBaseUrl());
             }
 
             String masterFromConfig = remoteConfig.getString(getString(StringIds.keyJsonMasterItems));
             String initialMaster = appPreferences.getJsonMasterItemList();
 
-            if (masterFromConfig.equals("")) masterFromConfig = AppDefaults.DEFAULT_MASTER_ITEMS;
+            if (masterFromConfig.equals("")) masterFromConfig = Constants.firebaseRcCategoryVal;
 
             if (!masterFromConfig.equals("") && initialMaster.equals("")) {
                 try {
@@ -354,7 +353,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             boolean isAppUnderMaintenance = remoteConfig.getBoolean(getString(StringIds.keyAppUnderMaintenance));
             adPrefs.setMaintenance(isAppUnderMaintenance);
 
-            appPreferences.setWatermarkAd(remoteConfig.getBoolean(getString(StringIds.keyWatermarkAd)));
+            appPreferences.setIsWatermarkAd(remoteConfig.getBoolean(getString(StringIds.keyWatermarkAd)));
 
             adPrefs.setMaintenanceTitle(remoteConfig.getString(getString(StringIds.keyMaintenanceTitle)));
             adPrefs.setMaintenanceMessage(remoteConfig.getString(getString(StringIds.keyMaintenanceMessage)));
@@ -412,48 +411,48 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             adPrefs.setNativeFragment(nativeFrag);
 
             boolean inshoteffect = remoteConfig.getBoolean(getString(StringIds.keyInshotEffect));
-            PreferenceUtils.putBoolean(this, getString(StringIds.keyInshotEffect), inshoteffect);
+            PrefManager.setBoolean(this, getString(StringIds.keyInshotEffect), inshoteffect);
 
             boolean isStartAppOpen = remoteConfig.getBoolean(getString(StringIds.keyStartAppOpen));
-            PreferenceUtils.putBoolean(this, getString(StringIds.keyStartAppOpen), isStartAppOpen);
+            PrefManager.setBoolean(this, getString(StringIds.keyStartAppOpen), isStartAppOpen);
 
             String removeBgBaseUrl = remoteConfig.getString(getString(StringIds.keyRemoveBgBaseUrl));
-            PreferenceUtils.putString(this, getString(StringIds.keyRemoveBgBaseUrl), removeBgBaseUrl);
+            PrefManager.setString(this, getString(StringIds.keyRemoveBgBaseUrl), removeBgBaseUrl);
 
             boolean rewardVideoAdUnlockSticker = remoteConfig.getBoolean(getString(StringIds.keyRewardUnlockSticker));
-            PreferenceUtils.putBoolean(this, getString(StringIds.keyRewardUnlockSticker), rewardVideoAdUnlockSticker);
+            PrefManager.setBoolean(this, getString(StringIds.keyRewardUnlockSticker), rewardVideoAdUnlockSticker);
 
             boolean isLanguageScreenEnable = remoteConfig.getBoolean(getString(StringIds.keyLanguageScreenEnable));
-            PreferenceUtils.putBoolean(this, getString(StringIds.keyLanguageScreenEnable), isLanguageScreenEnable);
+            PrefManager.setBoolean(this, getString(StringIds.keyLanguageScreenEnable), isLanguageScreenEnable);
 
             String languageScreenLimit = remoteConfig.getString(getString(StringIds.keyLanguageScreenLimit));
-            PreferenceUtils.putString(this, getString(StringIds.keyLanguageScreenLimit), languageScreenLimit);
+            PrefManager.setString(this, getString(StringIds.keyLanguageScreenLimit), languageScreenLimit);
 
             String languageConfig = remoteConfig.getString(getString(StringIds.keyLanguageConfig));
-            PreferenceUtils.putString(this, getString(StringIds.keyLanguageConfig), languageConfig);
+            PrefManager.setString(this, getString(StringIds.keyLanguageConfig), languageConfig);
 
             boolean isOpenAppUseIntro = remoteConfig.getBoolean(getString(StringIds.keyOpenAppUseIntro));
-            PreferenceUtils.putBoolean(this, getString(StringIds.keyOpenAppUseIntro), isOpenAppUseIntro);
+            PrefManager.setBoolean(this, getString(StringIds.keyOpenAppUseIntro), isOpenAppUseIntro);
 
             String isOpenAppWidget = remoteConfig.getString(getString(StringIds.keyOpenAppWidget));
-            PreferenceUtils.putString(this, AppPreferences.NOTIFICATION_WIDGET, isOpenAppWidget);
+            PrefManager.setString(this, video.videoly.utils.Settings.Notification_Widget, isOpenAppWidget);
 
             String planjson = remoteConfig.getString(getString(StringIds.keyPlanJson));
-            PreferenceUtils.putString(this, getString(StringIds.keyPlanJson), planjson);
+            PrefManager.setString(this, getString(StringIds.keyPlanJson), planjson);
 
             boolean application_first_time = remoteConfig.getBoolean(getString(StringIds.keyApplicationFirstTime));
-            PreferenceUtils.putBoolean(this, getString(StringIds.keyApplicationFirstTime), application_first_time);
+            PrefManager.setBoolean(this, getString(StringIds.keyApplicationFirstTime), application_first_time);
 
             boolean app_open_ad_on_resume = remoteConfig.getBoolean(getString(StringIds.keyAppOpenOnResume));
-            PreferenceUtils.putBoolean(this, getString(StringIds.keyAppOpenOnResume), app_open_ad_on_resume);
+            PrefManager.setBoolean(this, getString(StringIds.keyAppOpenOnResume), app_open_ad_on_resume);
 
             Gson gson = new Gson();
-            MyApp.getInstance().planConfig = gson.fromJson(PreferenceUtils.getString(this, getString(StringIds.keyPlanJson), ""), PlanConfig.class);
+            MyApp.getInstance().planConfig = gson.fromJson(PrefManager.getString2(this, getString(StringIds.keyPlanJson), ""), PlanConfig.class);
 
             try {
                 String notificationUrl = remoteConfig.getString(getString(StringIds.keyNotificationUrl));
                 if (!TextUtils.isEmpty(notificationUrl)) {
-                    PreferenceUtils.putString(this, getString(StringIds.keyNotificationUrl), notificationUrl);
+                    PrefManager.setString(this, getString(StringIds.keyNotificationUrl), notificationUrl);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -461,8 +460,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
             try {
                 String itemid = remoteConfig.getString(getString(StringIds.keyDataCode));
-                DebugLog.log("datacode", itemid);
-                AppPreferences.getInstance(this).setDataCode(itemid);
+                DebugLog.logTag("datacode", itemid);
+                video.videoly.utils.Settings.getInstance(this).setDataCode(itemid);
                 FirebaseMessaging.getInstance().subscribeToTopic(itemid);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -511,7 +510,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     }
     private void loadInterstitialAd(AdConfig2 adConfig2) {
         String adUnitId = adConfig2.getUnitId();
-        DebugLog.log("unitId", "INTERSTITIAL_SPLASHACTIVITY " + adUnitId);
+        DebugLog.logTag("unitId", "INTERSTITIAL_SPLASHACTIVITY " + adUnitId);
         adController.loadInterstitial(interstitialCode, adUnitId);
     }
 
@@ -526,7 +525,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
     private void onConfigReady() {
         setupBannerAd();
-        MyApp.getInstance().refreshAdConfigs();
+        MyApp.getInstance().loadAdConfig();
         prefs = getSharedPreferences("videolyupref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
@@ -536,7 +535,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
         if (isFirstLaunch) {
             long currentTime = System.currentTimeMillis();
-            appPrefs.setTodayMilliseconds(currentTime);
+            appPrefs.setTodayMili(currentTime);
             appPrefs.setTodaySplashInterCount(0);
         }
 
@@ -552,7 +551,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 for (AppUpdate item : list) {
                     if (!TextUtils.isEmpty(item.getVersionCode())) {
                         if (item.getVersionCode().equalsIgnoreCase("all")) {
-                            adPrefs.setRevenueAd(item.isAdsEnabled());
+                            adPrefs.setRevenueAd(!item.isBlock());
                             break;
                         }
                     }
@@ -566,7 +565,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                                 int versionCode = packageInfo.versionCode;
                                 if (versionCode == appVersion) {
                                     if (adPrefs.isRevenueAd()) {
-                                        adPrefs.setRevenueAd(item.isAdsEnabled());
+                                        adPrefs.setRevenueAd(!item.isBlock());
                                         return;
                                     }
                                 }
@@ -586,20 +585,20 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     private boolean shouldShowAdNow() {
 
         try {
-            long todayMilliseconds = appPrefs.getTodayMilliseconds();
+            long todayMilliseconds = appPrefs.getTodayMili();
             int todaySplashInterCount = appPrefs.getTodaySplashInterCount();
             int maxSplashInterCount = appPrefs.getSplashInterCount();
             boolean shouldShow = false;
             if (todayMilliseconds == 0) {
                 long currentTime = System.currentTimeMillis();
-                appPrefs.setTodayMilliseconds(currentTime);
+                appPrefs.setTodayMili(currentTime);
                 appPrefs.setTodaySplashInterCount(0);
                 shouldShow = true;
             } else {
                 long currentTime = System.currentTimeMillis();
                 long timeDifference = currentTime - todayMilliseconds;
                 if (timeDifference > 43213600) {
-                    appPrefs.setTodayMilliseconds(currentTime);
+                    appPrefs.setTodayMili(currentTime);
                     appPrefs.setTodaySplashInterCount(0);
                     shouldShow = true;
                 } else {
@@ -670,13 +669,13 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 }
                 String templateType = getIntent().getStringExtra("Type");
                 String itemType = (templateType == null ? "999" : templateType).trim();
-                if (MyApp.getInstance().templateItems == null) {
-                    MyApp.getInstance().templateItems = new ArrayList<>();
+                if (MyApp.getInstance().pendingList == null) {
+                    MyApp.getInstance().pendingList = new ArrayList<>();
                 }
-                MyApp.getInstance().templateItems.clear();
+                MyApp.getInstance().pendingList.clear();
                 TemplateItem item = new TemplateItem();
                 item.setId(getIntent().getStringExtra("Id"));
-                item.setResUrl(resUrl.trim());
+                item.setResURL(resUrl.trim());
                 item.setJsonId(getIntent().getStringExtra("JsonId"));
                 item.setCatId(getIntent().getStringExtra("CatId"));
                 item.setName(getIntent().getStringExtra("Name"));
@@ -686,7 +685,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 item.setItemShare(getIntent().getStringExtra("ItemShare"));
                 item.setItemDownload(getIntent().getStringExtra("ItemDownload"));
                 item.setJson(getIntent().getStringExtra("Json"));
-                item.setTimestamp(String.valueOf(System.currentTimeMillis()));
+                item.setDate(String.valueOf(System.currentTimeMillis()));
                 item.setStatus(getIntent().getStringExtra("Status"));
                 item.setTag(getIntent().getStringExtra("Tag"));
                 item.setType(itemType);
@@ -703,7 +702,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 }
                 MyApp.getInstance().baseUrl = getIntent().getStringExtra("BaseUrl");
                 MyApp.getInstance().baseUrl1 = getIntent().getStringExtra("BaseUrl1");
-                MyApp.getInstance().templateItems.add(item);
+                MyApp.getInstance().pendingList.add(item);
             }
         }
     }
@@ -734,7 +733,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     void handleSendAudio(Intent intent) {
         String uriString = "";
         Uri audioUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-        DocumentFile documentFile = DocumentFile.a(this, audioUri);
+        DocumentFile documentFile = DocumentFile.fromSingleUri(this, audioUri);
         String Path = audioUri.getAuthority();
         if (Path == null || Path.equals("") || Path.equals("media")) {
             uriString = audioUri.toString();
@@ -745,8 +744,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         }
 
         if (uriString != null) {
-            AppUtils.logEvent2(this, "audio_send_intent");
-            Intent in = new Intent(this, AudioPlayer.class);
+            Utility.customEventForFirebase(this, "audio_send_intent");
+            Intent in = new Intent(this, AudioPlayerActivity.class);
 
             Bundle bundle = new Bundle();
             bundle.putString("song", uriString);
@@ -762,7 +761,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
 
         Uri audioUri = intent.getData();
-        DocumentFile documentFile = DocumentFile.a(this, audioUri);
+        DocumentFile documentFile = DocumentFile.fromSingleUri(this, audioUri);
         String path = audioUri.getAuthority();
         if (path == null || path.equals("") || path.equals("media")) {
 
@@ -774,8 +773,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         }
 
         if (uriString != null) {
-            AppUtils.logEvent2(this, "audio_pick_intent");
-            Intent in = new Intent(this, AudioPlayer.class);
+            Utility.customEventForFirebase(this, "audio_pick_intent");
+            Intent in = new Intent(this, AudioPlayerActivity.class);
 
             Bundle bundle = new Bundle();
             bundle.putString("song", uriString);
@@ -790,7 +789,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     }
 
     public void tryLoadNativeAd(AdPlacement placement, int slot) {
-        AdConfig2 adConfig = MyApp.getInstance().getAdConfigs().get(placement);
+        AdConfig2 adConfig = MyApp.getInstance().getAdConfig().get(placement);
         boolean useRemote = adConfig == null || adConfig.isDisabled();
         AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
 
@@ -802,7 +801,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
 
     public void loadNativeAdsIfEligible() {
-        if (!SubscriptionManager.isPremium(this) && prefs.getBoolean("appfirst", true)) {
+        if (!SubscriptionManager.isPro(this) && prefs.getBoolean("appfirst", true)) {
             try {
                 if (RemoteSettings.getInstance(this).isLanguageScreenOnV130Up()) {
                     tryLoadNativeAd(AdPlacement.NATIVE_LANGUAGE, 1); // slot 1
@@ -875,27 +874,27 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
     public void showAppOpenAd() {
         AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
-        AdConfig2 openAdConfig = MyApp.getInstance().getAdConfigs().get(AdPlacement.APPOPEN);
+        AdConfig2 openAdConfig = MyApp.getInstance().getAdConfig().get(AdPlacement.APPOPEN);
         boolean isEligible = openAdConfig != null && AdAvailability.isAvailable(this) && adPrefs.isRevenueAd() && !openAdConfig.isDisabled();
 
         if (isEligible) {
             MyApp.getInstance().appOpenAdManager = new AppOpenAdManager(MyApp.getInstance());
-            appOpenShowCallback = new AppOpenAdCallbacks.ShowCallback() {
+            appOpenShowCallback = new Utils.OnAppOpenShowListener() {
 
                 @Override
-                public void onDismissed() {
-                    MyApp.getInstance().isAppOpenShowing = false;
+                public void onClose() {
+                    MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                     AdManager2.lastTimeAdOpen = System.currentTimeMillis();
-                    AppUtils.logEvent2(SplashActivity.this, "zz_ad_show_Splash_APP_OPEN");
+                    Utility.customEventForFirebase(SplashActivity.this, "zz_ad_show_Splash_APP_OPEN");
                     onResult(nextScreenCode, false);
                     appOpenShowCallback = null;
                 }
             };
 
-            appOpenLoadCallback = new AppOpenAdCallbacks.LoadCallback() {
+            appOpenLoadCallback = new Utils.OnAppOpenLoadListener() {
                 @Override
-                public void onLoaded() {
-                    AppUtils.logEvent2(SplashActivity.this, "zz_ad_load_Splash_APP_OPEN");
+                public void onShow() {
+                    Utility.customEventForFirebase(SplashActivity.this, "zz_ad_load_Splash_APP_OPEN");
                     if (timeoutHandler != null) {
                         timeoutHandler.removeCallbacks(timeoutRunnable);
                     }
@@ -947,9 +946,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         computeAndroidIdHash();
         setContentView(LayoutIds.activitySplash);
         EdgeToEdgeHelper.apply(this);
-        SystemBarHelper.setupSystemBars(this, false);
+        SystemBarHelper.setLightBars(this, false);
         splashScreen.setKeepOnScreenCondition(SplashActivity::keepSplashOnScreen);
-        appPrefs = AppPreferences.getInstance(this);
+        appPrefs = video.videoly.utils.Settings.getInstance(this);
 
         logoView = findViewById(ResourceIds.splashLogo);
         versionView = findViewById(ResourceIds.versionText);
@@ -1026,7 +1025,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
     void showInterstitialAd() {
         AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
-        AdConfig2 adConfig = MyApp.getInstance().getAdConfigs().get(AdPlacement.INTERSTITIAL_SPLASHACTIVITY);
+        AdConfig2 adConfig = MyApp.getInstance().getAdConfig().get(AdPlacement.INTERSTITIAL_SPLASHACTIVITY);
         boolean canShow = adConfig != null && AdAvailability.isAvailable(this) && adPrefs.isRevenueAd() && !adConfig.isDisabled();
 
         DebugLog.log("goForAds: " + canShow);
@@ -1052,11 +1051,11 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     }
 
     public void runAdFlow() {
-        if (PreferenceUtils.getBoolean(this, getResources().getString(StringIds.keyOpenAppUseIntro), true)) {
+        if (PrefManager.getBoolean2(this, getResources().getString(StringIds.keyOpenAppUseIntro), true)) {
             showAppOpenAd();
         } else {
             retryCount = 0;
-            boolean isResume = PreferenceUtils.getBoolean(SplashActivity.this, getString(StringIds.keyAppOpenOnResume), false);
+            boolean isResume = PrefManager.getBoolean2(SplashActivity.this, getString(StringIds.keyAppOpenOnResume), false);
 
             if (shouldShowAdNow()) {
                 showInterstitialAd();
@@ -1091,7 +1090,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 if (timeoutHandler != null) timeoutHandler.removeCallbacks(timeoutRunnable);
                 if (isResumed) {
                     if (adController.isInterstitialLoaded()) {
-                        appPrefs.setAppIntro(false);
+                        appPrefs.setPRE_APPINTRO(false);
                         progressBar.setVisibility(View.GONE);
                         showLoadingDialog();
                         uiHandler.postDelayed(dismissAdRunnable, 2000);
@@ -1138,16 +1137,16 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 }
                 deepLinkId = new String(data, StandardCharsets.UTF_8);
                 hasDeepLink = true;
-                ArrayList<TemplateItem> tmp = MyApp.getInstance().templateItems;
+                ArrayList<TemplateItem> tmp = MyApp.getInstance().pendingList;
                 if (tmp == null) {
                     tmp = new ArrayList<>();
-                    MyApp.getInstance().templateItems = tmp;
+                    MyApp.getInstance().pendingList = tmp;
                 }
-                MyApp.getInstance().templateItems.clear();
+                MyApp.getInstance().pendingList.clear();
                 TemplateItem tmpitem = new TemplateItem();
-                tmpitem.setResUrl(deepLinkId);
+                tmpitem.setResURL(deepLinkId);
                 tmpitem.setType(type);
-                MyApp.getInstance().templateItems.add(tmpitem);
+                MyApp.getInstance().pendingList.add(tmpitem);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1197,14 +1196,14 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
                 prefsEditor.putBoolean("appfirst", false);
                 prefsEditor.apply();
-                PreferenceUtils.putString(SplashActivity.this, "last_open_date",
+                PrefManager.setString(SplashActivity.this, "last_open_date",
                         new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
 
                 try {
                     if (RemoteSettings.getInstance(SplashActivity.this).disableOnFirstLaunch()) {
-                        MyApp.getInstance().enabledOnFirstLaunch = false;
+                        MyApp.getInstance().adsEnabled = false;
                     }
-                    if (PreferenceUtils.getBoolean(this, getString(StringIds.keyLanguageScreenEnable), true)) {
+                    if (PrefManager.getBoolean2(this, getString(StringIds.keyLanguageScreenEnable), true)) {
                         if (RemoteSettings.getInstance(this).isLanguageScreenOnV130Up()) {
                             Intent in = new Intent(this, LanguageActivity.class);
                             startActivitySafely(SplashActivity.this,in);
@@ -1236,20 +1235,20 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 try {
                     MyApp.isFirstLaunch = false;
 
-                    boolean isLangEnable = PreferenceUtils.getBoolean(SplashActivity.this, getString(StringIds.keyLanguageScreenEnable), true);
+                    boolean isLangEnable = PrefManager.getBoolean2(SplashActivity.this, getString(StringIds.keyLanguageScreenEnable), true);
                     boolean isForce = RemoteSettings.getInstance(this).isLanguageScreenOnV130Up() && RemoteSettings.getInstance(this).isLanguageScreenOnSecondAndAfter();
                     int rptcount = RemoteSettings.getInstance(this).getLanguageOpenCountInDay();
-                    String lastDate = PreferenceUtils.getString(this, "last_open_date", "");
-                    int rptOpenCount = PreferenceUtils.getInt(this, "open_count_today", 0);
+                    String lastDate = PrefManager.getString2(this, "last_open_date", "");
+                    int rptOpenCount = PrefManager.getInt2(this, "open_count_today", 0);
                     String currDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
                     if (lastDate.equals(currDate)) {
                         rptOpenCount += 1;
                     } else {
                         rptOpenCount = 1;
                     }
-                    PreferenceUtils.putString(this, "last_open_date", currDate);
-                    PreferenceUtils.putInt(this, "open_count_today", rptOpenCount);
-                    boolean isLangScreen = isLangEnable && isForce && rptOpenCount <= rptcount && !SubscriptionManager.isPremium(SplashActivity.this);
+                    PrefManager.setString(this, "last_open_date", currDate);
+                    PrefManager.setInt(this, "open_count_today", rptOpenCount);
+                    boolean isLangScreen = isLangEnable && isForce && rptOpenCount <= rptcount && !SubscriptionManager.isPro(SplashActivity.this);
                     Intent intent1 = isLangScreen ? new Intent(this, LanguageActivity.class) : new Intent(this, MainActivity.class);
                     startActivitySafely(SplashActivity.this,intent1);
                     finish();
@@ -1267,7 +1266,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         File file = new File(path);
 
         if (file.exists()) {
-            com.blankj.utilcode.util.c_2.k(file);
+            com.blankj.utilcode.util.FileUtils.delete(file);
         }
 
         if (!file.exists()) {

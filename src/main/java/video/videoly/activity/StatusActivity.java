@@ -207,7 +207,7 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
             // A path without "http" is treated as a file name under the assets base URL. For
             // example, "a.jpg" becomes assetsBaseUrl + "1_APP_ASSETS/ssimg/a.jpg".
             if(!imgurl.contains("http")){
-                 imgurl = MyApp.getInstance().assetsBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
+                 imgurl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
             }
 
             Glide
@@ -240,7 +240,7 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
             String imgurl = statusItems.get(position).getMediaPath();
 
             if(!imgurl.contains("http")){
-                imgurl = MyApp.getInstance().assetsBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
+                imgurl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
             }
 
             /************** videoPlayer Starts ************/

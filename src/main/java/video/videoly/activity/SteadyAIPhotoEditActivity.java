@@ -52,13 +52,12 @@ import app.api.ApiRequester;
 
 import com.blankj.utilcode.util.ZipUtils;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
-import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
-import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
-import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
-import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
-import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
-import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdEventCallback;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -67,7 +66,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.soltazo.VideoSelection.VideoPreviewActivity;
 
-import app.download.LocalDataStore;
+import video.videoly.Database.DataAccess;
 
 import video.videoly.editfields.FormFieldAdapter;
 
@@ -96,7 +95,7 @@ import java.util.concurrent.TimeUnit;
 
 import logging.AppLog;
 
-import model.ImageInfo;
+import video.videoly.Database.model.ItemModel;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -109,8 +108,8 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import output.FileNamer;
-import output.FileSaver;
+import com.solririo.utils.Common;
+import com.solririo.utils.Common;
 
 import app.settings.ItemGroup;
 import app.settings.RandomListHolder;
@@ -125,25 +124,25 @@ import app.res.StyleIds;
 
 import app.scene.SceneWidget;
 
-import storage.FileStorage;
+import fx.util.FileUtils;
 
-import systembars.StatusBarUtils;
-import systembars.WindowInsetsUtils;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 import app.data.InputAnswer;
 import app.data.InputChoice;
 import app.data.ScreenConfig;
 import app.data.TemplateConfig;
 
-import templates.CacheCleaner;
-import templates.FileUtils2;
-import templates.TemplateItem;
+import common.CacheCleaner;
+import video.videoly.downloder.Utils;
+import template.TemplateItem;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.inapp.PurchaseUtils;
-import video.videoly.utils.Analytics;
-import video.videoly.utils.AppConfig;
+import video.videoly.utils.Utility;
+import video.videoly.utils.Constants;
 import video.videoly.utils.AppSettings;
 import video.videoly.utils.BitmapEffects;
 import video.videoly.utils.PrefManager;
@@ -151,7 +150,7 @@ import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
-import video.videoly.videolycommonad.videolyadservices.AdPaidLogger;
+import video.videoly.videolycommonad.videolyadservices.RevenueTracker;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolyadservices.AdUnit;
@@ -193,7 +192,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     DisplayMetrics displayMetrics;
     ImageView displayImageView;
     TemplateConfig templateData;
-    ImageInfo imageInfo;
+    ItemModel imageInfo;
     public Call networkCall;
     String taskType;
     private PrefManager purchaseHelper;
@@ -295,15 +294,15 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             ex.printStackTrace();
         }
 
-        StatusBarUtils.apply(this);
-        WindowInsetsUtils.setLightBars(this, false);
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setLightBars(this, false);
         setContentView(LayoutIds.activitySteadyAiPhotoEdit);
-        StatusBarUtils.apply(this);
-        WindowInsetsUtils.setLightBars(this, false);
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setLightBars(this, false);
 
         activityRelativeLayout = findViewById(ResourceIds.rootLayout);
 
-        WindowInsetsUtils.applyInsets(activityRelativeLayout);
+        SystemBarHelper.applyInsets(activityRelativeLayout);
 
         progressText = findViewById(ResourceIds.progressPercentText);
         reportIcon = findViewById(ResourceIds.reportButton);
@@ -331,7 +330,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             e.printStackTrace();
         }
 
-        apiClient.sendVsdRequest(MyApp.getInstance().selectedTemplate.getKey(), "3");
+        apiClient.sendVsdRequest(MyApp.getInstance().templateItem.getKey(), "3");
         loadingLayout.setVisibility(View.GONE);
         contentMain.setVisibility(View.GONE);
 
@@ -344,13 +343,13 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         }
         // The shared selection is rebuilt from the intent's URI list, storing the path of each
         // URI.
-        MyApp.getInstance().selectedImages.clear();
+        MyApp.getInstance().imageDataList.clear();
         if (hasIncomingPhotos) {
             chosenImages.addAll(getIntent().getExtras().getStringArrayList("ISPhotoArrayList"));
             for (int i = 0; i < chosenImages.size(); i++) {
                 ImageData inputImage = new ImageData();
                 inputImage.setImagePath(Uri.parse((String) chosenImages.get(i)).getPath());
-                MyApp.getInstance().selectedImages.add(inputImage);
+                MyApp.getInstance().imageDataList.add(inputImage);
             }
         }
 
@@ -372,10 +371,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
         // Without template data no work directory is set and no picker opens, so the screen stays
         // on the loading view.
-        if (MyApp.getInstance().selectedTemplate.getTemplateData() != null) {
-            workDirectory = FileStorage.getWorkDirectory(MyApp.getInstance().selectedTemplate.getId()).getAbsolutePath() + File.separator;
+        if (MyApp.getInstance().templateItem.getTemplateData() != null) {
+            workDirectory = FileUtils.getWorkDir(MyApp.getInstance().templateItem.getId()).getAbsolutePath() + File.separator;
 
-            MyApp.getInstance().workDirectoryPath = workDirectory;
+            MyApp.getInstance().templatePath = workDirectory;
 
             loadTemplateData();
 
@@ -396,7 +395,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         reportIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MyApp.getInstance().selectedTemplate != null && !MyApp.getInstance().selectedTemplate.isReportDisabled()) {
+                if (MyApp.getInstance().templateItem != null && !MyApp.getInstance().templateItem.isReportDisabled()) {
                     showReportDialog();
                 }
             }
@@ -413,7 +412,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         loadBannerAds();
 
         logEvent("render_tracking_AI");
-        Analytics.logEvent(this, "steadyaiphotoactivity_start");
+        Utility.customEventForFirebase(this, "steadyaiphotoactivity_start");
     }
 
     private void initViews() {
@@ -432,8 +431,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         resultLayout.setVisibility(View.GONE);
         setSupportActionBar(mainToolBar);
         actionBar = getSupportActionBar();
-        actionBar.w(StringIds.aiPhotoTitle);
-        actionBar.r(true);
+        actionBar.setTitle(StringIds.aiPhotoTitle);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         analytics = FirebaseAnalytics.getInstance(this);
         purchaseHelper = new PrefManager(this);
         frameLayout1 = findViewById(ResourceIds.removeWatermarkButton);
@@ -503,7 +502,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         if (isEnhanceMode) {
             newPhotoActivity.putExtra("type", "10");
         } else {
-            newPhotoActivity.putExtra("type", MyApp.getInstance().selectedTemplate.getType());
+            newPhotoActivity.putExtra("type", MyApp.getInstance().templateItem.getType());
         }
         newPhotoActivity.putExtra("is_single_selection", true);
         startActivityForResult(newPhotoActivity, PHOTO_PICK_REQUEST);
@@ -540,8 +539,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
     private void shareImage(int id) {
         try {
-            String shareLink = buildShareLink(MyApp.getInstance().selectedTemplate.getId(), MyApp.getInstance().selectedTemplate.getType());
-            FileUtils2.shareFile(this, id, saveFilePath, MyApp.getInstance().selectedTemplate.getId() + " " + shareLink);
+            String shareLink = buildShareLink(MyApp.getInstance().templateItem.getId(), MyApp.getInstance().templateItem.getType());
+            Utils.shareImageWithProvider(this, id, saveFilePath, MyApp.getInstance().templateItem.getId() + " " + shareLink);
         } catch (Exception ex) {
             // If sharing throws, the task is cleared and the main screen reopened.
             finishAffinity();
@@ -564,7 +563,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         sendButton.setOnClickListener(v -> {
             String mgs = editMsg.getText().toString().trim();
             String title = editTitle.getText().toString().trim();
-            String name = MyApp.getInstance().selectedTemplate.getName();
+            String name = MyApp.getInstance().templateItem.getName();
             String showType = (String) spinner.getSelectedItem();
 
             if (mgs.equals("")) {
@@ -575,7 +574,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 senTo = getResources().getString(StringIds.reportEmail);
 
                 String subject = "ly Report " + title;
-                String msg = " Type:" + showType + "__Id:" + MyApp.getInstance().selectedTemplate.getId() + " __Name:" + name + " __Message: " + mgs;
+                String msg = " Type:" + showType + "__Id:" + MyApp.getInstance().templateItem.getId() + " __Name:" + name + " __Message: " + mgs;
                 if (apiClient != null)
                     apiClient.sendReport(senTo, subject, msg.trim());
 
@@ -595,7 +594,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     }
 
     private void reportAiEvent() {
-        apiClient.sendVsdRequest(MyApp.getInstance().selectedTemplate.getKey(), "2");
+        apiClient.sendVsdRequest(MyApp.getInstance().templateItem.getKey(), "2");
     }
 
     private void onFirstStyleClicked(View v) {
@@ -638,7 +637,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
             // The dialog opens only once compare items have arrived.
             if (shareUris.size() > 0 && extraDatalist.size() > 0) {
-                Analytics.logEvent(this, "photo_send_multiple_intent");
+                Utility.customEventForFirebase(this, "photo_send_multiple_intent");
                 ShareResultDialog shareDialog = new ShareResultDialog(this, StyleIds.fullScreenDialogTheme, extraDatalist, shareUris);
                 shareDialog.show();
             }
@@ -648,7 +647,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     }
 
     private void onSaveClicked(View v) {
-        Analytics.logEvent(this, "click_AIPhotoEditActivityToSave");
+        Utility.customEventForFirebase(this, "click_AIPhotoEditActivityToSave");
         if (MyApp.getInstance().interstitialAdManager != null) {
             MyApp.getInstance().interstitialAdManager.setListenerActivity(SteadyAIPhotoEditActivity.this);
             MyApp.getInstance().interstitialAdManager.showInterstitial(SteadyAIPhotoEditActivity.this, 1, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
@@ -703,8 +702,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      */
     private void loadTemplateData() {
 
-        if (MyApp.getInstance().selectedTemplate != null) {
-            String templateJson = MyApp.getInstance().selectedTemplate.getTemplateData();
+        if (MyApp.getInstance().templateItem != null) {
+            String templateJson = MyApp.getInstance().templateItem.getTemplateData();
             if (!TextUtils.isEmpty(templateJson)) {
 
                 try {
@@ -734,8 +733,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     private boolean loadExtraItems() {
 
         // A fresh list is set, so no field from an earlier template survives.
-        MyApp.getInstance().extraDataFields = new ArrayList<>();
-        MyApp.getInstance().extraDataFields.clear();
+        MyApp.getInstance().settingItems = new ArrayList<>();
+        MyApp.getInstance().settingItems.clear();
 
         ArrayList list = new ArrayList<>();
 
@@ -766,7 +765,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
             sortByLevel(list);
 
-            if ((MyApp.getInstance().extraDataFields != null) && MyApp.getInstance().extraDataFields.size() > 0) {
+            if ((MyApp.getInstance().settingItems != null) && MyApp.getInstance().settingItems.size() > 0) {
                 showQueueDialog();
                 return true;
             }
@@ -806,10 +805,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         if (bannerAd != null && isBannerEnabled) {
             try {
                 container.addView(bannerAd);
-                Analytics.logEvent(this, "z_ad_banner_show_Ai_Photo");
+                Utility.customEventForFirebase(this, "z_ad_banner_show_Ai_Photo");
                 return;
             } catch (Exception ex) {
-                Analytics.logEvent(this, "z_ad_banner_notload_Ai_Photo");
+                Utility.customEventForFirebase(this, "z_ad_banner_notload_Ai_Photo");
                 if (bannerAd != null) {
                     bannerAd.destroy();
                     bannerAd = null;
@@ -818,7 +817,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 return;
             }
         }
-        Analytics.logEvent(this, "z_ad_banner_notload_Ai_Photo");
+        Utility.customEventForFirebase(this, "z_ad_banner_notload_Ai_Photo");
         container.setVisibility(View.GONE);
     }
 
@@ -878,7 +877,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     private boolean validateFields() {
         try {
             boolean isValid = true;
-            for (Object item : MyApp.getInstance().extraDataFields) {
+            for (Object item : MyApp.getInstance().settingItems) {
                 SceneWidget sceneWidget = (SceneWidget) item;
                 if (sceneWidget.isOptional() || sceneWidget.isFilled()) {
                     // optional fields left empty are sent as skipped
@@ -930,40 +929,40 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     }
 
     private void initImageInfo() {
-        imageKey = MyApp.getInstance().selectedTemplate.getKey();
+        imageKey = MyApp.getInstance().templateItem.getKey();
 
-        imageInfo = LocalDataStore.find(this, imageKey);
+        imageInfo = DataAccess.getItemDetailById(this, imageKey);
 
         if (imageInfo != null) {
-            imageInfo.setImage(MyApp.getInstance().selectedTemplate.getImage());
-            imageInfo.setCategoryId(MyApp.getInstance().selectedTemplate.getCategoryId());
-            imageInfo.setType(MyApp.getInstance().selectedTemplate.getType());
-            imageInfo.setTag(MyApp.getInstance().selectedTemplate.getTag());
-            imageInfo.setTemplateData(MyApp.getInstance().selectedTemplate.getTemplateData());
+            imageInfo.setImage(MyApp.getInstance().templateItem.getImage());
+            imageInfo.setCategoryId(MyApp.getInstance().templateItem.getCategoryId());
+            imageInfo.setType(MyApp.getInstance().templateItem.getType());
+            imageInfo.setTag(MyApp.getInstance().templateItem.getTag());
+            imageInfo.setTemplateData(MyApp.getInstance().templateItem.getTemplateData());
 
             String[] imageData = {imageKey, imageInfo.getId(), imageInfo.getName(), imageInfo.getImage(), imageInfo.getCategoryId(), imageInfo.getFavorite(), imageInfo.getType(), imageInfo.getTemplateData(), imageInfo.getTag()};
             //update image record in the image data table
-            LocalDataStore.update(this, imageKey, imageData);
+            DataAccess.updateItemById(this, imageKey, imageData);
         } else {
             //create instance
-            imageInfo = new ImageInfo();
+            imageInfo = new ItemModel();
             imageInfo.setKey(imageKey);
 
-            imageInfo.setId(MyApp.getInstance().selectedTemplate.getId()); //id
-            imageInfo.setName(MyApp.getInstance().selectedTemplate.getName()); //name
+            imageInfo.setId(MyApp.getInstance().templateItem.getId()); //id
+            imageInfo.setName(MyApp.getInstance().templateItem.getName()); //name
             //image
-            imageInfo.setImage(MyApp.getInstance().selectedTemplate.getImage());
-            imageInfo.setCategoryId(MyApp.getInstance().selectedTemplate.getCategoryId());
+            imageInfo.setImage(MyApp.getInstance().templateItem.getImage());
+            imageInfo.setCategoryId(MyApp.getInstance().templateItem.getCategoryId());
             imageInfo.setFavorite("0");
 
-            imageInfo.setType(MyApp.getInstance().selectedTemplate.getType());
-            imageInfo.setTag(MyApp.getInstance().selectedTemplate.getTag());
-            imageInfo.setTemplateData(MyApp.getInstance().selectedTemplate.getTemplateData());
+            imageInfo.setType(MyApp.getInstance().templateItem.getType());
+            imageInfo.setTag(MyApp.getInstance().templateItem.getTag());
+            imageInfo.setTemplateData(MyApp.getInstance().templateItem.getTemplateData());
 
             String[] imageData = {imageKey, imageInfo.getId(), imageInfo.getName(), imageInfo.getImage(), imageInfo.getCategoryId(), imageInfo.getFavorite(), imageInfo.getType(), imageInfo.getTemplateData(), imageInfo.getTag()};
             //insert image record in the image data table
 
-            LocalDataStore.insert(this, imageData);
+            DataAccess.insertitemdetail(this, imageData);
         }
     }
 
@@ -1129,7 +1128,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     private String saveFile() {
         try {
             if (resultBitmap != null) {
-                firstImagePath = MyApp.getInstance().workDirectoryPath + "result.jpg";
+                firstImagePath = MyApp.getInstance().templatePath + "result.jpg";
                 File file = new File(firstImagePath);
                 AppLog.logWithTag("Tracking", "file path is : " + firstImagePath);
                 if (file.exists()) {
@@ -1194,11 +1193,12 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 if (!PreCacheAdsStatic.isRewardedAdsObjectNull(this)) {
                     RewardedAd rewardedAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
                     if (rewardedAd != null) {
-                        rewardedAd.setAdEventCallback(new RewardedAdEventCallback() {
+                        rewardedAd.setOnPaidEventListener(value -> RevenueTracker.logPaidEvent(SteadyAIPhotoEditActivity.this, value, rewardedAd.getResponseInfo(), "Rewarded", rewardedAd.getAdUnitId()));
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             private void handleAdDismiss(Boolean forSave) {
                                 Log.i("ad", "onAdDismissedFullScreenContent");
-                                MyApp.getInstance().isFullScreenAdShowing = false;
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
 
                                 // Clears the held ad so it is not shown a second time.
                                 PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
@@ -1217,11 +1217,11 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                             public void onAdShowedFullScreenContent() {
                                 Log.i("ad", "onAdShowedFullScreenContent");
 
-                                Analytics.logEvent(SteadyAIPhotoEditActivity.this, "adshow_AI_REWARDED_photo_logo");
+                                Utility.customEventForFirebase(SteadyAIPhotoEditActivity.this, "adshow_AI_REWARDED_photo_logo");
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(FullScreenContentError fullScreenError) {
+                            public void onAdFailedToShowFullScreenContent(AdError fullScreenError) {
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
                                 // Ad callbacks may arrive off the main thread, and the handlers
                                 // touch views, so they are posted to the main thread.
@@ -1232,15 +1232,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                             public void onAdDismissedFullScreenContent() {
                                 MainThreadRunner.run(() -> handleAdDismiss(forSave));
                             }
-
-                            @Override
-                            public void onAdPaid(AdValue value) {
-                                AdPaidLogger.logPaidEvent(SteadyAIPhotoEditActivity.this, value, rewardedAd.getResponseInfo(), "Rewarded", rewardedAd.getAdUnitId());
-                            }
                         });
 
                         rewardedAd.show(this, rewardItem -> onRewardEarned(forSave, rewardItem));
-                        MyApp.getInstance().isFullScreenAdShowing = true;
+                        MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
                     } else {
                         showRewardedAd(forSave);
                     }
@@ -1298,7 +1293,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         try {
             String param = "referrer=sharecamp" + "&tmpid=" + Base64.encodeToString(id.getBytes(), Base64.DEFAULT) + "&type=" + Base64.encodeToString(type.getBytes(), Base64.DEFAULT);
             String encodedMsg = URLEncoder.encode(param, "utf-8");
-            return AppConfig.shareLinkPrefix + encodedMsg;
+            return Constants.LYRICALLY_DYNAMIC_LINK + encodedMsg;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
@@ -1327,10 +1322,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
     private void copyTemplateItems() {
         try {
-            if (MyApp.getInstance().stepItems == null) {
-                MyApp.getInstance().stepItems = new ArrayList<>();
+            if (MyApp.getInstance().settingItems == null) {
+                MyApp.getInstance().settingItems = new ArrayList<>();
             }
-            MyApp.getInstance().stepItems.clear();
+            MyApp.getInstance().settingItems.clear();
 
             ArrayList inputAnswers = templateData.getInputAnswers();
             for (Object item : inputAnswers) {
@@ -1357,10 +1352,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 sceneWidget.setErrorMessage(inputAnswer.getErrorMessage());
                 sceneWidget.setDescription(inputAnswer.getDescription());
 
-                sceneWidget.setWorkDirectory(MyApp.getInstance().workDirectoryPath);
+                sceneWidget.setWorkDirectory(MyApp.getInstance().templatePath);
 
                 //add to the collection
-                MyApp.getInstance().extraDataFields.add(sceneWidget);
+                MyApp.getInstance().settingItems.add(sceneWidget);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1432,7 +1427,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     }
 
     private void showSavedDialog(String msg) {
-        Analytics.logEvent(this, "open_Image_Saved_dialog");
+        Utility.customEventForFirebase(this, "open_Image_Saved_dialog");
 
         savedDialog = new BottomSheetDialog(this, StyleIds.dialogTheme);
         savedDialog.setContentView(LayoutIds.dialogImageSaved);
@@ -1489,7 +1484,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     }
 
     private void startGenerationRequest() {
-        uploadImage(MyApp.getInstance().selectedTemplate.getId());
+        uploadImage(MyApp.getInstance().templateItem.getId());
     }
 
 
@@ -1499,13 +1494,13 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             // With an empty SdSetting nothing is sent. taskStatus stays -1 and the timer's
             // onFinish ends the screen.
             if (!TextUtils.isEmpty(templateData.getSdSetting())) {
-                String name = MyApp.getInstance().selectedTemplate.getName();
+                String name = MyApp.getInstance().templateItem.getName();
                 String deviceCode = AppSettings.getInstance(this).getDataCode();
                 // Millisecond timestamp used as this request's RunToken.
                 String value = String.valueOf(System.currentTimeMillis());
                 // the server checks the token generated from this hash
                 String hash = "ResURL|" + templateId + "|RunToken|" + value;
-                String Token = MyApp.getInstance().generateToken(hash);
+                String Token = MyApp.getInstance().getSignedToken(hash);
 
 
                 // Kept in httpClient because sendTaskRequest builds its call from it.
@@ -1530,8 +1525,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 requestBodyBuilder.addFormDataPart("ImageName", "ImageName",
                         RequestBody.create(MediaType.parse("application/octet-stream"), file2));
 
-                requestBodyBuilder.addFormDataPart("DeviceId", Analytics.getDeviceId());
-                requestBodyBuilder.addFormDataPart("AppVersion", Analytics.getAppVersion(this));
+                requestBodyBuilder.addFormDataPart("DeviceId", Utility.getHardwareId());
+                requestBodyBuilder.addFormDataPart("AppVersion", Utility.appVerstion(this));
 
 
                 requestBodyBuilder.addFormDataPart("TemplateId", templateId);
@@ -1539,7 +1534,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
                 requestBodyBuilder.addFormDataPart("DataCode", deviceCode);
                 requestBodyBuilder.addFormDataPart("sd_ai_task", taskType);
-                requestBodyBuilder.addFormDataPart("FCMToken", Analytics.getFcmToken(this));
+                requestBodyBuilder.addFormDataPart("FCMToken", Utility.getFCMToken(this));
                 requestBodyBuilder.addFormDataPart("sd_server_type", sserverType);
 
                 requestBodyBuilder.addFormDataPart("SdSetting", templateData.getSdSetting());
@@ -1548,7 +1543,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 // false for task types other than "1", because the flag is reset on each pick.
                 requestBodyBuilder.addFormDataPart("has_mask_detected", String.valueOf(hasWhitePixelIn));
 
-                requestBodyBuilder.addFormDataPart("purchase_token", PrefManager.getPurchaseToken(this));
+                requestBodyBuilder.addFormDataPart("purchase_token", PrefManager.getLastPurchaseToken(this));
                 requestBodyBuilder.addFormDataPart("purchase_status", PurchaseUtils.isPremium(this) ? "1" : "0");
 
                 // Only the two-face swap sends these parts. The uploaded image is then the joined
@@ -1561,11 +1556,11 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
                 // The form answers are sent as JSON in extra_data. Only fields marked with Expose
                 // are serialized, and the part is left out when there are no fields.
-                if ((MyApp.getInstance().extraDataFields != null) && MyApp.getInstance().extraDataFields.size() > 0) {
+                if ((MyApp.getInstance().settingItems != null) && MyApp.getInstance().settingItems.size() > 0) {
                     final GsonBuilder builderData = new GsonBuilder();
                     // only take those field whose annotation is Expose
                     Gson gson = builderData.excludeFieldsWithoutExposeAnnotation().create();
-                    String jsonExtraData = gson.toJson(MyApp.getInstance().extraDataFields);
+                    String jsonExtraData = gson.toJson(MyApp.getInstance().settingItems);
                     AppLog.logWithTag("extra_data", jsonExtraData);
                     requestBodyBuilder.addFormDataPart("extra_data", jsonExtraData);
                 }
@@ -1807,10 +1802,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      * the main screen opened on top.
      */
     private void onHomeClicked(View v) {
-        if (Analytics.isPromptEligible(this) && !MyApp.getInstance().isRewardDialogShown && MyApp.getInstance().rewardDialogConfig.getShowMode().intValue() == 1) {
-            MyApp.getInstance().isRewardDialogShown = true;
+        if (Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getShowMode().intValue() == 1) {
+            MyApp.getInstance().subscriptionDialogShown = true;
             if (!isFinishing() && !isDestroyed()) {
-                new RewardDialog(this, MyApp.getInstance().rewardDialogConfig, this::onEnhancementDownload).show();
+                new RewardDialog(this, MyApp.getInstance().planConfig, this::onEnhancementDownload).show();
             }
             return;
         }
@@ -1964,7 +1959,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                         .build();
                 MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
                 requestBodyBuilder.setType(MultipartBody.FORM);
-                requestBodyBuilder.addFormDataPart("DeviceId", Analytics.getDeviceId());
+                requestBodyBuilder.addFormDataPart("DeviceId", Utility.getHardwareId());
                 requestBodyBuilder.addFormDataPart("TaskId", taskId);
 
                 RequestBody requestBody = requestBodyBuilder.build();
@@ -1972,8 +1967,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 // Each poll signs a fresh millisecond RunToken, using the same
                 // ResURL|<templateId>|RunToken|<millis> layout as the first upload.
                 String RunToken = String.valueOf(System.currentTimeMillis());
-                String hash = "ResURL|" + MyApp.getInstance().selectedTemplate.getId() + "|RunToken|" + RunToken;
-                String Token = MyApp.getInstance().generateToken(hash);
+                String hash = "ResURL|" + MyApp.getInstance().templateItem.getId() + "|RunToken|" + RunToken;
+                String Token = MyApp.getInstance().getSignedToken(hash);
 
                 Request request;
 
@@ -2032,7 +2027,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             // Draws on a mutable copy, so the source bitmap stays unmarked and can be reused for
             // other styles.
             Bitmap result = src.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap watermark = FileStorage.loadAssetBitmap(context, "logo/ic_watermark.png");
+            Bitmap watermark = FileUtils.loadAsset(context, "logo/ic_watermark.png");
             // watermark size and padding scale with the image width
             int size = watermark.getWidth() * result.getWidth() / ScreenConfig.baseWidth;
             int size1 = watermark.getHeight() * size / watermark.getWidth();
@@ -2096,7 +2091,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             // The unmarked styled result is saved as output_photo.jpg, and the enhance button
             // passes this path on.
             if (afterImageStyledBitmap != null) {
-                resultImagePath = MyApp.getInstance().workDirectoryPath + "output_photo.jpg";
+                resultImagePath = MyApp.getInstance().templatePath + "output_photo.jpg";
                 saveBitmapFile(afterImageStyledBitmap, resultImagePath);
             }
         } catch (Exception ex) {
@@ -2421,7 +2416,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 }
             }
         }
-        MyApp.getInstance().extraDataFields = sorted;
+        MyApp.getInstance().settingItems = sorted;
     }
 
     /**
@@ -2461,7 +2456,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
             if (bitmap != null) {
 
-                resultImagePath = MyApp.getInstance().workDirectoryPath + "output_photo.jpg";
+                resultImagePath = MyApp.getInstance().templatePath + "output_photo.jpg";
                 saveBitmapFile(bitmap, resultImagePath);
                 ArrayList vv = new ArrayList();
                 vv.add(resultImagePath);
@@ -2502,10 +2497,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         showPreviewResult();
 
         // Show mode 2 offers the reward dialog right after the result appears, once per app run.
-        if (Analytics.isPromptEligible(this) && !MyApp.getInstance().isRewardDialogShown && MyApp.getInstance().rewardDialogConfig.getShowMode().intValue() == 2) {
-            MyApp.getInstance().isRewardDialogShown = true;
+        if (Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getShowMode().intValue() == 2) {
+            MyApp.getInstance().subscriptionDialogShown = true;
             if (!isFinishing() && !isDestroyed()) {
-                new RewardDialog(this, MyApp.getInstance().rewardDialogConfig, () -> {
+                new RewardDialog(this, MyApp.getInstance().planConfig, () -> {
                 }).show();
             }
         }
@@ -2562,10 +2557,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      */
     @Override
     public void onBackPressed() {
-        if (loadingLayout.getVisibility() == View.GONE && Analytics.isPromptEligible(this) && !MyApp.getInstance().isRewardDialogShown && MyApp.getInstance().rewardDialogConfig.getShowMode().intValue() == 1) {
-            MyApp.getInstance().isRewardDialogShown = true;
+        if (loadingLayout.getVisibility() == View.GONE && Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getShowMode().intValue() == 1) {
+            MyApp.getInstance().subscriptionDialogShown = true;
             if (!isFinishing() && !isDestroyed()) {
-                new RewardDialog(this, MyApp.getInstance().rewardDialogConfig, new RewardDialog.Callback() {
+                new RewardDialog(this, MyApp.getInstance().planConfig, new RewardDialog.Callback() {
                     @Override
                     public void onClosed() {
                         finish();
@@ -2594,11 +2589,11 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     favoriteIcon.setImageResource(DrawableIds.icFavoriteOn);
                 }
                 String[] imageData = {imageKey, imageInfo.getId(), imageInfo.getName(), imageInfo.getImage(), imageInfo.getCategoryId(), imageInfo.getFavorite(), imageInfo.getType(), imageInfo.getTemplateData(), imageInfo.getTag()};
-                LocalDataStore.update(this, imageKey, imageData);
+                DataAccess.updateItemById(this, imageKey, imageData);
                 return;
             }
             // Each share button reports the share, logs it, then passes its own target id to
-            // FileUtils2.shareFile through shareToApp.
+            // Utils.shareFile through shareToApp.
             if (id == ResourceIds.shareWhatsapp) {
                 reportAiEvent();
                 logShareEvent("image_share", "whatsapp");
@@ -2670,8 +2665,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      */
     private void clearTempFiles() {
         try {
-            String templateId = MyApp.getInstance().selectedTemplate.getId();
-            String cachePath = FileStorage.getCacheDirectory(templateId).getAbsolutePath();
+            String templateId = MyApp.getInstance().templateItem.getId();
+            String cachePath = FileUtils.getWorkDir(templateId).getAbsolutePath();
             File[] cacheFiles = new File(cachePath).listFiles();
             if (cacheFiles != null) {
                 for (File file : cacheFiles) {
@@ -2680,7 +2675,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     }
                 }
             }
-            String tempPath = FileStorage.getTempDirectory(templateId).getAbsolutePath();
+            String tempPath = FileUtils.getWorkDir(templateId).getAbsolutePath();
             File[] tempFiles = new File(tempPath).listFiles();
             if (tempFiles != null) {
                 for (File file : tempFiles) {
@@ -2689,7 +2684,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     }
                 }
             }
-            String workPath = FileStorage.getWorkDirectory(templateId).getAbsolutePath();
+            String workPath = FileUtils.getWorkDir(templateId).getAbsolutePath();
             File[] workFiles = new File(workPath).listFiles();
             if (workFiles != null) {
                 for (File file : workFiles) {
@@ -2738,11 +2733,11 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     public void enterEditMode() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).d(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
     }
 
     public void exitEditMode() {
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).d(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
     }
 
 
@@ -2794,12 +2789,12 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     // A later save reuses the first file name in the output directory, so the
                     // gallery copy is overwritten instead of duplicated.
                     if (!saveFilePath.equalsIgnoreCase("")) {
-                        saveFilePath = FileNamer.getOutputDirectory(this) + File.separator + new File(saveFilePath).getName();
+                        saveFilePath = Common.MyCreationSaveDir(this) + File.separator + new File(saveFilePath).getName();
                     } else {
-                        saveFilePath = FileNamer.createOutputPath(this, fileNamePrefix, imgExt);
+                        saveFilePath = Common.MyCreationSaveFile(this, fileNamePrefix, imgExt);
                     }
 
-                    FileSaver.copy(savedImagePath, saveFilePath);
+                    Common.copy(savedImagePath, saveFilePath);
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -2965,14 +2960,14 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 al_sourcefiles.add(firstImagePath);
                 al_sourcefiles.add(maskPath);
                 try {
-                    String zipFileName = MyApp.getInstance().workDirectoryPath + "input_zip.zip";
+                    String zipFileName = MyApp.getInstance().templatePath + "input_zip.zip";
 
                     File tmpFileDest = new File(zipFileName);
                     String zipFile = tmpFileDest.getAbsolutePath();
                     boolean isOK = ZipUtils.zipFiles(al_sourcefiles, zipFile);
 
                     if (isOK == true) {
-                        result_path = MyApp.getInstance().workDirectoryPath + "input_zip.zip";
+                        result_path = MyApp.getInstance().templatePath + "input_zip.zip";
 
                     } else {
                         showErrorAndFinish();
@@ -2987,14 +2982,14 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 ArrayList al_sourcefiles = new ArrayList();
                 al_sourcefiles.add(firstImagePath);
 
-                String zipFileName = MyApp.getInstance().workDirectoryPath + "input_zip.zip";
+                String zipFileName = MyApp.getInstance().templatePath + "input_zip.zip";
 
                 File tmpFileDest = new File(zipFileName);
                 String zipFile = tmpFileDest.getAbsolutePath();
                 boolean isOK = ZipUtils.zipFiles(al_sourcefiles, zipFile);
 
                 if (isOK == true) {
-                    return MyApp.getInstance().workDirectoryPath + "input_zip.zip";
+                    return MyApp.getInstance().templatePath + "input_zip.zip";
                 }
                 showErrorAndFinish();
                 return result_path;
@@ -3014,7 +3009,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      * only logged.
      */
     private void verifyInternalSourceFile() {
-        templateItemSourcePath = appDirPath + "/.viddata/" + MyApp.getInstance().selectedTemplate.getId();
+        templateItemSourcePath = appDirPath + "/.viddata/" + MyApp.getInstance().templateItem.getId();
         sourceCountFile = templateItemSourcePath + "/source.cnt";
 
         if (!new File(sourceCountFile).exists()) {
@@ -3022,8 +3017,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         }
 
         try {
-            String checkSum = FileUtils2.computeChecksum(sourceCountFile);
-            if (FileUtils2.verifyChecksum(sourceCountFile, checkSum)) {
+            String checkSum = Utils.computeChecksum(sourceCountFile);
+            if (Utils.verifyChecksum(sourceCountFile, checkSum)) {
                 isSourceCorrupted = false;
                 return;
             }
@@ -3075,12 +3070,12 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 if (currentSelectionStep == 0) {
                     // The assignment inside the call sets firstImagePath before the file is
                     // written. Step 0 writes input_photo.jpg and step 1 writes input_photo1.jpg.
-                    saveBitmapFile(fullCropped2, firstImagePath = MyApp.getInstance().workDirectoryPath + "input_photo.jpg");
+                    saveBitmapFile(fullCropped2, firstImagePath = MyApp.getInstance().templatePath + "input_photo.jpg");
                     final ImageRequestOptions option = (ImageRequestOptions) new ImageRequestOptions().transform(
                             new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16));
                     com.bumptech.glide.Glide.with(this).load(fullCropped3).apply(option).into(firstPhotoImage);
                 } else if (currentSelectionStep == 1) {
-                    saveBitmapFile(fullCropped2, secondImagePath = MyApp.getInstance().workDirectoryPath + "input_photo1.jpg");
+                    saveBitmapFile(fullCropped2, secondImagePath = MyApp.getInstance().templatePath + "input_photo1.jpg");
                     final ImageRequestOptions option = (ImageRequestOptions) new ImageRequestOptions().transform(
                             new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16));
                     com.bumptech.glide.Glide.with(this).load(fullCropped3).apply(option).into(secondPhotoImage);
@@ -3095,7 +3090,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     afterImageOriginalBitmap = fullCropped2.copy(Bitmap.Config.ARGB_8888, true);
                 }
             } else {
-                saveBitmapFile(fullCropped2, firstImagePath = MyApp.getInstance().workDirectoryPath + "input_photo.jpg");
+                saveBitmapFile(fullCropped2, firstImagePath = MyApp.getInstance().templatePath + "input_photo.jpg");
                 final ImageRequestOptions option = (ImageRequestOptions) new ImageRequestOptions().transform(
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16));
                 com.bumptech.glide.Glide.with(this).load(fullCropped3).apply(option).into(inputPreview);
@@ -3108,7 +3103,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     Bitmap mask = ImageSegmenter.segmentForeground(this, fullCropped2);
                     hasWhitePixelIn = BitmapEffects.hasWhitePixels(mask);
 
-                    saveBitmapFile(mask, maskPath = MyApp.getInstance().workDirectoryPath + "input_mask.png");
+                    saveBitmapFile(mask, maskPath = MyApp.getInstance().templatePath + "input_mask.png");
                 }
                 afterImageOriginalBitmap = fullCropped2.copy(Bitmap.Config.ARGB_8888, true);
 

@@ -90,50 +90,50 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import template.ElementItem;
-import template.TemplateConfig;
+import app.data.TemplateConfig;
 import template.TemplateLayer;
 
-import storage.AppStorage;
-import storage.BitmapUtils;
+import fx.util.FileUtils;
+import imaging.BitmapUtils;
 
 import model.CropItem;
 
-import state.AppState;
+import fx.xfx.EffectConst;
 
-import files.AppOpenAdCallbacks;
-import files.CacheCleaner;
+import video.videoly.downloder.Utils;
+import common.CacheCleaner;
 
-import paths.FileDirs;
+import com.solririo.utils.Common;
 
-import insets.EdgeToEdgeHelper;
-import insets.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 import debug.DebugLog;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.inapp.SubscriptionManager;
-import video.videoly.utils.AppUtils;
-import video.videoly.utils.PreferenceUtils;
+import video.videoly.utils.Utility;
+import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdAction;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
-import video.videoly.videolycommonad.videolyadservices.AdController;
+import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
- * Edit-and-render screen for the template in MyApp.currentTemplate. It builds photo, overlay and
+ * Edit-and-render screen for the template in MyApp.getInstance().templateItem. It builds photo, overlay and
  * text slots from the template JSON and fills the photo slots from the chosen images. It drives
  * T8ImageCreatorService through a started-and-bound connection, previews the result, and gates
  * saving behind pro status, rewarded ads or interstitials. Much of its state lives in MyApp fields
  * shared with other screens, so these fields are only part of the picture.
  */
 public class T8NewVideoEditActivity extends AppCompatActivity implements T8ImageCreatorService.ProgressListener,
-        View.OnClickListener, AdController.AdCallback {
+        View.OnClickListener, AdManager2.AdCallback {
 
     VideoView videoView;
     ImageView playButton;
@@ -164,7 +164,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     RelativeLayout rootLayout;
     FirebaseAnalytics analytics;
 
-    private PreferenceUtils eventTracker;
+    private PrefManager eventTracker;
     FirebaseCrashlytics crashlytics;
     InputSheetDialog toolBottomSheet = null;
     TemplateConfig project;
@@ -195,7 +195,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
 
     String sourceVideoPath = null;
     String samplePath = null;
-    String filesDir = MyApp.getContext().getFilesDir().getAbsolutePath();
+    String filesDir = MyApp.getInstance().getAppContext().getFilesDir().getAbsolutePath();
     public String templateDir;
     String tempDataDir = null;
     String sourceCachePath = "";
@@ -229,7 +229,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     int currentTool = 0;
     int renderPhase = 0;
 
-    AdController adController;
+    AdManager2 adController;
     BottomSheetDialog exitDialog = null;
 
     Bitmap baseBitmap;
@@ -267,7 +267,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         setContentView(LayoutIds.activityLayout);
 
         EdgeToEdgeHelper.apply(this);
-        SystemBarHelper.init(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightBars(this, false);
         rootLayout = findViewById(ResourceIds.rootLayout);
         SystemBarHelper.applyInsets(rootLayout);
@@ -278,7 +278,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         // Runs before the intent is read, wiping the current template's cache and output files and
         // unpinned template files.
         clearTempFiles();
-        MyApp.getInstance().keepItems = false;
+        MyApp.getInstance().isRecreating = false;
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -286,13 +286,13 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         }
         // The shared selection is rebuilt from this intent's URI list, in order, and their order
         // decides the photo assignment.
-        MyApp.getInstance().selectedImages.clear();
+        MyApp.getInstance().imageDataList.clear();
         if (isPhotoSelected) {
             selectedPhotoUris.addAll(getIntent().getExtras().getStringArrayList("ISPhotoArrayList"));
             for (int i = 0; i < selectedPhotoUris.size(); i++) {
                 ImageData selectedImageDetails = new ImageData();
                 selectedImageDetails.setImagePath(Uri.parse((String) selectedPhotoUris.get(i)).getPath());
-                MyApp.getInstance().selectedImages.add(selectedImageDetails);
+                MyApp.getInstance().imageDataList.add(selectedImageDetails);
             }
         }
 
@@ -404,15 +404,15 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         pendingSave = false;
         if (SubscriptionManager.isPro(this)) {
             renderOrSave();
-        } else if (showWatermark && !AdController.isActionDisabled(AdAction.REWARDED_UNLOCKTEMPLATES_T8_SAVE_VIDEO)) {
+        } else if (showWatermark && !AdManager2.isActionDisabled(AdAction.REWARDED_UNLOCKTEMPLATES_T8_SAVE_VIDEO)) {
             showWatchAdsDialog();
         } else {
             // An interstitial is skipped once the render finished and no new render is running
             boolean showInterstitial = !(renderCompleted && !renderInProgress);
-            if (MyApp.getInstance().interstitialController != null && showInterstitial
+            if (MyApp.getInstance().interstitialAdManager != null && showInterstitial
                     && MyApp.getInstance().adsEnabled) {
-                MyApp.getInstance().interstitialController.setCallback(this);
-                MyApp.getInstance().interstitialController.showInterstitial(
+                MyApp.getInstance().interstitialAdManager.setCallback(this);
+                MyApp.getInstance().interstitialAdManager.showInterstitial(
                         this,
                         1,
                         AdPlacement.INTERSTITIAL_RENDERACTIVITY,
@@ -449,7 +449,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                         adUnlockButton.setVisibility(View.GONE);
                         saveButtonLayout.setVisibility(View.GONE);
                         if (toolBottomSheet != null) {
-                            toolBottomSheet.r();
+                            toolBottomSheet.dismiss();
                         }
 
                         // Switches progress display to the raw percentage and hides the spinner on
@@ -526,7 +526,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CacheCleaner.clean(this);
+        CacheCleaner.clear(this);
         DebugLog.info("T8 onDestroy...");
         clearTempFiles();
         try {
@@ -562,9 +562,9 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             adUnlockButton.setVisibility(View.GONE);
             saveButtonLayout.setVisibility(View.GONE);
             if (toolBottomSheet != null) {
-                toolBottomSheet.r();
+                toolBottomSheet.dismiss();
             }
-            actionBar.w("Rendering in process...");
+            actionBar.setTitle("Rendering in process...");
             startRenderService(isManual);
         } catch (Exception e) {
             e.printStackTrace();
@@ -579,7 +579,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     private void resetEditedItems() {
         try {
-            for (CropItem item : (ArrayList<CropItem>) MyApp.getInstance().editItems) {
+            for (CropItem item : (ArrayList<CropItem>) MyApp.getInstance().settingItems) {
                 if (!item.isPhotoSet() && !item.isLocked()) {
                     break;
                 }
@@ -589,12 +589,12 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                     item.setNeedsUpdate(true);
                 }
             }
-            AppState.customFilePath = MyApp.getInstance().selectedFilePath;
-            if (new File(AppState.customFilePath).exists()) {
-                AppState.hasCustomFile = true;
+            EffectConst.externalAudioPath = MyApp.getInstance().selectedPath;
+            if (new File(EffectConst.externalAudioPath).exists()) {
+                EffectConst.isExternalAudio = true;
             } else {
-                AppState.customFilePath = "";
-                AppState.hasCustomFile = false;
+                EffectConst.externalAudioPath = "";
+                EffectConst.isExternalAudio = false;
             }
             toolPanelAdapter.refresh();
         } catch (Exception e) {
@@ -624,8 +624,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             } else {
                 renderStarted = true;
                 // Frame state is reset before every fresh start.
-                MyApp.getInstance().renderedFrames.clear();
-                MyApp.getInstance().maxFrames = Integer.MAX_VALUE;
+                MyApp.getInstance().cachedItems.clear();
+                MyApp.getInstance().minValue = Integer.MAX_VALUE;
                 renderIntent = new Intent(getApplicationContext(), T8ImageCreatorService.class);
                 startService(renderIntent);
                 // serviceBound is set before binding, so onDestroy unbinds even if the connection
@@ -647,7 +647,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
 
     private boolean isBottomSheetShowing() {
         InputSheetDialog bottomSheet = this.toolBottomSheet;
-        return bottomSheet != null && bottomSheet.isAdded() && this.toolBottomSheet.u() != null && this.toolBottomSheet.u().isShowing();
+        return bottomSheet != null && bottomSheet.isAdded() && this.toolBottomSheet.getDialog() != null && this.toolBottomSheet.getDialog().isShowing();
     }
 
     @Override
@@ -806,12 +806,12 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         adUnlockButton.setVisibility(showAds ? View.VISIBLE : View.GONE);
 
         if (!videoPath.contains(T8ImageCreatorService.VIDEO_SUFFIX)) {
-            actionBar.w(getResources().getString(StringIds.imagePreviewTitle));
+            actionBar.setTitle(getResources().getString(StringIds.imagePreviewTitle));
             videoView.setVisibility(View.GONE);
             thumbnailView.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(this).load(path).into(thumbnailView);
         } else {
-            actionBar.w(getResources().getString(StringIds.videoPreviewTitle));
+            actionBar.setTitle(getResources().getString(StringIds.videoPreviewTitle));
             videoView.setVisibility(View.VISIBLE);
             thumbnailView.setVisibility(View.GONE);
             videoView.setVideoPath(path);
@@ -873,9 +873,9 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 && requestCode == InputSheetDialog.RESULT_RENDER) {
             String selectedPath = data.getStringExtra("selected_url");
             if (selectedPath != null && !selectedPath.equals("")) {
-                // The picked image replaces the slot at MyApp.selectedPosition and is composited
+                // The picked image replaces the slot at MyApp.getInstance().selectedIndex and is composited
                 // at once on the UI thread.
-                CropItem selectedCropItem = (CropItem) MyApp.getInstance().photoItems.get(MyApp.getInstance().selectedPosition);
+                CropItem selectedCropItem = (CropItem) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
                 selectedCropItem.setImagePath(selectedPath);
                 applyLayerImage(selectedCropItem, selectedPath);
                 setPanelsEnabled(true);
@@ -887,7 +887,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             // This request code carries its path in MyApp.croppedImagePath rather than the intent.
             // The path is cleared after use so a later result does not apply it again.
             if (!MyApp.getInstance().croppedImagePath.equals("")) {
-                applyLayerImage((CropItem) MyApp.getInstance().photoItems.get(MyApp.getInstance().selectedPosition),
+                applyLayerImage((CropItem) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex),
                         MyApp.getInstance().croppedImagePath);
                 setPanelsEnabled(true);
                 if (toolPanelAdapter != null) {
@@ -947,10 +947,10 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     private void logEvent(String eventName) {
         try {
             Bundle params = new Bundle();
-            params.putString("video_id", MyApp.getInstance().currentTemplate.getFolder() + "/"
-                    + MyApp.getInstance().currentTemplate.getId());
+            params.putString("video_id", MyApp.getInstance().templateItem.getFolder() + "/"
+                    + MyApp.getInstance().templateItem.getId());
 
-            String videoName = MyApp.getInstance().currentTemplate.getName();
+            String videoName = MyApp.getInstance().templateItem.getName();
             if (videoName.length() >= 36) {
                 videoName = videoName.substring(0, 35);
             }
@@ -969,12 +969,12 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         this.toolbar = toolbar2;
         setSupportActionBar(toolbar2);
         actionBar = getSupportActionBar();
-        actionBar.w("Rendering in process...");
-        actionBar.r(true);
+        actionBar.setTitle("Rendering in process...");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         analytics = FirebaseAnalytics.getInstance(this);
-        eventTracker = new PreferenceUtils(this);
+        eventTracker = new PrefManager(this);
         playButton = findViewById(ResourceIds.playButton);
 
         saveButtonLayout = findViewById(ResourceIds.saveButton);
@@ -982,7 +982,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
 
         // The watermark applies only to templates whose free flag is not "1", for non-pro users
         // with ads enabled.
-        showWatermark = !MyApp.getInstance().currentTemplate.getFreeFlag().equals("1")
+        showWatermark = !MyApp.getInstance().templateItem.getFreeFlag().equals("1")
                 && !SubscriptionManager.isPro(this) && MyApp.getInstance().adsEnabled;
         unlockIcon = findViewById(ResourceIds.unlockIcon);
         unlockIcon.setVisibility(showWatermark ? View.VISIBLE : View.GONE);
@@ -1028,7 +1028,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         loadingShimmer.setVisibility(View.GONE);
 
         hasResult = false;
-        MyApp.getInstance().inRenderScreen = true;
+        MyApp.getInstance().isT8Rendering = true;
 
         loadingAnimation = findViewById(ResourceIds.loadingAnimation);
         loadingAnimation.setVisibility(View.GONE);
@@ -1046,8 +1046,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         saveButtonLayout.setOnClickListener(v -> onSaveButtonClick(v));
         adUnlockButton.setOnClickListener(v -> onUnlockButtonClick(v));
 
-        sourceVideoPath = MyApp.getInstance().templatesPath + MyApp.getInstance().currentTemplate.getFolder() + "/source.mp4";
-        samplePath = MyApp.getInstance().templatesPath + MyApp.getInstance().currentTemplate.getFolder() + "/sample.webp";
+        sourceVideoPath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getFolder() + "/source.mp4";
+        samplePath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getFolder() + "/sample.webp";
 
         try {
             com.bumptech.glide.Glide.with(this).asBitmap().load(samplePath).into(new com.bumptech.glide.request.target.CustomTarget() {
@@ -1074,14 +1074,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     private void setupProjectPaths() {
-        tempDataDir = filesDir + "/.viddata/" + MyApp.getInstance().currentTemplate.getFolder();
+        tempDataDir = filesDir + "/.viddata/" + MyApp.getInstance().templateItem.getFolder();
         sourceCachePath = tempDataDir + "/source.cnt";
 
-        AppOpenAdCallbacks.save(sourceCachePath, AppOpenAdCallbacks.load(sourceCachePath));
+        Utils.save(sourceCachePath, Utils.load(sourceCachePath));
 
-        if (MyApp.getInstance().currentTemplate != null) {
-            templateDir = AppStorage.getTemplateDir(MyApp.getInstance().currentTemplate.getFolder()).getAbsolutePath() + File.separator;
-            MyApp.getInstance().templateDirPath = templateDir;
+        if (MyApp.getInstance().templateItem != null) {
+            templateDir = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getFolder()).getAbsolutePath() + File.separator;
+            MyApp.getInstance().templatePath = templateDir;
             loadProjectFromTemplate();
             loadLayersFromProject();
         } else {
@@ -1092,14 +1092,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     private void loadProjectFromTemplate() {
-        if (MyApp.getInstance().currentTemplate != null) {
-            String jsonData = MyApp.getInstance().currentTemplate.getJson();
+        if (MyApp.getInstance().templateItem != null) {
+            String jsonData = MyApp.getInstance().templateItem.getJson();
             if (!TextUtils.isEmpty(jsonData)) {
                 try {
                     project = new TemplateConfig(jsonData);
-                    AppState.videoWidth = project.getWidth();
-                    AppState.videoHeight = project.getHeight();
-                    AppState.frameRate = project.getFrameRate();
+                    EffectConst.VIDEO_WIDTH = project.getWidth();
+                    EffectConst.VIDEO_HEIGHT = project.getHeight();
+                    EffectConst.FULL_SCE_FPS = project.getFrameRate();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -1108,16 +1108,16 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     /**
-     * Rebuilds the slot lists from project. MyApp.photoItems receives base layers, then extra
+     * Rebuilds the slot lists from project. MyApp.getInstance().cropItems receives base layers, then extra
      * photos, then front layers. layerItems receives overlays and elements. The lists are replaced
      * rather than cleared, so anything still holding the old lists keeps the old content.
      */
     private void loadLayersFromProject() {
         hasOverlayLayers = false;
         panelsEnabled = true;
-        MyApp.getInstance().layerList = new ArrayList();
+        MyApp.getInstance().layerItems = new ArrayList();
         layerItems = new ArrayList();
-        MyApp.getInstance().photoItems = new ArrayList();
+        MyApp.getInstance().cropItems = new ArrayList();
 
         if (project != null) {
             MyApp.getInstance().hasTextLayer = project.hasTextLayer();
@@ -1145,7 +1145,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 baseLayer.setOffsetX(layer.getOffsetX());
                 baseLayer.setBorder(layer.getBorder());
                 baseLayer.setBorderColor(layer.getBorderColor());
-                MyApp.getInstance().photoItems.add(baseLayer);
+                MyApp.getInstance().cropItems.add(baseLayer);
 
                 if (layer.hasOverlay()) {
                     hasOverlayLayers = true;
@@ -1213,7 +1213,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                     extraCropItem.setScale(extraLayer.getScale());
                     extraCropItem.setOffsetY(extraLayer.getOffsetY());
                     extraCropItem.setOffsetX(extraLayer.getOffsetX());
-                    MyApp.getInstance().photoItems.add(extraCropItem);
+                    MyApp.getInstance().cropItems.add(extraCropItem);
                 }
             }
 
@@ -1235,7 +1235,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 audioCropItem.setOffsetX(audioLayer.getOffsetX());
                 audioCropItem.setBorder(audioLayer.getBorder());
                 audioCropItem.setBorderColor(audioLayer.getBorderColor());
-                MyApp.getInstance().photoItems.add(audioCropItem);
+                MyApp.getInstance().cropItems.add(audioCropItem);
             }
             buildLayerList();
         } else {
@@ -1309,7 +1309,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         };
 
         templateLoader = new AudioLoader(getApplicationContext(), audioCallback);
-        templateLoader.load(MyApp.getInstance().currentTemplate.getId(), "3");
+        templateLoader.load(MyApp.getInstance().templateItem.getId(), "3");
     }
 
     private void scanAndShare(String path) {
@@ -1355,17 +1355,17 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     private void loadInterstitialAd() {
         // Initialize ad manager only if needed
-        if (MyApp.getInstance().interstitialController == null) {
-            MyApp.getInstance().interstitialController = new AdController(getApplicationContext(), this);
+        if (MyApp.getInstance().interstitialAdManager == null) {
+            MyApp.getInstance().interstitialAdManager = new AdManager2(getApplicationContext(), this);
         }
 
-        if (!MyApp.getInstance().interstitialController.isInterstitialReady()) {
+        if (!MyApp.getInstance().interstitialAdManager.isInterstitialReady()) {
             AdConfig appConfig = MyApp.getInstance().getAdConfig();
             AdConfig2 placement = appConfig.getAdPlacementModel(AdPlacement.INTERSTITIAL_RENDERACTIVITY);
 
-            if (placement != null && AdController.isAdAllowed(this, placement)) {
+            if (placement != null && AdManager2.isAdAllowed(this, placement)) {
                 String adUnitId = placement.getUnitId();
-                MyApp.getInstance().interstitialController.loadInterstitial(adUnitId, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+                MyApp.getInstance().interstitialAdManager.loadInterstitial(adUnitId, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
             }
         }
     }
@@ -1375,7 +1375,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      * adController must exist before any banner or native load uses it.
      */
     private void initAds() {
-        adController = new AdController(this, this);
+        adController = new AdManager2(this, this);
         loadAdForPosition(true); // Load banner ad
         loadInterstitialAd(); // Load interstitial ad
     }
@@ -1412,8 +1412,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     /**
-     * Builds MyApp.layerList as an optional header followed by the overlay and element items in
-     * order. Unless keepItems is set, MyApp.editItems is then rebuilt from it plus an optional
+     * Builds MyApp.getInstance().layerItems as an optional header followed by the overlay and element items in
+     * order. Unless keepItems is set, MyApp.getInstance().settingItems is then rebuilt from it plus an optional
      * text item. Finally the tool buttons are configured and updateToolSheet(true) starts photo
      * selection.
      */
@@ -1421,7 +1421,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         ArrayList<CropItem> layerList = new ArrayList<>();
 
         // Header item when photo layers exist
-        if (MyApp.getInstance().photoItems.size() > 0) {
+        if (MyApp.getInstance().cropItems.size() > 0) {
             CropItem headerItem = new CropItem();
             headerItem.setType(1);
             headerItem.setHeader(true);
@@ -1450,19 +1450,19 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             }
         }
 
-        MyApp.getInstance().layerList = layerList;
+        MyApp.getInstance().layerItems = layerList;
 
         // keepItems is forced false in onCreate, so a fresh screen always rebuilds editItems and
         // clears any previously selected file.
-        if (!MyApp.getInstance().keepItems) {
+        if (!MyApp.getInstance().isRecreating) {
             // Initialize layers list if needed
-            if (MyApp.getInstance().editItems == null) {
-                MyApp.getInstance().editItems = new ArrayList<>();
+            if (MyApp.getInstance().settingItems == null) {
+                MyApp.getInstance().settingItems = new ArrayList<>();
             }
-            MyApp.getInstance().editItems.clear();
+            MyApp.getInstance().settingItems.clear();
 
-            for (CropItem item : (ArrayList<CropItem>) MyApp.getInstance().layerList) {
-                MyApp.getInstance().editItems.add(item);
+            for (CropItem item : (ArrayList<CropItem>) MyApp.getInstance().layerItems) {
+                MyApp.getInstance().settingItems.add(item);
             }
 
             if (MyApp.getInstance().hasTextLayer) {
@@ -1475,12 +1475,12 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 // maxLength must be a decimal integer. A NumberFormatException here reaches the
                 // catch in onCreate, which finishes the activity.
                 textItem.setMaxLength(Integer.parseInt(project.getMaxLength()));
-                MyApp.getInstance().editItems.add(textItem);
+                MyApp.getInstance().settingItems.add(textItem);
             }
 
-            MyApp.getInstance().fileSelected = false;
-            MyApp.getInstance().selectedFilePath = "";
-            MyApp.getInstance().selectedFileName = "";
+            MyApp.getInstance().isMusicEnabled = false;
+            MyApp.getInstance().selectedPath = "";
+            MyApp.getInstance().audioTitle = "";
         }
 
         // Initialize UI buttons
@@ -1491,7 +1491,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         effectDivider2 = findViewById(ResourceIds.secondDivider);
 
         // Configure button layout based on content
-        if (MyApp.getInstance().photoItems.size() > 0) {
+        if (MyApp.getInstance().cropItems.size() > 0) {
             effectButton1.setVisibility(View.VISIBLE);
 
             if (hasOverlayLayers && MyApp.getInstance().hasTextLayer) {
@@ -1602,9 +1602,9 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     public void showInterstitialThen(int action) {
-        if (MyApp.getInstance().interstitialController != null) {
-            MyApp.getInstance().interstitialController.setCallback(this);
-            MyApp.getInstance().interstitialController.showInterstitial(
+        if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setCallback(this);
+            MyApp.getInstance().interstitialAdManager.showInterstitial(
                     this,
                     action,
                     AdPlacement.INTERSTITIAL_RENDERACTIVITY,
@@ -1638,7 +1638,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                             if (shouldExit) {
                                 handleExit();
                             } else if (isBottomSheetShowing()) {
-                                toolBottomSheet.r();
+                                toolBottomSheet.dismiss();
                             }
                         }
 
@@ -1664,7 +1664,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             if (isPhotoSelected) {
                 startBackgroundRender();
             } else if (project != null && !isPhotoSelected &&
-                    MyApp.getInstance().photoItems != null && MyApp.getInstance().photoItems.size() > 0) {
+                    MyApp.getInstance().cropItems != null && MyApp.getInstance().cropItems.size() > 0) {
                 startActivityForResult(
                         new Intent(this, GetPhotosActivity.class),
                         InputSheetDialog.RESULT_DONE
@@ -1675,7 +1675,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The tag check keeps a repeated call from adding a second copy of the sheet.
         if (fragmentManager.findFragmentByTag("BottomSheetDialog") == null) {
-            toolBottomSheet.E(fragmentManager, "BottomSheetDialog");
+            toolBottomSheet.show(fragmentManager, "BottomSheetDialog");
         }
     }
 
@@ -1701,7 +1701,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     /**
-     * Runs on a worker thread. Each photo layer gets an image from MyApp.selectedImages. A layer
+     * Runs on a worker thread. Each photo layer gets an image from MyApp.getInstance().imageDataList. A layer
      * with an empty photo number takes the next one in turn (photoIndex modulo the photo count). A
      * numbered layer takes photo n, counted from 1. photoIndex advances for every layer, numbered
      * or not, so a numbered layer still uses up a turn. Example with 3 photos and layers
@@ -1712,7 +1712,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         runOnUiThread(() -> beginAdapterUpdate());
 
         int photoIndex = 0;
-        for (CropItem layer : (ArrayList<CropItem>) MyApp.getInstance().photoItems) {
+        for (CropItem layer : (ArrayList<CropItem>) MyApp.getInstance().cropItems) {
             String imagePath = "";
 
             if (layer.getPhotoNumber().equals("")) {
@@ -1720,9 +1720,9 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 try {
                     // With no selected images the modulo divides by zero. The ArithmeticException
                     // is caught and this layer gets no image.
-                    int modIndex = photoIndex % MyApp.getInstance().selectedImages.size();
-                    if (MyApp.getInstance().selectedImages.size() >= modIndex) {
-                        imagePath = ((ImageData) MyApp.getInstance().selectedImages.get(modIndex)).imagePath;
+                    int modIndex = photoIndex % MyApp.getInstance().imageDataList.size();
+                    if (MyApp.getInstance().imageDataList.size() >= modIndex) {
+                        imagePath = ((ImageData) MyApp.getInstance().imageDataList.get(modIndex)).imagePath;
                     }
                 } catch (Exception e7) {
                     e7.printStackTrace();
@@ -1735,12 +1735,12 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                     // 3 gives index 2, the third photo, and photo 6 of 3 gives index 0. A number
                     // of 0 or below, or a non-numeric one, throws here and is caught, so the layer
                     // gets no image.
-                    if (MyApp.getInstance().selectedImages.size() >= photoNum) {
-                        imagePath = ((ImageData) MyApp.getInstance().selectedImages.get(photoNum - 1)).imagePath;
+                    if (MyApp.getInstance().imageDataList.size() >= photoNum) {
+                        imagePath = ((ImageData) MyApp.getInstance().imageDataList.get(photoNum - 1)).imagePath;
                     } else {
-                        int modIndex = photoNum % MyApp.getInstance().selectedImages.size();
-                        if (MyApp.getInstance().selectedImages.size() >= modIndex) {
-                            imagePath = ((ImageData) MyApp.getInstance().selectedImages.get(modIndex)).imagePath;
+                        int modIndex = photoNum % MyApp.getInstance().imageDataList.size();
+                        if (MyApp.getInstance().imageDataList.size() >= modIndex) {
+                            imagePath = ((ImageData) MyApp.getInstance().imageDataList.get(modIndex)).imagePath;
                         }
                     }
                 } catch (Exception e) {
@@ -1769,12 +1769,12 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     private void applyLayerImage(CropItem layer, String imagePath) {
         try {
             // Default dimensions from app settings
-            int defaultWidth = AppState.videoWidth;
-            int defaultHeight = AppState.videoHeight;
+            int defaultWidth = EffectConst.VIDEO_WIDTH;
+            int defaultHeight = EffectConst.VIDEO_HEIGHT;
 
             if (!layer.getBackgroundPath().equals("")) {
                 // Layer has a background image
-                sourcePath = MyApp.getInstance().templateDirPath + layer.getBackgroundPath();
+                sourcePath = MyApp.getInstance().templatePath + layer.getBackgroundPath();
 
                 // Check if background is dynamic (based on another layer)
                 if (layer.getBackgroundPath().toLowerCase().startsWith("selecetbyinput()")) {
@@ -1782,7 +1782,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                     if (dynamicSource.length == 3) {
                         try {
                             int layerIndex = Integer.parseInt(
-                                    CropItem.findByKey(dynamicSource[1], MyApp.getInstance().editItems).getValue()
+                                    CropItem.findByKey(dynamicSource[1], MyApp.getInstance().settingItems).getValue()
                             );
                             sourcePath = dynamicSource[2].split(":")[layerIndex];
                         } catch (Exception e6) {
@@ -1803,8 +1803,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                         defaultWidth = Integer.parseInt(dimensions[0].trim());
                         defaultHeight = Integer.parseInt(dimensions[1].trim());
                     } catch (Exception e5) {
-                        defaultWidth = AppState.videoWidth;
-                        defaultHeight = AppState.videoHeight;
+                        defaultWidth = EffectConst.VIDEO_WIDTH;
+                        defaultHeight = EffectConst.VIDEO_HEIGHT;
                         e5.printStackTrace();
                     }
                 }
@@ -1822,7 +1822,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
 
             // Process overlay if present
             if (!layer.getOverlayPath().equals("")) {
-                overlayPath = MyApp.getInstance().templateDirPath + layer.getOverlayPath();
+                overlayPath = MyApp.getInstance().templatePath + layer.getOverlayPath();
 
                 // Handle dynamic overlay source
                 if (layer.getOverlayPath().toLowerCase().startsWith("selecetbyinput()")) {
@@ -1830,7 +1830,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                     if (dynamicOverlay.length == 3) {
                         try {
                             int layerIndex = Integer.parseInt(
-                                    CropItem.findByKey(dynamicOverlay[1], MyApp.getInstance().editItems).getValue()
+                                    CropItem.findByKey(dynamicOverlay[1], MyApp.getInstance().settingItems).getValue()
                             );
                             overlayPath = dynamicOverlay[2].split(":")[layerIndex];
                         } catch (Exception e4) {
@@ -1851,10 +1851,10 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
 
             if (baseBitmap != null) {
                 // Process main image
-                foregroundBitmap = BitmapUtils.decodeBitmap(imagePath);
+                foregroundBitmap = BitmapUtils.decode(imagePath);
 
                 // Resize to match background
-                foregroundBitmap = BitmapUtils.scaleToFit(foregroundBitmap, baseBitmap);
+                foregroundBitmap = BitmapUtils.fitToSize(foregroundBitmap, baseBitmap);
 
                 // Remove background if requested
                 if (layer.isRemoveBackground()) {
@@ -1870,7 +1870,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                                 layerMaskOptions,
                                 invertMask,
                                 flipMask,
-                                MyApp.getInstance().templateDirPath
+                                MyApp.getInstance().templatePath
                         );
                         if (maskedBitmap != null) {
                             foregroundBitmap = maskedBitmap;
@@ -1883,7 +1883,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                             "",
                             invertMask,
                             flipMask,
-                            MyApp.getInstance().templateDirPath
+                            MyApp.getInstance().templatePath
                     );
                     if (maskedBitmap != null) {
                         foregroundBitmap = maskedBitmap;
@@ -1945,14 +1945,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     private void beginAdapterUpdate() {
-        MyApp.getInstance().photosProcessing = true;
+        MyApp.getInstance().isProcessing = true;
         if (toolPanelAdapter != null) {
             toolPanelAdapter.notifyDataSetChanged();
         }
     }
 
     private void endAdapterUpdate() {
-        MyApp.getInstance().photosProcessing = false;
+        MyApp.getInstance().isProcessing = false;
         if (toolPanelAdapter != null) {
             toolPanelAdapter.notifyDataSetChanged();
         }
@@ -1964,7 +1964,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      * reuse it.
      */
     private void saveBitmapToFile(Bitmap bitmap, String fileName) {
-        File outputFile = new File(MyApp.getInstance().templateDirPath, fileName);
+        File outputFile = new File(MyApp.getInstance().templatePath, fileName);
         try {
             if (outputFile.exists()) {
                 outputFile.delete();
@@ -2052,7 +2052,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             pauseVideo();
             exitDialog.dismiss();
             if (isBottomSheetShowing()) {
-                toolBottomSheet.r();
+                toolBottomSheet.dismiss();
             }
             // Action 6 comes back through onResult and finishes the activity.
             showInterstitialThen(6);
@@ -2079,10 +2079,10 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     private void clearTempFiles() {
         try {
-            String projectId = MyApp.getInstance().currentTemplate.getFolder();
+            String projectId = MyApp.getInstance().templateItem.getFolder();
 
 
-            String cacheDirPath = AppStorage.getCacheDir(projectId).getAbsolutePath();
+            String cacheDirPath = FileUtils.getWorkDir(projectId).getAbsolutePath();
             File[] cacheFiles = new File(cacheDirPath).listFiles();
             if (cacheFiles != null) {
                 for (File file : cacheFiles) {
@@ -2093,7 +2093,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             }
 
 
-            String outputDirPath = AppStorage.getOutputDir(projectId).getAbsolutePath();
+            String outputDirPath = FileUtils.getWorkDir(projectId).getAbsolutePath();
             File[] outputFiles = new File(outputDirPath).listFiles();
             if (outputFiles != null) {
                 for (File file : outputFiles) {
@@ -2104,7 +2104,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             }
 
 
-            String tempDirPath = AppStorage.getTemplateDir(projectId).getAbsolutePath();
+            String tempDirPath = FileUtils.getTemplateDir(projectId).getAbsolutePath();
             File[] tempFiles = new File(tempDirPath).listFiles();
             if (tempFiles != null) {
                 for (File file : tempFiles) {
@@ -2138,10 +2138,10 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             analytics.logEvent("Applovin_Rewarded_Save_Video", params);
 
             renderOrSave();
-            AdController.resetShowTimestamp();
-        } else if (MyApp.getInstance().interstitialController != null) {
-            MyApp.getInstance().interstitialController.setCallback(this);
-            MyApp.getInstance().interstitialController.showInterstitial(
+            AdManager2.resetShowTimestamp();
+        } else if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setCallback(this);
+            MyApp.getInstance().interstitialAdManager.showInterstitial(
                     this,
                     1,
                     AdPlacement.INTERSTITIAL_RENDERACTIVITY,
@@ -2162,7 +2162,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             params.putString("ad_type", "Rewarded");
             analytics.logEvent("Applovin_remove_logo_Video", params);
             disableAdUnlock();
-            AdController.resetShowTimestamp();
+            AdManager2.resetShowTimestamp();
         } else if (!SubscriptionManager.isPro(this)) {
             Toast.makeText(this, "Video Ad is not available", Toast.LENGTH_SHORT).show();
         }
@@ -2287,14 +2287,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 Log.i("ad", "onAdDismissedFullScreenContent");
-                                MyApp.getInstance().rewardedAdShowing = false;
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                 PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
                                 // watermarkRemoved is set only by the reward callback and acted on
                                 // here, so the unlock button goes away only after the ad closes.
                                 if (watermarkRemoved) {
                                     disableAdUnlock();
                                 }
-                                AdController.resetShowTimestamp();
+                                AdManager2.resetShowTimestamp();
                             }
 
                             @Override
@@ -2306,12 +2306,12 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 Log.i("ad", "onAdShowedFullScreenContent");
-                                AppUtils.logAdEvent(T8NewVideoEditActivity.this, "z_adshow_REWARDED_photo_logo");
+                                Utility.customEventForFirebase(T8NewVideoEditActivity.this, "z_adshow_REWARDED_photo_logo");
                             }
                         });
 
                         rewardedAd.show(this, rewardItem -> onWatermarkRewardEarned(rewardItem));
-                        MyApp.getInstance().rewardedAdShowing = true;
+                        MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
                     } else {
                         requestWatermarkAd();
                     }
@@ -2363,7 +2363,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.i("ad", "onAdDismissedFullScreenContent");
-                            MyApp.getInstance().rewardedAdShowing = false;
+                            MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                             PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
 
                             // Any dismissal hides the unlock icon and clears showWatermark, earned
@@ -2385,7 +2385,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                             if (pendingRetry && showAds) {
                                 scanAndShare(pendingRenderPath);
                             }
-                            AdController.resetShowTimestamp();
+                            AdManager2.resetShowTimestamp();
                         }
 
                         @Override
@@ -2397,7 +2397,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                         @Override
                         public void onAdShowedFullScreenContent() {
                             Log.i("ad", "onAdShowedFullScreenContent");
-                            AppUtils.logAdEvent(T8NewVideoEditActivity.this, "z_adshow_REWARDED_Save_Video");
+                            Utility.customEventForFirebase(T8NewVideoEditActivity.this, "z_adshow_REWARDED_Save_Video");
 
                             // The watermark encode starts while the ad is still playing.
                             // pendingSave makes handleRenderOutput hold the result as pendingRetry
@@ -2411,7 +2411,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                     });
 
                     rewardedAd.show(this, rewardItem -> onSaveRewardEarned(rewardItem));
-                    MyApp.getInstance().rewardedAdShowing = true;
+                    MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
                 } else {
                     showSaveInterstitialAd();
                 }
@@ -2439,18 +2439,18 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      * reports success.
      */
     private void copyVideoToGallery() {
-        String outputPath = FileDirs.getOutputPath(this, new File(videoPath).getName());
+        String outputPath = new File(Common.MyCreationSaveDir(this), new File(videoPath).getName()).getAbsolutePath();
         File sourceFile = new File(videoPath);
         File destinationFile = new File(outputPath);
 
-        boolean copied = com.blankj.utilcode.util.c_2.b(
+        boolean copied = com.blankj.utilcode.util.FileUtils.copy(
                 sourceFile,
                 destinationFile,
                 (src, dest) -> shouldSkipCopy(src, dest)
         );
 
         if (copied) {
-            openSharePage(FileDirs.getOutputPath(this, new File(videoPath).getName()));
+            openSharePage(new File(Common.MyCreationSaveDir(this), new File(videoPath).getName()).getAbsolutePath());
         }
     }
 
@@ -2474,11 +2474,11 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         adUnlockButton.setVisibility(showAds ? View.VISIBLE : View.GONE);
 
         if (!videoPath.contains(T8ImageCreatorService.VIDEO_SUFFIX)) {
-            actionBar.w(getResources().getString(StringIds.imagePreviewTitle));
+            actionBar.setTitle(getResources().getString(StringIds.imagePreviewTitle));
             videoView.setVisibility(View.GONE);
             thumbnailView.setVisibility(View.VISIBLE);
         } else {
-            actionBar.w(getResources().getString(StringIds.videoPreviewTitle));
+            actionBar.setTitle(getResources().getString(StringIds.videoPreviewTitle));
             videoView.setVisibility(View.VISIBLE);
             thumbnailView.setVisibility(View.GONE);
             videoView.start();

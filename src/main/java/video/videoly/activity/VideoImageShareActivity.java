@@ -49,9 +49,9 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 import app.res.StyleIds;
-import app.dialogs.FeedbackDialog;
+import feedback.FeedbackDialog;
 import app.dialogs.SubscriptionDialog;
-import app.localdb.FileStore;
+import video.videoly.Database.DataAccess;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -81,13 +81,13 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import items.AppOpenAdCallbacks;
-import items.TemplateItem;
+import video.videoly.downloder.Utils;
+import template.TemplateItem;
 
 import video.videoly.inapp.SubscriptionManager;
-import video.videoly.utils.AppDefaults;
-import video.videoly.utils.AppPreferences;
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Constants;
+import video.videoly.utils.Settings;
+import video.videoly.utils.Utility;
 import video.videoly.utils.BitmapUtils;
 import video.videoly.videolycommonad.videolyadservices.AdAction;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
@@ -96,7 +96,7 @@ import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import model.TemplateInfo;
+import video.videoly.Database.model.ItemModel;
 
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
@@ -128,7 +128,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	ImageView facebookButton;
 	ImageView snapchatButton;
 	ImageView shareIntentButton;
-	TemplateInfo savedItem;
+	ItemModel savedItem;
 	LinearLayout controlsMenu;
 	ActionBar actionBar;
 	MediaController mediaController;
@@ -208,8 +208,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	private void logVideoEvent(String string) {
 		try {
 			Bundle bundle = new Bundle();
-			bundle.putString("video_id", MyApp.getInstance().currentTemplate.getTemplateId() + "/" + MyApp.getInstance().currentTemplate.getVideoId());
-			String inputName = MyApp.getInstance().currentTemplate.getName();
+			bundle.putString("video_id", MyApp.getInstance().templateItem.getTemplateId() + "/" + MyApp.getInstance().templateItem.getVideoId());
+			String inputName = MyApp.getInstance().templateItem.getName();
 			// Names of 36 characters or more are cut to their first 35. A 40-character name is
 			// logged as 35 characters, and a 35-character name passes unchanged.
 			if (inputName.length() >= 36) {
@@ -231,8 +231,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	private void logShareEvent(String string, String shareTo) {
 		try {
 			Bundle bundle = new Bundle();
-			bundle.putString("video_id", MyApp.getInstance().currentTemplate.getTemplateId() + "/" + MyApp.getInstance().currentTemplate.getVideoId());
-			String inputName = MyApp.getInstance().currentTemplate.getName();
+			bundle.putString("video_id", MyApp.getInstance().templateItem.getTemplateId() + "/" + MyApp.getInstance().templateItem.getVideoId());
+			String inputName = MyApp.getInstance().templateItem.getName();
 			if (inputName.length() >= 36) {
 				inputName = inputName.substring(0, 35);
 			}
@@ -259,7 +259,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			// therefore travels as one escaped value after the base link, with its own '&' and '='
 			// escaped.
 			String query = "referrer=sharecamp&tmpid=" + Base64.encodeToString(templateId.getBytes(), 0) + "&type=" + Base64.encodeToString(type.getBytes(), 0);
-			return AppDefaults.SHARE_LINK_BASE + URLEncoder.encode(query, "utf-8");
+			return Constants.LYRICALLY_DYNAMIC_LINK + URLEncoder.encode(query, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -314,7 +314,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 						// type fails here with ClassCastException.
 						for (LoadError result : (ArrayList<LoadError>) list) {
 							// skip the template that was just rendered
-							if (result.getTemplateId().equals(MyApp.getInstance().currentTemplate.getTemplateId()) == false) {
+							if (result.getTemplateId().equals(MyApp.getInstance().templateItem.getTemplateId()) == false) {
 								TemplateItem item = new TemplateItem();
 								item.setDescription(result.getDescription());
 								item.setDuration(result.getDuration());
@@ -401,7 +401,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		this.toolbar = findViewById(ResourceIds.toolbar);
 		this.setSupportActionBar(this.toolbar);
 		this.actionBar = this.getSupportActionBar();
-		this.actionBar.r(true);
+		this.actionBar.setDisplayHomeAsUpEnabled(true);
 		this.playerLayout = findViewById(ResourceIds.playerLayout);
 		this.analytics = FirebaseAnalytics.getInstance(this);
 		this.twitterButton = findViewById(ResourceIds.twitterButton);
@@ -431,7 +431,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		// Assumes the FAB icon is a BitmapDrawable. Any other drawable type throws here, and
 		// onCreate catches that by finishing the activity.
 		Bitmap icon = ((BitmapDrawable) this.shareFab.getDrawable()).getBitmap();
-		Bitmap icon1 = BitmapUtils.tintBitmap(icon);
+		Bitmap icon1 = BitmapUtils.addGradientToBitmap(icon);
 		this.shareFab.setImageBitmap(icon1);
 		this.addAudioButton = findViewById(ResourceIds.addAudioButton);
 		this.wallpaperButton = findViewById(ResourceIds.wallpaperButton);
@@ -504,12 +504,12 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	private void onHomeClick(View view) {
 		// The promo dialog is offered at most once per app process, tracked on MyApp, and only
 		// when the promo config reports enabled == 1.
-		if (AppUtils.isPremiumUser(this) && !MyApp.getInstance().promoDialogShown && MyApp.getInstance().promoConfig.getEnabled() == 1) {
-			MyApp.getInstance().promoDialogShown = true;
+		if (Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getEnabled() == 1) {
+			MyApp.getInstance().subscriptionDialogShown = true;
 			// The once-only flag is already set at this point. A press that arrives while the
 			// activity is finishing therefore shows nothing and also does not navigate.
 			if (!this.isFinishing() && !this.isDestroyed()) {
-				SubscriptionDialog dialog = new SubscriptionDialog(this, MyApp.getInstance().promoConfig, new SubscriptionDialog.Subscribe() {
+				SubscriptionDialog dialog = new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.Subscribe() {
 					public void onAfterSubscribe() {
 						// finishAffinity closes this task's stack. MainActivity is then started
 						// with CLEAR_TOP and SINGLE_TOP.
@@ -553,13 +553,13 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	}
 
 	private void onAddAudioClick(View view) {
-		AppUtils.logEvent2(VideoImageShareActivity.this, "click_PhotoEditActivityToAddAudio");
+		Utility.customEventForFirebase(VideoImageShareActivity.this, "click_PhotoEditActivityToAddAudio");
 		// The shared manager is pointed at this activity so its result callback lands here. With
 		// no manager, or with ads off, the action runs at once as if no ad was shown, which leaves
 		// showAds true.
-		if (MyApp.getInstance().interstitialManager != null && showAds) {
-			MyApp.getInstance().interstitialManager.setActivity(VideoImageShareActivity.this);
-			MyApp.getInstance().interstitialManager.showInterstitial(VideoImageShareActivity.this, actionAudioCode, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_CONTROL_CREATEVIDEO);
+		if (MyApp.getInstance().interstitialAdManager != null && showAds) {
+			MyApp.getInstance().interstitialAdManager.setActivity(VideoImageShareActivity.this);
+			MyApp.getInstance().interstitialAdManager.showInterstitial(VideoImageShareActivity.this, actionAudioCode, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_CONTROL_CREATEVIDEO);
 
 		} else {
 			onResult(actionAudioCode, false);
@@ -567,10 +567,10 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	}
 
 	private void onWallpaperClick(View view) {
-		AppUtils.logEvent2(VideoImageShareActivity.this, "click_PhotoEditActivityToSetWallpaper");
-		if (MyApp.getInstance().interstitialManager != null && showAds) {
-			MyApp.getInstance().interstitialManager.setActivity(VideoImageShareActivity.this);
-			MyApp.getInstance().interstitialManager.showInterstitial(VideoImageShareActivity.this, actionWallpaperCode, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_CONTROL_WALLPAPER);
+		Utility.customEventForFirebase(VideoImageShareActivity.this, "click_PhotoEditActivityToSetWallpaper");
+		if (MyApp.getInstance().interstitialAdManager != null && showAds) {
+			MyApp.getInstance().interstitialAdManager.setActivity(VideoImageShareActivity.this);
+			MyApp.getInstance().interstitialAdManager.showInterstitial(VideoImageShareActivity.this, actionWallpaperCode, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_CONTROL_WALLPAPER);
 
 		} else {
 			onResult(actionWallpaperCode, false);
@@ -645,10 +645,10 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	}
 
 	private void onAudioClick(View view) {
-		AppUtils.logEvent2(VideoImageShareActivity.this, "click_T8InputTextScreenEditActivityToAudio");
-		if (MyApp.getInstance().interstitialManager != null && showAds) {
-			MyApp.getInstance().interstitialManager.setActivity(VideoImageShareActivity.this);
-			MyApp.getInstance().interstitialManager.showInterstitial(VideoImageShareActivity.this, actionMp3Code, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_CONTROL_AUDIO);
+		Utility.customEventForFirebase(VideoImageShareActivity.this, "click_T8InputTextScreenEditActivityToAudio");
+		if (MyApp.getInstance().interstitialAdManager != null && showAds) {
+			MyApp.getInstance().interstitialAdManager.setActivity(VideoImageShareActivity.this);
+			MyApp.getInstance().interstitialAdManager.showInterstitial(VideoImageShareActivity.this, actionMp3Code, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_CONTROL_AUDIO);
 
 		} else {
 			onResult(actionMp3Code, false);
@@ -660,10 +660,10 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	}
 
 	private void onEditClick(View view) {
-		AppUtils.logEvent2(VideoImageShareActivity.this, "click_T8InputTextScreenEditActivityToEdit");
-		if (MyApp.getInstance().interstitialManager != null && showAds) {
-			MyApp.getInstance().interstitialManager.setActivity(VideoImageShareActivity.this);
-			MyApp.getInstance().interstitialManager.showInterstitial(VideoImageShareActivity.this, actionEditCode, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_CONTROL_EDIT);
+		Utility.customEventForFirebase(VideoImageShareActivity.this, "click_T8InputTextScreenEditActivityToEdit");
+		if (MyApp.getInstance().interstitialAdManager != null && showAds) {
+			MyApp.getInstance().interstitialAdManager.setActivity(VideoImageShareActivity.this);
+			MyApp.getInstance().interstitialAdManager.showInterstitial(VideoImageShareActivity.this, actionEditCode, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_CONTROL_EDIT);
 
 		} else {
 			onResult(actionEditCode, false);
@@ -671,10 +671,10 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	}
 
 	private void onGifClick(View view) {
-		AppUtils.logEvent2(VideoImageShareActivity.this, "click_T8InputTextScreenEditActivityToGif");
-		if (MyApp.getInstance().interstitialManager != null && showAds) {
-			MyApp.getInstance().interstitialManager.setActivity(VideoImageShareActivity.this);
-			MyApp.getInstance().interstitialManager.showInterstitial(VideoImageShareActivity.this, actionGifCode, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_CONTROL_GIF);
+		Utility.customEventForFirebase(VideoImageShareActivity.this, "click_T8InputTextScreenEditActivityToGif");
+		if (MyApp.getInstance().interstitialAdManager != null && showAds) {
+			MyApp.getInstance().interstitialAdManager.setActivity(VideoImageShareActivity.this);
+			MyApp.getInstance().interstitialAdManager.showInterstitial(VideoImageShareActivity.this, actionGifCode, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_CONTROL_GIF);
 
 		} else {
 			onResult(actionGifCode, false);
@@ -703,9 +703,9 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			this.youMayLikeLayout = this.findViewById(ResourceIds.recommendLayout);
 			this.youMayLikeLayout.setVisibility(View.GONE);
 			this.youMayLikeRecycler = this.findViewById(ResourceIds.youmayLikeRecyclerView);
-			MyApp.getInstance().currentTemplate.getCategory();
-			String categoryName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().currentTemplate.getCategoryId());
-			DebugLog.log("Language :: catName, " + MyApp.getInstance().currentTemplate.getCategory() + " : " + categoryName);
+			MyApp.getInstance().templateItem.getCategory();
+			String categoryName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().templateItem.getCategoryId());
+			DebugLog.log("Language :: catName, " + MyApp.getInstance().templateItem.getCategory() + " : " + categoryName);
 			// The search text is "Auto " followed by the category name; a category named Love
 			// gives "Auto Love".
 			String searchText = "Auto " + categoryName;
@@ -738,19 +738,19 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * before each show.
 	 */
 	private void loadInterstitial() {
-		if (MyApp.getInstance().interstitialManager == null) {
-			MyApp.getInstance().interstitialManager = new AdManager2(getApplicationContext(), this);
+		if (MyApp.getInstance().interstitialAdManager == null) {
+			MyApp.getInstance().interstitialAdManager = new AdManager2(getApplicationContext(), this);
 		}
 
 		// A new load starts only when nothing is loaded and the placement has a config that
 		// isAdAllowed accepts.
-		if (!MyApp.getInstance().interstitialManager.isInterstitialLoaded()) {
+		if (!MyApp.getInstance().interstitialAdManager.isInterstitialLoaded()) {
 			AdConfig adConfig = MyApp.getInstance().getAdConfig();
 			AdPlacement placement = AdPlacement.INTERSTITIAL_RENDERACTIVITY;
 			AdConfig2 placementConfig;
 			if ((placementConfig = adConfig.getPlacementConfig(placement)) != null && AdManager2.isAdAllowed(this, placementConfig)) {
 				String adUnitId = placementConfig.getAdUnitId();
-				MyApp.getInstance().interstitialManager.loadInterstitial(adUnitId, true, placement);
+				MyApp.getInstance().interstitialAdManager.loadInterstitial(adUnitId, true, placement);
 			}
 
 		}
@@ -781,7 +781,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		deleteImage.setVisibility(View.VISIBLE);
 		// The tint step assumes the delete icon decodes to a BitmapDrawable.
 		Bitmap icon1 = ((BitmapDrawable) deleteImage.getDrawable()).getBitmap();
-		Bitmap icon2 = BitmapUtils.tintBitmap(icon1);
+		Bitmap icon2 = BitmapUtils.addGradientToBitmap(icon1);
 		deleteImage.setImageBitmap(icon2);
 		TextView tvDialogTitle = this.deleteDialog.findViewById(ResourceIds.textDialogTitle);
 		TextView tvDialogMsg = this.deleteDialog.findViewById(ResourceIds.textMessage);
@@ -844,7 +844,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	}
 
 	private void reportShareClick() {
-		this.searchClient.reportAction(MyApp.getInstance().currentTemplate.getVideoId(), "2");
+		this.searchClient.reportAction(MyApp.getInstance().templateItem.getVideoId(), "2");
 	}
 
 	/**
@@ -931,36 +931,36 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * current template.
 	 */
 	private void saveVideoItem() {
-		this.itemId = MyApp.getInstance().currentTemplate.getVideoId();
-		this.savedItem = FileStore.getTemplate(this, this.itemId);
+		this.itemId = MyApp.getInstance().templateItem.getVideoId();
+		this.savedItem = DataAccess.getItemDetailById(this, this.itemId);
 		if (this.savedItem != null) {
-			this.savedItem.setCoverUrl(MyApp.getInstance().currentTemplate.getCoverUrl());
-			this.savedItem.setThumbUrl(MyApp.getInstance().currentTemplate.getThumbUrl());
-			this.savedItem.setType(MyApp.getInstance().currentTemplate.getType());
-			this.savedItem.setPreviewUrl(MyApp.getInstance().currentTemplate.getPreviewUrl());
-			this.savedItem.setZipUrl(MyApp.getInstance().currentTemplate.getZipUrl());
+			this.savedItem.setCoverUrl(MyApp.getInstance().templateItem.getCoverUrl());
+			this.savedItem.setThumbUrl(MyApp.getInstance().templateItem.getThumbUrl());
+			this.savedItem.setType(MyApp.getInstance().templateItem.getType());
+			this.savedItem.setPreviewUrl(MyApp.getInstance().templateItem.getPreviewUrl());
+			this.savedItem.setZipUrl(MyApp.getInstance().templateItem.getZipUrl());
 			// The array is positional: video id, template id, name, cover, thumb, favourite, type,
 			// preview, zip. The insert below and onClick use the same order, and all three must
 			// stay in step.
 			String[] data = new String[]{this.itemId, this.savedItem.getTemplateId(), this.savedItem.getName(), this.savedItem.getCoverUrl(), this.savedItem.getThumbUrl(), this.savedItem.getFavorite(), this.savedItem.getType(), this.savedItem.getPreviewUrl(), this.savedItem.getZipUrl()};
-			FileStore.updateTemplate(this, this.itemId, data);
+			DataAccess.updateItemById(this, this.itemId, data);
 
 
 		} else {
 
 
-			this.savedItem = new TemplateInfo();
+			this.savedItem = new ItemModel();
 			this.savedItem.setVideoId(this.itemId);
-			this.savedItem.setTemplateId(MyApp.getInstance().currentTemplate.getTemplateId());
-			this.savedItem.setName(MyApp.getInstance().currentTemplate.getName());
-			this.savedItem.setCoverUrl(MyApp.getInstance().currentTemplate.getCoverUrl());
-			this.savedItem.setThumbUrl(MyApp.getInstance().currentTemplate.getThumbUrl());
+			this.savedItem.setTemplateId(MyApp.getInstance().templateItem.getTemplateId());
+			this.savedItem.setName(MyApp.getInstance().templateItem.getName());
+			this.savedItem.setCoverUrl(MyApp.getInstance().templateItem.getCoverUrl());
+			this.savedItem.setThumbUrl(MyApp.getInstance().templateItem.getThumbUrl());
 			// New records start as not favourite. Elsewhere, only "1" counts as favourite.
 			this.savedItem.setFavorite("0");
-			this.savedItem.setType(MyApp.getInstance().currentTemplate.getType());
-			this.savedItem.setPreviewUrl(MyApp.getInstance().currentTemplate.getPreviewUrl());
-			this.savedItem.setZipUrl(MyApp.getInstance().currentTemplate.getZipUrl());
-			FileStore.insertTemplate(this, new String[]{this.itemId, this.savedItem.getTemplateId(), this.savedItem.getName(), this.savedItem.getCoverUrl(), this.savedItem.getThumbUrl(), this.savedItem.getFavorite(), this.savedItem.getType(), this.savedItem.getPreviewUrl(), this.savedItem.getZipUrl()});
+			this.savedItem.setType(MyApp.getInstance().templateItem.getType());
+			this.savedItem.setPreviewUrl(MyApp.getInstance().templateItem.getPreviewUrl());
+			this.savedItem.setZipUrl(MyApp.getInstance().templateItem.getZipUrl());
+			DataAccess.insertitemdetail(this, new String[]{this.itemId, this.savedItem.getTemplateId(), this.savedItem.getName(), this.savedItem.getCoverUrl(), this.savedItem.getThumbUrl(), this.savedItem.getFavorite(), this.savedItem.getType(), this.savedItem.getPreviewUrl(), this.savedItem.getZipUrl()});
 
 		}
 	}
@@ -970,9 +970,9 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * passed in uses the share-back ad action.
 	 */
 	public void showInterstitialThen(int action) {
-		if (MyApp.getInstance().interstitialManager != null) {
-			MyApp.getInstance().interstitialManager.setActivity(VideoImageShareActivity.this);
-			MyApp.getInstance().interstitialManager.showInterstitial(VideoImageShareActivity.this, action, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_SHARE_BACK);
+		if (MyApp.getInstance().interstitialAdManager != null) {
+			MyApp.getInstance().interstitialAdManager.setActivity(VideoImageShareActivity.this);
+			MyApp.getInstance().interstitialAdManager.showInterstitial(VideoImageShareActivity.this, action, AdPlacement.INTERSTITIAL_RENDERACTIVITY, AdAction.INTERSTITIAL_RENDERACTIVITY_VIDIMG_SHARE_BACK);
 
 		} else {
 			onResult(action, false);
@@ -1042,14 +1042,14 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			requestBuilder.into(this.photoView);
 			this.controlsLayout.setVisibility(View.GONE);
 			if (videoPath.contains(T8ImageCreatorService.EXT_JPG)) {
-				this.actionBar.w(getResources().getString(StringIds.stringTitlePhoto));
+				this.actionBar.setTitle(getResources().getString(StringIds.stringTitlePhoto));
 				this.controlsLayout.setVisibility(View.VISIBLE);
 			} else {
-				this.actionBar.w(getResources().getString(StringIds.stringTitleImage));
+				this.actionBar.setTitle(getResources().getString(StringIds.stringTitleImage));
 			}
 			this.showPhotoControls();
 		} else {
-			this.actionBar.w(getResources().getString(StringIds.stringTitleVideo));
+			this.actionBar.setTitle(getResources().getString(StringIds.stringTitleVideo));
 			this.videoView.setVisibility(View.VISIBLE);
 			this.photoView.setVisibility(View.GONE);
 			this.videoView.setVideoPath(ourVideoPath);
@@ -1091,10 +1091,10 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	public void onBackPressed() {
 		// This is the same once-per-process promo gate as onHomeClick. After subscribing, leaving
 		// goes through finishAfterAd instead of exitActivity.
-		if (AppUtils.isPremiumUser(this) && !MyApp.getInstance().promoDialogShown && MyApp.getInstance().promoConfig.getEnabled() == 1) {
-			MyApp.getInstance().promoDialogShown = true;
+		if (Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getEnabled() == 1) {
+			MyApp.getInstance().subscriptionDialogShown = true;
 			if (!this.isFinishing() && !this.isDestroyed()) {
-				SubscriptionDialog dialog = new SubscriptionDialog(this, MyApp.getInstance().promoConfig, new SubscriptionDialog.Subscribe() {
+				SubscriptionDialog dialog = new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.Subscribe() {
 					public void onAfterSubscribe() {
 						VideoImageShareActivity.this.finishAfterAd();
 					}
@@ -1125,10 +1125,10 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			// The record is written back on every toggle, so the favourite state persists after
 			// leaving the screen.
 			String[] data = new String[]{this.itemId, this.savedItem.getTemplateId(), this.savedItem.getName(), this.savedItem.getCoverUrl(), this.savedItem.getThumbUrl(), this.savedItem.getFavorite(), this.savedItem.getType(), this.savedItem.getPreviewUrl(), this.savedItem.getZipUrl()};
-			FileStore.updateTemplate(this, this.itemId, data);
+			DataAccess.updateItemById(this, this.itemId, data);
 		} else if (id == ResourceIds.whatsappButton) {
 			// Every share follows the same order: report through searchClient, log analytics, then
-			// hand off. The target numbers are passed to AppOpenAdCallbacks.share unchanged.
+			// hand off. The target numbers are passed to Utils.shareVideo unchanged.
 			this.reportShareClick();
 			this.logShareEvent("video_share", "whatsapp");
 			this.shareTo(1);
@@ -1177,8 +1177,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		DebugLog.log("T8 create");
 		this.setContentView(LayoutIds.layoutVideoImageShare);
 		EdgeToEdgeHelper.apply(this);
-		SystemBarHelper.applyColors(this);
-		SystemBarHelper.configureBars(this, false);
+		SystemBarHelper.setup(this);
+		SystemBarHelper.setLightBars(this, false);
 		this.rootContainer = this.findViewById(ResourceIds.main);
 		SystemBarHelper.applyInsets(this.rootContainer);
 		this.videoFrame = this.findViewById(ResourceIds.videoLayout);
@@ -1205,7 +1205,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			this.initViews();
 			this.initRecommendations();
 			this.requestRecommendations();
-			this.sourcePath = MyApp.getInstance().templatesDir + MyApp.getInstance().currentTemplate.getTemplateId() + "/source.mp4";
+			this.sourcePath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getTemplateId() + "/source.mp4";
 			this.videoPath = this.getIntent().getStringExtra("outvideopath");
 			this.showMedia(this.videoPath);
 			this.initAds();
@@ -1301,11 +1301,11 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * "Party " followed by the link.
 	 */
 	public void shareTo(int target) {
-		String link = MyApp.getInstance().currentTemplate.getTemplateId();
-		String text = MyApp.getInstance().currentTemplate.getType();
+		String link = MyApp.getInstance().templateItem.getTemplateId();
+		String text = MyApp.getInstance().templateItem.getType();
 		link = this.buildShareUrl(link, text);
-		text = MyApp.getInstance().currentTemplate.getTitle();
-		AppOpenAdCallbacks.share(this, target, this.videoPath, text + " " + link);
+		text = MyApp.getInstance().templateItem.getTitle();
+		Utils.shareVideo(this, target, this.videoPath, text + " " + link);
 	}
 
 	@Override
@@ -1318,20 +1318,20 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			// These cases require videoPath to be non-null; an empty path skips the action
 			// silently.
 			if (!this.videoPath.equals("")) {
-				AppUtils.logEvent2(this, "tools_T8Input_EditVideo");
+				Utility.customEventForFirebase(this, "tools_T8Input_EditVideo");
 				Intent intent = new Intent(this, VideoPreviewActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("imageUri", this.videoPath);
 				bundle.putBoolean("isfrom", false);
 				// The preview screen is told to start from index 0.
-				MyApp.getInstance().previewStartIndex = 0;
+				MyApp.getInstance().moduleId = 0;
 				intent.putExtras(bundle);
 				safedkStartActivity(this, intent);
 			}
 			break;
 		case 3:
 			if (!this.videoPath.equals("")) {
-				AppUtils.logEvent2(this, "tools_T8Input_VideoToGif");
+				Utility.customEventForFirebase(this, "tools_T8Input_VideoToGif");
 				// Gif and mp3 both open VideoCropActivity; only the ModuleId extra differs (5
 				// versus 2).
 				Intent intent = new Intent(this, VideoCropActivity.class);
@@ -1343,7 +1343,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			break;
 		case 4:
 			if (!this.videoPath.equals("")) {
-				AppUtils.logEvent2(this, "tools_T8Input_VideoToMp3");
+				Utility.customEventForFirebase(this, "tools_T8Input_VideoToMp3");
 				Intent intent = new Intent(this, VideoCropActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("path", this.videoPath);
@@ -1353,7 +1353,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			break;
 		case 5:
 			if (!this.videoPath.isEmpty()) {
-				AppUtils.logEvent2(this, "tools_PhotoEdit_PhotoTOVideo");
+				Utility.customEventForFirebase(this, "tools_PhotoEdit_PhotoTOVideo");
 				// The single path is wrapped in a list because the extra is passed as a photo
 				// list.
 				ArrayList photos = new ArrayList();
@@ -1370,7 +1370,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			break;
 		case 7:
 			if (!this.videoPath.isEmpty()) {
-				AppUtils.logEvent2(this, "tools_PhotoEdit_SetWallpaper");
+				Utility.customEventForFirebase(this, "tools_PhotoEdit_SetWallpaper");
 				this.showWallpaperDialog(this.videoPath);
 			}
 			break;
@@ -1390,7 +1390,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			}
 
 
-			if (AppPreferences.getInstance(this).isFeedbackAtEnd()) {
+			if (Settings.getInstance(this).getIsFeedbackAtEnd()) {
 				new FeedbackDialog(VideoImageShareActivity.this, StyleIds.styleFeedback, FeedbackDialog.Rating.NONE, true).show();
 			} else {
 				if (showAds) {

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import app.res.Dimens;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 class WatermarkPlacementListener implements ViewTreeObserver.OnGlobalLayoutListener {
         private final TemplateLoadCallback loadCallback;

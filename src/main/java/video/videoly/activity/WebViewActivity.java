@@ -62,11 +62,11 @@ public class WebViewActivity extends AppCompatActivity implements ResultCallback
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(WebViewActivity.this);
-        builder1.e(StringIds.EXIT_TITLE);
-        builder1.k(StringIds.EXIT_MESSAGE);
-        builder1.b(false);
-        builder1.i("Yes", this::onExitConfirmed);
-        builder1.g("No", WebViewActivity::onExitCancelled);
+        builder1.setTitle(StringIds.EXIT_TITLE);
+        builder1.setMessage(StringIds.EXIT_MESSAGE);
+        builder1.setCancelable(false);
+        builder1.setPositiveButton("Yes", this::onExitConfirmed);
+        builder1.setNegativeButton("No", WebViewActivity::onExitCancelled);
         AlertDialog alert11 = builder1.create();
         alert11.show();
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import video.videoly.R;
 import video.videoly.activity.SearchActivity;
-import video.videoly.utils.DateUtils;
+import video.videoly.utils.DayLabel;
 import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
@@ -94,7 +94,7 @@ public class AdapterCalender extends RecyclerView.Adapter implements Videoly_Rev
                 // INVISIBLE rather than GONE keeps the icon's space, so the row layout matches
                 // rows that show an icon.
                 itemViewHolder.iv_event_img.setVisibility(View.INVISIBLE);
-                String strImgUrl = MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg" + File.separator + event.getImage();
+                String strImgUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + event.getImage();
                 Glide.with(mContext)
                         .load(strImgUrl)
                         .into(new CustomTarget<Drawable>() {
@@ -110,7 +110,7 @@ public class AdapterCalender extends RecyclerView.Adapter implements Videoly_Rev
                         });
 
             } else {
-                String strImgUrl = MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg" + File.separator + event.getImage();
+                String strImgUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + event.getImage();
                 Glide.with(mContext).load(strImgUrl).into(itemViewHolder.iv_event_img);
             }
         }
@@ -122,7 +122,7 @@ public class AdapterCalender extends RecyclerView.Adapter implements Videoly_Rev
         // it.
         itemViewHolder.tv_event_date.setText(dateFormat.format(calendarValue.getTime()).toUpperCase());
         itemViewHolder.tv_event_date_number.setText(dateFormat1.format(calendarValue.getTime()));
-        String val = DateUtils.date2DayTime(calendarValue.getTime());
+        String val = DayLabel.getRelativeDay(calendarValue.getTime());
         if (!val.equals("")) {
             itemViewHolder.tv_event_date.setText(val.toUpperCase());
         }

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lib.util.Logger;
 
-import fx.GPUFilter;
+import app.image.FilterUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.Random;
 import video.videoly.R;
 import video.videoly.activity.SearchActivity;
 import video.videoly.activity.TemplateDetailActivity;
-import video.videoly.downloder.ModelVideoItems;
+import template.TemplateItem;
 import video.videoly.utils.PrefManager;
 import video.videoly.utils.Settings;
 import video.videoly.utils.Utility;
@@ -75,7 +75,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
     PrefManager prefManager;
     Videoly_RevenueAd videoly_revenueAd;
     Settings settings;
-    ModelVideoItems arraylistdetail;
+    TemplateItem arraylistdetail;
     FirebaseAnalytics mFirebaseAnalytics;
     // -------------------- VARIABLES -------------------
     int temppos;
@@ -83,7 +83,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
     public String adapterName = "";
     String b;
     // -------------------- ARRAYLIST -------------------
-    private ArrayList<ModelVideoItems> allarrayitem;
+    private ArrayList<TemplateItem> allarrayitem;
     int AdShowCnt = 0;
     private int lastPosition = -1;
     private Random mRandom = new Random();
@@ -92,7 +92,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
      * The item list is held by reference, not copied. setProductList swaps it and redraws
      * everything.
      */
-    public AdapterContainerExtra(Context context, ArrayList<ModelVideoItems> allarrayitem, int layoutid, String adapterName, ArrayList<NativeAd> listNativeAds) {
+    public AdapterContainerExtra(Context context, ArrayList<TemplateItem> allarrayitem, int layoutid, String adapterName, ArrayList<NativeAd> listNativeAds) {
         this.context = context;
         this.adapterName = adapterName;
         this.allarrayitem = allarrayitem;
@@ -135,7 +135,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
                 // The detail screen gets the whole list through MyApp plus an index. This list
                 // must be published before the activity starts, or the index points into another
                 // list.
-                MyApp.getInstance().listSelectedModelVideoItems = allarrayitem;
+                MyApp.getInstance().templateList = allarrayitem;
                 Intent mainIntent = new Intent(context, TemplateDetailActivity.class);
                 // REORDER_TO_FRONT brings an existing detail activity forward rather than stacking
                 // a new one.
@@ -149,7 +149,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
 
-    public void setProductList(ArrayList<ModelVideoItems> allarrayitem) {
+    public void setProductList(ArrayList<TemplateItem> allarrayitem) {
         this.allarrayitem = allarrayitem;
         notifyDataSetChanged();
     }
@@ -301,7 +301,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
                 if (arraylistdetail.getLocalAdImage().toLowerCase().contains("http")) {
                     url = arraylistdetail.getLocalAdImage();
                 } else {
-                    url = MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg" + File.separator + arraylistdetail.getLocalAdImage();
+                    url = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + arraylistdetail.getLocalAdImage();
                 }
                 Logger.logger("ADURL IMG : " + arraylistdetail.getLocalAdImage());
                 CenterCrop centerCrop = new CenterCrop();
@@ -456,7 +456,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
             // logged and the background stays as it was.
             BitmapDrawable bd = (BitmapDrawable) nativeAd.getMediaContent().getMainImage();
             Bitmap blurBitmap = bd.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-            blurBitmap = GPUFilter.applyFilter(context, blurBitmap, "gaussianblur#2.0");
+            blurBitmap = FilterUtils.applyFilter(context, blurBitmap, "gaussianblur#2.0");
             BitmapDrawable newBitmapDrawable = new BitmapDrawable(context.getResources(), blurBitmap);
 
             (adView.findViewById(R.id.ll_adview)).setBackground(newBitmapDrawable);

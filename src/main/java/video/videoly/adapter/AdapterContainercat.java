@@ -51,7 +51,7 @@ import video.videoly.activity.SearchActivity;
 import video.videoly.activity.SteadyAIPhotoEditActivity;
 import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.downloder.ModelVideo;
-import video.videoly.downloder.ModelVideoItems;
+import template.TemplateItem;
 import video.videoly.downloder.Utils;
 import video.videoly.fragments.FragmentAll;
 import video.videoly.inapp.SubscriptionManager;
@@ -79,7 +79,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
     public static boolean isToolTipShow = true;
     public Context context;
     int layoutid;
-    private ArrayList<ModelVideoItems> allarrayitem;
+    private ArrayList<TemplateItem> allarrayitem;
     AdapterContainercat.OnLoadMoreListener loadMoreListener;
     private final LayoutInflater Inflater;
     FirebaseAnalytics mFirebaseAnalytics;
@@ -89,7 +89,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
     public boolean isLoading = false;
     String label;
     int AdShowCnt;
-    ModelVideoItems arraylistdetail;
+    TemplateItem arraylistdetail;
     public String adapterName = "";
     int pos;
     Settings settings;
@@ -101,7 +101,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
     final int INTER2 = 2;
     private final Random mRandom = new Random();
 
-    public AdapterContainercat(Context context, ArrayList<ModelVideoItems> allarrayitem, int layoutid, String adapterName, ArrayList<NativeAd> listNativeAds, OnSliderClickListner onSliderClicklisener) {
+    public AdapterContainercat(Context context, ArrayList<TemplateItem> allarrayitem, int layoutid, String adapterName, ArrayList<NativeAd> listNativeAds, OnSliderClickListner onSliderClicklisener) {
         this.context = context;
         this.adapterName = adapterName;
         this.allarrayitem = allarrayitem;
@@ -137,7 +137,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The caller's list is used directly and the whole list is redrawn.
      */
-    public void setProductList(ArrayList<ModelVideoItems> allarrayitem) {
+    public void setProductList(ArrayList<TemplateItem> allarrayitem) {
         this.allarrayitem = allarrayitem;
         notifyDataSetChanged();
 
@@ -204,7 +204,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
                 // example, "a.webp" becomes BaseURL1 + "1_APP_ASSETS/ssimg/a.webp".
                 String url = arraylistdetail.getLocalAdImage().toLowerCase().contains("http") ?
                         arraylistdetail.getLocalAdImage() :
-                        MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg" + File.separator + arraylistdetail.getLocalAdImage();
+                        MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + arraylistdetail.getLocalAdImage();
 
                 CenterCrop centerCrop = new CenterCrop();
                 Glide.with(context).load(url).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(centerCrop)).into(
@@ -327,7 +327,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
                 // For example, resURL "abc" gives BaseURL1 + "abc/sample.webp". optionalTransform
                 // crops animated WebP frames too, and only applies when the result is a
                 // WebpDrawable.
-                String prefSampleStaticURL = MyApp.getInstance().BaseURL1 + arraylistdetail.getResURL() + "/sample.webp";
+                String prefSampleStaticURL = MyApp.getInstance().baseUrl1 + arraylistdetail.getResURL() + "/sample.webp";
 
                 CenterCrop centerCrop2 = new CenterCrop();
                 Glide.with(context).load(prefSampleStaticURL).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(centerCrop2)).into(
@@ -376,8 +376,8 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // These use BaseURL, not BaseURL1. The ModelVideo built from them drives the
                 // local-storage check below.
-                String prefwebpString = MyApp.getInstance().BaseURL + arraylistdetail.getResURL() + "/source.cnt";
-                String prefMp4String = MyApp.getInstance().BaseURL + arraylistdetail.getResURL() + "/sample.mp4";
+                String prefwebpString = MyApp.getInstance().baseUrl + arraylistdetail.getResURL() + "/source.cnt";
+                String prefMp4String = MyApp.getInstance().baseUrl + arraylistdetail.getResURL() + "/sample.mp4";
 
 
                 ModelVideo modelVideo = new ModelVideo();
@@ -552,7 +552,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
                         myHolder.id_listwarning.setVisibility(View.GONE);
                         myHolder.id_iv_fav.setVisibility(View.GONE);
 
-                        boolean isRCRewardedLockEnable = PrefManager.getBoolean(context, context.getString(R.string.firebace_rc_is_pro_lable), true);
+                        boolean isRCRewardedLockEnable = PrefManager.getBoolean2(context, context.getString(R.string.firebace_rc_is_pro_lable), true);
 
                         if (isRCRewardedLockEnable) {
                             myHolder.id_rewarded_lock.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
      * Returns null when the item is null, its JSON is empty, or parsing throws, so callers must
      * check for null.
      */
-    private ThemeJson readJsonForCount(ModelVideoItems arraylistdetail) {
+    private ThemeJson readJsonForCount(TemplateItem arraylistdetail) {
         if (arraylistdetail != null) {
             try {
                 String json = arraylistdetail.getJson();
@@ -757,7 +757,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
      * give "abc/12", and names are cut to 35 characters. Any exception is swallowed, so logging
      * never stops the tap.
      */
-    private void customeEventForFirebase(ModelVideoItems videoItems, String eventName) {
+    private void customeEventForFirebase(TemplateItem videoItems, String eventName) {
         try {
             Bundle bundle = new Bundle();
 
@@ -808,15 +808,15 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
             // "Search_hide_false" adapter, only the tapped item is handed over, at position 0.
             // Otherwise the whole list is shared and the tapped index is passed.
             if (!flagForShowMoreTemplateInSearch && adapterName.equals("Search_hide_false")) {
-                ArrayList<ModelVideoItems> list = new ArrayList<ModelVideoItems>();
+                ArrayList<TemplateItem> list = new ArrayList<TemplateItem>();
                 list.add(allarrayitem.get(temppos));
                 // The list reaches TemplateDetailActivity through the MyApp instance rather than
                 // through the intent, so the "position" extra indexes into this shared list.
-                MyApp.getInstance().listSelectedModelVideoItems = list;
+                MyApp.getInstance().templateList = list;
                 POS = 0;
 
             } else {
-                MyApp.getInstance().listSelectedModelVideoItems = allarrayitem;
+                MyApp.getInstance().templateList = allarrayitem;
             }
 
             Intent intent1 = new Intent(context, TemplateDetailActivity.class);

@@ -103,7 +103,7 @@ public class AdapterHashTag extends RecyclerView.Adapter implements Videoly_Reve
             try {
                 // Example: image "a.jpg" loads BaseURL1 followed by "1_APP_ASSETS/ssimg/a.jpg".
                 Glide.with(mContext)
-                        .load(MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg" + File.separator + jsonPageItemDetail.getImage())
+                        .load(MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + jsonPageItemDetail.getImage())
                         .into(itemViewHolder.imgBgHashTag);
             } catch (Exception e) {
                 // a failed image load leaves the background empty

@@ -92,7 +92,7 @@ public class AdapterImageList extends RecyclerView.Adapter implements Videoly_Re
 
         // Loaded even when the image name is empty. Example: "b.png" gives BaseURL1 followed by
         // "1_APP_ASSETS/ssimg/b.png".
-        String url = MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg" + File.separator + jsonPageItemDetail.getImage();
+        String url = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + jsonPageItemDetail.getImage();
         Glide.with(mContext).load(url).into(itemViewHolder.iv_event_img);
         // Hidden first so that a card whose type and flag set no label shows none.
         itemViewHolder.tv_event_date.setVisibility(View.GONE);

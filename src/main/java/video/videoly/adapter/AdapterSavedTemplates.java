@@ -36,7 +36,7 @@ import video.videoly.Database.DataAccess;
 import video.videoly.Database.model.ItemModel;
 import video.videoly.R;
 import video.videoly.activity.TemplateDetailActivity;
-import video.videoly.downloder.ModelVideoItems;
+import template.TemplateItem;
 import video.videoly.downloder.Utils;
 import video.videoly.fragments.FragmentSavedTemplates;
 import video.videoly.utils.BitmapUtils;
@@ -60,7 +60,7 @@ public class AdapterSavedTemplates extends RecyclerView.Adapter<AdapterSavedTemp
      */
     ArrayList<ItemModel> listItem;
 
-    private ArrayList<ModelVideoItems> allarrayitem;
+    private ArrayList<TemplateItem> allarrayitem;
     Context mcontext;
     BottomSheetDialog dialogDelete = null;
     ItemModel arraylistItem;
@@ -74,7 +74,7 @@ public class AdapterSavedTemplates extends RecyclerView.Adapter<AdapterSavedTemp
     final int INTER1 = 1, INTER2 = 2;
     FirebaseAnalytics mFirebaseAnalytics;
 
-    public AdapterSavedTemplates(Context context, ArrayList<ItemModel> listItem, ArrayList<ModelVideoItems> allarraylistpe, FragmentSavedTemplates fragmentSavedTemplates) {
+    public AdapterSavedTemplates(Context context, ArrayList<ItemModel> listItem, ArrayList<TemplateItem> allarraylistpe, FragmentSavedTemplates fragmentSavedTemplates) {
         this.mcontext = context;
         this.listItem = listItem;
         this.allarrayitem = allarraylistpe;
@@ -99,7 +99,7 @@ public class AdapterSavedTemplates extends RecyclerView.Adapter<AdapterSavedTemp
         if (adId == INTER2) {
             // The list goes to the detail screen through MyApp, not the intent; "position" is an
             // index into this same list.
-            MyApp.getInstance().listSelectedModelVideoItems = allarrayitem;
+            MyApp.getInstance().templateList = allarrayitem;
             Intent ii = new Intent(mcontext, TemplateDetailActivity.class);
             // REORDER_TO_FRONT brings a running detail activity forward instead of stacking a
             // second one.
@@ -142,7 +142,7 @@ public class AdapterSavedTemplates extends RecyclerView.Adapter<AdapterSavedTemp
             e.printStackTrace();
         }
         // For resname "abc" the URL is BaseURL1 followed by "abc/sample.webp".
-        String url = MyApp.getInstance().BaseURL1 + arraylistItem.getResname() + "/" + "sample.webp";
+        String url = MyApp.getInstance().baseUrl1 + arraylistItem.getResname() + "/" + "sample.webp";
         CenterCrop centerCrop = new CenterCrop();
         // WebP drawables need their own transformation to get the same center crop as static
         // images.
@@ -222,7 +222,7 @@ public class AdapterSavedTemplates extends RecyclerView.Adapter<AdapterSavedTemp
 
                     File file;
                     // For res "abc" this is <filesDir>/.viddata/abc/.
-                    String path = MyApp.getContext().getFilesDir().getAbsolutePath() + "/" + ".viddata/" + res + "/";
+                    String path = MyApp.getInstance().getAppContext().getFilesDir().getAbsolutePath() + "/" + ".viddata/" + res + "/";
                     file = new File(path);
                     // If the folder cannot be deleted, the failure is only logged; the database
                     // row and list entries are still removed.

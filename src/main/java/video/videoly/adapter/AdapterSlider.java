@@ -71,7 +71,7 @@ public class AdapterSlider extends
     @Override
     public void onBindViewHolder(SliderViewHolder viewHolder, int position) {
         // Image "a.jpg" loads from BaseURL1 followed by "1_APP_ASSETS/ssimg/a.jpg".
-        String stringBuilder = MyApp.getInstance().BaseURL1 +
+        String stringBuilder = MyApp.getInstance().baseUrl1 +
                 "1_APP_ASSETS/ssimg" +
                 File.separator +
                 jsonHomePageItemDetailArrayList.get(position).getImage();

@@ -84,7 +84,7 @@ public class AdapterToolsTag extends RecyclerView.Adapter<AdapterToolsTag.Slider
 
         if (jsonHomePageItem.getIsVideoShow().equals("1")){
             holder.ll_mainitem.setVisibility(View.GONE);
-            final String image = MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg"+ File.separator +jsonHomePageItem.getImage();
+            final String image = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg"+ File.separator +jsonHomePageItem.getImage();
             Glide.with(context)
                     .load(image)
                     .into(new CustomTarget<Drawable>() {
@@ -100,7 +100,7 @@ public class AdapterToolsTag extends RecyclerView.Adapter<AdapterToolsTag.Slider
 
         } else {
 
-            String url = MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg"+ File.separator +jsonHomePageItemDetailArrayList.get(position).getImage();
+            String url = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg"+ File.separator +jsonHomePageItemDetailArrayList.get(position).getImage();
 
             Glide.with(context)
                     .load(url)

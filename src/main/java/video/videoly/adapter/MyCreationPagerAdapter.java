@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.io.File;
 import java.util.ArrayList;
 
-import video.videoly.fragments.MyCreationItemFragment;
+import app.preview.CreationPreviewFragment;
 
 public class MyCreationPagerAdapter extends FragmentStateAdapter {
 
@@ -31,7 +31,7 @@ public class MyCreationPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position) {
             default:
-                fragment = MyCreationItemFragment.newInstance(activity, videoFiles.get(position),isFromPhotoEdit);
+                fragment = CreationPreviewFragment.newInstance(activity, videoFiles.get(position),isFromPhotoEdit);
                 break;
         }
         return fragment;

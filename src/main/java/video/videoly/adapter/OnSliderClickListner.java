@@ -1,9 +1,9 @@
 package video.videoly.adapter;
 
-import video.videoly.downloder.ModelVideoItems;
+import template.TemplateItem;
 
 public interface OnSliderClickListner {
 
-    void itemClick(ModelVideoItems videoItem);
+    void itemClick(TemplateItem videoItem);
 
 }

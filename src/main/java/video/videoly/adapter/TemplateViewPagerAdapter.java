@@ -10,7 +10,7 @@ import com.lib.json.JSONAppSetting;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import video.videoly.downloder.ModelVideoItems;
+import template.TemplateItem;
 import video.videoly.fragments.TemplateAdFragment;
 import video.videoly.fragments.TemplateExtraItemFragment;
 import video.videoly.fragments.TemplateFragment;
@@ -25,11 +25,11 @@ public class TemplateViewPagerAdapter extends FragmentStateAdapter {
 
     int mNumOfTabs;
     AppCompatActivity activity;
-    ArrayList<ModelVideoItems> modelVideoItems = new ArrayList<>();
+    ArrayList<TemplateItem> modelVideoItems = new ArrayList<>();
 
     LinkedHashMap<Integer, Fragment> listFragments = new LinkedHashMap<>();
 
-    public TemplateViewPagerAdapter(AppCompatActivity activity, ArrayList<ModelVideoItems> mediaData) {
+    public TemplateViewPagerAdapter(AppCompatActivity activity, ArrayList<TemplateItem> mediaData) {
         super(activity);
         this.activity = activity;
         this.modelVideoItems = mediaData;

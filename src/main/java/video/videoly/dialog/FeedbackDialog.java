@@ -172,7 +172,7 @@ public class FeedbackDialog extends BottomSheetDialog {
         // off, sends the feedback and closes the dialog.
         txt_submit.setOnClickListener(v -> {
             if (selectedFb == FEEDBACK.EXCELLENT && Videoly_LASPrefbs.getInstance(context).getIsPlayRate()) {
-                if (!PrefManager.getBoolean(context, "hasAlreadyReview", false)) {
+                if (!PrefManager.getBoolean2(context, "hasAlreadyReview", false)) {
                     askForReview();
                 } else
                     openExcellentVideo();
@@ -335,7 +335,7 @@ public class FeedbackDialog extends BottomSheetDialog {
                 // Every later Excellent submit then goes to the store page, even if the user
                 // closes the review card. A failed request saves nothing, so the next submit asks
                 // again.
-                PrefManager.SaveBoolean(context, "hasAlreadyReview", true);
+                PrefManager.setBoolean(context, "hasAlreadyReview", true);
                 ReviewInfo reviewInfo = task.getResult();
                 // This cast requires the dialog's context to be an AppCompatActivity; any other
                 // context throws ClassCastException here.

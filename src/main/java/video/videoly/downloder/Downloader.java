@@ -258,7 +258,7 @@ public final class Downloader {
             this.modelVideo = modelVideo;
             this.position = position;
             this.selectedVideo = isSelectedVideo;
-            this.context = MyApp.getContext();
+            this.context = MyApp.getInstance().getAppContext();
             this.totalSizeModel = modelVideo.getFileSize();
         }
 

@@ -75,13 +75,13 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
 
     public FormFieldAdapter(Context context, int viewMode) {
         // Opening a new form resets the global edit position to the first item.
-        MyApp.getInstance().editPosition = 0;
+        MyApp.getInstance().selectedIndex = 0;
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.viewMode = viewMode;
         // items is a separate list over the same widget objects, so filtering never reorders or
         // removes global widgets.
-        items = new ArrayList<SceneWidget>(MyApp.getInstance().sceneWidgets);
+        items = new ArrayList<SceneWidget>(MyApp.getInstance().settingItems);
         updateIndices();
     }
 
@@ -100,14 +100,14 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
      * again from the new answer.
      */
     private void resetDependentFields() {
-        for (Object obj : MyApp.getInstance().sceneWidgets) {
+        for (Object obj : MyApp.getInstance().settingItems) {
             SceneWidget field = (SceneWidget) obj;
             // The branch order here matches the row types used in bindItem: music, then ordinary
             // non-multiline fields.
             if (field.isBgmEnabled()) {
                 if (field.getText().toLowerCase().startsWith("selecetbyinput()") || field.getMusicTitle().toLowerCase().startsWith("selecetbyinput()")) {
-                    MyApp.getInstance().isAudioAssigned = false;
-                    MyApp.getInstance().audioPath = "";
+                    MyApp.getInstance().isMusicEnabled = false;
+                    MyApp.getInstance().selectedPath = "";
                     MyApp.getInstance().audioTitle = "";
                     field.setLoopEnabled(false);
                 }
@@ -151,7 +151,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
      */
     private void updateIndices() {
         int position = 0;
-        for (Object obj : MyApp.getInstance().sceneWidgets) {
+        for (Object obj : MyApp.getInstance().settingItems) {
             SceneWidget field = (SceneWidget) obj;
             field.setIndex(position);
             position++;
@@ -239,7 +239,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
             String[] splits = field.getImageUrl().split("#");
             if (splits.length == 3) {
                 try {
-                    SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().sceneWidgets);
+                    SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
                     int answer = Integer.parseInt(Field2.getAnswerValue());
                     hint2 = splits[2].split(":")[answer];
                 } catch (Exception e) {
@@ -280,7 +280,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
             String[] splits = field.getIconUrl().split("#");
             if (splits.length == 3) {
                 try {
-                    SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().sceneWidgets);
+                    SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
                     int answer2 = Integer.parseInt(Field2.getAnswerValue());
                     hint = splits[2].split(":")[answer2];
                 } catch (Exception e2) {
@@ -393,11 +393,11 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
      */
     public void filterByType(int viewType) {
         if (viewType == 0) {
-            items = new ArrayList<SceneWidget>(MyApp.getInstance().sceneWidgets);
+            items = new ArrayList<SceneWidget>(MyApp.getInstance().settingItems);
             notifyDataSetChanged();
         } else {
             items.clear();
-            for (Object obj : MyApp.getInstance().sceneWidgets) {
+            for (Object obj : MyApp.getInstance().settingItems) {
                 SceneWidget field = (SceneWidget) obj;
                 if (field.getSortOrder() == viewType) items.add(field);
             }
@@ -484,8 +484,8 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                 // While selected photos are still processing, the row shows a progress bar instead
                 // of the picker. Once processing ends, the thumbnails are shown and the field is
                 // marked as filled.
-                if (MyApp.getInstance().selectedPhotos.size() > 0) {
-                    if (MyApp.getInstance().isPhotosProcessing) {
+                if (MyApp.getInstance().imageDataList.size() > 0) {
+                    if (MyApp.getInstance().isProcessing) {
                         holder.photoPickButton.setVisibility(View.GONE);
                         holder.progressBar.setVisibility(View.VISIBLE);
                         holder.photoList.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                         holder.photoPromptTitle.setText(StringIds.selected_photos_hint);
                         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
                         holder.photoList.setLayoutManager(mLayoutManager);
-                        PhotoThumbAdapter photoThumbAdapter = new PhotoThumbAdapter(context, MyApp.getInstance().photoThumbList);
+                        PhotoThumbAdapter photoThumbAdapter = new PhotoThumbAdapter(context, MyApp.getInstance().imageDataList);
                         holder.photoList.setAdapter(photoThumbAdapter);
                     }
                 } else {
@@ -529,7 +529,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                     String[] splits = field.getMusicTitle().split("#");
                     if (splits.length == 3) {
                         try {
-                            SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().sceneWidgets);
+                            SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
                             int answer = Integer.parseInt(Field2.getAnswerValue());
                             if (answer == -1) {
                                 AudioTitle = "Background Music";
@@ -550,7 +550,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                 if (MyApp.getInstance().audioTitle.equals("")) MyApp.getInstance().audioTitle = AudioTitle;
                 String title = MyApp.getInstance().audioTitle;
 
-                String audiopath = MyApp.getInstance().audioPath;
+                String audiopath = MyApp.getInstance().selectedPath;
                 // With no chosen audio, the path is built from templatePath plus the field's own
                 // file name. That name defaults to "audio.mp3" and may itself be picked from a
                 // linked option list. It is stored globally and flagged as assigned only when the
@@ -563,7 +563,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                             String[] splits = field.getText().split("#");
                             if (splits.length == 3) {
                                 try {
-                                    SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().sceneWidgets);
+                                    SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
                                     int answer = Integer.parseInt(Field2.getAnswerValue());
 
                                     if (answer == -1) {
@@ -580,8 +580,8 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                     }
                     if (IsValid) {
                         audiopath = MyApp.getInstance().templatePath + audioUrl;
-                        MyApp.getInstance().audioPath = audiopath;
-                        MyApp.getInstance().isAudioAssigned = true;
+                        MyApp.getInstance().selectedPath = audiopath;
+                        MyApp.getInstance().isMusicEnabled = true;
                     }
                 }
                 holder.audioTitle.setText(title);
@@ -640,7 +640,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                         String[] splits = field.getImageUrl().split("#");
                         if (splits.length == 3) {
                             try {
-                                SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().sceneWidgets);
+                                SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
                                 int answer = Integer.parseInt(Field2.getAnswerValue());
                                 if (answer != -1) {
                                     hint2 = splits[2].split(":")[answer];

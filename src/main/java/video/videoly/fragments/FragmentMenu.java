@@ -132,7 +132,7 @@ public class FragmentMenu extends Fragment {
         ll_language = v.findViewById(R.id.ll_language);
 
         // If the preference has never been set, the language row is shown.
-        if(PrefManager.getBoolean(getActivity(), getString(R.string.firebace_is_language_list_shown), true)){
+        if(PrefManager.getBoolean2(getActivity(), getString(R.string.firebace_is_language_list_shown), true)){
             ll_language.setVisibility(View.VISIBLE);
         }else{
             ll_language.setVisibility(View.GONE);

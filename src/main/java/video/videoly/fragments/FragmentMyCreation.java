@@ -217,10 +217,10 @@ public class FragmentMyCreation extends Fragment {
             if (checkPermission(strPermission)) {
                 {
                     btn_create_video.setText("Create a video");
-                    // The host must be a MainActivity, because the cast fails otherwise. What
-                    // onClose(1) does is left to it.
+                    // The host must be a MainActivity, because the cast fails otherwise. It
+                    // switches to the home tab to start a new video.
                     btn_create_video.setOnClickListener(view -> {
-                        ((MainActivity) getActivity()).onClose(1);
+                        ((MainActivity) getActivity()).showHomeTab();
                     });
                 }
             } else {
@@ -232,7 +232,7 @@ public class FragmentMyCreation extends Fragment {
         } else {
             btn_create_video.setText("Create a video");
             btn_create_video.setOnClickListener(view -> {
-                ((MainActivity) getActivity()).onClose(1);
+                ((MainActivity) getActivity()).showHomeTab();
             });
         }
 
@@ -267,7 +267,7 @@ public class FragmentMyCreation extends Fragment {
         if (checkPermission(strPermission)) {
             btn_create_video.setText("Create a video");
             btn_create_video.setOnClickListener(view -> {
-                ((MainActivity) getActivity()).onClose(1);
+                ((MainActivity) getActivity()).showHomeTab();
             });
         } else {
             Log.v("sdcard", "Permission is revoked");
@@ -306,7 +306,7 @@ public class FragmentMyCreation extends Fragment {
                     {
                         btn_create_video.setText("Create a video");
                         btn_create_video.setOnClickListener(view -> {
-                            ((MainActivity) getActivity()).onClose(1);
+                            ((MainActivity) getActivity()).showHomeTab();
                         });
                     }
                 } else {
@@ -320,7 +320,7 @@ public class FragmentMyCreation extends Fragment {
             } else {
                 btn_create_video.setText("Create a video");
                 btn_create_video.setOnClickListener(view -> {
-                    ((MainActivity) getActivity()).onClose(1);
+                    ((MainActivity) getActivity()).showHomeTab();
                 });
             }
 
@@ -457,7 +457,7 @@ public class FragmentMyCreation extends Fragment {
                 case INTER2:
                     // The detail screen reads the whole list from the app singleton and opens at
                     // the given index, so the list and the index must stay in step.
-                    MyApp.getInstance().myCreationFilesList = filesList;
+                    MyApp.getInstance().exportItems = filesList;
                     Intent intent = new Intent(context, MyCreationDetailActivity.class);
                     intent.putExtra("position", mypos);
                     context.startActivity(intent);
@@ -626,7 +626,7 @@ public class FragmentMyCreation extends Fragment {
                             // With no items left, the button goes back to starting a new video.
                             btn_create_video.setText("Create a video");
                             btn_create_video.setOnClickListener(view -> {
-                                ((MainActivity) getActivity()).onClose(1);
+                                ((MainActivity) getActivity()).showHomeTab();
                             });
 
                             id_ll_notfound.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import video.videoly.Database.DataAccess;
 import video.videoly.Database.model.ItemModel;
 import video.videoly.R;
 import video.videoly.adapter.AdapterSavedTemplates;
-import video.videoly.downloder.ModelVideoItems;
+import template.TemplateItem;
 import video.videoly.utils.BitmapUtils;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
@@ -48,12 +48,12 @@ public class FragmentSavedTemplates extends Fragment {
     LottieAnimationView animation_view;
     LinearLayout id_ll_notfound;
 
-    private ArrayList<ModelVideoItems> allarrayitem;
+    private ArrayList<TemplateItem> allarrayitem;
     /**
-     * Built once when the class loads, so MyApp.getContext() must already return a context by
+     * Built once when the class loads, so MyApp.getInstance().getAppContext() must already return a context by
      * then. Example: resname 42 gives <filesDir>/.viddata/42/source.cnt.
      */
-    private static final String interPath = MyApp.getContext().getFilesDir().getAbsolutePath() + "/.viddata/";
+    private static final String interPath = MyApp.getInstance().getAppContext().getFilesDir().getAbsolutePath() + "/.viddata/";
     public boolean isOnlyFavItem = false;
 
     ArrayList<String> srcDirList = new ArrayList<>();
@@ -195,7 +195,7 @@ public class FragmentSavedTemplates extends Fragment {
     }
 
     /**
-     * Maps each kept ItemModel to a ModelVideoItems. Resname becomes resURL, share becomes status,
+     * Maps each kept ItemModel to a TemplateItem. Resname becomes resURL, share becomes status,
      * and quotes are always empty.
      */
     private void createModelViewList() {
@@ -204,7 +204,7 @@ public class FragmentSavedTemplates extends Fragment {
 
 
         for (ItemModel model : listItemFinal) {
-            ModelVideoItems item = new ModelVideoItems();
+            TemplateItem item = new TemplateItem();
             item.setId(model.getId());
             item.setResURL(model.getResname());
             item.setName(model.getName());

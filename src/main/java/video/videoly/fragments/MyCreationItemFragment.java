@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 import video.videoly.R;
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.TemplateDetailActivity;
-import video.videoly.downloder.ModelVideoItems;
+import template.TemplateItem;
 import video.videoly.downloder.Utils;
 import video.videoly.utils.BitmapUtils;
 import video.videoly.utils.Utility;
@@ -286,7 +286,7 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Wraps the resource as a single ModelVideoItems in the app-wide selection list, then opens
+     * Wraps the resource as a single TemplateItem in the app-wide selection list, then opens
      * TemplateDetailActivity at index 0. Unmatched extensions keep type "9999".
      */
     public void setArrayList(String resName, String extention) {
@@ -299,12 +299,12 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
         } else if (extention.equalsIgnoreCase("jpg") || extention.equalsIgnoreCase("jpeg")) {
             type = "-2";
         }
-        ModelVideoItems itemRemix = new ModelVideoItems();
+        TemplateItem itemRemix = new TemplateItem();
         itemRemix.setResURL(resName);
         itemRemix.setType(type);
-        ArrayList<ModelVideoItems> removedArrayList = new ArrayList<>();
+        ArrayList<TemplateItem> removedArrayList = new ArrayList<>();
         removedArrayList.add(itemRemix);
-        MyApp.getInstance().listSelectedModelVideoItems = removedArrayList;
+        MyApp.getInstance().templateList = removedArrayList;
         Intent intent = new Intent(getActivity(), TemplateDetailActivity.class);
         intent.putExtra("position", 0);
         safedk_MyCreationItemFragment_startActivity_f5d7125f7659fba911035086b7680d68(this, intent);
@@ -528,7 +528,7 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
                 b.putBoolean("isfrom", false);
                 intent.putExtras(b);
                 // ModuleId is reset before opening the preview.
-                MyApp.getInstance().ModuleId = 0;
+                MyApp.getInstance().moduleId = 0;
                 safedk_MyCreationItemFragment_startActivity_f5d7125f7659fba911035086b7680d68(this,intent);
                 break;
 

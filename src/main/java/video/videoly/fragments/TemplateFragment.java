@@ -83,7 +83,7 @@ import video.videoly.activity.SearchActivity;
 import video.videoly.activity.T8InputTextScreenEditActivity;
 import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.downloder.ModelVideo;
-import video.videoly.downloder.ModelVideoItems;
+import template.TemplateItem;
 import video.videoly.downloder.Utils;
 import video.videoly.inapp.SubscriptionManager;
 import video.videoly.inapp.InAppPurchaseActivity;
@@ -98,6 +98,7 @@ import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import video.videoly.videolycommonad.videolyadservices.Videoly_AdModel;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
+import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RewardedManage_With_Listener;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
@@ -109,7 +110,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnInterstitialCloseListener, Videoly_RewardedManage_With_Listener.OnRewardedResponseListener {
     public static TemplateFragment fragment;
     AppCompatActivity activity;
-    ModelVideoItems arraylistdetail;
+    TemplateItem arraylistdetail;
     PlayerView exo_player;
 
     Player player;
@@ -140,7 +141,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
      * fields that the rest of the class reads. Each call also replaces the static fragment with
      * the newest instance.
      */
-    public static TemplateFragment newInstance(AppCompatActivity activity, ModelVideoItems modelVideoItems, int position) {
+    public static TemplateFragment newInstance(AppCompatActivity activity, TemplateItem modelVideoItems, int position) {
         fragment = new TemplateFragment();
         fragment.arraylistdetail = modelVideoItems;
         fragment.activity = activity;
@@ -191,24 +192,24 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
             txt_download_count.setVisibility(View.VISIBLE);
             // Seeding the timer on first use keeps parseLong below from seeing an empty string. It
             // also starts the first 24-hour window now.
-            if (PrefManager.getStringTimer(getContext(), getString(R.string.timer_download)).equals("")) {
-                PrefManager.SaveStringTimer(getContext(), getString(R.string.timer_download), String.valueOf(System.currentTimeMillis()));
+            if (PrefManager.getStringOrEmpty(getContext(), getString(R.string.timer_download)).equals("")) {
+                PrefManager.setString(getContext(), getString(R.string.timer_download), String.valueOf(System.currentTimeMillis()));
             }
             long currentTime=System.currentTimeMillis();
 
-            long timer = Long.parseLong(PrefManager.getStringTimer(getContext(), getString(R.string.timer_download)));
+            long timer = Long.parseLong(PrefManager.getStringOrEmpty(getContext(), getString(R.string.timer_download)));
             // 1000*60*60*24 is 86,400,000 ms and fits in an int. Once more than a day has passed
             // since the stored time, the window restarts from now. An empty balance is then
             // refilled to 1, not to the default 2; a balance above 0 is left unchanged.
             if ((currentTime - timer) > (1000 * 60 * 60 * 24)) {
-                PrefManager.SaveStringTimer(getContext(), getString(R.string.timer_download), String.valueOf(currentTime));
+                PrefManager.setString(getContext(), getString(R.string.timer_download), String.valueOf(currentTime));
                 // The default of 2 applies only while the preference has never been written, so a
                 // fresh install starts with 2 downloads.
-                if (PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)==0){
-                    PrefManager.SaveInt(getContext(), getString(R.string.download_count_template), 1);
+                if (PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)==0){
+                    PrefManager.setInt(getContext(), getString(R.string.download_count_template), 1);
                 }
             }
-            txt_download_count.setText(String.valueOf(PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)));
+            txt_download_count.setText(String.valueOf(PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)));
         }else {
             txt_download_count.setVisibility(View.GONE);
         }
@@ -234,7 +235,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
         if (!SubscriptionManager.isPro(getContext())){
             if (txt_download_count!=null){
                 txt_download_count.setVisibility(View.VISIBLE);
-                txt_download_count.setText(String.valueOf(PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)));
+                txt_download_count.setText(String.valueOf(PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)));
             }
         }else {
             if (txt_download_count!=null){
@@ -280,18 +281,18 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
     private void loadInter() {
         // One interstitial is shared app-wide. It is created once and loaded only when nothing is
         // cached, so moving between templates does not start new loads.
-        if (MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY == null) {
-            MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY = new Videoly_RevenueAd(getContext(), TemplateFragment.this);
+        if (MyApp.getInstance().adManager == null) {
+            MyApp.getInstance().adManager = new AdManager2(getContext(), TemplateFragment.this);
         }
 
-        if (!MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY.hasInterstitialLoaded()) {
-            Videoly_AdModel commanInterstitialModel = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.INTERSTITIAL_MAINACTIVITY);
+        if (!MyApp.getInstance().adManager.hasInterstitialLoaded()) {
+            Videoly_AdModel commanInterstitialModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.INTERSTITIAL_MAINACTIVITY);
             // If there is no placement config, or the config rejects loading, nothing is loaded.
             // Similar still reaches onClose(3) through the ad object or the else branch.
             boolean isLoad = commanInterstitialModel != null && Videoly_RevenueAd.checkAtLoadTimeAdBaseOnConfig(getContext(), commanInterstitialModel);
             if (isLoad) {
                 String full_id = commanInterstitialModel.getBestUnitId();
-                MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY.loadInterstitialById(full_id, true, AdPlacement.INTERSTITIAL_MAINACTIVITY);
+                MyApp.getInstance().adManager.loadInterstitialById(full_id, true, AdPlacement.INTERSTITIAL_MAINACTIVITY);
             }
         }
 
@@ -334,7 +335,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
             if (sampleResLocal.equals("")) {
                 // If there is no local copy the sample streams from BaseURL1, while all downloads
                 // use BaseURL.
-                sampleResLocal = MyApp.getInstance().BaseURL1 + arraylistdetail.getResURL() + File.separator + "sample.mp4";
+                sampleResLocal = MyApp.getInstance().baseUrl1 + arraylistdetail.getResURL() + File.separator + "sample.mp4";
             }
 
             // This must run before the picture count below, because it sets MAXCount and the
@@ -354,8 +355,8 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
             // item carries source.cnt for the editor. item1 carries the sample video and is used
             // for share, save and similar.
-            String ResURL = MyApp.getInstance().BaseURL + arraylistdetail.getResURL() + "/source.cnt";
-            String ResURL_Sample = MyApp.getInstance().BaseURL + arraylistdetail.getResURL() + "/sample.mp4";
+            String ResURL = MyApp.getInstance().baseUrl + arraylistdetail.getResURL() + "/source.cnt";
+            String ResURL_Sample = MyApp.getInstance().baseUrl + arraylistdetail.getResURL() + "/sample.mp4";
 
             ModelVideo item = new ModelVideo();
             item.setVideoId(arraylistdetail.getResURL());
@@ -387,20 +388,20 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
             // Below 1 means no pictures are needed. Otherwise the range always starts at 1:
             // MAXCount 5 gives "NEED 1~5 PICTURES", and 1 gives "NEED 1 PICTURE".
-            if (MyApp.getInstance().MAXCount < 1) {
+            if (MyApp.getInstance().maxCount < 1) {
                 ll_photocounter.setVisibility(View.VISIBLE);
                 txt_photocounter.setText("NO PICTURE NEED");
             } else {
                 ll_photocounter.setVisibility(View.VISIBLE);
                 String minMax="";
-                if (MyApp.getInstance().MAXCount==1) {
+                if (MyApp.getInstance().maxCount==1) {
                     minMax="1"+" PICTURE";
-                }else if (MyApp.getInstance().MAXCount==2) {
-                    minMax="1"+"~"+MyApp.getInstance().MAXCount+" PICTURES";
-                }else if (MyApp.getInstance().MAXCount==3) {
-                    minMax="1"+"~"+MyApp.getInstance().MAXCount+" PICTURES";
+                }else if (MyApp.getInstance().maxCount==2) {
+                    minMax="1"+"~"+MyApp.getInstance().maxCount+" PICTURES";
+                }else if (MyApp.getInstance().maxCount==3) {
+                    minMax="1"+"~"+MyApp.getInstance().maxCount+" PICTURES";
                 }else {
-                    minMax="1"+"~"+MyApp.getInstance().MAXCount+" PICTURES";
+                    minMax="1"+"~"+MyApp.getInstance().maxCount+" PICTURES";
                 }
                 txt_photocounter.setText("NEED " + minMax);
             }
@@ -596,8 +597,8 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 // Free users spend the daily balance. At 0, the dialog offers a rewarded credit or
                 // the purchase screen.
                 if (!SubscriptionManager.isPro(getContext())) {
-                    MyApp.getInstance().isDownloadClick = true;
-                    if (PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2) != 0) {
+                    MyApp.getInstance().interstitialAllowed = true;
+                    if (PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2) != 0) {
                         if (((TemplateDetailActivity) getActivity()).isStoragePermissionGranted()) {
                             callToDownload(isDownloadCall4Template);
                         }
@@ -621,12 +622,12 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 }, 2000);
                 selectedVideoModel = item1;
 
-                if (MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY != null) {
+                if (MyApp.getInstance().adManager != null) {
                     customeEventForFirebase("click_similar_with_ads");
                     // The interstitial object lives in MyApp and may have been created by another
                     // fragment. The listener is therefore pointed at this one before every show.
-                    MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY.setInterstitialCloseListener(TemplateFragment.this);
-                    MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY.showInterstitialById(getActivity(), 3, AdPlacement.INTERSTITIAL_MAINACTIVITY);
+                    MyApp.getInstance().adManager.setInterstitialCloseListener(TemplateFragment.this);
+                    MyApp.getInstance().adManager.showInterstitialById(getActivity(), 3, AdPlacement.INTERSTITIAL_MAINACTIVITY);
                 } else {
                     onClose(3);
                 }
@@ -864,7 +865,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
     JSONArray jsonAIModel = null;
 
-    private void readJsonForCount(ModelVideoItems model) {
+    private void readJsonForCount(TemplateItem model) {
         if (model != null) {
             String json_strings = model.getJson();
             if (!TextUtils.isEmpty(json_strings)) {
@@ -873,7 +874,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                     ThemeJson jSON0 = new ThemeJson(json_strings);
                     if (!jSON0.getNoPhoto().equals("")) {
                         int counts = Integer.parseInt(jSON0.getNoPhoto());
-                        MyApp.getInstance().MAXCount = counts;
+                        MyApp.getInstance().maxCount = counts;
 
                     }
                     jsonAIModel = jSON0.getAIModel();
@@ -992,7 +993,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                             String strTargetPath = strTarget + ".crt";
                             // The true flag marks an AI model file. onFinish skips the database
                             // row for model files.
-                            downloadItems.add(new DownloadItem(MyApp.getInstance().ModelBaseURL, model, jsonAIModel.getString(i), true, strTargetPath));
+                            downloadItems.add(new DownloadItem(MyApp.getInstance().modelBaseUrl, model, jsonAIModel.getString(i), true, strTargetPath));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1004,7 +1005,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 customeEventForFirebase("template_download");
                 String retriveUrl = arraylistdetail.getResURL() + "/source.cnt";
                 String strTarget = Utils.createStorageDir(selectedVideoModel).getAbsolutePath() + File.separator + "source.cnt.crt";
-                downloadItems.add(new DownloadItem(MyApp.getInstance().BaseURL, retriveUrl, "-", false, strTarget));
+                downloadItems.add(new DownloadItem(MyApp.getInstance().baseUrl, retriveUrl, "-", false, strTarget));
             }
             if (downloadItems.size() > 0) {
                 if (!Utility.isNetworkAvailable(activity)) {
@@ -1038,7 +1039,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                         customeEventForFirebase("sample_video_download");
                         String retriveUrl = arraylistdetail.getResURL() + "/sample.mp4";
                         String strTarget = Utils.createStorageDir(selectedVideoModel).getAbsolutePath() + File.separator + "sample.mp4.crt";
-                        DownloadItem item = new DownloadItem(MyApp.getInstance().BaseURL, retriveUrl, "-", false, strTarget);
+                        DownloadItem item = new DownloadItem(MyApp.getInstance().baseUrl, retriveUrl, "-", false, strTarget);
                         openProgressDialog("Video Downloading");
                         downloadShareTemplates(item);
                     } else {
@@ -1051,7 +1052,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
         } else if (res == 3) {
             customeEventForFirebase("click_similar_total_cnt");
-            String categoriesFromId = CategoryModel.getCategoriesFromId(MyApp.getInstance().jsonSpecialCategoryDetails, arraylistdetail.getCatId());
+            String categoriesFromId = CategoryModel.getCategoriesFromId(MyApp.getInstance().categoryTabs, arraylistdetail.getCatId());
             String searchString = "Auto " + arraylistdetail.getName() + " " + arraylistdetail.getLanguage() + " " + categoriesFromId;
             Intent intent = new Intent(getActivity(), SearchActivity.class);
             intent.putExtra("key", searchString);
@@ -1070,11 +1071,11 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 // The saved file name comes from the app-wide selectedModelVideoItem, which
                 // openNextActivity sets, not from this fragment's model. The name stays empty when
                 // that item has no resURL.
-                if (MyApp.getInstance().selectedModelVideoItem.getResURL() != null && !MyApp.getInstance().selectedModelVideoItem.getResURL().equals("")) {
-                    resuRL = MyApp.getInstance().selectedModelVideoItem.getResURL();
+                if (MyApp.getInstance().templateItem.getResURL() != null && !MyApp.getInstance().templateItem.getResURL().equals("")) {
+                    resuRL = MyApp.getInstance().templateItem.getResURL();
                 }
                 String strTarget = Common.MyCreationSaveFile(activity, resuRL, ".mp4");
-                DownloadItem item = new DownloadItem(MyApp.getInstance().BaseURL, retriveUrl, "-", false, strTarget);
+                DownloadItem item = new DownloadItem(MyApp.getInstance().baseUrl, retriveUrl, "-", false, strTarget);
                 openProgressDialog("Video Downloading");
                 downloadShareTemplates(item);
             } catch (Exception e) {
@@ -1085,19 +1086,19 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
 
     public void openNextActivity() {
-        MyApp.getInstance().isUsedNowClick = true;
+        MyApp.getInstance().interstitialAllowed = true;
         // This is set before the null check, so a null model also clears the app-wide selection.
         // The intents below carry only pos 0, not the model.
-        MyApp.getInstance().selectedModelVideoItem = arraylistdetail;
+        MyApp.getInstance().templateItem = arraylistdetail;
         if (arraylistdetail == null) {
             return;
         }
         // Type 7 opens the Lite editor, and 8 or 9 open the T8 editor. Any other supported type
         // opens nothing.
-        if (Constants.chkVideoTypeSupported(MyApp.getInstance().selectedModelVideoItem.getType())) {
+        if (Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getType())) {
 
 
-            if (MyApp.getInstance().selectedModelVideoItem.getType().equals("7")) {
+            if (MyApp.getInstance().templateItem.getType().equals("7")) {
                 Intent intent = new Intent(activity, LiteNInputTextScreenEditActivity.class);
                 intent.putExtra("pos", 0);
                 startActivity(intent);
@@ -1110,7 +1111,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 }
 
 
-            } else if (MyApp.getInstance().selectedModelVideoItem.getType().equals("8") || MyApp.getInstance().selectedModelVideoItem.getType().equals("9")) {
+            } else if (MyApp.getInstance().templateItem.getType().equals("8") || MyApp.getInstance().templateItem.getType().equals("9")) {
                 Intent intent = new Intent(activity, T8InputTextScreenEditActivity.class);
                 intent.putExtra("pos", 0);
                 startActivity(intent);
@@ -1147,13 +1148,13 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 File targetFile = new File(fileOri, retriveUrl);
                 Utils.shareFileThroughProvider(activity, targetFile, sharingLink);
             } else {
-                String ImageZipBaseURL = MyApp.getInstance().ImageBaseURL;
+                String ImageZipBaseURL = MyApp.getInstance().imageBaseUrl;
                 String strTargetZipUrl = ImageZipBaseURL + File.separator + arraylistdetail.getResURL();
                 openProgressDialog("Processing....");
                 String retriveUrl = arraylistdetail.getResURL() + "/sample.webp";
                 File filex = Utils.createThumbImageFile("quotes");
                 String strTarget = filex.getAbsolutePath();
-                fileDownload(MyApp.getInstance().ImageBaseURL, retriveUrl, strTarget, sharingLink);
+                fileDownload(MyApp.getInstance().imageBaseUrl, retriveUrl, strTarget, sharingLink);
             }
         } catch (Exception e) {
             Toast.makeText(activity, "file failed to share" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1627,7 +1628,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
                     String sampleVideoUrl = checkSampleVideoLocal(selectedVideoModel.getResUrl());
                     if (sampleVideoUrl.equals("")) {
-                        sampleVideoUrl = MyApp.getInstance().BaseURL1 + selectedVideoModel.getResUrl() + File.separator + "sample.mp4";
+                        sampleVideoUrl = MyApp.getInstance().baseUrl1 + selectedVideoModel.getResUrl() + File.separator + "sample.mp4";
                     }
                     if (player != null) {
                         MediaItem item = MediaItem.fromUri(Uri.parse(sampleVideoUrl));
@@ -1645,10 +1646,10 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                         // Only the save path spends a credit. A non-pro balance above 0 drops by
                         // one and never goes below 0.
                         if (!SubscriptionManager.isPro(getContext())) {
-                            if (PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)!=0){
-                                PrefManager.SaveInt(getContext(), getString(R.string.download_count_template), PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)-1);
+                            if (PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)!=0){
+                                PrefManager.setInt(getContext(), getString(R.string.download_count_template), PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)-1);
                             }
-                            txt_download_count.setText(String.valueOf(PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)));
+                            txt_download_count.setText(String.valueOf(PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)));
                         }
                         customeEventForFirebase("sample_video_Download_counter");
                         // Scanning adds the saved file to the media store so gallery apps list it.
@@ -1823,10 +1824,10 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
     private void increaseDownloadCount() {
         // Only an empty balance is raised, and only to 1. A count of 0 becomes 1, while 1 or 2
         // stay as they are, so a reward never stacks credits.
-        if (PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)==0){
-            PrefManager.SaveInt(getContext(), getString(R.string.download_count_template), 1);
+        if (PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)==0){
+            PrefManager.setInt(getContext(), getString(R.string.download_count_template), 1);
         }
-        txt_download_count.setText(String.valueOf(PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)));
+        txt_download_count.setText(String.valueOf(PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)));
     }
 
     private void unlockedTemplate() {

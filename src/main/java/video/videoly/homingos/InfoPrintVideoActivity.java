@@ -26,16 +26,16 @@ import video.videoly.R;
 
 import java.util.ArrayList;
 
-import lib.network.util.NetworkUtils;
-import lib.network.web.WebRequest;
-import lib.network.web.WebResponseListener;
+import video.videoly.utils.Utility;
+import com.lib.network.GetDataFromServer;
+import com.lib.network.AsyncTaskCompleteListener;
 
 /**
  * Screen that loads how-to-use content from the content endpoint and shows it. The reply comes
- * back through onResponse with request code 65.
+ * back through onTaskComplete with request code 65.
  */
 public class InfoPrintVideoActivity extends AppCompatActivity
-        implements WebResponseListener<String> {
+        implements AsyncTaskCompleteListener<String> {
 
     Toolbar toolbar;
     ActionBar actionBar;
@@ -84,7 +84,7 @@ public class InfoPrintVideoActivity extends AppCompatActivity
                     showTitle = title;
                 }
 
-                actionBar.z(showTitle);
+                actionBar.setDisplayShowTitleEnabled(showTitle);
 
                 // The same how-to-use URL goes to the player and to the Glide load into its F0
                 // view.
@@ -205,20 +205,20 @@ public class InfoPrintVideoActivity extends AppCompatActivity
     */
     public void requestContent() {
         // 65 is the request code of the content call
-        if (NetworkUtils.isNetworkAvailable(this)) {
-            WebRequest mWeb = new WebRequest(this, 65);
+        if (Utility.isNetworkAvailable(this)) {
+            GetDataFromServer mWeb = new GetDataFromServer(this, 65);
             String url = AppConfig.isDev ? "https://dev.printwell.example/printwell/promoter/resource/getContent" : "https://api.printwell.example/ultron/promoter/resource/getContent";
             String token = AppConfig.isDev ? "YOUR_DEV_API_TOKEN" : "YOUR_LIVE_API_TOKEN";
-            mWeb.sendRequest(InfoPrintVideoActivity.this, url, token, true);
+            mWeb.getJsonFromServerWithToken(InfoPrintVideoActivity.this, url, token, true);
         } else {
-            // Offline goes through onResponse with an empty string, so it ends in the same toast
+            // Offline goes through onTaskComplete with an empty string, so it ends in the same toast
             // and finish as an empty server reply.
-            onResponse("", 65);
+            onTaskComplete("", 65);
         }
     }
 
     @Override
-    public void onResponse(String response, int from) {
+    public void onTaskComplete(String response, int from) {
         // Replies carrying any other request code are ignored.
         if (from == 65) {
             if (response != null && !response.equals("")) {
@@ -252,7 +252,7 @@ public class InfoPrintVideoActivity extends AppCompatActivity
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         howToUseVideo = findViewById(R.id.id_howtousedvideo);

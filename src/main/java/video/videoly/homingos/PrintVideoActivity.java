@@ -33,9 +33,9 @@ import video.videoly.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import lib.network.util.NetworkUtils;
-import lib.network.web.WebRequest;
-import lib.network.web.WebResponseListener;
+import video.videoly.utils.Utility;
+import com.lib.network.GetDataFromServer;
+import com.lib.network.AsyncTaskCompleteListener;
 import lib.printing.sdk.upload.PrintUploader;
 
 /**
@@ -43,7 +43,7 @@ import lib.printing.sdk.upload.PrintUploader;
  * content and offer. It starts the print upload from the print button.
  */
 public class PrintVideoActivity extends AppCompatActivity
-        implements WebResponseListener<String> {
+        implements AsyncTaskCompleteListener<String> {
 
     Toolbar toolbar;
     ActionBar actionBar;
@@ -111,7 +111,7 @@ public class PrintVideoActivity extends AppCompatActivity
                     showTitle = title;
                 }
 
-                actionBar.z(showTitle);
+                actionBar.setDisplayShowTitleEnabled(showTitle);
 
                 // The user's video plays from the local path taken from the intent, not from the
                 // reply.
@@ -140,7 +140,7 @@ public class PrintVideoActivity extends AppCompatActivity
 
                 howToUseVideo.setUp(data.getHowToUseVideoUrl(), 1, "");
                 Glide.with(this)
-                        .j()
+                        .asBitmap()
                         .load(data.getHowToUseVideoUrl())
                         .apply(options)
                         .into(howToUseVideo.thumbImageView);
@@ -354,20 +354,20 @@ public class PrintVideoActivity extends AppCompatActivity
     */
     public void requestContent() {
         // 65 is the request code of the content call
-        if (NetworkUtils.isNetworkAvailable(this)) {
-            WebRequest mWeb = new WebRequest(this, 65);
+        if (Utility.isNetworkAvailable(this)) {
+            GetDataFromServer mWeb = new GetDataFromServer(this, 65);
             String url = AppConfig.isDev ? "https://dev.printwell.example/printwell/promoter/resource/getContent" : "https://api.printwell.example/ultron/promoter/resource/getContent";
             String token = AppConfig.isDev ? "YOUR_DEV_API_TOKEN" : "YOUR_LIVE_API_TOKEN";
-            mWeb.sendRequest(PrintVideoActivity.this, url, token, true);
+            mWeb.getJsonFromServerWithToken(PrintVideoActivity.this, url, token, true);
         } else {
-            // Offline goes through onResponse with an empty string, so it ends in the same toast
+            // Offline goes through onTaskComplete with an empty string, so it ends in the same toast
             // and finish as an empty server reply.
-            onResponse("", 65);
+            onTaskComplete("", 65);
         }
     }
 
     @Override
-    public void onResponse(String response, int from) {
+    public void onTaskComplete(String response, int from) {
         // Replies carrying any other request code are ignored.
         if (from == 65) {
             if (response != null && !response.equals("")) {
@@ -400,7 +400,7 @@ public class PrintVideoActivity extends AppCompatActivity
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         printedVideo = findViewById(R.id.id_printedvideo);
         videoTitle = findViewById(R.id.title1);

@@ -49,8 +49,8 @@ import app.res.StringIds;
 import app.dialogs.SubscriptionDialog;
 
 import video.videoly.activity.MainActivity;
-import video.videoly.utils.AppUtils;
-import video.videoly.utils.PreferenceUtils;
+import video.videoly.utils.Utility;
+import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
@@ -59,8 +59,8 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import model.FeatureItem;
 
-import display.EdgeToEdgeHelper;
-import display.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 public class InAppPurchaseActivity extends AppCompatActivity
         implements SubscriptionManager.SubscriptionListener, AdManager2.AdResultListener, RewardedAdManager2.RewardListener {
@@ -140,7 +140,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
     private void openPrivacyPolicy(View view) {
         try {
 
-            AppUtils.openBrowser(InAppPurchaseActivity.this, "Privacy Policy", RemoteSettings.getInstance(this).getPrivacyUrl());
+            Utility.openPortal(InAppPurchaseActivity.this, "Privacy Policy", RemoteSettings.getInstance(this).getPrivacyUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
     private void openTermsOfUse(View view) {
         try {
 
-            AppUtils.openBrowser(InAppPurchaseActivity.this, "Terms Of Used", RemoteSettings.getInstance(this).getTermsUrl());
+            Utility.openPortal(InAppPurchaseActivity.this, "Terms Of Used", RemoteSettings.getInstance(this).getTermsUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,10 +286,10 @@ public class InAppPurchaseActivity extends AppCompatActivity
 
     private void handleExitAttempt() {
         try {
-            if (AppUtils.isPremiumUser(this) && MyApp.getInstance().adShownCount <= MyApp.getInstance().adLimitConfig.getLimit()) {
+            if (Utility.isNetworkAvailable(this) && MyApp.getInstance().adShownCount <= MyApp.getInstance().planConfig.getLimit()) {
                 MyApp.getInstance().adShownCount++;
                 if (!isFinishing() && !isDestroyed()) {
-                    new SubscriptionDialog(this, MyApp.getInstance().adLimitConfig, new SubscriptionDialog.DismissCallback() {
+                    new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.DismissCallback() {
                         @Override
                         public void onDismissed() {
                             finish();
@@ -407,7 +407,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
         benefitList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         benefitList.setAdapter(benefitAdapter);
         benefitList.setLoopEnabled(true);
-        benefitList.T1(20, false);
+        benefitList.startAutoScroll(20, false);
 
         HighlightAdapter highlightAdapter = new HighlightAdapter(this, highlightItems, featureIcons);
         highlightList.setLayoutManager(new LinearLayoutManager(
@@ -417,7 +417,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
         ));
         highlightList.setAdapter(highlightAdapter);
         highlightList.setLoopEnabled(true);
-        highlightList.T1(35, false);
+        highlightList.startAutoScroll(35, false);
         soundToggle = findViewById(ResourceIds.sound_toggle);
         soundToggle.setImageResource(DrawableIds.es_pro_heart_enable_icon);
         soundEnabled = true;
@@ -593,7 +593,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
 
         bindClickListeners();
 
-        if (PreferenceUtils.getBoolean(this, getString(StringIds.key_show_pro_logo), false)) {
+        if (PrefManager.getBoolean2(this, getString(StringIds.key_show_pro_logo), false)) {
             findViewById(ResourceIds.proLogo).setVisibility(View.VISIBLE);
         } else {
             findViewById(ResourceIds.proLogo).setVisibility(View.GONE);

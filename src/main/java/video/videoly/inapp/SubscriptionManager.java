@@ -30,7 +30,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import security.SignatureVerifier;
 
 public class SubscriptionManager {
 
@@ -91,8 +90,8 @@ public class SubscriptionManager {
     }
 
     private boolean isPurchaseValid(Purchase purchase) {
-        return SignatureVerifier.verify(
-                SignatureVerifier.PUBLIC_KEY,
+        return Security.verifyPurchase(
+                Security.BASE_64_ENCODED_PUBLIC_KEY,
                 purchase.getOriginalJson(),
                 purchase.getSignature()
         );

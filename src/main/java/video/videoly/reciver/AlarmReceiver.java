@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import video.videoly.R;
 
 import video.videoly.activity.SearchActivity;
-import video.videoly.utils.AppPreferences;
+import video.videoly.utils.Settings;
 
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -50,13 +50,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppPreferences pref = AppPreferences.getInstance(context);
+        Settings pref = Settings.getInstance(context);
         // Each alarm uses the stored id and saves the next, so notifications stack rather than
         // replace each other; past Integer.MAX_VALUE the id wraps negative.
-        int currentId = pref.getNotificationId();
+        int currentId = pref.getNotificationCnt();
         notificationManager.notify(currentId, notification);
         int nextId = currentId + 1;
-        pref.setNotificationId(nextId);
+        pref.setNotificationCnt(nextId);
         String notificationTag = "ID-" + nextId;
     }
 }

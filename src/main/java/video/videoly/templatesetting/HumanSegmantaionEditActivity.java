@@ -130,7 +130,7 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
      */
     private void saveBitmapToFile(Bitmap bitmap, String maskFileName) {
 
-        File file = new File(MyApp.getInstance().outputDir, maskFileName);
+        File file = new File(MyApp.getInstance().templatePath, maskFileName);
         OutputStream fOut = null;
 
         try {
@@ -161,7 +161,7 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
                     // Example: "selecetbyinput()#x#m0.png:m1.png", where input x has the text "1",
                     // picks "m1.png". On a non-numeric value or an out-of-range index, the whole
                     // pattern string is kept as the file name.
-                    int number = Integer.parseInt(CropItem.resolve(split[1], MyApp.getInstance().cropItems).getText());
+                    int number = Integer.parseInt(CropItem.resolve(split[1], MyApp.getInstance().settingItems).getText());
                     String[] strings = split[2].split(":");
                     maskImg = strings[number];
                 } catch (Exception e) {
@@ -178,7 +178,7 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
             String[] split = name.split("#");
             if (split.length == 3) {
                 try {
-                    int number = Integer.parseInt(CropItem.resolve(split[1], MyApp.getInstance().cropItems).getText());
+                    int number = Integer.parseInt(CropItem.resolve(split[1], MyApp.getInstance().settingItems).getText());
                     String[] strings = split[2].split(":");
                     overImg = strings[number];
                 } catch (Exception e) {
@@ -188,10 +188,10 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
         }
         // outputDir is joined by plain string concatenation here, so it must end with a path
         // separator.
-        maskPath = MyApp.getInstance().outputDir + maskImg;
+        maskPath = MyApp.getInstance().templatePath + maskImg;
         bitMask = BitmapFactory.decodeFile(maskPath);
         DebugLog.log("hs : bitMask is null " + (bitMask == null));
-        overlayPath = MyApp.getInstance().outputDir + overImg;
+        overlayPath = MyApp.getInstance().templatePath + overImg;
         // An empty overlay name means no overlay. Without this check, the directory path itself
         // would be decoded.
         if (!overImg.equals("")) {
@@ -311,8 +311,8 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityHumanSegmentation);
-        EdgeToEdgeHelper.enable(this);
-        SystemBarHelper.setStatusBarTransparent(this);
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightStatusBar(this,false);
         SystemBarHelper.applyTopInset((RelativeLayout) findViewById(ResourceIds.segmentationRoot));
         imageView1 = findViewById(ResourceIds.maskImage);
@@ -344,10 +344,10 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
         if (!isEditingMode) {
 
             // A missing list, or a selectedIndex at or beyond its size, closes the screen.
-            if (MyApp.getInstance().cropItems == null || MyApp.getInstance().cropItems.size() <= MyApp.getInstance().selectedIndex) {
+            if (MyApp.getInstance().settingItems == null || MyApp.getInstance().settingItems.size() <= MyApp.getInstance().selectedIndex) {
                 finish();
             } else {
-                cropItem = MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
+                cropItem = MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
                 if (cropItem == null) finish();
                 if (cropItem.isInvalid()) finish();
             }
@@ -356,7 +356,7 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
             if (cropItem != null && cropItem.getType() != null) type = cropItem.getType().toLowerCase();
             openPhotoPicker(type);
         } else {
-            cropItem = MyApp.getInstance().savedCropItems.get(MyApp.getInstance().selectedIndex);
+            cropItem = MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
 
             if (cropItem == null)
                 finish();

@@ -32,6 +32,7 @@ import app.res.ColorIds;
 import app.res.ResourceIds;
 import app.res.LayoutIds;
 
+import java.util.ArrayList;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -51,7 +52,7 @@ import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdUnit;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import bitmaputils.BitmapUtils;
+import imaging.BitmapUtils;
 
 import adapters.TemplateAdapter;
 
@@ -93,7 +94,7 @@ public class TemplateSettingActivity extends AppCompatActivity implements AdMana
     private void saveAndFinish() {
     try {
         boolean allNotEmpty = true;
-        for (PhotoItem item : MyApp.getInstance().templateItems) {
+        for (PhotoItem item : (ArrayList<PhotoItem>) MyApp.getInstance().settingItems) {
             if (item.isOptional() || item.isFilled()) {
                 if (item.isOptional() && !item.isFilled()) {
                     item.setImagePath("");
@@ -108,7 +109,7 @@ public class TemplateSettingActivity extends AppCompatActivity implements AdMana
         if (allNotEmpty) {
             // The shared file path is kept only if the file exists; otherwise it is cleared and
             // flagged as missing.
-            state.SelectionState.filePath = MyApp.getInstance().filePath;
+            state.SelectionState.filePath = MyApp.getInstance().selectedPath;
             if (new File(state.SelectionState.filePath).exists()) {
                 state.SelectionState.fileExists = true;
             } else {
@@ -153,7 +154,7 @@ private void renderTemplate(PhotoItem item, String selectedPath) {
             int finalHeight = state.SelectionState.defaultHeight;
 
             if(!item.getMaskFileName().equals("")){
-                currentImagePath = MyApp.getInstance().templateFolderPath+item.getMaskFileName();
+                currentImagePath = MyApp.getInstance().templatePath+item.getMaskFileName();
                 background = BitmapFactory.decodeFile(currentImagePath);
             }else {
                 // Size is "width,height", e.g. "720,1280" gives a 720x1280 white canvas. A
@@ -179,7 +180,7 @@ private void renderTemplate(PhotoItem item, String selectedPath) {
                 canvas.drawRect(rect, paint);
                 canvas.save();
             }
-            overlayPath = MyApp.getInstance().templateFolderPath+item.getOverlayFileName();
+            overlayPath = MyApp.getInstance().templatePath+item.getOverlayFileName();
             if(!item.getOverlayFileName().equals("")) {
                 overlay = BitmapFactory.decodeFile(overlayPath);
             }else{
@@ -191,22 +192,22 @@ private void renderTemplate(PhotoItem item, String selectedPath) {
             isMirrored = item.isMirrored();
             isInverted = item.isInverted();
             if (background != null) {
-                resultBitmap = BitmapUtils.decodeBitmap(selectedPath);
-                resultBitmap = BitmapUtils.fitToBackground(resultBitmap, background);
+                resultBitmap = BitmapUtils.decode(selectedPath);
+                resultBitmap = BitmapUtils.fitToSize(resultBitmap, background);
                 // Mirroring, inversion or a named effect each lead to applyEffect. A null result
                 // keeps the fitted photo unchanged.
                 if((isMirrored || isInverted) && effectName.equals("")){
-                    Bitmap out = ImageEffects.applyEffect(resultBitmap, "", "", isMirrored, isInverted, MyApp.getInstance().templateFolderPath);
+                    Bitmap out = ImageEffects.applyEffect(resultBitmap, "", "", isMirrored, isInverted, MyApp.getInstance().templatePath);
                     if (out != null) {
                         resultBitmap = out;
                     }
                 }else if(!isMirrored && !isInverted  && !effectName.equals("")){
-                    Bitmap out = ImageEffects.applyEffect(resultBitmap, effectName, effectParam, isMirrored, isInverted, MyApp.getInstance().templateFolderPath);
+                    Bitmap out = ImageEffects.applyEffect(resultBitmap, effectName, effectParam, isMirrored, isInverted, MyApp.getInstance().templatePath);
                     if (out != null) {
                         resultBitmap = out;
                     }
                 }else if(isMirrored || isInverted  || !effectName.equals("")){
-                    Bitmap out = ImageEffects.applyEffect(resultBitmap, effectName, effectParam, isMirrored, isInverted, MyApp.getInstance().templateFolderPath);
+                    Bitmap out = ImageEffects.applyEffect(resultBitmap, effectName, effectParam, isMirrored, isInverted, MyApp.getInstance().templatePath);
                     if (out != null) {
                         resultBitmap = out;
                     }
@@ -264,7 +265,7 @@ private void processAllItems() {
 
     int i = 0;
 
-    for (PhotoItem item : MyApp.getInstance().imageItems) {
+    for (PhotoItem item : (ArrayList<PhotoItem>) MyApp.getInstance().settingItems) {
         String selectedPath = "";
 
         // photoIndex is 1-based: "2" picks selectedPhotos.get(1). An index larger than the photo
@@ -273,8 +274,8 @@ private void processAllItems() {
         if (!item.getPhotoIndex().equals("")) {
             try {
                 int x = Integer.parseInt(item.getPhotoIndex());
-                if (MyApp.getInstance().selectedPhotos.size() >= x) {
-                    selectedPath = MyApp.getInstance().selectedPhotos.get(x - 1).path;
+                if (MyApp.getInstance().imageDataList.size() >= x) {
+                    selectedPath = MyApp.getInstance().imageDataList.get(x - 1).path;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -284,9 +285,9 @@ private void processAllItems() {
                 // Items without an index cycle through the photos. With 3 photos, items 0 to 4 get
                 // photos 0, 1, 2, 0, 1. An empty selection throws on % 0, which is caught, so the
                 // item is skipped.
-                int x = i % MyApp.getInstance().selectedPhotos.size();
-                if (MyApp.getInstance().selectedPhotos.size() >= x) {
-                    selectedPath = MyApp.getInstance().selectedPhotos.get(x).path;
+                int x = i % MyApp.getInstance().imageDataList.size();
+                if (MyApp.getInstance().imageDataList.size() >= x) {
+                    selectedPath = MyApp.getInstance().imageDataList.get(x).path;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -360,8 +361,8 @@ private void loadInterstitialAd() {
  * onCreate does not open the photo picker.
  */
 private void loadTemplateData(){
-    if (MyApp.getInstance().templateInfo != null) {
-        String list = MyApp.getInstance().templateInfo.getTemplateJson();
+    if (MyApp.getInstance().templateItem != null) {
+        String list = MyApp.getInstance().templateItem.getTemplateJson();
         if (!TextUtils.isEmpty(list)) {
             try {
                 templateData = new TemplateData(list);
@@ -373,7 +374,7 @@ private void loadTemplateData(){
 }
 
 private void saveBitmapPng(Bitmap bitmap,String fileName) {
-        File file = new File(MyApp.getInstance().templateFolderPath, fileName);
+        File file = new File(MyApp.getInstance().templatePath, fileName);
 
         try {
             if (file.exists()) file.delete();
@@ -420,7 +421,7 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
         super.onActivityResult(requestCode, resultCode, data);
         // With no template items there is nothing to edit, so the task is cleared and MainActivity
         // is brought to the front.
-        if(MyApp.getInstance().templateItems.size()==0){
+        if(MyApp.getInstance().settingItems.size()==0){
             finishAffinity();
             startActivitySafely(TemplateSettingActivity.this, new Intent(TemplateSettingActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         } else {
@@ -429,7 +430,7 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
                 if (selectedPath != null && !selectedPath.equals("")) {
                     // The chosen item is the one at selectedItemIndex. It is re-rendered here on
                     // the UI thread, not in the background.
-                    PhotoItem item = MyApp.getInstance().imageItems.get(MyApp.getInstance().selectedItemIndex);
+                    PhotoItem item = (PhotoItem) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
                     item.setPhotoPath(selectedPath);
                     renderTemplate(item, selectedPath);
                     if (adapter != null) {
@@ -440,7 +441,7 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
                 // A crop result re-renders from the cropped file without changing the item's photo
                 // path. The path is then cleared so a later result cannot reuse it.
                 if (!MyApp.getInstance().croppedImagePath.equals("")) {
-                    PhotoItem item = MyApp.getInstance().imageItems.get(MyApp.getInstance().selectedItemIndex);
+                    PhotoItem item = (PhotoItem) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
                     renderTemplate(item, MyApp.getInstance().croppedImagePath);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -567,7 +568,7 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
             }
             // This applies the same empty-items check as onActivityResult, for returns that
             // produce no result.
-            if (MyApp.getInstance().templateItems.size() == 0) {
+            if (MyApp.getInstance().settingItems.size() == 0) {
                 finishAffinity();
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -63,7 +63,7 @@ import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.utils.MaskImageView;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import graphics.BitmapUtils;
+import imaging.BitmapUtils;
 import text.InputTypes;
 import text.TextFormatter;
 
@@ -159,11 +159,11 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
             // The edited item is the shared template list entry at currentItemIndex. Changes made
             // here mutate that shared entry directly.
-            template = (PhotoItem) MyApp.getInstance().templateItems.get(MyApp.getInstance().currentItemIndex);
+            template = (PhotoItem) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
             // A null entry leaves the views as initViews set them, with no title, image or input
             // set up.
             if (template == null) return;
-            String downloadTemplateURL = MyApp.getInstance().templateFolder;
+            String downloadTemplateURL = MyApp.getInstance().templatePath;
 
 
             // "selecetbyinput()#<item>#<a:b:c>" picks the option whose index is the value of <item>
@@ -176,7 +176,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 String[] s_ = template.getImageName().split("#");
                 if (s_.length == 3) {
                     try {
-                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().templateItems).getValue());
+                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().settingItems).getValue());
                         String[] _strs_ = s_[2].split(":");
                         photoname = _strs_[_index_];
                     } catch (Exception e) {
@@ -191,7 +191,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 String[] s_ = template.getOverlayName().split("#");
                 if (s_.length == 3) {
                     try {
-                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().templateItems).getValue());
+                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().settingItems).getValue());
                         String[] _strs_ = s_[2].split(":");
                         overlayname = _strs_[_index_];
                     } catch (Exception e) {
@@ -206,7 +206,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 String[] s_ = template.getSecondOverlayName().split("#");
                 if (s_.length == 3) {
                     try {
-                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().templateItems).getValue());
+                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().settingItems).getValue());
                         String[] _strs_ = s_[2].split(":");
                         secondoverlayname = _strs_[_index_];
                     } catch (Exception e) {
@@ -221,7 +221,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 String[] s_ = template.getTitle().split("#");
                 if (s_.length == 3) {
                     try {
-                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().templateItems).getValue());
+                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().settingItems).getValue());
                         String[] _strs_ = s_[2].split(":");
                         templatename = _strs_[_index_];
                     } catch (Exception e) {
@@ -282,17 +282,17 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                     int pickNum = Integer.parseInt(template.getPhotoNumber());
                     // photoNumber is 1-based, so pick 1 is index 0. A pick of 0 or less asks for a
                     // negative index and the outer catch swallows the error.
-                    if (MyApp.getInstance().selectedPhotos.size() >= pickNum) {
-                        loadPhoto(((SelectedPhoto) MyApp.getInstance().selectedPhotos.get(pickNum - 1)).path);
+                    if (MyApp.getInstance().imageDataList.size() >= pickNum) {
+                        loadPhoto(((SelectedPhoto) MyApp.getInstance().imageDataList.get(pickNum - 1)).path);
                     } else {
                         try {
                             // Photo numbers past the end wrap over the selected list. With 3
                             // photos, pick 5 gives (5-3)%3 = 2, the third photo, and pick 7 gives
                             // 4%3 = 1. An empty list throws ArithmeticException here, which the
                             // catch swallows, so no photo loads.
-                            int index_ = (pickNum - MyApp.getInstance().selectedPhotos.size()) % MyApp.getInstance().selectedPhotos.size();
-                            if (MyApp.getInstance().selectedPhotos.size() > index_) {
-                                loadPhoto(((SelectedPhoto) MyApp.getInstance().selectedPhotos.get(index_)).path);
+                            int index_ = (pickNum - MyApp.getInstance().imageDataList.size()) % MyApp.getInstance().imageDataList.size();
+                            if (MyApp.getInstance().imageDataList.size() > index_) {
+                                loadPhoto(((SelectedPhoto) MyApp.getInstance().imageDataList.get(index_)).path);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -304,7 +304,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
             } else if (!template.getDefaultPhotoName().equals("")) {
                 try {
 
-                    loadPhoto(MyApp.getInstance().templateFolder + template.getDefaultPhotoName());
+                    loadPhoto(MyApp.getInstance().templatePath + template.getDefaultPhotoName());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -325,7 +325,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                     String[] s_ = template.getLabel().split("#");
                     if (s_.length == 3) {
                         try {
-                            int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().templateItems).getValue());
+                            int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().settingItems).getValue());
                             String[] _strs_ = s_[2].split(":");
                             fieldLabel = _strs_[_index_];
                         } catch (Exception e) {
@@ -515,7 +515,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                             String[] textOptions = template.getExample().split("#");
                             if (textOptions.length == 3) {
                                 try {
-                                    int index = Integer.parseInt(PhotoItem.find(textOptions[1], MyApp.getInstance().templateItems).getValue());
+                                    int index = Integer.parseInt(PhotoItem.find(textOptions[1], MyApp.getInstance().settingItems).getValue());
                                     String[] _allOptions = textOptions[2].split(":");
                                     template.setExample(_allOptions[index]);
                                 } catch (Exception e) {
@@ -650,7 +650,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
         // A single-row grid laid out horizontally shows thumbnails as one scrolling strip.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         photoRecyclerView.setLayoutManager(layoutManager);
-        PhotoAdapter photoAdapter = new PhotoAdapter(this, MyApp.getInstance().selectedPhotos);
+        PhotoAdapter photoAdapter = new PhotoAdapter(this, MyApp.getInstance().imageDataList);
         photoRecyclerView.setAdapter(photoAdapter);
         pickPhotoButton.setOnClickListener(this);
 
@@ -703,7 +703,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
      * save wins. PNG is lossless, so the quality value 80 has no effect.
      */
     private void saveBitmap(Bitmap b, String picName) {
-        File file = new File(MyApp.getInstance().templateFolder, picName);
+        File file = new File(MyApp.getInstance().templatePath, picName);
         FileOutputStream fos = null;
         try {
             if (file.exists()) {
@@ -792,8 +792,8 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
             // In this branch it is false only when there is no effect name and no flag, which
             // skips processing entirely.
             if (applyFirstEffect || applySecondEffect || !effectText.equals("")) {
-                Bitmap _bitmap = ImageEffects.apply(BitmapUtils.resize(resultBitmap, SelectionState.photoWidth, SelectionState.photoHeight),
-                        effectText, effectParam, applyFirstEffect, applySecondEffect, MyApp.getInstance().templateFolder);
+                Bitmap _bitmap = ImageEffects.apply(BitmapUtils.scale(resultBitmap, SelectionState.photoWidth, SelectionState.photoHeight),
+                        effectText, effectParam, applyFirstEffect, applySecondEffect, MyApp.getInstance().templatePath);
                 // A null result from the effect step keeps the unprocessed bitmap instead of
                 // clearing it.
                 if (_bitmap != null) {
@@ -801,7 +801,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 }
             }
         } else {
-            Bitmap _bitmap = ImageEffects.apply(resultBitmap, "", "", applyFirstEffect, applySecondEffect, MyApp.getInstance().templateFolder);
+            Bitmap _bitmap = ImageEffects.apply(resultBitmap, "", "", applyFirstEffect, applySecondEffect, MyApp.getInstance().templatePath);
             if (_bitmap != null) {
                 resultBitmap = _bitmap;
             }
@@ -896,7 +896,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
         } else if (id == ResourceIds.toggle_photo_list_button) {
             // With no selected photos, the toggle opens the single-photo picker instead of an
             // empty list.
-            if (MyApp.getInstance().selectedPhotos.size() > 0) {
+            if (MyApp.getInstance().imageDataList.size() > 0) {
                 if (!photoListVisible) {
                     photoListLayout.setVisibility(View.VISIBLE);
                     photoListVisible = true;
@@ -1017,7 +1017,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                     }
                     // The tapped position is also stored in shared app state, besides loading the
                     // photo here.
-                    MyApp.getInstance().selectedPhotoIndex = position;
+                    MyApp.getInstance().selectedIndex = position;
 
                     lastSelectedView = photoHolder.thumbnailView;
                     photoHolder.thumbnailView.setBackgroundResource(DrawableIds.selected_photo_background); // change background

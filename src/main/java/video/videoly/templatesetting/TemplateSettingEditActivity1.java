@@ -48,7 +48,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import adapter.LabelAdapter;
 
-import bitmaps.BitmapUtils;
+import imaging.BitmapUtils;
 import app.blend.BitmapBlend;
 import app.blend.ImageData;
 import model.CropItem;
@@ -59,7 +59,7 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StyleIds;
-import state.AppState;
+import fx.xfx.EffectConst;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -69,13 +69,13 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import systembar.EdgeToEdgeHelper;
-import systembar.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.activity.MainActivity;
 import video.videoly.utils.MaskImageView;
-import video.videoly.utils.PreferenceUtils;
+import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
@@ -121,7 +121,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
     ActionBar actionBar;
     FrameLayout adContainer;
     final int exitAction = 1;
-    PreferenceUtils audioHelper;
+    PrefManager audioHelper;
     MediaPlayer mediaPlayer;
     /**
      * Holds the last highlighted thumbnail so the next click can reset its background. Being
@@ -179,9 +179,9 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         Toolbar toolbar = findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         analytics = FirebaseAnalytics.getInstance(this);
-        audioHelper = new PreferenceUtils(this);
+        audioHelper = new PrefManager(this);
         // Views must be bound before showStep, which uses them.
         initViews();
         showStep();
@@ -244,7 +244,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         this.thumbnailPanel.setVisibility(View.GONE);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         this.thumbnailList.setLayoutManager(layoutManager);
-        ThumbnailAdapter adapter = new ThumbnailAdapter(this, MyApp.getInstance().selectedPhotos);
+        ThumbnailAdapter adapter = new ThumbnailAdapter(this, MyApp.getInstance().imageDataList);
         this.thumbnailList.setAdapter(adapter);
         this.addPhotoButton.setOnClickListener(this);
         this.exportButton.setOnClickListener(this);
@@ -373,7 +373,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
      * as "DURATION".
      */
     private void onAudioSelectClick(View v) {
-        this.audioHelper.prepareAudioSelection();
+        this.audioHelper.markTooltipShown();
         this.pauseAudio();
         this.awaitingAudioResult = true;
         Intent intent = new Intent(this, AudioSelectorActivity.class);
@@ -502,17 +502,17 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         currentStep.setSelectedPhoto(path);
         photoPreview.setVisibility(View.GONE);
         photoMask.setVisibility(View.VISIBLE);
-        editedBitmap = BitmapUtils.loadBitmap(path);
+        editedBitmap = BitmapUtils.decode(path);
 
         // Mirror/flip alone works on the original bitmap; a watermark needs it resized first
         if ((mirrored || flipped) && watermarkText.equals("")) {
-            Bitmap finalBitmap = BitmapBlend.blend(editedBitmap, "", "", mirrored, flipped, MyApp.getInstance().templateDir);
+            Bitmap finalBitmap = BitmapBlend.blend(editedBitmap, "", "", mirrored, flipped, MyApp.getInstance().templatePath);
             if (finalBitmap != null) {
                 editedBitmap = finalBitmap;
             }
         } else if (!watermarkText.equals("")) {
-            Bitmap img = BitmapUtils.resize(editedBitmap, AppState.outputWidth, AppState.outputHeight);
-            Bitmap finalBitmap = BitmapBlend.blend(img, watermarkText, watermarkSubtext, mirrored, flipped, MyApp.getInstance().templateDir);
+            Bitmap img = BitmapUtils.scale(editedBitmap, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
+            Bitmap finalBitmap = BitmapBlend.blend(img, watermarkText, watermarkSubtext, mirrored, flipped, MyApp.getInstance().templatePath);
             if (finalBitmap != null) {
                 editedBitmap = finalBitmap;
             }
@@ -592,7 +592,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
             currentStep.setOutputFile("");
             currentStep.setSkipped(true);
             stepIndex++;
-            if (stepIndex < MyApp.getInstance().inputSteps.size()) {
+            if (stepIndex < MyApp.getInstance().settingItems.size()) {
                 initViews();
                 clearInputs();
                 showStep();
@@ -607,7 +607,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
             startActivityForResult(intent, photoRequestCode);
 
         } else if (view.getId() == ResourceIds.toggleGalleryButton) { //gallery list select
-            if (MyApp.getInstance().selectedPhotos.size() > 0) {
+            if (MyApp.getInstance().imageDataList.size() > 0) {
                 if (!this.photoListExpanded) {
                     thumbnailPanel.setVisibility(View.VISIBLE);
                     photoListExpanded = true;
@@ -691,7 +691,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 if (!currentStep.hasTextInput()) {
                     // No input needed for this step, move on
                     stepIndex++;
-                    if (stepIndex < MyApp.getInstance().inputSteps.size()) {
+                    if (stepIndex < MyApp.getInstance().settingItems.size()) {
                         this.photoSelected = false;
                         initViews();
                         clearInputs();
@@ -720,20 +720,20 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         } else {
             // The custom-audio flags are set only if the file exists on disk. Otherwise both are
             // cleared, so the render falls back to no custom audio.
-            AppState.customAudioPath = MyApp.getInstance().selectedAudioPath;
-            File ii = new File(AppState.customAudioPath);
+            EffectConst.externalAudioPath = MyApp.getInstance().selectedPath;
+            File ii = new File(EffectConst.externalAudioPath);
             if (ii.exists()) {
-                AppState.customAudioSelected = true;
+                EffectConst.isExternalAudio = true;
             } else {
-                AppState.customAudioPath ="";
-                AppState.customAudioSelected = false;
+                EffectConst.externalAudioPath ="";
+                EffectConst.isExternalAudio = false;
             }
             this.pauseAudio();
         }
 
         // Move to next step
         stepIndex++;
-        if (stepIndex < MyApp.getInstance().inputSteps.size()) {
+        if (stepIndex < MyApp.getInstance().settingItems.size()) {
             this.photoSelected = false;
             initViews();
             clearInputs();
@@ -778,7 +778,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         this.awaitingAudioResult = false;
         try {
 
-            currentStep = MyApp.getInstance().inputSteps.get(stepIndex);
+            currentStep = MyApp.getInstance().settingItems.get(stepIndex);
             if (currentStep == null)
                 return;
             if (!currentStep.isAudio()) {
@@ -794,7 +794,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         String[] tempFrame = currentStep.getFrameFile().split("#");
                         if (tempFrame.length == 3) {
                             try {
-                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().inputSteps);
+                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
                                 int value = Integer.parseInt(step.getInputValue());
                                 String[] framers = tempFrame[2].split(":");
                                 previewPhoto = framers[value];
@@ -811,7 +811,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         String[] tempFrame = currentStep.getMaskFile().split("#");
                         if (tempFrame.length == 3) {
                             try {
-                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().inputSteps);
+                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
                                 int value = Integer.parseInt(step.getInputValue());
                                 String[] framers = tempFrame[2].split(":");
                                 previewMask = framers[value];
@@ -827,7 +827,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         String[] tempFrame = currentStep.getOverlayFile().split("#");
                         if (tempFrame.length == 3) {
                             try {
-                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().inputSteps);
+                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
                                 int value = Integer.parseInt(step.getInputValue());
                                 String[] framers = tempFrame[2].split(":");
                                 previewWatermark = framers[value];
@@ -843,7 +843,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         String[] tempFrame = currentStep.getExtraFrameFile().split("#");
                         if (tempFrame.length == 3) {
                             try {
-                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().inputSteps);
+                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
                                 int value = Integer.parseInt(step.getInputValue());
                                 String[] framers = tempFrame[2].split(":");
                                 previewAuto = framers[value];
@@ -855,13 +855,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     }
 
 
-                    this.actionBar.w("Edit Photo");
+                    this.actionBar.setTitle("Edit Photo");
                     logEvent("render_tracking", "Image:" + (stepIndex + 1));
-                    stepsLabel.setText("Steps (" + (stepIndex + 1) + "/" + MyApp.getInstance().inputSteps.size() + ")");
+                    stepsLabel.setText("Steps (" + (stepIndex + 1) + "/" + MyApp.getInstance().settingItems.size() + ")");
 
-                    photoPath = MyApp.getInstance().templateDir + previewPhoto;
+                    photoPath = MyApp.getInstance().templatePath + previewPhoto;
                     photoBitmap = BitmapFactory.decodeFile(photoPath);
-                    maskPath = MyApp.getInstance().templateDir + previewMask;
+                    maskPath = MyApp.getInstance().templatePath + previewMask;
 
                     // An empty mask name leaves maskBitmap null, so loadPhoto shows the photo
                     // without a mask.
@@ -871,7 +871,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         maskBitmap = null;
                     }
 
-                    overlayPath = MyApp.getInstance().templateDir + previewWatermark;
+                    overlayPath = MyApp.getInstance().templatePath + previewWatermark;
                     if (!previewWatermark.equals("")) {
                         overlayBitmap = BitmapFactory.decodeFile(overlayPath);
                     } else {
@@ -895,8 +895,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     } else if (!currentStep.getPhotoPosition().equals("")) {
                         try {
                             int photoposition = Integer.parseInt(currentStep.getPhotoPosition());
-                            if (MyApp.getInstance().selectedPhotos.size() >= photoposition) {
-                                String selected_path = MyApp.getInstance().selectedPhotos.get(photoposition - 1).imagePath;
+                            if (MyApp.getInstance().imageDataList.size() >= photoposition) {
+                                String selected_path = MyApp.getInstance().imageDataList.get(photoposition - 1).imagePath;
                                 loadPhoto(selected_path);
                             } else {
                                 // A position past the end wraps with index (position - size) %
@@ -904,10 +904,10 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                                 // photo, and position 4 gives 1. With no photos the modulo throws
                                 // and is caught, so nothing is loaded.
                                 try {
-                                    photoposition = photoposition - MyApp.getInstance().selectedPhotos.size();
-                                    int next = photoposition % MyApp.getInstance().selectedPhotos.size();
-                                    if (MyApp.getInstance().selectedPhotos.size() > next) {
-                                        String selected_path = MyApp.getInstance().selectedPhotos.get(next).imagePath;
+                                    photoposition = photoposition - MyApp.getInstance().imageDataList.size();
+                                    int next = photoposition % MyApp.getInstance().imageDataList.size();
+                                    if (MyApp.getInstance().imageDataList.size() > next) {
+                                        String selected_path = MyApp.getInstance().imageDataList.get(next).imagePath;
                                         loadPhoto(selected_path);
                                     }
                                 } catch (Exception et) {
@@ -920,7 +920,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         }
                     } else if (!currentStep.getDefaultPhoto().equals("")) {
                         try {
-                            String selected_path = MyApp.getInstance().templateDir + currentStep.getDefaultPhoto();
+                            String selected_path = MyApp.getInstance().templatePath + currentStep.getDefaultPhoto();
                             loadPhoto(selected_path);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -943,7 +943,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     String[] tempFrame = previewHint.split("#");
                     if (tempFrame.length == 3) {
                         try {
-                            CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().inputSteps);
+                            CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
                             int value = Integer.parseInt(step.getInputValue());
                             String[] framers = tempFrame[2].split(":");
                             previewHint = framers[value];
@@ -957,11 +957,11 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
 
                 // A text-only step skips the photo branch, where the steps label is otherwise set.
                 if (currentStep.isTextOnly()) {
-                    stepsLabel.setText("Steps (" + (stepIndex + 1) + "/" + MyApp.getInstance().inputSteps.size() + ")");
+                    stepsLabel.setText("Steps (" + (stepIndex + 1) + "/" + MyApp.getInstance().settingItems.size() + ")");
                 }
                 if (currentStep.getInputKind().toLowerCase().equals("spinner") || currentStep.getInputKind().toLowerCase().equals("spinnerid")) {
                     logEvent("render_tracking", "Spinner:" + (stepIndex + 1));
-                    this.actionBar.w("Select Text");
+                    this.actionBar.setTitle("Select Text");
                     textSection.setVisibility(View.GONE);
                     dateSection.setVisibility(View.GONE);
                     spinnerSection.setVisibility(View.VISIBLE);
@@ -988,7 +988,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     spinnerSection.setOnClickListener(view -> onTextFieldClick(view));
                 } else if (currentStep.getInputKind().toLowerCase().equals("date")) {
                     logEvent("render_tracking", "Calender:" + (stepIndex + 1));
-                    this.actionBar.w("Select Date");
+                    this.actionBar.setTitle("Select Date");
                     textSection.setVisibility(View.GONE);
                     dateSection.setVisibility(View.VISIBLE);
                     spinnerSection.setVisibility(View.GONE);
@@ -1006,7 +1006,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
 
                 } else if (currentStep.getInputKind().toLowerCase().equals("time")) {
                     logEvent("render_tracking", "Time:" + (stepIndex + 1));
-                    this.actionBar.w("Select Time");
+                    this.actionBar.setTitle("Select Time");
                     textSection.setVisibility(View.GONE);
                     dateSection.setVisibility(View.VISIBLE);
                     spinnerSection.setVisibility(View.GONE);
@@ -1068,7 +1068,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     });
                 } else {
                     logEvent("render_tracking", "Text:" + (stepIndex + 1));
-                    this.actionBar.w("Edit Text");
+                    this.actionBar.setTitle("Edit Text");
                     this.inputField.requestFocus();
                     final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(inputField, InputMethodManager.SHOW_IMPLICIT);
@@ -1119,7 +1119,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         String[] tempFrame = currentStep.getExample().split("#");
                         if (tempFrame.length == 3) {
                             try {
-                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().inputSteps);
+                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
                                 int value = Integer.parseInt(step.getInputValue());
                                 String[] framers = tempFrame[2].split(":");
                                 currentStep.setExample(framers[value]);
@@ -1190,7 +1190,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     String[] tempFrame = previewAudio.split("#");
                     if (tempFrame.length == 3) {
                         try {
-                            CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().inputSteps);
+                            CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
                             int value = Integer.parseInt(step.getInputValue());
                             String[] framers = tempFrame[2].split(":");
                             if (value == -1) {
@@ -1207,16 +1207,16 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     previewAudio = "Background Music";
                 // The name is taken from the step only when none has been chosen yet. After that,
                 // the name held in MyApp is always shown, so a user's pick survives revisits.
-                if (MyApp.getInstance().selectedAudioName.equals(""))
-                    MyApp.getInstance().selectedAudioName = previewAudio;
-                previewAudio = MyApp.getInstance().selectedAudioName;
-                this.actionBar.w("Change Music");
-                stepsLabel.setText("Steps (" + (stepIndex + 1) + "/" + MyApp.getInstance().inputSteps.size() + ")");
+                if (MyApp.getInstance().audioTitle.equals(""))
+                    MyApp.getInstance().audioTitle = previewAudio;
+                previewAudio = MyApp.getInstance().audioTitle;
+                this.actionBar.setTitle("Change Music");
+                stepsLabel.setText("Steps (" + (stepIndex + 1) + "/" + MyApp.getInstance().settingItems.size() + ")");
 
                 logEvent("render_tracking", "Spinner:" + (stepIndex + 1));
 
                 // Show preview of previous input or default
-                String selecetd_audio = MyApp.getInstance().selectedAudioPath;
+                String selecetd_audio = MyApp.getInstance().selectedPath;
                 // The default audio is resolved only when no path is held yet. It is the step's
                 // audio file, or "audio.mp3" if that is empty, under templateDir. It is stored in
                 // MyApp and marked selected.
@@ -1227,7 +1227,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                             String[] tempFrame = selecetd_audio.split("#");
                             if (tempFrame.length == 3) {
                                 try {
-                                    CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().inputSteps);
+                                    CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
                                     int value = Integer.parseInt(step.getInputValue());
                                     String[] framers = tempFrame[2].split(":");
                                     selecetd_audio = framers[value];
@@ -1240,9 +1240,9 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         selecetd_audio = "audio.mp3";
                     }
 
-                    selecetd_audio = MyApp.getInstance().templateDir + selecetd_audio;
-                    MyApp.getInstance().selectedAudioPath = selecetd_audio;
-                    MyApp.getInstance().audioSelected = true;
+                    selecetd_audio = MyApp.getInstance().templatePath + selecetd_audio;
+                    MyApp.getInstance().selectedPath = selecetd_audio;
+                    MyApp.getInstance().isMusicEnabled = true;
                 }
                 audioNameText.setText(previewAudio);
 
@@ -1311,14 +1311,14 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         }
 
         if (awaitingAudioResult) {
-            if (MyApp.getInstance().audioSelected) {
-                File file = new File(MyApp.getInstance().selectedAudioPath);
+            if (MyApp.getInstance().isMusicEnabled) {
+                File file = new File(MyApp.getInstance().selectedPath);
                 if (file.exists()) {
                     audioPlayIcon.setVisibility(View.VISIBLE);
                     audioPlayIcon.setImageResource(DrawableIds.play);
-                    String audioName = MyApp.getInstance().selectedAudioName;
+                    String audioName = MyApp.getInstance().audioTitle;
                     audioNameText.setText(audioName);
-                    this.playAudio(MyApp.getInstance().selectedAudioPath, audioPlayIcon);
+                    this.playAudio(MyApp.getInstance().selectedPath, audioPlayIcon);
                 }
             }
         }
@@ -1384,7 +1384,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
     private void saveBitmap(Bitmap bitmap, String fileName) {
         OutputStream fOut = null;
 
-        File file = new File(MyApp.getInstance().templateDir, fileName);
+        File file = new File(MyApp.getInstance().templatePath, fileName);
         try {
             if (file.exists()) file.delete();
             fOut = new FileOutputStream(file);
@@ -1432,7 +1432,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         selectedThumb.setBackgroundColor(ContextCompat.getColor(context, ColorIds.thumbUnselected));
                     }
 
-                    MyApp.getInstance().selectedPhotoPosition = position;
+                    MyApp.getInstance().selectedIndex = position;
                     selectedThumb = thumbnailHolder.photoImage;
                     selectedThumb.setBackgroundResource(DrawableIds.thumbSelected);
                     String addPhoto = ((ImageData) photos.get(position)).imagePath;
@@ -1468,8 +1468,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
     private void logEvent(String event, String value) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("video_id", MyApp.getInstance().currentTemplate.getCategory() + "/" + MyApp.getInstance().currentTemplate.getId());
-            String bundleNmae = MyApp.getInstance().currentTemplate.getName().length() < 36 ? MyApp.getInstance().currentTemplate.getName() : MyApp.getInstance().currentTemplate.getName().substring(0, 35);
+            bundle.putString("video_id", MyApp.getInstance().templateItem.getCategory() + "/" + MyApp.getInstance().templateItem.getId());
+            String bundleNmae = MyApp.getInstance().templateItem.getName().length() < 36 ? MyApp.getInstance().templateItem.getName() : MyApp.getInstance().templateItem.getName().substring(0, 35);
             bundle.putString("video_name", bundleNmae);
             bundle.putString("event_location", "TemplateSettingEditActivity1");
             bundle.putString("input_pos", value);

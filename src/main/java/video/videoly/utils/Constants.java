@@ -186,6 +186,11 @@ public class Constants {
     public static final int PARAM_TASK_STATUS_Queue = 0;
     public static final int PARAM_TASK_STATUS_Processing = 1;
     public static final int PARAM_TASK_STATUS_CompletedSuccess = 2;
+    /**
+     * Task statuses that count as failed; none is listed, so a task is polled until it completes
+     * or the poll times out.
+     */
+    public static final int[] emptyIntArray = new int[0];
     public static final String PARAM_TASK_DATA_AI_SERVER = "data";
     public static final String PARAM_TASK_json_Output = "output";
     public static final String PARAM_SD_SETTING_AI_SERVER = "SdSetting";

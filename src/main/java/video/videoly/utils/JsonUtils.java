@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import app.settings.AudioItem;
-import models.TemplateItem;
+import template.TemplateItem;
 
 /**
  * Each helper builds a fresh Gson and swallows exceptions. Failures come back as "", null or an

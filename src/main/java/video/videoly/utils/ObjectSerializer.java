@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import video.videoly.downloder.ModelVideoItems;
+import template.TemplateItem;
 
 public class ObjectSerializer {
 
@@ -148,7 +148,7 @@ public class ObjectSerializer {
         }
     }
 
-    public static String convertArrayModelVideoItemToString(ArrayList<ModelVideoItems> ObjCat) {
+    public static String convertArrayModelVideoItemToString(ArrayList<TemplateItem> ObjCat) {
         try {
             return new Gson().toJson(ObjCat);
         } catch (Exception e) {
@@ -156,9 +156,9 @@ public class ObjectSerializer {
         }
     }
 
-    public static ArrayList<ModelVideoItems> convertStringToArrayModelVideoItem(String jsonString) {
+    public static ArrayList<TemplateItem> convertStringToArrayModelVideoItem(String jsonString) {
         try {
-            return new Gson().fromJson(jsonString, new TypeToken<ArrayList<ModelVideoItems>>() {
+            return new Gson().fromJson(jsonString, new TypeToken<ArrayList<TemplateItem>>() {
             }.getType());
         } catch (Exception e) {
             return null;

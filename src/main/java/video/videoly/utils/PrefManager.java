@@ -76,6 +76,21 @@ public class PrefManager {
         mEditor.commit();
     }
 
+    public static PrefManager getInstance(Context context) {
+        return new PrefManager(context);
+    }
+
+    /**
+     * Version of the status stories last stored in "app_pref"; 0 until one is.
+     */
+    public int getStatusVersion() {
+        return sharedPrefs.getInt("status_version", 0);
+    }
+
+    public void setSeenStatusVersion(int version) {
+        sharedPrefs.edit().putInt("seen_status_version", version).apply();
+    }
+
     private static final String KEY_CREDIT_BALANCE = "key_credit_balance";
     private static final String KEY_LAST_CREDIT_WEEK_INDEX = "key_last_credit_week_index";
 
@@ -189,14 +204,14 @@ public class PrefManager {
         // 1. Calculate Cycle Index (Weekly/Monthly)
         int currentCycleIndex = computeCycleIndex(currentTime, cycleType);
 
-        AppLog.log("storedPurchaseTime",storedPurchaseTime+"");
+        AppLog.debug("storedPurchaseTime",storedPurchaseTime+"");
 
         // 2. Detect New Purchase vs Restore
         // Agar Stored Time aur New Time ALAG hai, iska matlab naya purchase hua hai.
         if (storedPurchaseTime != purchaseTime) {
 
-            AppLog.log("currentTime",currentTime+"");
-            AppLog.log("currentTime",purchaseTime+"");
+            AppLog.debug("currentTime",currentTime+"");
+            AppLog.debug("currentTime",purchaseTime+"");
 
             // 7,200,000 ms below is 2 × 60 × 60 × 1000, i.e. two hours.
             long purchaseAge = currentTime - purchaseTime;
@@ -206,7 +221,7 @@ public class PrefManager {
             } else {
                 // Older purchase without local history: usage starts at the limit
                 PrefManager.setProUsageCount(context, limit);
-                AppLog.log("PrefManager", "Old Purchase detected without local history. Usage set to Limit to prevent exploit.");
+                AppLog.debug("PrefManager", "Old Purchase detected without local history. Usage set to Limit to prevent exploit.");
             } // Sirf Time aur Week Index update karo
 
             PrefManager.setProPurchaseTime(context, purchaseTime);
@@ -222,7 +237,7 @@ public class PrefManager {
             if (currentCycleIndex > storedWeekIndex && storedWeekIndex != -1) {
                 PrefManager.setProUsageCount(context, 0);
                 PrefManager.setLastCreditWeekIndex(context, currentCycleIndex);
-                AppLog.log("PrefManager", "Credit Reset Triggered for Cycle: " + cycleType);
+                AppLog.debug("PrefManager", "Credit Reset Triggered for Cycle: " + cycleType);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-import e1.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Glide transformation applying a fixed radius-25 blur at the source bitmap's own size. outWidth
@@ -33,7 +33,7 @@ public class RenderScriptBlurTransformation extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         // ARGB_8888 matches the four-byte-per-pixel U8_4 element used by the blur script.
         Bitmap outBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);

@@ -36,19 +36,19 @@ import com.safedk.android.utils.Logger;
 import java.io.File;
 import java.util.Random;
 
-import qe.BitmapRounder;
+import video.videoly.utils.BitmapUtils;
 
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StyleIds;
 
-import ve.TemplateItem;
+import template.TemplateItem;
 
 import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.utils.AppUtils;
-import video.videoly.utils.PreferenceUtils;
+import video.videoly.utils.Utility;
+import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -206,7 +206,7 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
 
         // The icon is always drawn at 150 × 150, whatever the source size.
         Bitmap resized = Bitmap.createScaledBitmap(iconBitmap, customSize, customSize, true);
-        Bitmap roundResized = BitmapRounder.getRoundedBitmap(resized, context, radius);
+        Bitmap roundResized = BitmapUtils.getRoundedBitmap(resized, context, radius);
 
         Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(
@@ -276,19 +276,19 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
             TextView tvTitle = MyApp.getInstance().giftDialog.findViewById(ResourceIds.tvGiftTitle);
             TextView tvMsg = MyApp.getInstance().giftDialog.findViewById(ResourceIds.tvGiftMessage);
 
-            String imgUrl = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + "gift_image.png";
+            String imgUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + "gift_image.png";
             String title = "Today's Gift";
             String removeAdsMsg = "Your gift can be redeemed by watching video ads";
 
             // Config values replace the defaults only when they are non-empty. A null field
             // throws, and the catch below leaves the dialog unshown.
-            if (MyApp.getInstance().floatingConfig != null && MyApp.getInstance().floatingConfig.getGift() != null) {
-                if (!MyApp.getInstance().floatingConfig.getGift().getImage().equals(emptyText))
-                    imgUrl = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + MyApp.getInstance().floatingConfig.getGift().getImage();
-                if (!MyApp.getInstance().floatingConfig.getGift().getTitle().equals(emptyText))
-                    title = MyApp.getInstance().floatingConfig.getGift().getTitle();
-                if (!MyApp.getInstance().floatingConfig.getGift().getMessage().equals(emptyText))
-                    removeAdsMsg = MyApp.getInstance().floatingConfig.getGift().getMessage();
+            if (MyApp.getInstance().giftConfig != null && MyApp.getInstance().giftConfig.getTdDialog() != null) {
+                if (!MyApp.getInstance().giftConfig.getTdDialog().getImage().equals(emptyText))
+                    imgUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + MyApp.getInstance().giftConfig.getTdDialog().getImage();
+                if (!MyApp.getInstance().giftConfig.getTdDialog().getHeader().equals(emptyText))
+                    title = MyApp.getInstance().giftConfig.getTdDialog().getHeader();
+                if (!MyApp.getInstance().giftConfig.getTdDialog().getMessage().equals(emptyText))
+                    removeAdsMsg = MyApp.getInstance().giftConfig.getTdDialog().getMessage();
             }
 
             Glide.with(context).load(imgUrl).into(imgTemplate);
@@ -314,16 +314,16 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
      * hidden. Type 1 loads the gift icon and any other type loads the in-app icon.
      */
     public void loadFloatingIcon(int type) {
-        if (MyApp.getInstance().giftTemplates != null && !(MyApp.getInstance().giftTemplates.size() <= 0)) {
+        if (MyApp.getInstance().todayTemplates != null && !(MyApp.getInstance().todayTemplates.size() <= 0)) {
 
-            TemplateItem template = (TemplateItem) MyApp.getInstance().giftTemplates.get(0);
+            TemplateItem template = (TemplateItem) MyApp.getInstance().todayTemplates.get(0);
 
             if (type == 1) {
                 // Set Gift Image
-                String url = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + "gift_icon.png";
-                if (MyApp.getInstance().floatingConfig != null && MyApp.getInstance().floatingConfig.getGift() != null) {
-                    if (!MyApp.getInstance().floatingConfig.getGift().getIcon().equals(emptyText))
-                        url = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + MyApp.getInstance().floatingConfig.getGift().getIcon();
+                String url = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + "gift_icon.png";
+                if (MyApp.getInstance().giftConfig != null && MyApp.getInstance().giftConfig.getTdDialog() != null) {
+                    if (!MyApp.getInstance().giftConfig.getTdDialog().getIcon().equals(emptyText))
+                        url = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + MyApp.getInstance().giftConfig.getTdDialog().getIcon();
                 }
 
                 Glide.with(context).load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
@@ -346,9 +346,9 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
 
             } else {
                 // Set IAP Image
-                String url = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + "inapp_icon.png";
-                if (MyApp.getInstance().floatingConfig != null && !MyApp.getInstance().floatingConfig.getInAppIcon().equals(emptyText))
-                    url = MyApp.getInstance().assetBaseUrl + "1_APP_ASSETS/ssimg" + File.separator + MyApp.getInstance().floatingConfig.getInAppIcon();
+                String url = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + "inapp_icon.png";
+                if (MyApp.getInstance().giftConfig != null && !MyApp.getInstance().giftConfig.getGiftIcon().equals(emptyText))
+                    url = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + MyApp.getInstance().giftConfig.getGiftIcon();
 
                 Glide.with(context).load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                     @Override
@@ -413,7 +413,7 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
                                 if (rewardEarned) {
                                     adManager.clearAd();
 
-                                    MyApp.getInstance().isFullScreenAdShowing = false;
+                                    MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                     openTemplateDetail();
 
                                     AdManager2.resetShowTimestamp();
@@ -434,12 +434,12 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
                             public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 Log.i("ad", "onAdShowedFullScreenContent");
-                                AppUtils.logEvent2(context, "z_ad_show_REWARDED_UNLOCK");
+                                Utility.customEventForFirebase(context, "z_ad_show_REWARDED_UNLOCK");
                             }
                         });
 
                         rewardedAd.show((Activity) context, this::onRewardEarned);
-                        MyApp.getInstance().isFullScreenAdShowing = true;
+                        MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
                     } else {
                         showFallbackAd();
                     }
@@ -510,9 +510,9 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
 
             // Replaces the shared template list, so position 0 below refers to the same item as
             // giftTemplates.get(0).
-            MyApp.getInstance().templates = MyApp.getInstance().giftTemplates;
+            MyApp.getInstance().templateList = MyApp.getInstance().todayTemplates;
 
-            PreferenceUtils.putString(context, "lastGiftResUrl", ((TemplateItem) MyApp.getInstance().giftTemplates.get(0)).getResUrl());
+            PrefManager.setString(context, "lastGiftResUrl", ((TemplateItem) MyApp.getInstance().todayTemplates.get(0)).getResURL());
 
             Intent i;
             i = new Intent(context, TemplateDetailActivity.class);

@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import video.videoly.activity.MainActivity
-import video.videoly.utils.Analytics
+import video.videoly.utils.Utility
 
 class LockscreenWidgetActivity : AppCompatActivity() {
     lateinit var SelectedCode: String
@@ -104,14 +104,14 @@ class LockscreenWidgetActivity : AppCompatActivity() {
             // new one.
             val onOpen = remember(this@LockscreenWidgetActivity) {
                 {
-                    Analytics.logEvent(this@LockscreenWidgetActivity, "WidgetClickOpen")
+                    Utility.customEventForFirebase(this@LockscreenWidgetActivity, "WidgetClickOpen")
                     startMainActivityAndFinish()
                 }
             }
 
             val onDismiss = remember(this@LockscreenWidgetActivity) {
                 {
-                    Analytics.logEvent(this@LockscreenWidgetActivity, "WidgetClickDismiss")
+                    Utility.customEventForFirebase(this@LockscreenWidgetActivity, "WidgetClickDismiss")
                     finish()
                 }
             }

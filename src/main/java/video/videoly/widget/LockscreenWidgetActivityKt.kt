@@ -18,8 +18,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -40,7 +43,7 @@ import coil.compose.AsyncImage
 import app.res.AppIcons
 import app.res.ColorIds
 
-import unnamed.LockscreenHeader
+import unnamed.DigitalClock
 
 @Composable
 fun LockscreenWidgetScreenContent(
@@ -62,7 +65,7 @@ fun LockscreenWidgetScreenContent(
         verticalArrangement = Arrangement.Center
     ) {
 
-        LockscreenHeader()
+        DigitalClock()
 
         // Modifier order matters: size 30dp comes before the 2dp padding, so the grey background
         // fills only the inner 26dp circle. End alignment overrides the column's centred alignment
@@ -76,7 +79,7 @@ fun LockscreenWidgetScreenContent(
                 .background(Color(0xCC8D8D8D))
                 .align(alignment = Alignment.End),
         ) {
-
+            Icon(Icons.Filled.Close, contentDescription = null, modifier = Modifier.size(28.dp), tint = Color.White)
         }
 
         Spacer(modifier = Modifier.height(10.dp))
@@ -94,7 +97,7 @@ private fun PreviewLockscreenWidgetActivity() {
     // the preview text.
     val activity = LockscreenWidgetActivity()
     LockscreenWidgetScreenContent(
-        Title = activity.widgetTitle,
+        Title = activity.title,
         Description = activity.description,
         imgPath = activity.imgPath,
         btnText = activity.btnText,

@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import download.DownloadListener;
-import download.DownloadRequest;
-import download.Downloader;
+import com.dalravik.library.download.DownloadListener;
+import com.dalravik.library.download.InputParameter;
+import com.dalravik.library.download.DownloadUtil;
 
 import logging.AppLog;
 
@@ -41,18 +41,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import paths.FileNamer;
+import com.solririo.utils.Common;
 
 import app.res.AppIcons;
 
 import app.settings.RemoteSettings;
 
-import storage.FileUtils2;
+import video.videoly.downloder.Utils;
 
 import video.videoly.activity.AIVideoActivity;
 import video.videoly.activity.VideoImageShareActivity;
-import video.videoly.utils.Analytics;
-import video.videoly.utils.AppConfig;
+import video.videoly.utils.Utility;
+import video.videoly.utils.Constants;
 import video.videoly.utils.ErrorReporter;
 
 /**
@@ -73,7 +73,7 @@ public class VideoPollWorker extends Worker {
         if (Build.VERSION.SDK_INT >= 26) {
             this.notificationManager.createNotificationChannel(new NotificationChannel("VideoGenerationChannel", "AI Video Generation", 3));
         }
-        Notification notification = new NotificationCompat.Builder(this.context, "VideoGenerationChannel").k(title).j(text).z(AppIcons.smallIcon).u(true).v(true).w(-1).b();
+        Notification notification = new NotificationCompat.Builder(this.context, "VideoGenerationChannel").setContentTitle(title).setContentText(text).setSmallIcon(AppIcons.smallIcon).setOngoing(true).setOnlyAlertOnce(true).setPriority(-1).build();
         // Id 12345 is shared with showProgressNotification, so later progress updates replace this
         // foreground notification instead of adding a second one. From API 34 a foreground service
         // type must also be passed.
@@ -87,8 +87,8 @@ public class VideoPollWorker extends Worker {
     private String downloadVideo(String videoUrl, String resUrl, String videoName) {
         try {
             showProgressNotification("Finalizing...", "Downloading your video...");
-            final String outputPath = FileNamer.createFileName(this.context, resUrl, ".mp4");
-            Downloader downloader = Downloader.getInstance();
+            final String outputPath = Common.MyCreationSaveFile(this.context, resUrl, ".mp4");
+            DownloadUtil downloader = DownloadUtil.getInstance();
             // A one-element array lets the anonymous listener write the result, which a plain
             // local cannot do because captured locals must be effectively final.
             final boolean[] succeeded = {false};
@@ -96,12 +96,12 @@ public class VideoPollWorker extends Worker {
             // Splits the URL at its last slash into base and file name, e.g. "a/b/c.mp4" gives
             // "a/b/" and "c.mp4". A URL with no slash gives an empty base and the whole string as
             // the name.
-            downloader.download(new DownloadRequest.DownloadRequestBuilder(videoUrl.substring(0, videoUrl.lastIndexOf("/") + 1), videoUrl.substring(videoUrl.lastIndexOf("/") + 1), outputPath).setResume(false).build(), new DownloadListener() {
+            downloader.downloadFile(new InputParameter.Builder(videoUrl.substring(0, videoUrl.lastIndexOf("/") + 1), videoUrl.substring(videoUrl.lastIndexOf("/") + 1), outputPath).setCallbackOnUiThread(false).build(), new DownloadListener() {
                 private int lastProgress = -1;
 
                 @Override
-                public void onComplete(File file) {
-                    FileUtils2.delete(new File(outputPath));
+                public void onFinish(File file) {
+                    Utils.changeExtension(new File(outputPath));
                     synchronized (lock) {
                         succeeded[0] = true;
                         lock.notifyAll();
@@ -109,7 +109,7 @@ public class VideoPollWorker extends Worker {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onFailed(String error) {
                     synchronized (lock) {
                         succeeded[0] = false;
                         lock.notifyAll();
@@ -122,7 +122,7 @@ public class VideoPollWorker extends Worker {
                     // the same percent cause a single progress update.
                     if (progress != this.lastProgress) {
                         this.lastProgress = progress;
-                        VideoPollWorker.this.setProgressAsync(new Data.Builder().f("progress", progress).h("status", "Downloading").a());
+                        VideoPollWorker.this.setProgressAsync(new Data.Builder().putInt("progress", progress).putString("status", "Downloading").build());
                     }
                 }
             });
@@ -146,12 +146,12 @@ public class VideoPollWorker extends Worker {
     }
 
     /**
-     * Only statuses listed in AppConfig.emptyIntArray count as failed. A null status, an empty
+     * Only statuses listed in Constants.emptyIntArray count as failed. A null status, an empty
      * list or a non-numeric status all give false, and " 4 " is trimmed before parsing.
      */
     private static boolean isFailedStatus(String status) {
         int[] failedStatuses;
-        if (status == null || (failedStatuses = AppConfig.emptyIntArray).length == 0) {
+        if (status == null || (failedStatuses = Constants.emptyIntArray).length == 0) {
             return false;
         }
         try {
@@ -199,7 +199,7 @@ public class VideoPollWorker extends Worker {
      * notification. It also replaces any earlier ready or failure notification.
      */
     private void showFailureNotification(String title, String text) {
-        this.notificationManager.notify(12346, new NotificationCompat.Builder(this.context, "VideoGenerationChannel").k(title).j(text).z(AppIcons.smallIcon).e(true).u(false).b());
+        this.notificationManager.notify(12346, new NotificationCompat.Builder(this.context, "VideoGenerationChannel").setContentTitle(title).setContentText(text).setSmallIcon(AppIcons.smallIcon).setAutoCancel(true).setOngoing(false).build());
     }
 
     private void showReadyNotification(String outputPath, String videoName) {
@@ -211,26 +211,26 @@ public class VideoPollWorker extends Worker {
         intent.putExtra("outvideopath", outputPath);
         intent.addFlags(335544320);
         PendingIntent activity = PendingIntent.getActivity(this.context, 0, intent, 201326592);
-        this.notificationManager.notify(12346, new NotificationCompat.Builder(this.context, "VideoGenerationChannel").k("Video Ready!").j(videoName + " is ready. Tap to view.").z(AppIcons.smallIcon).i(activity).e(true).u(false).w(1).A(RingtoneManager.getDefaultUri(2)).b());
+        this.notificationManager.notify(12346, new NotificationCompat.Builder(this.context, "VideoGenerationChannel").setContentTitle("Video Ready!").setContentText(videoName + " is ready. Tap to view.").setSmallIcon(AppIcons.smallIcon).setContentIntent(activity).setAutoCancel(true).setOngoing(false).setPriority(1).setSound(RingtoneManager.getDefaultUri(2)).build());
     }
 
     /**
      * Reuses the foreground id 12345, so every call rewrites the single ongoing notification.
      */
     private void showProgressNotification(String title, String text) {
-        this.notificationManager.notify(12345, new NotificationCompat.Builder(this.context, "VideoGenerationChannel").k(title).j(text).z(AppIcons.smallIcon).u(true).v(true).w(-1).x(0, 0, true).b());
+        this.notificationManager.notify(12345, new NotificationCompat.Builder(this.context, "VideoGenerationChannel").setContentTitle(title).setContentText(text).setSmallIcon(AppIcons.smallIcon).setOngoing(true).setOnlyAlertOnce(true).setPriority(-1).setProgress(0, 0, true).build());
     }
 
     @Override
     @NonNull
     public ListenableWorker.Result doWork() {
         Context applicationContext = this.context.getApplicationContext();
-        String taskId = getInputData().f("task_id");
-        String resUrl = getInputData().f("res_url");
-        String authToken = getInputData().f("auth_token");
-        String hashHeader = getInputData().f("hash_header");
-        String runToken = getInputData().f("run_token");
-        String videoName = getInputData().f("video_name");
+        String taskId = getInputData().getString("task_id");
+        String resUrl = getInputData().getString("res_url");
+        String authToken = getInputData().getString("auth_token");
+        String hashHeader = getInputData().getString("hash_header");
+        String runToken = getInputData().getString("run_token");
+        String videoName = getInputData().getString("video_name");
         // Without a task id and result URL there is nothing to poll, so the worker stops at once
         // and reports an abort.
         if (taskId != null && resUrl != null) {
@@ -239,12 +239,12 @@ public class VideoPollWorker extends Worker {
                 // it restores the interrupt flag and stops.
                 setForegroundAsync(createForegroundInfo("Generating Video...", "Starting...")).get();
             } catch (ExecutionException | InterruptedException e) {
-                AppLog.log("VideoPollWorker", "Foreground failed: " + e.getMessage());
+                AppLog.debug("VideoPollWorker", "Foreground failed: " + e.getMessage());
                 ErrorReporter.onTaskAborted(applicationContext);
                 Thread.currentThread().interrupt();
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.failure();
             }
-            setProgressAsync(new Data.Builder().f("progress", 0).a());
+            setProgressAsync(new Data.Builder().putInt("progress", 0).build());
             showProgressNotification("Processing Video...", "Starting...");
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5L, TimeUnit.MINUTES).readTimeout(5L, TimeUnit.MINUTES).writeTimeout(5L, TimeUnit.MINUTES).build();
             // These defaults apply only if the remote settings throw JSONException.
@@ -255,12 +255,12 @@ public class VideoPollWorker extends Worker {
                 // Clamping the interval to at least 1 prevents division by zero below. With 5 s
                 // and 300 s the result is 5000 ms and 300/5+15 = 75 attempts. With 10 s and 60 s,
                 // 6+15 = 21 is raised to the floor of 30.
-                int intervalSeconds = Math.max(1, settings.getPollIntervalSeconds());
-                int timeoutSeconds = Math.max(60, settings.getPollTimeoutSeconds());
+                int intervalSeconds = Math.max(1, settings.getVideoAiCheckApiTimeSec());
+                int timeoutSeconds = Math.max(60, settings.getVideoAiFullTimeSec());
                 pollIntervalMs = 1000L * intervalSeconds;
                 maxAttempts = Math.max(30, (timeoutSeconds / intervalSeconds) + 15);
             } catch (JSONException e) {
-                AppLog.log("VideoPollWorker", "Poll timing defaults: " + e.getMessage());
+                AppLog.debug("VideoPollWorker", "Poll timing defaults: " + e.getMessage());
             }
             // Poll the task status until it finishes, fails or the attempts run out.
             int attempt = 0;
@@ -274,10 +274,10 @@ public class VideoPollWorker extends Worker {
                         Thread.sleep(pollIntervalMs);
                     }
                     try {
-                        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("DeviceId", Analytics.getDeviceId()).addFormDataPart("TaskId", taskId).build();
+                        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("DeviceId", Utility.getHardwareId()).addFormDataPart("TaskId", taskId).build();
                         // The poll URL is read on every attempt, so a settings change takes effect
                         // during the run.
-                        String pollUrl = RemoteSettings.getInstance(applicationContext).getPollUrl();
+                        String pollUrl = RemoteSettings.getInstance(applicationContext).getTaskCheckApi();
                         Response response = client.newCall(new Request.Builder().url(pollUrl).addHeader("Authorization", authToken).addHeader("Hash", hashHeader).addHeader("RunToken", runToken).method("POST", body).build()).execute();
                         if (response.isSuccessful()) {
                             String responseBody = response.body().string();
@@ -297,26 +297,26 @@ public class VideoPollWorker extends Worker {
                                             String outputPath = downloadVideo(videoUrl, resUrl, videoName);
                                             if (outputPath != null) {
                                                 ErrorReporter.onTaskFinished(applicationContext);
-                                                return ListenableWorker.Result.e(new Data.Builder().h("key_output_path", outputPath).a());
+                                                return ListenableWorker.Result.success(new Data.Builder().putString("key_output_path", outputPath).build());
                                             }
                                             showFailureNotification("Download Failed", "Could not save video.");
                                             ErrorReporter.onTaskFinished(applicationContext);
-                                            return ListenableWorker.Result.b(new Data.Builder().h("failure_kind", "download_failed").a());
+                                            return ListenableWorker.Result.failure(new Data.Builder().putString("failure_kind", "download_failed").build());
                                         }
-                                        AppLog.log("VideoPollWorker", "CompletedSuccess without usable URLs; keep polling");
+                                        AppLog.debug("VideoPollWorker", "CompletedSuccess without usable URLs; keep polling");
                                     } else if (!taskStatus.equals(String.valueOf(1)) && !taskStatus.equals(String.valueOf(0))) {
                                         if (isFailedStatus(taskStatus)) {
                                             showFailureNotification("Video Generation Failed", "Something went wrong.");
                                             ErrorReporter.onTaskFinished(applicationContext);
-                                            return ListenableWorker.Result.b(new Data.Builder().h("failure_kind", "server_failed").a());
+                                            return ListenableWorker.Result.failure(new Data.Builder().putString("failure_kind", "server_failed").build());
                                         }
-                                        AppLog.log("VideoPollWorker", "Non-terminal TaskStatus=" + taskStatus + "; keep polling");
+                                        AppLog.debug("VideoPollWorker", "Non-terminal TaskStatus=" + taskStatus + "; keep polling");
                                     } else {
                                         attempt++;
                                         // Progress is the share of attempts used, not real render
                                         // progress. For example, attempt 25 of 100 shows 25%.
                                         int progress = (attempt * 100) / maxAttempts;
-                                        setProgressAsync(new Data.Builder().f("progress", progress).a());
+                                        setProgressAsync(new Data.Builder().putInt("progress", progress).build());
                                         showProgressNotification("Processing Video...", "Your video is being created...");
                                         // Skips the shared increment below, because attempt was
                                         // already incremented above.
@@ -325,7 +325,7 @@ public class VideoPollWorker extends Worker {
                                 }
                             }
                         } else {
-                            AppLog.log("VideoPollWorker", "API Fail: " + response.code());
+                            AppLog.debug("VideoPollWorker", "API Fail: " + response.code());
                         }
                         // HTTP errors and responses without "output" or "TaskStatus" still use up
                         // an attempt.
@@ -342,20 +342,20 @@ public class VideoPollWorker extends Worker {
                     // flag restored first.
                     Thread.currentThread().interrupt();
                     ErrorReporter.onTaskAborted(applicationContext);
-                    return ListenableWorker.Result.b(new Data.Builder().h("failure_kind", "timeout").a());
+                    return ListenableWorker.Result.failure(new Data.Builder().putString("failure_kind", "timeout").build());
                 } catch (Throwable th) {
-                    AppLog.log("VideoPollWorker", "Worker error: " + th.getMessage());
+                    AppLog.debug("VideoPollWorker", "Worker error: " + th.getMessage());
                     ErrorReporter.onTaskAborted(applicationContext);
-                    return ListenableWorker.Result.a();
+                    return ListenableWorker.Result.failure();
                 }
             }
             // Reached when the attempts run out or the worker is stopped, since both leave the
             // loop here.
             showFailureNotification("Timeout", "Video generation took too long.");
             ErrorReporter.onTaskAborted(applicationContext);
-            return ListenableWorker.Result.b(new Data.Builder().h("failure_kind", "timeout").a());
+            return ListenableWorker.Result.failure(new Data.Builder().putString("failure_kind", "timeout").build());
         }
         ErrorReporter.onTaskAborted(applicationContext);
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.failure();
     }
 }

@@ -13,7 +13,7 @@ import java.util.Calendar
 import kotlin.math.abs
 
 /**
- * RecyclerView that keeps scrolling by itself: X0 adds up the distance moved and issues the next
+ * RecyclerView that keeps scrolling by itself: onScrolled adds up the distance moved and issues the next
  * step once it reaches speed pixels.
  */
 class AutoScrollContent @JvmOverloads constructor(
@@ -136,7 +136,7 @@ class AutoScrollContent @JvmOverloads constructor(
 
     private fun setReverseConfig() {
         if (layoutManager is LinearLayoutManager) {
-            (layoutManager as LinearLayoutManager).b3(isReverse)
+            (layoutManager as LinearLayoutManager).setReverseLayout(isReverse)
         }
     }
 
@@ -181,7 +181,7 @@ class AutoScrollContent @JvmOverloads constructor(
 
     }
 
-    override fun X0(dx: Int, dy: Int) {
+    override fun onScrolled(dx: Int, dy: Int) {
         // While isRecyclerTouched is set, distance is discarded and no next step is issued.
         if (isRecyclerTouched) {
             tempDxScroll = 0
@@ -244,7 +244,7 @@ class AutoScrollContent @JvmOverloads constructor(
             findChildViewUnder(TouchTracker.getTouchX(), TouchTracker.getTouchY())?.let { child ->
                 if (mItemClickListener != null) {
 
-                    Z(child)?.let { viewHolder ->
+                    getChildViewHolder(child)?.let { viewHolder ->
                         val adapterPosition =
                             (adapter as NestingRecyclerViewAdapter).getRealItemIndex(viewHolder.adapterPosition)
 

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 
 import adapter.FeedAdapter;
 
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -163,7 +163,7 @@ public class AudioSearchActivity extends AppCompatActivity {
         searchQuery = "";
         searchCloseBtn.setVisibility(View.GONE);
         results.clear();
-        recyclerView.v1(0);
+        recyclerView.scrollToPosition(0);
         // Recycled holders are dropped so that rows from the old query are not rebound.
         recyclerView.getRecycledViewPool().clear();
         adapter.notifyDataSetChanged();
@@ -274,7 +274,7 @@ public class AudioSearchActivity extends AppCompatActivity {
 
 
         EdgeToEdgeHelper.apply(this);
-        SystemBarHelper.configure(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightBars(this, false);
         SystemBarHelper.applyInsets((RelativeLayout) findViewById(ResourceIds.mainLayout));
 
@@ -296,7 +296,7 @@ public class AudioSearchActivity extends AppCompatActivity {
                 );
 
                 loadingAnimation = findViewById(ResourceIds.progressAnimation);
-                loadingAnimation.u();
+                loadingAnimation.playAnimation();
                 loadingAnimation.setVisibility(View.GONE);
                 adapter.setOnLoadMoreListener(() -> postLoadNextPage());
                 recyclerView.setAdapter(adapter);
@@ -416,7 +416,7 @@ public class AudioSearchActivity extends AppCompatActivity {
                         getResults(AudioSearchActivity.this).clear();
                         adCount = 0;
 
-                        AdConfig2 adUnitRevenue = MyApp.getInstance().getAdSettings().getAdConfig(AdPlacement.NATIVE_SINGLEITEMADAPTER);
+                        AdConfig2 adUnitRevenue = MyApp.getInstance().getAdConfig().getAdConfig(AdPlacement.NATIVE_SINGLEITEMADAPTER);
                         AdPrefs adPrefs = AdPrefs.getInstance(AudioSearchActivity.this);
 
                         // Native ads are loaded once per query, on page 1, with the count based on
@@ -424,7 +424,7 @@ public class AudioSearchActivity extends AppCompatActivity {
                         if (adUnitRevenue != null && AdAvailability.canShowAds(AudioSearchActivity.this) && adPrefs.isRevenueAd() && !adUnitRevenue.isPreload()) {
                             String unitAdId = adUnitRevenue.getDefaultUnitId();
                             loadNativeAds(unitAdId, audios.size());
-                            AppUtils.logEvent2(AudioSearchActivity.this, "z_ad_native_multi_loads_audioadapter_search");
+                            Utility.customEventForFirebase(AudioSearchActivity.this, "z_ad_native_multi_loads_audioadapter_search");
                         }
 
                     }
@@ -439,7 +439,7 @@ public class AudioSearchActivity extends AppCompatActivity {
                     // refreshed later in onNativeAdLoaded.
                     boolean isAdLoaded = false;
 
-                    AdConfig2 adUnitRevenue = MyApp.getInstance().getAdSettings().getAdConfig(AdPlacement.NATIVE_MAINADAPTER);
+                    AdConfig2 adUnitRevenue = MyApp.getInstance().getAdConfig().getAdConfig(AdPlacement.NATIVE_MAINADAPTER);
                     AdPrefs adPrefs = AdPrefs.getInstance(AudioSearchActivity.this);
                     if (adUnitRevenue != null && AdAvailability.canShowAds(AudioSearchActivity.this) && adPrefs.isRevenueAd() && !adUnitRevenue.isPreload()) {
                         isAdLoaded = true;

@@ -52,14 +52,13 @@ import permission.PermissionUtils;
 import adapter.FeedAdapter;
 import adapter.TrackPagerAdapter;
 
-import video.videoly.utils.AppPreferences;
 import video.videoly.utils.JsonUtils;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import systembar.EdgeToEdgeHelper;
-import systembar.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
+import ui.SystemBarHelper;
 
 public class AudioSelectorActivity extends AppCompatActivity {
 
@@ -105,8 +104,8 @@ public class AudioSelectorActivity extends AppCompatActivity {
             // Tabs are added only when none exist, so repeated calls from onResume don't duplicate
             // them. The adapter, though, is replaced on every call.
             if (tabLayout.getTabCount() == 0) {
-                for (SearchItem model : MyApp.getInstance().audioCategories) {
-                    tabLayout.i(tabLayout.D().o(model.getTitle()));
+                for (SearchItem model : (ArrayList<SearchItem>) MyApp.getInstance().audioCategories) {
+                    tabLayout.addTab(tabLayout.newTab().setText(model.getTitle()));
                 }
             }
             // The boolean passed on is this activity's static mp3-cutter flag.
@@ -198,7 +197,7 @@ public class AudioSelectorActivity extends AppCompatActivity {
         this.analytics = FirebaseAnalytics.getInstance(this);
         Toolbar toolbar = findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.progressBar=(ProgressBar)findViewById(ResourceIds.progressBar);
         this.progressBar.setVisibility(View.GONE);
         viewPager=findViewById(ResourceIds.viewPager);
@@ -222,23 +221,23 @@ public class AudioSelectorActivity extends AppCompatActivity {
             findViewById(ResourceIds.searchButton).setVisibility(View.GONE);
         }
         selectedTab=0;
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.h(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                selectedTab=tab.g();
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectedTab=tab.getPosition();
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Pauses the shared player so audio from the previous tab stops.
                 if (FeedAdapter.mediaPlayer !=null && FeedAdapter.mediaPlayer.isPlaying()){
                    FeedAdapter.mediaPlayer .pause();  }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -326,12 +325,12 @@ public class AudioSelectorActivity extends AppCompatActivity {
                 // later screens and restarts see the same values.
                 if (remoteConfig != null) {
                     AudioSelectorActivity.this.remoteConfig = remoteConfig;
-                    MyApp.getInstance().jsonMasterBaseUrl = remoteConfig.getBaseUrl();
-                    MyApp.getInstance().jsonMasterBaseUrl1 = remoteConfig.getBaseUrl1();
-                    MyApp.getInstance().jsonMasterAudioBaseUrl = remoteConfig.getAudioBaseUrl();
-                    AppPreferences.getInstance(AudioSelectorActivity.this).setJsonMasterBaseUrl(MyApp.getInstance().jsonMasterBaseUrl);
-                    AppPreferences.getInstance(AudioSelectorActivity.this).setJsonMasterBaseUrl1(MyApp.getInstance().jsonMasterBaseUrl1);
-                    AppPreferences.getInstance(AudioSelectorActivity.this).setJsonMasterAudioBaseUrl(MyApp.getInstance().jsonMasterAudioBaseUrl);
+                    MyApp.getInstance().baseUrl = remoteConfig.getBaseUrl();
+                    MyApp.getInstance().baseUrl1 = remoteConfig.getBaseUrl1();
+                    MyApp.getInstance().audioBaseUrl = remoteConfig.getAudioBaseUrl();
+                    video.videoly.utils.Settings.getInstance(AudioSelectorActivity.this).setJsonMasterBaseUrl(MyApp.getInstance().baseUrl);
+                    video.videoly.utils.Settings.getInstance(AudioSelectorActivity.this).setJsonMasterBaseUrl1(MyApp.getInstance().baseUrl1);
+                    video.videoly.utils.Settings.getInstance(AudioSelectorActivity.this).setJsonMasterAudioBaseUrl(MyApp.getInstance().audioBaseUrl);
 
                 }
                 buildTrackList(tracks);
@@ -412,12 +411,12 @@ public class AudioSelectorActivity extends AppCompatActivity {
         // Titles of languages the user has not selected; their categories are skipped
         ArrayList<String> langList = new ArrayList<String>();
         try {
-            if (!AppPreferences.getInstance(this).getLanguage().equals("")) {
-                ArrayList<String> data = JsonUtils.toStringList(AppPreferences.getInstance(this).getLanguage());
+            if (!video.videoly.utils.Settings.getInstance(this).getLanguage().equals("")) {
+                ArrayList<String> data = JsonUtils.toStringList(video.videoly.utils.Settings.getInstance(this).getLanguage());
                 if (data == null) {
                     data = new ArrayList<String>();
                 }
-                ArrayList<StorageEntry> remoteConfigLanguage = ItemJsonParser.parseEntries(AppPreferences.getInstance(this).getLangList());
+                ArrayList<StorageEntry> remoteConfigLanguage = ItemJsonParser.parseEntries(video.videoly.utils.Settings.getInstance(this).getLangList());
 
                 // Collects the names of configured languages that are not among the saved
                 // selection. Categories with those titles are skipped below. When no language is

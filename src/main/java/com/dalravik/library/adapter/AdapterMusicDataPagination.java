@@ -195,8 +195,8 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
 
                 File f = getFile(listAudio.get(position).getAudioFileName());
                 if (f != null && f.exists()) {
-                    MyApp.getInstance().externalAudioPath = f.getAbsolutePath();
-                    MyApp.getInstance().externalAudioReady = true;
+                    MyApp.getInstance().selectedPath = f.getAbsolutePath();
+                    MyApp.getInstance().isMusicEnabled = true;
                     MyApp.getInstance().audioTitle = listAudio.get(position).getAudioTitle();
                     if (context instanceof AudioSearchActivity) {
                         Intent intent = new Intent();
@@ -528,7 +528,7 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
         if (!dire.exists())
             dire.mkdirs();
 
-        String url = MyApp.getInstance().AudioBaseURL + ringpathurl;
+        String url = MyApp.getInstance().audioBaseUrl + ringpathurl;
         // The local name is only the last URL segment, so two remote paths ending in the same name
         // share one local file.
         String filename = (url.substring(url.lastIndexOf('/') + 1));
@@ -567,7 +567,7 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
             customeEventForFirebase("render_tracking", "FileDownloading: " + ringpathurl);
 
 
-            if (URLUtil.isValidUrl(MyApp.getInstance().AudioBaseURL + ringpathurl)) {
+            if (URLUtil.isValidUrl(MyApp.getInstance().audioBaseUrl + ringpathurl)) {
 
                 String tempURL = "TEMP_" + filename;
 
@@ -579,7 +579,7 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
                 circularProgress.setVisibility(View.VISIBLE);
 
                 // Callbacks run on the UI thread, which lets them touch the row views directly.
-                DownloadUtil.getInstance().downloadFile(new InputParameter.Builder(MyApp.getInstance().AudioBaseURL, ringpathurl, dir + tempURL).setCallbackOnUiThread(true).build(), new DownloadListener() {
+                DownloadUtil.getInstance().downloadFile(new InputParameter.Builder(MyApp.getInstance().audioBaseUrl, ringpathurl, dir + tempURL).setCallbackOnUiThread(true).build(), new DownloadListener() {
                     @Override
                     public void onFinish(File file) {
 

@@ -117,11 +117,11 @@ public class CustomCategoryFragment extends Fragment {
 
             // Empty item JSON means this category has not been fetched yet. Otherwise the cached
             // page-1 JSON is replayed through the same listener without a network call.
-            if (MyApp.getInstance().jsonAudioCategoryDetails.size() > position
-                    && MyApp.getInstance().jsonAudioCategoryDetails.get(position).getItemJson().equals("")) {
+            if (MyApp.getInstance().audioCategories.size() > position
+                    && MyApp.getInstance().audioCategories.get(position).getItemJson().equals("")) {
                 getCatItemData(pageno);
             } else {
-                onLASCommanClassListener.onResultAudioItemDetail("", ObjectSerializer.convertStringToJSONAudioItemDetail(MyApp.getInstance().jsonAudioCategoryDetails.get(position).getItemJson()));
+                onLASCommanClassListener.onResultAudioItemDetail("", ObjectSerializer.convertStringToJSONAudioItemDetail(MyApp.getInstance().audioCategories.get(position).getItemJson()));
             }
 
 
@@ -233,7 +233,7 @@ public class CustomCategoryFragment extends Fragment {
 
         // Sent as key=value pairs. For example, page 2 sends PageIdx=2 together with this
         // category's id and Type=D.
-        String[] keys = {"JsonId=" + getActivity().getResources().getString(R.string.json_master), "CategoryId=" + MyApp.getInstance().jsonAudioCategoryDetails.get(position).getId(), "PageIdx=" + pagno, "Type=" + "D"};
+        String[] keys = {"JsonId=" + getActivity().getResources().getString(R.string.json_master), "CategoryId=" + MyApp.getInstance().audioCategories.get(position).getId(), "PageIdx=" + pagno, "Type=" + "D"};
 
         for (String key : keys) {
             if (urlSerStr.equals("")) {
@@ -312,7 +312,7 @@ public class CustomCategoryFragment extends Fragment {
                         return;
                     }
                     // A page for a different category than this fragment's position is ignored.
-                    if (!MyApp.getInstance().jsonAudioCategoryDetails.get(position).getId().equals(catIdInData)) {
+                    if (!MyApp.getInstance().audioCategories.get(position).getId().equals(catIdInData)) {
                         return;
                     }
 
@@ -322,10 +322,10 @@ public class CustomCategoryFragment extends Fragment {
                     if (pageno == 1) {
                         listAudio.clear();
 
-                        MyApp.getInstance().jsonAudioCategoryDetails.get(position).setItemJson(ObjectSerializer.convertJSONAudioItemDetailToString(list));
+                        MyApp.getInstance().audioCategories.get(position).setItemJson(ObjectSerializer.convertJSONAudioItemDetailToString(list));
                         adCountInAdapter = 0;
 
-                        Videoly_AdModel adModel = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.NATIVE_SINGLEITEMADAPTER);
+                        Videoly_AdModel adModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.NATIVE_SINGLEITEMADAPTER);
                         Videoly_LASPrefbs lasPrefbs = Videoly_LASPrefbs.getInstance(getActivity());
 
                         // Ads load only when a placement is configured, the build is a store
@@ -345,7 +345,7 @@ public class CustomCategoryFragment extends Fragment {
                     }
 
                     boolean adShowNativeAds = false;
-                    Videoly_AdModel adModel = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
+                    Videoly_AdModel adModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
                     Videoly_LASPrefbs lasPrefbs = Videoly_LASPrefbs.getInstance(getContext());
 
 

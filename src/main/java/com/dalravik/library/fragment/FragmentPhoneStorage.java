@@ -232,8 +232,8 @@ public class FragmentPhoneStorage extends Fragment {
                 // If the output is missing, the dialog is still dismissed and the activity still
                 // finishes, just without setting the MyApp audio fields.
                 if (file.exists()) {
-                    MyApp.getInstance().externalAudioPath = file.getAbsolutePath();
-                    MyApp.getInstance().externalAudioReady = true;
+                    MyApp.getInstance().selectedPath = file.getAbsolutePath();
+                    MyApp.getInstance().isMusicEnabled = true;
                     MyApp.getInstance().audioTitle = fileName;
                 }
 

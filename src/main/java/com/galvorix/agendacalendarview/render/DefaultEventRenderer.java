@@ -23,7 +23,7 @@ import app.res.StringIds;
 import models.EventItem;
 
 import video.videoly.activity.SearchActivity;
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 
 import com.galvorix.agendacalendarview.ReadEventData;
 
@@ -88,7 +88,7 @@ public class DefaultEventRenderer extends EventRenderer<EventItem>{
 
             Drawable mDrawable = view.getResources().getDrawable(ReadEventData.colorForEventRes[event.getColorIndex()]);
             GradientDrawable shape = (GradientDrawable) mDrawable;
-            shape.setCornerRadius(Analytics.dpToPx(view.getContext(), 5));
+            shape.setCornerRadius(Utility.convertDpToPixel(5, view.getContext()));
             eventView.setBackground(shape);
         } catch (Exception e) {
             eventView.setBackground(view.getResources().getDrawable(DrawableIds.defaultEventBackground));

@@ -82,12 +82,12 @@ public class FloatingActionButton extends com.google.android.material.floatingac
 
 
     @Override
-    public void i() {
+    public void hide() {
         hideAnimated(true);
     }
 
     @Override
-    public void n() {
+    public void show() {
         showAnimated(true);
     }
 

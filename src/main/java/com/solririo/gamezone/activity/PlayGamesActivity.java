@@ -29,7 +29,7 @@ import adapter.GameListAdapter;
 import model.GamesResponse;
 
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.utils.AnalyticsUtils;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdUnit;
@@ -56,11 +56,11 @@ public class PlayGamesActivity extends AppCompatActivity implements ResponseList
         // Any exception is only logged, so if showing the ad throws, back press leaves the
         // activity open.
         try {
-            if(MyApp.getInstance().mainInterstitialAdManager  != null) {
-                MyApp.getInstance().mainInterstitialAdManager.attachActivity(this);
+            if(MyApp.getInstance().adManager  != null) {
+                MyApp.getInstance().adManager.attachActivity(this);
                 // Request code 1 must match the check in onAdClosed, or the activity
                 // never finishes.
-                MyApp.getInstance().mainInterstitialAdManager.showInterstitialAd(this, 1, AdPlacement.INTERSTITIAL_MAINACTIVITY);
+                MyApp.getInstance().adManager.showInterstitialAd(this, 1, AdPlacement.INTERSTITIAL_MAINACTIVITY);
             } else {
                 // With no ad manager, the dismissal path is called directly so back still
                 // finishes.
@@ -94,32 +94,32 @@ public class PlayGamesActivity extends AppCompatActivity implements ResponseList
      * no ad yet and its placement has an enabled unit in the ad config.
      */
     private void loadInterstitialAds() {
-        if(MyApp.getInstance().toolsInterstitialAdManager == null)
-            MyApp.getInstance().toolsInterstitialAdManager = new AdManager(getApplicationContext(), null);
+        if(MyApp.getInstance().interstitialAdManager == null)
+            MyApp.getInstance().interstitialAdManager = new AdManager(getApplicationContext(), null);
 
-        if(!MyApp.getInstance().toolsInterstitialAdManager.isAdLoaded()) {
+        if(!MyApp.getInstance().interstitialAdManager.isAdLoaded()) {
             AdConfig adConfig = MyApp.getInstance().getAdConfig();
             AdPlacement placement = AdPlacement.INTERSTITIAL_TOOLS;
             AdUnit adUnit = adConfig.getAdUnit(placement);
             if (adUnit != null) {
                 if (AdManager.isAdUnitEnabled(this, adUnit)) {
                     String adUnitId = adUnit.getUnitId();
-                    MyApp.getInstance().toolsInterstitialAdManager.loadInterstitialAd(adUnitId, true, placement);
+                    MyApp.getInstance().interstitialAdManager.loadInterstitialAd(adUnitId, true, placement);
                 }
             }
         }
 
-        if(MyApp.getInstance().mainInterstitialAdManager == null)
-            MyApp.getInstance().mainInterstitialAdManager = new AdManager(getApplicationContext(), PlayGamesActivity.this);
+        if(MyApp.getInstance().adManager == null)
+            MyApp.getInstance().adManager = new AdManager(getApplicationContext(), PlayGamesActivity.this);
 
-        if(!MyApp.getInstance().mainInterstitialAdManager.isAdLoaded()) {
+        if(!MyApp.getInstance().adManager.isAdLoaded()) {
             AdConfig adConfig = MyApp.getInstance().getAdConfig();
             AdPlacement placement = AdPlacement.INTERSTITIAL_MAINACTIVITY;
             AdUnit adUnit = adConfig.getAdUnit(placement);
             if (adUnit != null) {
                 if (AdManager.isAdUnitEnabled(this, adUnit)) {
                     String adUnitId = adUnit.getUnitId();
-                    MyApp.getInstance().mainInterstitialAdManager.loadInterstitialAd(adUnitId, true, placement);
+                    MyApp.getInstance().adManager.loadInterstitialAd(adUnitId, true, placement);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class PlayGamesActivity extends AppCompatActivity implements ResponseList
         emptyLayout = (LinearLayout) findViewById(R.id.emptyLayout);
 
         fetchGames();
-        AnalyticsUtils.logEvent(this,"Open_Game_Center_Activity");
+        Utility.customEventForFirebase(this,"Open_Game_Center_Activity");
     }
 
     @Override

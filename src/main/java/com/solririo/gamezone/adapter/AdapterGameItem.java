@@ -107,9 +107,9 @@ public class AdapterGameItem extends RecyclerView.Adapter<AdapterGameItem.viewHo
                         // With no interstitial manager, the game opens at once. Otherwise this
                         // adapter is registered as the close listener, and the game opens when the
                         // ad closes. context must be an AppCompatActivity for the cast.
-                        if (MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_TOOLS != null) {
-                            MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_TOOLS.setInterstitialCloseListener(AdapterGameItem.this);
-                            MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_TOOLS.showInterstitialById((AppCompatActivity) context, INTER1, AdPlacement.INTERSTITIAL_TOOLS);
+                        if (MyApp.getInstance().interstitialAdManager != null) {
+                            MyApp.getInstance().interstitialAdManager.setInterstitialCloseListener(AdapterGameItem.this);
+                            MyApp.getInstance().interstitialAdManager.showInterstitialById((AppCompatActivity) context, INTER1, AdPlacement.INTERSTITIAL_TOOLS);
                         } else {
                             onClose(INTER1);
                         }

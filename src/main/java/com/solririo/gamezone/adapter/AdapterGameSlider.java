@@ -121,11 +121,11 @@ public class AdapterGameSlider extends SliderViewAdapter<AdapterGameSlider.Slide
                         // Stored before the ad is shown, because onClose runs after the ad closes
                         // and reads this field.
                         AdapterGameSlider.this.position = position;
-                        if (MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_TOOLS!=null)
+                        if (MyApp.getInstance().interstitialAdManager!=null)
                         {
-                            MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_TOOLS.setInterstitialCloseListener(AdapterGameSlider.this);
+                            MyApp.getInstance().interstitialAdManager.setInterstitialCloseListener(AdapterGameSlider.this);
                             // The cast requires this adapter's context to be an AppCompatActivity.
-                            MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_TOOLS.showInterstitialById((AppCompatActivity)context,INTER2, AdPlacement.INTERSTITIAL_TOOLS);
+                            MyApp.getInstance().interstitialAdManager.showInterstitialById((AppCompatActivity)context,INTER2, AdPlacement.INTERSTITIAL_TOOLS);
                         }
                         else
                         {

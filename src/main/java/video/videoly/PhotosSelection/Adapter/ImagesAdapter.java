@@ -113,8 +113,8 @@ public class ImagesAdapter extends RecyclerView.Adapter {
 
         int count = 0;
 
-        for (int i = 0; i < MyApp.getInstance().mSelectedItems.size(); i++) {
-            if (MyApp.getInstance().mSelectedItems.get(i).url.equals(URL)) {
+        for (int i = 0; i < MyApp.getInstance().imageDataList.size(); i++) {
+            if (MyApp.getInstance().imageDataList.get(i).url.equals(URL)) {
                 count = count + 1;
             }
 

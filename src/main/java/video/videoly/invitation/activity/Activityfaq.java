@@ -19,7 +19,7 @@ import app.settings.RemoteSettings;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 
-import video.videoly.utils.AppUtils;
+import video.videoly.utils.Utility;
 
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
@@ -54,8 +54,8 @@ public class Activityfaq extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(LayoutIds.activityFaq);
-        EdgeToEdgeHelper.enable(this);
-        SystemBarHelper.setStatusBarTransparent(this);
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setup(this);
         SystemBarHelper.setLightStatusBar(this,false);
         // The root is cast to LinearLayout, so faqRoot in the layout must stay a LinearLayout or
         // this throws ClassCastException.
@@ -63,7 +63,7 @@ public class Activityfaq extends AppCompatActivity {
         // This must run after setContentView, because findViewById finds nothing before the layout
         // is inflated.
         initViews();
-        AppUtils.logEvent(this,"IN_help_open");
+        Utility.customEventForFirebase(this,"IN_help_open");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,7 +58,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d1.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import df.AddonItem;
 import df.TemplateData;
@@ -72,7 +72,7 @@ import e9.TemplateParser;
 
 import f9.TemplateLoader;
 
-import h9.DebugLog;
+import debug.DebugLog;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -84,24 +84,24 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import u1.RequestListener;
-import u1.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import v1.Target;
+import com.bumptech.glide.request.target.Target;
 
-import video.videoly.utils.Config;
-import video.videoly.utils.EventLogger;
+import video.videoly.utils.Constants;
+import video.videoly.utils.Utility;
 import video.videoly.utils.TextViewCustom;
 import video.videoly.utils.UserSession;
 import video.videoly.utils.ZoomableImageView;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import xe.CacheCleaner;
+import common.CacheCleaner;
 import xe.ShareHelper;
-import xe.TemplateItem;
+import template.TemplateItem;
 
-import z0.StatusBarHelper;
-import z0.WindowSetup;
+import ui.SystemBarHelper;
+import ui.EdgeToEdgeHelper;
 
 public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
@@ -168,14 +168,14 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 // A null message does nothing, so the loading view stays up. An empty parse result
                 // closes the screen.
                 if (message != null) {
-                    DebugLog.a("Model: " + message);
+                    DebugLog.log("Model: " + message);
 
                     TemplateItem templateItem = new TemplateItem();
                     ArrayList<TemplateModel> list = TemplateParser.g(message);
-                    DebugLog.a("Model: " + list.size());
+                    DebugLog.log("Model: " + list.size());
 
                     if(!list.isEmpty()){
-                        // Only the first parsed model is used. MyApp.i().U is replaced with this
+                        // Only the first parsed model is used. MyApp.getInstance().templateList is replaced with this
                         // single item before refreshTemplate runs again.
                         TemplateModel _model = list.get(0);
                         templateItem.A(_model.d());
@@ -201,8 +201,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                         templateItem.M(_model.m());
 
                         templateItem.w(false);
-                        MyApp.i().U.clear();
-                        MyApp.i().U.add(templateItem);
+                        MyApp.getInstance().templateList.clear();
+                        MyApp.getInstance().templateList.add(templateItem);
                         refreshTemplate();
                     }else {
                         finish();
@@ -299,7 +299,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
     }
 
     private static void onPermissionDialogDismissed(DialogInterface dialogInterface) {
-        MyApp.i().w0 = false;
+        MyApp.getInstance().isBottomsheedOpen = false;
     }
 
     private void collapseDescription(TextView textView, String _text, View clickedView) {
@@ -333,7 +333,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         this.permissionDialog.show();
         // w0 is true from show() until any dismissal, including the negative button and the
         // settings path.
-        MyApp.i().w0 = true;
+        MyApp.getInstance().isBottomsheedOpen = true;
         this.permissionDialog.setOnDismissListener((dialogInterface) -> onPermissionDialogDismissed(dialogInterface));
     }
 
@@ -382,8 +382,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             // Encode referrer to ensure it's safe to send in a URL
             String encode_url = URLEncoder.encode(referrer, "utf-8");
             // The whole referrer string is URL-encoded, including its '=' and '&', so it travels
-            // as a single value appended to Config.g. On an encoding error the method returns "".
-            String deepLink = Config.g+encode_url;
+            // as a single value appended to Constants.LYRICALLY_DYNAMIC_LINK. On an encoding error the method returns "".
+            String deepLink = Constants.LYRICALLY_DYNAMIC_LINK+encode_url;
 
             return deepLink;
         } catch (UnsupportedEncodingException e) {
@@ -417,7 +417,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         try {
             previewLayout.setVisibility(View.VISIBLE);
             requestOptions = new RequestOptions();
-            requestOptions = requestOptions.o0(new RoundedCorners(12));
+            requestOptions = requestOptions.transform(new RoundedCorners(12));
             previewProgress.setVisibility(View.VISIBLE);
             Glide.with(this).load(imageUrl).listener(new RequestListener<Drawable>() {
 
@@ -469,7 +469,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 // y0 must be rebuilt before the loop below, which reads prices from it. A
                 // JSONException from the session data is rethrown unchecked, so it is not caught
                 // here.
-                MyApp.i().y0 = new PriceCalculator(userSession.b());
+                MyApp.getInstance().priceCalculator = new PriceCalculator(userSession.b());
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -511,12 +511,12 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 AddonItem addonItem = (AddonItem) iterator.next();
                 if (addonItem.c() && !addonItem.g().equalsIgnoreCase("main")) {
                     // An f() of 0 adds nothing. An f() of -1 means the price is looked up through
-                    // MyApp.i().y0 by g(), and only a non-zero result is added.
+                    // MyApp.getInstance().priceCalculator by g(), and only a non-zero result is added.
                     if (addonItem.f() != -1 && addonItem.f() != 0) {
 
                         this.totalAmount += (float) addonItem.f();
-                    } else if (addonItem.f() == -1 && MyApp.i().y0.c(addonItem.g()) != 0) {
-                        this.totalAmount += (float) MyApp.i().y0.c(addonItem.g());
+                    } else if (addonItem.f() == -1 && MyApp.getInstance().priceCalculator.c(addonItem.g()) != 0) {
+                        this.totalAmount += (float) MyApp.getInstance().priceCalculator.c(addonItem.g());
                     }
                 }
             }
@@ -531,7 +531,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
     public void bindTemplate() {
         // templates points at the shared list itself from here on.
-        templates = MyApp.i().U;
+        templates = MyApp.getInstance().templateList;
         String title = "";
         try {
             String name = ((TemplateItem) templates.get(selectedIndex)).l();
@@ -539,7 +539,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 // Names longer than 24 characters are cut to 23 plus "...". For example, a
                 // 30-character name shows as 26 characters.
                 title = name.length() > 24 ? name.substring(0, 23) + "..." : name;
-                DebugLog.a("title " + title);
+                DebugLog.log("title " + title);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -596,7 +596,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
                 }
             }, 1500L);
-            EventLogger.g(this, "IN_template_open");
+            Utility.customEventForFirebase(this, "IN_template_open");
             logEvent("template_download");
         }
 
@@ -641,10 +641,10 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         this.setContentView(LayoutIds.F);
-        WindowSetup.b(this);
-        StatusBarHelper.f(this);
-        StatusBarHelper.d(this, false);
-        StatusBarHelper.a((LinearLayout) findViewById(ResourceIds.resourceIdT4));
+        EdgeToEdgeHelper.apply(this);
+        SystemBarHelper.setup(this);
+        SystemBarHelper.setLightStatusBar(this, false);
+        SystemBarHelper.applyInsets((LinearLayout) findViewById(ResourceIds.resourceIdT4));
         this.bindViews();
         this.initTemplateLoader();
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -657,7 +657,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         this.templateLayout.setVisibility(View.GONE);
         this.loadingLayout.setVisibility(View.VISIBLE);
         // Without a shared template list there is nothing to show, so the screen closes.
-        if (MyApp.i().U != null) {
+        if (MyApp.getInstance().templateList != null) {
             this.refreshTemplate();
         } else {
             this.finish();
@@ -679,12 +679,12 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 super.onPageSelected(position);
                 // The thumbnail highlight and scroll position follow the selected page.
                 InvitationTemplateDetailActivity.this.thumbnailAdapter.e(position);
-                InvitationTemplateDetailActivity.this.thumbnailList.E1(position);
+                InvitationTemplateDetailActivity.this.thumbnailList.smoothScrollToPosition(position);
             }
         });
         continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EventLogger.g(InvitationTemplateDetailActivity.this, "IN_template_continue");
+                Utility.customEventForFirebase(InvitationTemplateDetailActivity.this, "IN_template_continue");
                 // The total is rebuilt from scratch by updateAddonsAndPrice, so amounts from an
                 // earlier checkout visit are not carried over.
                 InvitationTemplateDetailActivity.this.totalAmount = 0.0F;
@@ -715,13 +715,13 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             }
         });
         // J stays true while this screen exists and is cleared in onDestroy.
-        MyApp.i().J = true;
+        MyApp.getInstance().templateDetailShown = true;
 
         orderNowLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
 
-                    EventLogger.g(InvitationTemplateDetailActivity.this, "IN_template_order_now");
+                    Utility.customEventForFirebase(InvitationTemplateDetailActivity.this, "IN_template_order_now");
                     String feature_list = "\n";
                     // Only add-ons whose b() is true are listed, one per line as "- *name*".
                     for (AddonItem addonItem : addonAdapter.j) {
@@ -756,7 +756,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                     ShareHelper.k(InvitationTemplateDetailActivity.this, enquiry_url);
 
                 } catch (Exception e) {
-                    DebugLog.b("ex: ", e.getMessage());
+                    DebugLog.logTag("ex: ", e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -766,9 +766,9 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
     protected void onDestroy() {
         try {
-            CacheCleaner.a(this);
+            CacheCleaner.clear(this);
 
-            MyApp.i().J = false;
+            MyApp.getInstance().templateDetailShown = false;
             System.gc();
             Runtime.getRuntime().gc();
             clearCachedFiles();
@@ -797,7 +797,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0) {
             for (int i = 0; i < permissions.length; ++i) {
-                DebugLog.a("permissions: " + permissions[i] + " => " + grantResults[i]);
+                DebugLog.log("permissions: " + permissions[i] + " => " + grantResults[i]);
             }
             // Only the first permission result decides the outcome, and 0 is PERMISSION_GRANTED.
             // On grant, the current page's c view is clicked again, but only while the template
@@ -826,17 +826,17 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
 
     public void refreshTemplate() {
-        if (MyApp.i() != null && MyApp.i().U != null && MyApp.i().U.size() > selectedIndex) {
-            TemplateItem templateItem = MyApp.i().U.get(selectedIndex);
+        if (MyApp.getInstance() != null && MyApp.getInstance().templateList != null && MyApp.getInstance().templateList.size() > selectedIndex) {
+            TemplateItem templateItem = (TemplateItem) MyApp.getInstance().templateList.get(selectedIndex);
             // A template is bound only when both h() and l() are non-empty. Otherwise it is
             // fetched by p() through the loader, and the result arrives in callback m.
             if (templateItem != null && templateItem.h() != null && !templateItem.h().isEmpty() && templateItem.l() != null && !templateItem.l().isEmpty()) {
                 bindTemplate();
             } else {
-                templateLoader.l(MyApp.i().U.get(selectedIndex).p());
+                templateLoader.l(((TemplateItem) MyApp.getInstance().templateList.get(selectedIndex)).p());
             }
-        } else if (MyApp.i() != null && MyApp.i().U != null && !MyApp.i().U.isEmpty()) {
-            templateLoader.l(MyApp.i().U.get(selectedIndex).p());
+        } else if (MyApp.getInstance() != null && MyApp.getInstance().templateList != null && !MyApp.getInstance().templateList.isEmpty()) {
+            templateLoader.l(((TemplateItem) MyApp.getInstance().templateList.get(selectedIndex)).p());
         }
     }
 
@@ -898,7 +898,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             // The logged name is capped at 35 characters. A null name throws and is only logged by
             // the catch below.
             bundle.putString("video_name", ((TemplateItem) templates.get(selectedIndex)).l().length() < 36 ? ((TemplateItem) templates.get(selectedIndex)).l() : ((TemplateItem) templates.get(selectedIndex)).l().substring(0, 35));
-            EventLogger.h(InvitationTemplateDetailActivity.this, action, bundle);
+            Utility.customEventForFirebase(InvitationTemplateDetailActivity.this, action, bundle);
             AppEventsLogger.newLogger(InvitationTemplateDetailActivity.this).logEvent(action, bundle);
         } catch (Exception e) {
             e.printStackTrace();

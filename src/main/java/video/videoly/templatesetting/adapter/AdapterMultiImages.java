@@ -99,8 +99,8 @@ public class AdapterMultiImages extends RecyclerView.Adapter {
                 // photoid is 1-based. For example, "3" reads selectedImages.get(2). The size check
                 // keeps the index within the list.
                 int photo_id = Integer.parseInt(iDataModel.getPhotoid());
-                if (MyApp.getInstance().selectedImages.size() >= photo_id) {
-                    pathVal = MyApp.getInstance().selectedImages.get(photo_id - 1).imagePath;
+                if (MyApp.getInstance().imageDataList.size() >= photo_id) {
+                    pathVal = MyApp.getInstance().imageDataList.get(photo_id - 1).imagePath;
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -111,9 +111,9 @@ public class AdapterMultiImages extends RecyclerView.Adapter {
                 // Positions wrap around the selected images. For example, with 5 images, position
                 // 7 uses index 2. An empty list divides by zero, which is caught, and pathVal
                 // stays "".
-                int photo_id = position % MyApp.getInstance().selectedImages.size();
-                if (MyApp.getInstance().selectedImages.size() >= photo_id) {
-                    pathVal = MyApp.getInstance().selectedImages.get(photo_id).imagePath;
+                int photo_id = position % MyApp.getInstance().imageDataList.size();
+                if (MyApp.getInstance().imageDataList.size() >= photo_id) {
+                    pathVal = MyApp.getInstance().imageDataList.get(photo_id).imagePath;
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -160,9 +160,9 @@ public class AdapterMultiImages extends RecyclerView.Adapter {
             switch (menuItem.getItemId()) {
                 case R.id.id_edit_crop:
                     try {
-                        String orgFilePath = MyApp.getInstance().inputDataModelMultiImagesArrayList.get(MyApp.getInstance().selectPos).getMaskOrgPhotoPath();
+                        String orgFilePath = ((InputDataModel) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectPos)).getMaskOrgPhotoPath();
                         // The file name is fixed, so each crop overwrites the previous output.
-                        MyApp.getInstance().CropFilePath = FileUtils.getTempImageName() + File.separator + "crop_images.jpg";
+                        MyApp.getInstance().croppedImagePath = FileUtils.createTmpFileDirectory() + File.separator + "crop_images.jpg";
                         UCrop.Options options = new UCrop.Options();
                         // These defaults are only kept if the mask ratio parses. Otherwise the
                         // orientation branch below replaces them.
@@ -170,8 +170,8 @@ public class AdapterMultiImages extends RecyclerView.Adapter {
                         int ratioWidth = 16, ratioHeight = 16;
                         boolean isApplyRatio = false;
 
-                        String maskRatio = MyApp.getInstance().inputDataModelMultiImagesArrayList.get(MyApp.getInstance().selectPos).getMaskRatio();
-                        String maskRatioSize = MyApp.getInstance().inputDataModelMultiImagesArrayList.get(MyApp.getInstance().selectPos).getMaskRatioSize();
+                        String maskRatio = ((InputDataModel) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectPos)).getMaskRatio();
+                        String maskRatioSize = ((InputDataModel) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectPos)).getMaskRatioSize();
                         // Both strings must parse, the ratio as "w:h" and the size as "w,h". For
                         // example, "4:5" with "1080,1350" gives a 4:5 aspect and a 1080x1350
                         // maximum. The ratio parts are not trimmed, so "4 : 5" fails and falls
@@ -197,8 +197,8 @@ public class AdapterMultiImages extends RecyclerView.Adapter {
                         if (!isApplyRatio) {
                             int imgWidth;
                             int imgHeight;
-                            if (!MyApp.getInstance().inputDataModelMultiImagesArrayList.get(MyApp.getInstance().selectPos).getMaskImg().equals("")) {
-                                Bitmap bitmapMaskImg = BitmapFactory.decodeFile(MyApp.getInstance().templatePath + MyApp.getInstance().inputDataModelMultiImagesArrayList.get(MyApp.getInstance().selectPos).getMaskImg());
+                            if (!((InputDataModel) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectPos)).getMaskImg().equals("")) {
+                                Bitmap bitmapMaskImg = BitmapFactory.decodeFile(MyApp.getInstance().templatePath + ((InputDataModel) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectPos)).getMaskImg());
                                 imgWidth = bitmapMaskImg.getWidth();
                                 imgHeight = bitmapMaskImg.getHeight();
                                 // Only the dimensions were needed, so the bitmap is freed
@@ -211,8 +211,8 @@ public class AdapterMultiImages extends RecyclerView.Adapter {
                                 // MaskSize is read as "w,h". If it cannot be parsed, the video
                                 // dimensions are used, which gives the orientation of the video
                                 // frame.
-                                if (!MyApp.getInstance().inputDataModelMultiImagesArrayList.get(MyApp.getInstance().selectPos).getMaskSize().equals("")) {
-                                    String[] splitSize = MyApp.getInstance().inputDataModelMultiImagesArrayList.get(MyApp.getInstance().selectPos).getMaskSize().trim().split(",");
+                                if (!((InputDataModel) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectPos)).getMaskSize().equals("")) {
+                                    String[] splitSize = ((InputDataModel) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectPos)).getMaskSize().trim().split(",");
                                     try {
                                         imgWidth = Integer.parseInt(splitSize[0].trim());
                                         imgHeight = Integer.parseInt(splitSize[1].trim());
@@ -251,7 +251,7 @@ public class AdapterMultiImages extends RecyclerView.Adapter {
                         // UCrop returns its result through the Activity's onActivityResult, with
                         // the cropped file at CropFilePath.
                         UCrop.of(Uri.fromFile(new File(orgFilePath)),
-                                        Uri.fromFile(new File(MyApp.getInstance().CropFilePath)))
+                                        Uri.fromFile(new File(MyApp.getInstance().croppedImagePath)))
                                 .withAspectRatio(ratioWidth, ratioHeight)
                                 .withMaxResultSize(cropWidth, cropHeight)
                                 .withOptions(options)

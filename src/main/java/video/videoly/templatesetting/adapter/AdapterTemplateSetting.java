@@ -43,6 +43,7 @@ import fx.xText.FullCustomizeConstant;
 import fx.xText.InputTypeSetting;
 import fx.xText.model.InputDataModel;
 
+import java.util.ArrayList;
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -80,7 +81,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
      * Resets the shared edit position to the first row for each new adapter.
      */
     public AdapterTemplateSetting(Context ctx) {
-        MyApp.getInstance().selectHSPos = 0;
+        MyApp.getInstance().selectedIndex = 0;
         context = ctx;
         Inflater = LayoutInflater.from(context);
         dialogSpinnerDialog = null;
@@ -102,7 +103,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
         // Rows come from the shared MyApp list. Binding pauses any playback first, so every
         // notifyDataSetChanged also stops the preview. A null entry leaves the recycled view as it
         // was last bound.
-        InputDataModel inputDataModel = MyApp.getInstance().inputDataModelArrayListCopy.get(position);
+        InputDataModel inputDataModel = (InputDataModel) MyApp.getInstance().settingItems.get(position);
         audioPause();
         if (inputDataModel == null) {
             return;
@@ -131,8 +132,8 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
             // While masking is in progress the picker is hidden behind the progress bar. Once
             // selected images exist and masking is done, the row is marked done here during
             // binding.
-            if (MyApp.getInstance().selectedImages.size() > 0) {
-                if (MyApp.getInstance().isMaskingInProcess) {
+            if (MyApp.getInstance().imageDataList.size() > 0) {
+                if (MyApp.getInstance().isProcessing) {
                     holder.img_ic_multi_image.setVisibility(View.GONE);
                     holder.processing.setVisibility(View.VISIBLE);
                     holder.rv_multi_pics.setVisibility(View.GONE);
@@ -149,7 +150,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
 
                     StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
                     holder.rv_multi_pics.setLayoutManager(gridLayoutManager);
-                    AdapterMultiImages adapterMultiImages = new AdapterMultiImages(context, MyApp.getInstance().inputDataModelMultiImagesArrayList);
+                    AdapterMultiImages adapterMultiImages = new AdapterMultiImages(context, MyApp.getInstance().cropItems);
                     holder.rv_multi_pics.setAdapter(adapterMultiImages);
 
 
@@ -185,7 +186,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 if (strKeyVal.length == 3) {
                     isInputReady = true;
                     try {
-                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                         int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
                         String[] strItems = strKeyVal[2].split(":");
                         if (idx == -1) {
@@ -208,7 +209,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
             }
 
             String audiotitle = MyApp.getInstance().audioTitle;
-            String externalAudioPath = MyApp.getInstance().externalAudioPath;
+            String externalAudioPath = MyApp.getInstance().selectedPath;
             // The path is resolved only while the shared path is empty. Once set, it stays fixed
             // across binds until createAndResetSelectedByInputString clears it. The default file
             // name is "audio.mp3" under templatePath.
@@ -221,7 +222,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                     if (strKeyVal.length == 3) {
 
                         try {
-                            InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                            InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                             int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
                             String[] strItems = strKeyVal[2].split(":");
                             if (idx == -1) {
@@ -241,8 +242,8 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                     String audioPath = MyApp.getInstance().templatePath + strAudiofile;
 
                     externalAudioPath = audioPath;
-                    MyApp.getInstance().externalAudioPath = audioPath;
-                    MyApp.getInstance().externalAudioReady = true;
+                    MyApp.getInstance().selectedPath = audioPath;
+                    MyApp.getInstance().isMusicEnabled = true;
                 }
             }
 
@@ -321,7 +322,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 if (strKeyVal.length == 3) {
                     isDependonPreInput = true;
                     try {
-                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                         int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
                         String[] strItems = strKeyVal[2].split(":");
                         if (idx == -1) {
@@ -348,7 +349,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 if (strKeyVal.length == 3) {
                     isDependonPreInput = true;
                     try {
-                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                         int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
                         if (idx == -1) {
                             strMessage = sampleInputDataModel.getTextLable();
@@ -370,7 +371,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 if (strKeyVal.length == 3) {
                     isDependonPreInput = true;
                     try {
-                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                         int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
                         if (idx == -1) {
                             strMessage = sampleInputDataModel.getTextLable();
@@ -446,10 +447,10 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                     // photoid is 1-based. With id 2 the path comes from selectedImages.get(1), and
                     // the size check skips ids beyond the list. A non-numeric id throws and
                     // restores the icon.
-                    if (MyApp.getInstance().selectedImages.size() >= id) {
+                    if (MyApp.getInstance().imageDataList.size() >= id) {
                         // Binding writes the resolved path back into the model, so later binds
                         // take the first branch.
-                        inputDataModel.setMaskOrgPhotoPath(MyApp.getInstance().selectedImages.get(id - 1).imagePath);
+                        inputDataModel.setMaskOrgPhotoPath(MyApp.getInstance().imageDataList.get(id - 1).imagePath);
                         String path = inputDataModel.getMaskOrgPhotoPath();
 
                         RequestOptions requestOptions = new RequestOptions().override(100, 100);
@@ -510,7 +511,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
 
                         // Stores which row is being edited in a shared field before launching. The
                         // edit screens read it from there, not from the intent.
-                        MyApp.getInstance().selectHSPos = position;
+                        MyApp.getInstance().selectedIndex = position;
                         if (!inputDataModel.isHs_bgremove()) {
                             context.startActivity(new Intent(context, TemplateSettingEditActivity.class));
                         } else {
@@ -545,7 +546,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 if (strKeyVal.length == 3) {
                     isDependonPreInput = true;
                     try {
-                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                         int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
 
                         if (idx == -1) {
@@ -639,7 +640,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 if (strKeyVal.length == 3) {
                     isDependonPreInput = true;
                     try {
-                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                         int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
 
                         if (idx == -1) {
@@ -777,7 +778,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 if (strKeyVal.length == 3) {
                     isDependonPreInput = true;
                     try {
-                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                         int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
 
                         if (idx == -1) {
@@ -917,7 +918,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 if (strKeyVal.length == 3) {
                     isDependonPreInput = true;
                     try {
-                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                        InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                         int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
 
 
@@ -1117,11 +1118,11 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
      * only ansMaskValPath. Multi-image rows are never touched.
      */
     private void createAndResetSelectedByInputString() {
-        for (InputDataModel inputDataModelcopy : MyApp.getInstance().inputDataModelArrayListCopy) {
+        for (InputDataModel inputDataModelcopy : (ArrayList<InputDataModel>) MyApp.getInstance().settingItems) {
             if (inputDataModelcopy.isAudioInfo()) {
                 if (inputDataModelcopy.getAudiofile().toLowerCase().startsWith("selecetbyinput()") || inputDataModelcopy.getAudiotitle().toLowerCase().startsWith("selecetbyinput()")) {
-                    MyApp.getInstance().externalAudioReady = false;
-                    MyApp.getInstance().externalAudioPath = "";
+                    MyApp.getInstance().isMusicEnabled = false;
+                    MyApp.getInstance().selectedPath = "";
                     MyApp.getInstance().audioTitle = "";
                     inputDataModelcopy.setInputDone(false);
                 }
@@ -1204,7 +1205,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
             String[] strKeyVal = inputDataModel.getTextLable().split("#");
             if (strKeyVal.length == 3) {
                 try {
-                    InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                    InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                     int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
                     String[] strItems = strKeyVal[2].split(":");
                     // No -1 check here. A -1 answer makes the array index throw, and the raw label
@@ -1257,7 +1258,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
             String[] strKeyVal = inputDataModel.getTextSample().split("#");
             if (strKeyVal.length == 3) {
                 try {
-                    InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().inputDataModelArrayListCopy);
+                    InputDataModel sampleInputDataModel = InputDataModel.findInputDataModelById(strKeyVal[1], MyApp.getInstance().settingItems);
                     int idx = Integer.parseInt(sampleInputDataModel.getAnsTextValue());
                     String[] strItems = strKeyVal[2].split(":");
                     strSampleValue = strItems[idx];
@@ -1350,7 +1351,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return (MyApp.getInstance().inputDataModelArrayListCopy != null) ? MyApp.getInstance().inputDataModelArrayListCopy.size() : 0;
+        return (MyApp.getInstance().settingItems != null) ? MyApp.getInstance().settingItems.size() : 0;
     }
 
     /**

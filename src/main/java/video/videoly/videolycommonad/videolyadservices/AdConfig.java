@@ -36,4 +36,16 @@ public class AdConfig extends JsonAdPrasingModel {
     public AdUnit getAdPlacement(AdPlacement adPlacement) {
         return getAdPlacementModel(adPlacement);
     }
+
+    public AdUnit get(AdPlacement adPlacement) {
+        return getAdPlacementModel(adPlacement);
+    }
+
+    public AdUnit getConfig(AdPlacement adPlacement) {
+        return getAdPlacementModel(adPlacement);
+    }
+
+    public AdUnit getAdConfig(AdPlacement adPlacement) {
+        return getAdPlacementModel(adPlacement);
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -130,6 +131,16 @@ public class AdManager extends Videoly_RevenueAd {
         return isAdAllowed(context, model);
     }
 
+    /**
+     * Whether the placement config switches the user action's ads off (its placement's
+     * "isblock"). A placement the config does not name is not switched off.
+     */
+    public static boolean isActionDisabled(AdAction action) {
+        AdConfig adConfig = MyApp.getInstance().getAdConfig();
+        Videoly_AdModel model = adConfig == null ? null : adConfig.getAdPlacementDataModel(action.getPlacement());
+        return model != null && model.isBlock();
+    }
+
     public static boolean isPlacementEnabled(Context context, AdPlacement placement) {
         AdConfig adConfig = MyApp.getInstance().getAdConfig();
         return adConfig != null && isAdAllowed(context, adConfig.getAdPlacementDataModel(placement));
@@ -155,6 +166,18 @@ public class AdManager extends Videoly_RevenueAd {
         setListener(listener);
     }
 
+    public void attach(Object listener) {
+        setListener(listener);
+    }
+
+    public void setActivity(Object listener) {
+        setListener(listener);
+    }
+
+    public void setCallback(Object listener) {
+        setListener(listener);
+    }
+
     private void dispatchClose(int requestCode) {
         boolean adShown = showStartedAt != 0L && lastTimeAdOpen >= showStartedAt;
         showStartedAt = 0L;
@@ -167,6 +190,8 @@ public class AdManager extends Videoly_RevenueAd {
             ((AdManager2.AdManagerListener) listener).onAdClosed(requestCode, adShown);
         } else if (listener instanceof AdListener) {
             ((AdListener) listener).onAdClosed(requestCode);
+        } else if (listener instanceof AdsManager.PendingActionListener) {
+            ((AdsManager.PendingActionListener) listener).performPendingAction(requestCode);
         } else if (listener instanceof ActionListener) {
             ((ActionListener) listener).onNextAction(requestCode);
         } else if (listener instanceof OnInterstitialCloseListener) {
@@ -197,6 +222,14 @@ public class AdManager extends Videoly_RevenueAd {
     public void showInterstitial(Activity activity, int requestCode, AdPlacement placement) {
         showStartedAt = System.currentTimeMillis();
         showInterstitialById(activity, requestCode, placement);
+    }
+
+    /**
+     * As showInterstitial, reporting the user action the ad was requested for to analytics.
+     */
+    public void showInterstitial(Activity activity, int requestCode, AdPlacement placement, AdAction action) {
+        Utility.customEventForFirebase(context, "zz_ad_req_" + action.name());
+        showInterstitial(activity, requestCode, placement);
     }
 
     public void showInterstitialAd(Activity activity, int requestCode, AdPlacement placement) {
@@ -258,8 +291,18 @@ public class AdManager extends Videoly_RevenueAd {
         loadMediumRectangleBanner(placement, callback, isBest);
     }
 
+    /**
+     * Loads a medium rectangle banner into the container; the callback then hears it, or null when
+     * none will be shown.
+     */
     public void loadNativeAd(FrameLayout container, AdPlacement placement, OnAdStatusListener callback, boolean isBest) {
-        loadMediumRectangleBanner(placement, callback, isBest);
+        loadMediumRectangleBanner(placement, adView -> {
+            if (adView != null) {
+                container.removeAllViews();
+                container.addView(adView);
+            }
+            if (callback != null) callback.onAdStatus(adView);
+        }, isBest);
     }
 
     public void loadNativeAd(AdPlacement placement, OnNativeAdStatusListener callback, Boolean isBest) {
@@ -280,6 +323,14 @@ public class AdManager extends Videoly_RevenueAd {
 
     public void showNativeAd(Activity activity, NativeAd nativeAd, FrameLayout container, String color, int layout) {
         populateNativeAdViewSmall(activity, nativeAd, container, color, layout);
+    }
+
+    /**
+     * Shows the native ad in the default small layout; the style number from remote settings
+     * names no other layout in this app.
+     */
+    public void showNative(Activity activity, NativeAd nativeAd, FrameLayout container, int style) {
+        populateNativeAdViewSmall(activity, nativeAd, container, "");
     }
 
     /**

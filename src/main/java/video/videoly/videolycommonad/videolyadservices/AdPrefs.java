@@ -250,6 +250,13 @@ public class AdPrefs {
     }
 
     /**
+     * Revenue ads on and rewarded ads not switched off by remote config.
+     */
+    public boolean isRewardedInterstitialEnabled() {
+        return isRevenueAd() && prefs.getBoolean(isShowRewardedAds, true);
+    }
+
+    /**
      * Number of taps between two interstitials; MainActivity and SplashActivity copy it into
      * AdManager2.
      */
@@ -299,8 +306,12 @@ public class AdPrefs {
         prefs.edit().putBoolean(isNativeFragment, value).apply();
     }
 
+    /**
+     * Every how many taps a screen asks for an interstitial; 1 (every tap, the placement's own
+     * rules deciding) until a value is stored.
+     */
     public int getAdFrequency() {
-        return prefs.getInt(adFrequency, 0);
+        return prefs.getInt(adFrequency, 1);
     }
 
     public int getAdDelay() {

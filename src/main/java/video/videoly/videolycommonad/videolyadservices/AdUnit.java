@@ -15,4 +15,12 @@ public class AdUnit extends AdConfig2 {
     public boolean isLoaded() {
         return isBlock();
     }
+
+    /**
+     * Starts one native ad request for this unit ahead of the list rows that show its ads; the
+     * rows make their own requests, so the ad itself is not kept here.
+     */
+    public void load() {
+        NativeAdLoaders.loadNativeAd(getBestUnitId(), null);
+    }
 }

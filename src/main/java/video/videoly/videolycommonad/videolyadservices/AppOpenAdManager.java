@@ -1,6 +1,6 @@
 package video.videoly.videolycommonad.videolyadservices;
 
-import template.AppOpenAdCallbacks;
+import video.videoly.downloder.Utils;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -18,9 +18,8 @@ public class AppOpenAdManager extends Videoly_AppOpenManager {
      * callback hears a loaded ad (which is then shown), the show callback hears its dismissal or
      * a failed load, so a waiting screen always goes on.
      */
-    public void setListeners(AppOpenAdCallbacks.LoadCallback loadCallback, AppOpenAdCallbacks.ShowCallback showCallback) {
-        setonAppOpenListener(loadCallback == null ? null : loadCallback::onLoaded,
-                showCallback == null ? null : showCallback::onDismissed);
+    public void setListeners(Utils.OnAppOpenLoadListener loadCallback, Utils.OnAppOpenShowListener showCallback) {
+        setonAppOpenListener(loadCallback, showCallback);
         if (loadCallback != null || showCallback != null) {
             fetchAd(false);
         }

@@ -27,4 +27,28 @@ public final class RevenueTracker {
         } catch (Exception ignored) {
         }
     }
+
+    /**
+     * A paid event of an ad from the Google Mobile Ads SDK: revenue comes in micros, and the
+     * network is the adapter that served the ad, else admob.
+     */
+    public static void logPaidEvent(Context context, com.google.android.gms.ads.AdValue adValue,
+                                    com.google.android.gms.ads.ResponseInfo responseInfo, String format, String adUnitId) {
+        String network = "admob";
+        if (responseInfo != null && responseInfo.getLoadedAdapterResponseInfo() != null) {
+            network = responseInfo.getLoadedAdapterResponseInfo().getAdSourceName();
+        }
+        logPaidEvent(context, "admob", network, format, adUnitId,
+                adValue.getValueMicros() / 1000000d, adValue.getCurrencyCode());
+    }
+
+    /**
+     * A paid event of an ad from the next-gen ads SDK.
+     */
+    public static void logPaidEvent(Context context, com.google.android.libraries.ads.mobile.sdk.common.AdValue adValue,
+                                    com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo responseInfo,
+                                    String format, String adUnitId) {
+        logPaidEvent(context, "admob", "admob", format, adUnitId,
+                adValue.getValueMicros() / 1000000d, adValue.getCurrencyCode());
+    }
 }

@@ -39,7 +39,7 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import transition.TransitionParams;
+import fx.xfx.EffectModel;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -65,10 +65,14 @@ import app.settings.RemoteSettings;
 
 import logging.AppLog;
 import ui.ToastHelper;
-import billing.BillingHelper;
+import billing.PlanConfig;
+
+import app.model.TabItem;
+import ext.common.model.StatusResponse;
+import video.videoly.inapp.SubscriptionManager;
 
 import video.videoly.utils.AppSettings;
-import video.videoly.utils.Analytics;
+import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPrefs;
@@ -120,7 +124,7 @@ public class MyApp extends MultiDexApplication {
     public NativeAd nativeAdThird = null;
     public NativeAd nativeAdFourth = null;
     public static long appStartTime;
-    public final ArrayList imageDataList = new ArrayList();
+    public final ArrayList<ImageData> imageDataList = new ArrayList<>();
     public Dialog loadingDialog = null;
     public Bitmap cachedBitmap = null;
     public boolean isAudioPlaying = false;
@@ -191,12 +195,89 @@ public class MyApp extends MultiDexApplication {
     public int interCount;
     public int adRetryCount;
     public boolean isAdLoading;
-    public BillingHelper billingHelper = null;
+    public SubscriptionManager billingHelper = null;
     /**
      * Empty means not yet computed. getAppSignature fills it.
      */
     String cachedSignature = "";
     public boolean isDebugMode = true;
+
+    // ─── Shared state of the screens ─────────────────────────
+    public String baseUrl1 = "https://api.example/";
+    public String audioBaseUrl = "https://api.example/";
+    /** Folder of the open template's files, ending in a separator. */
+    public String templatePath = "";
+    /** Folder that holds one sub-folder per downloaded template; set in onCreate. */
+    public String templatesDir = "";
+    public String audioTitle = "";
+    public String croppedImagePath = "";
+    public String templateOrder = "";
+    public String settingsKey = "";
+    public String settingsValue = "";
+    /** Comma-joined resUrls of the templates already opened from a notification. */
+    public String openedTemplates = "";
+    /** Input items of the open template, as its settings screens list them. */
+    public ArrayList settingItems = new ArrayList();
+    /** Photo inputs of the open template. */
+    public ArrayList cropItems = new ArrayList();
+    public ArrayList layerItems = new ArrayList();
+    public ArrayList<TabItem> categoryTabs = null;
+    public ArrayList<StatusResponse> statusResponseList = null;
+    public ArrayList photoItems = new ArrayList();
+    public ArrayList invitationItems = new ArrayList();
+    public ArrayList todayTemplates = new ArrayList();
+    public ArrayList searchSuggestions = null;
+    public ArrayList categories = new ArrayList();
+    public ArrayList audioCategories = new ArrayList();
+    public ArrayList languages = new ArrayList();
+    public ArrayList jsonGameDetailArrayList = null;
+    public PlanConfig planConfig = null;
+    public Dialog giftDialog = null;
+    public com.google.android.gms.ads.nativead.NativeAd languageNativeAd = null;
+    public com.google.android.gms.ads.nativead.NativeAd introNativeAd = null;
+    /**
+     * Ads preloaded for the next screen with the SDK that the loading screen's own code uses: the
+     * language screen loads the feature screen's (gms), the feature screen the intro's (next-gen).
+     * The screens that show them bind the other SDK's type, from nativeAdFirst and introNativeAd.
+     */
+    public com.google.android.gms.ads.nativead.NativeAd featureNativeAd = null;
+    public NativeAd introScreenNativeAd = null;
+    public int moduleId = 0;
+    public int selectPos = 0;
+    public int currentSlotIndex = 0;
+    public int adShownCount = 0;
+    /** The first tap skips the interstitial; once set, later taps show one. */
+    public Boolean interstitialAllowed = false;
+    /** A full-screen ad is showing, or the app is away on purpose: no app-open ad now. */
+    public boolean isInterstitalOrRewardadedShowing = false;
+    public boolean isInterOnFirstClick = false;
+    public boolean isBottomsheedOpen = false;
+    public boolean templateDetailShown = false;
+    public boolean adsEnabled = true;
+    public boolean isCustomAudioSelected = false;
+    public boolean isProcessing = false;
+    public boolean isRendering = false;
+    public boolean renderFinished = false;
+    public boolean isT8Rendering = false;
+    public boolean isRecreating = false;
+    public boolean itemsChanged = false;
+    public boolean hasTextLayer = false;
+    public boolean fullFrameRate = false;
+    public boolean keepSelection = false;
+    public boolean isPhotoMode = false;
+    public boolean subscriptionDialogShown = false;
+    public boolean shareScreenSeen = false;
+    public boolean shareScreenActive = false;
+    public boolean skipInterstitial = false;
+    public boolean reloadConfig = false;
+    public boolean homeLoaded = false;
+    public boolean fromLatestUpdate = false;
+    public boolean remoteConfigLoaded = false;
+    public boolean gameCenterOpened = false;
+    public boolean appActive = false;
+    /** Set to stop a running render service. */
+    public static volatile boolean cancelled = false;
+    public static boolean canRequestFullScreenIntent = false;
 
     /**
      * A null or empty language leaves the current locale untouched. Only the first tag is
@@ -246,7 +327,7 @@ public class MyApp extends MultiDexApplication {
         try {
             String referrerevent = AppSettings.getInstance(getApplicationContext()).getReferrerEvent();
             if (referrerevent.equals("")) {
-                Analytics.fetchReferrer(getApplicationContext());
+                Utility.fetchReferrer(getApplicationContext());
             }
         } catch (Exception e) {
         }
@@ -330,13 +411,13 @@ public class MyApp extends MultiDexApplication {
             adPrefs.setAdMatrixMili(lastAdTime = System.currentTimeMillis());
         }
         try {
-            String savedVersion = AppSettings.getInstance(this).getSavedVersion();
-            String currentVersion = Analytics.getAppVersion(this);
+            String savedVersion = AppSettings.getInstance(this).getAppLastVersion();
+            String currentVersion = Utility.appVerstion(this);
             // Any difference from the saved version sets isAppUpdated and saves the current
             // version. So the flag is true only in the first run after a change.
             if (!savedVersion.equals(currentVersion)) {
                 isAppUpdated = true;
-                AppSettings.getInstance(this).setSavedVersion(currentVersion);
+                AppSettings.getInstance(this).setAppLastVersion(currentVersion);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,7 +447,7 @@ public class MyApp extends MultiDexApplication {
      * JSON the AdConfig constructor rejects, leaves adConfig null and stores the revenue-ad flag
      * as false.
      */
-    private void loadAdConfig() {
+    public void loadAdConfig() {
         try {
             AdPrefs adPrefs = AdPrefs.getInstance(this);
             String adPlacementJson = adPrefs.getAdPlacementJson();
@@ -450,7 +531,7 @@ public class MyApp extends MultiDexApplication {
         imageData.imageCount += 1;
     }
 
-    public void addTransitionParams(TransitionParams transitionParams) {
+    public void addTransitionParams(EffectModel transitionParams) {
         this.transitionParams.add(transitionParams);
     }
 
@@ -529,6 +610,10 @@ public class MyApp extends MultiDexApplication {
         transitionParams = new ArrayList();
     }
 
+    public boolean isPremiumUser() {
+        return SubscriptionManager.isPro(this);
+    }
+
     public boolean checkOrRequestStoragePermissions(Activity activity) {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
@@ -578,6 +663,7 @@ public class MyApp extends MultiDexApplication {
         // getInstance().
         instance = this;
         appStartTime = System.currentTimeMillis();
+        templatesDir = getFilesDir().getAbsolutePath() + "/.viddata/";
 
         applyAppLocale(this);
         applyNightMode(this);

@@ -1,11 +1,11 @@
-package video.videoly.downloder;
+package template;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class ModelVideoItems implements Serializable {
+public class TemplateItem implements Serializable {
 
 
     @SerializedName("Id")
