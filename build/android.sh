@@ -29,6 +29,8 @@ if [ ! -f $X/.done ] || [ -n "$(find $T/aar -newer $X/.done -name '*.aar' | head
     unzip -q -o "$f" -d "$d" 'classes.jar' 'AndroidManifest.xml' 'res/*' 'libs/*.jar' 'R.txt' 2>/dev/null || true
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qq -o "$j" -d $X/classes -x 'META-INF/*' 2>/dev/null || true
+      # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
+      [ -f "$j" ] && unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d $X/classes 2>/dev/null || true
     done
     if [ -d "$d/res" ]; then
       # aapt 10 knows API levels up to 29: qualifiers -v30 and up go.

@@ -50,11 +50,19 @@ public class ContentServer {
             String path = ex.getRequestURI().getRawPath();
             String page = path.substring(path.lastIndexOf('/') + 1);
             Map<String, String> p = parseForm(ex.getRequestURI().getRawQuery());
+            Map<String, byte[]> files = new LinkedHashMap<>();
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                p.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                byte[] raw = ex.getRequestBody().readAllBytes();
+                String type = str(ex.getRequestHeaders().getFirst("Content-Type"));
+                if (type.startsWith("multipart/form-data")) {
+                    parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), p, files);
+                } else {
+                    p.putAll(parseForm(new String(raw, StandardCharsets.UTF_8)));
+                }
             }
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
-            Object answer = answer(page, p);
+            Object answer = aiAnswer(page, p, files);
+            if (answer == null) answer = answer(page, p);
             if (answer == null) {
                 String rel = path.startsWith("/files/") ? path.substring(7) : null;
                 if (page.equalsIgnoreCase("GetJsonData.aspx") || page.equalsIgnoreCase("GetImageData.aspx")) {
@@ -158,9 +166,50 @@ public class ContentServer {
             case "GroupDetailFavouriteUpdate.aspx":
                 // Cross-promotion ads are an ad service: none are served.
                 return fail("No ads");
+            case "getContent":
+                // The print partner's offer (video.videoly.homingos, AppConfig.printBaseUrl +
+                // ultron|printwell/promoter/resource/getContent, GET): {"code": "200", "data": {...}}.
+                return read("print.json");
+            case "fetchgamesdata.php":
+                return games();
+            case "UpDateCount.php":
+                return countGame(str(p.get("Id")));
             default:
                 return null;
         }
+    }
+
+    /**
+     * The game center's rows (PlayGamesActivity, GameUtils.gamesBaseUrl + Api/fetchgamesdata.php):
+     * {"success", "games": [{"name", "Type" slider|vertical|other, "count", "data": [game]}]}, each
+     * game's "views" raised by the plays counted in game_counts.json. The games themselves are
+     * not here: their "url" is a placeholder page.
+     */
+    Object games() throws IOException {
+        Map<String, Object> counts = obj(exists("game_counts.json") ? read("game_counts.json") : new LinkedHashMap<>());
+        List<Object> rows = new ArrayList<>();
+        for (Object row : list(read("games.json"))) {
+            Map<String, Object> copy = new LinkedHashMap<>(obj(row));
+            List<Object> games = new ArrayList<>();
+            for (Object game : list(copy.get("data"))) {
+                Map<String, Object> g = new LinkedHashMap<>(obj(game));
+                g.put("views", String.valueOf(num(g.get("views")) + num(counts.get(str(g.get("id"))))));
+                games.add(g);
+            }
+            copy.put("data", games);
+            rows.add(copy);
+        }
+        Map<String, Object> r = ok();
+        r.put("games", rows);
+        return r;
+    }
+
+    /** A game was opened (WebViewActivity, Api/UpDateCount.php?Id=): one more play. */
+    synchronized Object countGame(String id) throws IOException {
+        Map<String, Object> counts = obj(exists("game_counts.json") ? read("game_counts.json") : new LinkedHashMap<>());
+        counts.put(id, num(counts.get(id)) + 1);
+        Files.write(data.resolve("game_counts.json"), write(counts).getBytes(StandardCharsets.UTF_8));
+        return ok();
     }
 
     /** Filters by CategoryId/CatId, Lang and SearchText, orders by Type, pages by PageIdx and Num. */
@@ -285,6 +334,243 @@ public class ContentServer {
         try (OutputStream os = ex.getResponseBody()) {
             Files.copy(file, os);
         }
+    }
+
+    // ---- AI imaging stand-in (RemoteSettings I2I_API_URL, FaceSwap_API_URL, Enhance_ApI_URL,
+    // VideoAI_API_URL, Task_Check_API) ----
+    // The app posts a multipart form with the photo (or a zip of photos and mask) in "ImageName"
+    // and gets {success, data:{TaskId, TaskStatus:"0"}}; it then posts TaskId to checkTaskStatus
+    // until output.TaskStatus is "2" (ResultUrl: result files) or a failure status ("3"). The
+    // work is done here on the uploaded pictures: a posterized, edge-inked style (only inside
+    // the mask when one is sent), a swap of the two faces of a joined pair or a paste of the face
+    // into the template's sample picture, a 2x sharpened enlargement, and for video a zooming
+    // clip of the photos made by the ffmpeg program. Results are written to data/files/ai/.
+
+    private final Map<String, Map<String, Object>> tasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "ai-tasks");
+        t.setDaemon(true);
+        return t;
+    });
+
+    Object aiAnswer(String page, Map<String, String> p, Map<String, byte[]> files) {
+        switch (page) {
+            case "img2img.php":
+            case "faceswap.php":
+            case "enhance.php":
+            case "videoai.php": {
+                byte[] upload = files.get("ImageName");
+                if (upload == null) return fail("ImageName missing");
+                String id = Long.toString(System.nanoTime(), 36);
+                Map<String, Object> task = new LinkedHashMap<>();
+                task.put("TaskId", id);
+                task.put("TaskStatus", "1");
+                task.put("ResultUrl", new ArrayList<Object>());
+                tasks.put(id, task);
+                worker.submit(() -> runTask(page, id, upload, p));
+                Map<String, Object> r = ok();
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("TaskId", id);
+                d.put("TaskStatus", "0");
+                r.put("data", d);
+                return r;
+            }
+            case "checkTaskStatus.php": {
+                Map<String, Object> task = tasks.get(str(p.get("TaskId")));
+                Map<String, Object> r = ok();
+                if (task == null) {
+                    task = new LinkedHashMap<>();
+                    task.put("TaskId", str(p.get("TaskId")));
+                    task.put("TaskStatus", "3");
+                    task.put("ResultUrl", new ArrayList<Object>());
+                }
+                r.put("output", new LinkedHashMap<>(task));
+                return r;
+            }
+            default:
+                return null;
+        }
+    }
+
+    void runTask(String page, String id, byte[] upload, Map<String, String> p) {
+        Map<String, Object> task = tasks.get(id);
+        try {
+            List<java.awt.image.BufferedImage> photos = new ArrayList<>();
+            java.awt.image.BufferedImage mask = null;
+            if (upload.length > 1 && upload[0] == 'P' && upload[1] == 'K') {
+                Map<String, byte[]> entries = new java.util.TreeMap<>();
+                try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(upload))) {
+                    for (java.util.zip.ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                        if (!e.isDirectory()) entries.put(e.getName(), zip.readAllBytes());
+                    }
+                }
+                for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+                    java.awt.image.BufferedImage img = image(e.getValue());
+                    if (img == null) continue;
+                    if (e.getKey().toLowerCase(Locale.ROOT).contains("mask")) mask = img;
+                    else photos.add(img);
+                }
+            } else {
+                java.awt.image.BufferedImage img = image(upload);
+                if (img != null) photos.add(img);
+            }
+            if (photos.isEmpty()) throw new IOException("no picture in the upload");
+            Files.createDirectories(data.resolve("files/ai"));
+            String name;
+            if (page.equals("videoai.php")) {
+                name = id + ".mp4";
+                makeClip(photos, data.resolve("files/ai").resolve(name));
+            } else {
+                java.awt.image.BufferedImage result;
+                if (page.equals("faceswap.php")) result = faceSwap(photos.get(0), p);
+                else if (page.equals("enhance.php")) result = enhance(photos.get(0));
+                else result = stylize(photos.get(0), mask);
+                name = id + ".jpg";
+                javax.imageio.ImageIO.write(result, "jpg", data.resolve("files/ai").resolve(name).toFile());
+            }
+            List<Object> urls = new ArrayList<>();
+            urls.add("{BASE}files/ai/" + name);
+            task.put("ResultUrl", urls);
+            task.put("TaskStatus", "2");
+        } catch (Exception e) {
+            e.printStackTrace();
+            task.put("TaskStatus", "3");
+        }
+    }
+
+    static java.awt.image.BufferedImage image(byte[] bytes) throws IOException {
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        if (img == null) return null;
+        java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(img.getWidth(), img.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        rgb.getGraphics().drawImage(img, 0, 0, null);
+        return rgb;
+    }
+
+    /** Colours posterized to five levels and dark edges inked in; with a mask only where it is not black. */
+    static java.awt.image.BufferedImage stylize(java.awt.image.BufferedImage src, java.awt.image.BufferedImage mask) {
+        int w = src.getWidth(), h = src.getHeight();
+        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int c = src.getRGB(x, y);
+                boolean inside = mask == null || luma(mask.getRGB(x * mask.getWidth() / w, y * mask.getHeight() / h)) > 16;
+                if (!inside) {
+                    out.setRGB(x, y, c);
+                    continue;
+                }
+                int gx = x + 1 < w ? luma(src.getRGB(x + 1, y)) - luma(c) : 0;
+                int gy = y + 1 < h ? luma(src.getRGB(x, y + 1)) - luma(c) : 0;
+                int edge = Math.abs(gx) + Math.abs(gy);
+                int r = level((c >> 16) & 0xFF), g = level((c >> 8) & 0xFF), b = level(c & 0xFF);
+                if (edge > 48) r = g = b = 20;
+                out.setRGB(x, y, (r << 16) | (g << 8) | b);
+            }
+        }
+        return out;
+    }
+
+    static int luma(int c) {
+        return (((c >> 16) & 0xFF) * 3 + ((c >> 8) & 0xFF) * 6 + (c & 0xFF)) / 10;
+    }
+
+    static int level(int v) {
+        return Math.min(255, (v * 5 / 256) * 255 / 4);
+    }
+
+    /**
+     * faceswapcnt "2": the upload is the two faces joined side by side, and they change places.
+     * Otherwise the face is pasted into the middle of the template's sample picture (by TemplateId)
+     * when the server has one.
+     */
+    java.awt.image.BufferedImage faceSwap(java.awt.image.BufferedImage src, Map<String, String> p) throws IOException {
+        int w = src.getWidth(), h = src.getHeight();
+        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = out.createGraphics();
+        if ("2".equals(p.get("faceswapcnt"))) {
+            int half = w / 2;
+            g.drawImage(src.getSubimage(half, 0, w - half, h), 0, 0, null);
+            g.drawImage(src.getSubimage(0, 0, half, h), w - half, 0, null);
+            g.dispose();
+            return out;
+        }
+        java.awt.image.BufferedImage sample = null;
+        for (Object o : list(read("templates.json"))) {
+            Map<String, Object> t = obj(o);
+            Path file = data.resolve("files").resolve(str(t.get("ResURL"))).resolve("sample.jpg");
+            if (str(t.get("Id")).equals(str(p.get("TemplateId"))) && Files.isRegularFile(file)) {
+                sample = image(Files.readAllBytes(file));
+            }
+        }
+        g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        if (sample == null) {
+            g.drawImage(src, 0, 0, null);
+        } else {
+            g.drawImage(sample, 0, 0, w, h, null);
+            g.setClip(new java.awt.geom.Ellipse2D.Float(w / 4f, h / 6f, w / 2f, h * 2 / 3f));
+            g.drawImage(src, 0, 0, null);
+        }
+        g.dispose();
+        return out;
+    }
+
+    /** Twice the size, bicubic, then sharpened. */
+    static java.awt.image.BufferedImage enhance(java.awt.image.BufferedImage src) {
+        java.awt.image.BufferedImage big = new java.awt.image.BufferedImage(src.getWidth() * 2, src.getHeight() * 2, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = big.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BICUBIC);
+        g.drawImage(src, 0, 0, big.getWidth(), big.getHeight(), null);
+        g.dispose();
+        float[] k = {0, -0.5f, 0, -0.5f, 3f, -0.5f, 0, -0.5f, 0};
+        return new java.awt.image.ConvolveOp(new java.awt.image.Kernel(3, 3, k), java.awt.image.ConvolveOp.EDGE_NO_OP, null).filter(big, null);
+    }
+
+    /** Two seconds of slow zoom on each photo, H.264 at 25 fps, by the ffmpeg program. */
+    static void makeClip(List<java.awt.image.BufferedImage> photos, Path out) throws IOException, InterruptedException {
+        Path dir = Files.createTempDirectory("videoai");
+        int w = photos.get(0).getWidth() / 2 * 2, h = photos.get(0).getHeight() / 2 * 2;
+        for (int i = 0; i < photos.size(); i++) {
+            javax.imageio.ImageIO.write(photos.get(i), "jpg", dir.resolve("img" + i + ".jpg").toFile());
+        }
+        Process proc = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-framerate", "1/2", "-i",
+                dir.resolve("img%d.jpg").toString(), "-vf",
+                "scale=" + w + ":" + h + ",zoompan=z='min(zoom+0.004,1.2)':d=50:s=" + w + "x" + h + ",format=yuv420p",
+                "-r", "25", "-c:v", "libx264", out.toString()).inheritIO().start();
+        if (proc.waitFor() != 0 || !Files.isRegularFile(out)) throw new IOException("ffmpeg failed");
+    }
+
+    /** Text parts go to p, file parts (those with a filename) to files. */
+    static void parseMultipart(byte[] body, String boundary, Map<String, String> p, Map<String, byte[]> files) {
+        if (boundary.startsWith("\"")) boundary = boundary.substring(1, boundary.length() - 1);
+        byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, sep, 0);
+        while (pos >= 0) {
+            int start = pos + sep.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            start += 2;
+            int next = indexOf(body, sep, start);
+            if (next < 0) break;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd < 0 || headEnd > next) break;
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] value = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (name.find()) {
+                if (head.contains("filename=")) files.put(name.group(1), value);
+                else p.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+            pos = next;
+        }
+    }
+
+    static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) {
+                if (a[i + j] != b[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
     }
 
     // ---- small helpers ----

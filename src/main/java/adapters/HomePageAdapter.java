@@ -527,7 +527,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                         template.setCatId(wallpaper.getCatId());
                         template.setName(wallpaper.getName());
                         template.setDescription(wallpaper.getDescription());
-                        template.setResUrl(wallpaper.getResUrl());
+                        template.setResURL(wallpaper.getResUrl());
                         template.setImage(wallpaper.getImage());
                         template.setItemView(wallpaper.getItemView());
                         template.setItemShare(wallpaper.getItemShare());
@@ -621,7 +621,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                         template.setCatId(quote.getCatId());
                         template.setName(quote.getName());
                         template.setDescription(quote.getDescription());
-                        template.setResUrl(quote.getResUrl());
+                        template.setResURL(quote.getResUrl());
                         template.setImage(quote.getImage());
                         template.setItemView(quote.getItemView());
                         template.setItemShare(quote.getItemShare());
@@ -1481,7 +1481,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
             template.setCatId(storeItem.getCatId());
             template.setName(storeItem.getName());
             template.setDescription(storeItem.getDescription());
-            template.setResUrl(storeItem.getResUrl());
+            template.setResURL(storeItem.getResUrl());
             template.setImage(storeItem.getImage());
             template.setItemView(storeItem.getItemView());
             template.setItemShare(storeItem.getItemShare());

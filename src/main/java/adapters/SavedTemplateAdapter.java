@@ -76,7 +76,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
             return;
         }
         int tag = Integer.parseInt(view.getTag().toString());
-        showDeleteDialog(((ItemModel) this.templates.get(tag)).getFolderName(), tag, ((ItemModel) this.templates.get(tag)).getAssetId());
+        showDeleteDialog(((ItemModel) this.templates.get(tag)).getResname(), tag, ((ItemModel) this.templates.get(tag)).getSr_id());
     }
 
     /**
@@ -183,7 +183,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
      */
     private void logAnalytics(String event) {
         Bundle bundle = new Bundle();
-        bundle.putString("video_id", this.currentItem.getFolderName() + "/" + this.currentItem.getTemplateId());
+        bundle.putString("video_id", this.currentItem.getResname() + "/" + this.currentItem.getId());
         bundle.putString("video_name", this.currentItem.getName().length() < 36 ? this.currentItem.getName() : this.currentItem.getName().substring(0, 35));
         bundle.putString("event_location", "SaveTemplate");
         this.analytics.logEvent(event, bundle);
@@ -233,7 +233,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
                 // The badge shows only when the remote setting enables it and the category id is
                 // neither "-2" nor "9". Any exception, such as a null category id, leaves it
                 // hidden.
-                if (!currentItem.getCategoryId().equals("-2") && !currentItem.getCategoryId().equals("9")) {
+                if (!currentItem.getType().equals("-2") && !currentItem.getType().equals("9")) {
                     holder.premiumBadge.setVisibility(View.VISIBLE);
                 }
             }
@@ -244,7 +244,7 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
 
 
         // The thumbnail is sample.webp inside the template's folder under the asset base URL.
-        String path = MyApp.getInstance().baseUrl1 + currentItem.getFolderName() + "/sample.webp";
+        String path = MyApp.getInstance().baseUrl1 + currentItem.getResname() + "/sample.webp";
 
         com.bumptech.glide.load.resource.bitmap.CenterCrop transformation = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)

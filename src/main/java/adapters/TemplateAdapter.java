@@ -170,8 +170,8 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
 
         if (adView != null && items != null && isIndexValid(position, items)) {
             TemplateItem item = items.get(position);
-            item.setAdState(1);
-            item.setAdLoaded(true);
+            item.setIsAdShown(1);
+            item.setAdItem(true);
 
             items.set(position, item);
 
@@ -200,7 +200,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
         try {
             // FIREBASE EVENT START
             Bundle bundle = new Bundle();
-            bundle.putString("video_id", item.getTemplateId() + "/" + item.getContentId());
+            bundle.putString("video_id", item.getResURL() + "/" + item.getId());
             // Names of 36 characters or more are cut to their first 35.
             bundle.putString("video_name", item.getName().length() < 36 ? item.getName() : item.getName().substring(0, 35));
             if (context instanceof SearchActivity) {
@@ -213,7 +213,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
 
             AppEventsLogger facebookLogger = AppEventsLogger.newLogger(context);
             Bundle params = new Bundle();
-            params.putString("video_id", item.getTemplateId() + "/" + item.getContentId());
+            params.putString("video_id", item.getResURL() + "/" + item.getId());
             params.putString("video_name", item.getName().length() < 36 ? item.getName() : item.getName().substring(0, 35));
             facebookLogger.logEvent(event, params);
 
@@ -225,7 +225,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     private TemplateConfig parseConfig(TemplateItem i) {
         if (i != null) {
             try {
-                String c = i.getConfig();
+                String c = i.getJson();
                 if (!TextUtils.isEmpty(c)) {
                     return new TemplateConfig(c);
                 }
@@ -290,9 +290,9 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     public int getItemViewType(int position) {
         // An ad item with both a non-empty image and URL is drawn as an image row. An ad item
         // missing either one goes to the native ad slot. Everything else is a template row.
-        if (items.get(position).isAd() && !items.get(position).getAdImage().equals("") && !items.get(position).getAdUrl().equals(""))
+        if (items.get(position).isAdItem() && !items.get(position).getLocalAdImage().equals("") && !items.get(position).getLocalAdUrl().equals(""))
             return viewTypeAd;
-        else if (items.get(position).isAd()) {
+        else if (items.get(position).isAdItem()) {
             return viewTypeNative;
         } else {
             return viewTypeDefault;
@@ -364,13 +364,13 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                 h.labelText.setVisibility(View.VISIBLE);
                 h.labelText.setText("AD");
 
-                AppLog.log("ADURL IMG : " + currentItem.getAdImage());
+                AppLog.log("ADURL IMG : " + currentItem.getLocalAdImage());
                 // A name containing "http" in any case is used as is. Otherwise it is resolved
                 // under the asset folder, e.g. "a.webp" becomes baseUrl +
                 // "1_APP_ASSETS/ssimg/a.webp".
-                String imageUrl = (currentItem.getAdImage().toLowerCase().contains("http"))
-                        ? currentItem.getAdImage()
-                        : MyApp.getInstance().baseUrl + "1_APP_ASSETS/ssimg" + File.separator + currentItem.getAdImage();
+                String imageUrl = (currentItem.getLocalAdImage().toLowerCase().contains("http"))
+                        ? currentItem.getLocalAdImage()
+                        : MyApp.getInstance().baseUrl + "1_APP_ASSETS/ssimg" + File.separator + currentItem.getLocalAdImage();
 
                 CenterCrop bitmapTransformation = new CenterCrop();
                 Glide.with(context)
@@ -378,7 +378,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                         .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation)).into(h.thumbnail);
 
                 // openAdUrl reads this tag back with toString as the URL to open.
-                h.thumbnail.setTag(currentItem.getAdUrl());
+                h.thumbnail.setTag(currentItem.getLocalAdUrl());
                 h.thumbnail.setOnClickListener(v -> openAdUrl(v));
 
                 break;
@@ -388,7 +388,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                 NativeAdViewHolder nativeHolder = (NativeAdViewHolder) holder;
                 // Requests an ad only while the item's state is 0. The callback sets the state to
                 // 1 on the stored item, so later binds of that position skip the request.
-                if (items.get(position).getAdState() == 0) {
+                if (items.get(position).getIsAdShown() == 0) {
                     adLoader.loadNativeAd(nativeHolder.adContainer, AdPlacement.NATIVE_MAINADAPTER, v -> onNativeAdClick(position, v), true);
                 }
                 break;
@@ -414,7 +414,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                     h.labelText.setText(StringIds.label_type_minus_two);
                 }
 
-                if (currentItem.getContentId() != null) {
+                if (currentItem.getId() != null) {
 
                     // The badge is hidden first so a recycled holder does not keep it. It is shown
                     // only when the remote setting allows it, outside SteadyAIPhotoEditActivity,
@@ -444,7 +444,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                     }
 
                     // Thumbnail path per template, e.g. id "t5" gives baseUrl + "t5/sample.webp".
-                    String url = MyApp.getInstance().baseUrl + currentItem.getTemplateId() + "/sample.webp";
+                    String url = MyApp.getInstance().baseUrl + currentItem.getResURL() + "/sample.webp";
 
                     CenterCrop bitmapTransformation = new CenterCrop();
                     Glide.with(context)
@@ -455,37 +455,37 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                     h.thumbnail.setOnClickListener(v -> onItemClicked(position, v));
 
 
-                    String url2 = MyApp.getInstance().baseUrl + currentItem.getTemplateId() + "/source.cnt";
-                    String sampleurl = MyApp.getInstance().baseUrl + currentItem.getTemplateId() + "/sample.mp4";
+                    String url2 = MyApp.getInstance().baseUrl + currentItem.getResURL() + "/source.cnt";
+                    String sampleurl = MyApp.getInstance().baseUrl + currentItem.getResURL() + "/sample.mp4";
 
 
                     ModelVideo d = new ModelVideo();
-                    d.setId(currentItem.getTemplateId());
-                    d.setFolder(currentItem.getTemplateId());
-                    d.setSourceUrl(url2);
-                    d.setContentId(currentItem.getContentId());
+                    d.setVideoId(currentItem.getResURL());
+                    d.setResUrl(currentItem.getResURL());
+                    d.setVideoUrl(url2);
+                    d.setId(currentItem.getId());
                     d.setName(currentItem.getName());
-                    d.setStatusFlag("0");
-                    d.setVersion("0");
+                    d.setDownload("0");
+                    d.setView("0");
                     d.setStatus(currentItem.getStatus());
                     d.setType(currentItem.getType());
-                    d.setConfig(currentItem.getConfig());
-                    d.setProgress("0");
-                    d.setExtraData(currentItem.getExtraData());
+                    d.setJson(currentItem.getJson());
+                    d.setShare("0");
+                    d.setQuotes(currentItem.getQuotes());
 
                     ModelVideo d2 = new ModelVideo();
-                    d2.setId(currentItem.getTemplateId());
-                    d2.setFolder(currentItem.getTemplateId());
-                    d2.setContentId(currentItem.getContentId());
+                    d2.setVideoId(currentItem.getResURL());
+                    d2.setResUrl(currentItem.getResURL());
+                    d2.setId(currentItem.getId());
                     d2.setName(currentItem.getName());
-                    d2.setStatusFlag("0");
-                    d2.setVersion("0");
+                    d2.setDownload("0");
+                    d2.setView("0");
                     d2.setStatus(currentItem.getStatus());
                     d2.setType(currentItem.getType());
-                    d2.setConfig(currentItem.getConfig());
-                    d2.setProgress("0");
-                    d2.setExtraData(currentItem.getExtraData());
-                    d2.setSampleUrl(sampleurl);
+                    d2.setJson(currentItem.getJson());
+                    d2.setShare("0");
+                    d2.setQuotes(currentItem.getQuotes());
+                    d2.setSampleVideoURL(sampleurl);
 
                     // Downloaded means source.cnt exists in the template's folder.
                     boolean downloaded = isSourceDownloaded(d);
@@ -516,8 +516,8 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                     // non-premium users. It is skipped once the source is downloaded and the
                     // one-time lock setting is on.
                     if (!(downloaded && AdPrefs.getInstance(context).isTemplateOnetimeLock()) && !SubscriptionManager.isPro(context)) {
-                        if (currentItem.getLockFlag().equals("1")) {
-                            String templateId = currentItem.getTemplateId();
+                        if (currentItem.getRewardedLock().equals("1")) {
+                            String templateId = currentItem.getResURL();
                             if (!DataAccess.chkRewardedStatusInserted(context, templateId)) {
                                 String[] obj = new String[]{templateId, "1"};
                                 DataAccess.insertRewardedStatusDetail(context, obj);
@@ -536,7 +536,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                         h.labelText.setVisibility(View.GONE);
                     }
 
-                    String tagText = currentItem.getTagText();
+                    String tagText = currentItem.getTag();
                     if (tagText != null && !tagText.isEmpty()) {
                         h.labelText.setText(tagText.toUpperCase());
                         h.labelText.setVisibility(View.VISIBLE);

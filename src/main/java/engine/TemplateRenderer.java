@@ -9,24 +9,24 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import app.data.InputAnswer;
-import app.data.InputChoice;
-import app.data.InputLayer;
-import app.data.InputTemplate;
-import app.data.InputTextSpec;
+import fx.json.MaskInputJson;
+import fx.json.TextInputJson;
+import fx.json.TextSettingsJson;
+import fx.json.TextEffectJson;
+import fx.json.MaskSettingsJson;
 import app.data.TemplateConfig;
 
 import app.image.BitmapEffects;
 
 import logging.AppLog;
 
-import app.animation.render.BaseRenderer;
-import app.animation.render.BlendModeParser;
-import app.animation.render.OverlayRenderer;
+import fx.xText.XStyle;
+import fx.xText.TextConstant;
+import fx.xText.FullCustomizeConstant;
 
 import app.scene.SceneWidget;
-import app.scene.SpriteGroup;
-import app.scene.SpriteNode;
+import fx.xText.model.TextEffectModel;
+import fx.xText.model.InputSettingModel;
 
 import fx.xfx.EffectConst;
 
@@ -48,7 +48,7 @@ public class TemplateRenderer {
     Context context;
     RenderCallback listener = null;
     InputReadListener dataListener = null;
-    SpriteGroup template;
+    TextEffectModel template;
     public ArrayList textItems = new ArrayList();
     public ArrayList layeredItems = new ArrayList();
     public ArrayList allItems = new ArrayList();
@@ -89,9 +89,9 @@ public class TemplateRenderer {
 
     private void saveResult() {
         try {
-            BaseRenderer renderer = BlendModeParser.create(context, template);
-            renderer.setFrameCount(1);
-            Bitmap bitmap = renderer.renderFrame(0);
+            XStyle renderer = TextConstant.fullCustomizeTextStyle(context, template);
+            renderer.setTotleFactor(1);
+            Bitmap bitmap = renderer.getMask(0);
             // outputDir is concatenated without a separator, so it must end with one: "/x/out/"
             // gives "/x/out/result.jpg".
             if (outputPath.equals("")) {
@@ -133,7 +133,7 @@ public class TemplateRenderer {
             // A new Random per load means randimg, getrand and selectline choices can differ on
             // every render.
             random = new Random();
-            String templateJson = MyApp.getInstance().templateItem.getTemplateJson();
+            String templateJson = MyApp.getInstance().templateItem.getJson();
             if (!TextUtils.isEmpty(templateJson)) {
                 TemplateConfig tc = new TemplateConfig(templateJson);
 
@@ -195,26 +195,26 @@ public class TemplateRenderer {
             while (a < count) {
                 Object mask = masks.get(a);
                 a++;
-                InputAnswer input = (InputAnswer) mask;
+                MaskInputJson input = (MaskInputJson) mask;
                 SceneWidget item = new SceneWidget();
-                item.setMaxLength(input.getMaxLength());
+                item.setMaxLength(input.getSrNo());
                 // Mask widgets are disabled, so the visibility checks test their title rather than
                 // their answer value.
                 item.setEnabled(false);
-                item.setInputId(input.getInputId());
-                item.setFontFamily(input.getFontFamily());
-                item.setTextColor(input.getTextColor());
-                item.setLabelText(input.getLabelText());
-                item.setSubtitle(input.getSubtitle());
-                item.setPlaceholder(input.getPlaceholder());
-                item.setAnswerText(input.getAnswerText());
-                item.setLocked(input.isLocked());
-                item.setHintText(input.getHintText());
-                item.setDefaultText(input.getDefaultText());
-                item.setSelectedFlag(input.getSelectedFlag());
-                item.setCheckedFlag(input.getCheckedFlag());
-                item.setEnabledFlag(input.getEnabledFlag());
-                item.setMaskValue(input.getMaskValue());
+                item.setInputId(input.getMaskId());
+                item.setFontFamily(input.getMaskImg());
+                item.setTextColor(input.getMaskOver());
+                item.setLabelText(input.getMaskHintOver());
+                item.setSubtitle(input.getMaskLable());
+                item.setPlaceholder(input.getPhotoId());
+                item.setAnswerText(input.getPhotoUrl());
+                item.setLocked(input.getIsSkip());
+                item.setHintText(input.getPhotoEffect());
+                item.setDefaultText(input.getPhotoName());
+                item.setSelectedFlag(input.getIsGray());
+                item.setCheckedFlag(input.getIsBlur());
+                item.setEnabledFlag(input.getHS_BGRemove());
+                item.setFontName(input.getHS_BGRemoveType());
                 item.setBaseName(inputKey);
                 inputItems.add(item);
             }
@@ -224,22 +224,22 @@ public class TemplateRenderer {
             while (b < textcount) {
                 Object txt = texts.get(b);
                 b++;
-                InputChoice textInput = (InputChoice) txt;
+                TextInputJson textInput = (TextInputJson) txt;
                 SceneWidget textItem = new SceneWidget();
                 // Sort order 2 places text widgets after the overlay widget, which uses 1.
                 textItem.setSortOrder(2);
-                textItem.setMaxLength(textInput.getMaxLength());
+                textItem.setMaxLength(textInput.getSrNo());
                 textItem.setEnabled(true);
-                textItem.setInputId(textInput.getInputId());
+                textItem.setInputId(textInput.getTextId());
                 textItem.setTextKey(textInput.getTextKey());
-                textItem.setImageUrl(textInput.getImageUrl());
-                textItem.setIconUrl(textInput.getIconUrl());
-                textItem.setAudioUrl(textInput.getAudioUrl());
-                textItem.setInputControl(textInput.getInputControl());
-                textItem.setVideoUrl(textInput.getVideoUrl());
-                textItem.setOrdinal(textInput.getOrdinal());
-                textItem.setScript(textInput.getScript());
-                textItem.setLocked(textInput.isLocked());
+                textItem.setImageUrl(textInput.getTextLable());
+                textItem.setIconUrl(textInput.getTextSample());
+                textItem.setAudioUrl(textInput.getTextSampleVal());
+                textItem.setInputControl(textInput.getTextInputControl());
+                textItem.setVideoUrl(textInput.getTextInputType());
+                textItem.setOrdinal(textInput.getTextMaxChar());
+                textItem.setScript(textInput.getTextCase());
+                textItem.setLocked(textInput.getIsSkip());
                 textItem.setBaseName(inputKey);
                 sceneItems.add(textItem);
             }
@@ -252,27 +252,27 @@ public class TemplateRenderer {
                 while (c < imagesSize) {
                     Object image = images.get(c);
                     c++;
-                    InputAnswer input = (InputAnswer) image;
+                    MaskInputJson input = (MaskInputJson) image;
                     SceneWidget item = new SceneWidget();
-                    item.setMaxLength(input.getMaxLength());
+                    item.setMaxLength(input.getSrNo());
                     item.setEnabled(false);
 
-                    item.setInputId(input.getInputId());
-                    item.setFontFamily(input.getFontFamily());
-                    item.setFontColor(input.getFontColor());
-                    item.setBorderColor(input.getBorderColor());
-                    item.setBackgroundColor(input.getBackgroundColor());
+                    item.setInputId(input.getMaskId());
+                    item.setFontFamily(input.getMaskImg());
+                    item.setFontColor(input.getMaskSize());
+                    item.setBorderColor(input.getMaskRatio());
+                    item.setBackgroundColor(input.getMaskRatioSize());
 
-                    item.setTextColor(input.getTextColor());
-                    item.setSubtitle(input.getSubtitle());
-                    item.setPlaceholder(input.getPlaceholder());
-                    item.setAnswerText(input.getAnswerText());
-                    item.setTooltip(input.getTooltip());
-                    item.setLocked(input.isLocked());
-                    item.setHintText(input.getHintText());
-                    item.setDefaultText(input.getDefaultText());
-                    item.setSelectedFlag(input.getSelectedFlag());
-                    item.setCheckedFlag(input.getCheckedFlag());
+                    item.setTextColor(input.getMaskOver());
+                    item.setSubtitle(input.getMaskLable());
+                    item.setPlaceholder(input.getPhotoId());
+                    item.setAnswerText(input.getPhotoUrl());
+                    item.setTooltip(input.getPhotoEq());
+                    item.setLocked(input.getIsSkip());
+                    item.setHintText(input.getPhotoEffect());
+                    item.setDefaultText(input.getPhotoName());
+                    item.setSelectedFlag(input.getIsGray());
+                    item.setCheckedFlag(input.getIsBlur());
                     item.setBaseName(inputKey);
 
                     inputItems.add(item);
@@ -422,9 +422,9 @@ public class TemplateRenderer {
 
     private void initTemplates(TemplateConfig tc, String rootPath, ArrayList items) {
         try {
-            template = new SpriteGroup();
-            template.sprites = new ArrayList();
-            template.imagePath = rootPath;
+            template = new TextEffectModel();
+            template.inputSettingModelArrayList = new ArrayList();
+            template.resourcePath = rootPath;
             textItems.clear();
             ArrayList textEffects = tc.getTextEffects();
             // The template was already replaced above, so an empty effect list still leaves a
@@ -433,7 +433,7 @@ public class TemplateRenderer {
                 return;
             }
             // Only the first text effect is used; any others are ignored.
-            InputTemplate master = (InputTemplate) textEffects.get(0);
+            TextEffectJson master = (TextEffectJson) textEffects.get(0);
             if (master.getBackground().equals("")) {
                 template.background = master.getBackground();
             } else if (master.getBackground().toLowerCase().startsWith("randimg()")) {
@@ -477,13 +477,13 @@ public class TemplateRenderer {
             } else {
                 template.background = master.getBackground();
             }
-            template.audioPath = master.getAudioPath();
+            template.backgroundcolor = master.getBackgroundColor();
 
             // The names are crossed: maskList holds the InputLayer text layers handled in the
             // second loop, and textList holds the InputTextSpec image layers handled in the first
             // loop.
-            ArrayList maskList = master.getTextLayers();
-            ArrayList textList = master.getImageLayers();
+            ArrayList maskList = master.getTextSettingList();
+            ArrayList textList = master.getMaskSettingList();
 
             AppLog.debug("setting: mask:- ", textList.size() + " .text size..");
 
@@ -491,7 +491,7 @@ public class TemplateRenderer {
             for (int e = 0; e < textListCount; e++) {
                 Object objt = textList.get(e);
 
-                InputTextSpec textSpec = (InputTextSpec) objt;
+                MaskSettingsJson textSpec = (MaskSettingsJson) objt;
 
                 // When eflag is set, the layer is skipped. The visibility rules are these. "a&b"
                 // needs every found input answered. "a|b" needs at least one found input answered.
@@ -503,8 +503,8 @@ public class TemplateRenderer {
 
                 // A failing visibility check leaves the layer visible
                 try {
-                    if (!textSpec.getVisibleIf().equals("")) {
-                        String inId = textSpec.getVisibleIf();
+                    if (!textSpec.getHasValue().equals("")) {
+                        String inId = textSpec.getHasValue();
                         if (inId.contains("&")) {
                             String[] inpIds = inId.split("&");
                             for (String inInp : inpIds) {
@@ -582,40 +582,40 @@ public class TemplateRenderer {
                 }
 
 
-                SpriteNode spriteObject = new SpriteNode();
-                spriteObject.setName(rootPath);
-                spriteObject.setTextLayer(false);
+                InputSettingModel spriteObject = new InputSettingModel();
+                spriteObject.setResourcePath(rootPath);
+                spriteObject.setIsTextInput(false);
 
-                spriteObject.setImageId(textSpec.getId());
+                spriteObject.setCusmaskid(textSpec.getCusMaskId());
                 // getId() must be an integer string. A NumberFormatException here reaches the
                 // outer catch, which abandons all remaining layers and reports onError.
-                spriteObject.setGroupId(Integer.parseInt(textSpec.getId()));
-                spriteObject.setRotation(textSpec.getRotation());
-                spriteObject.setLayer(textSpec.getLayer());
-                spriteObject.setWidth(textSpec.getWidth());
-                spriteObject.setStartTime(textSpec.getStartTime());
-                spriteObject.setEndTime(textSpec.getEndTime());
-                spriteObject.setHeight(textSpec.getHeight());
-                spriteObject.setAnimation(textSpec.getAnimation());
-                spriteObject.setLeft(textSpec.getLeft());
-                spriteObject.setTop(textSpec.getTop());
-                spriteObject.setDepth(textSpec.getDepth());
-                spriteObject.setStartScale(textSpec.getStartScale());
-                spriteObject.setEndScale(textSpec.getEndScale());
-                spriteObject.setStartAngle(textSpec.getStartAngle());
-                spriteObject.setEndAngle(textSpec.getEndAngle());
-                spriteObject.setBlendMode(textSpec.getBlendMode());
-                spriteObject.setFilter(textSpec.getFilter());
-                spriteObject.setMaskEnabled(textSpec.isMask());
+                spriteObject.setOrderid(Integer.parseInt(textSpec.getCusMaskId()));
+                spriteObject.setMaskrotate(textSpec.getMaskRotate());
+                spriteObject.setMaskleft(textSpec.getMaskLeft());
+                spriteObject.setMasktop(textSpec.getMaskTop());
+                spriteObject.setBlendmode(textSpec.getBlendMode());
+                spriteObject.setFlipmode(textSpec.getFlipMode());
+                spriteObject.setFiltermode(textSpec.getFilterMode());
+                spriteObject.setAIFilter(textSpec.getAIFilter());
+                spriteObject.setMaskcover(textSpec.getMaskCover());
+                spriteObject.setMaskscale(textSpec.getMaskScale());
+                spriteObject.setMaskalpha(textSpec.getMaskAlpha());
+                spriteObject.setMaskanimation(textSpec.getMaskAnimation());
+                spriteObject.setTimestartoffsetfps(textSpec.getTimeStartOffsetFPS());
+                spriteObject.setTimeendoffsetfps(textSpec.getTimeEndOffsetFPS());
+                spriteObject.setHasendanimation(textSpec.getHasEndAnimation());
+                spriteObject.setBiteffect(textSpec.getMaskBitEffect());
+                spriteObject.setFiltermodeeq(textSpec.getFilterModeEq());
+                spriteObject.setIsEdited(textSpec.getIsEdited());
 
                 boolean tlflag = false;
 
                 // The play condition has the form "inputId#true" or "inputId#false". The layer is
                 // dropped only when the matching widget's isAutoPlay differs from the flag. A
                 // malformed condition or an unknown id keeps the layer.
-                if (!textSpec.getPlayCondition().equals("")) {
+                if (!textSpec.getSkipValueOnInput().equals("")) {
 
-                    String condString = textSpec.getPlayCondition();
+                    String condString = textSpec.getSkipValueOnInput();
                     String[] condStrings = condString.split("#");
 
                     if (condStrings.length == 2) {
@@ -636,8 +636,8 @@ public class TemplateRenderer {
                 }
 
 
-                if (textSpec.isMask()) {
-                    spriteObject.setMaskInputId(textSpec.getMaskInputId());
+                if (textSpec.getIsEdited()) {
+                    spriteObject.setMaskinputid(textSpec.getMaskInputId());
                     SceneWidget trz = SceneWidget.findByInputId(textSpec.getMaskInputId(), items);
 
                     if (trz != null) {
@@ -650,25 +650,25 @@ public class TemplateRenderer {
                     // an empty title, drops the layer.
                     if (trz != null) {
                         if (!trz.getTitle().equals("")) {
-                            spriteObject.setImagePath(trz.getTitle());
+                            spriteObject.setMaskCreatedBitmapPath(trz.getTitle());
                             textItems.add(spriteObject);
                         }
                     }
 
                 } else {
                     // An image layer with an empty source is never added.
-                    if (!textSpec.getSource().equals("")) {
-                        if (textSpec.getSource().toLowerCase().startsWith("randimg()")) {
-                            String[] bgStr = textSpec.getSource().split("#");
+                    if (!textSpec.getImgName().equals("")) {
+                        if (textSpec.getImgName().toLowerCase().startsWith("randimg()")) {
+                            String[] bgStr = textSpec.getImgName().split("#");
                             if (bgStr.length == 2) {
                                 String[] str = bgStr[1].split(":");
                                 int val = random.nextInt(str.length);
-                                spriteObject.setImagePath(str[val]);
+                                spriteObject.setMaskCreatedBitmapPath(str[val]);
                                 textItems.add(spriteObject);
                             }
-                        } else if (textSpec.getSource().toLowerCase().startsWith("selecetbyinput()")) {
+                        } else if (textSpec.getImgName().toLowerCase().startsWith("selecetbyinput()")) {
 
-                            String[] strr = textSpec.getSource().split("#");
+                            String[] strr = textSpec.getImgName().split("#");
                             if (strr.length != 3) {
                                 // A malformed selecetbyinput source drops only this layer, not the
                                 // template.
@@ -680,7 +680,7 @@ public class TemplateRenderer {
                                     String fr = trz.getAnswerValue();
                                     int k = Integer.parseInt(fr);
                                     String[] todk = strr[2].split(":");
-                                    spriteObject.setImagePath(todk[k]);
+                                    spriteObject.setMaskCreatedBitmapPath(todk[k]);
                                     textItems.add(spriteObject);
                                 }
 
@@ -688,12 +688,12 @@ public class TemplateRenderer {
                                 e2.printStackTrace();
                             }
 
-                        } else if (textSpec.getSource().toLowerCase().startsWith("createimgoninput()")) {
+                        } else if (textSpec.getImgName().toLowerCase().startsWith("createimgoninput()")) {
                             // The expected form is
                             // "createimgoninput()#inputId#x#y#metalFile[#shadowFile]". With fewer
                             // than five parts the index error is caught and the layer is dropped.
                             // The mask file is the widget's title, resolved under rootPath.
-                            String[] strr = textSpec.getSource().split("#");
+                            String[] strr = textSpec.getImgName().split("#");
                             try {
                                 SceneWidget trz = SceneWidget.findByInputId(strr[1], items);
                                 if (trz == null) {
@@ -725,7 +725,7 @@ public class TemplateRenderer {
                                     // image path.
                                     String resultname = System.currentTimeMillis() + "_val.png";
                                     if (BitmapEffects.saveBitmap(result, rootPath, resultname)) {
-                                        spriteObject.setImagePath(resultname);
+                                        spriteObject.setMaskCreatedBitmapPath(resultname);
                                         textItems.add(spriteObject);
                                     }
                                 }
@@ -734,7 +734,7 @@ public class TemplateRenderer {
                             }
 
                         } else {
-                            spriteObject.setImagePath(textSpec.getSource());
+                            spriteObject.setMaskCreatedBitmapPath(textSpec.getImgName());
                             textItems.add(spriteObject);
                         }
                     }
@@ -746,15 +746,15 @@ public class TemplateRenderer {
             int maskListCount = maskList.size();
             for (int f = 0; f < maskListCount; f++) {
                 Object objfh = maskList.get(f);
-                InputLayer textSpec = (InputLayer) objfh;
+                TextSettingsJson textSpec = (TextSettingsJson) objfh;
                 // Same visibility rules as the image loop: when yes is set, the text layer is
                 // skipped.
                 boolean yes = false;
 
                 // A failing visibility check leaves the layer visible
                 try {
-                    if (!textSpec.getVisibleIf().equals("")) {
-                        String inId = textSpec.getVisibleIf();
+                    if (!textSpec.getHasValue().equals("")) {
+                        String inId = textSpec.getHasValue();
                         if (inId.contains("&")) {
                             String[] inpIds = inId.split("&");
                             for (String inInp : inpIds) {
@@ -828,22 +828,22 @@ public class TemplateRenderer {
                     continue;
                 }
 
-                SpriteNode spriteObject = new SpriteNode();
-                spriteObject.setName(rootPath);
-                spriteObject.setTextLayer(true);
-                spriteObject.setTextId(textSpec.getId());
+                InputSettingModel spriteObject = new InputSettingModel();
+                spriteObject.setResourcePath(rootPath);
+                spriteObject.setIsTextInput(true);
+                spriteObject.setCustextid(textSpec.getCusTextId());
                 // The same integer-id rule applies to text layers: a non-numeric id aborts the
                 // whole template build.
-                spriteObject.setGroupId(Integer.parseInt(textSpec.getId()));
+                spriteObject.setOrderid(Integer.parseInt(textSpec.getCusTextId()));
                 spriteObject.setText(textSpec.getText());
-                spriteObject.setMaskEnabled(textSpec.isMasked());
-                spriteObject.setTextAlign(textSpec.getTextAlign());
-                spriteObject.setDynamic(textSpec.isDynamic());
-                if (spriteObject.isDynamic()) {
-                    spriteObject.setInputFormat(textSpec.getInputFormat());
-                    spriteObject.setInputIds(textSpec.getInputIds());
+                spriteObject.setHasendanimation(textSpec.getHasEndAnimation());
+                spriteObject.setTextAling(textSpec.getTextAling());
+                spriteObject.setIsEdited(textSpec.getIsEdited());
+                if (spriteObject.isIsEdited()) {
+                    spriteObject.setTextinputid(textSpec.getTextInputId());
+                    spriteObject.setTextinputidlist(textSpec.getTextInputIdList());
 
-                    String[] arrayst = textSpec.getInputIds();
+                    String[] arrayst = textSpec.getTextInputIdList();
                     if (arrayst != null) {
                         String settt = textSpec.getText();
                         int k = textSpec.getText().length();
@@ -961,10 +961,10 @@ public class TemplateRenderer {
 
                         // An empty result also resets the recorded length to 0.
                         if (!settt.equals("")) {
-                            spriteObject.setTextLength(k);
+                            spriteObject.setMaxCharSize(k);
                             spriteObject.setText(settt);
                         } else {
-                            spriteObject.setTextLength(0);
+                            spriteObject.setMaxCharSize(0);
                             spriteObject.setText("");
                         }
                     }
@@ -1146,7 +1146,7 @@ public class TemplateRenderer {
                         }
                         // This is skipped when an exception escapes the keyword branch, leaving
                         // the earlier text length unset for this layer.
-                        spriteObject.setTextLength(spriteObject.getText().length());
+                        spriteObject.setMaxCharSize(spriteObject.getText().length());
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -1154,36 +1154,36 @@ public class TemplateRenderer {
                 // Layers whose resolved text is empty are dropped, and styling is only copied onto
                 // kept layers.
                 if (!spriteObject.getText().equals("")) {
-                    spriteObject.setTextColor(textSpec.getTextColor());
-                    spriteObject.setTextSize(textSpec.getTextSize());
-                    spriteObject.setFontName(textSpec.getFontName());
-                    spriteObject.setAlpha(textSpec.getAlpha());
-                    spriteObject.setY(textSpec.getY());
-                    spriteObject.setStartTime(textSpec.getStartTime());
-                    spriteObject.setEndTime(textSpec.getEndTime());
-                    spriteObject.setX(textSpec.getX());
-                    spriteObject.setShadowRadius(textSpec.getShadowRadius());
-                    spriteObject.setMaxLines(textSpec.getMaxLines());
-                    spriteObject.setBoxWidth(textSpec.getBoxWidth());
-                    spriteObject.setStrokeColor(textSpec.getStrokeColor());
-                    spriteObject.setShadowDx(textSpec.getShadowDx());
-                    spriteObject.setShadowDy(textSpec.getShadowDy());
-                    spriteObject.setShadowColor(textSpec.getShadowColor());
-                    spriteObject.setStrokeWidth(textSpec.getStrokeWidth());
-                    spriteObject.setLetterSpacing(textSpec.getLetterSpacing());
-                    spriteObject.setTextAnimation(textSpec.getTextAnimation());
+                    spriteObject.setTextcolor(textSpec.getTextColor());
+                    spriteObject.setTextsize(textSpec.getTextSize());
+                    spriteObject.setTextfont(textSpec.getTextFont());
+                    spriteObject.setTextalpha(textSpec.getTextAlpha());
+                    spriteObject.setTexttop(textSpec.getTextTop());
+                    spriteObject.setBlendmode(textSpec.getBlendMode());
+                    spriteObject.setFlipmode(textSpec.getFlipMode());
+                    spriteObject.setTextleft(textSpec.getTextLeft());
+                    spriteObject.setTextshadowradious(textSpec.getTextShadowRadious());
+                    spriteObject.setTextline(textSpec.getTextLine());
+                    spriteObject.setTextWidth(textSpec.getTextWidth());
+                    spriteObject.setTextstrokecolor(textSpec.getTextStrokeColor());
+                    spriteObject.setTextshadowdx(textSpec.getTextShadowDX());
+                    spriteObject.setTextshadowdy(textSpec.getTextShadowDY());
+                    spriteObject.setTextbgcolor(textSpec.getTextBGColor());
+                    spriteObject.setTextstrokesize(textSpec.getTextStrokeSize());
+                    spriteObject.setLinepadding(textSpec.getLinePadding());
+                    spriteObject.setTextanimation(textSpec.getTextAnimation());
 
                     // The case transform runs after the text length was recorded, so textLength
                     // reflects the untransformed text.
                     if (!textSpec.getTextCase().equals("")) {
-                        spriteObject.setText(OverlayRenderer.transformCase(spriteObject.getText(), textSpec.getTextCase()));
+                        spriteObject.setText(FullCustomizeConstant.updateTextCase(spriteObject.getText(), textSpec.getTextCase()));
                     }
                     boolean tlflag = false;
                     // The same play-condition rule as for image layers, applied after styling.
-                    if (!textSpec.getPlayCondition().equals("")) {
+                    if (!textSpec.getSkipValueOnInput().equals("")) {
 
 
-                        String condString = textSpec.getPlayCondition();
+                        String condString = textSpec.getSkipValueOnInput();
                         String[] condStrings = condString.split("#");
                         if (condStrings.length == 2) {
                             String inpId = condStrings[0];
@@ -1201,10 +1201,10 @@ public class TemplateRenderer {
                     if (!tlflag) {
                         // A sprite with more than one allowed line goes through wrapText, which
                         // may add several sprites for one layer.
-                        if (spriteObject.getMaxLines() <= 1) {
+                        if (spriteObject.getTextline() <= 1) {
                             textItems.add(spriteObject);
                         } else {
-                            AppLog.debug("line", spriteObject.getMaxLines() + " => " + spriteObject.getTextId());
+                            AppLog.debug("line", spriteObject.getTextline() + " => " + spriteObject.getCustextid());
                             wrapText(textItems, spriteObject, rootPath);
                         }
                     }
@@ -1225,12 +1225,12 @@ public class TemplateRenderer {
      */
     private void applyTextItems() {
         if (template != null) {
-            if (template.sprites == null) {
-                template.sprites = new ArrayList();
+            if (template.inputSettingModelArrayList == null) {
+                template.inputSettingModelArrayList = new ArrayList();
             }
-            template.sprites.clear();
-            template.sprites.addAll(textItems);
-            template.sortByLayer();
+            template.inputSettingModelArrayList.clear();
+            template.inputSettingModelArrayList.addAll(textItems);
+            template.arrangeOrderIdForInputList();
         }
     }
 
@@ -1238,20 +1238,20 @@ public class TemplateRenderer {
      * The available width is boxWidth minus twice the row index: box 300 with rowIndex 10 leaves
      * 280. A measuring failure counts as fitting.
      */
-    private boolean exceedsWidth(String text, SpriteNode s, Paint p) {
+    private boolean exceedsWidth(String text, InputSettingModel s, Paint p) {
         boolean state = false;
         try {
             Rect bounds = new Rect();
             p.getTextBounds(text, 0, text.length(), bounds);
             int model = bounds.width();
-            int sw = s.getBoxWidth() - (s.getRowIndex() * 2);
+            int sw = s.getTextWidth() - (s.getLinepadding() * 2);
 
-            if (bounds.width() > (s.getBoxWidth() - (s.getRowIndex() * 2))) {
+            if (bounds.width() > (s.getTextWidth() - (s.getLinepadding() * 2))) {
                 return true;
             }
         } catch (Exception e) {
             String ex = e.getMessage();
-            int sw = s.getBoxWidth() - (s.getRowIndex() * 2);
+            int sw = s.getTextWidth() - (s.getLinepadding() * 2);
             e.printStackTrace();
         }
         return state;
@@ -1262,7 +1262,7 @@ public class TemplateRenderer {
      * steps down by the whole text's bounds height plus the row index. With height 40 and rowIndex
      * 10, row 2 sits at y + 50 and row 3 at y + 100.
      */
-    private void wrapText(ArrayList outList, SpriteNode s1, String ro) {
+    private void wrapText(ArrayList outList, InputSettingModel s1, String ro) {
         String text = s1.getText();
         ArrayList list = new ArrayList();
         String[] words = text.split(" ");
@@ -1270,23 +1270,23 @@ public class TemplateRenderer {
 
         Paint p = new Paint();
         p.setAntiAlias(true);
-        p.setAlpha(s1.getAlpha());
+        p.setAlpha(s1.getTextalpha());
         // Color.parseColor throws on an unparsable color. That exception reaches the initTemplates
         // catch and stops the build.
-        p.setColor(Color.parseColor(s1.getTextColor()));
+        p.setColor(Color.parseColor(s1.getTextcolor()));
 
-        p.setTextSize(s1.getTextSize());
+        p.setTextSize(s1.getTextsize());
 
-        String face = ro + s1.getFontName();
+        String face = ro + s1.getTextfont();
         File fontFile = new File(face);
         // A custom typeface is used only when the font name is non-empty and the file exists under
         // the root path; otherwise the default face measures the text.
-        if (fontFile.exists() && !s1.getFontName().equals("")) {
+        if (fontFile.exists() && !s1.getTextfont().equals("")) {
             Typeface typeface = Typeface.createFromFile(face);
             p.setTypeface(typeface);
         }
-        if (s1.getShadowRadius() != 0) {
-            p.setShadowLayer((float) s1.getShadowRadius(), (float) s1.getShadowDx(), (float) s1.getShadowDy(), Color.GRAY);
+        if (s1.getTextshadowradious() != 0) {
+            p.setShadowLayer((float) s1.getTextshadowradious(), (float) s1.getTextshadowdx(), (float) s1.getTextshadowdy(), Color.GRAY);
         }
 
         Rect rect = new Rect();
@@ -1307,23 +1307,23 @@ public class TemplateRenderer {
         int gn = list.size();
 
         p.getTextBounds(s1.getText(), 0, s1.getText().length(), rect);
-        s1.setTextBounds(rect);
+        s1.setBound(rect);
         for (int j = 0; j < list.size(); j++) {
             if (j == 0) {
                 s1.setText((String) list.get(j));
-                s1.setTextLength(((String) list.get(j)).length());
+                s1.setMaxCharSize(((String) list.get(j)).length());
                 outList.add(s1);
             } else {
-                SpriteNode spriteObject = new SpriteNode(s1);
+                InputSettingModel spriteObject = new InputSettingModel(s1);
                 spriteObject.setText((String) list.get(j));
-                spriteObject.setTextLength(((String) list.get(j)).length());
+                spriteObject.setMaxCharSize(((String) list.get(j)).length());
 
-                spriteObject.setY(s1.getY() + (rect.height() + s1.getRowIndex()) * j);
+                spriteObject.setTexttop(s1.getTexttop() + (rect.height() + s1.getLinepadding()) * j);
                 // Path-based text is shifted by the same row offset so its rows stay aligned with
                 // y.
-                if (!spriteObject.getPathType().equals("") && spriteObject.getPathPoints() != null) {
-                    if (spriteObject.getPathPoints().size() > 0)
-                        spriteObject.offsetPath((rect.height() + s1.getRowIndex()) * j);
+                if (!spriteObject.getTopEq().equals("") && spriteObject.getTimelineTop() != null) {
+                    if (spriteObject.getTimelineTop().size() > 0)
+                        spriteObject.addTextTopTimeLine((rect.height() + s1.getLinepadding()) * j);
                 }
                 outList.add(spriteObject);
 

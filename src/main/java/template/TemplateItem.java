@@ -61,6 +61,11 @@ public class TemplateItem implements Serializable {
     @SerializedName("Language")
     private String Language = "";
 
+    @SerializedName("OfferPrice")
+    private int OfferPrice=0;
+    @SerializedName("OfferPercentage")
+    private int OfferPercentage=0;
+
 
     private boolean isAdItem=false;
     private int isAdShown=0;
@@ -253,6 +258,24 @@ public class TemplateItem implements Serializable {
 
     public void setLocalAdUrl(String localAdUrl) {
         this.localAdUrl = localAdUrl;
+    }
+
+    public void setOfferPrice(int offerPrice) {
+        this.OfferPrice = offerPrice;
+    }
+
+    public void setOfferPercentage(int offerPercentage) {
+        this.OfferPercentage = offerPercentage;
+    }
+
+    /** Price of an invitation template in rupees; 0 when it has none. */
+    public int getOfferPrice() {
+        return OfferPrice;
+    }
+
+    /** Discount of the offer price, in whole percent. */
+    public int getOfferPercentage() {
+        return OfferPercentage;
     }
 
     public int getIsAdShown() {

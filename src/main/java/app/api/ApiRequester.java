@@ -17,8 +17,9 @@ import app.settings.ListStorage;
 import app.settings.RandomListHolder;
 import app.settings.StoreItem;
 
-import ra.ApiTask;
-import ra.TaskCallback;
+import com.lib.las.AppConstant;
+import com.lib.network.GetDataFromServer;
+import com.lib.network.AsyncTaskCompleteListener;
 import debug.DebugLog;
 import video.videoly.utils.Utility;
 import video.videoly.utils.JsonUtils;
@@ -32,7 +33,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
  * in a fresh run token. It hands each request to an ApiTask tagged with an int flag, and then
  * routes the response back through handleResponse by that flag.
  */
-public class ApiRequester implements TaskCallback {
+public class ApiRequester implements AsyncTaskCompleteListener {
     public ResponseListener listener;
     Context context;
 
@@ -100,11 +101,11 @@ public class ApiRequester implements TaskCallback {
             return;
 		 }
 
-        ApiTask apiTask;
+        GetDataFromServer apiTask;
         final int REQUEST_FLAG = 65;
-        apiTask = new ApiTask(this, REQUEST_FLAG);
+        apiTask = new GetDataFromServer(this, REQUEST_FLAG);
         String runToken = createRunToken();
-        final String APP_REGISTER_URL = ApiUrls.REGISTER_APP;
+        final String APP_REGISTER_URL = AppConstant.API_DOWNLOAD_UPDATE;
         // The field order in the hash is fixed as AppId, Package, RunToken. The same raw hash is
         // also sent as the Hash parameter next to its encoded form.
         String hash = "AppId|" + apid + "|Package|" + context.getPackageName() + "|RunToken|" + runToken;
@@ -123,18 +124,18 @@ public class ApiRequester implements TaskCallback {
         param.add(new BasicNameValuePair("FCMToken", Utility.getFCMToken(context)));
         param.add(new BasicNameValuePair("Referrer", AppSettings.getInstance(context).getReferrerEvent() ));
         param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
-        apiTask.execute(context, APP_REGISTER_URL, encodedHash, param, false);
+        apiTask.getJsonFromServerPost(context, APP_REGISTER_URL, encodedHash, (ArrayList) param, false);
 
     }
 
     public void sendJsonIdRequestWithVersion(String param_json_id) {
         if (Utility.isNetworkAvailable(context)) {
-            ApiTask apiTask;
+            GetDataFromServer apiTask;
             final int REQUEST_FLAG = 49;
 
-            apiTask = new ApiTask(this, REQUEST_FLAG);
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
             String run_token = createRunToken();
-            final String JSON_REQUEST_URL = ApiUrls.JSON_DATA;
+            final String JSON_REQUEST_URL = AppConstant.API_JSOM_MASTER;
 
             String hash = "JsonId|" + param_json_id + "|RunToken|" + run_token;
 
@@ -151,7 +152,7 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
 
             DebugLog.print("Version: "+Utility.appVerstion(context));
-            apiTask.execute(context, JSON_REQUEST_URL, encodedHash, param, false);
+            apiTask.getJsonFromServerPost(context, JSON_REQUEST_URL, encodedHash, (ArrayList) param, false);
         } else {
             // The offline result goes to the same callback that flag 49 routes to, so callers
             // handle both paths in one place.
@@ -163,12 +164,12 @@ public class ApiRequester implements TaskCallback {
 
     public void sendAudioRequest(String param_json_id) {
         if (Utility.isNetworkAvailable(context)) {
-            ApiTask apiTask;
+            GetDataFromServer apiTask;
             final int REQUEST_FLAG = 49;
 
-            apiTask = new ApiTask(this, REQUEST_FLAG);
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
             String run_token = createRunToken();
-            final String JSON_REQUEST_URL = ApiUrls.JSON_DATA;
+            final String JSON_REQUEST_URL = AppConstant.API_JSOM_MASTER;
 
             String hash = "JsonId|" + param_json_id + "|RunToken|" + run_token;
 
@@ -184,7 +185,7 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
             param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
 
-            apiTask.execute(context, JSON_REQUEST_URL, encodedHash, param, false);
+            apiTask.getJsonFromServerPost(context, JSON_REQUEST_URL, encodedHash, (ArrayList) param, false);
         } else {
             // The audio request shares flag 49 and JSON_DATA with sendJsonIdRequestWithVersion. It
             // differs only by IsAudioCat=1 and by sending no DeviceId.
@@ -196,12 +197,12 @@ public class ApiRequester implements TaskCallback {
 
     public void sendJsonIdDeviceRequest(String param_json_id) {
         if (Utility.isNetworkAvailable(context)) {
-            ApiTask apiTask;
+            GetDataFromServer apiTask;
             final int REQUEST_FLAG = 58;
 
-            apiTask = new ApiTask(this, REQUEST_FLAG);
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
             String run_token = createRunToken();
-            final String JSON_REQUEST_URL = ApiUrls.JSON_DEVICE;
+            final String JSON_REQUEST_URL = AppConstant.API_GET_HOME_PAGE_DETAIL_JSON_VALUE;
 
             // JsonId is hashed but is not sent as a parameter for this endpoint.
             String hash = "JsonId|" + param_json_id + "|RunToken|" + run_token;
@@ -219,7 +220,7 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("DeviceId", Utility.getHardwareId()));
             param.add(new BasicNameValuePair("FCMToken", Utility.getFCMToken(context)));
             param.add(new BasicNameValuePair("Referrer", AppSettings.getInstance(context).getReferrerEvent() ));
-            apiTask.execute(context, JSON_REQUEST_URL, encodedHash, param, false);
+            apiTask.getJsonFromServerPost(context, JSON_REQUEST_URL, encodedHash, (ArrayList) param, false);
         } else {
             // A null result here matches the flag 58 handling of an empty response.
             listener.onPageDataResult(null, null);
@@ -231,12 +232,12 @@ public class ApiRequester implements TaskCallback {
 
     public void sendDateRangeRequest(String start_date, String end_date) {
         if (Utility.isNetworkAvailable(context)) {
-            ApiTask apiTask;
+            GetDataFromServer apiTask;
             final int REQUEST_FLAG = 53;
 
-            apiTask = new ApiTask(this, REQUEST_FLAG);
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
             String run_token = createRunToken();
-            final String DATERANGE_URL = ApiUrls.DATE_RANGE;
+            final String DATERANGE_URL = AppConstant.API_GET_CALENDER_EVENT_DETAIL;
 
             // The start and end dates are hashed and sent exactly as given, with no format check.
             String hash = "SDate|" + start_date + "|EDate|" + end_date + "|RunToken|" + run_token;
@@ -251,7 +252,7 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("Lang", JsonUtils.joinJsonStrings(AppSettings.getInstance(context).getLanguageSetting())));
             param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
 
-            apiTask.execute(context, DATERANGE_URL, encodedHash, param, false);
+            apiTask.getJsonFromServerPost(context, DATERANGE_URL, encodedHash, (ArrayList) param, false);
         } else {
             listener.onDateRangeResult("Network is not available.", null);
         }
@@ -259,12 +260,12 @@ public class ApiRequester implements TaskCallback {
     }
     public void sendPageTagRequest(String jsonId, String pageTag) {
         if (Utility.isNetworkAvailable(context)) {
-            ApiTask apiTask;
+            GetDataFromServer apiTask;
             final int REQUEST_FLAG = 58;
 
-            apiTask = new ApiTask(this, REQUEST_FLAG);
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
             String run_token = createRunToken();
-            final String PAGE_TAG_REQUEST_URL = ApiUrls.PAGE_TAG;
+            final String PAGE_TAG_REQUEST_URL = AppConstant.API_GET_GROUP_PAGE_TAG;
 
             // jsonId is part of the hash but is not sent as a parameter.
             String hash = "JsonId|" + jsonId + "|PageTag|" +pageTag+"|RunToken|" + run_token;
@@ -279,7 +280,7 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
             param.add(new BasicNameValuePair("Lang", JsonUtils.joinJsonStrings(AppSettings.getInstance(context).getLanguageSetting())));
             param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
-            apiTask.execute(context, PAGE_TAG_REQUEST_URL, encodedHash, param, false);
+            apiTask.getJsonFromServerPost(context, PAGE_TAG_REQUEST_URL, encodedHash, (ArrayList) param, false);
         } else {
            listener.onPageDataResult(null, null);
         }
@@ -418,13 +419,13 @@ public class ApiRequester implements TaskCallback {
 
         if (Utility.isNetworkAvailable(context)) {
 
-            ApiTask apiTask1;
+            GetDataFromServer apiTask1;
             final int REQUEST_FLAG1 = 51;
 
-            apiTask1 = new ApiTask(this, REQUEST_FLAG1);
-            final String OTHER_LIST_REQUEST_URL = ApiUrls.OTHER_LIST_X;
+            apiTask1 = new GetDataFromServer(this, REQUEST_FLAG1);
+            final String OTHER_LIST_REQUEST_URL = AppConstant.API_GET_JSOM_EXTRA_ITEM_DETAIL;
             String encodedHash = MyApp.getInstance().getSignedToken(hash);
-            apiTask1.execute(context, OTHER_LIST_REQUEST_URL, encodedHash, param, false);
+            apiTask1.getJsonFromServerPost(context, OTHER_LIST_REQUEST_URL, encodedHash, (ArrayList) param, false);
         } else {
             listener.onOtherListResult("Network is not available.", null);
 
@@ -436,15 +437,15 @@ public class ApiRequester implements TaskCallback {
      */
     private void sendVersionedRequest(ArrayList<BasicNameValuePair> param, String hash) {
         if (Utility.isNetworkAvailable(context)) {
-            ApiTask apiTask;
+            GetDataFromServer apiTask;
             final int REQUEST_FLAG = 57;
 
-            apiTask = new ApiTask(this, REQUEST_FLAG);
-            final String VERSION_REQUEST = ApiUrls.PARAMS_LIST;
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
+            final String VERSION_REQUEST = AppConstant.API_GET_JSOM_SPECIAL_CAT_ITEM_DETAIL;
 
             String encodedHash = MyApp.getInstance().getSignedToken(hash);
 
-            apiTask.execute(context, VERSION_REQUEST, encodedHash, param, false);
+            apiTask.getJsonFromServerPost(context, VERSION_REQUEST, encodedHash, (ArrayList) param, false);
         } else {
             listener.onParamsListResult("Network is not available.", null);
 
@@ -457,13 +458,13 @@ public class ApiRequester implements TaskCallback {
      */
     private void sendOtherRequest(ArrayList<BasicNameValuePair> param, String hash) {
         if (Utility.isNetworkAvailable(context)) {
-            ApiTask apiTask;
+            GetDataFromServer apiTask;
             final int REQUEST_FLAG = 51;
 
-            apiTask = new ApiTask(this, REQUEST_FLAG);
-            final String OTHER_LIST_REQUEST_URL = ApiUrls.OTHER_LIST;
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
+            final String OTHER_LIST_REQUEST_URL = AppConstant.API_GET_JSOM_CAT_ITEM_DETAIL;
             String encodedHash = MyApp.getInstance().getSignedToken(hash);
-            apiTask.execute(context, OTHER_LIST_REQUEST_URL, encodedHash, param, false);
+            apiTask.getJsonFromServerPost(context, OTHER_LIST_REQUEST_URL, encodedHash, (ArrayList) param, false);
         } else {
             listener.onOtherListResult("Network is not available.", null);
 
@@ -472,13 +473,13 @@ public class ApiRequester implements TaskCallback {
 
     private void sendQueuedRequest(ArrayList<BasicNameValuePair> param, String hash) {
         if (Utility.isNetworkAvailable(context)) {
-            ApiTask apiTask;
+            GetDataFromServer apiTask;
             final int REQUEST_FLAG = 52;
 
-            apiTask = new ApiTask(this, REQUEST_FLAG);
-            final String SEND_QUEUED_REQUEST_URL = ApiUrls.VSD;
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
+            final String SEND_QUEUED_REQUEST_URL = AppConstant.API_GET_JSOM_ITEM_DETAIL_VSD_UPDATE;
             String encodedHash = MyApp.getInstance().getSignedToken(hash);
-            apiTask.execute(context, SEND_QUEUED_REQUEST_URL, encodedHash, param, false);
+            apiTask.getJsonFromServerPost(context, SEND_QUEUED_REQUEST_URL, encodedHash, (ArrayList) param, false);
         } else {
             listener.onVsdResult("Network is not available.", null);
         }
@@ -488,14 +489,14 @@ public class ApiRequester implements TaskCallback {
      * Offline calls back with null, which is the same as an empty response under flag 54.
      */
     public void sendResourceUrlRequest(String jsonStr) {
-        ApiTask apiTask;
+        GetDataFromServer apiTask;
         final int REQUEST_FLAG = 54;
 
         if (Utility.isNetworkAvailable(context)) {
-            apiTask = new ApiTask(this, REQUEST_FLAG);
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
 
             String runToken = createRunToken();
-            final String RESOURCE_REQUEST_URL = ApiUrls.RESOURCE;
+            final String RESOURCE_REQUEST_URL = AppConstant.API_GET_JSON_ITEM_JSON_VALUE;
             // The whole jsonStr is placed in the hash and also sent as ResURL.
             String hash = "ResURL|" + jsonStr + "|RunToken|" + runToken;
             String encodedHash = MyApp.getInstance().getSignedToken(hash);
@@ -507,16 +508,16 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
             param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
             param.add(new BasicNameValuePair("api_data_setting", PrefManager.getString2(context, context.getString(StringIds.API_DATA_SETTING), "")));
-            apiTask.execute(context, RESOURCE_REQUEST_URL, encodedHash, param, false);
+            apiTask.getJsonFromServerPost(context, RESOURCE_REQUEST_URL, encodedHash, (ArrayList) param, false);
         } else {
             listener.onResourceResult(null);
         }
     }
     public void sendFeedback(String appId,String email , String feedback) {
         if (Utility.isNetworkAvailable(context)) {
-            ApiTask apiTask;
+            GetDataFromServer apiTask;
             final int REQUEST_FLAG = 48;
-            apiTask = new ApiTask(this, REQUEST_FLAG);
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
 
 
             // A null feedback throws here, before any request is built, and no callback is made.
@@ -534,7 +535,7 @@ public class ApiRequester implements TaskCallback {
             feedback += "Referrer => " + AppSettings.getInstance(context).getReferrerEvent() + "|";
             feedback += "OsVersion => "+ Build.VERSION.SDK_INT+"|  ";
             String runToken = createRunToken();
-            final String FEEDBACK_REQUEST = ApiUrls.FEEDBACK;
+            final String FEEDBACK_REQUEST = AppConstant.API_SEND_FEEDBACK;
             String hash ="AppId|" + appId  +"|RunToken|" + runToken;
             String encoded_hash = MyApp.getInstance().getSignedToken(hash);
             final ArrayList<BasicNameValuePair> param = new ArrayList<>();
@@ -547,7 +548,7 @@ public class ApiRequester implements TaskCallback {
             param.add(new BasicNameValuePair("Version", Utility.appVerstionWithName(context)));
             param.add(new BasicNameValuePair("RunToken", runToken));
             param.add(new BasicNameValuePair("DataCode", AppSettings.getInstance(context).getDataCode()));
-            apiTask.execute(context, FEEDBACK_REQUEST, encoded_hash, param, false);
+            apiTask.getJsonFromServerPost(context, FEEDBACK_REQUEST, encoded_hash, (ArrayList) param, false);
        } else {
             listener.onFeedbackResult("Network is not available.");
         }
@@ -570,12 +571,12 @@ public class ApiRequester implements TaskCallback {
         // There is no offline branch. When no network is available the log is dropped and no
         // callback is made.
         if (Utility.isNetworkAvailable(context)) {
-        ApiTask apiTask;
+        GetDataFromServer apiTask;
         final int REQUEST_FLAG = 56;
 
-        apiTask = new ApiTask(this, REQUEST_FLAG);
+        apiTask = new GetDataFromServer(this, REQUEST_FLAG);
         String runToken = createRunToken();
-        final String LOG_REQUEST_URL = ApiUrls.LOGS;
+        final String LOG_REQUEST_URL = AppConstant.API_LIVE_TRACKING;
         String hash = "Title|" + title + "|RunToken|" + runToken;
         String encodedHash = MyApp.getInstance().getSignedToken(hash);
         // The hash is built from the caller's title before these device details are appended, so
@@ -593,7 +594,7 @@ public class ApiRequester implements TaskCallback {
         param.add(new BasicNameValuePair("Version", Utility.appVerstion(context)));
 
 
-            apiTask.execute(context, LOG_REQUEST_URL, encodedHash, param, false);
+            apiTask.getJsonFromServerPost(context, LOG_REQUEST_URL, encodedHash, (ArrayList) param, false);
         }
     }
 

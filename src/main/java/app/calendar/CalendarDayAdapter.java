@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import model.CalendarDay;
 import model.CalendarMonth;
 
-import common.DateUtils;
 import common.DaySelectedEvent;
 import common.EventBus;
 
@@ -34,6 +33,8 @@ import app.res.ResourceIds;
 import app.res.StringIds;
 
 import settings.LocaleSettings;
+
+import com.galvorix.agendacalendarview.ReadEventData;
 
 /**
  * One item per CalendarMonth; each item has a month label and a grid of day cells filled in
@@ -275,7 +276,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<CalendarDayAdapter.
                 // Past means before today's calendar day; a time earlier on the same day keeps the
                 // normal colour.
                 if ( today.getTime().after( day.getDate() )
-                        && !DateUtils.isSameDay( today, day.getDate() ) )
+                        && !ReadEventData.isSameDay( today, day.getDate() ) )
                 {
                     valueLabel.setTextColor( pastColor );
                     markLabel.setTextColor( pastColor );

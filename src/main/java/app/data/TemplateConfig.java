@@ -7,6 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import fx.json.MaskInputJson;
+import fx.json.TextEffectJson;
+import fx.json.TextInputJson;
+
+import fx.json.ThemeEffectJson;
+
 /**
  * Template settings read from JSON. Each getter catches the lookup error, prints the stack trace
  * and returns a default for that key. Only the constructor passes a parse error on to the caller.
@@ -75,7 +81,7 @@ public class TemplateConfig extends JSONObject {
             if (jsonArray.length() > 0) {
                 arrayList = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new InputAnswer(jsonArray.getJSONObject(i).toString()));
+                    arrayList.add(new MaskInputJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
                 // An empty array gives the same fresh empty list as the failure path.
@@ -96,7 +102,7 @@ public class TemplateConfig extends JSONObject {
             if (jsonArray.length() > 0) {
                 arrayList = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new InputAnswer(jsonArray.getJSONObject(i).toString()));
+                    arrayList.add(new MaskInputJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
                 arrayList = arrayList2;
@@ -172,7 +178,7 @@ public class TemplateConfig extends JSONObject {
             if (jsonArray.length() > 0) {
                 arrayList = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new InputTemplate(jsonArray.getJSONObject(i).toString()));
+                    arrayList.add(new TextEffectJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
                 arrayList = arrayList2;
@@ -192,7 +198,7 @@ public class TemplateConfig extends JSONObject {
             if (jsonArray.length() > 0) {
                 arrayList = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new InputChoice(jsonArray.getJSONObject(i).toString()));
+                    arrayList.add(new TextInputJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
                 arrayList = arrayList2;
@@ -475,7 +481,7 @@ public class TemplateConfig extends JSONObject {
         return value;
     }
 
-    public ArrayList getFixEffects() {
+    public ArrayList<ThemeEffectJson> getFixEffects() {
         ArrayList arrayList;
         ArrayList arrayList2 = new ArrayList();
         try {
@@ -483,7 +489,7 @@ public class TemplateConfig extends JSONObject {
             if (jsonArray.length() > 0) {
                 arrayList = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new FixEffect(jsonArray.getJSONObject(i).toString()));
+                    arrayList.add(new ThemeEffectJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
                 arrayList = arrayList2;
@@ -534,6 +540,20 @@ public class TemplateConfig extends JSONObject {
         return "1";
     }
 
+    /**
+     * The most photos the AI template takes; "" when the key is missing.
+     */
+    public String getMaxCount() {
+        try {
+            if (has("maxcount")) {
+                return getString("maxcount");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
     public int getHeight() {
         int value;
         try {
@@ -553,7 +573,7 @@ public class TemplateConfig extends JSONObject {
             if (jsonArray.length() > 0) {
                 arrayList = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new InputAnswer(jsonArray.getJSONObject(i).toString()));
+                    arrayList.add(new MaskInputJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
                 arrayList = arrayList2;

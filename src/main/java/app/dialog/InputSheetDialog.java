@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import adapter.ItemAdapter;
+import video.videoly.editfields.FormFieldAdapter;
 
 import app.res.ResourceIds;
 
@@ -44,7 +44,7 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
 
     ImageView closeButton;
     RecyclerView recyclerView;
-    public ItemAdapter adapter;
+    public FormFieldAdapter adapter;
     TextView primaryButton;
     TextView headerText;
     boolean isFirstTime = false;
@@ -71,7 +71,7 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
 
             if (listener != null) {
                 listener.onConfirm(isFirstTime);
-                adapter.refresh();
+                adapter.pausePlayback();
             }
             return true;
         }
@@ -86,7 +86,7 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
         try {
             if (listener != null) {
                 listener.onConfirm(isFirstTime);
-                adapter.refresh();
+                adapter.pausePlayback();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
      * are plain fields and are null in a fragment the system recreates. canOperate is stored under
      * "isInputChangedByUser".
      */
-    public static InputSheetDialog newInstance(int inputType, ItemAdapter itemAdapter, boolean isFirstTime, boolean isPhoto, boolean canOperate, InputSheetDialog.ResultListener resultListener) {
+    public static InputSheetDialog newInstance(int inputType, FormFieldAdapter itemAdapter, boolean isFirstTime, boolean isPhoto, boolean canOperate, InputSheetDialog.ResultListener resultListener) {
         InputSheetDialog itemScreen = new InputSheetDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("inputType", inputType);

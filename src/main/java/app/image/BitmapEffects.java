@@ -20,7 +20,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.core.content.ContextCompat;
 
-import app.data.FixEffect;
+import fx.json.ThemeEffectJson;
 import app.data.TemplateConfig;
 
 import app.res.ColorIds;
@@ -430,16 +430,16 @@ public abstract class BitmapEffects {
      */
     public static Bitmap applyLayerSpec(Bitmap layerBitmap, TemplateConfig config,
                                         int pageIndex, String assetsPath) {
-        FixEffect effect = null;
-        for (FixEffect e : config.getFixEffects()) {
-            if (e.matchesPage(pageIndex + 1 + "")) { effect = e; break; }
+        ThemeEffectJson effect = null;
+        for (ThemeEffectJson e : config.getFixEffects()) {
+            if (e.isContianId(pageIndex + 1 + "")) { effect = e; break; }
         }
         if (effect != null) {
-            if (effect.isGrayscale()) layerBitmap = toGrayscale(layerBitmap);
+            if (effect.isGray()) layerBitmap = toGrayscale(layerBitmap);
             if (effect.isBlur())      layerBitmap = blur(layerBitmap, 25, true);
-            switch (effect.getEffectName()) {
+            switch (effect.getPhotoEffect()) {
                 case "addoverlay": {
-                    Bitmap tmp = loadOverlayBitmap(layerBitmap, assetsPath, effect.getValue());
+                    Bitmap tmp = loadOverlayBitmap(layerBitmap, assetsPath, effect.getPhotoName());
                     if (tmp != null) {
                         Bitmap d = Bitmap.createBitmap(layerBitmap.getWidth(), layerBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(d);
@@ -459,11 +459,11 @@ public abstract class BitmapEffects {
                 case "lighten":
                 case "screen":
                 case "overlay": {
-                    Bitmap tmp = loadOverlayBitmap(layerBitmap, assetsPath, effect.getValue());
+                    Bitmap tmp = loadOverlayBitmap(layerBitmap, assetsPath, effect.getPhotoName());
                     if (tmp != null) {
                         // Every label that reaches this point sets its own mode below.
                         PorterDuff.Mode mode = PorterDuff.Mode.ADD;
-                        switch (effect.getEffectName()) {
+                        switch (effect.getPhotoEffect()) {
                             case "add":      mode = PorterDuff.Mode.ADD;      break;
                             case "darken":   mode = PorterDuff.Mode.DARKEN;   break;
                             case "multiply": mode = PorterDuff.Mode.MULTIPLY; break;
@@ -478,7 +478,7 @@ public abstract class BitmapEffects {
                     return copyBitmap(layerBitmap);
                 }
                 case "color": {
-                    switch (effect.getValue()) {
+                    switch (effect.getPhotoName()) {
                         case "yellow": return applyColorTint(layerBitmap, Color.parseColor("#dba73b"));
                         case "red":    return applyColorTint(layerBitmap, Color.parseColor("#ff3855"));
                         case "sky":    return applyColorTint(layerBitmap, Color.parseColor("#47c0ff"));
@@ -521,5 +521,91 @@ public abstract class BitmapEffects {
         } catch (Exception ex) {
         }
         return srcImg;
+    }
+
+    /**
+     * Pads the bitmap with black to the next multiple of 64 in each dimension, the source
+     * centered, as the AI services take sizes in steps of 64. A size that already fits returns the
+     * source; null returns null.
+     */
+    public static Bitmap padToMultipleOf64(Bitmap src) {
+        if (src == null) return null;
+        int w = (src.getWidth() + 63) / 64 * 64;
+        int h = (src.getHeight() + 63) / 64 * 64;
+        if (w == src.getWidth() && h == src.getHeight()) return src;
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.drawColor(Color.BLACK);
+        canvas.drawBitmap(src, (w - src.getWidth()) / 2f, (h - src.getHeight()) / 2f, null);
+        return out;
+    }
+
+    /**
+     * Before and after in one frame of the after image's size: the left half from before (scaled
+     * to that size), the right half from after.
+     */
+    public static Bitmap combineSplit(Bitmap before, Bitmap after) {
+        int w = after.getWidth(), h = after.getHeight();
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.drawBitmap(after, 0, 0, null);
+        canvas.save();
+        canvas.clipRect(0, 0, w / 2, h);
+        canvas.drawBitmap(Bitmap.createScaledBitmap(before, w, h, true), 0, 0, null);
+        canvas.restore();
+        return out;
+    }
+
+    /**
+     * Before on the left and after on the right, before scaled to the after image's height.
+     */
+    public static Bitmap combineSideBySide(Bitmap before, Bitmap after) {
+        int h = after.getHeight();
+        int bw = Math.max(1, before.getWidth() * h / before.getHeight());
+        Bitmap out = Bitmap.createBitmap(bw + after.getWidth(), h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.drawBitmap(Bitmap.createScaledBitmap(before, bw, h, true), 0, 0, null);
+        canvas.drawBitmap(after, bw, 0, null);
+        return out;
+    }
+
+    /**
+     * Before above after, before scaled to the after image's width.
+     */
+    public static Bitmap combineStacked(Bitmap before, Bitmap after) {
+        int w = after.getWidth();
+        int bh = Math.max(1, before.getHeight() * w / before.getWidth());
+        Bitmap out = Bitmap.createBitmap(w, bh + after.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.drawBitmap(Bitmap.createScaledBitmap(before, w, bh, true), 0, 0, null);
+        canvas.drawBitmap(after, 0, bh, null);
+        return out;
+    }
+
+    /**
+     * A copy of an icon in the selection colour, its alpha kept (SRC_IN).
+     */
+    public static Bitmap applySelectionTint(Bitmap src) {
+        Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(MyApp.getAppContext(), ColorIds.tint), PorterDuff.Mode.SRC_IN));
+        new Canvas(out).drawBitmap(src, 0, 0, paint);
+        return out;
+    }
+
+    /**
+     * True when any opaque pixel is white; false for a null mask.
+     */
+    public static boolean hasWhitePixels(Bitmap mask) {
+        if (mask == null) return false;
+        int w = mask.getWidth();
+        int[] row = new int[w];
+        for (int y = 0; y < mask.getHeight(); y++) {
+            mask.getPixels(row, 0, w, 0, y, w, 1);
+            for (int p : row) {
+                if (p == Color.WHITE) return true;
+            }
+        }
+        return false;
     }
 }

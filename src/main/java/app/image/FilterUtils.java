@@ -4,60 +4,60 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
-import render.GPUImage;
-import filter.AddBlendFilter;
-import filter.BilateralBlurFilter;
-import filter.BoxBlurFilter;
-import filter.BrightnessFilter;
-import filter.BulgeDistortionFilter;
-import filter.CGAColorspaceFilter;
-import filter.ChromaKeyBlendFilter;
-import filter.ColorInvertFilter;
-import filter.ContrastFilter;
-import filter.ConvolutionFilter;
-import filter.CrossHatchFilter;
-import filter.DilationAltFilter;
-import filter.DilationFilter;
-import filter.DissolveBlendFilter;
-import filter.DivideBlendFilter;
-import filter.EmbossFilter;
-import filter.ExposureFilter;
-import filter.FalseColorFilter;
-import filter.GammaFilter;
-import filter.GaussianBlurFilter;
-import filter.GlassSphereFilter;
-import filter.HalftoneFilter;
-import filter.HazeFilter;
-import filter.HighlightsAndShadowsFilter;
-import filter.HueFilter;
-import filter.KuwaharaFilter;
-import filter.LaplacianFilter;
-import filter.LevelsFilter;
-import filter.LightenBlendFilter;
-import filter.LuminanceFilter;
-import filter.LuminanceThresholdFilter;
-import filter.MonochromeFilter;
-import filter.MultiplyBlendFilter;
-import filter.OverlayBlendFilter;
-import filter.PixelationFilter;
-import filter.PosterizeFilter;
-import filter.RGBFilter;
-import filter.SaturationFilter;
-import filter.SepiaFilter;
-import filter.SharpenFilter;
-import filter.SketchFilter;
-import filter.SmoothToonFilter;
-import filter.SobelEdgeDetectionFilter;
-import filter.SolarizeFilter;
-import filter.SphereRefractionFilter;
-import filter.SwirlFilter;
-import filter.ThresholdSobelEdgeDetectionFilter;
-import filter.ToonFilter;
-import filter.TransformOperationFilter;
-import filter.VibranceFilter;
-import filter.VignetteFilter;
-import filter.WhiteBalanceFilter;
-import filter.ZoomBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageChromaKeyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceThresholdFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter;
 
 /**
  * Static helper that turns a filter spec string into a filtered copy of a bitmap; being abstract,
@@ -83,26 +83,26 @@ public abstract class FilterUtils {
                 switch (args[0].toLowerCase()){
                     case "brightness":{
                         float bright = args.length == 2 ? Float.parseFloat(args[1]) : .0f;
-                        mGPUImage.setFilter(new BrightnessFilter(bright));
+                        mGPUImage.setFilter(new GPUImageBrightnessFilter(bright));
                         break;
                     }
                     case "contrast":{
                         float contrast = (args.length == 2) ? Float.parseFloat(args[1]) : 1.2f;
-                        mGPUImage.setFilter(new ContrastFilter(contrast));
+                        mGPUImage.setFilter(new GPUImageContrastFilter(contrast));
                         break;
                     }
                     case "saturation":{
                         float saturation = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
-                        mGPUImage.setFilter(new SaturationFilter(saturation));
+                        mGPUImage.setFilter(new GPUImageSaturationFilter(saturation));
                         break;
                     }
                     case "exposure":{
                         float exposure = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
-                        mGPUImage.setFilter(new ExposureFilter(exposure));
+                        mGPUImage.setFilter(new GPUImageExposureFilter(exposure));
                         break;
                     }
                     case "levels":{
-                        mGPUImage.setFilter(new LevelsFilter());
+                        mGPUImage.setFilter(new GPUImageLevelsFilter());
                         break;
                     }
                     case "whitebalance":{
@@ -111,12 +111,12 @@ public abstract class FilterUtils {
                         // take the temperature from args[1].
                         float temp = (args.length == 3) ? Float.parseFloat(args[1]) : 5000.0f;
                         float tint = Float.parseFloat(args[2]);
-                        mGPUImage.setFilter(new WhiteBalanceFilter(temp,tint));
+                        mGPUImage.setFilter(new GPUImageWhiteBalanceFilter(temp,tint));
                         break;
                     }
                     case "vibrance":{
                         float vibrance = (args.length == 2) ? Float.parseFloat(args[1]) : .0f;
-                        mGPUImage.setFilter(new VibranceFilter(vibrance));
+                        mGPUImage.setFilter(new GPUImageVibranceFilter(vibrance));
                         break;
                     }
                     case "highlightsandshadows":{
@@ -126,12 +126,12 @@ public abstract class FilterUtils {
                             shadows = Float.parseFloat(args[1]);
                             highlights = Float.parseFloat(args[2]);
                         }
-                        mGPUImage.setFilter(new HighlightsAndShadowsFilter(shadows, highlights));
+                        mGPUImage.setFilter(new GPUImageHighlightShadowFilter(shadows, highlights));
                         break;
                     }
                     case "hue":{
                         float hue = (args.length == 2) ? Float.parseFloat(args[1]) : 90.0f;
-                        mGPUImage.setFilter(new HueFilter(hue));
+                        mGPUImage.setFilter(new GPUImageHueFilter(hue));
                         break;
                     }
                     case "rgb":{
@@ -143,19 +143,19 @@ public abstract class FilterUtils {
                             G = Float.parseFloat(args[2]);
                             B = Float.parseFloat(args[3]);
                         }
-                        mGPUImage.setFilter(new RGBFilter(R, G, B));
+                        mGPUImage.setFilter(new GPUImageRGBFilter(R, G, B));
                         break;
                     }
                     case "monochrome":{
                         float intensity = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
                         // The second argument is fixed here and cannot be set from the type
                         // string; only the intensity is configurable.
-                        mGPUImage.setFilter(new MonochromeFilter(intensity, new float[]{0.3f}));
+                        mGPUImage.setFilter(new GPUImageMonochromeFilter(intensity, new float[]{0.3f}));
                         break;
                     }
                     case "sepiatone":{
                         float intensity = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
-                        mGPUImage.setFilter(new SepiaFilter(intensity));
+                        mGPUImage.setFilter(new GPUImageSepiaToneFilter(intensity));
                         break;
                     }
                     case "falsecolor":{
@@ -168,22 +168,22 @@ public abstract class FilterUtils {
                             second_g = Float.parseFloat(args[5]);
                             second_b = Float.parseFloat(args[6]);
                         }
-                        mGPUImage.setFilter(new FalseColorFilter(first_r, first_g, first_b, second_r, second_g, second_b));
+                        mGPUImage.setFilter(new GPUImageFalseColorFilter(first_r, first_g, first_b, second_r, second_g, second_b));
                         break;
                     }
                     case "sharpen":{
                         float sharpness = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
-                        mGPUImage.setFilter(new SharpenFilter(sharpness));
+                        mGPUImage.setFilter(new GPUImageSharpenFilter(sharpness));
                         break;
                     }
                     case "gaussianblur":{
                         float blur = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
-                        mGPUImage.setFilter(new GaussianBlurFilter(blur));
+                        mGPUImage.setFilter(new GPUImageGaussianBlurFilter(blur));
                         break;
                     }
                     case "boxblur":{
                         float blur = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
-                        mGPUImage.setFilter(new BoxBlurFilter(blur));
+                        mGPUImage.setFilter(new GPUImageBoxBlurFilter(blur));
                         break;
                     }
                     case "zoomblur":{
@@ -198,12 +198,12 @@ public abstract class FilterUtils {
                         else if(args.length == 2){
                             texture = Float.parseFloat(args[1]);
                         }
-                        mGPUImage.setFilter(new ZoomBlurFilter(center, texture));
+                        mGPUImage.setFilter(new GPUImageZoomBlurFilter(center, texture));
                         break;
                     }
                     case "pixellate":{
                         float number = (args.length == 2) ? Float.parseFloat(args[1]) : 50.0f;
-                        PixelationFilter pixelationEffect = new PixelationFilter();
+                        GPUImagePixelationFilter pixelationEffect = new GPUImagePixelationFilter();
                         // The value is passed through setPixel after construction rather than
                         // through the constructor.
                         pixelationEffect.setPixel(number);
@@ -214,53 +214,53 @@ public abstract class FilterUtils {
                         // Parsed as an int, so a value like "10.5" throws and the method returns
                         // null.
                         int colorLevels = (args.length == 2) ? Integer.parseInt(args[1]) : 10;
-                        mGPUImage.setFilter(new PosterizeFilter(colorLevels));
+                        mGPUImage.setFilter(new GPUImagePosterizeFilter(colorLevels));
                         break;
                     }
                     case "colorinversion":{
-                        mGPUImage.setFilter(new ColorInvertFilter());
+                        mGPUImage.setFilter(new GPUImageColorInvertFilter());
                         break;
                     }
                     case "solarize":{
                         float threshold = (args.length == 2) ? Float.parseFloat(args[1]) : 0.5f;
-                        mGPUImage.setFilter(new SolarizeFilter(threshold));
+                        mGPUImage.setFilter(new GPUImageSolarizeFilter(threshold));
                         break;
                     }
                     case "vignette":{
-                        mGPUImage.setFilter(new VignetteFilter());
+                        mGPUImage.setFilter(new GPUImageVignetteFilter());
                         break;
                     }
                     case "thresholdsobeledgedetection":{
-                        mGPUImage.setFilter(new ThresholdSobelEdgeDetectionFilter());
+                        mGPUImage.setFilter(new GPUImageThresholdEdgeDetectionFilter());
                         break;
                     }
                     case "sobeledgedetection":{
-                        mGPUImage.setFilter(new SobelEdgeDetectionFilter());
+                        mGPUImage.setFilter(new GPUImageSobelEdgeDetectionFilter());
                         break;
                     }
                     case "luminancethreshold":{
                         float threshold = (args.length == 2) ? Float.parseFloat(args[1]) : 0.5f;
-                        mGPUImage.setFilter(new LuminanceThresholdFilter(threshold));
+                        mGPUImage.setFilter(new GPUImageLuminanceThresholdFilter(threshold));
                         break;
                     }
                     case "luminance":{
-                        mGPUImage.setFilter(new LuminanceFilter());
+                        mGPUImage.setFilter(new GPUImageLuminanceFilter());
                         break;
                     }
                     case "laplacian":{
-                        mGPUImage.setFilter(new LaplacianFilter());
+                        mGPUImage.setFilter(new GPUImageLaplacianFilter());
                         break;
                     }
                     case "kuwahara":{
                         // Parsed as a float, then truncated when passed on, so "3.9" gives radius
                         // 3.
                         float radius = (args.length == 2) ? Float.parseFloat(args[1]) : 3.0f;
-                        mGPUImage.setFilter(new KuwaharaFilter((int) radius));
+                        mGPUImage.setFilter(new GPUImageKuwaharaFilter((int) radius));
                         break;
                     }
                     case "emboss":{
                         float intensity = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
-                        mGPUImage.setFilter(new EmbossFilter(intensity));
+                        mGPUImage.setFilter(new GPUImageEmbossFilter(intensity));
                         break;
                     }
                     case "crosshatch":{
@@ -270,7 +270,7 @@ public abstract class FilterUtils {
                             crossHatchSpacing = Float.parseFloat(args[1]);
                             lineWidth = Float.parseFloat(args[2]);
                         }
-                        mGPUImage.setFilter(new CrossHatchFilter(crossHatchSpacing, lineWidth));
+                        mGPUImage.setFilter(new GPUImageCrosshatchFilter(crossHatchSpacing, lineWidth));
                         break;
                     }
                     case "convolution":{
@@ -292,62 +292,62 @@ public abstract class FilterUtils {
                         }
                         // The weights are kept in the order they appear in the type string.
                         float[] cov = new float[]{p_1, p_2, p_3, p_4, p_5, p_6, p_7, p_8, p_9};
-                        mGPUImage.setFilter(new ConvolutionFilter(cov));
+                        mGPUImage.setFilter(new GPUImage3x3ConvolutionFilter(cov));
                         break;
                     }
                     case "dissolveblend":{
-                        mGPUImage.setFilter(new DissolveBlendFilter());
+                        mGPUImage.setFilter(new GPUImageDissolveBlendFilter());
                         break;
                     }
                     case "chromakeyblend":{
-                        mGPUImage.setFilter(new ChromaKeyBlendFilter());
+                        mGPUImage.setFilter(new GPUImageChromaKeyBlendFilter());
                         break;
                     }
                     case "addblend":{
-                        mGPUImage.setFilter(new AddBlendFilter());
+                        mGPUImage.setFilter(new GPUImageAddBlendFilter());
                         break;
                     }
                     case "dilation":{
                         // Truncated to int like the Kuwahara radius, so "2.7" becomes 2.
                         float dig = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
-                        mGPUImage.setFilter(new DilationFilter((int) dig));
+                        mGPUImage.setFilter(new GPUImageDilationFilter((int) dig));
                         break;
                     }
-                    // The case label differs from "dilation" and selects DilationAltFilter
+                    // The case label differs from "dilation" and selects GPUImageRGBDilationFilter
                     // instead.
                     case "diation":{
                         float dig = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
-                        mGPUImage.setFilter(new DilationAltFilter((int) dig));
+                        mGPUImage.setFilter(new GPUImageRGBDilationFilter((int) dig));
                         break;
                     }
                     case "multiplyblend":{
-                        mGPUImage.setFilter(new MultiplyBlendFilter());
+                        mGPUImage.setFilter(new GPUImageMultiplyBlendFilter());
                         break;
                     }
                     case "overlayblend":{
-                        mGPUImage.setFilter(new OverlayBlendFilter());
+                        mGPUImage.setFilter(new GPUImageOverlayBlendFilter());
                         break;
                     }
                     case "divideblend":{
-                        mGPUImage.setFilter(new DivideBlendFilter());
+                        mGPUImage.setFilter(new GPUImageDivideBlendFilter());
                         break;
                     }
                     case "lightenblend":{
-                        mGPUImage.setFilter(new LightenBlendFilter());
+                        mGPUImage.setFilter(new GPUImageLightenBlendFilter());
                         break;
                     }
                     case "gamma":{
                         float gamma = (args.length == 2) ? Float.parseFloat(args[1]) : 1.2f;
-                        mGPUImage.setFilter(new GammaFilter(gamma));
+                        mGPUImage.setFilter(new GPUImageGammaFilter(gamma));
                         break;
                     }
                     case "halftone":{
                         float fraction = (args.length == 2) ? Float.parseFloat(args[1]) : 0.01f;
-                        mGPUImage.setFilter(new HalftoneFilter(fraction));
+                        mGPUImage.setFilter(new GPUImageHalftoneFilter(fraction));
                         break;
                     }
                     case "sketch":{
-                        mGPUImage.setFilter(new SketchFilter());
+                        mGPUImage.setFilter(new GPUImageSketchFilter());
                         break;
                     }
                     case "toon":{
@@ -357,15 +357,15 @@ public abstract class FilterUtils {
                             thre = Float.parseFloat(args[1]);
                             qua = Float.parseFloat(args[2]);
                         }
-                        mGPUImage.setFilter(new ToonFilter(thre, qua));
+                        mGPUImage.setFilter(new GPUImageToonFilter(thre, qua));
                         break;
                     }
                     case "smoothtoon":{
-                        mGPUImage.setFilter(new SmoothToonFilter());
+                        mGPUImage.setFilter(new GPUImageSmoothToonFilter());
                         break;
                     }
                     case "cgacolorspace":{
-                        mGPUImage.setFilter(new CGAColorspaceFilter());
+                        mGPUImage.setFilter(new GPUImageCGAColorspaceFilter());
                         break;
                     }
                     case "swirl":{
@@ -383,7 +383,7 @@ public abstract class FilterUtils {
                             angle = Float.parseFloat(args[1]);
                             radius = Float.parseFloat(args[2]);
                         }
-                        mGPUImage.setFilter(new SwirlFilter(angle, radius, center));
+                        mGPUImage.setFilter(new GPUImageSwirlFilter(angle, radius, center));
                         break;
                     }
                     case "bulge":{
@@ -400,12 +400,12 @@ public abstract class FilterUtils {
                             radius = Float.parseFloat(args[1]);
                             scale = Float.parseFloat(args[2]);
                         }
-                        mGPUImage.setFilter(new BulgeDistortionFilter(radius, scale, center));
+                        mGPUImage.setFilter(new GPUImageBulgeDistortionFilter(radius, scale, center));
                         break;
                     }
                     case "bilateralblur":{
                         float pixel = (args.length == 2) ? Float.parseFloat(args[1]) : 8.0f;
-                        mGPUImage.setFilter(new BilateralBlurFilter(pixel));
+                        mGPUImage.setFilter(new GPUImageBilateralBlurFilter(pixel));
                         break;
                     }
                     case "sphererefraction":{
@@ -424,7 +424,7 @@ public abstract class FilterUtils {
                         }
                         // The constructor takes the center first, unlike the order in the type
                         // string.
-                        mGPUImage.setFilter(new SphereRefractionFilter(center, radius, refac));
+                        mGPUImage.setFilter(new GPUImageSphereRefractionFilter(center, radius, refac));
                         break;
                     }
                     case "haze":{
@@ -434,7 +434,7 @@ public abstract class FilterUtils {
                             slope = Float.parseFloat(args[1]);
                             rang = Float.parseFloat(args[2]);
                         }
-                        mGPUImage.setFilter(new HazeFilter(slope, rang));
+                        mGPUImage.setFilter(new GPUImageHazeFilter(slope, rang));
                         break;
                     }
                     case "glasssphere":{
@@ -451,11 +451,11 @@ public abstract class FilterUtils {
                             radius = Float.parseFloat(args[1]);
                             refac = Float.parseFloat(args[2]);
                         }
-                        mGPUImage.setFilter(new GlassSphereFilter(center, radius, refac));
+                        mGPUImage.setFilter(new GPUImageGlassSphereFilter(center, radius, refac));
                         break;
                     }
                     case "transformoperation":{
-                        mGPUImage.setFilter(new TransformOperationFilter());
+                        mGPUImage.setFilter(new GPUImageTransformFilter());
                         break;
                     }
                     // An unknown name sets no filter in this method, but still goes on to render
@@ -465,7 +465,7 @@ public abstract class FilterUtils {
                     }
                 }
                 // Reached for every name, known or not, once bitmap and type pass the check above.
-                return mGPUImage.getFilteredBitmap();
+                return mGPUImage.getBitmapWithFilterApplied();
             }
             return null;
         }catch (Exception e){

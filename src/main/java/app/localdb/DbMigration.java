@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
+import video.videoly.Database.DataAccess;
 import video.videoly.Database.model.ItemModel;
 import video.videoly.utils.Settings;
 
@@ -29,7 +30,7 @@ public abstract class DbMigration {
                 info.setName(cursor.getString(3));
                 info.setViews(cursor.getString(4));
                 info.setDownloads(cursor.getString(5));
-                info.setSrId(cursor.getInt(0));
+                info.setSr_id(cursor.getInt(0));
                 info.setFavorites(cursor.getString(6));
                 items.add(info);
             }
@@ -83,7 +84,7 @@ public abstract class DbMigration {
                 info.setName(cursor.getString(3));
                 info.setViews(cursor.getString(4));
                 info.setDownloads(cursor.getString(5));
-                info.setSrId(cursor.getInt(0));
+                info.setSr_id(cursor.getInt(0));
                 info.setFavorites(cursor.getString(6));
                 info.setType(cursor.getString(7));
                 items.add(info);

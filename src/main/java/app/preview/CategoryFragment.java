@@ -361,7 +361,7 @@ public class CategoryFragment extends Fragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
-                return (hasIndex(i, items) && ((TemplateItem) items.get(i)).isNativeAd()) ? 2 : 1;
+                return (hasIndex(i, items) && ((TemplateItem) items.get(i)).isAdItem()) ? 2 : 1;
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -653,7 +653,7 @@ public class CategoryFragment extends Fragment {
                         tmpl.setCatId(item.getCatId());
                         tmpl.setName(item.getName());
                         tmpl.setDescription(item.getDescription());
-                        tmpl.setResUrl(item.getResUrl());
+                        tmpl.setResURL(item.getResUrl());
                         tmpl.setImage(item.getImage());
                         tmpl.setItemView(item.getItemView());
                         tmpl.setItemShare(item.getItemShare());
@@ -670,7 +670,7 @@ public class CategoryFragment extends Fragment {
                         tmpl.setOfferPrice(item.getOfferPrice());
                         tmpl.setOfferPercentage(item.getOfferPercentage());
 
-                        tmpl.setNativeAd(false);
+                        tmpl.setAdItem(false);
 
                         items.add(tmpl);
                         cnt += 1;
@@ -684,7 +684,7 @@ public class CategoryFragment extends Fragment {
                             // nativeAdInterval, subject to the maxNativeAds limit.
                             if (cnt % AdManager2.bucketSize == 0 && adCount <= AdManager2.maxBuckets) {
                                 TemplateItem pi11 = new TemplateItem();
-                                pi11.setNativeAd(true);
+                                pi11.setAdItem(true);
                                 items.add(pi11);
                                 adCount += 1;
 

@@ -210,7 +210,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
                             getActivity().startIntentSenderForResult(pi.getIntentSender(), 101,
                                     new Intent(), 0, 0, 0);
                         } catch (IntentSender.SendIntentException e) {
-                            AppLog.log("uri ex", e.getMessage() + "  ......  ");
+                            AppLog.logTagged("uri ex", e.getMessage() + "  ......  ");
                         }
 
                     } else {
@@ -356,8 +356,8 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
 
 
         TemplateItem tempsg = new TemplateItem();
-        tempsg.setTemplateName(template_name);
-        tempsg.setCategoryId(category_id);
+        tempsg.setResURL(template_name);
+        tempsg.setType(category_id);
         ArrayList<TemplateItem> templateItemArrayList = new ArrayList<>();
         templateItemArrayList.add(tempsg);
         // Replaces the shared template list with this single item, so position 0 in the intent

@@ -158,12 +158,12 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
             if (template != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id",
-                        template.getId() + "/" + template.getSubtitle());
+                        template.getResURL() + "/" + template.getId());
                 // Titles of 36 or more characters are cut to their first 35. For example, a 40
                 // character title is logged as characters 0 to 34.
                 bundle.putString("name",
-                        (template.getTitle().length() < 36 ? template.getTitle() : template
-                                .getTitle().substring(0, 35)));
+                        (template.getName().length() < 36 ? template.getName() : template
+                                .getName().substring(0, 35)));
 
                 analytics.logEvent(eventName, bundle);
 
@@ -200,12 +200,12 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
             if (template.getType().equals("-4")) {
                 previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 wallpaperLayout.setVisibility(View.VISIBLE);
-                path = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/wallpaper" + File.separator + this.template.getId() + File.separator + "sample.jpg";
+                path = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/wallpaper" + File.separator + this.template.getResURL() + File.separator + "sample.jpg";
 
             } else if (template.getType().equals("-3")) {
                 previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 quotesLayout.setVisibility(View.VISIBLE);
-                path = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/quotes" + File.separator + this.template.getId() + File.separator + "sample.jpg";
+                path = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/quotes" + File.separator + this.template.getResURL() + File.separator + "sample.jpg";
             }
 
 
@@ -332,7 +332,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
             if (template != null) {
                 // A lock flag of "1" means the rewarded ad must be watched before the wallpaper
                 // can be applied.
-                if (template.getLockFlag().equals("1")) {
+                if (template.getRewardedLock().equals("1")) {
                     // Show locked state
                     unlocked = true;
                     showLockedMessage();
@@ -352,7 +352,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
      * dialog applies the image itself.
      */
     public void startWallpaperDownload() {
-        AppLog.log("templatename: " + template.getTitle());
+        AppLog.log("templatename: " + template.getName());
         AdManager2.clickCount++;
         onAdClosed(1,false);
     }
@@ -375,7 +375,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                     String downloadUrl = "";
                     // Wallpapers are not saved to a file. The remote URL goes to the dialog, and
                     // Glide fetches it when the user presses apply.
-                    downloadUrl = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/wallpaper" + File.separator + this.template.getId() + File.separator +"wallpaper.jpg";
+                    downloadUrl = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/wallpaper" + File.separator + this.template.getResURL() + File.separator +"wallpaper.jpg";
 
                     showWallpaperDialog(downloadUrl);
                 }
@@ -388,7 +388,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                     logTemplateEvent("quotes_download");
                     showProgressDialog("Quotes Downloading");
                     String downloadPath = "";
-                    downloadPath = "1_APP_ASSETS/quotes" + File.separator + this.template.getId() + File.separator + "sample.jpg";
+                    downloadPath = "1_APP_ASSETS/quotes" + File.separator + this.template.getResURL() + File.separator + "sample.jpg";
                     // The quote image is saved to the "quotes" cache directory. The progress
                     // dialog shown above reports progress and completion.
                     downloadFile(MyApp.getInstance().imageBaseUrl, downloadPath, Utils.createQuotesImageFile("quotes").getAbsolutePath(), false);

@@ -70,13 +70,13 @@ public class SavedTemplatesFragment extends Fragment {
             ItemModel item = (ItemModel) c;
             TemplateItem tmpl = new TemplateItem();
             tmpl.setId(item.getId());
-            tmpl.setResUrl(item.getResUrl());
+            tmpl.setResURL(item.getResname());
             tmpl.setName(item.getName());
-            tmpl.setItemView(item.getItemView());
-            tmpl.setItemDownload(item.getItemDownload());
+            tmpl.setItemView(item.getViews());
+            tmpl.setItemDownload(item.getDownloads());
             tmpl.setType(item.getType());
             tmpl.setJson(item.getJson());
-            tmpl.setStatus(item.getStatus());
+            tmpl.setStatus(item.getShare());
             tmpl.setQuotes("");
 
             items.add(tmpl);
@@ -112,7 +112,7 @@ public class SavedTemplatesFragment extends Fragment {
         if (cachedTemplates != null) {
                 for (Object obj : cachedTemplates) {
                     ItemModel info = (ItemModel) obj;
-                    String id = String.valueOf(info.getResUrl());
+                    String id = String.valueOf(info.getResname());
                     String path = savedDirPath + id + "/source.cnt";
                     boolean exists = new File(path).exists();
                     if (exists) {

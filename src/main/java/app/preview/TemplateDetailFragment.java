@@ -229,7 +229,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         // If id, category, json or name is missing, the record is fetched by id and
         // bindTemplateViews runs from onUrlResult. The spinner stays visible until then.
         if (!isTemplateDataComplete()) {
-            modelLoader.sendResourceUrlRequest( templateItem.getId());
+            modelLoader.sendResourceUrlRequest( templateItem.getResURL());
             loadingBar.setVisibility(View.VISIBLE);
         } else {
             bindTemplateViews();
@@ -240,12 +240,12 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         photoShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String filePath = MyApp.getInstance().baseUrl + File.separator + templateItem.getId();
+                String filePath = MyApp.getInstance().baseUrl + File.separator + templateItem.getResURL();
                 logTemplateEventFull("photo_download");
                 showProgressDialog("Photos Downloading", false);
                 // Downloads "<id>/sample.webp" from remoteBaseUrl into the quotes directory.
                 // Sharing starts only after the download completes.
-                String url = templateItem.getId() + "/sample.webp";
+                String url = templateItem.getResURL() + "/sample.webp";
                 downloadRemoteFile(MyApp.getInstance().baseUrl, url , Utils.createThumbImageFile("quotes").getAbsolutePath());
 
             }
@@ -278,13 +278,13 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         boolean status  = true;
 
         try {
-            if (templateItem.getCatId()  == null || templateItem.getCatId().equals("")) {
+            if (templateItem.getId()  == null || templateItem.getId().equals("")) {
                 status = false;
             } else if (templateItem.getJson() == null || templateItem.getJson().equals("")) {
                 status = false;
             } else if (templateItem.getName() == null || templateItem.getName().equals("")) {
                 status = false;
-            } else if (templateItem.getId() == null || templateItem.getId().equals("")) {
+            } else if (templateItem.getResURL() == null || templateItem.getResURL().equals("")) {
                 status = false;
             }
         } catch (Exception ex) {
@@ -308,10 +308,10 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             String displayText = templateItem.getName();
             titleText.setText(displayText);
 
-            String assetPath = getSampleVideoPath(templateItem.getId());
+            String assetPath = getSampleVideoPath(templateItem.getResURL());
             // Prefers a local sample.mp4 from the directory looked up by template id. Otherwise it
             // uses sample.jpg under storagePath plus id.
-            String imageRef = assetPath.equals("") ? MyApp.getInstance().baseUrl + templateItem.getId() +File.separator + "sample.jpg" : assetPath;
+            String imageRef = assetPath.equals("") ? MyApp.getInstance().baseUrl + templateItem.getResURL() +File.separator + "sample.jpg" : assetPath;
             loadingBar.setVisibility(View.VISIBLE);
 
             RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext())
@@ -339,21 +339,21 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
 
             loadTemplateConfig( templateItem);
 
-            String path = MyApp.getInstance().baseUrl + templateItem.getId()  +"/"+"source.cnt";
+            String path = MyApp.getInstance().baseUrl + templateItem.getResURL()  +"/"+"source.cnt";
 
             // Snapshot of the template handed to the click handlers and to the download code.
             ModelVideo info = new ModelVideo();
+            info.setVideoId(templateItem.getResURL());
+            info.setResUrl(templateItem.getResURL());
+            info.setVideoUrl(path);
             info.setId(templateItem.getId());
-            info.setTemplateId(templateItem.getId());
-            info.setSourcePath(path);
-            info.setCatId(templateItem.getCatId());
             info.setName(templateItem.getName());
-            info.setImage(templateItem.getImage());
-            info.setItemShare(templateItem.getItemShare());
+            info.setDownload(templateItem.getItemDownload());
+            info.setView(templateItem.getItemView());
             info.setStatus(templateItem.getStatus());
             info.setType(templateItem.getType());
             info.setJson(templateItem.getJson());
-            info.setItemDownload(templateItem.getItemDownload());
+            info.setShare(templateItem.getItemShare());
             info.setQuotes(templateItem.getQuotes());
 
 
@@ -399,7 +399,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                         // A stored value of "0" means unlocked; unlockTemplate writes it. With no
                         // record, insertRewardedStatusDetail is called with {id, "1"}, and the template
                         // shows as locked.
-                        String templateId = templateItem.getId();
+                        String templateId = templateItem.getResURL();
                         boolean contains = DataAccess.chkRewardedStatusInserted(getActivity(), templateId);
 
                         String rewarded = "1";
@@ -610,7 +610,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                         templateItem.setCatId(item.getCatId());
                         templateItem.setName(item.getName());
                         templateItem.setDescription(item.getDescription());
-                        templateItem.setResUrl(item.getResUrl());
+                        templateItem.setResURL(item.getResUrl());
                         templateItem.setImage(item.getImage());
                         templateItem.setItemView(item.getItemView());
                         templateItem.setItemShare(item.getItemShare());
@@ -624,7 +624,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                         templateItem.setRewardedLock(item.getRewardedLock());
                         templateItem.setVersionCode(item.getVersionCode());
                         templateItem.setLanguage(item.getLanguage());
-                        templateItem.setSynced(false);
+                        templateItem.setAdItem(false);
                         bindTemplateViews();
                         loadingBar.setVisibility(View.GONE);
                     } else {
@@ -827,7 +827,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
 
 
         selectedTemplate = info;
-        templateId = templateItem.getId();
+        templateId = templateItem.getResURL();
 
         AdPrefs adPrefs = AdPrefs.getInstance(getActivity());
         if (AdAvailability.isAvailable(getActivity()) && adPrefs.isRevenueAd()) {
@@ -1176,7 +1176,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
 
                     if (!isTemplateDownloaded(selectedTemplate)) {
                         logTemplateEventFull("template_download");
-                        String srcTempFile = templateItem.getId() + "/source.cnt";
+                        String srcTempFile = templateItem.getResURL() + "/source.cnt";
                         String templateFilePath = Utils.createStorageDir(selectedTemplate).getAbsolutePath() + File.separator + "source.cnt.crt";
                         downloadFileList.add(new DownloadItem(MyApp.getInstance().baseUrl, srcTempFile, "-", false, templateFilePath));
 
@@ -1228,7 +1228,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                                 templateConfig.getTextEffects().size() > 0) {
                             if (!isTemplateDownloaded(selectedTemplate)) {
                                 logTemplateEventFull("template_download");
-                                String srcTempFile = templateItem.getId() + "/source.cnt";
+                                String srcTempFile = templateItem.getResURL() + "/source.cnt";
                                 String templateFilePath = Utils.createStorageDir(selectedTemplate).getAbsolutePath() + File.separator + "source.cnt.crt";
                                 downloadAIFileList.add(new DownloadItem(MyApp.getInstance().baseUrl, srcTempFile, "-", false, templateFilePath));
 
@@ -1304,14 +1304,14 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                                 String itemKey =  selectedTemplate.getId();
                                 if( DataAccess.chkitemInserted(hostActivity, itemKey)) {
                                     ItemModel item = DataAccess.getItemDetailById( hostActivity, itemKey);
-                                    DataAccess.updateItemById( hostActivity,itemKey, new String[]{itemKey, selectedTemplate.getName(),selectedTemplate.getImage(),
-                                            selectedTemplate.getJson(),selectedTemplate.getCatId(),item.getCount(),
-                                            selectedTemplate.getItemShare(),selectedTemplate.getTemplateId(),selectedTemplate.getItemDownload() });
+                                    DataAccess.updateItemById( hostActivity,itemKey, new String[]{itemKey, selectedTemplate.getVideoId(),selectedTemplate.getName(),
+                                            selectedTemplate.getView(),selectedTemplate.getDownload(),item.getFavorites(),
+                                            selectedTemplate.getType(),selectedTemplate.getJson(),selectedTemplate.getShare() });
 
                                 } else {
-                                    DataAccess.insertitemdetail( hostActivity, new String[]{itemKey, selectedTemplate.getName(),selectedTemplate.getImage(),
-                                            selectedTemplate.getJson(),selectedTemplate.getCatId(),"0",
-                                            selectedTemplate.getItemShare(),selectedTemplate.getTemplateId(),selectedTemplate.getItemDownload() });
+                                    DataAccess.insertitemdetail( hostActivity, new String[]{itemKey, selectedTemplate.getVideoId(),selectedTemplate.getName(),
+                                            selectedTemplate.getView(),selectedTemplate.getDownload(),"0",
+                                            selectedTemplate.getType(),selectedTemplate.getJson(),selectedTemplate.getShare() });
 
                                 }
                             }
@@ -1472,7 +1472,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         try {
             if (templateItem != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", templateItem.getId() + "/" + templateItem.getCatId());
+                bundle.putString("id", templateItem.getResURL() + "/" + templateItem.getId());
                 String name;
                 // Names of 36 or more characters are cut to their first 35; a 40-character name
                 // keeps characters 0 to 34.
@@ -1490,7 +1490,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         try {
             if (templateItem != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("video_id", templateItem.getId() + "/" + templateItem.getCatId());
+                bundle.putString("video_id", templateItem.getResURL() + "/" + templateItem.getId());
                 String name;
                 name = (templateItem.getName().length() < 36) ? templateItem.getName() : templateItem.getName().substring(0, 35);
                 bundle.putString("video_name", name);
@@ -1502,7 +1502,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             // caught.
             AppEventsLogger facebookEventsLogger = AppEventsLogger.newLogger(getActivity());
             Bundle bundle = new Bundle();
-            bundle.putString("video_id", templateItem.getId() + "/" + templateItem.getCatId());
+            bundle.putString("video_id", templateItem.getResURL() + "/" + templateItem.getId());
             String name;
             name = (templateItem.getName().length() < 36) ? templateItem.getName() : templateItem.getName().substring(0, 35);
             bundle.putString("video_name", name);
@@ -1521,7 +1521,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     private void sharePhotoNow() {
         try {
 
-            String link = getStoreLink( templateItem.getId(), templateItem.getType());
+            String link = getStoreLink( templateItem.getResURL(), templateItem.getType());
 
 
             String localDir = Utils.createStorageDir( "quotes").getAbsolutePath();

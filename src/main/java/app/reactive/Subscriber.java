@@ -1,5 +1,7 @@
 package app.reactive;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Receiver of pushed items, with one callback for each kind of signal.
  */

@@ -71,4 +71,8 @@ public abstract class ColorIds {
     public static int toolbarColor = R.color.toolbar_color;
 
     public static int white = R.color.white;
+
+    public static int gradient = R.color.gradient;
+
+    public static int widgetBackground = R.color.widget_background;
 }

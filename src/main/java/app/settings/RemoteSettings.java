@@ -1127,6 +1127,27 @@ public class RemoteSettings extends JSONObject {
         return "";
     }
 
+    /**
+     * Whether the AI photo screen offers similar templates with the shared result.
+     */
+    public boolean isCompareEnabled() {
+        try {
+            return has("Is_similar_show") && getBoolean("Is_similar_show");
+        } catch (Exception e) {
+            AppLog.logException(e);
+            return false;
+        }
+    }
+
+    public String getCompareSearchText() {
+        try {
+            return has("similar_search_text") ? getString("similar_search_text") : "";
+        } catch (Exception e) {
+            AppLog.logException(e);
+            return "";
+        }
+    }
+
     public String getTaskCheckApi() {
         try {
             return has("Task_Check_API") ? getString("Task_Check_API") : "";

@@ -28,11 +28,11 @@ import com.arthenica.ffmpegkit.ReturnCode;
 import media.MediaProbe;
 
 import app.res.AppIcons;
-import app.blend.BitmapBlend;
-import app.blend.ImageData;
-import app.render2.BitmapRenderer;
-import app.render2.BitmapSource;
-import app.render2.TextFormatter;
+import app.image.BitmapEffects;
+import app.image.ImageData;
+import fx.xText.TextConstant;
+import fx.xText.XStyle;
+import fx.xText.FullCustomizeConstant;
 
 import debug.DebugLog;
 
@@ -49,20 +49,20 @@ import org.json.JSONException;
 
 import com.solririo.utils.Common;
 
-import config.ElementConfig;
-import config.LayerConfig;
-import config.MaskConfig;
+import fx.json.TextSettingsJson;
+import fx.json.TextEffectJson;
+import fx.json.MaskSettingsJson;
 import app.data.TemplateConfig;
 
 import fx.util.FileUtils;
 
-import model.CropItem;
-import model.Keyframe;
-import model.Layer;
-import model.PageModel;
+import app.scene.SceneWidget;
+import fx.xText.model.Timeline;
+import fx.xText.model.InputSettingModel;
+import fx.xText.model.TextEffectModel;
 
 import fx.xfx.EffectConst;
-import state.ImageOverlay;
+import fx.xfx.BitModel;
 
 import video.videoly.activity.T8NewVideoEditActivity;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
@@ -98,8 +98,8 @@ public class T8ImageCreatorService extends  IntentService {
     Handler handler = new Handler();
     TemplateConfig template;
 
-    ArrayList<Keyframe> startTrack = new ArrayList<>();
-    ArrayList<Keyframe> endTrack = new ArrayList<>();
+    ArrayList<Timeline> startTrack = new ArrayList<>();
+    ArrayList<Timeline> endTrack = new ArrayList<>();
     int templateMode = 0;
     boolean withoutImages = false;
     ArrayList segmentItems = new ArrayList<>();
@@ -107,10 +107,10 @@ public class T8ImageCreatorService extends  IntentService {
     int[] segmentFrames;
     Random random;
     int totalFrames = 0;
-    ArrayList<PageModel> pages;
+    ArrayList<TextEffectModel> pages;
     int frameIndex = 0;
     boolean templateOption = false;
-    ArrayList<CropItem> cropItems;
+    ArrayList<SceneWidget> cropItems;
     public static String EXT_JPG = ".jpg";
     public static String EXT_MP4 = ".mp4";
     public static String EXT_GIF = ".gif";
@@ -168,19 +168,19 @@ public class T8ImageCreatorService extends  IntentService {
 
         File frameDir = FileUtils.getWorkDir(templateName);
 
-        for (PageModel page : pages) {
+        for (TextEffectModel page : pages) {
 
-            int start = page.g;
-            int end = page.g + page.f;
+            int start = page.LastFactor;
+            int end = page.LastFactor + page.TotalFactor;
             Bitmap bitmap;
             // The listener is cast to T8NewVideoEditActivity here and to Context for blending, so
             // attach must receive such an activity.
-            BitmapSource source = BitmapRenderer.a((T8NewVideoEditActivity) listener, page);
+            XStyle source = TextConstant.fullCustomizeTextStyle((T8NewVideoEditActivity) listener, page);
 
-            if (!page.c.equals("") ) {
-                source.c(page.c);
+            if (!page.TextColor.equals("") ) {
+                source.setColor(page.TextColor);
             }
-            source.b(page.b, end);
+            source.initBitmaps(page.Text, page.TotalFactor);
             for (float frame = start; frame < end; frame++) {
                 // This is progress over the whole render, so frame 30 of 120 reports 25. Crossing
                 // 50 for the first time resets passCounter and passActive and sets halfwayReached.
@@ -196,10 +196,10 @@ public class T8ImageCreatorService extends  IntentService {
                 listener.onProgress(ans);
                 // Pages with neither d nor h get an empty bitmap of EffectConst.VIDEO_WIDTH by EffectConst.VIDEO_HEIGHT
                 // instead of a rendered one.
-                if (!page.d && !page.h) {
+                if (!page.hasText && !page.isFullCoustomize) {
                  bitmap = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
                 } else {
-                    bitmap = source.a((int) frame);
+                    bitmap = source.getMask((int) frame - start);
                 }
 
                 String fileName = String.format(FRAME_PATTERN, frameIndex++);
@@ -213,7 +213,7 @@ public class T8ImageCreatorService extends  IntentService {
                     // Blending is applied before compression, so the stored JPEG already contains
                     // it. The bitmap is recycled after writing and must not be used again.
                     if (blendEnabled) {
-                        bitmap = BitmapBlend.c((Context) listener, bitmap);
+                        bitmap = BitmapEffects.duplicateWithTint((Context) listener, bitmap);
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                     out.close();
@@ -221,9 +221,9 @@ public class T8ImageCreatorService extends  IntentService {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                page.c((int) frame);
+                page.clearInputSettingModelArrayList((int) frame - start);
             }
-            page.b();
+            page.clearInputSettingModelArrayList();
         }
         // Called only after the last page, on the same worker thread, so all frames exist before
         // ffmpeg starts.
@@ -266,7 +266,7 @@ public class T8ImageCreatorService extends  IntentService {
                                    public void run() {
                                        if (ReturnCode.isSuccess(returnCode)) {
                                            if (isWatermarkPass) {
-                                               listener.onResult(watermarkOutputPath);
+                                               listener.onStatus(watermarkOutputPath);
                                            } else {
                                                listener.onResult(videoOutputPath);
                                            }
@@ -283,11 +283,11 @@ public class T8ImageCreatorService extends  IntentService {
     /**
      * Returns false when the measurement throws, so a line that cannot be measured keeps growing.
      */
-    private boolean exceedsWidth(String lineText, Layer layer, Paint textPaint) {
+    private boolean exceedsWidth(String lineText, InputSettingModel layer, Paint textPaint) {
         try {
             Rect rect = new Rect();
             textPaint.getTextBounds(lineText, 0, lineText.length(), rect);
-            if (rect.width() > (layer.O() - (layer.o() * 2))) {
+            if (rect.width() > (layer.getTextWidth() - (layer.getLinepadding() * 2))) {
                 return true;
             }
         } catch (Exception ex) {
@@ -305,23 +305,23 @@ public class T8ImageCreatorService extends  IntentService {
      * o() of 10 put lines at +50 and +100. The height is measured on the whole unwrapped text, so
      * all lines share one step. A font is loaded only when its file exists under MyApp.getInstance().templatePath.
      */
-    private void wrapText(PageModel page, Layer layer) {
-        String text = layer.M();
+    private void wrapText(TextEffectModel page, InputSettingModel layer) {
+        String text = layer.getText();
         ArrayList<String> array = new ArrayList<>();
         String[] tokens = text.split(" ");
         Paint textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setAlpha(layer.P());
-        textPaint.setColor(Color.parseColor(layer.S()));
-        textPaint.setTextSize(layer.c0());
-        String fontPath = MyApp.getInstance().templatePath + layer.T();
+        textPaint.setAlpha(layer.getTextalpha());
+        textPaint.setColor(Color.parseColor(layer.getTextcolor()));
+        textPaint.setTextSize(layer.getTextsize());
+        String fontPath = MyApp.getInstance().templatePath + layer.getTextfont();
 
-        if (new File(fontPath).exists() && !layer.T().equals("")) {
+        if (new File(fontPath).exists() && !layer.getTextfont().equals("")) {
             textPaint.setTypeface(Typeface.createFromFile(fontPath));
         }
 
-        if (layer.b0() != 0) {
-            textPaint.setShadowLayer(layer.b0(), layer.Z(), layer.a0(), -7829368);
+        if (layer.getTextshadowradious() != 0) {
+            textPaint.setShadowLayer(layer.getTextshadowradious(), layer.getTextshadowdx(), layer.getTextshadowdy(), -7829368);
         }
 
         String testLine = "";
@@ -345,25 +345,25 @@ public class T8ImageCreatorService extends  IntentService {
         new StringBuilder().append("LINE SIZE ").append(array.size());
 
         Rect pos = new Rect();
-        textPaint.getTextBounds(layer.M(), 0, layer.M().length(), pos);
-        layer.C0(pos);
+        textPaint.getTextBounds(layer.getText(), 0, layer.getText().length(), pos);
+        layer.setBound(pos);
 
         for (int i = 0; i < array.size(); i++) {
             if (i == 0) {
-                layer.o1((String) array.get(i));
-                layer.f1(((String) array.get(i)).length());
-                page.l.add(layer);
+                layer.setText((String) array.get(i));
+                layer.setMaxCharSize(((String) array.get(i)).length());
+                page.inputSettingModelArrayList.add(layer);
             } else {
-                Layer lineLayer = new Layer(layer);
-                lineLayer.o1((String) array.get(i));
-                lineLayer.f1(((String) array.get(i)).length());
-                lineLayer.J1(layer.f0() + ((pos.height() + (layer.o())) * i));
-                if (!lineLayer.s0().equals("")) {
-                    if (lineLayer.q0() != null && lineLayer.q0().size() > 0) {
-                        lineLayer.a((pos.height() + (layer.o())) * i);
+                InputSettingModel lineLayer = new InputSettingModel(layer);
+                lineLayer.setText((String) array.get(i));
+                lineLayer.setMaxCharSize(((String) array.get(i)).length());
+                lineLayer.setTexttop(layer.getTexttop() + ((pos.height() + (layer.getLinepadding())) * i));
+                if (!lineLayer.getTopEq().equals("")) {
+                    if (lineLayer.getTimelineTop() != null && lineLayer.getTimelineTop().size() > 0) {
+                        lineLayer.addTextTopTimeLine((pos.height() + (layer.getLinepadding())) * i);
                     }
                 }
-                page.l.add(lineLayer);
+                page.inputSettingModelArrayList.add(lineLayer);
             }
         }
     }
@@ -386,10 +386,10 @@ public class T8ImageCreatorService extends  IntentService {
                 return;
             }
 
-            templateName = MyApp.getInstance().templateItem.p();
+            templateName = MyApp.getInstance().templateItem.getResURL();
 
             MyApp.getInstance().templatePath = FileUtils.getTemplateDir(templateName).getAbsolutePath() + File.separator;
-            templateJson = MyApp.getInstance().templateItem.h();
+            templateJson = MyApp.getInstance().templateItem.getJson();
             if(templateJson == null || templateJson.equals("")){
                 listener.onFailed();
                 return;
@@ -397,16 +397,16 @@ public class T8ImageCreatorService extends  IntentService {
 
             template = new TemplateConfig(templateJson);
 
-            EffectConst.VIDEO_WIDTH = template.N();
-            EffectConst.VIDEO_HEIGHT = template.m();
-            EffectConst.FULL_SCE_FPS = template.l();
-            templateMode = Integer.parseInt(template.A());
+            EffectConst.VIDEO_WIDTH = template.getWidth();
+            EffectConst.VIDEO_HEIGHT = template.getHeight();
+            EffectConst.FULL_SCE_FPS = template.getFps();
+            templateMode = Integer.parseInt(template.getNoPhoto());
 
             // An empty or non-numeric duration becomes 0, which makes encodeVideo probe
             // overlay.webm instead.
             try {
-                if (!template.t().equals("") ) {
-                    duration = (long) (Integer.parseInt(template.t()));
+                if (!template.getLength().equals("") ) {
+                    duration = (long) (Integer.parseInt(template.getLength()));
                 } else {
                     duration = 0;
                 }
@@ -414,25 +414,25 @@ public class T8ImageCreatorService extends  IntentService {
                 duration = 0;
             }
 
-            if (!template.w().equals("")) {
-                watermarkPosition = template.w();
+            if (!template.getLogoPlace().equals("")) {
+                watermarkPosition = template.getLogoPlace();
             }
             // Only TR, TL, BR, BL and CC are accepted, and anything else becomes TR.
             if (!watermarkPosition.equals("TR") && !watermarkPosition.equals("TL") && !watermarkPosition.equals("BR") && !watermarkPosition.equals("BL") && !watermarkPosition.equals("CC")) {
                 watermarkPosition = "TR";
             }
 
-            bitrate = template.L();
-            blendFile = template.f();
-            crfValue = template.j();
-            webpQuality = template.M();
+            bitrate = template.getVideoBitrate();
+            blendFile = template.getBackgroundVideo();
+            crfValue = template.getCrf();
+            webpQuality = template.getWebpQuality();
 
             // The extension is lowercased and given a leading dot, so "WEBP" becomes ".webp" and
             // matches the EXT_ constants that choose the ffmpeg flags.
-            outputExt = template.B().toLowerCase();
+            outputExt = template.getOutputFormat().toLowerCase();
 
             if (outputExt.equals("")) {
-                if (MyApp.getInstance().templateItem.t().equals("9")) {
+                if (MyApp.getInstance().templateItem.getType().equals("9")) {
                     outputExt = EXT_GIF;
                 } else {
                     outputExt = EXT_MP4;
@@ -445,12 +445,12 @@ public class T8ImageCreatorService extends  IntentService {
             // Blending is on exactly when the template names a blend file.
             blendEnabled = (!blendFile.equals("")); //for blend mode
 
-            optionFlag = template.q();
+            optionFlag = template.isLogoBlack();
 
             // An empty value keeps the current logoAlpha, and a non-numeric one resets it to 255.
-            if (!template.u().equals("")) {
+            if (!template.getLogoAlpha().equals("")) {
                 try {
-                    logoAlpha = Integer.parseInt(template.u());
+                    logoAlpha = Integer.parseInt(template.getLogoAlpha());
                 } catch (Exception ex) {
                     logoAlpha = 255;
                 }
@@ -461,42 +461,42 @@ public class T8ImageCreatorService extends  IntentService {
 
             // Overlays are parallel comma lists matched by position: ids in i(), optional
             // opacities in h() and scales in g(). A missing entry or a bad number in any list is
-            // caught and leaves AppState.j as an empty list, which drops every overlay from this
+            // caught and leaves EffectConst.bitModelArrayList as an empty list, which drops every overlay from this
             // template.
             try {
-                if (!template.i().equals("")) {
-                    if (AppState.j == null) {
-                        AppState.j = new ArrayList<>();
+                if (!template.getBitFrame().equals("")) {
+                    if (EffectConst.bitModelArrayList == null) {
+                        EffectConst.bitModelArrayList = new ArrayList<>();
                     }
-                    String[] overlayImages = template.i().split(",");
+                    String[] overlayImages = template.getBitFrame().split(",");
                     String[] opacity = null;
                     String[] scales = null;
 
-                    if (!template.h().equals("")) {
-                        opacity = template.h().split(",");
+                    if (!template.getBitEqScale().equals("")) {
+                        opacity = template.getBitEqScale().split(",");
                     }
 
-                    if (!template.g().equals("")) {
-                        scales = template.g().split(",");
+                    if (!template.getBitEqAlpha().equals("")) {
+                        scales = template.getBitEqAlpha().split(",");
                     }
 
 
                     for (int i = 0; i < overlayImages.length; i++) {
-                        ImageOverlay overlay = new ImageOverlay();
-                        overlay.a = Integer.parseInt(overlayImages[i]);
+                        BitModel overlay = new BitModel();
+                        overlay.frame = Integer.parseInt(overlayImages[i]);
                         if (opacity != null) {
-                            overlay.b = Float.parseFloat(opacity[i]);
+                            overlay.eqScalse = Float.parseFloat(opacity[i]);
                         }
                         if (scales != null) {
-                            overlay.c = Float.parseFloat(scales[i]);
+                            overlay.eqAlpha = Float.parseFloat(scales[i]);
                         }
-                        AppState.j.add(overlay);
+                        EffectConst.bitModelArrayList.add(overlay);
                     }
                 }
             } catch (Exception ex) {
-                AppState.j = null;
-                AppState.j = new ArrayList<>();
-                AppState.j.clear();
+                EffectConst.bitModelArrayList = null;
+                EffectConst.bitModelArrayList = new ArrayList<>();
+                EffectConst.bitModelArrayList.clear();
             }
             // Rendering runs on a new thread, so loadProject and attach return before any frame
             // exists.
@@ -511,7 +511,7 @@ public class T8ImageCreatorService extends  IntentService {
     /**
      * Builds one PageModel per segment, numbered from 1. For each page number, the first
      * LayerConfig whose c() matches is used, and later ones with the same number are ignored. Mask
-     * layers are added to page.l before element layers. Each page gets its segment's frame count
+     * layers are added to page.inputSettingModelArrayList before element layers. Each page gets its segment's frame count
      * in f and the running start frame in g, so segments {75, 75} give pages starting at 0 and 75.
      * Any exception ends the build and calls onFailed, leaving in pages only the pages built so
      * far.
@@ -519,18 +519,18 @@ public class T8ImageCreatorService extends  IntentService {
     private void buildOverlays() {
         try {
 
-            cropItems = (ArrayList<CropItem>) MyApp.getInstance().layerItems.clone();
+            cropItems = (ArrayList<SceneWidget>) MyApp.getInstance().layerItems.clone();
 
-            ArrayList<CropItem> extraCrops = MyApp.getInstance().extraItems;
+            ArrayList<SceneWidget> extraCrops = MyApp.getInstance().cropItems;
 
-            for (CropItem item : extraCrops) {
+            for (SceneWidget item : extraCrops) {
                 cropItems.add(item);
             }
 
             pages = new ArrayList<>();
-            BitmapRenderer.a = template.I();
-            templateOption = template.s();
-            ArrayList<LayerConfig> layerConfigs = template.G();
+            TextConstant.selectedStyle = template.getTextStyle();
+            templateOption = template.isTextAbove();
+            ArrayList<TextEffectJson> layerConfigs = template.getTextEffects();
 
             int pageCount = segmentFrames.length;
 
@@ -545,72 +545,72 @@ public class T8ImageCreatorService extends  IntentService {
 
                 boolean found = false;
 
-                for (LayerConfig layerConfig : layerConfigs) {
-                    int configPage = Integer.parseInt(layerConfig.c());
+                for (TextEffectJson layerConfig : layerConfigs) {
+                    int configPage = Integer.parseInt(layerConfig.getId());
                     if (pageNo != configPage) {
                         continue;
                     }
                     found = true;
-                    PageModel page = new PageModel();
-                    page.a = configPage;
-                    page.d = true;
-                    page.b = layerConfig.f();
-                    page.c = layerConfig.g();
-                    page.h = layerConfig.d();
+                    TextEffectModel page = new TextEffectModel();
+                    page.Id = configPage;
+                    page.hasText = true;
+                    page.Text = layerConfig.getText();
+                    page.TextColor = layerConfig.getTextColor();
+                    page.isFullCoustomize = layerConfig.getIsFullCustomize();
                     // A page with no b() and no h is marked d = false, which renderImages turns
                     // into blank frames.
-                    if (page.b.equals("") && !page.h) {
-                        page.d = false;
+                    if (page.Text.equals("") && !page.isFullCoustomize) {
+                        page.hasText = false;
                     }
-                    page.f = segmentFrames[pageNo - 1]; // page numbers start at 1, the array at 0
+                    page.TotalFactor = segmentFrames[pageNo - 1]; // page numbers start at 1, the array at 0
 
-                    // For pages where h is false and layerConfig.h() names an input, that input's
+                    // For pages where h is false and layerConfig.getTextInputId() names an input, that input's
                     // J() text inside b() is replaced by its d(), with regex matching.
-                    if (!page.h && !layerConfig.h().equals("")) {
+                    if (!page.isFullCoustomize && !layerConfig.getTextInputId().equals("")) {
                         if (cropItems != null && cropItems.size() > 0) {
-                            CropItem crop = CropItem.b(layerConfig.h(), cropItems);
-                            if (crop != null && !crop.d().equals("")) {
-                                page.b = page.b.replaceAll(crop.J(), crop.d());
+                            SceneWidget crop = SceneWidget.findByInputId(layerConfig.getTextInputId(), cropItems);
+                            if (crop != null && !crop.getAnswerValue().equals("")) {
+                                page.Text = page.Text.replaceAll(crop.getTextKey(), crop.getAnswerValue());
                             }
                         }
-                    } else if (page.h) {
-                        // For h pages, page.i follows the same randimg() and selecetbyinput()
+                    } else if (page.isFullCoustomize) {
+                        // For h pages, page.background follows the same randimg() and selecetbyinput()
                         // forms as mask images. A failed input lookup sets it to empty.
-                        if (!layerConfig.a().equals("")) {
-                            if (layerConfig.a().toLowerCase().startsWith("randimg()")) {
-                                String choose[] = layerConfig.a().split("#");
+                        if (!layerConfig.getBackground().equals("")) {
+                            if (layerConfig.getBackground().toLowerCase().startsWith("randimg()")) {
+                                String choose[] = layerConfig.getBackground().split("#");
                                 if (choose.length == 2) {
                                     String choices[] = choose[1].split(":");
-                                    page.i = choices[random.nextInt(choices.length)];
+                                    page.background = choices[random.nextInt(choices.length)];
                                 }
-                            } else if (layerConfig.a().toLowerCase().startsWith("selecetbyinput()")) {
-                                String imgByInput[] = layerConfig.a().split("#");
+                            } else if (layerConfig.getBackground().toLowerCase().startsWith("selecetbyinput()")) {
+                                String imgByInput[] = layerConfig.getBackground().split("#");
                                 if (imgByInput.length == 3) { // selecetbyinput()#CROP0#pic_1:pic_2:pic_3
                                     try {
 
-                                        CropItem crop = CropItem.b(imgByInput[1], cropItems);
-                                        int input = Integer.parseInt(crop.d());
+                                        SceneWidget crop = SceneWidget.findByInputId(imgByInput[1], cropItems);
+                                        int input = Integer.parseInt(crop.getAnswerValue());
                                         String splits[] = imgByInput[2].split(":");
-                                        page.i = splits[input];
+                                        page.background = splits[input];
                                     } catch (Exception ex) {
-                                        page.i = "";
+                                        page.background = "";
                                         ex.printStackTrace();
                                     }
                                 } else {
-                                    page.i = "";
+                                    page.background = "";
                                 }
 
                             } else {
-                                page.i = layerConfig.a();
+                                page.background = layerConfig.getBackground();
                             }
                         } else {
-                            page.i = layerConfig.a();
+                            page.background = layerConfig.getBackground();
                         }
-                        page.j = layerConfig.b();
-                        ArrayList<ElementConfig> elements = layerConfig.i();
+                        page.backgroundcolor = layerConfig.getBackgroundColor();
+                        ArrayList<TextSettingsJson> elements = layerConfig.getTextSettingList();
 
-                        ArrayList<MaskConfig> masks = layerConfig.e();
-                        page.l = new ArrayList<>();
+                        ArrayList<MaskSettingsJson> masks = layerConfig.getMaskSettingList();
+                        page.inputSettingModelArrayList = new ArrayList<>();
                         // A mask config can carry a visibility condition in h(). Names joined by
                         // "&" need every named input to hold a value, names joined by "|" need at
                         // least one, and a single name needs that one. A name with no matching
@@ -618,24 +618,24 @@ public class T8ImageCreatorService extends  IntentService {
                         // toward "|". "&" is tested first, so a string containing both is split on
                         // "&" only. An exception while checking is logged and the layer is kept.
                         mask:
-                        for (MaskConfig maskConfig : masks) {
+                        for (MaskSettingsJson maskConfig : masks) {
                             try {
-                                if (!maskConfig.h().equals("")) {
-                                    String val = maskConfig.h();
+                                if (!maskConfig.getHasValue().equals("")) {
+                                    String val = maskConfig.getHasValue();
                                     boolean breakMask = false;
                                     if(val.contains("&")){
                                         String split[] = val.split("&");
                                         for(String s1 : split){
-                                            CropItem crop = CropItem.b(s1, cropItems);
+                                            SceneWidget crop = SceneWidget.findByInputId(s1, cropItems);
                                             if(crop != null){
                                                 // A crop holds a value when P() is true and d() is
                                                 // neither empty nor "-1", or when P() is false and
                                                 // c() is non-empty. The same test appears in all
                                                 // three branches and in the element loop.
-                                                if(crop.P() && (crop.d().equals("") || crop.d().equals("-1")) ){
+                                                if(crop.isEnabled() && (crop.getAnswerValue().equals("") || crop.getAnswerValue().equals("-1")) ){
                                                     breakMask = true;
                                                     break;
-                                                } else if(!crop.P() && crop.c().equals("")){
+                                                } else if(!crop.isEnabled() && crop.getTitle().equals("")){
                                                     breakMask = true;
                                                     break;
                                                 }
@@ -649,13 +649,13 @@ public class T8ImageCreatorService extends  IntentService {
                                         String split[] = val.split("\\|");
                                         boolean hasValue = false;
                                         for(String s1 : split){
-                                            CropItem crop = CropItem.b(s1, cropItems);
+                                            SceneWidget crop = SceneWidget.findByInputId(s1, cropItems);
                                             if(crop != null){
-                                                if(crop.P()){
-                                                    if(!crop.d().equals("") && !crop.d().equals("-1")  ){
+                                                if(crop.isEnabled()){
+                                                    if(!crop.getAnswerValue().equals("") && !crop.getAnswerValue().equals("-1")  ){
                                                         hasValue = true;
                                                     }
-                                                } else if(!crop.c().equals("")){
+                                                } else if(!crop.getTitle().equals("")){
                                                     hasValue = true;
                                                 }
                                             }
@@ -665,14 +665,14 @@ public class T8ImageCreatorService extends  IntentService {
                                         }
                                     }
                                     else {
-                                        CropItem crop = CropItem.b(val, cropItems);
+                                        SceneWidget crop = SceneWidget.findByInputId(val, cropItems);
                                         if (crop != null) {
-                                            if (crop.P()) {
-                                                if (crop.d().equals("") || crop.d().equals("-1")) {
+                                            if (crop.isEnabled()) {
+                                                if (crop.getAnswerValue().equals("") || crop.getAnswerValue().equals("-1")) {
                                                     continue mask;
                                                 }
                                             } else {
-                                                if (crop.c().equals("")) {
+                                                if (crop.getTitle().equals("")) {
                                                     continue mask;
                                                 }
                                             }
@@ -682,20 +682,20 @@ public class T8ImageCreatorService extends  IntentService {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            Layer layer = new Layer();
-                            layer.M0(false);
-                            layer.D0(maskConfig.c());
+                            InputSettingModel layer = new InputSettingModel();
+                            layer.setIsTextInput(false);
+                            layer.setCusmaskid(maskConfig.getCusMaskId());
                             // g1 takes c() as an integer. This parse sits outside the inner try,
                             // so a non-numeric value aborts the whole build and reports onFailed.
-                            layer.g1(Integer.parseInt(maskConfig.c()));
+                            layer.setOrderid(Integer.parseInt(maskConfig.getCusMaskId()));
 
-                            layer.T0(maskConfig.m());
-                            layer.V1(maskConfig.D());
-                            layer.L1(maskConfig.C());
-                            layer.K0(maskConfig.g());
+                            layer.setMaskanimation(maskConfig.getMaskAnimation());
+                            layer.setTimestartoffsetfps(maskConfig.getTimeStartOffsetFPS());
+                            layer.setTimeendoffsetfps(maskConfig.getTimeEndOffsetFPS());
+                            layer.setHasendanimation(maskConfig.getHasEndAnimation());
 
-                            layer.b1(maskConfig.s());
-                            layer.m1(maskConfig.u());
+                            layer.setMaskrotate(maskConfig.getMaskRotate());
+                            layer.setRotateEq(maskConfig.getMaskRotateEq());
 
                             // Keyframed values use the form "getfbf()#k0,k1,...:v0,v1,...". For
                             // each pair of neighbouring keys, one Keyframe is added per frame,
@@ -705,12 +705,12 @@ public class T8ImageCreatorService extends  IntentService {
                             // 90. Unequal key and value counts leave the track empty. A repeated
                             // or falling key adds nothing for that pair. A parse error keeps the
                             // frames added before it.
-                            ArrayList<Keyframe> trackMovementValue = new ArrayList<>();
-                            if (!layer.K().equals("")) {
-                                String trackText = layer.K().toLowerCase();
+                            ArrayList<Timeline> trackMovementValue = new ArrayList<>();
+                            if (!layer.getRotateEq().equals("")) {
+                                String trackText = layer.getRotateEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.K().split("#")[1];
+                                        String fbfVal = layer.getRotateEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
                                         if (keys.length == vals.length) {
@@ -722,7 +722,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 int timeDiff = nxtKeyframe - prevKeyframe;
                                                 float timeGap = (nxtPosition - prePosition) / timeDiff;
                                                 for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                    Keyframe movement = new Keyframe(prevKeyframe + n1, prePosition + (timeGap * n1));
+                                                    Timeline movement = new Timeline(prevKeyframe + n1, prePosition + (timeGap * n1));
                                                     trackMovementValue.add(movement);
                                                 }
                                             }
@@ -733,20 +733,20 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.R1(trackMovementValue);
+                            layer.setTimelineRotate(trackMovementValue);
 
-                            layer.l1(maskConfig.t());
+                            layer.setRotate3DEq(maskConfig.getMaskRotate3DEq());
 
                             // Same key layout as the movement track, but each value is three
                             // "_"-separated numbers interpolated separately. For example, "1_1_0"
                             // to "2_2_90" over 10 frames gives 1.5, 1.5 and 45 at step 5. A pair
                             // whose values do not both have exactly three parts is skipped.
-                            ArrayList<Keyframe> trackScaleValue = new ArrayList<>();
-                            if (!layer.J().equals("")) {
-                                String trackText = layer.J().toLowerCase();
+                            ArrayList<Timeline> trackScaleValue = new ArrayList<>();
+                            if (!layer.getRotate3DEq().equals("")) {
+                                String trackText = layer.getRotate3DEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.J().split("#")[1];
+                                        String fbfVal = layer.getRotate3DEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
 
@@ -777,7 +777,7 @@ public class T8ImageCreatorService extends  IntentService {
 
                                                     float timeGap3 = (nxtPos4 - prePos3) / timeDiff;
                                                     for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                        Keyframe movement = new Keyframe(prevKeyframe + n1, prePos1 + (timeGap * n1), prePos2 + (timeGap2 * n1), prePos3 + (timeGap3 * n1) );
+                                                        Timeline movement = new Timeline(prevKeyframe + n1, prePos1 + (timeGap * n1), prePos2 + (timeGap2 * n1), prePos3 + (timeGap3 * n1) );
                                                         trackScaleValue.add(movement);
                                                     }
                                                 }
@@ -789,22 +789,22 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.S1(trackScaleValue);
-                            layer.A0(maskConfig.n());
-                            layer.Z0(maskConfig.q());
-                            layer.d1(maskConfig.x());
-                            layer.N0(maskConfig.r());
+                            layer.setTimelineRotate3D(trackScaleValue);
+                            layer.setBiteffect(maskConfig.getMaskBitEffect());
+                            layer.setMaskleft(maskConfig.getMaskLeft());
+                            layer.setMasktop(maskConfig.getMaskTop());
+                            layer.setLeftEq(maskConfig.getMaskLeftEq());
 
                             // Opacity keys and values are parsed as integers, and each
                             // interpolated value is truncated toward zero. For example, 0 to 255
                             // over 10 frames gives 0, 25, 51, 76, ... A decimal value such as
                             // "0.5" fails the parse and ends the track there.
-                            ArrayList<Keyframe> trackOpacityValue = new ArrayList<>();
-                            if (!layer.n().equals("")) {
-                                String trackText = layer.n().toLowerCase();
+                            ArrayList<Timeline> trackOpacityValue = new ArrayList<>();
+                            if (!layer.getLeftEq().equals("")) {
+                                String trackText = layer.getLeftEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.n().split("#")[1];
+                                        String fbfVal = layer.getLeftEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
                                         if (keys.length == vals.length) {
@@ -816,7 +816,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 int timeDiff = nxtKeyframe - prevKeyframe;
                                                 float timeGap = (nxtPosition - (float) prePosition) / timeDiff;
                                                 for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                    Keyframe movement = new Keyframe(prevKeyframe + n1, (int) (n1 * timeGap + prePosition));
+                                                    Timeline movement = new Timeline(prevKeyframe + n1, (int) (n1 * timeGap + prePosition));
                                                     trackOpacityValue.add(movement);
                                                 }
                                             }
@@ -827,16 +827,16 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.O1(trackOpacityValue);
-                            layer.W1(maskConfig.y());
+                            layer.setTimelineLeft(trackOpacityValue);
+                            layer.setTopEq(maskConfig.getMaskTopEq());
 
                             // Brightness follows the same integer rule as opacity.
-                            ArrayList<Keyframe> trackBrightnessValue = new ArrayList<>();
-                            if (!layer.s0().equals("")) {
-                                String trackText = layer.s0().toLowerCase();
+                            ArrayList<Timeline> trackBrightnessValue = new ArrayList<>();
+                            if (!layer.getTopEq().equals("")) {
+                                String trackText = layer.getTopEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.s0().split("#")[1];
+                                        String fbfVal = layer.getTopEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
                                         if (keys.length == vals.length) {
@@ -848,7 +848,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 int timeDiff = nxtKeyframe - prevKeyframe;
                                                 float timeGap = (nxtPosition - (float) prePosition) / timeDiff;
                                                 for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                    Keyframe movement = new Keyframe(prevKeyframe + n1, (int) (n1 * timeGap + prePosition));
+                                                    Timeline movement = new Timeline(prevKeyframe + n1, (int) (n1 * timeGap + prePosition));
                                                     trackBrightnessValue.add(movement);
                                                 }
                                             }
@@ -859,27 +859,27 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.U1(trackBrightnessValue);
-                            layer.B0(maskConfig.b());
-                            layer.J0(maskConfig.f());
-                            layer.y0(maskConfig.a());
-                            layer.U0(maskConfig.o());
-                            layer.H0(maskConfig.d());
-                            layer.I0(maskConfig.e());
+                            layer.setTimelineTop(trackBrightnessValue);
+                            layer.setBlendmode(maskConfig.getBlendMode());
+                            layer.setFlipmode(maskConfig.getFlipMode());
+                            layer.setAIFilter(maskConfig.getAIFilter());
+                            layer.setMaskcover(maskConfig.getMaskCover());
+                            layer.setFiltermode(maskConfig.getFilterMode());
+                            layer.setFiltermodeeq(maskConfig.getFilterModeEq());
 
                             // Rotation needs exactly three "#" parts, "getfbf()#type#keys:values",
                             // and any other count leaves the track empty. Each value may hold any
                             // number of "_"-separated parts. All of them are interpolated and
                             // rejoined with "#", and type is passed through unchanged. Example:
                             // "0_90" to "10_180" over 10 frames gives "5.0#135.0" at step 5.
-                            ArrayList<Keyframe> trackRotationValue = new ArrayList<>();
-                            if (!layer.l().equals("")) {
-                                String trackText = layer.l().toLowerCase();
+                            ArrayList<Timeline> trackRotationValue = new ArrayList<>();
+                            if (!layer.getFiltermodeeq().equals("")) {
+                                String trackText = layer.getFiltermodeeq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        if (layer.l().split("#").length == 3) {
-                                            String type = layer.l().split("#")[1];
-                                            String pos = layer.l().split("#")[2];
+                                        if (layer.getFiltermodeeq().split("#").length == 3) {
+                                            String type = layer.getFiltermodeeq().split("#")[1];
+                                            String pos = layer.getFiltermodeeq().split("#")[2];
 
                                             String keys[] = pos.split(":")[0].split(",");
                                             String vals[] = pos.split(":")[1].split(",");
@@ -920,7 +920,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                                 }
                                                             }
 
-                                                            trackRotationValue.add(new Keyframe(keyframe, type, value.toString()));
+                                                            trackRotationValue.add(new Timeline(keyframe, type, value.toString()));
                                                         }
                                                     }
                                                 }
@@ -931,19 +931,19 @@ public class T8ImageCreatorService extends  IntentService {
                                     }
                                 }
                             }
-                            layer.N1(trackRotationValue);
+                            layer.setTimelineFilterMode(trackRotationValue);
 
-                            layer.c1(maskConfig.v());
-                            layer.n1(maskConfig.w());
+                            layer.setMaskscale(maskConfig.getMaskScale());
+                            layer.setScaleEq(maskConfig.getMaskScaleEq());
 
                             // Flip and border tracks use the same single-number getfbf() form as
                             // the movement track.
-                            ArrayList<Keyframe> trackFlipValue = new ArrayList<>();
-                            if (!layer.L().equals("")) {
-                                String trackText = layer.L().toLowerCase();
+                            ArrayList<Timeline> trackFlipValue = new ArrayList<>();
+                            if (!layer.getScaleEq().equals("")) {
+                                String trackText = layer.getScaleEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.L().split("#")[1];
+                                        String fbfVal = layer.getScaleEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
                                         if (keys.length == vals.length) {
@@ -955,7 +955,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 int timeDiff = nxtKeyframe - prevKeyframe;
                                                 float timeGap = (nxtPosition - prePosition) / timeDiff;
                                                 for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                    Keyframe movement = new Keyframe(prevKeyframe + n1, prePosition + (timeGap * n1));
+                                                    Timeline movement = new Timeline(prevKeyframe + n1, prePosition + (timeGap * n1));
                                                     trackFlipValue.add(movement);
                                                 }
                                             }
@@ -966,16 +966,16 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.T1(trackFlipValue);
-                            layer.S0(maskConfig.k());
-                            layer.z0(maskConfig.l());
+                            layer.setTimelineScale(trackFlipValue);
+                            layer.setMaskalpha(maskConfig.getMaskAlpha());
+                            layer.setAlphaEq(maskConfig.getMaskAlphaEq());
 
-                            ArrayList<Keyframe> trackBorderValue = new ArrayList<>();
-                            if (!layer.e().equals("")) {
-                                String trackText = layer.e().toLowerCase();
+                            ArrayList<Timeline> trackBorderValue = new ArrayList<>();
+                            if (!layer.getAlphaEq().equals("")) {
+                                String trackText = layer.getAlphaEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.e().split("#")[1];
+                                        String fbfVal = layer.getAlphaEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
                                         if (keys.length == vals.length) {
@@ -987,7 +987,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 int timeDiff = nxtKeyframe - prevKeyframe;
                                                 float timeGap = (nxtPosition - prePosition) / timeDiff;
                                                 for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                    Keyframe movement = new Keyframe(prevKeyframe + n1, prePosition + (timeGap * n1));
+                                                    Timeline movement = new Timeline(prevKeyframe + n1, prePosition + (timeGap * n1));
                                                     trackBorderValue.add(movement);
                                                 }
                                             }
@@ -998,23 +998,23 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.M1(trackBorderValue);
-                            layer.W0(maskConfig.z());
+                            layer.setTimelineAlpha(trackBorderValue);
+                            layer.setMaskingEq(maskConfig.getMaskingEq());
 
                             // Effect values are four "_"-separated numbers, and pairs with any
                             // other count are skipped. An optional third "#" part is stored
                             // through V0 with its "#" restored. Keys and values are read from the
                             // second part only, so that suffix never enters the interpolation.
-                            ArrayList<Keyframe> trackEffectValue = new ArrayList<>();
-                            if (!layer.w().equals("")) {
-                                String trackText = layer.w().toLowerCase();
+                            ArrayList<Timeline> trackEffectValue = new ArrayList<>();
+                            if (!layer.getMaskingEq().equals("")) {
+                                String trackText = layer.getMaskingEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.w().split("#")[1];
+                                        String fbfVal = layer.getMaskingEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
-                                        if(layer.w().split("#").length == 3){
-                                            layer.V0("#"+layer.w().split("#")[2]);
+                                        if(layer.getMaskingEq().split("#").length == 3){
+                                            layer.setMaskingBgColor("#"+layer.getMaskingEq().split("#")[2]);
                                         }
 
                                         if (keys.length == vals.length) {
@@ -1044,7 +1044,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                     float timeGap4 = (nxtPosition3 - prePosition3) / timeDiff;
                                                     float timeGap5 = (nxtPosition4 - prePosition4) / timeDiff;
                                                     for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                        Keyframe movement = new Keyframe(prevKeyframe + n1, prePosition1 + (timeGap2 * n1), prePosition2 + (timeGap3 * n1), prePosition3 + (timeGap4 * n1) , prePosition4 + (timeGap5 * n1));
+                                                        Timeline movement = new Timeline(prevKeyframe + n1, prePosition1 + (timeGap2 * n1), prePosition2 + (timeGap3 * n1), prePosition3 + (timeGap4 * n1) , prePosition4 + (timeGap5 * n1));
                                                         trackEffectValue.add(movement);
                                                     }
                                                 }
@@ -1056,8 +1056,8 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.P1(trackEffectValue);
-                            layer.X0(maskConfig.A());
+                            layer.setTimelineMasking(trackEffectValue);
+                            layer.setMaskingPathEq(maskConfig.getMaskingPathEq());
 
                             // For mask shapes, the value part holds "/"-separated groups. Each
                             // group is a path of points "(x,y)-(x,y)-..." whose n-th point belongs
@@ -1065,16 +1065,16 @@ public class T8ImageCreatorService extends  IntentService {
                             // "-". For every frame, each group contributes one interpolated point.
                             // A group with no point for the next key contributes none, so a
                             // Keyframe can hold fewer points than there are groups.
-                            ArrayList<Keyframe> trackMaskValue = new ArrayList<>();
-                            if (!layer.x().equals("")) {
-                                String trackText = layer.x().toLowerCase();
+                            ArrayList<Timeline> trackMaskValue = new ArrayList<>();
+                            if (!layer.getMaskingPathEq().equals("")) {
+                                String trackText = layer.getMaskingPathEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.x().split("#")[1];
+                                        String fbfVal = layer.getMaskingPathEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split("/");
-                                        if(layer.x().split("#").length == 3){
-                                            layer.V0("#"+layer.x().split("#")[2]);
+                                        if(layer.getMaskingPathEq().split("#").length == 3){
+                                            layer.setMaskingBgColor("#"+layer.getMaskingPathEq().split("#")[2]);
                                         }
                                         for (int n = 0; n < keys.length-1; n++) {
                                             int prevKeyframe = Integer.parseInt(keys[n]);
@@ -1115,7 +1115,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                         pointsText += "->(" + pointList.get(i).x + "," + pointList.get(i).y + ")" ;
                                                     }
                                                 }
-                                                trackMaskValue.add(new Keyframe(keyframe, pointList));
+                                                trackMaskValue.add(new Timeline(keyframe, pointList));
                                             }
                                         }
                                     } catch (Exception ex) {
@@ -1124,21 +1124,21 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.Q1(trackMaskValue);
-                            layer.L0(maskConfig.j());
+                            layer.setTimelineMaskingPath(trackMaskValue);
+                            layer.setIsEdited(maskConfig.getIsEdited());
 
                             // The blend condition is "name#true" or "name#false". The layer is
                             // dropped when the named crop exists and its O() differs from the
                             // flag. A missing crop, or a string without exactly two parts, keeps
                             // the layer.
-                            if (!maskConfig.B().equals("")) {
-                                String splitBlend[] = maskConfig.B().split("#");
+                            if (!maskConfig.getSkipValueOnInput().equals("")) {
+                                String splitBlend[] = maskConfig.getSkipValueOnInput().split("#");
                                 if (splitBlend.length == 2) {
                                     String cropName = splitBlend[0];
                                     boolean blendImgMask = Boolean.parseBoolean(splitBlend[1]);
-                                    CropItem blendCrop = CropItem.b(cropName, cropItems);
+                                    SceneWidget blendCrop = SceneWidget.findByInputId(cropName, cropItems);
 
-                                    if (blendCrop != null && blendCrop.O() != blendImgMask) {
+                                    if (blendCrop != null && blendCrop.isAutoPlay() != blendImgMask) {
                                         continue mask;
                                     }
                                 }
@@ -1146,44 +1146,44 @@ public class T8ImageCreatorService extends  IntentService {
 
                             // When j() is set, the layer takes its picture from the input named by
                             // p(). It is added only if that input's c() is non-empty.
-                            if (maskConfig.j()) {
-                                layer.Y0(maskConfig.p());
-                                CropItem inputCrop = CropItem.b(maskConfig.p(), cropItems);
-                                if (inputCrop != null && !inputCrop.c().equals("")) {
-                                    layer.P0(inputCrop.c());
-                                    page.l.add(layer);
+                            if (maskConfig.getIsEdited()) {
+                                layer.setMaskinputid(maskConfig.getMaskInputId());
+                                SceneWidget inputCrop = SceneWidget.findByInputId(maskConfig.getMaskInputId(), cropItems);
+                                if (inputCrop != null && !inputCrop.getTitle().equals("")) {
+                                    layer.setMaskCreatedBitmapPath(inputCrop.getTitle());
+                                    page.inputSettingModelArrayList.add(layer);
                                 }
                             } else {
-                                if (!maskConfig.i().equals("")) {
+                                if (!maskConfig.getImgName().equals("")) {
                                     // "randimg()#a:b:c" picks one entry uniformly with the Random
                                     // created in loadProject, so each load can choose differently.
                                     // Without exactly two "#" parts the layer is dropped.
-                                    if (maskConfig.i().toLowerCase().startsWith("randimg()")) {
-                                        String choose[] = maskConfig.i().split("#");
+                                    if (maskConfig.getImgName().toLowerCase().startsWith("randimg()")) {
+                                        String choose[] = maskConfig.getImgName().split("#");
                                         if (choose.length == 2) {
                                             String choices[] = choose[1].split(":");
-                                            layer.P0(choices[random.nextInt(choices.length)]);
-                                            page.l.add(layer);
+                                            layer.setMaskCreatedBitmapPath(choices[random.nextInt(choices.length)]);
+                                            page.inputSettingModelArrayList.add(layer);
                                         }
-                                    } else if (maskConfig.i().toLowerCase().startsWith("selecetbyinput()")) {
+                                    } else if (maskConfig.getImgName().toLowerCase().startsWith("selecetbyinput()")) {
                                         // "selecetbyinput()#CROP0#pic_1:pic_2:pic_3" uses the
                                         // named crop's d() as a zero-based index, so a d() of "1"
                                         // picks pic_2. A missing crop, a non-numeric d() or an
                                         // out-of-range index is logged and the layer is dropped.
-                                        String imgByInput[] = maskConfig.i().split("#");
+                                        String imgByInput[] = maskConfig.getImgName().split("#");
                                         if (imgByInput.length == 3) { // selecetbyinput()#CROP0#pic_1:pic_2:pic_3
                                             try {
-                                                CropItem crop = CropItem.b(imgByInput[1], cropItems);
-                                                int input = Integer.parseInt(crop.d());
+                                                SceneWidget crop = SceneWidget.findByInputId(imgByInput[1], cropItems);
+                                                int input = Integer.parseInt(crop.getAnswerValue());
                                                 String splits[] = imgByInput[2].split(":");
-                                                layer.P0(splits[input]);
-                                                page.l.add(layer);
+                                                layer.setMaskCreatedBitmapPath(splits[input]);
+                                                page.inputSettingModelArrayList.add(layer);
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
                                         }
 
-                                    } else if (maskConfig.i().toLowerCase().startsWith("createimgoninput()")) {
+                                    } else if (maskConfig.getImgName().toLowerCase().startsWith("createimgoninput()")) {
 
                                         // The form is "createimgoninput()#CROP#x#y#base[#extra]".
                                         // It combines the input's picture with base, plus extra
@@ -1193,10 +1193,10 @@ public class T8ImageCreatorService extends  IntentService {
                                         // The layer is added only when both source files decode
                                         // and the save reports success. Fewer than five parts
                                         // throw and are logged.
-                                        String imgMaterial[] = maskConfig.i().split("#");
+                                        String imgMaterial[] = maskConfig.getImgName().split("#");
                                         try {
-                                            CropItem cropItem = CropItem.b(imgMaterial[1], cropItems);
-                                            String sourcePath = MyApp.getInstance().templatePath + cropItem.c();
+                                            SceneWidget cropItem = SceneWidget.findByInputId(imgMaterial[1], cropItems);
+                                            String sourcePath = MyApp.getInstance().templatePath + cropItem.getTitle();
                                             int startPosX = Integer.parseInt(imgMaterial[2]);
                                             int startPosY = Integer.parseInt(imgMaterial[3]);
                                             String imgName = MyApp.getInstance().templatePath + imgMaterial[4];
@@ -1210,21 +1210,21 @@ public class T8ImageCreatorService extends  IntentService {
 
                                                     Bitmap extra = BitmapFactory.decodeFile(MyApp.getInstance().templatePath + imgMaterial[5]);
                                                     if (extra != null) {
-                                                        combined = BitmapBlend.g(source, base, extra, startPosX, startPosY);
+                                                        combined = BitmapEffects.applyMask(source, base, extra, startPosX, startPosY);
                                                     } else {
-                                                        combined = BitmapBlend.g(source, base, null, startPosX, startPosY);
+                                                        combined = BitmapEffects.applyMask(source, base, null, startPosX, startPosY);
                                                     }
 
                                                 } else {
-                                                    combined = BitmapBlend.g(source, base, null, startPosX, startPosY);
+                                                    combined = BitmapEffects.applyMask(source, base, null, startPosX, startPosY);
                                                 }
 
                                                 String savedName = System.currentTimeMillis() + "_val.png";
-                                                boolean save = BitmapBlend.j(combined, MyApp.getInstance().templatePath, savedName);
+                                                boolean save = BitmapEffects.saveBitmap(combined, MyApp.getInstance().templatePath, savedName);
 
                                                 if (save) {
-                                                    layer.P0(savedName);
-                                                    page.l.add(layer);
+                                                    layer.setMaskCreatedBitmapPath(savedName);
+                                                    page.inputSettingModelArrayList.add(layer);
                                                 }
                                             }
                                         } catch (Exception ex) {
@@ -1233,8 +1233,8 @@ public class T8ImageCreatorService extends  IntentService {
                                     } else {
                                         // Any other image value is used as a file name as it
                                         // stands.
-                                        layer.P0(maskConfig.i());
-                                        page.l.add(layer);
+                                        layer.setMaskCreatedBitmapPath(maskConfig.getImgName());
+                                        page.inputSettingModelArrayList.add(layer);
                                     }
                                 }
                             }
@@ -1242,21 +1242,21 @@ public class T8ImageCreatorService extends  IntentService {
                         // Element conditions in g() follow the same "&", "|" and single-name rules
                         // as masks, skipping the element instead.
                         element:
-                        for (ElementConfig element : elements) {
+                        for (TextSettingsJson element : elements) {
 
                             try {
-                                if (!element.g().equals("")) {
-                                    String val = element.g();
+                                if (!element.getHasValue().equals("")) {
+                                    String val = element.getHasValue();
                                     boolean breakMask = false;
                                     if(val.contains("&")){
                                         String split[] = val.split("&");
                                         for(String s1 : split){
-                                            CropItem crop = CropItem.b(s1, cropItems);
+                                            SceneWidget crop = SceneWidget.findByInputId(s1, cropItems);
                                             if(crop != null){
-                                                if(crop.P() && (crop.d().equals("") || crop.d().equals("-1")) ){
+                                                if(crop.isEnabled() && (crop.getAnswerValue().equals("") || crop.getAnswerValue().equals("-1")) ){
                                                     breakMask = true;
                                                     break;
-                                                } else if(!crop.P() && crop.c().equals("")){
+                                                } else if(!crop.isEnabled() && crop.getTitle().equals("")){
                                                     breakMask = true;
                                                     break;
                                                 }
@@ -1270,13 +1270,13 @@ public class T8ImageCreatorService extends  IntentService {
                                         String split[] = val.split("\\|");
                                         boolean hasValue = false;
                                         for(String s1 : split){
-                                            CropItem crop = CropItem.b(s1, cropItems);
+                                            SceneWidget crop = SceneWidget.findByInputId(s1, cropItems);
                                             if(crop != null){
-                                                if(crop.P()){
-                                                    if(!crop.d().equals("") && !crop.d().equals("-1")  ){
+                                                if(crop.isEnabled()){
+                                                    if(!crop.getAnswerValue().equals("") && !crop.getAnswerValue().equals("-1")  ){
                                                         hasValue = true;
                                                     }
-                                                } else if(!crop.c().equals("")){
+                                                } else if(!crop.getTitle().equals("")){
                                                     hasValue = true;
                                                 }
                                             }
@@ -1286,14 +1286,14 @@ public class T8ImageCreatorService extends  IntentService {
                                         }
                                     }
                                     else {
-                                        CropItem crop = CropItem.b(val, cropItems);
+                                        SceneWidget crop = SceneWidget.findByInputId(val, cropItems);
                                         if (crop != null) {
-                                            if (crop.P()) {
-                                                if (crop.d().equals("") || crop.d().equals("-1")) {
+                                            if (crop.isEnabled()) {
+                                                if (crop.getAnswerValue().equals("") || crop.getAnswerValue().equals("-1")) {
                                                     continue element;
                                                 }
                                             } else {
-                                                if (crop.c().equals("")) {
+                                                if (crop.getTitle().equals("")) {
                                                     continue element;
                                                 }
                                             }
@@ -1304,20 +1304,20 @@ public class T8ImageCreatorService extends  IntentService {
                                 ex.printStackTrace();
                             }
 
-                            Layer layer = new Layer();
-                            layer.M0(true);
+                            InputSettingModel layer = new InputSettingModel();
+                            layer.setIsTextInput(true);
 
-                            layer.E0(element.b());
+                            layer.setCustextid(element.getCusTextId());
 
                             // As with masks, a non-numeric b() is not caught inside the loop and
                             // aborts the build with onFailed.
-                            layer.g1(Integer.parseInt(element.b()));
-                            layer.o1(element.l());
+                            layer.setOrderid(Integer.parseInt(element.getCusTextId()));
+                            layer.setText(element.getText());
 
-                            layer.L0(element.h());
+                            layer.setIsEdited(element.getIsEdited());
 
-                            layer.p1(element.m());
-                            layer.q1(element.N());
+                            layer.setTextAling(element.getTextAling());
+                            layer.setTextWidth(element.getTextWidth());
 
 
                             // With w() set, the text l() is a template whose placeholders, one per
@@ -1325,34 +1325,34 @@ public class T8ImageCreatorService extends  IntentService {
                             // keyTextLength tracks the resulting length by adding the inserted
                             // length and subtracting the placeholder length. For example, "Hi
                             // NAME" (7) with NAME replaced by "Ann" gives 7 + 3 - 4 = 6. For
-                            // non-date inputs the amount added is crop.G(), not the replacement's
+                            // non-date inputs the amount added is crop.getOrdinal(), not the replacement's
                             // length.
-                            if (layer.w0()) {
+                            if (layer.isIsEdited()) {
 
-                                layer.w1(element.v());
-                                layer.x1(element.w());
+                                layer.setTextinputid(element.getTextInputId());
+                                layer.setTextinputidlist(element.getTextInputIdList());
 
-                                String[] inputKeys = element.w();
+                                String[] inputKeys = element.getTextInputIdList();
                                 if (inputKeys != null) {
-                                    String key = element.l();
-                                    int keyTextLength = element.l().length();
+                                    String key = element.getText();
+                                    int keyTextLength = element.getText().length();
                                     for (int i2 = 0; i2 < inputKeys.length; i2++) {
-                                        CropItem crop = CropItem.b(inputKeys[i2], cropItems);
+                                        SceneWidget crop = SceneWidget.findByInputId(inputKeys[i2], cropItems);
                                         if (crop != null) {
 
                                             // An input with an empty d() leaves its placeholder in
                                             // place. The exception is when the text so far equals
                                             // the placeholder exactly, in which case the text is
                                             // cleared.
-                                            if (crop.d().equals("")) {
-                                                if (key.equals(crop.J())) {
+                                            if (crop.getAnswerValue().equals("")) {
+                                                if (key.equals(crop.getTextKey())) {
                                                     key = "";
                                                     keyTextLength = 0;
                                                 }
                                                 continue;
                                             }
 
-                                            String replacedWith = crop.d();
+                                            String replacedWith = crop.getAnswerValue();
                                             // "-1" counts as no value and removes the placeholder.
                                             if (replacedWith.equals("-1")) {
                                                 replacedWith = "";
@@ -1366,30 +1366,30 @@ public class T8ImageCreatorService extends  IntentService {
                                             // a SimpleDateFormat pattern. An empty c(), a longer
                                             // I() or an unparsable value falls through to
                                             // inserting the raw value.
-                                            if (crop.D().equals("date")) {
+                                            if (crop.getInputControl().equals("date")) {
                                                 boolean date = false;
 
                                                 try {
-                                                    if (crop.I().length() == 1) {
-                                                        SimpleDateFormat format = new SimpleDateFormat("dd" + crop.I() + "MM" + crop.I() + "yyyy");
+                                                    if (crop.getAudioUrl().length() == 1) {
+                                                        SimpleDateFormat format = new SimpleDateFormat("dd" + crop.getAudioUrl() + "MM" + crop.getAudioUrl() + "yyyy");
                                                         Date parsedDate = format.parse(replacedWith);
-                                                        if (!element.c().equals("")) {
-                                                            if (element.c().equals("weekday")) {
+                                                        if (!element.getDateFormat().equals("")) {
+                                                            if (element.getDateFormat().equals("weekday")) {
                                                                 Calendar calendar = Calendar.getInstance();
                                                                 calendar.setTime(parsedDate);
                                                                 // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7
                                                                 // for Saturday, hence the minus one into this list.
                                                                 String[] weeklist = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
                                                                 String day = weeklist[calendar.get(Calendar.DAY_OF_WEEK) - 1];
-                                                                key = key.replaceAll(crop.J(), day);
+                                                                key = key.replaceAll(crop.getTextKey(), day);
                                                                 keyTextLength += day.length();
-                                                                keyTextLength -= crop.J().length();
+                                                                keyTextLength -= crop.getTextKey().length();
 
                                                             } else {
-                                                                String value = new SimpleDateFormat(element.c()).format(parsedDate);
-                                                                key = key.replaceAll(crop.J(), value);
+                                                                String value = new SimpleDateFormat(element.getDateFormat()).format(parsedDate);
+                                                                key = key.replaceAll(crop.getTextKey(), value);
                                                                 keyTextLength += value.length();
-                                                                keyTextLength -= crop.J().length();
+                                                                keyTextLength -= crop.getTextKey().length();
                                                             }
                                                             date = true;
                                                         }
@@ -1406,20 +1406,20 @@ public class T8ImageCreatorService extends  IntentService {
                                                 // the replacement as a replacement string, so "$" or
                                                 // "\" in either is not taken literally. Every
                                                 // occurrence is replaced.
-                                                key = key.replaceAll(crop.J(), replacedWith);
+                                                key = key.replaceAll(crop.getTextKey(), replacedWith);
                                                 keyTextLength += replacedWith.length();
-                                                keyTextLength -= crop.J().length();
+                                                keyTextLength -= crop.getTextKey().length();
                                             } else {
-                                                key = key.replaceAll(crop.J(), replacedWith);
-                                                keyTextLength += crop.G();
-                                                keyTextLength -= crop.J().length();
+                                                key = key.replaceAll(crop.getTextKey(), replacedWith);
+                                                keyTextLength += crop.getOrdinal();
+                                                keyTextLength -= crop.getTextKey().length();
                                             }
                                         }
                                     }
 
-                                    layer.f1(keyTextLength);
+                                    layer.setMaxCharSize(keyTextLength);
 
-                                    layer.o1(key);
+                                    layer.setText(key);
                                 }
 
                             } else {
@@ -1428,7 +1428,7 @@ public class T8ImageCreatorService extends  IntentService {
                                 // failure anywhere in this block is logged, leaves the text as set
                                 // above, and skips the length update.
                                 try {
-                                    String key = element.l();
+                                    String key = element.getText();
                                     // The forms "getrand()#to", "#from#to" and "#from#to#format"
                                     // draw from from inclusive to to exclusive, default 0 to 100,
                                     // and put the number in place of "VAL". Example:
@@ -1451,7 +1451,7 @@ public class T8ImageCreatorService extends  IntentService {
                                         }
                                         key = "" +(random.nextInt(to - from) + from);
                                         key = Format.replaceAll("VAL", key);
-                                        layer.o1(key);
+                                        layer.setText(key);
                                     } else if (key.toLowerCase().startsWith("getdate()")) {
                                         // "getdate()#pattern#format" formats the device's current
                                         // time, with pattern defaulting to dd-MM-yyyy, and puts it
@@ -1471,7 +1471,7 @@ public class T8ImageCreatorService extends  IntentService {
 
                                         key = "" + formattedDate;
                                         key = Format.replaceAll("VAL", key);
-                                        layer.o1(key);
+                                        layer.setText(key);
                                     } else if (key.toLowerCase().startsWith("selectline()")) {
                                         // "selectline()#a:b:c" picks one line at random. Other
                                         // part counts keep the raw text.
@@ -1479,7 +1479,7 @@ public class T8ImageCreatorService extends  IntentService {
                                         if (func.length == 2) {
                                             String splits[] = func[1].split(":");
                                             key = splits[random.nextInt(splits.length)];
-                                            layer.o1(key);
+                                            layer.setText(key);
                                         }
                                     } else if (key.toLowerCase().startsWith("selecetbyinput()")) {
                                         // Uses the same index rule as images: d() indexes the ":"
@@ -1487,10 +1487,10 @@ public class T8ImageCreatorService extends  IntentService {
                                         String imgByInput[] = key.split("#");
                                         if (imgByInput.length == 3) {
                                             try {
-                                                CropItem crop = CropItem.b(imgByInput[1], cropItems);
-                                                int input = Integer.parseInt(crop.d());
+                                                SceneWidget crop = SceneWidget.findByInputId(imgByInput[1], cropItems);
+                                                int input = Integer.parseInt(crop.getAnswerValue());
                                                 String splits[] = imgByInput[2].split(":");
-                                                layer.o1(splits[input]);
+                                                layer.setText(splits[input]);
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
@@ -1510,18 +1510,18 @@ public class T8ImageCreatorService extends  IntentService {
                                         String params[] = key.split("#");
                                         if (params.length == 4) {
                                             try {
-                                                CropItem crop = CropItem.b(params[1], cropItems);
+                                                SceneWidget crop = SceneWidget.findByInputId(params[1], cropItems);
                                                 if (crop != null) {
-                                                    String inputText = crop.d();
+                                                    String inputText = crop.getAnswerValue();
                                                     if(inputText.equals("-1")){
                                                         inputText = "";
                                                     }
-                                                    if (inputText.equals("") && crop.D().equals("")) {
-                                                        inputText = crop.I();
+                                                    if (inputText.equals("") && crop.getInputControl().equals("")) {
+                                                        inputText = crop.getAudioUrl();
                                                     }
 
                                                     if (inputText.equals("")) {
-                                                        layer.o1("");
+                                                        layer.setText("");
                                                     } else {
                                                         String word = "";
 
@@ -1602,48 +1602,48 @@ public class T8ImageCreatorService extends  IntentService {
                                                         }
 
                                                         key = "" + params[3].replace("<VAL>",word);
-                                                        layer.o1(key);
+                                                        layer.setText(key);
                                                     }
                                                 }
 
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
-                                                layer.o1("");
+                                                layer.setText("");
                                             }
                                         }
                                     }
                                     // The length is recalculated from the final text so it matches
                                     // whichever function ran.
-                                    layer.f1(layer.M().length());
+                                    layer.setMaxCharSize(layer.getText().length());
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                             }
 
                             // Elements whose final text is empty add no layer.
-                            if (layer.M().equals("")) {
+                            if (layer.getText().equals("")) {
                                 continue;
                             }
 
-                            layer.s1(element.p());
+                            layer.setTextanimation(element.getTextAnimation());
 
-                            layer.V1(element.P());
-                            layer.L1(element.O());
-                            layer.K0(element.f());
+                            layer.setTimestartoffsetfps(element.getTimeStartOffsetFPS());
+                            layer.setTimeendoffsetfps(element.getTimeEndOffsetFPS());
+                            layer.setHasendanimation(element.getHasEndAnimation());
 
-                            layer.A0(element.r());
+                            layer.setBiteffect(element.getTextBitEffect());
 
-                            layer.C1(element.B());
-                            layer.m1(element.D());
+                            layer.setTextrotate(element.getTextRotate());
+                            layer.setRotateEq(element.getTextRotateEq());
 
                             // The element tracks below repeat the mask-layer parsing rules
                             // exactly, so a change to one copy needs the same change in the other.
-                            ArrayList<Keyframe> trackMovementValue = new ArrayList<>();
-                            if (!layer.K().equals("")) {
-                                String trackText = layer.K().toLowerCase();
+                            ArrayList<Timeline> trackMovementValue = new ArrayList<>();
+                            if (!layer.getRotateEq().equals("")) {
+                                String trackText = layer.getRotateEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.K().split("#")[1];
+                                        String fbfVal = layer.getRotateEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
                                         if (keys.length == vals.length) {
@@ -1655,7 +1655,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 int timeDiff = nxtKeyframe - prevKeyframe;
                                                 float timeGap = (nxtPosition - prePosition) / timeDiff;
                                                 for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                    Keyframe movement = new Keyframe(prevKeyframe + n1, prePosition + (timeGap * n1));
+                                                    Timeline movement = new Timeline(prevKeyframe + n1, prePosition + (timeGap * n1));
                                                     trackMovementValue.add(movement);
                                                 }
                                             }
@@ -1666,16 +1666,16 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.R1(trackMovementValue);
+                            layer.setTimelineRotate(trackMovementValue);
 
-                            layer.l1(element.C());
+                            layer.setRotate3DEq(element.getTextRotate3DEq());
 
-                            ArrayList<Keyframe> trackScaleValue = new ArrayList<>();
-                            if (!layer.J().equals("")) {
-                                String trackText = layer.J().toLowerCase();
+                            ArrayList<Timeline> trackScaleValue = new ArrayList<>();
+                            if (!layer.getRotate3DEq().equals("")) {
+                                String trackText = layer.getRotate3DEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.J().split("#")[1];
+                                        String fbfVal = layer.getRotate3DEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
 
@@ -1706,7 +1706,7 @@ public class T8ImageCreatorService extends  IntentService {
 
                                                     float timeGap3 = (nxtPos4 - prePos3) / timeDiff;
                                                     for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                        Keyframe movement = new Keyframe(prevKeyframe + n1, prePos1 + (timeGap * n1), prePos2 + (timeGap2 * n1), prePos3 + (timeGap3 * n1) );
+                                                        Timeline movement = new Timeline(prevKeyframe + n1, prePos1 + (timeGap * n1), prePos2 + (timeGap2 * n1), prePos3 + (timeGap3 * n1) );
                                                         trackScaleValue.add(movement);
                                                     }
                                                 }
@@ -1718,20 +1718,20 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.S1(trackScaleValue);
-                            layer.A1(element.z());
-                            layer.O0(element.i());
-                            layer.y1(element.x());
-                            layer.J1(element.L());
-                            layer.N0(element.y());
+                            layer.setTimelineRotate3D(trackScaleValue);
+                            layer.setTextline(element.getTextLine());
+                            layer.setLinepadding(element.getLinePadding());
+                            layer.setTextleft(element.getTextLeft());
+                            layer.setTexttop(element.getTextTop());
+                            layer.setLeftEq(element.getTextLeftEq());
                             //opacity
 
-                            ArrayList<Keyframe> trackOpacityValue = new ArrayList<>();
-                            if (!layer.n().equals("")) {
-                                String trackText = layer.n().toLowerCase();
+                            ArrayList<Timeline> trackOpacityValue = new ArrayList<>();
+                            if (!layer.getLeftEq().equals("")) {
+                                String trackText = layer.getLeftEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.n().split("#")[1];
+                                        String fbfVal = layer.getLeftEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
                                         if (keys.length == vals.length) {
@@ -1743,7 +1743,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 int timeDiff = nxtKeyframe - prevKeyframe;
                                                 float timeGap = (nxtPosition - (float) prePosition) / timeDiff;
                                                 for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                    Keyframe movement = new Keyframe(prevKeyframe + n1, (int) (n1 * timeGap + prePosition));
+                                                    Timeline movement = new Timeline(prevKeyframe + n1, (int) (n1 * timeGap + prePosition));
                                                     trackOpacityValue.add(movement);
                                                 }
                                             }
@@ -1754,15 +1754,15 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.O1(trackOpacityValue);
-                            layer.W1(element.M());
+                            layer.setTimelineLeft(trackOpacityValue);
+                            layer.setTopEq(element.getTextTopEq());
 
-                            ArrayList<Keyframe> trackBrightnessValue = new ArrayList<>();
-                            if (!layer.s0().equals("")) {
-                                String trackText = layer.s0().toLowerCase();
+                            ArrayList<Timeline> trackBrightnessValue = new ArrayList<>();
+                            if (!layer.getTopEq().equals("")) {
+                                String trackText = layer.getTopEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.s0().split("#")[1];
+                                        String fbfVal = layer.getTopEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
                                         if (keys.length == vals.length) {
@@ -1774,7 +1774,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 int timeDiff = nxtKeyframe - prevKeyframe;
                                                 float timeGap = (nxtPosition - (float) prePosition) / timeDiff;
                                                 for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                    Keyframe movement = new Keyframe(prevKeyframe + n1, (int) (n1 * timeGap + prePosition));
+                                                    Timeline movement = new Timeline(prevKeyframe + n1, (int) (n1 * timeGap + prePosition));
                                                     trackBrightnessValue.add(movement);
                                                 }
                                             }
@@ -1786,19 +1786,19 @@ public class T8ImageCreatorService extends  IntentService {
                             }
 
 
-                            layer.U1(trackBrightnessValue);
-                            layer.B0(element.a());
-                            layer.J0(element.e());
-                            layer.I0(element.d());
+                            layer.setTimelineTop(trackBrightnessValue);
+                            layer.setBlendmode(element.getBlendMode());
+                            layer.setFlipmode(element.getFlipMode());
+                            layer.setFiltermodeeq(element.getFilterModeEq());
 
-                            ArrayList<Keyframe> trackRotationValue = new ArrayList<>();
-                            if (!layer.l().equals("")) {
-                                String trackText = layer.l().toLowerCase();
+                            ArrayList<Timeline> trackRotationValue = new ArrayList<>();
+                            if (!layer.getFiltermodeeq().equals("")) {
+                                String trackText = layer.getFiltermodeeq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        if (layer.l().split("#").length == 3) {
-                                            String type = layer.l().split("#")[1];
-                                            String pos = layer.l().split("#")[2];
+                                        if (layer.getFiltermodeeq().split("#").length == 3) {
+                                            String type = layer.getFiltermodeeq().split("#")[1];
+                                            String pos = layer.getFiltermodeeq().split("#")[2];
 
                                             String keys[] = pos.split(":")[0].split(",");
                                             String vals[] = pos.split(":")[1].split(",");
@@ -1838,7 +1838,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                                     value.append("#").append(data);
                                                                 }
                                                             }
-                                                            trackRotationValue.add(new Keyframe(keyframe, type, value.toString()));
+                                                            trackRotationValue.add(new Timeline(keyframe, type, value.toString()));
                                                         }
                                                     }
                                                 }
@@ -1849,26 +1849,26 @@ public class T8ImageCreatorService extends  IntentService {
                                     }
                                 }
                             }
-                            layer.N1(trackRotationValue);
-                            layer.v1(element.u());
-                            layer.G1(element.I());
-                            layer.u1(element.t());
-                            layer.t1(element.q());
-                            layer.B1(element.A());
-                            layer.H1(element.J());
-                            layer.I1(element.K());
-                            layer.F1(element.H());
-                            layer.D1(element.F());
-                            layer.E1(element.G());
-                            layer.r1(element.n());
-                            layer.n1(element.E());
+                            layer.setTimelineFilterMode(trackRotationValue);
+                            layer.setTextfont(element.getTextFont());
+                            layer.setTextsize(element.getTextSize());
+                            layer.setTextcolor(element.getTextColor());
+                            layer.setTextbgcolor(element.getTextBGColor());
+                            layer.setTextpattern(element.getTextPattern());
+                            layer.setTextstrokecolor(element.getTextStrokeColor());
+                            layer.setTextstrokesize(element.getTextStrokeSize());
+                            layer.setTextshadowradious(element.getTextShadowRadious());
+                            layer.setTextshadowdx(element.getTextShadowDX());
+                            layer.setTextshadowdy(element.getTextShadowDY());
+                            layer.setTextalpha(element.getTextAlpha());
+                            layer.setScaleEq(element.getTextScaleEq());
 
-                            ArrayList<Keyframe> trackFlipValue = new ArrayList<>();
-                            if (!layer.L().equals("")) {
-                                String trackText = layer.L().toLowerCase();
+                            ArrayList<Timeline> trackFlipValue = new ArrayList<>();
+                            if (!layer.getScaleEq().equals("")) {
+                                String trackText = layer.getScaleEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.L().split("#")[1];
+                                        String fbfVal = layer.getScaleEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
                                         if (keys.length == vals.length) {
@@ -1880,7 +1880,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 int timeDiff = nxtKeyframe - prevKeyframe;
                                                 float timeGap = (nxtPosition - prePosition) / timeDiff;
                                                 for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                    Keyframe movement = new Keyframe(prevKeyframe + n1, prePosition + (timeGap * n1));
+                                                    Timeline movement = new Timeline(prevKeyframe + n1, prePosition + (timeGap * n1));
                                                     trackFlipValue.add(movement);
                                                 }
                                             }
@@ -1891,16 +1891,16 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.T1(trackFlipValue);
-                            layer.W0(element.j());
-                            layer.z0(element.o());
+                            layer.setTimelineScale(trackFlipValue);
+                            layer.setMaskingEq(element.getMaskingEq());
+                            layer.setAlphaEq(element.getTextAlphaEq());
 
-                            ArrayList<Keyframe> trackBorderValue = new ArrayList<>();
-                            if (!layer.e().equals("")) {
-                                String trackText = layer.e().toLowerCase();
+                            ArrayList<Timeline> trackBorderValue = new ArrayList<>();
+                            if (!layer.getAlphaEq().equals("")) {
+                                String trackText = layer.getAlphaEq().toLowerCase();
                                 if (trackText.startsWith("getfbf()")) {
                                     try {
-                                        String fbfVal = layer.e().split("#")[1];
+                                        String fbfVal = layer.getAlphaEq().split("#")[1];
                                         String keys[] = fbfVal.split(":")[0].split(",");
                                         String vals[] = fbfVal.split(":")[1].split(",");
                                         if (keys.length == vals.length) {
@@ -1912,7 +1912,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                 int timeDiff = nxtKeyframe - prevKeyframe;
                                                 float timeGap = (nxtPosition - prePosition) / timeDiff;
                                                 for (int n1 = 0; n1 < timeDiff; n1++) {
-                                                    Keyframe movement = new Keyframe(prevKeyframe + n1, prePosition + (timeGap * n1));
+                                                    Timeline movement = new Timeline(prevKeyframe + n1, prePosition + (timeGap * n1));
                                                     trackBorderValue.add(movement);
                                                 }
                                             }
@@ -1923,23 +1923,23 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            layer.M1(trackBorderValue);
+                            layer.setTimelineAlpha(trackBorderValue);
 
                             // TextFormatter runs after all substitution, so it formats the
                             // finished text.
-                            if (!element.s().equals("")) {
-                                String formattedText = TextFormatter.e(layer.M(), element.s());
-                                layer.o1(formattedText);
+                            if (!element.getTextCase().equals("")) {
+                                String formattedText = FullCustomizeConstant.updateTextCase(layer.getText(), element.getTextCase());
+                                layer.setText(formattedText);
                             }
                             // Uses the same blend condition rule as masks.
-                            if (!element.k().equals("")) {
-                                String splitBlend[] = element.k().split("#");
+                            if (!element.getSkipValueOnInput().equals("")) {
+                                String splitBlend[] = element.getSkipValueOnInput().split("#");
                                 if (splitBlend.length == 2) {
                                     String cropName = splitBlend[0];
                                     boolean blendImgMask = Boolean.parseBoolean(splitBlend[1]);
 
-                                    CropItem blendCrop = CropItem.b(cropName, cropItems);
-                                    if (blendCrop != null && blendCrop.O() != blendImgMask) {
+                                    SceneWidget blendCrop = SceneWidget.findByInputId(cropName, cropItems);
+                                    if (blendCrop != null && blendCrop.isAutoPlay() != blendImgMask) {
                                         continue;
                                     }
                                 }
@@ -1948,33 +1948,33 @@ public class T8ImageCreatorService extends  IntentService {
 
                             // Text with W() above 1 goes through wrapText, which adds one or more
                             // layers itself. Otherwise the layer is added as is.
-                            if (layer.W() <= 1) {
-                                page.l.add(layer);
+                            if (layer.getTextline() <= 1) {
+                                page.inputSettingModelArrayList.add(layer);
                             } else {
                                 wrapText(page, layer);
                             }
                         }
                     }
-                    page.a();
-                    page.g = startFrame;
+                    page.arrangeOrderIdForInputList();
+                    page.LastFactor = startFrame;
                     pages.add(page);
-                    startFrame += page.f;
+                    startFrame += page.TotalFactor;
                     break;
                 }
                 // Pages without a config still advance startFrame, so later pages keep their place
                 // in the timeline.
                 if (!found) {
-                    PageModel page = new PageModel();
-                    page.a = pageNo;
-                    page.d = false;
-                    page.b = "";
-                    page.c = "";
-                    page.e = false;
-                    page.h = false;
-                    page.f = segmentFrames[pageNo - 1];
-                    page.g = startFrame;
+                    TextEffectModel page = new TextEffectModel();
+                    page.Id = pageNo;
+                    page.hasText = false;
+                    page.Text = "";
+                    page.TextColor = "";
+                    page.isEdited = false;
+                    page.isFullCoustomize = false;
+                    page.TotalFactor = segmentFrames[pageNo - 1];
+                    page.LastFactor = startFrame;
                     pages.add(page);
-                    startFrame += page.f;
+                    startFrame += page.TotalFactor;
                 }
                 pageNo++;
             }
@@ -2013,15 +2013,15 @@ public class T8ImageCreatorService extends  IntentService {
         listener.onStageChanged(2);
 
         String inputFilePath = "";
-        String mInputFileUri = MyApp.getInstance().templateItem.p();
+        String mInputFileUri = MyApp.getInstance().templateItem.getResURL();
 
-        if (mInputFileUri != null && !MyApp.getInstance().templateItem.p().equals("")) {
-            inputFilePath = MyApp.getInstance().templateItem.p();
+        if (mInputFileUri != null && !MyApp.getInstance().templateItem.getResURL().equals("")) {
+            inputFilePath = MyApp.getInstance().templateItem.getResURL();
         }
 
         String watermarkFilePath = FileUtils.getWatermarkPath();
 
-        watermarkOutputPath = FileDirs.b((Context) listener, inputFilePath, outputExt);
+        watermarkOutputPath = Common.MyCreationSaveFile((Context) listener, inputFilePath, outputExt);
         File outputFile = new File(watermarkOutputPath);
 
         if (outputFile.exists()) {
@@ -2127,14 +2127,14 @@ public class T8ImageCreatorService extends  IntentService {
 
 
         String inputFilePath = "";
-        String mInputFileUri = MyApp.getInstance().templateItem.p();
+        String mInputFileUri = MyApp.getInstance().templateItem.getResURL();
 
-        if (mInputFileUri != null && !MyApp.getInstance().templateItem.p().equals("")) {
-            inputFilePath = MyApp.getInstance().templateItem.p();
+        if (mInputFileUri != null && !MyApp.getInstance().templateItem.getResURL().equals("")) {
+            inputFilePath = MyApp.getInstance().templateItem.getResURL();
         }
 
 
-        videoOutputPath = FileDirs.e((Context) listener, inputFilePath, outputExt);
+        videoOutputPath = new File(FileUtils.getWorkDir(templateName), inputFilePath + outputExt).getAbsolutePath();
         File outputFile = new File(videoOutputPath);
 
         if (outputFile.exists()) {
@@ -2235,9 +2235,9 @@ public class T8ImageCreatorService extends  IntentService {
 
         String trackValue = "";
         if(toStart){
-            trackValue = config.v();
+            trackValue = config.getLogoLeftEq();
         } else {
-            trackValue = config.x();
+            trackValue = config.getLogoTopEq();
         }
 
         if (!trackValue.equals("")) {
@@ -2259,9 +2259,9 @@ public class T8ImageCreatorService extends  IntentService {
                                 int newCursorPos = prevKeyframe + n1;
                                 int scrollXPositionInPx = (int) (n1 * timeGap + prePosition);
                                 if(toStart){
-                                    startTrack.add(new Keyframe(newCursorPos, scrollXPositionInPx));
+                                    startTrack.add(new Timeline(newCursorPos, scrollXPositionInPx));
                                 } else {
-                                    endTrack.add(new Keyframe(newCursorPos, scrollXPositionInPx));
+                                    endTrack.add(new Timeline(newCursorPos, scrollXPositionInPx));
                                 }
                             }
                         }
@@ -2316,7 +2316,7 @@ public class T8ImageCreatorService extends  IntentService {
         segmentTracks.clear();
         segmentItems.clear();
 
-        String splits[] = this.template.J().split(",");
+        String splits[] = this.template.getTime().split(",");
         this.segmentFrames = new int[(splits.length - 1)];
         this.totalFrames = 0;
 

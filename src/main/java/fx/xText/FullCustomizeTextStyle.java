@@ -18,9 +18,9 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 
-import fx.AIFilter;
+import app.image.ImageSegmenter;
 import app.image.BitmapEffects;
-import fx.GPUFilter;
+import app.image.FilterUtils;
 import fx.xText.model.InputSettingModel;
 import fx.xText.model.TextEffectModel;
 import fx.xText.model.Timeline;
@@ -116,7 +116,7 @@ public class FullCustomizeTextStyle extends XStyle {
                             // previous bitmap. An exception stops the rest of the list but keeps
                             // the filters already applied.
                             for (String aiFilter : model.getAIFilter().split(",")) {
-                                Bitmap flipAi = AIFilter.applyAIFilter(mContext, flip, aiFilter.trim(), false);
+                                Bitmap flipAi = ImageSegmenter.segmentForeground(mContext, flip);
                                 if (flipAi != null) {
                                     flip = flipAi;
                                 }
@@ -199,7 +199,7 @@ public class FullCustomizeTextStyle extends XStyle {
                                     flip = BitmapEffects.blur(flip, 25, true);
                                 }
                             } else {
-                                flip = GPUFilter.applyFilter(mContext, flip, model.getFiltermode());
+                                flip = FilterUtils.applyFilter(mContext, flip, model.getFiltermode());
                             }
                         }
                     } catch (Exception e) {
@@ -1066,7 +1066,7 @@ public class FullCustomizeTextStyle extends XStyle {
                                         if (!cmdString.equals("")) {
                                             fXCmd = strFilter + "#" + cmdString;
                                         }
-                                        mBit = GPUFilter.applyFilter(mContext, mBit, fXCmd);
+                                        mBit = FilterUtils.applyFilter(mContext, mBit, fXCmd);
                                     }
 
 
@@ -1398,7 +1398,7 @@ public class FullCustomizeTextStyle extends XStyle {
                                         if (!cmdString.equals("")) {
                                             fXCmd = strFilter + "#" + cmdString;
                                         }
-                                        mBit = GPUFilter.applyFilter(mContext, mBit, fXCmd);
+                                        mBit = FilterUtils.applyFilter(mContext, mBit, fXCmd);
                                     }
 
 

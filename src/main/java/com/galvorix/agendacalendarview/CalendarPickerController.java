@@ -1,7 +1,7 @@
 package com.galvorix.agendacalendarview;
 
 import com.galvorix.agendacalendarview.models.CalendarEvent;
-import com.galvorix.agendacalendarview.models.IDayItem;
+import model.CalendarDay;
 
 import java.util.Calendar;
 
@@ -10,7 +10,7 @@ import java.util.Calendar;
  */
 public interface CalendarPickerController {
 
-    void onDaySelected(IDayItem dayItem);
+    void onDaySelected(CalendarDay dayItem);
 
     void onEventSelected(CalendarEvent event);
 

@@ -260,6 +260,12 @@ public class ReadEventData {
                 cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&
                 cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR));
     }
+    /** As above, for a day given as a Date. */
+    public static boolean isSameDay(Calendar cal1, Date date2) {
+        Calendar cal2 = Calendar.getInstance();
+        cal2.setTime(date2);
+        return isSameDay(cal1, cal2);
+    }
     /**
      * Database events get the current year, so they show up every year. Any exception, such as a
      * bad date or a non-numeric colour, stops the loop but keeps the events already added.

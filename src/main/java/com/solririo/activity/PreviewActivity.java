@@ -31,14 +31,12 @@ import debug.DebugLog;
 import java.io.File;
 import java.util.ArrayList;
 
-import adapters.MediaPagerAdapter;
+import gallery.MediaAdapter;
 
 import media.MediaItem;
 
-import tools.BlendModes;
-import tools.FileDirs;
-import tools.FileRemover;
-import tools.SafeClickListener;
+import com.solririo.utils.Common;
+import com.solririo.utils.OnSingleClickListener;
 
 import video.videoly.activity.PhotoVideoIntentActivity;
 import video.videoly.utils.Utility;
@@ -64,7 +62,7 @@ import app.res.StringIds;
  */
 public class PreviewActivity extends AppCompatActivity implements AdManager2.AdResultListener {
     private ViewPager2 viewPager;
-    private MediaPagerAdapter mediaAdapter;
+    private MediaAdapter mediaAdapter;
 
     /**
      * The same request code goes to showInterstitial and is checked in onResult, so the two must
@@ -136,7 +134,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
         // screen with the load error message.
         if (!mediaPaths.isEmpty()) {
             try {
-                mediaAdapter = new MediaPagerAdapter(this, mediaPaths);
+                mediaAdapter = new MediaAdapter(this, mediaPaths);
                 viewPager.setAdapter(mediaAdapter);
 
                 // Setup UI based on source
@@ -176,16 +174,16 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
         }
 
         // Allow back button to finish activity
-        backButton.setOnClickListener(new SafeClickListener() {
+        backButton.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void onSafeClick(View view) {
+            public void onSingleClick(View view) {
                 onBackPressed();
             }
         });
         initAds();
-        saveLayout.setOnClickListener(new SafeClickListener() {
+        saveLayout.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSingleClick(View v) {
                 // The storage permission check guards both the copy and the delete branch.
                 if (MyApp.getInstance().checkOrRequestStoragePermissions(PreviewActivity.this)) {
                     if (source == 0 || source == 1) {
@@ -193,11 +191,11 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                         try {
                             // If the saved directory exists, the copy uses flag false. Otherwise
                             // the copy runs with flag true only on Android Q and later.
-                            if (FileDirs.savedDir.exists()) {
-                                FileDirs.saveToDownloads(PreviewActivity.this, currentPath, false);
+                            if (Common.savedDir(PreviewActivity.this).exists()) {
+                                Common.saveToDownloads(PreviewActivity.this, currentPath, false);
 
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                FileDirs.saveToDownloads(PreviewActivity.this, currentPath, true);
+                                Common.saveToDownloads(PreviewActivity.this, currentPath, true);
                             }
                             File file = new File(currentPath);
                             MediaItem t = new MediaItem(file, file.getName(), file.getAbsolutePath());
@@ -242,9 +240,9 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
             }
         });
 
-        openLayout.setOnClickListener(new SafeClickListener() {
+        openLayout.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSingleClick(View v) {
                 // For sources 0 and 1, currentPath is parsed directly as a Uri. Other sources
                 // resolve a media store Uri from the file first. The last argument is 0 for video
                 // and 1 for image.
@@ -252,9 +250,9 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                     File file = new File(currentPath);
                     MediaItem t = new MediaItem(file, file.getName(), file.getAbsolutePath());
                     if (t.isVideo()) {
-                        BlendModes.setAs(PreviewActivity.this, Uri.parse(currentPath), 1, 0);
+                        Common.setAs(PreviewActivity.this, Uri.parse(currentPath), 1, 0);
                     } else {
-                        BlendModes.setAs(PreviewActivity.this, Uri.parse(currentPath), 1, 1);
+                        Common.setAs(PreviewActivity.this, Uri.parse(currentPath), 1, 1);
                     }
 
 
@@ -264,19 +262,19 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                     if (t.isVideo()) {
                         Uri uri = Utility.getVideoContentUri(MyApp.getAppContext(), file);
 
-                        BlendModes.setAs(PreviewActivity.this, uri, 1, 0);
+                        Common.setAs(PreviewActivity.this, uri, 1, 0);
                     } else {
                         Uri uri = Utility.getImageContentUri(MyApp.getAppContext(), file);
-                        BlendModes.setAs(PreviewActivity.this, uri, 1, 1);
+                        Common.setAs(PreviewActivity.this, uri, 1, 1);
 
                     }
                 }
             }
         });
 
-        shareLayout.setOnClickListener(new SafeClickListener() {
+        shareLayout.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSingleClick(View v) {
                 // Other sources share through a FileProvider content URI with a read grant. The
                 // authority string must match the provider declared in the manifest, or
                 // getUriForFile throws.
@@ -416,12 +414,12 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
             try {
                 startIntentSenderForResult(pendingIntent.getIntentSender(), 1, new Intent(), 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
-                DebugLog.log("uri ex", e.getMessage() + "  ......  ");
+                DebugLog.logTag("uri ex", e.getMessage() + "  ......  ");
                 e.printStackTrace();
             }
         } else {
             // Before R the file is removed at once, and the list and pager are updated right away.
-            FileRemover.removeFile(currentPath);
+            Common.removeFile(currentPath);
             Toast.makeText(PreviewActivity.this, getString(StringIds.deleteSuccess), Toast.LENGTH_SHORT).show();
             mediaAdapter.removeItem(this.position);
             // Removing the last item moves back one page. For example, with 3 items, deleting

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lib.network.GetDataFromServer;
 import video.videoly.utils.Utility;
 import com.lib.util.Logger;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 
@@ -15,6 +16,14 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 public class GameUtils {
     public static String API_GAME_ZOPE_API = "https://pub.gamezop.com/v3/games?id=YOUR_GAMEZOP_ID";
+
+    /**
+     * Base of the game server (the game center's list and the play counter): the remote-config
+     * setting games_base_url.
+     */
+    public static String gamesBaseUrl() {
+        return FirebaseRemoteConfig.getInstance().getString("games_base_url");
+    }
 
     /**
      * Fetches only when the network is available, and the response is handled asynchronously. With

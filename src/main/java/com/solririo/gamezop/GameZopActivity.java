@@ -20,8 +20,6 @@ import app.res.AnimIds;
 import app.res.ResourceIds;
 import app.res.LayoutIds;
 
-import adapter.GameListAdapter;
-
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
@@ -33,7 +31,7 @@ public class GameZopActivity extends AppCompatActivity {
 
     LottieAnimationView animationView;
     private RecyclerView recyclerView;
-    private GameListAdapter adapter;
+    private AdapterGamezop adapter;
     GridLayoutManager gridLayoutManager;
     AdView adView = null;
 
@@ -93,7 +91,7 @@ public class GameZopActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new GameListAdapter(this, MyApp.getInstance().jsonGameDetailArrayList, true);
+        adapter = new AdapterGamezop(this, MyApp.getInstance().jsonGameDetailArrayList, true);
         recyclerView.setAdapter(adapter);
 
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, AnimIds.layout_animation);

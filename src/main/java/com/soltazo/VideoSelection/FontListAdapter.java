@@ -60,7 +60,7 @@ public class FontListAdapter extends BaseAdapter {
 		ViewHolder holder = (ViewHolder) res.getTag();
 		holder.textView.setText((CharSequence) items.get(pos));
 		// Lift the currently selected item.
-		if (VideoCropActivity.lastSelected != -1 && pos == VideoCropActivity.lastSelected) {
+		if (VideoCropActivity.selectedBitrateIndex != -1 && pos == VideoCropActivity.selectedBitrateIndex) {
 			if (res.getTranslationY() != -40) {
 				// Slides the row up 40 pixels over 100 ms.
 				ObjectAnimator animator = ObjectAnimator.ofFloat(res, "translationY", -40f);

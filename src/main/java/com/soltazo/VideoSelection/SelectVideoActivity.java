@@ -25,13 +25,13 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import bitmap.BitmapSizeLimiter;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import cache.WeakMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
-import app.display.DisplayOptions;
-import app.display.ImageLoader;
-import app.display.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
@@ -40,7 +40,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import utils.BitmapRounder;
+import video.videoly.utils.BitmapUtils;
 
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
@@ -54,7 +54,7 @@ public class SelectVideoActivity extends AppCompatActivity implements AdManager2
     ArrayList videos = new ArrayList();
     Toolbar toolbar;
     Cursor cursor;
-    VideoAdapter adapter;
+    SelectVideoAdapter adapter;
 
     private final int permissionRequestCode = 1;
 
@@ -71,7 +71,7 @@ public class SelectVideoActivity extends AppCompatActivity implements AdManager2
     private void initImageLoader() {
         // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha, halving thumbnail
         // memory.
-        ImageLoaderConfig configuration = new ImageLoaderConfig.Builder(this).memoryCache(new WeakMemoryCache()).defaultDisplayOptions(new DisplayOptions.Builder().cacheInMemory().cacheOnDisk().bitmapConfig(Bitmap.Config.RGB_565).displayer(new BitmapSizeLimiter(400)).build()).build();
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this).memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build()).build();
         this.imageLoader = ImageLoader.getInstance();
         this.imageLoader.init(configuration);
     }
@@ -130,7 +130,7 @@ public class SelectVideoActivity extends AppCompatActivity implements AdManager2
             this.progressDialog.dismiss();
             // false means no rows or a closed cursor, and produces the "Data Not Found" toast.
             if (result.booleanValue()) {
-                SelectVideoActivity.this.adapter = new VideoAdapter(SelectVideoActivity.this, SelectVideoActivity.this.videos, SelectVideoActivity.this.imageLoader);
+                SelectVideoActivity.this.adapter = new SelectVideoAdapter(SelectVideoActivity.this, SelectVideoActivity.this.videos, SelectVideoActivity.this.imageLoader);
                 SelectVideoActivity.this.gridView.setAdapter(SelectVideoActivity.this.adapter);
                 return;
             }
@@ -248,8 +248,8 @@ public class SelectVideoActivity extends AppCompatActivity implements AdManager2
         this.cursor.moveToFirst();
         for (int i = 0; i < count; i++) {
             // Each item gets a content URI built from its row id, alongside the raw _data path.
-            Uri contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, CursorUtils.getId(this.cursor));
-            this.videos.add(new VideoItem(this.cursor.getString(this.cursor.getColumnIndexOrThrow("_display_name")), contentUri, this.cursor.getString(this.cursor.getColumnIndex("_data")), CursorUtils.getValue(this.cursor, "duration")));
+            Uri contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.cursor.getString(this.cursor.getColumnIndexOrThrow("_id")));
+            this.videos.add(new VideoData(this.cursor.getString(this.cursor.getColumnIndexOrThrow("_display_name")), contentUri, this.cursor.getString(this.cursor.getColumnIndex("_data")), this.cursor.getString(this.cursor.getColumnIndex("duration"))));
             this.cursor.moveToNext();
         }
         this.cursor.close();
@@ -278,7 +278,7 @@ public class SelectVideoActivity extends AppCompatActivity implements AdManager2
         // Must match the request code passed to requestPermissions in checkAndRequestPermissions.
         // Any other code goes to the superclass.
         if (requestCode == 2) {
-            if (BitmapRounder.allGranted(grantResults)) {
+            if (BitmapUtils.allGranted(grantResults)) {
                 new LoadVideosTask().execute(new Void[0]);
             } else {
                 Toast.makeText(this, StringIds.permission_required, Toast.LENGTH_SHORT).show();

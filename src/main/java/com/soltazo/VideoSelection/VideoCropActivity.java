@@ -42,10 +42,10 @@ import com.arthenica.ffmpegkit.ReturnCode;
 import com.edmodo.cropper.CropImageView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.soltazo.audiocutter.AudioPlayer;
+import com.soltazo.audiocutter.AudioPlayerActivity;
 import com.safedk.android.utils.Logger;
 
-import cropedge.CropEdge;
+import com.edmodo.cropper.cropwindow.edge.Edge;
 import debug.DebugLog;
 import com.soltazo.audiocutter.util.FileUtils;
 import video.videoly.R;
@@ -163,7 +163,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
 
     private Timer playbackTimer;
     VideoTitleAdapter audioOptionAdapter;
-    VideoCropState playbackState = new VideoCropState();
+    VideoPlayerState playbackState = new VideoPlayerState();
     CropImageView cropImageView;
     Bitmap thumbnail;
 
@@ -461,13 +461,13 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             }
         });
         try {
-            // A retained VideoCropState is reused only if the retained object is one. Anything
+            // A retained VideoPlayerState is reused only if the retained object is one. Anything
             // else, including null, starts a fresh state pointing at inputPath.
             Object lastState = getLastNonConfigurationInstance();
-            if (lastState != null && lastState instanceof VideoCropState) {
-                this.playbackState = (VideoCropState) lastState;
+            if (lastState != null && lastState instanceof VideoPlayerState) {
+                this.playbackState = (VideoPlayerState) lastState;
             } else {
-                this.playbackState.setSourcePath(this.inputPath);
+                this.playbackState.setFilename(this.inputPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -579,10 +579,10 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
 
             // Scales each edge from view pixels to video pixels, using one factor per axis.
             // Example: a 1000 px wide view over a 1920 px video maps a left edge at 250 to 480.
-            cropLeft = (int) (CropEdge.LEFT.getCoordinate() * videoWidthF / viewWidthF);
-            cropRight = (int) (CropEdge.RIGHT.getCoordinate() * videoWidthF / viewWidthF);
-            cropTop = (int) (CropEdge.TOP.getCoordinate() * videoHeightF / viewHeightF);
-            cropBottom = (int) (CropEdge.BOTTOM.getCoordinate() * videoHeightF / viewHeightF);
+            cropLeft = (int) (Edge.LEFT.getCoordinate() * videoWidthF / viewWidthF);
+            cropRight = (int) (Edge.RIGHT.getCoordinate() * videoWidthF / viewWidthF);
+            cropTop = (int) (Edge.TOP.getCoordinate() * videoHeightF / viewHeightF);
+            cropBottom = (int) (Edge.BOTTOM.getCoordinate() * videoHeightF / viewHeightF);
             return;
         }
         // rotated video: width and height are swapped
@@ -592,10 +592,10 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         viewWidthF = cropImageView.getWidth();
         viewHeightF = cropImageView.getHeight();
 
-        cropLeft = (int) (CropEdge.LEFT.getCoordinate() * videoWidthF / viewWidthF);
-        cropRight = (int) (CropEdge.RIGHT.getCoordinate() * videoWidthF / viewWidthF);
-        cropTop = (int) (CropEdge.TOP.getCoordinate() * videoHeightF / viewHeightF);
-        cropBottom = (int) (CropEdge.BOTTOM.getCoordinate() * videoHeightF / viewHeightF);
+        cropLeft = (int) (Edge.LEFT.getCoordinate() * videoWidthF / viewWidthF);
+        cropRight = (int) (Edge.RIGHT.getCoordinate() * videoWidthF / viewWidthF);
+        cropTop = (int) (Edge.TOP.getCoordinate() * videoHeightF / viewHeightF);
+        cropBottom = (int) (Edge.BOTTOM.getCoordinate() * videoHeightF / viewHeightF);
     }
 
     /**
@@ -871,8 +871,8 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
 
     private void setupMuteTool() {
         initVideoPlayer();
-        this.clipStartSec = this.playbackState.getStartMs() / 1000;
-        this.clipEndSec = this.playbackState.getEndMs() / 1000;
+        this.clipStartSec = this.playbackState.getStart() / 1000;
+        this.clipEndSec = this.playbackState.getStop() / 1000;
         if (this.compressionLevel == 0) {
             updateOptionLabels(7);
         }
@@ -1119,8 +1119,8 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                String start = String.valueOf(VideoCropActivity.this.playbackState.getStartMs() / 1000);
-                String duration = String.valueOf(VideoCropActivity.this.playbackState.getEndMs() / 1000);
+                String start = String.valueOf(VideoCropActivity.this.playbackState.getStart() / 1000);
+                String duration = String.valueOf(VideoCropActivity.this.playbackState.getStop() / 1000);
                 VideoCropActivity videoCropActivity = VideoCropActivity.this;
                 videoCropActivity.sourceVideoPath = videoCropActivity.inputPath;
                 videoCropActivity.outputPath = FileUtils.getTargetFileName(videoCropActivity, videoCropActivity.sourceVideoPath, System.currentTimeMillis() + "Lyrical.ly" + ".mp4");
@@ -1253,12 +1253,12 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 videoCropActivity.outputPath = FileUtils.getTargetFileName(videoCropActivity, videoCropActivity.sourceVideoPath, stringBuilder.toString() + ".mp3");
                 VideoCropActivity videoCropActivity2 = VideoCropActivity.this;
                 StringBuilder stringBuilder3 = new StringBuilder();
-                stringBuilder3.append(videoCropActivity2.playbackState.getStartMs() / 1000);
+                stringBuilder3.append(videoCropActivity2.playbackState.getStart() / 1000);
                 stringBuilder3.append("");
                 videoCropActivity2.startSeconds = stringBuilder3.toString();
                 videoCropActivity2 = VideoCropActivity.this;
                 stringBuilder = new StringBuilder();
-                stringBuilder.append(videoCropActivity2.playbackState.getEndMs() / 1000);
+                stringBuilder.append(videoCropActivity2.playbackState.getStop() / 1000);
                 stringBuilder.append("");
                 videoCropActivity2.durationSeconds = stringBuilder.toString();
                 String[] audioTagsmp3;
@@ -1296,12 +1296,12 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 String[] command = new String[14];
                 command[0] = "-y";
                 command[1] = "-ss";
-                command[2] = String.valueOf(VideoCropActivity.this.playbackState.getStartMs() / 1000);
+                command[2] = String.valueOf(VideoCropActivity.this.playbackState.getStart() / 1000);
                 command[3] = "-t";
-                command[4] = String.valueOf(VideoCropActivity.this.playbackState.getEndMs() / 1000);
+                command[4] = String.valueOf(VideoCropActivity.this.playbackState.getStop() / 1000);
                 command[5] = "-i";
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(VideoCropActivity.this, Uri.parse(VideoCropActivity.this.playbackState.getSourcePath()));
+                retriever.setDataSource(VideoCropActivity.this, Uri.parse(VideoCropActivity.this.playbackState.getFilename()));
                 command[6] = videoCropActivity.inputPath;
                 command[7] = "-vf";
                 // Scales to 280 px wide, with -1 keeping the aspect ratio; -r 10 writes 10 frames
@@ -1513,11 +1513,11 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         System.out.println(stringBuilder.toString());
 
         StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(this.playbackState.getStartMs() / 1000);
+        stringBuilder2.append(this.playbackState.getStart() / 1000);
         stringBuilder2.append("");
         this.startSeconds = stringBuilder2.toString();
         stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(this.playbackState.getEndMs() / 1000);
+        stringBuilder2.append(this.playbackState.getStop() / 1000);
         stringBuilder2.append("");
         this.durationSeconds = stringBuilder2.toString();
         this.sourceVideoPath = this.inputPath;
@@ -1536,7 +1536,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 // The first factor is cast to long so the product is done in long arithmetic.
                 // Example: 2,000,000 blocks of 4096 bytes give 8,192,000,000 bytes, about 7812 MB.
                 long remaining = (long) stat.getAvailableBlocks() * stat.getBlockSize();
-                File f = new File(VideoCropActivity.this.playbackState.getSourcePath());
+                File f = new File(VideoCropActivity.this.playbackState.getFilename());
                 videoCropActivity.fileSizeKb = 0;
                 // This is integer division in KB, and the check below converts again to MB. A
                 // source under 1024 KB therefore counts as 0 MB and passes with any free space.
@@ -1680,9 +1680,9 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 VideoCropActivity.this.currentTimeText.setText(VideoCropActivity.formatTimeMs(start.intValue(), true));
                 VideoCropActivity.this.totalTimeText.setText(VideoCropActivity.formatTimeMs(end.intValue(), true));
                 VideoCropActivity.this.currentPositionText = VideoCropActivity.formatTimeMs(start.intValue(), true);
-                VideoCropActivity.this.playbackState.setStartMs(start.intValue());
+                VideoCropActivity.this.playbackState.setStart(start.intValue());
                 VideoCropActivity.this.durationText = VideoCropActivity.formatTimeMs(end.intValue(), true);
-                VideoCropActivity.this.playbackState.setEndMs(end.intValue());
+                VideoCropActivity.this.playbackState.setStop(end.intValue());
                 // The estimate bounds cover the whole file, not the selection: 0 to the full
                 // duration in milliseconds.
                 VideoCropActivity.this.clipStartSec = 0;
@@ -1769,7 +1769,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             this.videoView.pause();
             rangeSeekBar.stopIndicator();
         }
-        this.playbackState.setPlaybackPosition(this.videoView.getCurrentPosition());
+        this.playbackState.setCurrentTime(this.videoView.getCurrentPosition());
     }
 
     @Override
@@ -1783,7 +1783,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             bannerAdView.resume();
         }
         // The seek happens before super.onResume and restores the position saved in onPause.
-        this.videoView.seekTo(this.playbackState.getPlaybackPosition());
+        this.videoView.seekTo(this.playbackState.getCurrentTime());
         super.onResume();
     }
 
@@ -1804,7 +1804,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void openAudioPlayer() {
-        Intent intent = new Intent(this, AudioPlayer.class);
+        Intent intent = new Intent(this, AudioPlayerActivity.class);
         intent.putExtra("song", this.outputPath);
         intent.putExtra("isfrom", false);
         startActivitySafely(this, intent);

@@ -42,7 +42,7 @@ import com.soltazo.audiocutter.util.FileUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import imagefiles.BitmapRounder;
+import app.image.BitmapEffects;
 
 import imaging.BitmapUtils;
 
@@ -52,7 +52,7 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 
-import app.blend.ImageData;
+import app.image.ImageData;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.utils.Utility;
@@ -317,7 +317,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 public void onPrepared(MediaPlayer mp) {
                     AudioToVideoActivity.this.durationMs = mp.getDuration();
                     AudioToVideoActivity.this.seekBar.setMax(AudioToVideoActivity.this.durationMs);
-                    AudioToVideoActivity.this.durationText.setText(AudioPlayer.formatTime(AudioToVideoActivity.this.durationMs));
+                    AudioToVideoActivity.this.durationText.setText(AudioPlayerActivity.formatTime(AudioToVideoActivity.this.durationMs));
                 }
             });
             this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -403,7 +403,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 this.photoPaths.clear();
                 if (MyApp.getInstance().imageDataList.size() >= 1) {
                     for (int i = 0; i < MyApp.getInstance().imageDataList.size(); i++) {
-                        this.photoPaths.add(((ImageData) MyApp.getInstance().imageDataList.get(i)).path);
+                        this.photoPaths.add(((ImageData) MyApp.getInstance().imageDataList.get(i)).imagePath);
                     }
                     if (this.sliderAdapter != null) {
                         this.sliderAdapter.notifyDataSetChanged();
@@ -539,7 +539,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 Bitmap resizeBitmap2 = BitmapUtils.scale(resizeBitmap, totalWidth, totalHeight);
                 // This fixed file name is overwritten by every export.
                 String PhotoCropPath = fx.util.FileUtils.createTmpFileDirectory() + File.separator + "crop_images.jpg";
-                if (BitmapRounder.saveBitmap(resizeBitmap2, PhotoCropPath)) {
+                if (BitmapEffects.saveBitmap(resizeBitmap2, new File(PhotoCropPath).getParent(), "crop_images.jpg")) {
                     // For 1280x720 this builds "[0]scale="1280:720"[tmp]", with the outer quotes
                     // part of the string. It scales the image input to the chosen frame size.
                     String filter = "\"[0]scale=\"" + String.valueOf(totalWidth) + ":" + String.valueOf(totalHeight) + "\"[tmp]\"";

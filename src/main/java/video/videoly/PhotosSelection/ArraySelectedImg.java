@@ -2,9 +2,9 @@ package video.videoly.PhotosSelection;
 
 public class ArraySelectedImg {
    /**
-    * Starts empty, not null, so url.equals(...) lookups do not throw on a fresh entry.
+    * Starts empty, not null, so path.equals(...) lookups do not throw on a fresh entry.
     */
-   public String url = "";
+   public String path = "";
    public int count;
-   public boolean isSelected = false;
+   public boolean selected = false;
 }

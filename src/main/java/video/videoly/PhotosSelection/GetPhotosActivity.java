@@ -42,16 +42,12 @@ import java.util.Random;
 
 import org.json.JSONException;
 
-import adapters.AlbumAdapter;
-import adapters.MediaAdapter;
-import adapters.SlotAdapter;
+import video.videoly.PhotosSelection.Adapter.AlbumAdapter;
+import video.videoly.PhotosSelection.Adapter.ImagesAdapter;
+import video.videoly.PhotosSelection.Adapter.SelectedImagesAdapter;
 
-import app.blend.ImageData;
+import app.image.ImageData;
 
-import picker.AlbumItem;
-import picker.BitmapRounder;
-import picker.PhotoSlot;
-import picker.SelectionState;
 
 import app.settings.RemoteSettings;
 
@@ -66,7 +62,6 @@ import fx.util.FileUtils;
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
 
-import template.CropConstants;
 import app.data.TemplateConfig;
 
 import video.videoly.activity.CropImagesActivity;
@@ -127,11 +122,11 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
 
     private ArrayList mediaPaths = new ArrayList<>();
 
-    private SlotAdapter slotAdapter = null;
+    private SelectedImagesAdapter slotAdapter = null;
 
     private AlbumAdapter albumAdapter;
 
-    private MediaAdapter mediaAdapter;
+    private ImagesAdapter mediaAdapter;
 
     private Cursor albumCursor;
 
@@ -187,7 +182,8 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
     private void onCropManualClick(View view) {
         Utility.customEventForFirebase(this, "crop_manual");
         // cropImages must be filled before CropImagesActivity starts. The result arrives under
-        // request code 101.
+        // request code 101. The crop screen reads the photos from selectedImages.
+        saveSelectedToMyApp();
         saveSelectedToAppList();
         safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(this, new Intent(this, CropImagesActivity.class), 101);
     }
@@ -232,7 +228,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 // Exiting resets the shared selection state in MyApp, so the next screen does not
                 // see stale slots or an old index.
-                SelectionState.count = 0;
+                Utils.SELECTED_MEDIA_COUNT = 0;
                 updateCountText();
                 MyApp.getInstance().photoSlots.clear();
                 MyApp.getInstance().currentSlotIndex = 0;
@@ -268,11 +264,11 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         MyApp.getInstance().photoSlots.clear();
         MyApp.getInstance().currentSlotIndex = 0;
         for (int i = 0; i < MyApp.getInstance().maxCount; i++) {
-            MyApp.getInstance().photoSlots.add(new PhotoSlot());
+            MyApp.getInstance().photoSlots.add(new ArraySelectedImg());
         }
         if (MyApp.getInstance().photoSlots != null && MyApp.getInstance().photoSlots.size() > 0) {
             if (slotAdapter == null) {
-                slotAdapter = new SlotAdapter(this, MyApp.getInstance().photoSlots);
+                slotAdapter = new SelectedImagesAdapter(this, MyApp.getInstance().photoSlots);
                 slotRecycler.setAdapter(slotAdapter);
             } else {
                 slotAdapter.setItems(MyApp.getInstance().photoSlots);
@@ -293,15 +289,15 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
                 // the category and id of the video.
                 if (videoJson == null) {
                     Bundle args = new Bundle();
-                    args.putString("video_id", MyApp.getInstance().templateItem.getCategory() + "/" + MyApp.getInstance().templateItem.getId());
+                    args.putString("video_id", MyApp.getInstance().templateItem.getCatId() + "/" + MyApp.getInstance().templateItem.getId());
                     analytics.logEvent("Json_Issue", args);
                 }
 
                 MyApp.getInstance().maxCount = MyApp.getInstance().cropItems.size();
                 // photoCount comes from templateImages. The count stored in the template JSON is
                 // used only when that list is empty.
-                if (MyApp.getInstance().cropItems.isEmpty() && videoJson != null && !videoJson.getPhotoCount().isEmpty()) {
-                    MyApp.getInstance().maxCount = Integer.parseInt(videoJson.getPhotoCount());
+                if (MyApp.getInstance().cropItems.isEmpty() && videoJson != null && !videoJson.getNoPhoto().isEmpty()) {
+                    MyApp.getInstance().maxCount = Integer.parseInt(videoJson.getNoPhoto());
                 }
             }
         }
@@ -385,7 +381,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         try {
             if (mediaPaths != null) {
                 for (int i = 0; i < MyApp.getInstance().photoSlots.size(); i++) {
-                    PhotoSlot slot = MyApp.getInstance().photoSlots.get(i);
+                    ArraySelectedImg slot = MyApp.getInstance().photoSlots.get(i);
                     if (!slot.selected) {
                         ArrayList arrayList = mediaPaths;
                         // nextInt throws on an empty media list. The catch below then ends the
@@ -428,12 +424,12 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             MyApp.getInstance().photoSlots.clear();
             MyApp.getInstance().currentSlotIndex = 0;
             for (int i = 0; i < MyApp.getInstance().maxCount; i++) {
-                MyApp.getInstance().photoSlots.add(new PhotoSlot());
+                MyApp.getInstance().photoSlots.add(new ArraySelectedImg());
             }
         }
         if (MyApp.getInstance().photoSlots != null && MyApp.getInstance().photoSlots.size() > 0) {
             if (slotAdapter == null) {
-                slotAdapter = new SlotAdapter(this, MyApp.getInstance().photoSlots);
+                slotAdapter = new SelectedImagesAdapter(this, MyApp.getInstance().photoSlots);
                 slotRecycler.setAdapter(slotAdapter);
             } else {
                 slotAdapter.setItems(MyApp.getInstance().photoSlots);
@@ -502,7 +498,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
                     // The crop choice dialog appears only when the remote setting equals
                     // adTypeSecond, or equals adTypeFirst and the template asks for manual crop.
                     // Type "7" videos never see it.
-                    if ((RemoteSettings.getInstance(this).getManualCropShow() == RemoteSettings.modeTwo || (videoJson != null && RemoteSettings.getInstance(this).getManualCropShow() == RemoteSettings.modeOne && videoJson.isManualCrop()))
+                    if ((RemoteSettings.getInstance(this).getManualCropShow() == RemoteSettings.modeTwo || (videoJson != null && RemoteSettings.getInstance(this).getManualCropShow() == RemoteSettings.modeOne && videoJson.isImageCropShowing()))
                             && !MyApp.getInstance().templateItem.getType().equals("7")) {
                         showCropDialog();
                     } else {
@@ -575,7 +571,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         mediaRecycler = findViewById(ResourceIds.mediaRecycler);
         StaggeredGridLayoutManager mediaLayoutManager = new StaggeredGridLayoutManager(3, 1);
         mediaRecycler.setLayoutManager(mediaLayoutManager);
-        mediaAdapter = new MediaAdapter(this, (ArrayList)mediaPaths);
+        mediaAdapter = new ImagesAdapter(this, (ArrayList)mediaPaths);
         mediaRecycler.setAdapter(mediaAdapter);
         slotRecycler = findViewById(ResourceIds.slotRecycler);
         StaggeredGridLayoutManager slotLayoutManager = new StaggeredGridLayoutManager(1, 0);
@@ -594,7 +590,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             manualCropShown = getIntent().getExtras().getBoolean("is_manual_crop_show_tools", true);
         }
 
-        SelectionState.init(((MyApp) getApplication()).maxCount);
+        Utils.setSelectionLimit(((MyApp) getApplication()).maxCount);
 
         if (hasStoragePermission()) {
             loadAlbums();
@@ -668,7 +664,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 3) {
-            if (BitmapRounder.allGranted(grantResults)) {
+            if (BitmapUtils.allGranted(grantResults)) {
                 // -1 is Snackbar.LENGTH_SHORT. Albums load only once every requested permission is
                 // granted.
                 Snackbar.make(rootLayout, StringIds.permissionGranted, -1).show();
@@ -710,7 +706,13 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
                 MyApp.getInstance().croppedImagePath = FileUtils.createTmpFileDirectory() + File.separator + "crop_images.jpg";
                 UCrop.Options options = new UCrop.Options();
                 options.setAspectRatioOptions(0, new AspectRatio("9:16", 9.0f, 16.0f), new AspectRatio("1:2", 1.0f, 2.0f), new AspectRatio("3:4", 3.0f, 4.0f), new AspectRatio("16:9", 16.0f, 9.0f), new AspectRatio("1:1", 1.0f, 1.0f));
-                UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(new File(MyApp.getInstance().croppedImagePath))).withOptions(options).withMaxResultSize(CropConstants.maxSize, CropConstants.maxSize).start(this);
+                int maxSize = 0;
+                try {
+                    maxSize = RemoteSettings.getInstance(this).getAiEnhancePhotoMaxSize();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(new File(MyApp.getInstance().croppedImagePath))).withOptions(options).withMaxResultSize(maxSize, maxSize).start(this);
                 return;
             }
             Intent data = new Intent();
@@ -718,7 +720,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             setResult(RESULT_OK, data);
             finish();
         } else if (MyApp.getInstance().photoSlots != null && MyApp.getInstance().photoSlots.size() > 0) {
-            PhotoSlot slot = MyApp.getInstance().photoSlots.get(MyApp.getInstance().currentSlotIndex);
+            ArraySelectedImg slot = MyApp.getInstance().photoSlots.get(MyApp.getInstance().currentSlotIndex);
             slot.path = path;
             slot.selected = true;
             slotAdapter.setItems(MyApp.getInstance().photoSlots);
@@ -814,7 +816,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
     private void logSelectionEvent(String category, String action) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("video_id", MyApp.getInstance().templateItem.getCategory() + "/" + MyApp.getInstance().templateItem.getId());
+            bundle.putString("video_id", MyApp.getInstance().templateItem.getCatId() + "/" + MyApp.getInstance().templateItem.getId());
             String videoName = MyApp.getInstance().templateItem.getName();
             // Names of 36 characters or more are cut to 35. A 40-character name is logged as its
             // first 35.
@@ -832,23 +834,23 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
 
     private void loadAlbums() {
         albumCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, BUCKET_PROJECTION, null, null, "bucket_display_name");
-        ArrayList<AlbumItem> albums = new ArrayList<>();
+        ArrayList<BucketEntry> albums = new ArrayList<>();
         try {
             // This entry is added ahead of the device buckets so it is always at position 0, with
             // the id -5 that loadAlbum checks for.
-            AlbumItem recentAlbum = new AlbumItem(-5, "Recent Photos", null);
+            BucketEntry recentAlbum = new BucketEntry(-5, "Recent Photos", null);
             albums.add(recentAlbum);
             int startIndex = 0;
             int albumIndex = 0;
             while (albumCursor.moveToNext()) {
                 // Column indexes follow BUCKET_PROJECTION: 0 is bucket_id, 1 is
                 // bucket_display_name, 2 is _data.
-                AlbumItem album = new AlbumItem(albumCursor.getInt(0), albumCursor.getString(1), albumCursor.getString(2));
+                BucketEntry album = new BucketEntry(albumCursor.getInt(0), albumCursor.getString(1), albumCursor.getString(2));
                 // Buckets repeat once per image in the cursor, so an album is added only if it is
                 // not already in the list, as AlbumItem equality defines it.
                 if (!albums.contains(album)) {
                     albums.add(album);
-                    if (album.name.equalsIgnoreCase(Settings.getInstance(this).getAlbumName())) {
+                    if (album.bucketName.equalsIgnoreCase(Settings.getInstance(this).getAlbumName())) {
                         startIndex = albumIndex;
                     }
                     albumIndex++;
@@ -858,10 +860,10 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             if (albumCursor.getCount() > 0) {
                 albumAdapter = new AlbumAdapter(this, albums, startIndex);
                 albumRecycler.setAdapter(albumAdapter);
-                setAlbumTitle(albums.get(startIndex).name);
+                setAlbumTitle(albums.get(startIndex).bucketName);
 
                 // The id passed is that of the first list entry, so loadAlbum receives -5 here.
-                loadAlbum(albums.get(startIndex).name, albums.get(0).id);
+                loadAlbum(albums.get(startIndex).bucketName, albums.get(0).bucketId);
             } else {
                 Toast.makeText(this, "No media file available", Toast.LENGTH_SHORT).show();
             }

@@ -1,13 +1,14 @@
 package video.videoly.PhotosSelection;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-public class ImageLoadAsync extends MediaAsync<String, String, String> {
+public class ImageLoadAsync extends AsyncTask<String, String, String> {
 
     private ImageView mImageView;
     private Context mContext;

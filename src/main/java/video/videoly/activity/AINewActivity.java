@@ -5,11 +5,11 @@ import android.os.StrictMode;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import model.ApiError;
-import model.ApiItem;
-import model.ApiResponse;
+import app.settings.ItemGroup;
+import app.settings.RandomListHolder;
+import app.settings.StoreItem;
 
-import api.ApiClient;
+import app.api.ApiRequester;
 
 import app.res.LayoutIds;
 
@@ -23,87 +23,86 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
  */
 public class AINewActivity extends AppCompatActivity {
 
-    ApiClient client;
+    ApiRequester client;
 
     private void fetchData(){
-        client = new ApiClient(getApplicationContext(), new ApiClient.Listener() {
+        client = new ApiRequester(getApplicationContext(), new ApiRequester.ResponseListener() {
             @Override
-            public void onTrending(String category, ArrayList items) {
+            public void onAssetListResult(String category, ArrayList items) {
 
             }
 
             @Override
-            public void onResponse(String method, ArrayList items, ApiResponse apiResponse) {
+            public void onJsonResult(String method, ArrayList items, ItemGroup apiResponse) {
             }
 
             @Override
-            public void onError(String method, ApiError error, String message) {
-
-            }
-
-            @Override
-            public void onCategories(String status, ArrayList categories) {
-            }
-
-            @Override
-            public void onItem(String category, ApiItem item) {
+            public void onRandomListResult(String method, RandomListHolder error, String message) {
 
             }
 
             @Override
-            public void onRecent(String category, ArrayList items) {
+            public void onDateRangeResult(String status, ArrayList categories) {
+            }
+
+            @Override
+            public void onVsdResult(String category, StoreItem item) {
 
             }
 
             @Override
-            public void onPopular(String category, ArrayList items) {
+            public void onTitledListResult(String category, ArrayList items) {
 
             }
 
             @Override
-            public void onFeatured(String category, ArrayList items) {
+            public void onParamsListResult(String category, ArrayList items) {
 
             }
 
             @Override
-            public void onSearch(String category, ArrayList items) {
+            public void onOtherListResult(String category, ArrayList items) {
 
             }
 
             @Override
-            public void onDetails(String category, ArrayList items, String message) {
+            public void onPageDataResult(String category, ArrayList items) {
 
             }
 
             @Override
-            public void onItemsLoaded(String position, ArrayList arrayList) {
+            public void onCampaignResult(String category, ArrayList items, String message) {
 
             }
 
             @Override
-            public void onToken(String savedToken, String deviceToken) {
+            public void onItemListResult(String position, ArrayList arrayList) {
 
             }
 
             @Override
-            public void onStart(String tag) {
+            public void onAssetIdResult(String savedToken, String deviceToken) {
 
             }
 
             @Override
-            public void onFinish(String tag) {
+            public void onResourceResult(String tag) {
 
             }
 
             @Override
-            public void onStatus(boolean status) {
+            public void onFeedbackResult(String tag) {
+
+            }
+
+            @Override
+            public void onRegistrationResult(boolean status) {
 
             }
         });
 
-        // The request uses the request key stored in preferences, together with the fixed argument
-        // "3".
-        client.requestData(MyApp.getInstance().templateItem.getRequestKey(),"3");
+        // A download count (VSD index "3") for the open template.
+        client.sendVsdRequest(MyApp.getInstance().templateItem.getId(),"3");
     }
 
     @Override

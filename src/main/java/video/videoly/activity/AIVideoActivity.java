@@ -74,7 +74,6 @@ import app.res.StyleIds;
 
 import video.videoly.downloder.Utils;
 
-import imaging.BlurUtils;
 
 import logging.AppLog;
 
@@ -98,7 +97,7 @@ import app.settings.StoreItem;
 
 import video.videoly.model.DownloadItem;
 
-import api.TemplateApiFetcher;
+import app.api.ApiRequester;
 
 import fx.util.FileUtils;
 
@@ -110,10 +109,10 @@ import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
-import video.videoly.inapp.PurchaseUtils;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.utils.Utility;
 import video.videoly.utils.AppSettings;
-import video.videoly.utils.BitmapEffects;
+import app.image.BitmapEffects;
 import video.videoly.utils.ErrorReporter;
 import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
@@ -130,7 +129,7 @@ public class AIVideoActivity extends AppCompatActivity {
      */
     public static int photoRequestCode = 1010;
     TemplateConfig template;
-    TemplateApiFetcher templateFetcher;
+    ApiRequester templateFetcher;
     DownloadUtil downloader;
     String videoUrl = "";
     FirebaseAnalytics analytics;
@@ -232,21 +231,21 @@ public class AIVideoActivity extends AppCompatActivity {
     }
 
     private void initTemplateFetcher() {
-        templateFetcher = new TemplateApiFetcher(getApplicationContext(), new TemplateApiFetcher.FetchListener() {
+        templateFetcher = new ApiRequester(getApplicationContext(), new ApiRequester.ResponseListener() {
             @Override
-            public void onVsdResult(String success, ArrayList listItems) {
+            public void onAssetListResult(String success, ArrayList listItems) {
             }
 
             @Override
-            public void onPageResult(String success, ArrayList items) {
+            public void onPageDataResult(String success, ArrayList items) {
             }
 
             @Override
-            public void onItemResult(String success, StoreItem items) {
+            public void onVsdResult(String success, StoreItem items) {
             }
 
             @Override
-            public void onListResult(String response, ArrayList listItems) {
+            public void onOtherListResult(String response, ArrayList listItems) {
             }
 
             @Override
@@ -260,47 +259,47 @@ public class AIVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFeedbackResult(String success, ArrayList feedbackList) {
+            public void onParamsListResult(String success, ArrayList feedbackList) {
             }
 
             @Override
-            public void onRecordsResult(String type, ArrayList listRecords) {
+            public void onTitledListResult(String type, ArrayList listRecords) {
             }
 
             @Override
-            public void onRandomDetailReceived(String success, RandomListHolder randomListHolder,String type1) {
+            public void onRandomListResult(String success, RandomListHolder randomListHolder,String type1) {
             }
 
             @Override
-            public void onIdResult(String success, ArrayList arrayList,String type1) {
+            public void onCampaignResult(String success, ArrayList arrayList,String type1) {
 
-
-            }
-
-            @Override
-            public void onSelectResult(String response, ArrayList listrecords) {}
-
-            @Override
-            public void onStringResult(String type, String success) {
-            }
-
-            @Override
-            public void onFeedbackSent(String response) {
 
             }
 
             @Override
-            public void onUrlResult(String response) {
+            public void onItemListResult(String response, ArrayList listrecords) {}
+
+            @Override
+            public void onAssetIdResult(String type, String success) {
             }
 
             @Override
-            public void onRegistered(boolean success) {
+            public void onFeedbackResult(String response) {
+
+            }
+
+            @Override
+            public void onResourceResult(String response) {
+            }
+
+            @Override
+            public void onRegistrationResult(boolean success) {
 
             }
         });
         // Every callback of this listener is empty, so the results of this request are not used on
         // this screen.
-        templateFetcher.sendVsdRequest(MyApp.getInstance().templateItem.getCategoryId(), "3");
+        templateFetcher.sendVsdRequest(MyApp.getInstance().templateItem.getCatId(), "3");
     }
     private void initViews() {
         toolbar = findViewById(ResourceIds.toolbar);
@@ -355,14 +354,14 @@ public class AIVideoActivity extends AppCompatActivity {
     }
 
     private void setupTemplateData() {
-        dataPath = filesPath + "/.viddata/" + MyApp.getInstance().templateItem.getResUrl();
+        dataPath = filesPath + "/.viddata/" + MyApp.getInstance().templateItem.getResURL();
 
 
         if (MyApp.getInstance().templateItem != null) {
             // The path ends with a separator so file names can be appended directly, for example
             // templateDir + "input_photo.jpg". Other code reads it back from
             // MyApp.getInstance().templatePath.
-            templateDir = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getResUrl()).getAbsolutePath() + File.separator;
+            templateDir = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getResURL()).getAbsolutePath() + File.separator;
             MyApp.getInstance().templatePath = templateDir;
             loadTemplate();
         } else {
@@ -458,7 +457,7 @@ public class AIVideoActivity extends AppCompatActivity {
             formBuilder.addFormDataPart("Name", name);
             formBuilder.addFormDataPart("DataCode", dataCode);
             formBuilder.addFormDataPart("VideoAIMode", ""+template.getVideoAiMode());
-            boolean isPurchased = PurchaseUtils.isPurchased(this);
+            boolean isPurchased = SubscriptionManager.isPro(this);
             formBuilder.addFormDataPart("purchase_status", isPurchased ? "1" : "0");
             formBuilder.addFormDataPart("credit_balance","" + PrefManager.getCreditBalance(this));
             formBuilder.addFormDataPart("pro_plan_limit", ""+ PrefManager.getProPlanLimit(this));
@@ -535,7 +534,7 @@ public class AIVideoActivity extends AppCompatActivity {
                                 // run-token values that were used for this request.
                                 Data inputData = new Data.Builder()
                                         .putString("task_id", taskId)
-                                        .putString("res_url", MyApp.getInstance().templateItem.getResUrl())
+                                        .putString("res_url", MyApp.getInstance().templateItem.getResURL())
                                         .putString("auth_token", token)
                                         .putString("hash_header", hash)
                                         .putString("run_token", runToken)
@@ -718,7 +717,7 @@ public class AIVideoActivity extends AppCompatActivity {
      */
     private void clearCachedFiles() {
         try {
-            String resUrl = MyApp.getInstance().templateItem.getResUrl();
+            String resUrl = MyApp.getInstance().templateItem.getResURL();
 
             String outputDir = FileUtils.getWorkDir(resUrl).getAbsolutePath();
             File[] outputFiles = new File(outputDir).listFiles();
@@ -891,7 +890,7 @@ public class AIVideoActivity extends AppCompatActivity {
             if (videoUrl.isEmpty()) {
                 return;
             }
-            String fileName = Common.MyCreationSaveFile(this, MyApp.getInstance().templateItem.getResUrl(), ".mp4");
+            String fileName = Common.MyCreationSaveFile(this, MyApp.getInstance().templateItem.getResURL(), ".mp4");
 
             prepareDownload(videoUrl, fileName);
         } catch (Exception e) {
@@ -906,7 +905,7 @@ public class AIVideoActivity extends AppCompatActivity {
     }
 
     private void uploadTemplate() {
-        uploadRequest(MyApp.getInstance().templateItem.getResUrl());
+        uploadRequest(MyApp.getInstance().templateItem.getResURL());
     }
 
     private void onCloseClicked(View view) {
@@ -919,7 +918,7 @@ public class AIVideoActivity extends AppCompatActivity {
      */
     private void onProgressDismissed(DialogInterface dialog) {
         if (downloader != null) {
-            downloader.downloadCall.cancel();
+            downloader.call.cancel();
         }
     }
 
@@ -1022,7 +1021,7 @@ public class AIVideoActivity extends AppCompatActivity {
                         public void applyBlur(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // Blur radius is 25. The result only replaces the loading animation's
                             // background when it is non-null.
-                            Bitmap blurredBitmap = BlurUtils.blur(bitmap, 25, true);
+                            Bitmap blurredBitmap = BitmapEffects.blur(bitmap, 25, true);
                             if (blurredBitmap != null) {
                                 BitmapDrawable drawable = new BitmapDrawable(
                                         getResources(),
@@ -1074,7 +1073,7 @@ public class AIVideoActivity extends AppCompatActivity {
 
     private void loadTemplate() {
         if (MyApp.getInstance().templateItem != null) {
-            String templateConfig = MyApp.getInstance().templateItem.getTemplateConfig();
+            String templateConfig = MyApp.getInstance().templateItem.getJson();
             if (!TextUtils.isEmpty(templateConfig)) {
                 try {
                     template = new TemplateConfig(templateConfig);
@@ -1113,7 +1112,7 @@ public class AIVideoActivity extends AppCompatActivity {
         try {
         // With overwrite set, an existing file at the output path is replaced.
         downloader = DownloadUtil.getInstance();
-            downloader.downloadFile(new InputParameter.Builder(request.getBaseUrl(), request.getFileName(), request.getOutputPath())
+            downloader.downloadFile(new InputParameter.Builder(request.getBaseurl(), request.getSourceUrl(), request.getTargetPath())
                 .setCallbackOnUiThread(true)
                 .build(), new DownloadListener() {
                     @Override
@@ -1127,8 +1126,8 @@ public class AIVideoActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish(File downloadedFile) {
-                        Utils.changeExtension(new File(request.getOutputPath()));
-                        AppLog.log("template: " + request.getOutputPath());
+                        Utils.changeExtension(new File(request.getTargetPath()));
+                        AppLog.log("template: " + request.getTargetPath());
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -96,7 +96,7 @@ public class ActivityPremiumOffer extends AppCompatActivity {
         TextView textViewAmount = findViewById(ResourceIds.text_amount);
         TextView textViewDailyCost = findViewById(ResourceIds.text_daily_cost);
 
-        List<ProductDetails> productDetails = MainActivity.productDetailsList;
+        List<ProductDetails> productDetails = MainActivity.productList;
 
         if (productDetails == null || productDetails.isEmpty()) {
 
@@ -104,7 +104,7 @@ public class ActivityPremiumOffer extends AppCompatActivity {
             textViewAmount.setText("₹200");
 
         } else {
-            for (ProductDetails f : MainActivity.productDetailsList) {
+            for (ProductDetails f : productDetails) {
                 // Only "ly_pro_weekly" is priced. If no product matches, the amount keeps the text
                 // from the layout.
                 if (f.getProductId().equals("ly_pro_weekly")) {

@@ -30,10 +30,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import app.blend.BackgroundRemover;
-import app.blend.BitmapBlend;
-import app.blend.ImageData;
-import crop.CropItem;
+import app.image.ImageSegmenter;
+import app.image.BitmapEffects;
+import app.image.ImageData;
+import app.scene.SceneWidget;
 import debug.DebugLog;
 import com.soltazo.audiocutter.util.FileUtils;
 import imaging.BitmapUtils;
@@ -83,7 +83,7 @@ boolean scaleMask =false;
 int maskWidth,maskHeight;
 Bitmap resultBitmap;
     Bitmap frameBitmap;
-    CropItem currentItem;
+    SceneWidget currentItem;
     private ProgressBar progressBar;
 
     @Override
@@ -147,19 +147,19 @@ Bitmap resultBitmap;
     }
 
     private void onUndoClicked(View view){
-       maskView.undo();
+       maskView.flip();
     }
 
     private void onRedoClicked(View view){
-       maskView.redo();
+       maskView.rotate();
     }
 
     private void onInvertClicked(View view){
-        maskView.invert();
+        maskView.zoomIn();
     }
 
     private void onClearClicked(View view){
-      maskView.clear();
+      maskView.zoomOut();
     }
 
     private void onNextClicked(View view){
@@ -208,7 +208,7 @@ Bitmap resultBitmap;
 
         // Relative name inside the project folder, e.g. item "photo1" gives "photo1_val.png". This
         // relative name, not the absolute path, is what the item records.
-        String maskPath = currentItem.getName()+"_val.png";
+        String maskPath = currentItem.getInputId()+"_val.png";
         Bitmap result = maskView.getBitmap();
         // maskWidth and maskHeight hold the mask size from before the on-screen reduction, so the
         // saved file comes out at the mask's own size.
@@ -220,7 +220,7 @@ Bitmap resultBitmap;
         saveBitmap(result,maskPath);
 
         //store the saved file name on the item
-        currentItem.setCroppedPath(maskPath);
+        currentItem.setTitle(maskPath);
 
         index++;
 
@@ -258,14 +258,14 @@ Bitmap resultBitmap;
 
     private void loadCurrentItem(){
 
-        currentItem = (CropItem) MyApp.getInstance().cropItems.get(index);
+        currentItem = (SceneWidget) MyApp.getInstance().cropItems.get(index);
         String path = "";
         // A target input is a 1-based position in selectedImages, so "2" picks the second image.
         // Zero, negative or non-numeric values throw, the error is caught, and path stays empty.
-        if(!(currentItem.getTargetInput().equals(""))) {
+        if(!(currentItem.getPlaceholder().equals(""))) {
             //load from target input
             try {
-                int iindex = Integer.parseInt(currentItem.getTargetInput());
+                int iindex = Integer.parseInt(currentItem.getPlaceholder());
                 if(MyApp.getInstance().imageDataList.size()>=iindex) {
                     path = ((ImageData) MyApp.getInstance().imageDataList.get(iindex - 1)).imagePath;
                 }
@@ -291,7 +291,7 @@ Bitmap resultBitmap;
         if(!path.equals("")){
             // ready stays false until a mask bitmap has been obtained and the view filled.
             ready = false;
-            currentItem.setImagePath(path);
+            currentItem.setHint(path);
             //paint current mask to bitmap
             loadItemImages(currentItem, path);
 
@@ -299,7 +299,7 @@ Bitmap resultBitmap;
         }
     }
 
-    private void loadItemImages(CropItem item, String imagePath){
+    private void loadItemImages(SceneWidget item, String imagePath){
 
         try {
 
@@ -307,20 +307,20 @@ Bitmap resultBitmap;
             int _maskW = EffectConst.VIDEO_WIDTH;
             int _maskH = EffectConst.VIDEO_HEIGHT;
 
-            if(!item.getMaskFile().equals("")){
-                outputPath = MyApp.getInstance().templatePath+item.getMaskFile();
+            if(!item.getFontFamily().equals("")){
+                outputPath = MyApp.getInstance().templatePath+item.getFontFamily();
                 // The file needs exactly three '#'-separated parts. The second names an input
                 // whose value is a 0-based index into the ':'-separated names in the third. The
                 // chosen name replaces the whole path, without projectPath in front. On any
                 // failure the plain projectPath + mask file path is kept.
-                if(item.getMaskFile().toLowerCase().startsWith("selecetbyinput()")){
+                if(item.getFontFamily().toLowerCase().startsWith("selecetbyinput()")){
                     //SelecetByInput#index1#paths
                     //SelecetByInput#101#name1:name2:name3
                     //projects decide index
-                    String inputdata[] = item.getMaskFile().split("#");
+                    String inputdata[] = item.getFontFamily().split("#");
                     if(inputdata.length==3) {
                         try {
-                            String val = CropItem.findInput(inputdata[1],MyApp.getInstance().settingItems).getValue();
+                            String val = SceneWidget.findByInputId(inputdata[1],MyApp.getInstance().settingItems).getAnswerValue();
                             // This local shadows the index field, which is left unchanged.
                             Integer index = Integer.parseInt(val);
                             String[] filenames = inputdata[2].split(":");
@@ -339,8 +339,8 @@ Bitmap resultBitmap;
 
                 // Mask size is "width,height", e.g. "720,1280". A missing second part or a
                 // non-number resets both to the project defaults.
-                if(!item.getMaskSize().equals("")){
-                    String parts[] = item.getMaskSize().trim().split(",");
+                if(!item.getFontColor().equals("")){
+                    String parts[] = item.getFontColor().trim().split(",");
                     try{
                         _maskW = Integer.parseInt(parts[0].trim());
                         _maskH = Integer.parseInt(parts[1].trim());
@@ -365,17 +365,17 @@ Bitmap resultBitmap;
 
             }
 
-            if(!item.getOverlayFile().equals("")){
-                overlayPath = MyApp.getInstance().templatePath +item.getOverlayFile();
+            if(!item.getTextColor().equals("")){
+                overlayPath = MyApp.getInstance().templatePath +item.getTextColor();
                 // Same three-part selection rule as the mask file above.
-                if(item.getOverlayFile().toLowerCase().startsWith("selecetbyinput()")){
+                if(item.getTextColor().toLowerCase().startsWith("selecetbyinput()")){
                     //SelecetByInput#index1#paths
                     //SelecetByInput#101#name1:name2:name3
                     //projects decide index
-                    String inputdata[] = item.getOverlayFile().split("#");
+                    String inputdata[] = item.getTextColor().split("#");
                     if(inputdata.length==3) {
                         try {
-                            String val = CropItem.findInput(inputdata[1],MyApp.getInstance().settingItems).getValue();
+                            String val = SceneWidget.findByInputId(inputdata[1],MyApp.getInstance().settingItems).getAnswerValue();
                             Integer index = Integer.parseInt(val);
                             String[] filenames = inputdata[2].split(":");
                             String filename = filenames[index];
@@ -390,7 +390,7 @@ Bitmap resultBitmap;
                 overlayBitmap = null;
             }
 
-            String frameName = item.getFrameFile();
+            String frameName = item.getLabelText();
             framePath = MyApp.getInstance().templatePath +frameName;
             if(frameName!=null&&!frameName.equals(""))
             frameBitmap = BitmapFactory.decodeFile(framePath);
@@ -399,10 +399,10 @@ Bitmap resultBitmap;
 
             // Hidden until a usable mask exists, then shown again below.
             maskView.setVisibility(View.GONE);
-            maskName = item.getMaskName();
-            maskLabel = item.getMaskLabel();
-            invertColors = item.isInvertColors();
-            blurEnabled = item.isBlurEnabled();
+            maskName = item.getHintText();
+            maskLabel = item.getDefaultText();
+            invertColors = item.isSelectedFlag();
+            blurEnabled = item.isCheckedFlag();
 
             if(maskBitmap!=null){
 
@@ -439,8 +439,8 @@ Bitmap resultBitmap;
                 //mask
                 resultBitmap = BitmapUtils.applyMask(resultBitmap, maskBitmap);
 
-                if(item.isRemoveBackground()){
-                    resultBitmap = BackgroundRemover.removeBackground(this,resultBitmap, "removebg", false);
+                if(item.isEnabledFlag()){
+                    resultBitmap = ImageSegmenter.segmentForeground(this, resultBitmap);
                     maskView.setTransparentBackground();
                 }else {
                     maskView.setBGColor(ContextCompat.getColor(this, ColorIds.mask_background));
@@ -449,21 +449,21 @@ Bitmap resultBitmap;
 
                 //apply the item's mask image and colour effects to the photo
                 if((invertColors||blurEnabled) && (!maskName.equals(""))  ){
-                    Bitmap result = BitmapBlend.applyEffects(resultBitmap,
+                    Bitmap result = BitmapEffects.applyBlend(resultBitmap,
                             maskName,maskLabel,invertColors,blurEnabled, MyApp.getInstance().templatePath);
                    if(result!=null) resultBitmap = result;
 
                 } else if(invertColors||blurEnabled){
-                    Bitmap result = BitmapBlend.applyEffects(resultBitmap,
+                    Bitmap result = BitmapEffects.applyBlend(resultBitmap,
                             "","",invertColors,blurEnabled, MyApp.getInstance().templatePath);
                     if(result!=null) resultBitmap = result;
                 } else if(!maskName.equals("")){
-                    Bitmap result = BitmapBlend.applyEffects(resultBitmap,
+                    Bitmap result = BitmapEffects.applyBlend(resultBitmap,
                             maskName,maskLabel,invertColors,blurEnabled, MyApp.getInstance().templatePath);
                     if(result!=null) resultBitmap = result;
                 }
 
-                if(frameBitmap!=null && !item.getFrameFile().equals("")){
+                if(frameBitmap!=null && !item.getLabelText().equals("")){
                     previewImage.setVisibility(View.VISIBLE);
                     previewImage.setImageBitmap(frameBitmap);
                 }else {
@@ -473,18 +473,18 @@ Bitmap resultBitmap;
 
                 // With background removal the overlay is not composited into the mask view. It
                 // appears in the preview only when no frame occupies it.
-                if(overlayBitmap!=null && !item.isRemoveBackground()){
+                if(overlayBitmap!=null && !item.isEnabledFlag()){
                     //ovr only, not rembg
-                    maskView.setMaskedImageWithOverlay(resultBitmap, maskBitmap, overlayBitmap);
-                }else if(overlayBitmap!=null && item.isRemoveBackground()){
-                    maskView.setMaskedImage(resultBitmap, maskBitmap);
-                    if(item.getFrameFile().equals("")) {//no frame, so preview the overlay
+                    maskView.setImagesWithOverlay(resultBitmap, maskBitmap, overlayBitmap);
+                }else if(overlayBitmap!=null && item.isEnabledFlag()){
+                    maskView.setImages(resultBitmap, maskBitmap);
+                    if(item.getLabelText().equals("")) {//no frame, so preview the overlay
                         previewImage.setVisibility(View.VISIBLE);
                         previewImage.setImageBitmap(overlayBitmap);
                     }
                 }else{
                     //no overlay
-                    maskView.setMaskedImage(resultBitmap, maskBitmap);
+                    maskView.setImages(resultBitmap, maskBitmap);
                 }
 
                 ready = true;

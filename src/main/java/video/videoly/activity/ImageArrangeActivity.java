@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import video.videoly.R;
 
-import model.ImageItem;
+import app.image.ImageData;
 
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -94,7 +94,7 @@ public class ImageArrangeActivity extends AppCompatActivity {
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             if (actionState == 0) {
-                adapter.l();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -178,8 +178,8 @@ public class ImageArrangeActivity extends AppCompatActivity {
                 // its position. selectedIndex must be within 0 to size minus 1, or the remove
                 // throws.
                 app.imageDataList.remove(app.selectedIndex);
-                ImageItem pathObj = new ImageItem();
-                pathObj.setPath(lastPath);
+                ImageData pathObj = new ImageData();
+                pathObj.setImagePath(lastPath);
                 app.imageDataList.add(app.selectedIndex, pathObj);
                 // A new adapter is built so the grid shows the replaced image.
                 setupRecyclerView();
@@ -263,6 +263,6 @@ public class ImageArrangeActivity extends AppCompatActivity {
         }
         app.appActive = true;
 
-        if (adapter != null) adapter.l();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 }

@@ -47,12 +47,11 @@ import java.util.Arrays;
 
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
-import app.common.data.ShareHelper;
+import video.videoly.downloder.Utils;
 import fx.util.FileUtils;
 import video.videoly.homingos.PrintHelper;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.utils.Settings;
-import video.videoly.utils.PremiumManager;
 import video.videoly.videolycommonad.videolyadservices.AdsManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
@@ -72,7 +71,7 @@ public class MyCreation extends AppCompatActivity {
     View emptyView;
     FirebaseAnalytics analytics;
     AdView adView = null;
-    private PremiumManager premiumManager;
+    private Settings premiumManager;
 
     private void logClickEvent(String n) {
         Bundle b1 = new Bundle();
@@ -216,7 +215,7 @@ public class MyCreation extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         prefs = Settings.getInstance(MyCreation.this);
-        premiumManager = new PremiumManager(MyCreation.this);
+        premiumManager = Settings.getInstance(MyCreation.this);
 
         // Replace the VM policy with an empty one
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -357,12 +356,12 @@ public class MyCreation extends AppCompatActivity {
         }
 
         /**
-         * markPrintOpened() is called before the existence check, so it also runs when the file is
+         * The print hint is turned off before the existence check, so it also goes when the file is
          * missing.
          */
         private void openVideo(int position, File file, View v) {
 
-            premiumManager.markPrintOpened();
+            premiumManager.setIsHint(false);
             if (files.get(position).exists()) {
 
                 String filePath = file.getPath();
@@ -485,11 +484,11 @@ public class MyCreation extends AppCompatActivity {
         }
 
         /**
-         * Runs on every bind of row 0 for as long as isPrintTutorialShown() is false. Tapping the
+         * Runs on every bind of row 0 for as long as the print hint is on. Tapping the
          * target clicks the print icon, which opens the print flow.
          */
         private void showPrintTutorial(ImageView printIcon) {
-            if (!premiumManager.isPrintTutorialShown()) {
+            if (premiumManager.getIsHint()) {
                 {
                     com.getkeepsafe.taptargetview.TapTargetView.showFor(MyCreation.this,
                             com.getkeepsafe.taptargetview.TapTarget.forView(printIcon, "Print Video", "Get this video delivered at your home")
@@ -533,7 +532,7 @@ public class MyCreation extends AppCompatActivity {
             switch (code) {
                 case 1:
                     String filePath = files.get(position).getAbsolutePath();
-                    ShareHelper.share(MyCreation.this, 6, filePath, "");
+                    Utils.shareVideo(MyCreation.this, 6, filePath, "");
                     break;
                 case 2:
 

@@ -58,21 +58,21 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.safedk.android.utils.Logger;
 
-import adapter.ItemAdapter;
+import video.videoly.editfields.FormFieldAdapter;
 
-import audio.AudioLoader;
+import com.lib.las.LASCommanClass;
 
-import app.audio.model.ApiError;
-import app.audio.model.ErrorInfo;
-import app.audio.model.LoadError;
+import com.lib.json.JSONMaster;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JSONCategoryItemDetail;
 
-import app.blend.BackgroundRemover;
-import app.blend.BitmapBlend;
-import app.blend.ImageData;
+import app.image.ImageSegmenter;
+import app.image.BitmapEffects;
+import app.image.ImageData;
 
 import fx.xfx.EffectConst;
 
-import crop.CropItem;
+import app.scene.SceneWidget;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -89,7 +89,7 @@ import com.solririo.utils.Common;
 
 import video.videoly.Database.model.ItemModel;
 
-import app.render.TemplateRenderer;
+import engine.TemplateRenderer;
 
 import video.videoly.R;
 
@@ -158,11 +158,11 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     public String projectDir;
     TemplateRenderer templateLoadTask = null;
     FirebaseCrashlytics mFirebaseCrashlytics;
-    AudioLoader templateDownloader;
+    LASCommanClass templateDownloader;
 
     String layerPath, overlayPath, overlayText = "", overlayFont = "";
     boolean flipX = false, flipY = false;
-    ItemAdapter cropImageModelArrayListAdapter;
+    FormFieldAdapter cropImageModelArrayListAdapter;
     ImageView previewImage;
     String outputFile = "";
     boolean hasInputField = false, isRenderProcess = false;
@@ -245,7 +245,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
     private void loadTemplateFile() {
         if (MyApp.getInstance().templateItem != null) {
-            String filePath = MyApp.getInstance().templateItem.getTemplateFile();
+            String filePath = MyApp.getInstance().templateItem.getJson();
             if (!TextUtils.isEmpty(filePath)) {
                 try {
                     add_selectedTemplateTask = new TemplateConfig(filePath);
@@ -347,23 +347,23 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         if (projectModel != null) {
             // Update project details if the project already exists
-            projectModel.setThumbnailPath(MyApp.getInstance().templateItem.getThumbnailPath());
-            projectModel.setCover(MyApp.getInstance().templateItem.getCover());
-            projectModel.setDuration(MyApp.getInstance().templateItem.getDuration());
+            projectModel.setShare(MyApp.getInstance().templateItem.getItemShare());
+            projectModel.setName(MyApp.getInstance().templateItem.getName());
+            projectModel.setDownloads(MyApp.getInstance().templateItem.getItemDownload());
             projectModel.setType(MyApp.getInstance().templateItem.getType());
-            projectModel.setTemplateFile(MyApp.getInstance().templateItem.getTemplateFile());
+            projectModel.setJson(MyApp.getInstance().templateItem.getJson());
 
             // Prepare the updated project data
             String[] projectData = {
                     projectId,
-                    projectModel.getFolderName(),
-                    projectModel.getCover(),
-                    projectModel.getTitle(),
+                    projectModel.getResname(),
+                    projectModel.getName(),
+                    projectModel.getViews(),
                     projectModel.getId(),
-                    projectModel.getDuration(),
+                    projectModel.getFavorites(),
                     projectModel.getType(),
-                    projectModel.getCategory(),
-                    projectModel.getThumbnailPath()
+                    projectModel.getJson(),
+                    projectModel.getShare()
             };
 
             // Update the project in the file store
@@ -372,26 +372,26 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             // If no project exists, create a new one
             projectModel = new ItemModel();
             projectModel.setId(projectId);
-            projectModel.setFolderName(MyApp.getInstance().templateItem.getFolderName());
-            projectModel.setTitle(MyApp.getInstance().templateItem.getTitle());
-            projectModel.setThumbnailPath(MyApp.getInstance().templateItem.getThumbnailPath());
-            projectModel.setCover(MyApp.getInstance().templateItem.getCover());
-            projectModel.setUnlock("0");
-            projectModel.setDuration(MyApp.getInstance().templateItem.getDuration());
+            projectModel.setResname(MyApp.getInstance().templateItem.getResURL());
+            projectModel.setViews(MyApp.getInstance().templateItem.getItemView());
+            projectModel.setShare(MyApp.getInstance().templateItem.getItemShare());
+            projectModel.setName(MyApp.getInstance().templateItem.getName());
+            projectModel.setFavorites("0");
+            projectModel.setDownloads(MyApp.getInstance().templateItem.getItemDownload());
             projectModel.setType(MyApp.getInstance().templateItem.getType());
-            projectModel.setTemplateFile(MyApp.getInstance().templateItem.getTemplateFile());
+            projectModel.setJson(MyApp.getInstance().templateItem.getJson());
 
             // Prepare new project data
             String[] newProjectData = {
                     projectId,
-                    projectModel.getFolderName(),
-                    projectModel.getCover(),
-                    projectModel.getTitle(),
+                    projectModel.getResname(),
+                    projectModel.getName(),
+                    projectModel.getViews(),
                     projectModel.getId(),
-                    projectModel.getDuration(),
+                    projectModel.getFavorites(),
                     projectModel.getType(),
-                    projectModel.getCategory(),
-                    projectModel.getThumbnailPath()
+                    projectModel.getJson(),
+                    projectModel.getShare()
             };
 
             // Insert the new project into the file store
@@ -533,8 +533,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void logAnalyticsEvent(String eventName) {
         try {
-            final String videoId = MyApp.getInstance().templateItem.getFolderName() + "/" + MyApp.getInstance().templateItem.getId();
-            String videoName = MyApp.getInstance().templateItem.getTitle();
+            final String videoId = MyApp.getInstance().templateItem.getResURL() + "/" + MyApp.getInstance().templateItem.getId();
+            String videoName = MyApp.getInstance().templateItem.getName();
             videoName = videoName.length() >= 36 ? videoName.substring(0, 35) : videoName;
 
             Bundle params = new Bundle();
@@ -598,83 +598,83 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initTemplateDownloader() {
-        templateDownloader = new AudioLoader(getApplicationContext(), new AudioLoader.AudioLoaderCallback() {
+        templateDownloader = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onItemsLoaded(String sessionId, ArrayList samples) {
+            public void onResultExitAdList(String sessionId, ArrayList samples) {
 
             }
 
             @Override
-            public void onListLoaded(String sessionId, ArrayList samples) {
+            public void onResultJSONCatItemDetail(String sessionId, ArrayList samples) {
 
             }
 
             @Override
-            public void onError(String sessionId, ErrorInfo error, String message) {
+            public void onResultGroupAdList(String sessionId, JSONGroupApps error, String message) {
 
             }
 
             @Override
-            public void onPartialLoaded(String sessionId, ArrayList samples, ApiError error) {
+            public void onResultJSONMaster(String sessionId, ArrayList samples, JSONMaster error) {
 
             }
 
             @Override
-            public void onEntriesLoaded(String sessionId, ArrayList samples) {
+            public void onResultJSONCalenderEventDetail(String sessionId, ArrayList samples) {
 
             }
 
             @Override
-            public void onRecordsLoaded(String sessionId, ArrayList samples) {
+            public void onResultSmartSearchDetail(String sessionId, ArrayList samples) {
 
             }
 
             @Override
-            public void onResultsLoaded(String sessionId, ArrayList samples) {
+            public void onResultHomePageDetail(String sessionId, ArrayList samples) {
 
             }
 
             @Override
-            public void onPageLoaded(String sessionId, ArrayList samples) {
+            public void onResultAppDetail(String sessionId, ArrayList samples) {
 
             }
 
             @Override
-            public void onItemsLoadedWithBase(String sessionId, ArrayList samples, String baseUrl) {
+            public void onResultSpecialAdList(String sessionId, ArrayList samples, String baseUrl) {
 
             }
 
             @Override
-            public void onLoadFailed(String sessionId, LoadError error) {
+            public void onResultJSONCatItemVSDUpdate(String sessionId, JSONCategoryItemDetail error) {
 
             }
 
             @Override
-            public void onMoreLoaded(String sessionId, ArrayList samples) {
+            public void onResultAudioItemDetail(String sessionId, ArrayList samples) {
 
             }
 
             @Override
-            public void onMessage(String sessionId, String message) {
+            public void onResultFavouriteUpdate(String sessionId, String message) {
 
             }
 
             @Override
-            public void onLoadStarted(String sessionId) {
+            public void onResultFeedback(String sessionId) {
 
             }
 
             @Override
-            public void onLoadFinished(String sessionId) {
+            public void onResultJSONDetail(String sessionId) {
 
             }
 
             @Override
-            public void onConnectionChanged(boolean isOnline) {
+            public void onResultDownlaodUpdate(boolean isOnline) {
 
             }
         });
-        templateDownloader.load(MyApp.getInstance().templateItem.getId(), "3");
+        templateDownloader.callJsonCatItemDetailVSD(MyApp.getInstance().templateItem.getId(), "3");
     }
 
     /**
@@ -685,7 +685,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void onTemplateLoaded(TemplateRenderer task4) {
         hasInputField = true;
-        MyApp.getInstance().settingItems = task4.sortedItems;
+        MyApp.getInstance().settingItems = task4.layeredItems;
         MyApp.getInstance().cropItems = task4.inputItems;
         DebugLog.log("has input field is ... inputDataModelArrayListCopy " + MyApp.getInstance().settingItems.size());
         DebugLog.log("has input field is ... inputDataModelMultiImagesArrayList " + MyApp.getInstance().cropItems.size());
@@ -753,7 +753,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         render.setVisibility(View.VISIBLE);
         // Only locked templates for non-pro users with ads enabled need a reward to save.
         // getUnlockFlag must not be null here.
-        needRewardedAd = !MyApp.getInstance().templateItem.getUnlockFlag().equals("1") && !SubscriptionManager.isPro(this).booleanValue() && MyApp.getInstance().adsEnabled;
+        needRewardedAd = !MyApp.getInstance().templateItem.getRewardedLock().equals("1") && !SubscriptionManager.isPro(this).booleanValue() && MyApp.getInstance().adsEnabled;
         removeadlogo = (ImageView) findViewById(R.id.remove_logo);
         removeadlogo.setVisibility(needRewardedAd ? View.VISIBLE : View.GONE);
 
@@ -774,10 +774,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * the template still loads below even when verification fails.
      */
     private void loadTemplateData() {
-        viddata = FilePathStrings_Main +"/.viddata/"+ MyApp.getInstance().templateItem.getFolderName();
+        viddata = FilePathStrings_Main +"/.viddata/"+ MyApp.getInstance().templateItem.getResURL();
         source = viddata + "/source.cnt";
-        String hash = Utils.hash(source);
-        if(Utils.verify(source, hash)){
+        String hash = Utils.getUnpackDir(source);
+        if(Utils.unpackContent(source, hash)){
             sourceCheck=false;
         }else {
             finish();
@@ -785,7 +785,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         if(MyApp.getInstance().templateItem!=null){
             // projectDir ends with a separator, so layer file names from the template are appended
             // directly.
-            projectDir = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getFolderName()).getAbsolutePath() + File.separator;
+            projectDir = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getResURL()).getAbsolutePath() + File.separator;
             MyApp.getInstance().templatePath = projectDir;
             loadTemplateFile();
             loadTemplate();
@@ -825,12 +825,12 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         MyApp.getInstance().isRendering = true;
         int index = 0;
 
-        for (CropItem item : (ArrayList<CropItem>) MyApp.getInstance().cropItems) {
+        for (SceneWidget item : (ArrayList<SceneWidget>) MyApp.getInstance().cropItems) {
             String imagePath = "";
 
-            if (!item.getSlotIndex().equals("")) {
+            if (!item.getPlaceholder().equals("")) {
                 try {
-                    int slotIndex = Integer.parseInt(item.getSlotIndex());
+                    int slotIndex = Integer.parseInt(item.getPlaceholder());
 
                     // slotIndex is 1-based while it fits the list. With 3 images, slotIndex 2
                     // picks imageDataList[1].
@@ -873,7 +873,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             if (imagePath.equals("")) {
                 continue;
             }
-            item.setSourcePath(imagePath);
+            item.setHint(imagePath);
             renderLayer(item, imagePath);
         }
 
@@ -889,8 +889,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         // Copy logic to appropriate directory
         try {
             String projectFolderName = "";
-            if(projectModel.getFolderName() != null && !projectModel.getFolderName().equals(""))
-                projectFolderName = projectModel.getFolderName();
+            if(projectModel.getResname() != null && !projectModel.getResname().equals(""))
+                projectFolderName = projectModel.getResname();
 
             // After the first save, later saves keep the same file name in the output directory
             // and overwrite it. loadTemplate resets outputFile to "" so a newly loaded template
@@ -1132,8 +1132,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     void showBottomSheet(boolean autoOpen) {
         if(cropImageModelArrayListAdapter == null)
-            cropImageModelArrayListAdapter = new ItemAdapter(this, selectedSlot);
-        cropImageModelArrayListAdapter.setSlot(selectedSlot);
+            cropImageModelArrayListAdapter = new FormFieldAdapter(this, selectedSlot);
+        cropImageModelArrayListAdapter.filterByType(selectedSlot);
 
         if (inputSheetDialog == null) {
             inputSheetDialog = InputSheetDialog.newInstance(selectedSlot, cropImageModelArrayListAdapter, autoOpen, true, true, new InputSheetDialog.ResultListener() {
@@ -1290,7 +1290,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         outputFile = "";
         DebugLog.log("template path"+MyApp.getInstance().templatePath);
         loadingBar.setVisibility(View.VISIBLE);
-        templateLoadTask = TemplateRenderer.getInstance(this, "").setBasePath(MyApp.getInstance().templatePath).setCallback(new TemplateLoadCallback(this)).setInputCallback(PhotoEditActivity.this::postTemplateReady);
+        templateLoadTask = TemplateRenderer.getInstance(this, "").withOutputDir(MyApp.getInstance().templatePath).withListener(new TemplateLoadCallback(this)).withDataListener(PhotoEditActivity.this::postTemplateReady);
         templateLoadTask.renderWithInputAsync();
     }
 
@@ -1337,8 +1337,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         if (resultCode == Activity.RESULT_OK && requestCode == InputSheetDialog.RESULT_RENDER) {
             String resultUri = data.getStringExtra("selected_url");
                 if ((resultUri!=null) && (!resultUri.equals(""))) {
-                    CropItem model = (CropItem) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
-                    model.setSourcePath(resultUri);
+                    SceneWidget model = (SceneWidget) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
+                    model.setHint(resultUri);
                     renderLayer(model, resultUri);
                     cropImageModelArrayListAdapter.notifyDataSetChanged();
                     startRender();
@@ -1346,7 +1346,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 69)  {
             if(!MyApp.getInstance().croppedImagePath.equals("")) {
-                    renderLayer((CropItem) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex), MyApp.getInstance().croppedImagePath);
+                    renderLayer((SceneWidget) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex), MyApp.getInstance().croppedImagePath);
                     cropImageModelArrayListAdapter.notifyDataSetChanged();
                     MyApp.getInstance().croppedImagePath="";
                     startRender();
@@ -1571,23 +1571,23 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * result is saved as <name>_val.png in projectDir. base, mask and overlay are fields and are
      * recycled in finally after every call.
      */
-    private void renderLayer(CropItem cropItemModel, String image_file) {
+    private void renderLayer(SceneWidget cropItemModel, String image_file) {
 
         try {
             int cw = EffectConst.VIDEO_WIDTH;
             int ch = EffectConst.VIDEO_HEIGHT;
-            if (!cropItemModel.getFilePath().equals("")) {
-                layerPath = MyApp.getInstance().templatePath + cropItemModel.getFilePath();
+            if (!cropItemModel.getFontFamily().equals("")) {
+                layerPath = MyApp.getInstance().templatePath + cropItemModel.getFontFamily();
                 // The prefix test is case-insensitive. The form is
                 // "selecetbyinput()#<input>#a.png:b.png": the named input's value is an integer
                 // that indexes the colon list, so a value of 1 picks b.png. The picked entry
                 // replaces the whole path, with no projectDir prefix. On any parse or lookup
                 // failure, the projectDir-prefixed raw string is kept.
-                if (cropItemModel.getFilePath().toLowerCase().startsWith("selecetbyinput()")) {
-                    String[] arr = cropItemModel.getFilePath().split("#");
+                if (cropItemModel.getFontFamily().toLowerCase().startsWith("selecetbyinput()")) {
+                    String[] arr = cropItemModel.getFontFamily().split("#");
                     if(arr.length==3) {
                         try {
-                            int index = Integer.parseInt(CropItem.findInput(arr[1], MyApp.getInstance().settingItems).getValue());
+                            int index = Integer.parseInt(SceneWidget.findByInputId(arr[1], MyApp.getInstance().settingItems).getAnswerValue());
                             layerPath = arr[2].split(":")[index];
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1598,8 +1598,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             } else {
                 // getSize is "width,height", for example "720,1280". A missing or non-numeric part
                 // falls back to the AppState defaults for both sides.
-                if (!cropItemModel.getSize().equals("")) {
-                    String[] sizeArray = cropItemModel.getSize().trim().split(",");
+                if (!cropItemModel.getFontColor().equals("")) {
+                    String[] sizeArray = cropItemModel.getFontColor().trim().split(",");
                     try {
                         cw = Integer.parseInt(sizeArray[0].trim());
                         ch = Integer.parseInt(sizeArray[1].trim());
@@ -1619,13 +1619,13 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 canvas.save();
             }
 
-            if (!cropItemModel.getOverlayPath().equals("")) {
-                overlayPath = MyApp.getInstance().templatePath + cropItemModel.getOverlayPath();
-                if (cropItemModel.getOverlayPath().toLowerCase().startsWith("selecetbyinput()")) {
-                    String[] arr = cropItemModel.getOverlayPath().split("#");
+            if (!cropItemModel.getTextColor().equals("")) {
+                overlayPath = MyApp.getInstance().templatePath + cropItemModel.getTextColor();
+                if (cropItemModel.getTextColor().toLowerCase().startsWith("selecetbyinput()")) {
+                    String[] arr = cropItemModel.getTextColor().split("#");
                     if (arr.length == 3) {
                         try {
-                            int index = Integer.parseInt(CropItem.findInput(arr[1], MyApp.getInstance().settingItems).getValue());
+                            int index = Integer.parseInt(SceneWidget.findByInputId(arr[1], MyApp.getInstance().settingItems).getAnswerValue());
                             overlayPath = arr[2].split(":")[index];
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1636,28 +1636,28 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             } else {
                 overlay = null;
             }
-            overlayText = cropItemModel.getOverlayText();
-            overlayFont = cropItemModel.getOverlayFont();
-            flipX = cropItemModel.isFlipX();
-            flipY = cropItemModel.isFlipY();
+            overlayText = cropItemModel.getHintText();
+            overlayFont = cropItemModel.getDefaultText();
+            flipX = cropItemModel.isSelectedFlag();
+            flipY = cropItemModel.isCheckedFlag();
 
             // Apply blend if exists
             if (base != null) {
                 mask = BitmapUtils.decode(image_file);
                 mask = BitmapUtils.fitToSize(mask, base);
-                if(cropItemModel.isRemoveBg()){
-                    mask = BackgroundRemover.removeBackground(this, mask, "removebg", false);
+                if(cropItemModel.isEnabledFlag()){
+                    mask = ImageSegmenter.segmentForeground(this, mask);
                 }
 
                 // Flip-only items are blended with empty text and font. Items with text get their
                 // font. A null result from the blend keeps the unblended mask.
                 if ((flipX || flipY) && overlayText.equals("")) {
-                    Bitmap blendedBitmap = BitmapBlend.applyBlendEffect(mask, "", "", flipX, flipY, MyApp.getInstance().templatePath);
+                    Bitmap blendedBitmap = BitmapEffects.applyBlend(mask, "", "", flipX, flipY, MyApp.getInstance().templatePath);
                     if (blendedBitmap != null) {
                         mask = blendedBitmap;
                     }
                 } else if (flipX || flipY || !overlayText.equals("")) {
-                    Bitmap blendedBitmap = BitmapBlend.applyBlendEffect(mask, overlayText, overlayFont, flipX,flipY, MyApp.getInstance().templatePath);
+                    Bitmap blendedBitmap = BitmapEffects.applyBlend(mask, overlayText, overlayFont, flipX,flipY, MyApp.getInstance().templatePath);
                     if (blendedBitmap != null) {
                         mask = blendedBitmap;
                     }
@@ -1681,16 +1681,16 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 paint.setXfermode(null);
 
                 // Apply overlay
-                if (!cropItemModel.isRemoveBg()) {
+                if (!cropItemModel.isEnabledFlag()) {
                     if (overlay != null) {
                         canvas.drawBitmap(overlay, 0, 0, null);
                     }
                 }
 
-                String outName = cropItemModel.getName()+"_val.png";
+                String outName = cropItemModel.getInputId()+"_val.png";
                 saveBitmapPng(composite, outName);
                 // Only the file name is stored; readers resolve it against projectDir.
-                cropItemModel.setResultPath(outName);
+                cropItemModel.setTitle(outName);
                 composite.recycle();
             }
         } catch (Exception e) {
@@ -1793,7 +1793,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void clearTempFiles() {
         try {
-                String folderName = MyApp.getInstance().templateItem.getFolderName();
+                String folderName = MyApp.getInstance().templateItem.getResURL();
 
                 // 1. Temp Directory Clean
                 File tempDir = new File(

@@ -26,7 +26,7 @@ import com.soltazo.audiocutter.AudioToVideoActivity;
 import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
-import loader.AudioLoader;
+import com.lib.las.LASCommanClass;
 
 import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.adapters.TemplateAdapter;
-import app.adapters.TemplateSelectListener;
+import adapters.TemplateAdapter;
+import adapters.TemplateSelectListener;
 import app.adapters.PhotoSliderAdapter;
 
 import com.dalravik.library.download.DownloadListener;
@@ -59,9 +59,9 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import app.audio.category.SearchItem;
 import app.audio.category.Track;
-import app.audio.model.ErrorInfo;
-import app.audio.model.LoadError;
-import app.audio.model.ApiError;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JSONCategoryItemDetail;
+import com.lib.json.JSONMaster;
 import video.videoly.R;
 import video.videoly.Database.DataAccess;
 import video.videoly.Database.model.ItemModel;
@@ -115,7 +115,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
 
     TemplateAdapter adapter;
-    AudioLoader audioLoader;
+    LASCommanClass audioLoader;
     AdManager2 adManager;
 
 
@@ -185,17 +185,17 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                             // Template metadata is written to FileStore only for entries whose
                             // getFavorite() is false. Other entries are fetched but not recorded.
                             if (!dw.getFavorite()) {
-                                String fileName = templateFileInfo.getFileName();
+                                String fileName = templateFileInfo.getVideoId();
                                 if (DataAccess.chkitemInserted(PhotoVideoIntentActivity.this, fileName)) {
                                     ItemModel templateInfo = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
-                                    String status = templateInfo.getStatus();
+                                    String status = templateInfo.getFavorites();
                                     String type = templateFileInfo.getType();
-                                    String cats = templateFileInfo.getCategory();
-                                    String categ = templateFileInfo.getCategoryName();
-                                            String templateVersion = templateFileInfo.getVersion();
-                                    String videoSize = templateFileInfo.getVideoSize();
-                                    String audiourl = templateFileInfo.getAudioUrl();
-                                    String imageUrl = templateFileInfo.getImageUrl();
+                                    String cats = templateFileInfo.getId();
+                                    String categ = templateFileInfo.getName();
+                                            String templateVersion = templateFileInfo.getView();
+                                    String videoSize = templateFileInfo.getDownload();
+                                    String audiourl = templateFileInfo.getShare();
+                                    String imageUrl = templateFileInfo.getJson();
                                     // An existing record keeps its stored status. Every other
                                     // column is refreshed from templateFileInfo. The array order
                                     // must match the insert below: name, type, category, category
@@ -209,10 +209,10 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                                     DataAccess.insertitemdetail(PhotoVideoIntentActivity.this, new String[]{
                                             fileName,
                                             templateFileInfo.getType(),
-                                            templateFileInfo.getCategory(),
-                                            templateFileInfo.getCategoryName(),
-                                            templateFileInfo.getVersion(), "0", templateFileInfo.getVideoSize(),
-                                            templateFileInfo.getImageUrl(),templateFileInfo.getAudioUrl()});
+                                            templateFileInfo.getId(),
+                                            templateFileInfo.getName(),
+                                            templateFileInfo.getView(), "0", templateFileInfo.getDownload(),
+                                            templateFileInfo.getJson(),templateFileInfo.getShare()});
                                 }
 
                             }
@@ -282,17 +282,17 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                             DebugLog.log("template: " + dw.getThumbnail());
 
                             if (!dw.getFavorite()) {
-                                String fileName = templateFileInfo.getFileName();
+                                String fileName = templateFileInfo.getVideoId();
                                 if (DataAccess.chkitemInserted(PhotoVideoIntentActivity.this, fileName)) {
                                     ItemModel templateInfo = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
-                                    String status = templateInfo.getStatus();
+                                    String status = templateInfo.getFavorites();
                                     String type = templateFileInfo.getType();
-                                    String cats = templateFileInfo.getCategory();
-                                    String categ = templateFileInfo.getCategoryName();
-                                    String templateVersion = templateFileInfo.getVersion();
-                                    String videoSize = templateFileInfo.getVideoSize();
-                                    String audiourl = templateFileInfo.getAudioUrl();
-                                    String imageUrl = templateFileInfo.getImageUrl();
+                                    String cats = templateFileInfo.getId();
+                                    String categ = templateFileInfo.getName();
+                                    String templateVersion = templateFileInfo.getView();
+                                    String videoSize = templateFileInfo.getDownload();
+                                    String audiourl = templateFileInfo.getShare();
+                                    String imageUrl = templateFileInfo.getJson();
                                     DataAccess.updateItemById(PhotoVideoIntentActivity.this, fileName, new String[]{fileName,
                                             type, cats,  categ,  templateVersion,
                                             status, videoSize, imageUrl,audiourl});
@@ -300,10 +300,10 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                                     DataAccess.insertitemdetail(PhotoVideoIntentActivity.this, new String[]{
                                             fileName,
                                             templateFileInfo.getType(),
-                                            templateFileInfo.getCategory(),
-                                            templateFileInfo.getCategoryName(),
-                                            templateFileInfo.getVersion(), "0", templateFileInfo.getVideoSize(),
-                                            templateFileInfo.getImageUrl(),templateFileInfo.getAudioUrl()});
+                                            templateFileInfo.getId(),
+                                            templateFileInfo.getName(),
+                                            templateFileInfo.getView(), "0", templateFileInfo.getDownload(),
+                                            templateFileInfo.getJson(),templateFileInfo.getShare()});
                                 }
 
                             }
@@ -350,21 +350,21 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
             // The template source is fetched from templateBaseUrl + templateId + "/source.cnt".
             // The template ID also serves as its FileStore file name.
-            String url = MyApp.getInstance().baseUrl + templateInfo.getTemplateId() + "/source.cnt";
+            String url = MyApp.getInstance().baseUrl + templateInfo.getResURL() + "/source.cnt";
             ModelVideo t = new ModelVideo();
 
-            t.setTemplateId(templateInfo.getTemplateId());
-            t.setFileName(templateInfo.getTemplateId());
-            t.setSourceUrl(url);
-            t.setCategory(templateInfo.getCategory());
-            t.setTitle(templateInfo.getTitle());
-            t.setThumbnailUrl(templateInfo.getThumbnailUrl());
-            t.setPreviewUrl(templateInfo.getPreviewUrl());
-            t.setRatio(templateInfo.getRatio());
-            t.setTemplateType(templateInfo.getTemplateType());
-            t.setConfig(templateInfo.getConfig());
-            t.setVideoUrl(templateInfo.getVideoUrl());
-            t.setAudioName(templateInfo.getAudioName());
+            t.setResUrl(templateInfo.getResURL());
+            t.setVideoId(templateInfo.getResURL());
+            t.setSampleVideoURL(url);
+            t.setId(templateInfo.getId());
+            t.setName(templateInfo.getName());
+            t.setView(templateInfo.getItemView());
+            t.setDownload(templateInfo.getItemDownload());
+            t.setStatus(templateInfo.getStatus());
+            t.setType(templateInfo.getType());
+            t.setJson(templateInfo.getJson());
+            t.setShare(templateInfo.getItemShare());
+            t.setQuotes(templateInfo.getQuotes());
             // templateFileInfo must be assigned before prepareAssets*, since hasSourceFile,
             // getTemplateDir and the FileStore writes in the download callbacks all read this
             // field.
@@ -373,21 +373,21 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         }else {
             applyTemplateConfig(templateInfo);
 
-            String url = MyApp.getInstance().baseUrl + templateInfo.getTemplateId() + "/source.cnt";
+            String url = MyApp.getInstance().baseUrl + templateInfo.getResURL() + "/source.cnt";
             ModelVideo t = new ModelVideo();
 
-            t.setTemplateId(templateInfo.getTemplateId());
-            t.setFileName(templateInfo.getTemplateId());
-            t.setSourceUrl(url);
-            t.setCategory(templateInfo.getCategory());
-            t.setTitle(templateInfo.getTitle());
-            t.setThumbnailUrl(templateInfo.getThumbnailUrl());
-            t.setPreviewUrl(templateInfo.getPreviewUrl());
-            t.setRatio(templateInfo.getRatio());
-            t.setTemplateType(templateInfo.getTemplateType());
-            t.setConfig(templateInfo.getConfig());
-            t.setVideoUrl(templateInfo.getVideoUrl());
-            t.setAudioName(templateInfo.getAudioName());
+            t.setResUrl(templateInfo.getResURL());
+            t.setVideoId(templateInfo.getResURL());
+            t.setSampleVideoURL(url);
+            t.setId(templateInfo.getId());
+            t.setName(templateInfo.getName());
+            t.setView(templateInfo.getItemView());
+            t.setDownload(templateInfo.getItemDownload());
+            t.setStatus(templateInfo.getStatus());
+            t.setType(templateInfo.getType());
+            t.setJson(templateInfo.getJson());
+            t.setShare(templateInfo.getItemShare());
+            t.setQuotes(templateInfo.getQuotes());
             templateFileInfo = t;
             prepareAssetsForPhoto(templateInfo);
 
@@ -422,7 +422,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
         // add template
         if (!hasSourceFile(templateFileInfo)) {
-            String assetfileName = templateInfo.getTemplateId() + "/source.cnt";
+            String assetfileName = templateInfo.getResURL() + "/source.cnt";
             String destPath = Utils.createStorageDir(templateFileInfo).getAbsolutePath() + File.separator + "source.cnt.crt";
             Track temp = new Track(MyApp.getInstance().baseUrl, assetfileName, "-", false, destPath);
             templateDownloads.add(temp);
@@ -448,17 +448,17 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
         if (templateInfoDef == null) return;
 
-        if (Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getTemplateType())) {
+        if (Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getType())) {
             DebugLog.log("template with -2");
             // Of the supported types, only "-2" opens the photo editor. Any other supported type
             // is only logged.
-            if (MyApp.getInstance().templateItem.getTemplateType().equals("-2")) {
+            if (MyApp.getInstance().templateItem.getType().equals("-2")) {
                 Intent intent = new Intent(PhotoVideoIntentActivity.this, PhotoEditActivity.class);
                 intent.putExtra("ISPhotoSelected", true);
                 intent.putExtra("ISPhotoArrayList",photoPaths);
                 startActivity(intent);
             } else {
-                DebugLog.log("template with -2 but not " + MyApp.getInstance().templateItem.getTemplateType());
+                DebugLog.log("template with -2 but not " + MyApp.getInstance().templateItem.getType());
             }
         } else {
             Toast.makeText(PhotoVideoIntentActivity.this, getResources().getString(R.string.please_update_application), Toast.LENGTH_SHORT).show();
@@ -743,7 +743,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
         // add template
         if (!hasSourceFile(templateFileInfo)) {
-            String assetfileName = templateInfo.getTemplateId() + "/source.cnt";
+            String assetfileName = templateInfo.getResURL() + "/source.cnt";
             String destPath = Utils.createStorageDir(templateFileInfo).getAbsolutePath()  + File.separator +  "source.cnt.crt";
             Track temp = new Track(MyApp.getInstance().baseUrl, assetfileName, "-", false, destPath);
             templateDownloads.add(temp);
@@ -766,10 +766,10 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
         if (templateInfoDef == null) return;
 
-        if (Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getTemplateType())) {
+        if (Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getType())) {
             // Of the supported types, only "8" opens the video editor. Any other supported type
             // does nothing.
-            if (MyApp.getInstance().templateItem.getTemplateType().equals("8")) {
+            if (MyApp.getInstance().templateItem.getType().equals("8")) {
                 Intent intent = new Intent(PhotoVideoIntentActivity.this, T8NewVideoEditActivity.class);
                 intent.putExtra("ISPhotoSelected", true);
                 intent.putExtra("ISPhotoArrayList",photoPaths);
@@ -783,19 +783,19 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
     private void applyTemplateConfig(TemplateItem model) {
         if (model != null) {
-            String configData = model.getConfig();
+            String configData = model.getJson();
             if (!TextUtils.isEmpty(configData)) {
                 try {
                     TemplateConfig config = new TemplateConfig(configData);
                     // An empty image count leaves the current imageCount unchanged. A non-numeric
                     // value throws here, and the models, width and height below are then
                     // not assigned.
-                    if (!config.getImageCount().equals("")) {
-                        MyApp.getInstance().maxCount = Integer.parseInt(config.getImageCount());
+                    if (!config.getNoPhoto().equals("")) {
+                        MyApp.getInstance().maxCount = Integer.parseInt(config.getNoPhoto());
                     }
                     // modelNames is replaced only when the config parses this far. Otherwise it
                     // keeps the value from an earlier template.
-                    modelNames = config.getModels();
+                    modelNames = config.getAiModel();
                     EffectConst.VIDEO_WIDTH = config.getWidth();
                     EffectConst.VIDEO_HEIGHT = config.getHeight();
                 } catch (Exception e) {
@@ -818,9 +818,9 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         }
     }
     private void loadSuggestions() {
-        audioLoader = new AudioLoader(getApplicationContext(), new AudioLoader.AudioLoaderCallback() {
+        audioLoader = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onSearchResult(String jsonResponse, ArrayList<LoadError> songList) {
+            public void onResultJSONCatItemDetail(String jsonResponse, ArrayList<JSONCategoryItemDetail> songList) {
                 // "No data found" brings back the empty layout, but a non-empty list below is
                 // still shown.
                 if(jsonResponse.equals("No data found")){
@@ -831,27 +831,27 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                 }
                 if (songList != null && songList.size() > 0) {
                     ArrayList<TemplateItem> templates = new ArrayList<>();
-                    for (LoadError item : songList) {
+                    for (JSONCategoryItemDetail item : songList) {
                         TemplateItem t = new TemplateItem();
                         t.setDescription(item.getDescription());
-                        t.setTags(item.getTags());
-                        t.setCategoryId(item.getCategoryId());
-                        t.setTitle(item.getTitle());
-                        t.setCategory(item.getCategory());
-                        t.setTemplateId(item.getTemplateId());
-                        t.setThumbnailUrl(item.getThumbnailUrl());
-                        t.setConfig(item.getConfig());
-                        t.setPreviewUrl(item.getPreviewUrl());
-                        t.setVideoUrl(item.getVideoUrl());
+                        t.setTag(item.getTag());
+                        t.setCatId(item.getCatId());
+                        t.setName(item.getName());
+                        t.setId(item.getId());
+                        t.setResURL(item.getResURL());
+                        t.setItemView(item.getItemView());
+                        t.setJson(item.getJson());
+                        t.setItemDownload(item.getItemDownload());
+                        t.setItemShare(item.getItemShare());
                         t.setLanguage(item.getLanguage());
-                        t.setSubCategory(item.getSubCategory());
-                        t.setRatio(item.getRatio());
-                        t.setDuration(item.getDuration());
-                        t.setTemplateType(item.getTemplateType());
-                        t.setAudioName(item.getAudioName());
-                        t.setPremium(item.getPremium());
-                        t.setPhotoCount(item.getPhotoCount());
-                        t.setZipUrl(item.getZipUrl());
+                        t.setJsonId(item.getJsonId());
+                        t.setStatus(item.getStatus());
+                        t.setImage(item.getImage());
+                        t.setType(item.getType());
+                        t.setQuotes(item.getQuotes());
+                        t.setRewardedLock(item.getRewardedLock());
+                        t.setVersionCode(item.getVersionCode());
+                        t.setDate(item.getDate());
                         templates.add(t);
                     }
 
@@ -886,24 +886,24 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                 }
             }
 
-            @Override public void onItemLoaded(String msg, LoadError t) {}
-            @Override public void onMessage(String m, String s) {}
-            @Override public void onFailure(String m) {}
-            @Override public void onStatus(String m) {}
-            @Override public void onMoreLoaded(String m, ArrayList<LoadError> t) {}
-            @Override public void onLoading(boolean b) {}
-            @Override public void onPageLoaded(String m, ArrayList<LoadError> t, String s) {}
-            @Override public void onListLoaded(String m, ArrayList<LoadError> t) {}
-            @Override public void onArtistsLoaded(String m, ArrayList a) {}
-            @Override public void onMoreArtistsLoaded(String m, ArrayList a) {}
-            @Override public void onErrorInfo(String s, ErrorInfo e, String m) {}
-            @Override public void onApiError(String g, ArrayList<LoadError> n, ApiError p) {}
-            @Override public void onCategoryLoaded(String c, ArrayList<LoadError> t) {}
-            @Override public void onTrendingLoaded(String l, ArrayList<LoadError> t) {}
+            @Override public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail t) {}
+            @Override public void onResultFavouriteUpdate(String m, String s) {}
+            @Override public void onResultFeedback(String m) {}
+            @Override public void onResultJSONDetail(String m) {}
+            @Override public void onResultExitAdList(String m, ArrayList t) {}
+            @Override public void onResultDownlaodUpdate(boolean b) {}
+            @Override public void onResultSpecialAdList(String m, ArrayList t, String s) {}
+            @Override public void onResultJSONCalenderEventDetail(String m, ArrayList t) {}
+            @Override public void onResultSmartSearchDetail(String m, ArrayList a) {}
+            @Override public void onResultHomePageDetail(String m, ArrayList a) {}
+            @Override public void onResultGroupAdList(String s, JSONGroupApps e, String m) {}
+            @Override public void onResultJSONMaster(String g, ArrayList n, JSONMaster p) {}
+            @Override public void onResultAppDetail(String c, ArrayList t) {}
+            @Override public void onResultAudioItemDetail(String l, ArrayList t) {}
         });
 
         // The first suggestions load uses the current template's category.
-        audioLoader.load(MyApp.getInstance().templateItem.getCategory(), "3");
+        audioLoader.callJsonCatItemDetailVSD(MyApp.getInstance().templateItem.getId(), "3");
     }
 
     private void showBannerAd(com.google.android.gms.ads.AdView adView) {
@@ -951,7 +951,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             // Reads currentTemplate, which must be non-null. Any exception here is only printed,
             // and no search is sent.
             String language = MyApp.getInstance().templateItem.getLanguage();
-            String catName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().templateItem.getCategoryId());
+            String catName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().templateItem.getCatId());
             DebugLog.log("Language :: catName, " + language + " : " + catName);
 
             String main_weburl = getResources().getString(R.string.search_json_id);
@@ -975,7 +975,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             }
             DebugLog.log(param + " param");
 
-            audioLoader.search(Auth);
+            audioLoader.callJsonCategoryCommonItemDetail(Auth);
         } catch (Exception e) {
             e.printStackTrace();
         }

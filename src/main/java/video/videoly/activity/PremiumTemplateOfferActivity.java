@@ -97,8 +97,8 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
         boolean isUrlValid = false;
         try {
             if (templateInfo != null) {
-                url = templateInfo.getUrl();
-                urlIsCustomTab = templateInfo.isCustomTabEnabled();
+                url = templateInfo.getAdTemplateRedirectUrl();
+                urlIsCustomTab = templateInfo.isAdTemplateWithChromecastIntent();
                 // A URL counts as usable only if it is non-empty and contains "http". A null
                 // templateInfo or a failure while reading it leaves this false, which sends the
                 // click down the order-message path.
@@ -113,7 +113,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
             if (!isUrlValid) {
                 // The share link is built from the template name and type, then placed into the
                 // message in place of {{template_id}}.
-                String t_id = buildShareUrl(MyApp.getInstance().templateItem.getName(), MyApp.getInstance().templateItem.getTemplateType());
+                String t_id = buildShareUrl(MyApp.getInstance().templateItem.getResURL(), MyApp.getInstance().templateItem.getType());
 
                 String font_msg = RemoteSettings.getInstance(this).getOrderNowMessage().replace("{{template_name}}", MyApp.getInstance().templateItem.getName()).replace("{{template_id}}", t_id);
                 // The whole message is percent-encoded, so it can be appended directly after the
@@ -149,7 +149,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                 startActivity(i);
             }
         } catch (Exception ex) {
-            DebugLog.log("ex: ", ex.getMessage());
+            DebugLog.logTag("ex: ", ex.getMessage());
             ex.printStackTrace();
         }
     }
@@ -205,7 +205,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
      */
     private void applyConfig(TemplateItem item) {
         if (item != null) {
-            String configJson = item.getConfigJson();
+            String configJson = item.getJson();
             if (!TextUtils.isEmpty(configJson)) {
                 try {
                     templateInfo = new TemplateConfig(configJson);
@@ -225,7 +225,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                  @Nullable Bundle savedInstanceState) {
-            DebugLog.log("FreeFragment", "onCreateView called");
+            DebugLog.logTag("FreeFragment", "onCreateView called");
 
             View v = inflater.inflate(LayoutIds.itemSamplePreview, container, false);
 
@@ -241,12 +241,12 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
             loadingBar.setVisibility(View.GONE);
 
 
-            String videoUrl = MyApp.getInstance().baseUrl + MyApp.getInstance().templateItem.getName() + "/sample.mp4";
-            String templateType = MyApp.getInstance().templateItem.getTemplateType();
+            String videoUrl = MyApp.getInstance().baseUrl + MyApp.getInstance().templateItem.getResURL() + "/sample.mp4";
+            String templateType = MyApp.getInstance().templateItem.getType();
             // Type "-2" takes the photo path here, in openEditor and in the order label, so these
             // checks must agree.
             if (templateType.equals("-2")) {
-                String imageUrl = MyApp.getInstance().baseUrl + MyApp.getInstance().templateItem.getName() + "/sample.jpg";
+                String imageUrl = MyApp.getInstance().baseUrl + MyApp.getInstance().templateItem.getResURL() + "/sample.jpg";
                 thumbnail.setVisibility(View.VISIBLE);
                 loadingBar.setVisibility(View.VISIBLE);
 
@@ -324,7 +324,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
             nextButton.setVisibility(View.GONE);
 
             if (templateInfo != null) {
-                List<String> templates = templateInfo.getTemplates();
+                List<String> templates = templateInfo.getAdTemplateResourceUrls();
                 // With no preview entries, the pager gets no adapter and goToNextPage then does
                 // nothing.
                 if (templates == null || templates.isEmpty()) {
@@ -437,9 +437,9 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                 // becomes baseUrl + "abc/p1.mp4". An empty entry is left unchanged and goes to the
                 // image branch.
                 if (!TextUtils.isEmpty(url) && !url.toLowerCase().contains("http")) {
-                    url = MyApp.getInstance().baseUrl + MyApp.getInstance().templateItem.getName() + "/" + url;
+                    url = MyApp.getInstance().baseUrl + MyApp.getInstance().templateItem.getResURL() + "/" + url;
                 }
-                DebugLog.log("premium url", url);
+                DebugLog.logTag("premium url", url);
 
                 // Holders are reused, so every view is reset before the branch for this URL
                 // reveals its own.
@@ -544,7 +544,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
 
         private void loadTemplateInfo(TemplateItem item) {
             if (item != null) {
-                String configJson = item.getConfigJson();
+                String configJson = item.getJson();
                 if (!TextUtils.isEmpty(configJson)) {
                     try {
                         templateInfo = new TemplateConfig(configJson);
@@ -562,7 +562,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
      */
     public void openEditor() {
         Intent editorIntent = null;
-        String templateType = MyApp.getInstance().templateItem.getTemplateType();
+        String templateType = MyApp.getInstance().templateItem.getType();
         if (templateType.equals("-2")) {
             editorIntent = new Intent(this, PhotoEditActivity.class);
         } else {
@@ -611,7 +611,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                 // will open for this template type.
                 String text = "Order Now";
                 if (position == 0) {
-                    String templateType = MyApp.getInstance().templateItem.getTemplateType();
+                    String templateType = MyApp.getInstance().templateItem.getType();
                     if (templateType.equals("-2")) {
                         text = "Make Photo";
                     } else {

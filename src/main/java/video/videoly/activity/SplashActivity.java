@@ -174,7 +174,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             try {
 
                 uriString = VideoPreviewActivity.getFilePath(this, path);
-            } catch (URISyntaxException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (documentFile != null) {
@@ -201,7 +201,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             try {
 
                 uriString = VideoPreviewActivity.getFilePath(this, path);
-            } catch (URISyntaxException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (documentFile != null) {
@@ -227,7 +227,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 try {
 
                     imageArray.add(VideoPreviewActivity.getFilePath(this, clipData.getItemAt(i).getUri()));
-                } catch (URISyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
@@ -439,6 +439,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
             String planjson = remoteConfig.getString(getString(StringIds.keyPlanJson));
             PrefManager.setString(this, getString(StringIds.keyPlanJson), planjson);
+
+            PrefManager.setString(this, getString(StringIds.remoteSettingsKey), remoteConfig.getString(getString(StringIds.remoteSettingsKey)));
+            RemoteSettings.clearInstance();
 
             boolean application_first_time = remoteConfig.getBoolean(getString(StringIds.keyApplicationFirstTime));
             PrefManager.setBoolean(this, getString(StringIds.keyApplicationFirstTime), application_first_time);

@@ -71,14 +71,13 @@ import video.videoly.Database.DataAccess;
 import video.videoly.editfields.FormFieldAdapter;
 
 import feedback.FeedbackDialog;
-import feedback.RewardDialog;
+import app.dialogs.SubscriptionDialog;
 import feedback.ShareResultDialog;
 
-import image.BlurHelper;
 import app.image.ImageData;
 import app.image.ImageSegmenter;
 
-import imageloading.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,9 +128,9 @@ import fx.util.FileUtils;
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
 
-import app.data.InputAnswer;
-import app.data.InputChoice;
-import app.data.ScreenConfig;
+import fx.json.MaskInputJson;
+import fx.json.TextInputJson;
+import fx.xfx.EffectConst;
 import app.data.TemplateConfig;
 
 import common.CacheCleaner;
@@ -140,11 +139,11 @@ import template.TemplateItem;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
-import video.videoly.inapp.PurchaseUtils;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.utils.Utility;
 import video.videoly.utils.Constants;
 import video.videoly.utils.AppSettings;
-import video.videoly.utils.BitmapEffects;
+import app.image.BitmapEffects;
 import video.videoly.utils.PrefManager;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
@@ -330,7 +329,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             e.printStackTrace();
         }
 
-        apiClient.sendVsdRequest(MyApp.getInstance().templateItem.getKey(), "3");
+        apiClient.sendVsdRequest(MyApp.getInstance().templateItem.getId(), "3");
         loadingLayout.setVisibility(View.GONE);
         contentMain.setVisibility(View.GONE);
 
@@ -371,7 +370,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
         // Without template data no work directory is set and no picker opens, so the screen stays
         // on the loading view.
-        if (MyApp.getInstance().templateItem.getTemplateData() != null) {
+        if (MyApp.getInstance().templateItem.getJson() != null) {
             workDirectory = FileUtils.getWorkDir(MyApp.getInstance().templateItem.getId()).getAbsolutePath() + File.separator;
 
             MyApp.getInstance().templatePath = workDirectory;
@@ -384,7 +383,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             }
 
             // Face swap with two faces needs both photos picked first
-            if (templateData.getTaskType().equals("2") && templateData.getFaceSwapCount().equals("2")) {
+            if (templateData.getSdAiTask().equals("2") && templateData.getFaceSwapCount().equals("2")) {
                 showPhotoPickerDialog();
             } else {
                 chooseSinglePhoto();
@@ -395,7 +394,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         reportIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MyApp.getInstance().templateItem != null && !MyApp.getInstance().templateItem.isReportDisabled()) {
+                if (MyApp.getInstance().templateItem != null && !MyApp.getInstance().templateItem.isAdItem()) {
                     showReportDialog();
                 }
             }
@@ -487,7 +486,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             }
 
             AppLog.log(param + " param");
-            apiClient.search(searchParams);
+            apiClient.sendParamsRequestS(searchParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -526,7 +525,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     private void logShareEvent(String shareEventName, String paramVal) {
         try {
             Bundle params = new Bundle();
-            params.putString("image_id", imageInfo.getId() + "/" + imageInfo.getKey());
+            params.putString("image_id", imageInfo.getId() + "/" + imageInfo.getId());
             params.putString("image_name", imageInfo.getName().length() < 36 ? imageInfo.getName() : imageInfo.getName().substring(0, 35));
             params.putString("event_location", "SteadyAIPhotoEditActivity");
             params.putString("AI_Image_share_to", paramVal);
@@ -576,7 +575,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 String subject = "ly Report " + title;
                 String msg = " Type:" + showType + "__Id:" + MyApp.getInstance().templateItem.getId() + " __Name:" + name + " __Message: " + mgs;
                 if (apiClient != null)
-                    apiClient.sendReport(senTo, subject, msg.trim());
+                    apiClient.sendFeedback(senTo, subject, msg.trim());
 
                 if (reportDialog != null) {
                     if (reportDialog.isShowing()) {
@@ -594,7 +593,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     }
 
     private void reportAiEvent() {
-        apiClient.sendVsdRequest(MyApp.getInstance().templateItem.getKey(), "2");
+        apiClient.sendVsdRequest(MyApp.getInstance().templateItem.getId(), "2");
     }
 
     private void onFirstStyleClicked(View v) {
@@ -632,8 +631,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         AppLog.log("AIvideo=>input: " + firstImagePath);// before  image
         AppLog.log("AIvideo=>output: " + resultImagePath); // after image
         try {
-            shareUris.add(VideoPreviewActivity.toContentUri(this, Uri.parse(firstImagePath)));
-            shareUris.add(VideoPreviewActivity.toContentUri(this, Uri.parse(resultImagePath)));
+            shareUris.add(Utility.getImageContentUri(this, new File(firstImagePath)));
+            shareUris.add(Utility.getImageContentUri(this, new File(resultImagePath)));
 
             // The dialog opens only once compare items have arrived.
             if (shareUris.size() > 0 && extraDatalist.size() > 0) {
@@ -662,7 +661,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      */
     private void onWatermarkButtonClicked(View v) {
         if (waterMarkVisiblity) {
-            if (!PurchaseUtils.isPremium(this)) {
+            if (!SubscriptionManager.isPro(this)) {
                 showWatermarkOptionsDialog();
                 return;
             }
@@ -703,15 +702,15 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     private void loadTemplateData() {
 
         if (MyApp.getInstance().templateItem != null) {
-            String templateJson = MyApp.getInstance().templateItem.getTemplateData();
+            String templateJson = MyApp.getInstance().templateItem.getJson();
             if (!TextUtils.isEmpty(templateJson)) {
 
                 try {
 
                     //Json string to be parsed to template object
                     templateData = new TemplateConfig(templateJson);
-                    if (templateData.hasEnhanceTemplate()) {
-                        templateData = templateData.getEnhanceTemplate();
+                    if (templateData.isAiEnable()) {
+                        templateData = templateData.getAiSettings();
                         isEnhanceMode = Boolean.TRUE;
                     }
 
@@ -739,26 +738,26 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         ArrayList list = new ArrayList<>();
 
         if (templateData != null) {
-            ArrayList extraItems = templateData.getInputChoices();
+            ArrayList extraItems = templateData.getTextInputs();
             for (Object item : extraItems) {
-                InputChoice extraItem = (InputChoice) item;
+                TextInputJson extraItem = (TextInputJson) item;
                 SceneWidget sceneWidget = new SceneWidget();
-                sceneWidget.setFieldId(extraItem.getFieldId());
-                sceneWidget.setChoiceField(true);
+                sceneWidget.setInputId(extraItem.getTextId());
+                sceneWidget.setEnabled(true);
 
-                sceneWidget.setLabel(extraItem.getLabel());
+                sceneWidget.setImageUrl(extraItem.getTextLable());
 
-                sceneWidget.setImageWidth(extraItem.getImageWidth());
-                sceneWidget.setImageHeight(extraItem.getImageHeight());
-                sceneWidget.setAspectX(extraItem.getAspectX());
-                sceneWidget.setAspectY(extraItem.getAspectY());
-                sceneWidget.setMinCount(extraItem.getMinCount());
-                sceneWidget.setMaxCount(extraItem.getMaxCount());
-                sceneWidget.setMediaType(extraItem.getMediaType());
-                sceneWidget.setOrder(extraItem.getOrder());
-                sceneWidget.setMandatory(extraItem.isMandatory());
+                sceneWidget.setTextKey(extraItem.getTextKey());
+                sceneWidget.setIconUrl(extraItem.getTextSample());
+                sceneWidget.setAudioUrl(extraItem.getTextSampleVal());
+                sceneWidget.setInputControl(extraItem.getTextInputControl());
+                sceneWidget.setVideoUrl(extraItem.getTextInputType());
+                sceneWidget.setOrdinal(extraItem.getTextMaxChar());
+                sceneWidget.setScript(extraItem.getTextCase());
+                sceneWidget.setMaxLength(extraItem.getSrNo());
+                sceneWidget.setLocked(extraItem.getIsSkip());
 
-                sceneWidget.setWorkDirectory(workDirectory);
+                sceneWidget.setBaseName(workDirectory);
 
                 list.add(sceneWidget);
             }
@@ -775,7 +774,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
     private void onEnhanceClicked(View v) {
 
-        if (PurchaseUtils.isPremium(this)) {
+        if (SubscriptionManager.isPro(this)) {
             Intent intent = new Intent(this, SteadyAIPhotoEnhancementActivity.class);
             intent.putExtra("ISPhotoSelected", true);
             intent.putExtra("selected_url", resultImagePath);
@@ -839,7 +838,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     private void logEvent(String eventName) {
         try {
             Bundle params = new Bundle();
-            params.putString("image_id", imageInfo.getId() + "/" + imageInfo.getKey());
+            params.putString("image_id", imageInfo.getId() + "/" + imageInfo.getId());
             // Names of 36 or more characters are cut to their first 35.
             params.putString("image_name", imageInfo.getName().length() < 36 ? imageInfo.getName() : imageInfo.getName().substring(0, 35));
             params.putString("event_location", "SteadyAIPhotoEditActivity");
@@ -856,7 +855,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      * banner load is posted so it runs after the container has become visible.
      */
     private void loadAdForUser() {
-        if (!PurchaseUtils.isPremium(this)) {
+        if (!SubscriptionManager.isPro(this)) {
             try {
                 if (RemoteSettings.getInstance(this).getRenderScreenAdsType() == 0) {
                     bannerAdContainer.setVisibility(View.VISIBLE);
@@ -879,12 +878,12 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             boolean isValid = true;
             for (Object item : MyApp.getInstance().settingItems) {
                 SceneWidget sceneWidget = (SceneWidget) item;
-                if (sceneWidget.isOptional() || sceneWidget.isFilled()) {
+                if (sceneWidget.isLocked() || sceneWidget.isLoopEnabled()) {
                     // optional fields left empty are sent as skipped
-                    if (sceneWidget.isOptional() && !sceneWidget.isFilled()) {
-                        sceneWidget.setInputValue("");
-                        sceneWidget.setInputPath("");
-                        sceneWidget.setSkipped(true);
+                    if (sceneWidget.isLocked() && !sceneWidget.isLoopEnabled()) {
+                        sceneWidget.setAnswerValue("");
+                        sceneWidget.setTitle("");
+                        sceneWidget.setAutoPlay(true);
                     }
                 } else {
                     isValid = false;
@@ -920,7 +919,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     removeWatermark(saveFile);
 
                 } else {
-                    if (!PurchaseUtils.isPremium(SteadyAIPhotoEditActivity.this)) {
+                    if (!SubscriptionManager.isPro(SteadyAIPhotoEditActivity.this)) {
                         Toast.makeText(SteadyAIPhotoEditActivity.this, "Video Ad is not available", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -929,37 +928,37 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     }
 
     private void initImageInfo() {
-        imageKey = MyApp.getInstance().templateItem.getKey();
+        imageKey = MyApp.getInstance().templateItem.getId();
 
         imageInfo = DataAccess.getItemDetailById(this, imageKey);
 
         if (imageInfo != null) {
-            imageInfo.setImage(MyApp.getInstance().templateItem.getImage());
-            imageInfo.setCategoryId(MyApp.getInstance().templateItem.getCategoryId());
+            imageInfo.setViews(MyApp.getInstance().templateItem.getImage());
+            imageInfo.setDownloads(MyApp.getInstance().templateItem.getCatId());
             imageInfo.setType(MyApp.getInstance().templateItem.getType());
             imageInfo.setTag(MyApp.getInstance().templateItem.getTag());
-            imageInfo.setTemplateData(MyApp.getInstance().templateItem.getTemplateData());
+            imageInfo.setJson(MyApp.getInstance().templateItem.getJson());
 
-            String[] imageData = {imageKey, imageInfo.getId(), imageInfo.getName(), imageInfo.getImage(), imageInfo.getCategoryId(), imageInfo.getFavorite(), imageInfo.getType(), imageInfo.getTemplateData(), imageInfo.getTag()};
+            String[] imageData = {imageKey, imageInfo.getId(), imageInfo.getName(), imageInfo.getViews(), imageInfo.getDownloads(), imageInfo.getFavorites(), imageInfo.getType(), imageInfo.getJson(), imageInfo.getTag()};
             //update image record in the image data table
             DataAccess.updateItemById(this, imageKey, imageData);
         } else {
             //create instance
             imageInfo = new ItemModel();
-            imageInfo.setKey(imageKey);
+            imageInfo.setId(imageKey);
 
             imageInfo.setId(MyApp.getInstance().templateItem.getId()); //id
             imageInfo.setName(MyApp.getInstance().templateItem.getName()); //name
             //image
-            imageInfo.setImage(MyApp.getInstance().templateItem.getImage());
-            imageInfo.setCategoryId(MyApp.getInstance().templateItem.getCategoryId());
-            imageInfo.setFavorite("0");
+            imageInfo.setViews(MyApp.getInstance().templateItem.getImage());
+            imageInfo.setDownloads(MyApp.getInstance().templateItem.getCatId());
+            imageInfo.setFavorites("0");
 
             imageInfo.setType(MyApp.getInstance().templateItem.getType());
             imageInfo.setTag(MyApp.getInstance().templateItem.getTag());
-            imageInfo.setTemplateData(MyApp.getInstance().templateItem.getTemplateData());
+            imageInfo.setJson(MyApp.getInstance().templateItem.getJson());
 
-            String[] imageData = {imageKey, imageInfo.getId(), imageInfo.getName(), imageInfo.getImage(), imageInfo.getCategoryId(), imageInfo.getFavorite(), imageInfo.getType(), imageInfo.getTemplateData(), imageInfo.getTag()};
+            String[] imageData = {imageKey, imageInfo.getId(), imageInfo.getName(), imageInfo.getViews(), imageInfo.getDownloads(), imageInfo.getFavorites(), imageInfo.getType(), imageInfo.getJson(), imageInfo.getTag()};
             //insert image record in the image data table
 
             DataAccess.insertitemdetail(this, imageData);
@@ -1327,32 +1326,32 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             }
             MyApp.getInstance().settingItems.clear();
 
-            ArrayList inputAnswers = templateData.getInputAnswers();
+            ArrayList inputAnswers = templateData.getMaskInputs();
             for (Object item : inputAnswers) {
-                InputAnswer inputAnswer = (InputAnswer) item;
+                MaskInputJson inputAnswer = (MaskInputJson) item;
 
                 SceneWidget sceneWidget = new SceneWidget();
-                sceneWidget.setFieldId(inputAnswer.getFieldId());
+                sceneWidget.setInputId(inputAnswer.getMaskId());
 
-                sceneWidget.setChoiceField(false);
+                sceneWidget.setEnabled(false);
 
-                sceneWidget.setLabel(inputAnswer.getLabel());
-                sceneWidget.setHint(inputAnswer.getHint());
-                sceneWidget.setMaxLength(inputAnswer.getMaxLength());
-                sceneWidget.setInputType(inputAnswer.getInputType());
-                sceneWidget.setMaxLines(inputAnswer.getMaxLines());
-                sceneWidget.setDefaultValue(inputAnswer.getDefaultValue());
-                sceneWidget.setPlaceholder(inputAnswer.getPlaceholder());
+                sceneWidget.setSubtitle(inputAnswer.getMaskLable());
+                sceneWidget.setLabelText(inputAnswer.getMaskHintOver());
+                sceneWidget.setMaxLength(inputAnswer.getSrNo());
+                sceneWidget.setFontFamily(inputAnswer.getMaskImg());
+                sceneWidget.setTextColor(inputAnswer.getMaskOver());
+                sceneWidget.setPlaceholder(inputAnswer.getPhotoId());
+                sceneWidget.setAnswerText(inputAnswer.getPhotoUrl());
 
-                sceneWidget.setText(inputAnswer.getText());
-                sceneWidget.setText(inputAnswer.getAltText());
-                sceneWidget.setFormat(inputAnswer.getFormat());
-                sceneWidget.setPattern(inputAnswer.getPattern());
+                sceneWidget.setLocked(inputAnswer.getIsSkip());
+                sceneWidget.setHintText(inputAnswer.getPhotoEffect());
+                sceneWidget.setDefaultText(inputAnswer.getPhotoName());
+                sceneWidget.setSelectedFlag(inputAnswer.getIsGray());
 
-                sceneWidget.setErrorMessage(inputAnswer.getErrorMessage());
-                sceneWidget.setDescription(inputAnswer.getDescription());
+                sceneWidget.setCheckedFlag(inputAnswer.getIsBlur());
+                sceneWidget.setEnabledFlag(inputAnswer.getHS_BGRemove());
 
-                sceneWidget.setWorkDirectory(MyApp.getInstance().templatePath);
+                sceneWidget.setBaseName(MyApp.getInstance().templatePath);
 
                 //add to the collection
                 MyApp.getInstance().settingItems.add(sceneWidget);
@@ -1509,8 +1508,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 builder.readTimeout(2, TimeUnit.MINUTES);
                 httpClient = builder.build();
 
-                final String sserverType = templateData.getServerType();
-                taskType = templateData.getTaskType();
+                final String sserverType = templateData.getSdServerType();
+                taskType = templateData.getSdAiTask();
 
                 // For task type "1" this is a zip of the photo, plus the mask when one exists; for
                 // other types it is the photo itself.
@@ -1544,11 +1543,11 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 requestBodyBuilder.addFormDataPart("has_mask_detected", String.valueOf(hasWhitePixelIn));
 
                 requestBodyBuilder.addFormDataPart("purchase_token", PrefManager.getLastPurchaseToken(this));
-                requestBodyBuilder.addFormDataPart("purchase_status", PurchaseUtils.isPremium(this) ? "1" : "0");
+                requestBodyBuilder.addFormDataPart("purchase_status", SubscriptionManager.isPro(this) ? "1" : "0");
 
                 // Only the two-face swap sends these parts. The uploaded image is then the joined
                 // pair built in onCombineClicked.
-                if (templateData.getTaskType().equals("2") && templateData.getFaceSwapCount().equals("2")) {
+                if (templateData.getSdAiTask().equals("2") && templateData.getFaceSwapCount().equals("2")) {
                     requestBodyBuilder.addFormDataPart("faceswapcnt", templateData.getFaceSwapCount());
                     requestBodyBuilder.addFormDataPart("faceswaptargetorder", templateData.getFaceSwapTargetOrder());
 
@@ -1805,7 +1804,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         if (Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getShowMode().intValue() == 1) {
             MyApp.getInstance().subscriptionDialogShown = true;
             if (!isFinishing() && !isDestroyed()) {
-                new RewardDialog(this, MyApp.getInstance().planConfig, this::onEnhancementDownload).show();
+                new SubscriptionDialog(this, MyApp.getInstance().planConfig, this::onEnhancementDownload).show();
             }
             return;
         }
@@ -1857,10 +1856,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     public void startTimer() {
         int count;
         try {
-            if (templateData.getTaskType().equals("2")) {
-                count = RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getFaceSwapTimeout();
+            if (templateData.getSdAiTask().equals("2")) {
+                count = RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getFaceSwapFullTimeSec();
             } else {
-                count = RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getI2iTimeout();
+                count = RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getI2iFullTimeSec();
             }
         } catch (JSONException je) {
             je.printStackTrace();
@@ -1903,10 +1902,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
                     try {
 
-                        if (templateData.getTaskType().equals("2")) {
-                            interval = RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getFaceSwapPollInterval();
+                        if (templateData.getSdAiTask().equals("2")) {
+                            interval = RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getFaceSwapCheckApiTimeSec();
                         } else {
-                            interval = RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getI2iPollInterval();
+                            interval = RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getI2iCheckApiTimeSec();
                         }
 
                     } catch (JSONException je) {
@@ -2029,13 +2028,13 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             Bitmap result = src.copy(Bitmap.Config.ARGB_8888, true);
             Bitmap watermark = FileUtils.loadAsset(context, "logo/ic_watermark.png");
             // watermark size and padding scale with the image width
-            int size = watermark.getWidth() * result.getWidth() / ScreenConfig.baseWidth;
+            int size = watermark.getWidth() * result.getWidth() / EffectConst.VIDEO_WIDTH;
             int size1 = watermark.getHeight() * size / watermark.getWidth();
             // Padding is 50 px at baseWidth and scales the same way. Example: an image twice
             // baseWidth wide gets the watermark at twice its asset width with 100 px padding.
             // size1 keeps the asset's aspect ratio. Integer division truncates. A scaled size of 0
             // makes createScaledBitmap throw, and the unmarked source is then returned.
-            int padding = result.getWidth() * 50 / ScreenConfig.baseWidth;
+            int padding = result.getWidth() * 50 / EffectConst.VIDEO_WIDTH;
 
             Bitmap scaledWatermark = Bitmap.createScaledBitmap(watermark, size, size1, true);
 
@@ -2062,7 +2061,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     public void showPreviewResult() {
         reportIcon.setVisibility(View.VISIBLE);
 
-        if (!(PurchaseUtils.isPremium(this)) && waterMarkVisiblity) {
+        if (!(SubscriptionManager.isPro(this)) && waterMarkVisiblity) {
             try {
                 displayImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -2071,7 +2070,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                         displayImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         mainToolBar.setTitle(StringIds.resultTitle);
                         try {
-                            if (RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).isEnhanceEnabled()) {
+                            if (RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).isAiEnhanceShow()) {
                                 enhanceButton.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException je) {
@@ -2186,27 +2185,27 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     private void setupApiListener() {
         apiClient = new ApiRequester(getApplicationContext(), new ApiRequester.ResponseListener() {
             @Override
-            public void onFeedbackResult(String type, ArrayList items) {
+            public void onParamsListResult(String type, ArrayList items) {
 
             }
 
             @Override
-            public void onDateRange(String type, ArrayList days) {
+            public void onDateRangeResult(String type, ArrayList days) {
 
             }
 
             @Override
-            public void onItem(String type, StoreItem storeItem) {
+            public void onVsdResult(String type, StoreItem storeItem) {
 
             }
 
             @Override
-            public void onPageResult(String type, ArrayList items) {
+            public void onPageDataResult(String type, ArrayList items) {
 
             }
 
             @Override
-            public void onSelectResult(String type, ArrayList itemIds) {
+            public void onItemListResult(String type, ArrayList itemIds) {
 
             }
 
@@ -2216,7 +2215,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void onListResult(String type, ArrayList items) {
+            public void onOtherListResult(String type, ArrayList items) {
                 AppLog.log("extra data " + items.toString());
                 // Each store item is copied into a TemplateItem for the compare-and-share dialog.
                 // An empty reply turns the compare button off.
@@ -2230,7 +2229,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                         itemCopy.setCatId(item.getCatId());
                         itemCopy.setName(item.getName());
                         itemCopy.setDescription(item.getDescription());
-                        itemCopy.setResUrl(item.getResUrl());
+                        itemCopy.setResURL(item.getResUrl());
                         itemCopy.setImage(item.getImage());
                         itemCopy.setItemView(item.getItemView());
                         itemCopy.setItemShare(item.getItemShare());
@@ -2254,42 +2253,42 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void onVsdResult(String type, ArrayList vsds) {
+            public void onAssetListResult(String type, ArrayList vsds) {
 
             }
 
             @Override
-            public void onDetailResult(String type, RandomListHolder list, String category) {
+            public void onRandomListResult(String type, RandomListHolder list, String category) {
 
             }
 
             @Override
-            public void onIdResult(String type, ArrayList itemIds, String itemCategory) {
+            public void onCampaignResult(String type, ArrayList itemIds, String itemCategory) {
 
             }
 
             @Override
-            public void onCategoryResult(String type, ArrayList items) {
+            public void onTitledListResult(String type, ArrayList items) {
 
             }
 
             @Override
-            public void onStringResult(String type, String response) {
+            public void onAssetIdResult(String type, String response) {
 
             }
 
             @Override
-            public void onUrlResult(String type) {
+            public void onResourceResult(String type) {
 
             }
 
             @Override
-            public void onFeedbackSent(String result) {
+            public void onFeedbackResult(String result) {
 
             }
 
             @Override
-            public void onRegistered(boolean isStatus) {
+            public void onRegistrationResult(boolean isStatus) {
 
             }
         });
@@ -2321,8 +2320,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         }
 
         try {
-            if (templateData.getStyleList() != null) {
-                if (templateData.getStyleList().size() > 0) {
+            if (templateData.getAiModel() != null) {
+                if (templateData.getAiModel().length() > 0) {
                     fifthStyleButton.setVisibility(View.GONE);
                 }
             }
@@ -2350,7 +2349,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         combinedPhotoView.setOnClickListener(this::shareResultsDialog);
 
         // The two-face swap hides every style choice, so only style 0 is ever used.
-        if (templateData.getTaskType().equals("2") && templateData.getFaceSwapCount().equals("2")) {
+        if (templateData.getSdAiTask().equals("2") && templateData.getFaceSwapCount().equals("2")) {
             styleButtonsLayout.setVisibility(View.GONE);
         }
     }
@@ -2403,14 +2402,14 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             int maxOrder = -1;
             for (Object item : list) {
                 SceneWidget sceneWidget = (SceneWidget) item;
-                if (sceneWidget.getOrder() > maxOrder) {
-                    maxOrder = sceneWidget.getOrder();
+                if (sceneWidget.getMaxLength() > maxOrder) {
+                    maxOrder = sceneWidget.getMaxLength();
                 }
             }
             for (int order = 0; order <= maxOrder; order++) {
                 for (Object item : list) {
                     SceneWidget sceneWidget = (SceneWidget) item;
-                    if (sceneWidget.getOrder() == order) {
+                    if (sceneWidget.getMaxLength() == order) {
                         sorted.add(sceneWidget);
                     }
                 }
@@ -2500,7 +2499,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         if (Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getShowMode().intValue() == 2) {
             MyApp.getInstance().subscriptionDialogShown = true;
             if (!isFinishing() && !isDestroyed()) {
-                new RewardDialog(this, MyApp.getInstance().planConfig, () -> {
+                new SubscriptionDialog(this, MyApp.getInstance().planConfig, () -> {
                 }).show();
             }
         }
@@ -2560,9 +2559,9 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         if (loadingLayout.getVisibility() == View.GONE && Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getShowMode().intValue() == 1) {
             MyApp.getInstance().subscriptionDialogShown = true;
             if (!isFinishing() && !isDestroyed()) {
-                new RewardDialog(this, MyApp.getInstance().planConfig, new RewardDialog.Callback() {
+                new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.DismissCallback() {
                     @Override
-                    public void onClosed() {
+                    public void onDismissed() {
                         finish();
                     }
                 }).show();
@@ -2581,14 +2580,14 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             int id = view.getId();
             if (id == ResourceIds.favoriteButton) {
                 // Favorite is stored as "1" or "0" and written back to the local record at once.
-                if (imageInfo.getFavorite().equals("1")) {
-                    imageInfo.setFavorite("0");
+                if (imageInfo.getFavorites().equals("1")) {
+                    imageInfo.setFavorites("0");
                     favoriteIcon.setImageResource(DrawableIds.icFavoriteOff);
                 } else {
-                    imageInfo.setFavorite("1");
+                    imageInfo.setFavorites("1");
                     favoriteIcon.setImageResource(DrawableIds.icFavoriteOn);
                 }
-                String[] imageData = {imageKey, imageInfo.getId(), imageInfo.getName(), imageInfo.getImage(), imageInfo.getCategoryId(), imageInfo.getFavorite(), imageInfo.getType(), imageInfo.getTemplateData(), imageInfo.getTag()};
+                String[] imageData = {imageKey, imageInfo.getId(), imageInfo.getName(), imageInfo.getViews(), imageInfo.getDownloads(), imageInfo.getFavorites(), imageInfo.getType(), imageInfo.getJson(), imageInfo.getTag()};
                 DataAccess.updateItemById(this, imageKey, imageData);
                 return;
             }
@@ -2952,7 +2951,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      * result_path comes back unchanged.
      */
     public String prepareInputZip(String result_path) throws IOException {
-        if (templateData.getTaskType().equals("1")) {
+        if (templateData.getSdAiTask().equals("1")) {
             if (maskPath != null && !maskPath.trim().equals("")) {
 
                 ArrayList al_sourcefiles = new ArrayList();
@@ -3017,8 +3016,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         }
 
         try {
-            String checkSum = Utils.computeChecksum(sourceCountFile);
-            if (Utils.verifyChecksum(sourceCountFile, checkSum)) {
+            String checkSum = Utils.getUnpackDir(sourceCountFile);
+            if (Utils.unpackContent(sourceCountFile, checkSum)) {
                 isSourceCorrupted = false;
                 return;
             }
@@ -3066,17 +3065,17 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             // thumbnails and the blurred backdrop.
             Bitmap fullCropped2 = BitmapEffects.padToMultipleOf64(BitmapFactory.decodeFile(singlePhotoName));
             final Bitmap fullCropped3 = Bitmap.createBitmap(fullCropped2);
-            if (templateData.getTaskType().equals("2") && templateData.getFaceSwapCount().equals("2")) {
+            if (templateData.getSdAiTask().equals("2") && templateData.getFaceSwapCount().equals("2")) {
                 if (currentSelectionStep == 0) {
                     // The assignment inside the call sets firstImagePath before the file is
                     // written. Step 0 writes input_photo.jpg and step 1 writes input_photo1.jpg.
                     saveBitmapFile(fullCropped2, firstImagePath = MyApp.getInstance().templatePath + "input_photo.jpg");
-                    final ImageRequestOptions option = (ImageRequestOptions) new ImageRequestOptions().transform(
+                    final RequestOptions option = (RequestOptions) new RequestOptions().transform(
                             new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16));
                     com.bumptech.glide.Glide.with(this).load(fullCropped3).apply(option).into(firstPhotoImage);
                 } else if (currentSelectionStep == 1) {
                     saveBitmapFile(fullCropped2, secondImagePath = MyApp.getInstance().templatePath + "input_photo1.jpg");
-                    final ImageRequestOptions option = (ImageRequestOptions) new ImageRequestOptions().transform(
+                    final RequestOptions option = (RequestOptions) new RequestOptions().transform(
                             new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16));
                     com.bumptech.glide.Glide.with(this).load(fullCropped3).apply(option).into(secondPhotoImage);
                 }
@@ -3091,13 +3090,13 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 }
             } else {
                 saveBitmapFile(fullCropped2, firstImagePath = MyApp.getInstance().templatePath + "input_photo.jpg");
-                final ImageRequestOptions option = (ImageRequestOptions) new ImageRequestOptions().transform(
+                final RequestOptions option = (RequestOptions) new RequestOptions().transform(
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16));
                 com.bumptech.glide.Glide.with(this).load(fullCropped3).apply(option).into(inputPreview);
-                blurBackground.setImageBitmap(BlurHelper.blur(fullCropped3, 25, this));
+                blurBackground.setImageBitmap(BitmapEffects.blurBitmap(fullCropped3, 25, this));
                 // Task "1" also needs a foreground mask. It is written to input_mask.png in the
                 // work directory and zipped with the photo in prepareInputZip.
-                if (templateData.getTaskType().equals("1")) {
+                if (templateData.getSdAiTask().equals("1")) {
                     fullCropped2 = BitmapEffects.padToMultipleOf64(fullCropped2);
 
                     Bitmap mask = ImageSegmenter.segmentForeground(this, fullCropped2);
@@ -3118,7 +3117,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         } else if (requestCode == PHOTO_PICK_REQUEST && resultCode == RESULT_CANCELED) {
             // A cancelled pick ends the screen, except in the two-face flow, where the picker
             // dialog stays open for another try.
-            if (!(templateData.getTaskType().equals("2") && templateData.getFaceSwapCount().equals("2"))) {
+            if (!(templateData.getSdAiTask().equals("2") && templateData.getFaceSwapCount().equals("2"))) {
                 finish();
             }
         }

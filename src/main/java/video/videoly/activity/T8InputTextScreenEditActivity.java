@@ -116,7 +116,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import video.videoly.inapp.PurchaseHelper;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.templatesetting.TemplateSettingActivity;
 import video.videoly.utils.Utility;
 import video.videoly.utils.CommonUtils;
@@ -1118,7 +1118,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * other value means a native ad.
      */
     private void loadAds() {
-        if (!PurchaseHelper.isPremium(this)) {
+        if (!SubscriptionManager.isPro(this)) {
             try {
                 if (RemoteConfig.getInstance(this).getRenderAdType() == 0) {
                     adBannerContainer.setVisibility(View.VISIBLE);
@@ -2018,7 +2018,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
         if (resultCode == -1) {
             if (requestCode == 102) {
                 try {
-                    if (PurchaseHelper.isPremium(this)) {
+                    if (SubscriptionManager.isPro(this)) {
                         this.watermarkEnabled = false;
                         T8ImageCreatorService.addWatermark = false;
                         this.startRenderService();

@@ -47,9 +47,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import app.audio.model.ErrorInfo;
-import app.audio.model.ApiError;
-import app.audio.model.LoadError;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JSONMaster;
+import com.lib.json.JSONCategoryItemDetail;
 import app.settings.RemoteSettings;
 import app.res.ColorIds;
 import app.res.DrawableIds;
@@ -57,9 +57,9 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 import app.res.StyleIds;
-import app.blend.BackgroundRemover;
-import app.blend.BitmapBlend;
-import app.blend.ImageData;
+import app.image.ImageSegmenter;
+import app.image.BitmapEffects;
+import app.image.ImageData;
 import app.dialog.InputSheetDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -74,9 +74,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import adapter.ItemAdapter;
+import video.videoly.editfields.FormFieldAdapter;
 
-import loader.AudioLoader;
+import com.lib.las.LASCommanClass;
 
 import fx.service.T8ImageCreatorService;
 
@@ -89,14 +89,14 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import template.ElementItem;
+import fx.json.TextInputJson;
 import app.data.TemplateConfig;
-import template.TemplateLayer;
+import fx.json.MaskInputJson;
 
 import fx.util.FileUtils;
 import imaging.BitmapUtils;
 
-import model.CropItem;
+import app.scene.SceneWidget;
 
 import fx.xfx.EffectConst;
 
@@ -168,8 +168,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     FirebaseCrashlytics crashlytics;
     InputSheetDialog toolBottomSheet = null;
     TemplateConfig project;
-    AudioLoader templateLoader;
-    ItemAdapter toolPanelAdapter = null;
+    LASCommanClass templateLoader;
+    FormFieldAdapter toolPanelAdapter = null;
     Bitmap blurredBackground = null;
     String videoPath;
 
@@ -306,7 +306,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             initAds();
             logEvent("render_tracking");
         } catch (Exception e) {
-            DebugLog.log("T8Screen", "onCreate: catch" + e.getMessage());
+            DebugLog.logTag("T8Screen", "onCreate: catch" + e.getMessage());
             finish();
         }
 
@@ -455,7 +455,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                         // Switches progress display to the raw percentage and hides the spinner on
                         // the next onRenderDone.
                         isRenderingPreview = true;
-                        renderService.encodeWatermarkOnly(videoPath);
+                        renderService.applyWatermark(videoPath);
                     } else {
                         copyVideoToGallery();
                     }
@@ -547,7 +547,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      * Hides the preview and controls and resets edited slots before starting or updating the
      * render. The flags set first are what handleExit and the save path read.
      */
-    private void startRenderFlow(boolean isManual) {
+    public void startRenderFlow(boolean isManual) {
         try {
             isRendering = true;
             renderInProgress = true;
@@ -579,14 +579,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     private void resetEditedItems() {
         try {
-            for (CropItem item : (ArrayList<CropItem>) MyApp.getInstance().settingItems) {
-                if (!item.isPhotoSet() && !item.isLocked()) {
+            for (SceneWidget item : (ArrayList<SceneWidget>) MyApp.getInstance().settingItems) {
+                if (!item.isMultiline() && !item.isLocked()) {
                     break;
                 }
-                if (item.isPhotoSet() && !item.isLocked()) {
-                    item.setSourcePath("");
-                    item.setOutputFile("");
-                    item.setNeedsUpdate(true);
+                if (item.isMultiline() && !item.isLocked()) {
+                    item.setHint("");
+                    item.setTitle("");
+                    item.setDirty(true);
                 }
             }
             EffectConst.externalAudioPath = MyApp.getInstance().selectedPath;
@@ -596,7 +596,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 EffectConst.externalAudioPath = "";
                 EffectConst.isExternalAudio = false;
             }
-            toolPanelAdapter.refresh();
+            toolPanelAdapter.pausePlayback();
         } catch (Exception e) {
             Toast.makeText(this, "Something going wrong", Toast.LENGTH_SHORT).show();
         }
@@ -611,16 +611,16 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         isRenderingPreview = false;
         if (!isManual && renderStarted) {
             logEvent("video_rendering_update");
-            renderService.updateRender();
+            renderService.attach(T8NewVideoEditActivity.this);
         } else {
             logEvent("video_rendering");
             // An idle service that is still running is updated in place. When the service is busy
             // or not running, the else branch starts and binds it. startService on a running
             // service delivers another start to the same instance.
-            if (!T8ImageCreatorService.isBusy
+            if (!T8ImageCreatorService.cancelRequested
                     && MyApp.isServiceRunning(MyApp.getInstance(), T8ImageCreatorService.class)) {
                 logEvent("video_rendering_update");
-                renderService.updateRender();
+                renderService.attach(T8NewVideoEditActivity.this);
             } else {
                 renderStarted = true;
                 // Frame state is reset before every fresh start.
@@ -651,7 +651,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     @Override
-    public void setStage(final int phase) {
+    public void onStageChanged(final int phase) {
         runOnUiThread(() -> setRenderPhase(phase));
     }
 
@@ -660,7 +660,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     @Override
-    public void onProgressUpdate(final int progress) {
+    public void onProgress(final int progress) {
         runOnUiThread(() -> updateProgressText(progress));
     }
 
@@ -685,14 +685,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     @Override
-    public void updateElapsed(final long millis) {
+    public void onElapsedTime(final long millis) {
         int seconds = (int) (millis / 1000) % 60;
         long minutes = (millis / 60000) % 60;
         long hours = (millis / 3600000) % 24;
     }
 
     @Override
-    public void showOutput(String outputPath) {
+    public void onStatus(String outputPath) {
         runOnUiThread(() -> handleRenderOutput(outputPath));
     }
 
@@ -716,7 +716,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     @Override
-    public void onRenderDone() {
+    public void onPrepareStarted() {
         runOnUiThread(() -> showRenderStartProgress());
     }
 
@@ -731,7 +731,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     @Override
-    public void onScanAndShareError() {
+    public void onFailed() {
         runOnUiThread(() -> showRenderFailure());
     }
 
@@ -746,7 +746,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     @Override
-    public void showMessage(final String message) {
+    public void onResult(final String message) {
         runOnUiThread(() -> onRenderSuccess(message));
     }
 
@@ -805,7 +805,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         playButton.setVisibility(View.GONE);
         adUnlockButton.setVisibility(showAds ? View.VISIBLE : View.GONE);
 
-        if (!videoPath.contains(T8ImageCreatorService.VIDEO_SUFFIX)) {
+        if (!videoPath.contains(T8ImageCreatorService.EXT_MP4)) {
             actionBar.setTitle(getResources().getString(StringIds.imagePreviewTitle));
             videoView.setVisibility(View.GONE);
             thumbnailView.setVisibility(View.VISIBLE);
@@ -868,15 +868,15 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String result2 = "keep";
-        DebugLog.log(result2, requestCode + " :: " + resultCode);
+        DebugLog.logTag(result2, requestCode + " :: " + resultCode);
         if (resultCode == RESULT_OK
                 && requestCode == InputSheetDialog.RESULT_RENDER) {
             String selectedPath = data.getStringExtra("selected_url");
             if (selectedPath != null && !selectedPath.equals("")) {
                 // The picked image replaces the slot at MyApp.getInstance().selectedIndex and is composited
                 // at once on the UI thread.
-                CropItem selectedCropItem = (CropItem) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
-                selectedCropItem.setImagePath(selectedPath);
+                SceneWidget selectedCropItem = (SceneWidget) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
+                selectedCropItem.setHint(selectedPath);
                 applyLayerImage(selectedCropItem, selectedPath);
                 setPanelsEnabled(true);
                 if (toolPanelAdapter != null) {
@@ -887,7 +887,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             // This request code carries its path in MyApp.croppedImagePath rather than the intent.
             // The path is cleared after use so a later result does not apply it again.
             if (!MyApp.getInstance().croppedImagePath.equals("")) {
-                applyLayerImage((CropItem) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex),
+                applyLayerImage((SceneWidget) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex),
                         MyApp.getInstance().croppedImagePath);
                 setPanelsEnabled(true);
                 if (toolPanelAdapter != null) {
@@ -947,7 +947,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     private void logEvent(String eventName) {
         try {
             Bundle params = new Bundle();
-            params.putString("video_id", MyApp.getInstance().templateItem.getFolder() + "/"
+            params.putString("video_id", MyApp.getInstance().templateItem.getResURL() + "/"
                     + MyApp.getInstance().templateItem.getId());
 
             String videoName = MyApp.getInstance().templateItem.getName();
@@ -982,7 +982,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
 
         // The watermark applies only to templates whose free flag is not "1", for non-pro users
         // with ads enabled.
-        showWatermark = !MyApp.getInstance().templateItem.getFreeFlag().equals("1")
+        showWatermark = !MyApp.getInstance().templateItem.getRewardedLock().equals("1")
                 && !SubscriptionManager.isPro(this) && MyApp.getInstance().adsEnabled;
         unlockIcon = findViewById(ResourceIds.unlockIcon);
         unlockIcon.setVisibility(showWatermark ? View.VISIBLE : View.GONE);
@@ -1046,8 +1046,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         saveButtonLayout.setOnClickListener(v -> onSaveButtonClick(v));
         adUnlockButton.setOnClickListener(v -> onUnlockButtonClick(v));
 
-        sourceVideoPath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getFolder() + "/source.mp4";
-        samplePath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getFolder() + "/sample.webp";
+        sourceVideoPath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getResURL() + "/source.mp4";
+        samplePath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getResURL() + "/sample.webp";
 
         try {
             com.bumptech.glide.Glide.with(this).asBitmap().load(samplePath).into(new com.bumptech.glide.request.target.CustomTarget() {
@@ -1055,7 +1055,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     // The template sample is blurred with radius 20 as the spinner background
                     // while rendering. loadBlurredBackground later replaces it with the output.
-                    blurredBackground = BitmapBlend.blur((Bitmap) resource, 20, true);
+                    blurredBackground = BitmapEffects.blur((Bitmap) resource, 20, true);
                     if (blurredBackground != null) {
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), blurredBackground);
                         loadingAnimation.setBackground(drawable);
@@ -1074,13 +1074,13 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     private void setupProjectPaths() {
-        tempDataDir = filesDir + "/.viddata/" + MyApp.getInstance().templateItem.getFolder();
+        tempDataDir = filesDir + "/.viddata/" + MyApp.getInstance().templateItem.getResURL();
         sourceCachePath = tempDataDir + "/source.cnt";
 
-        Utils.save(sourceCachePath, Utils.load(sourceCachePath));
+        Utils.unpackContent(sourceCachePath, Utils.getUnpackDir(sourceCachePath));
 
         if (MyApp.getInstance().templateItem != null) {
-            templateDir = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getFolder()).getAbsolutePath() + File.separator;
+            templateDir = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getResURL()).getAbsolutePath() + File.separator;
             MyApp.getInstance().templatePath = templateDir;
             loadProjectFromTemplate();
             loadLayersFromProject();
@@ -1099,7 +1099,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                     project = new TemplateConfig(jsonData);
                     EffectConst.VIDEO_WIDTH = project.getWidth();
                     EffectConst.VIDEO_HEIGHT = project.getHeight();
-                    EffectConst.FULL_SCE_FPS = project.getFrameRate();
+                    EffectConst.FULL_SCE_FPS = project.getFps();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -1120,121 +1120,121 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         MyApp.getInstance().cropItems = new ArrayList();
 
         if (project != null) {
-            MyApp.getInstance().hasTextLayer = project.hasTextLayer();
-            projectName = project.getName();
-            projectTag = project.getTag();
-            extraPhotos = project.getExtraPhotos();
+            MyApp.getInstance().hasTextLayer = project.isExternalAudioAllow();
+            projectName = project.getAudioTitle();
+            projectTag = project.getAudioFile();
+            extraPhotos = project.getMultiMaskInputs();
 
             int overlayIndex = 0;
-            for (TemplateLayer layer : (ArrayList<TemplateLayer>) project.getLayers()) {
+            for (MaskInputJson layer : (ArrayList<MaskInputJson>) project.getMaskInputs()) {
                 hasOverlayLayers = false;
-                CropItem baseLayer = new CropItem();
-                baseLayer.setOrder(layer.getOrder());
-                baseLayer.setOverlay(false);
-                baseLayer.setKey(layer.getKey());
-                baseLayer.setImageName(layer.getImageName());
-                baseLayer.setShape(layer.getShape());
-                baseLayer.setFrame(layer.getFrame());
-                baseLayer.setDimension(layer.getDimension());
-                baseLayer.setEffect(layer.getEffect());
-                baseLayer.setEffectOptions(layer.getEffectOptions());
-                baseLayer.setGroup(layer.getGroup());
-                baseLayer.setRotation(layer.getRotation());
-                baseLayer.setScale(layer.getScale());
-                baseLayer.setOffsetY(layer.getOffsetY());
-                baseLayer.setOffsetX(layer.getOffsetX());
-                baseLayer.setBorder(layer.getBorder());
-                baseLayer.setBorderColor(layer.getBorderColor());
+                SceneWidget baseLayer = new SceneWidget();
+                baseLayer.setMaxLength(layer.getSrNo());
+                baseLayer.setEnabled(false);
+                baseLayer.setInputId(layer.getMaskId());
+                baseLayer.setFontFamily(layer.getMaskImg());
+                baseLayer.setTextColor(layer.getMaskOver());
+                baseLayer.setLabelText(layer.getMaskHintOver());
+                baseLayer.setSubtitle(layer.getMaskLable());
+                baseLayer.setPlaceholder(layer.getPhotoId());
+                baseLayer.setAnswerText(layer.getPhotoUrl());
+                baseLayer.setLocked(layer.getIsSkip());
+                baseLayer.setHintText(layer.getPhotoEffect());
+                baseLayer.setDefaultText(layer.getPhotoName());
+                baseLayer.setSelectedFlag(layer.getIsGray());
+                baseLayer.setCheckedFlag(layer.getIsBlur());
+                baseLayer.setEnabledFlag(layer.getHS_BGRemove());
+                baseLayer.setFontName(layer.getHS_BGRemoveType());
                 MyApp.getInstance().cropItems.add(baseLayer);
 
-                if (layer.hasOverlay()) {
+                if (layer.getHasTextInput()) {
                     hasOverlayLayers = true;
-                    CropItem overlayLayer = new CropItem();
-                    overlayLayer.setType(2);
+                    SceneWidget overlayLayer = new SceneWidget();
+                    overlayLayer.setSortOrder(2);
 
                     // Overlays are numbered by how many overlays came before them, starting at 0,
                     // not by the layer's own order. Overlays on the 1st and 4th layers get orders
                     // 0 and 1. Elements keep their own order, and both share one ordering in
                     // buildLayerList.
                     int currentOverlayIndex = overlayIndex + 1;
-                    overlayLayer.setOrder(overlayIndex);
-                    overlayLayer.setOverlay(true);
-                    overlayLayer.setKey(layer.getOverlayKey());
-                    overlayLayer.setOverlayImage(layer.getOverlayImage());
-                    overlayLayer.setOverlayX(layer.getOverlayX());
-                    overlayLayer.setOverlayWidth(layer.getOverlayWidth());
-                    overlayLayer.setOverlayHeight(layer.getOverlayHeight());
-                    overlayLayer.setOverlayRotation(layer.getOverlayRotation());
-                    overlayLayer.setOverlayY(layer.getOverlayY());
-                    overlayLayer.setOverlayScale(layer.getOverlayScale());
-                    overlayLayer.setOverlayAnimation(layer.getOverlayAnimation());
-                    overlayLayer.setOverlayAnimation(layer.getOverlayAnimation());
+                    overlayLayer.setMaxLength(overlayIndex);
+                    overlayLayer.setEnabled(true);
+                    overlayLayer.setInputId(layer.getTextId());
+                    overlayLayer.setTextKey(layer.getTextKey());
+                    overlayLayer.setImageUrl(layer.getTextLable());
+                    overlayLayer.setIconUrl(layer.getTextSample());
+                    overlayLayer.setAudioUrl(layer.getTextSampleVal());
+                    overlayLayer.setInputControl(layer.getTextInputControl());
+                    overlayLayer.setVideoUrl(layer.getTextInputType());
+                    overlayLayer.setOrdinal(layer.getTextMaxChar());
+                    overlayLayer.setScript(layer.getTextCase());
+                    overlayLayer.setScript(layer.getTextCase());
                     layerItems.add(overlayLayer);
                     overlayIndex = currentOverlayIndex;
                 }
             }
 
-            for (ElementItem element : (ArrayList<ElementItem>) project.getElements()) {
+            for (TextInputJson element : (ArrayList<TextInputJson>) project.getTextInputs()) {
                 hasOverlayLayers = true;
-                CropItem elementLayer = new CropItem();
-                elementLayer.setType(2);
-                elementLayer.setOrder(element.getOrder());
-                elementLayer.setOverlay(true);
-                elementLayer.setKey(element.getKey());
-                elementLayer.setOverlayImage(element.getOverlayImage());
-                elementLayer.setOverlayX(element.getOverlayX());
-                elementLayer.setOverlayWidth(element.getOverlayWidth());
-                elementLayer.setOverlayHeight(element.getOverlayHeight());
-                elementLayer.setOverlayRotation(element.getOverlayRotation());
-                elementLayer.setOverlayY(element.getOverlayY());
-                elementLayer.setOverlayScale(element.getOverlayScale());
-                elementLayer.setOverlayAnimation(element.getOverlayAnimation());
-                elementLayer.setGroup(element.getGroup());
+                SceneWidget elementLayer = new SceneWidget();
+                elementLayer.setSortOrder(2);
+                elementLayer.setMaxLength(element.getSrNo());
+                elementLayer.setEnabled(true);
+                elementLayer.setInputId(element.getTextId());
+                elementLayer.setTextKey(element.getTextKey());
+                elementLayer.setImageUrl(element.getTextLable());
+                elementLayer.setIconUrl(element.getTextSample());
+                elementLayer.setAudioUrl(element.getTextSampleVal());
+                elementLayer.setInputControl(element.getTextInputControl());
+                elementLayer.setVideoUrl(element.getTextInputType());
+                elementLayer.setOrdinal(element.getTextMaxChar());
+                elementLayer.setScript(element.getTextCase());
+                elementLayer.setLocked(element.getIsSkip());
                 layerItems.add(elementLayer);
             }
 
             if (extraPhotos != null) {
-                for (TemplateLayer extraLayer : (ArrayList<TemplateLayer>) extraPhotos) {
-                    CropItem extraCropItem = new CropItem();
-                    extraCropItem.setOrder(extraLayer.getOrder());
-                    extraCropItem.setOverlay(false);
-                    extraCropItem.setKey(extraLayer.getKey());
-                    extraCropItem.setImageName(extraLayer.getImageName());
-                    extraCropItem.setFilter(extraLayer.getFilter());
-                    extraCropItem.setFilterValue(extraLayer.getFilterValue());
-                    extraCropItem.setFilterOptions(extraLayer.getFilterOptions());
-                    extraCropItem.setShape(extraLayer.getShape());
-                    extraCropItem.setDimension(extraLayer.getDimension());
-                    extraCropItem.setEffect(extraLayer.getEffect());
-                    extraCropItem.setEffectOptions(extraLayer.getEffectOptions());
-                    extraCropItem.setBlend(extraLayer.getBlend());
-                    extraCropItem.setGroup(extraLayer.getGroup());
-                    extraCropItem.setRotation(extraLayer.getRotation());
-                    extraCropItem.setScale(extraLayer.getScale());
-                    extraCropItem.setOffsetY(extraLayer.getOffsetY());
-                    extraCropItem.setOffsetX(extraLayer.getOffsetX());
+                for (MaskInputJson extraLayer : (ArrayList<MaskInputJson>) extraPhotos) {
+                    SceneWidget extraCropItem = new SceneWidget();
+                    extraCropItem.setMaxLength(extraLayer.getSrNo());
+                    extraCropItem.setEnabled(false);
+                    extraCropItem.setInputId(extraLayer.getMaskId());
+                    extraCropItem.setFontFamily(extraLayer.getMaskImg());
+                    extraCropItem.setFontColor(extraLayer.getMaskSize());
+                    extraCropItem.setBorderColor(extraLayer.getMaskRatio());
+                    extraCropItem.setBackgroundColor(extraLayer.getMaskRatioSize());
+                    extraCropItem.setTextColor(extraLayer.getMaskOver());
+                    extraCropItem.setSubtitle(extraLayer.getMaskLable());
+                    extraCropItem.setPlaceholder(extraLayer.getPhotoId());
+                    extraCropItem.setAnswerText(extraLayer.getPhotoUrl());
+                    extraCropItem.setTooltip(extraLayer.getPhotoEq());
+                    extraCropItem.setLocked(extraLayer.getIsSkip());
+                    extraCropItem.setHintText(extraLayer.getPhotoEffect());
+                    extraCropItem.setDefaultText(extraLayer.getPhotoName());
+                    extraCropItem.setSelectedFlag(extraLayer.getIsGray());
+                    extraCropItem.setCheckedFlag(extraLayer.getIsBlur());
                     MyApp.getInstance().cropItems.add(extraCropItem);
                 }
             }
 
-            for (TemplateLayer audioLayer : (ArrayList<TemplateLayer>) project.getFrontLayers()) {
-                CropItem audioCropItem = new CropItem();
-                audioCropItem.setOrder(audioLayer.getOrder());
-                audioCropItem.setOverlay(false);
-                audioCropItem.setKey(audioLayer.getKey());
-                audioCropItem.setImageName(audioLayer.getImageName());
-                audioCropItem.setShape(audioLayer.getShape());
-                audioCropItem.setFrame(audioLayer.getFrame());
-                audioCropItem.setDimension(audioLayer.getDimension());
-                audioCropItem.setEffect(audioLayer.getEffect());
-                audioCropItem.setEffectOptions(audioLayer.getEffectOptions());
-                audioCropItem.setGroup(audioLayer.getGroup());
-                audioCropItem.setRotation(audioLayer.getRotation());
-                audioCropItem.setScale(audioLayer.getScale());
-                audioCropItem.setOffsetY(audioLayer.getOffsetY());
-                audioCropItem.setOffsetX(audioLayer.getOffsetX());
-                audioCropItem.setBorder(audioLayer.getBorder());
-                audioCropItem.setBorderColor(audioLayer.getBorderColor());
+            for (MaskInputJson audioLayer : (ArrayList<MaskInputJson>) project.getHiddenMaskInputs()) {
+                SceneWidget audioCropItem = new SceneWidget();
+                audioCropItem.setMaxLength(audioLayer.getSrNo());
+                audioCropItem.setEnabled(false);
+                audioCropItem.setInputId(audioLayer.getMaskId());
+                audioCropItem.setFontFamily(audioLayer.getMaskImg());
+                audioCropItem.setTextColor(audioLayer.getMaskOver());
+                audioCropItem.setLabelText(audioLayer.getMaskHintOver());
+                audioCropItem.setSubtitle(audioLayer.getMaskLable());
+                audioCropItem.setPlaceholder(audioLayer.getPhotoId());
+                audioCropItem.setAnswerText(audioLayer.getPhotoUrl());
+                audioCropItem.setLocked(audioLayer.getIsSkip());
+                audioCropItem.setHintText(audioLayer.getPhotoEffect());
+                audioCropItem.setDefaultText(audioLayer.getPhotoName());
+                audioCropItem.setSelectedFlag(audioLayer.getIsGray());
+                audioCropItem.setCheckedFlag(audioLayer.getIsBlur());
+                audioCropItem.setEnabledFlag(audioLayer.getHS_BGRemove());
+                audioCropItem.setFontName(audioLayer.getHS_BGRemoveType());
                 MyApp.getInstance().cropItems.add(audioCropItem);
             }
             buildLayerList();
@@ -1245,71 +1245,71 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     private void loadTemplateData() {
-        AudioLoader.AudioLoaderCallback audioCallback = new AudioLoader.AudioLoaderCallback() {
+        LASCommanClass.OnLASCommanClassListener audioCallback = new LASCommanClass.OnLASCommanClassListener() {
 
             @Override
-            public void onTemplatesLoaded(String loaderKey, ArrayList items) {
+            public void onResultExitAdList(String loaderKey, ArrayList items) {
             }
 
             @Override
-            public void onCategoriesLoaded(String loaderKey, ArrayList items) {
+            public void onResultJSONCatItemDetail(String loaderKey, ArrayList items) {
             }
 
             @Override
-            public void onError(String loaderKey, ErrorInfo error, String message) {
+            public void onResultGroupAdList(String loaderKey, JSONGroupApps error, String message) {
             }
 
             @Override
-            public void onPageLoaded(String loaderKey, ArrayList items, ApiError error) {
+            public void onResultJSONMaster(String loaderKey, ArrayList items, JSONMaster error) {
             }
 
             @Override
-            public void onSearchLoaded(String loaderKey, ArrayList items) {
+            public void onResultJSONCalenderEventDetail(String loaderKey, ArrayList items) {
             }
 
             @Override
-            public void onTrendingLoaded(String loaderKey, ArrayList items) {
+            public void onResultSmartSearchDetail(String loaderKey, ArrayList items) {
             }
 
             @Override
-            public void onFeaturedLoaded(String loaderKey, ArrayList items) {
+            public void onResultHomePageDetail(String loaderKey, ArrayList items) {
             }
 
             @Override
-            public void onRecentLoaded(String loaderKey, ArrayList items) {
+            public void onResultAppDetail(String loaderKey, ArrayList items) {
             }
 
             @Override
-            public void onListLoaded(String loaderKey, ArrayList items, String message) {
+            public void onResultSpecialAdList(String loaderKey, ArrayList items, String message) {
             }
 
             @Override
-            public void onLoadFailed(String loaderKey, LoadError error) {
+            public void onResultJSONCatItemVSDUpdate(String loaderKey, JSONCategoryItemDetail error) {
             }
 
             @Override
-            public void onMusicLoaded(String loaderKey, ArrayList items) {
+            public void onResultAudioItemDetail(String loaderKey, ArrayList items) {
             }
 
             @Override
-            public void onMessage(String loaderKey, String message) {
+            public void onResultFavouriteUpdate(String loaderKey, String message) {
             }
 
             @Override
-            public void onLoadStarted(String loaderKey) {
+            public void onResultFeedback(String loaderKey) {
             }
 
             @Override
-            public void onLoadFinished(String loaderKey) {
+            public void onResultJSONDetail(String loaderKey) {
             }
 
             @Override
-            public void onCompleted(boolean success) {
+            public void onResultDownlaodUpdate(boolean success) {
             }
         };
 
-        templateLoader = new AudioLoader(getApplicationContext(), audioCallback);
-        templateLoader.load(MyApp.getInstance().templateItem.getId(), "3");
+        templateLoader = new LASCommanClass(getApplicationContext(), audioCallback);
+        templateLoader.callJsonCatItemDetailVSD(MyApp.getInstance().templateItem.getId(), "3");
     }
 
     private void scanAndShare(String path) {
@@ -1418,14 +1418,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      * selection.
      */
     public void buildLayerList() {
-        ArrayList<CropItem> layerList = new ArrayList<>();
+        ArrayList<SceneWidget> layerList = new ArrayList<>();
 
         // Header item when photo layers exist
         if (MyApp.getInstance().cropItems.size() > 0) {
-            CropItem headerItem = new CropItem();
-            headerItem.setType(1);
-            headerItem.setHeader(true);
-            headerItem.setTextItem(false);
+            SceneWidget headerItem = new SceneWidget();
+            headerItem.setSortOrder(1);
+            headerItem.setMultiline(true);
+            headerItem.setBgmEnabled(false);
             layerList.add(headerItem);
         }
 
@@ -1434,16 +1434,16 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             int maxOrderIndex = -1;
 
             // Find highest layer order
-            for (CropItem item : (ArrayList<CropItem>) layerItems) {
-                if (item.getOrder() > maxOrderIndex) {
-                    maxOrderIndex = item.getOrder();
+            for (SceneWidget item : (ArrayList<SceneWidget>) layerItems) {
+                if (item.getMaxLength() > maxOrderIndex) {
+                    maxOrderIndex = item.getMaxLength();
                 }
             }
 
             // Add layers in order
             for (int orderIndex = 0; orderIndex <= maxOrderIndex; orderIndex++) {
-                for (CropItem item : (ArrayList<CropItem>) layerItems) {
-                    if (item.getOrder() == orderIndex) {
+                for (SceneWidget item : (ArrayList<SceneWidget>) layerItems) {
+                    if (item.getMaxLength() == orderIndex) {
                         layerList.add(item);
                     }
                 }
@@ -1461,20 +1461,20 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             }
             MyApp.getInstance().settingItems.clear();
 
-            for (CropItem item : (ArrayList<CropItem>) MyApp.getInstance().layerItems) {
+            for (SceneWidget item : (ArrayList<SceneWidget>) MyApp.getInstance().layerItems) {
                 MyApp.getInstance().settingItems.add(item);
             }
 
             if (MyApp.getInstance().hasTextLayer) {
-                CropItem textItem = new CropItem();
-                textItem.setType(3);
-                textItem.setTextItem(true);
+                SceneWidget textItem = new SceneWidget();
+                textItem.setSortOrder(3);
+                textItem.setBgmEnabled(true);
                 textItem.setEditable(true);
-                textItem.setTag(projectTag);
-                textItem.setTitle(projectName);
+                textItem.setText(projectTag);
+                textItem.setMusicTitle(projectName);
                 // maxLength must be a decimal integer. A NumberFormatException here reaches the
                 // catch in onCreate, which finishes the activity.
-                textItem.setMaxLength(Integer.parseInt(project.getMaxLength()));
+                textItem.setFontSize(Integer.parseInt(project.getLength()));
                 MyApp.getInstance().settingItems.add(textItem);
             }
 
@@ -1577,7 +1577,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                         @Override
                         public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                             try {
-                                Bitmap blurredBitmap = BitmapBlend.blur((Bitmap) resource, 20, true);
+                                Bitmap blurredBitmap = BitmapEffects.blur((Bitmap) resource, 20, true);
                                 if (blurredBitmap != null) {
                                     BitmapDrawable drawable = new BitmapDrawable(getResources(), blurredBitmap);
                                     loadingAnimation.setBackground(drawable);
@@ -1621,9 +1621,9 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     public void updateToolSheet(boolean isOnCreate) {
         if (toolPanelAdapter == null) {
-            toolPanelAdapter = new ItemAdapter(this, currentTool);
+            toolPanelAdapter = new FormFieldAdapter(this, currentTool);
         }
-        toolPanelAdapter.setSelectedTool(currentTool);
+        toolPanelAdapter.filterByType(currentTool);
 
         if (toolBottomSheet == null) {
             toolBottomSheet = InputSheetDialog.newInstance(
@@ -1712,10 +1712,10 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         runOnUiThread(() -> beginAdapterUpdate());
 
         int photoIndex = 0;
-        for (CropItem layer : (ArrayList<CropItem>) MyApp.getInstance().cropItems) {
+        for (SceneWidget layer : (ArrayList<SceneWidget>) MyApp.getInstance().cropItems) {
             String imagePath = "";
 
-            if (layer.getPhotoNumber().equals("")) {
+            if (layer.getPlaceholder().equals("")) {
                 // Use next available photo for layers without preset index
                 try {
                     // With no selected images the modulo divides by zero. The ArithmeticException
@@ -1730,7 +1730,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             } else {
                 // Use specific photo index from layer settings
                 try {
-                    int photoNum = Integer.parseInt(layer.getPhotoNumber());
+                    int photoNum = Integer.parseInt(layer.getPlaceholder());
                     // A number above the photo count wraps with n % count. For example, photo 5 of
                     // 3 gives index 2, the third photo, and photo 6 of 3 gives index 0. A number
                     // of 0 or below, or a non-numeric one, throws here and is caught, so the layer
@@ -1751,7 +1751,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             photoIndex++;
 
             if (!imagePath.equals("")) {
-                layer.setImagePath(imagePath);
+                layer.setHint(imagePath);
                 applyLayerImage(layer, imagePath);
             }
         }
@@ -1766,23 +1766,23 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      * must not overlap, and none of those bitmaps may be used after this returns. An exception
      * before the save leaves the layer's output file name unchanged.
      */
-    private void applyLayerImage(CropItem layer, String imagePath) {
+    private void applyLayerImage(SceneWidget layer, String imagePath) {
         try {
             // Default dimensions from app settings
             int defaultWidth = EffectConst.VIDEO_WIDTH;
             int defaultHeight = EffectConst.VIDEO_HEIGHT;
 
-            if (!layer.getBackgroundPath().equals("")) {
+            if (!layer.getFontFamily().equals("")) {
                 // Layer has a background image
-                sourcePath = MyApp.getInstance().templatePath + layer.getBackgroundPath();
+                sourcePath = MyApp.getInstance().templatePath + layer.getFontFamily();
 
                 // Check if background is dynamic (based on another layer)
-                if (layer.getBackgroundPath().toLowerCase().startsWith("selecetbyinput()")) {
-                    String[] dynamicSource = layer.getBackgroundPath().split("#");
+                if (layer.getFontFamily().toLowerCase().startsWith("selecetbyinput()")) {
+                    String[] dynamicSource = layer.getFontFamily().split("#");
                     if (dynamicSource.length == 3) {
                         try {
                             int layerIndex = Integer.parseInt(
-                                    CropItem.findByKey(dynamicSource[1], MyApp.getInstance().settingItems).getValue()
+                                    SceneWidget.findByInputId(dynamicSource[1], MyApp.getInstance().settingItems).getAnswerValue()
                             );
                             sourcePath = dynamicSource[2].split(":")[layerIndex];
                         } catch (Exception e6) {
@@ -1795,10 +1795,10 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 baseBitmap = BitmapFactory.decodeFile(sourcePath);
             } else {
                 // Create blank background with specified dimensions
-                if (!layer.getCanvasSize().equals("")) {
+                if (!layer.getFontColor().equals("")) {
                     // Canvas size is "width,height", e.g. "1080,1920". Any parse or index failure
                     // falls back to the project video size stored in AppState.
-                    String[] dimensions = layer.getCanvasSize().trim().split(",");
+                    String[] dimensions = layer.getFontColor().trim().split(",");
                     try {
                         defaultWidth = Integer.parseInt(dimensions[0].trim());
                         defaultHeight = Integer.parseInt(dimensions[1].trim());
@@ -1821,16 +1821,16 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             }
 
             // Process overlay if present
-            if (!layer.getOverlayPath().equals("")) {
-                overlayPath = MyApp.getInstance().templatePath + layer.getOverlayPath();
+            if (!layer.getTextColor().equals("")) {
+                overlayPath = MyApp.getInstance().templatePath + layer.getTextColor();
 
                 // Handle dynamic overlay source
-                if (layer.getOverlayPath().toLowerCase().startsWith("selecetbyinput()")) {
-                    String[] dynamicOverlay = layer.getOverlayPath().split("#");
+                if (layer.getTextColor().toLowerCase().startsWith("selecetbyinput()")) {
+                    String[] dynamicOverlay = layer.getTextColor().split("#");
                     if (dynamicOverlay.length == 3) {
                         try {
                             int layerIndex = Integer.parseInt(
-                                    CropItem.findByKey(dynamicOverlay[1], MyApp.getInstance().settingItems).getValue()
+                                    SceneWidget.findByInputId(dynamicOverlay[1], MyApp.getInstance().settingItems).getAnswerValue()
                             );
                             overlayPath = dynamicOverlay[2].split(":")[layerIndex];
                         } catch (Exception e4) {
@@ -1844,10 +1844,10 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             }
 
             // Apply masking if available
-            layerMaskName = layer.getMaskName();
-            layerMaskOptions = layer.getMaskOptions();
-            invertMask = layer.isInvertMask();
-            flipMask = layer.isFlipMask();
+            layerMaskName = layer.getHintText();
+            layerMaskOptions = layer.getDefaultText();
+            invertMask = layer.isSelectedFlag();
+            flipMask = layer.isCheckedFlag();
 
             if (baseBitmap != null) {
                 // Process main image
@@ -1857,14 +1857,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 foregroundBitmap = BitmapUtils.fitToSize(foregroundBitmap, baseBitmap);
 
                 // Remove background if requested
-                if (layer.isRemoveBackground()) {
-                    foregroundBitmap = BackgroundRemover.removeBackground(this, foregroundBitmap, "removebg", false);
+                if (layer.isEnabledFlag()) {
+                    foregroundBitmap = ImageSegmenter.segmentForeground(this, foregroundBitmap);
                 }
 
                 // Apply masking
                 if (!invertMask && !flipMask || !layerMaskName.equals("")) {
                     if (invertMask || flipMask || !layerMaskName.equals("")) {
-                        Bitmap maskedBitmap = BitmapBlend.applyMask(
+                        Bitmap maskedBitmap = BitmapEffects.applyBlend(
                                 foregroundBitmap,
                                 layerMaskName,
                                 layerMaskOptions,
@@ -1877,7 +1877,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                         }
                     }
                 } else {
-                    Bitmap maskedBitmap = BitmapBlend.applyMask(
+                    Bitmap maskedBitmap = BitmapEffects.applyBlend(
                             foregroundBitmap,
                             "",
                             "",
@@ -1916,14 +1916,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 paint.setXfermode(null);
 
                 // Apply overlay
-                if (!layer.isRemoveBackground() && overlayBitmap != null) {
+                if (!layer.isEnabledFlag() && overlayBitmap != null) {
                     canvas.drawBitmap(overlayBitmap, 0.0f, 0.0f, null);
                 }
 
                 // Save result
-                String outputFileName = layer.getFileName() + "_val.png";
+                String outputFileName = layer.getInputId() + "_val.png";
                 saveBitmapToFile(composite, outputFileName);
-                layer.setOutputFile(outputFileName);
+                layer.setTitle(outputFileName);
                 // saveBitmapToFile has already recycled composite, and a second recycle has no
                 // effect.
                 composite.recycle();
@@ -2079,7 +2079,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     private void clearTempFiles() {
         try {
-            String projectId = MyApp.getInstance().templateItem.getFolder();
+            String projectId = MyApp.getInstance().templateItem.getResURL();
 
 
             String cacheDirPath = FileUtils.getWorkDir(projectId).getAbsolutePath();
@@ -2473,7 +2473,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         playButton.setVisibility(View.GONE);
         adUnlockButton.setVisibility(showAds ? View.VISIBLE : View.GONE);
 
-        if (!videoPath.contains(T8ImageCreatorService.VIDEO_SUFFIX)) {
+        if (!videoPath.contains(T8ImageCreatorService.EXT_MP4)) {
             actionBar.setTitle(getResources().getString(StringIds.imagePreviewTitle));
             videoView.setVisibility(View.GONE);
             thumbnailView.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Toast;
 
-import app.render.TemplateRenderer;
+import engine.TemplateRenderer;
 
 import video.videoly.inapp.SubscriptionManager;
 
@@ -25,7 +25,7 @@ class TemplateLoadCallback implements TemplateRenderer.RenderCallback {
         }
 
         @Override
-        public void onSaved(String imagePath) {
+        public void onSuccess(String imagePath) {
             activity.runOnUiThread(() -> showTemplateImage(imagePath));
         }
 

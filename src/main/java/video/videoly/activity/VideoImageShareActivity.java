@@ -37,10 +37,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.adapters.TemplateAdapter;
-import app.audio.model.ApiError;
-import app.audio.model.ErrorInfo;
-import app.audio.model.LoadError;
+import adapters.TemplateAdapter;
+import com.lib.json.JSONMaster;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JSONCategoryItemDetail;
 import app.settings.RemoteSettings;
 import app.audio.category.SearchItem;
 import app.res.AnimIds;
@@ -69,7 +69,7 @@ import com.soltazo.VideoSelection.VideoPreviewActivity;
 import com.soltazo.audiocutter.AudioToVideoActivity;
 import com.safedk.android.utils.Logger;
 
-import loader.AudioLoader;
+import com.lib.las.LASCommanClass;
 
 import debug.DebugLog;
 
@@ -177,7 +177,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	RelativeLayout rootContainer;
 	Animation scaleInAnimation;
 	Animation fadeInAnimation;
-	AudioLoader searchClient;
+	LASCommanClass searchClient;
 	Animation slideInAnimation;
 	Animation scaleOutAnimation;
 	Animation fadeOutAnimation;
@@ -208,7 +208,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	private void logVideoEvent(String string) {
 		try {
 			Bundle bundle = new Bundle();
-			bundle.putString("video_id", MyApp.getInstance().templateItem.getTemplateId() + "/" + MyApp.getInstance().templateItem.getVideoId());
+			bundle.putString("video_id", MyApp.getInstance().templateItem.getResURL() + "/" + MyApp.getInstance().templateItem.getId());
 			String inputName = MyApp.getInstance().templateItem.getName();
 			// Names of 36 characters or more are cut to their first 35. A 40-character name is
 			// logged as 35 characters, and a 35-character name passes unchanged.
@@ -231,7 +231,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	private void logShareEvent(String string, String shareTo) {
 		try {
 			Bundle bundle = new Bundle();
-			bundle.putString("video_id", MyApp.getInstance().templateItem.getTemplateId() + "/" + MyApp.getInstance().templateItem.getVideoId());
+			bundle.putString("video_id", MyApp.getInstance().templateItem.getResURL() + "/" + MyApp.getInstance().templateItem.getId());
 			String inputName = MyApp.getInstance().templateItem.getName();
 			if (inputName.length() >= 36) {
 				inputName = inputName.substring(0, 35);
@@ -270,40 +270,40 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * Only onSearchResult is handled here; every other callback does nothing.
 	 */
 	private void initRecommendations() {
-		this.searchClient = new AudioLoader(getApplicationContext(), new AudioLoader.AudioLoaderCallback() {
+		this.searchClient = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
 
 			@Override
-			public void onSearchItems(String tag, ArrayList list) {
+			public void onResultExitAdList(String tag, ArrayList list) {
 
 			}
 
 			@Override
-			public void onCategories(String tag, ArrayList list) {
+			public void onResultJSONCalenderEventDetail(String tag, ArrayList list) {
 
 			}
 
 			@Override
-			public void onFailure(String tag, ErrorInfo errorInfo, String message) {
+			public void onResultGroupAdList(String tag, JSONGroupApps errorInfo, String message) {
 
 			}
 
 			@Override
-			public void onSearchItemsPage(String tag, ArrayList list, ApiError apiError) {
+			public void onResultJSONMaster(String tag, ArrayList list, JSONMaster apiError) {
 
 			}
 
 			@Override
-			public void onSubCategories(String tag, ArrayList list) {
+			public void onResultSmartSearchDetail(String tag, ArrayList list) {
 
 			}
 
 			@Override
-			public void onItems(String tag, ArrayList list) {
+			public void onResultHomePageDetail(String tag, ArrayList list) {
 
 			}
 
 			@Override
-			public void onSearchResult(String tag, ArrayList list) {
+			public void onResultJSONCatItemDetail(String tag, ArrayList list) {
 				// A null or empty result leaves the recommendation section hidden, as
 				// requestRecommendations left it.
 				if (list != null) {
@@ -312,29 +312,29 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 						ArrayList<TemplateItem> templates = new ArrayList<TemplateItem>();
 						// The raw list is cast to LoadError items. A list with any other element
 						// type fails here with ClassCastException.
-						for (LoadError result : (ArrayList<LoadError>) list) {
+						for (JSONCategoryItemDetail result : (ArrayList<JSONCategoryItemDetail>) list) {
 							// skip the template that was just rendered
-							if (result.getTemplateId().equals(MyApp.getInstance().templateItem.getTemplateId()) == false) {
+							if (result.getResURL().equals(MyApp.getInstance().templateItem.getResURL()) == false) {
 								TemplateItem item = new TemplateItem();
 								item.setDescription(result.getDescription());
-								item.setDuration(result.getDuration());
-								item.setCategoryId(result.getCategoryId());
+								item.setImage(result.getImage());
+								item.setCatId(result.getCatId());
 								item.setName(result.getName());
-								item.setVideoId(result.getVideoId());
-								item.setTemplateId(result.getTemplateId());
-								item.setThumbUrl(result.getThumbUrl());
-								item.setZipUrl(result.getZipUrl());
-								item.setCoverUrl(result.getCoverUrl());
-								item.setPreviewUrl(result.getPreviewUrl());
-								item.setCategory(result.getCategory());
+								item.setId(result.getId());
+								item.setResURL(result.getResURL());
+								item.setItemDownload(result.getItemDownload());
+								item.setItemShare(result.getItemShare());
+								item.setItemView(result.getItemView());
+								item.setJson(result.getJson());
+								item.setJsonId(result.getJsonId());
 								item.setLanguage(result.getLanguage());
-								item.setCreatedAt(result.getCreatedAt());
-								item.setDownloads(result.getDownloads());
+								item.setDate(result.getDate());
+								item.setStatus(result.getStatus());
 								item.setType(result.getType());
-								item.setTitle(result.getTitle());
-								item.setTags(result.getTags());
-								item.setPremium(result.getPremium());
-								item.setLikes(result.getLikes());
+								item.setQuotes(result.getQuotes());
+								item.setTag(result.getTag());
+								item.setRewardedLock(result.getRewardedLock());
+								item.setVersionCode(result.getVersionCode());
 
 								templates.add(item);
 							}
@@ -355,42 +355,42 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			}
 
 			@Override
-			public void onItemsUpdated(String tag, ArrayList list) {
+			public void onResultAppDetail(String tag, ArrayList list) {
 
 			}
 
 			@Override
-			public void onItemsWithKey(String tag, ArrayList list, String key) {
+			public void onResultSpecialAdList(String tag, ArrayList list, String key) {
 
 			}
 
 			@Override
-			public void onItem(String tag, LoadError item) {
+			public void onResultJSONCatItemVSDUpdate(String tag, JSONCategoryItemDetail item) {
 
 			}
 
 			@Override
-			public void onMoreItems(String tag, ArrayList list) {
+			public void onResultAudioItemDetail(String tag, ArrayList list) {
 
 			}
 
 			@Override
-			public void onMessage(String tag, String message) {
+			public void onResultFavouriteUpdate(String tag, String message) {
 
 			}
 
 			@Override
-			public void onStart(String tag) {
+			public void onResultFeedback(String tag) {
 
 			}
 
 			@Override
-			public void onComplete(String tag) {
+			public void onResultJSONDetail(String tag) {
 
 			}
 
 			@Override
-			public void onLoading(boolean loading) {
+			public void onResultDownlaodUpdate(boolean loading) {
 
 			}
 
@@ -453,7 +453,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		// saveVideoItem, which onCreate runs first, sets savedItem. If it is null, the favourite
 		// icon keeps its layout default.
 		if (this.savedItem != null) {
-			if (this.savedItem.getFavorite().equals("1")) {
+			if (this.savedItem.getFavorites().equals("1")) {
 				this.setFavoriteIcon(DrawableIds.drawableFavoriteOn);
 			} else {
 				this.setFavoriteIcon(DrawableIds.drawableFavoriteOff);
@@ -509,8 +509,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			// The once-only flag is already set at this point. A press that arrives while the
 			// activity is finishing therefore shows nothing and also does not navigate.
 			if (!this.isFinishing() && !this.isDestroyed()) {
-				SubscriptionDialog dialog = new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.Subscribe() {
-					public void onAfterSubscribe() {
+				SubscriptionDialog dialog = new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.DismissCallback() {
+					public void onDismissed() {
 						// finishAffinity closes this task's stack. MainActivity is then started
 						// with CLEAR_TOP and SINGLE_TOP.
 						VideoImageShareActivity.this.finishAffinity();
@@ -703,9 +703,9 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			this.youMayLikeLayout = this.findViewById(ResourceIds.recommendLayout);
 			this.youMayLikeLayout.setVisibility(View.GONE);
 			this.youMayLikeRecycler = this.findViewById(ResourceIds.youmayLikeRecyclerView);
-			MyApp.getInstance().templateItem.getCategory();
-			String categoryName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().templateItem.getCategoryId());
-			DebugLog.log("Language :: catName, " + MyApp.getInstance().templateItem.getCategory() + " : " + categoryName);
+			MyApp.getInstance().templateItem.getJsonId();
+			String categoryName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().templateItem.getCatId());
+			DebugLog.log("Language :: catName, " + MyApp.getInstance().templateItem.getJsonId() + " : " + categoryName);
 			// The search text is "Auto " followed by the category name; a category named Love
 			// gives "Auto Love".
 			String searchText = "Auto " + categoryName;
@@ -725,7 +725,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			}
 
 			DebugLog.log(query + " param");
-			this.searchClient.search(params);
+			this.searchClient.callJsonCategoryCommonItemDetail(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -844,7 +844,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	}
 
 	private void reportShareClick() {
-		this.searchClient.reportAction(MyApp.getInstance().templateItem.getVideoId(), "2");
+		this.searchClient.callJsonCatItemDetailVSD(MyApp.getInstance().templateItem.getId(), "2");
 	}
 
 	/**
@@ -931,18 +931,18 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * current template.
 	 */
 	private void saveVideoItem() {
-		this.itemId = MyApp.getInstance().templateItem.getVideoId();
+		this.itemId = MyApp.getInstance().templateItem.getId();
 		this.savedItem = DataAccess.getItemDetailById(this, this.itemId);
 		if (this.savedItem != null) {
-			this.savedItem.setCoverUrl(MyApp.getInstance().templateItem.getCoverUrl());
-			this.savedItem.setThumbUrl(MyApp.getInstance().templateItem.getThumbUrl());
+			this.savedItem.setViews(MyApp.getInstance().templateItem.getItemView());
+			this.savedItem.setDownloads(MyApp.getInstance().templateItem.getItemDownload());
 			this.savedItem.setType(MyApp.getInstance().templateItem.getType());
-			this.savedItem.setPreviewUrl(MyApp.getInstance().templateItem.getPreviewUrl());
-			this.savedItem.setZipUrl(MyApp.getInstance().templateItem.getZipUrl());
+			this.savedItem.setJson(MyApp.getInstance().templateItem.getJson());
+			this.savedItem.setShare(MyApp.getInstance().templateItem.getItemShare());
 			// The array is positional: video id, template id, name, cover, thumb, favourite, type,
 			// preview, zip. The insert below and onClick use the same order, and all three must
 			// stay in step.
-			String[] data = new String[]{this.itemId, this.savedItem.getTemplateId(), this.savedItem.getName(), this.savedItem.getCoverUrl(), this.savedItem.getThumbUrl(), this.savedItem.getFavorite(), this.savedItem.getType(), this.savedItem.getPreviewUrl(), this.savedItem.getZipUrl()};
+			String[] data = new String[]{this.itemId, this.savedItem.getResname(), this.savedItem.getName(), this.savedItem.getViews(), this.savedItem.getDownloads(), this.savedItem.getFavorites(), this.savedItem.getType(), this.savedItem.getJson(), this.savedItem.getShare()};
 			DataAccess.updateItemById(this, this.itemId, data);
 
 
@@ -950,17 +950,17 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 
 
 			this.savedItem = new ItemModel();
-			this.savedItem.setVideoId(this.itemId);
-			this.savedItem.setTemplateId(MyApp.getInstance().templateItem.getTemplateId());
+			this.savedItem.setId(this.itemId);
+			this.savedItem.setResname(MyApp.getInstance().templateItem.getResURL());
 			this.savedItem.setName(MyApp.getInstance().templateItem.getName());
-			this.savedItem.setCoverUrl(MyApp.getInstance().templateItem.getCoverUrl());
-			this.savedItem.setThumbUrl(MyApp.getInstance().templateItem.getThumbUrl());
+			this.savedItem.setViews(MyApp.getInstance().templateItem.getItemView());
+			this.savedItem.setDownloads(MyApp.getInstance().templateItem.getItemDownload());
 			// New records start as not favourite. Elsewhere, only "1" counts as favourite.
-			this.savedItem.setFavorite("0");
+			this.savedItem.setFavorites("0");
 			this.savedItem.setType(MyApp.getInstance().templateItem.getType());
-			this.savedItem.setPreviewUrl(MyApp.getInstance().templateItem.getPreviewUrl());
-			this.savedItem.setZipUrl(MyApp.getInstance().templateItem.getZipUrl());
-			DataAccess.insertitemdetail(this, new String[]{this.itemId, this.savedItem.getTemplateId(), this.savedItem.getName(), this.savedItem.getCoverUrl(), this.savedItem.getThumbUrl(), this.savedItem.getFavorite(), this.savedItem.getType(), this.savedItem.getPreviewUrl(), this.savedItem.getZipUrl()});
+			this.savedItem.setJson(MyApp.getInstance().templateItem.getJson());
+			this.savedItem.setShare(MyApp.getInstance().templateItem.getItemShare());
+			DataAccess.insertitemdetail(this, new String[]{this.itemId, this.savedItem.getResname(), this.savedItem.getName(), this.savedItem.getViews(), this.savedItem.getDownloads(), this.savedItem.getFavorites(), this.savedItem.getType(), this.savedItem.getJson(), this.savedItem.getShare()});
 
 		}
 	}
@@ -1094,8 +1094,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		if (Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getEnabled() == 1) {
 			MyApp.getInstance().subscriptionDialogShown = true;
 			if (!this.isFinishing() && !this.isDestroyed()) {
-				SubscriptionDialog dialog = new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.Subscribe() {
-					public void onAfterSubscribe() {
+				SubscriptionDialog dialog = new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.DismissCallback() {
+					public void onDismissed() {
 						VideoImageShareActivity.this.finishAfterAd();
 					}
 				});
@@ -1114,17 +1114,17 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		int id = view.getId();
 		if (id == ResourceIds.favoriteLayout) {
 			// Any value other than "1" is treated as off and toggles to "1".
-			if (this.savedItem.getFavorite().equals("1")) {
-				this.savedItem.setFavorite("0");
+			if (this.savedItem.getFavorites().equals("1")) {
+				this.savedItem.setFavorites("0");
 				this.setFavoriteIcon(DrawableIds.drawableFavoriteOff);
 			} else {
-				this.savedItem.setFavorite("1");
+				this.savedItem.setFavorites("1");
 				this.setFavoriteIcon(DrawableIds.drawableFavoriteOn);
 			}
 
 			// The record is written back on every toggle, so the favourite state persists after
 			// leaving the screen.
-			String[] data = new String[]{this.itemId, this.savedItem.getTemplateId(), this.savedItem.getName(), this.savedItem.getCoverUrl(), this.savedItem.getThumbUrl(), this.savedItem.getFavorite(), this.savedItem.getType(), this.savedItem.getPreviewUrl(), this.savedItem.getZipUrl()};
+			String[] data = new String[]{this.itemId, this.savedItem.getResname(), this.savedItem.getName(), this.savedItem.getViews(), this.savedItem.getDownloads(), this.savedItem.getFavorites(), this.savedItem.getType(), this.savedItem.getJson(), this.savedItem.getShare()};
 			DataAccess.updateItemById(this, this.itemId, data);
 		} else if (id == ResourceIds.whatsappButton) {
 			// Every share follows the same order: report through searchClient, log analytics, then
@@ -1205,7 +1205,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			this.initViews();
 			this.initRecommendations();
 			this.requestRecommendations();
-			this.sourcePath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getTemplateId() + "/source.mp4";
+			this.sourcePath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getResURL() + "/source.mp4";
 			this.videoPath = this.getIntent().getStringExtra("outvideopath");
 			this.showMedia(this.videoPath);
 			this.initAds();
@@ -1301,10 +1301,10 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * "Party " followed by the link.
 	 */
 	public void shareTo(int target) {
-		String link = MyApp.getInstance().templateItem.getTemplateId();
+		String link = MyApp.getInstance().templateItem.getResURL();
 		String text = MyApp.getInstance().templateItem.getType();
 		link = this.buildShareUrl(link, text);
-		text = MyApp.getInstance().templateItem.getTitle();
+		text = MyApp.getInstance().templateItem.getQuotes();
 		Utils.shareVideo(this, target, this.videoPath, text + " " + link);
 	}
 

@@ -25,6 +25,8 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
+import com.solririo.gamezop.GameUtils;
+
 import network.HttpRequest;
 import network.ResultCallback;
 
@@ -50,7 +52,7 @@ public class WebViewActivity extends AppCompatActivity implements ResultCallback
     private void updateGameCount(){
         HttpRequest httpget=new HttpRequest(this, 11);
         if(getIntent().getExtras().getString("gameId")!=null && !getIntent().getExtras().getString("gameId").equals("")){
-            httpget.execute(this,"https://www.gamestats.example/Api/UpDateCount.php?Id="+getIntent().getExtras().getString("gameId"),null,false);
+            httpget.execute(this,GameUtils.gamesBaseUrl()+"Api/UpDateCount.php?Id="+getIntent().getExtras().getString("gameId"),null,false);
         }
     }
     @Override

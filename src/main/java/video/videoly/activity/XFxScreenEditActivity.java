@@ -94,7 +94,7 @@ import videoapp.core.util.VideoItem;
 import video.videoly.downloder.Utils;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
-import video.videoly.inapp.PurchaseManager;
+import video.videoly.inapp.SubscriptionManager;
 import video.videoly.utils.Utility;
 import video.videoly.utils.Settings;
 import video.videoly.utils.BitmapUtils;
@@ -1587,7 +1587,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 // overlay and no render interstitial. Everyone else first gets the reward dialog
                 // and its countdown.
                 if (MyApp.getInstance().imageDataList.size() >= 1) {
-                    if (PurchaseManager.isPremiumUser(this)) {
+                    if (SubscriptionManager.isPro(this)) {
                         this.showRenderAd = false;
                         ImageXCreatorService.useOverlayFilter = false;
                         startRenderService();

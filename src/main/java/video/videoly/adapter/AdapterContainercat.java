@@ -53,7 +53,6 @@ import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.downloder.ModelVideo;
 import template.TemplateItem;
 import video.videoly.downloder.Utils;
-import video.videoly.fragments.FragmentAll;
 import video.videoly.inapp.SubscriptionManager;
 import video.videoly.utils.BitmapUtils;
 import video.videoly.utils.Constants;
@@ -85,7 +84,6 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
     FirebaseAnalytics mFirebaseAnalytics;
     public static String RESNAME;
     PrefManager prefManager;
-    FragmentAll fragments;
     public boolean isLoading = false;
     String label;
     int AdShowCnt;

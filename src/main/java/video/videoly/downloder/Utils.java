@@ -86,6 +86,44 @@ public final class Utils {
         return new File(createStorageDir(name), "sample.jpg" + PENDING_EXTENSION);
     }
 
+    /** The folder a template package is unpacked into: the folder that holds it. */
+    public static String getUnpackDir(String packagePath) {
+        return new File(packagePath).getParent();
+    }
+
+    /**
+     * Unpacks a template package (source.cnt, a zip of the template's files) into dir. False when
+     * the package is missing or unreadable.
+     */
+    public static boolean unpackContent(String packagePath, String dir) {
+        File source = new File(packagePath);
+        if (!source.exists()) {
+            return false;
+        }
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.FileInputStream(source))) {
+            byte[] buffer = new byte[8192];
+            java.util.zip.ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                File target = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     /**
      * Gives a finished download its real name by dropping the pending ".crt" extension, replacing
      * an older copy. A file without that extension is left as it is.

@@ -35,8 +35,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.dalravik.library.activity.AudioSelectorActivity;
 import com.safedk.android.utils.Logger;
 
-import app.animation.render.InputTypes;
-import app.animation.render.OverlayRenderer;
+import fx.xText.InputTypeSetting;
+import fx.xText.FullCustomizeConstant;
 import app.inputsheet.InputSheetDialog;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -57,6 +57,7 @@ import java.util.Random;
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.activity.PhotoEditActivity;
 import video.videoly.activity.T8NewVideoEditActivity;
+import video.videoly.templatesetting.adapter.AdapterSpinnerItem;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 public class FormFieldAdapter extends RecyclerView.Adapter {
@@ -215,7 +216,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
         // The spinner options are the field's audio URL value split on ':'. Row positions match
         // the indices stored for "spinnerid".
         String[] splits = field.getAudioUrl().split(":");
-        SpinnerOptionAdapter spinnerOptionAdapter = new SpinnerOptionAdapter(context, this, splits);
+        AdapterSpinnerItem spinnerOptionAdapter = new AdapterSpinnerItem(context, this::onSpinnerItemSelected, splits);
         rv_spinnerItems.setAdapter(spinnerOptionAdapter);
         pendingField = field;
         spinnerDialog.show();
@@ -269,9 +270,9 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
         if (!field.getVideoUrl().trim().equals("")) {
             // The keyboard type comes from the field's video URL value, with plain text when it is
             // blank.
-            edt_input_data.setInputType(InputTypes.toInputType(field.getVideoUrl()));
+            edt_input_data.setInputType(InputTypeSetting.getInputTypeByName(field.getVideoUrl()));
         } else {
-            edt_input_data.setInputType(InputTypes.toInputType("text"));
+            edt_input_data.setInputType(InputTypeSetting.getInputTypeByName("text"));
         }
         // The icon URL value, linked or not, is shown below the box as an "(e.g. …)" example. An
         // empty value shows no example.
@@ -318,7 +319,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The input is trimmed and case-transformed for the field's script before it is
                 // stored. If the result is empty, the dialog stays open and nothing changes.
-                String Value = OverlayRenderer.transformCase(edt_input_data.getText().toString().trim(), field.getScript());
+                String Value = FullCustomizeConstant.updateTextCase(edt_input_data.getText().toString().trim(), field.getScript());
                 if (!Value.equals("")) {
                     field.setLoopEnabled(true);
                     field.setAnswerValue(Value);
@@ -328,9 +329,9 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
                     inputDialog.dismiss();
                     if (context instanceof PhotoEditActivity) {
-                        ((PhotoEditActivity) context).onFieldValueChanged();
+                        ((PhotoEditActivity) context).startRender();
                     } else if (context instanceof T8NewVideoEditActivity) {
-                        ((T8NewVideoEditActivity) context).onFieldValueChanged(true);
+                        ((T8NewVideoEditActivity) context).startRenderFlow(true);
                     }
                 }
             }
@@ -448,9 +449,9 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                 }
                 notifyDataSetChanged();
                 if (context instanceof PhotoEditActivity) {
-                    ((PhotoEditActivity) context).onFieldValueChanged();
+                    ((PhotoEditActivity) context).startRender();
                 } else if (context instanceof T8NewVideoEditActivity) {
-                    ((T8NewVideoEditActivity) context).onFieldValueChanged(true);
+                    ((T8NewVideoEditActivity) context).startRenderFlow(true);
                 }
             }
         } catch (Exception e) {
@@ -789,15 +790,15 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                                                     // The stored answer is the displayed text after the
                                                     // script's case transform. An empty result leaves
                                                     // the field unchanged.
-                                                    String Value = OverlayRenderer.transformCase(holder.dateValue.getText().toString().trim(), field.getScript());
+                                                    String Value = FullCustomizeConstant.updateTextCase(holder.dateValue.getText().toString().trim(), field.getScript());
                                                     if (!Value.equals("")) {
                                                         field.setLoopEnabled(true);
                                                         field.setAnswerValue(Value);
                                                         notifyDataSetChanged();
                                                         if (context instanceof PhotoEditActivity) {
-                                                            ((PhotoEditActivity) context).onFieldValueChanged();
+                                                            ((PhotoEditActivity) context).startRender();
                                                         } else if (context instanceof T8NewVideoEditActivity) {
-                                                            ((T8NewVideoEditActivity) context).onFieldValueChanged(true);
+                                                            ((T8NewVideoEditActivity) context).startRenderFlow(true);
                                                         }
                                                     }
                                                 }
@@ -871,15 +872,15 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                                             String finalTime = hour2 + ":" + minute + format;
                                             holder.dateValue.setText(finalTime);
 
-                                            String Value = OverlayRenderer.transformCase(holder.dateValue.getText().toString().trim(), field.getScript());
+                                            String Value = FullCustomizeConstant.updateTextCase(holder.dateValue.getText().toString().trim(), field.getScript());
                                             if (!Value.equals("")) {
                                                 field.setLoopEnabled(true);
                                                 field.setAnswerValue(Value);
                                                 notifyDataSetChanged();
                                                 if (context instanceof PhotoEditActivity) {
-                                                    ((PhotoEditActivity) context).onFieldValueChanged();
+                                                    ((PhotoEditActivity) context).startRender();
                                                 } else if (context instanceof T8NewVideoEditActivity) {
-                                                    ((T8NewVideoEditActivity) context).onFieldValueChanged(true);
+                                                    ((T8NewVideoEditActivity) context).startRenderFlow(true);
                                                 }
                                             }
                                         }

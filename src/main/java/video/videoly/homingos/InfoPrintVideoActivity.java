@@ -84,7 +84,7 @@ public class InfoPrintVideoActivity extends AppCompatActivity
                     showTitle = title;
                 }
 
-                actionBar.setDisplayShowTitleEnabled(showTitle);
+                actionBar.setTitle(showTitle);
 
                 // The same how-to-use URL goes to the player and to the Glide load into its F0
                 // view.
@@ -207,7 +207,7 @@ public class InfoPrintVideoActivity extends AppCompatActivity
         // 65 is the request code of the content call
         if (Utility.isNetworkAvailable(this)) {
             GetDataFromServer mWeb = new GetDataFromServer(this, 65);
-            String url = AppConfig.isDev ? "https://dev.printwell.example/printwell/promoter/resource/getContent" : "https://api.printwell.example/ultron/promoter/resource/getContent";
+            String url = AppConfig.printBaseUrl() + (AppConfig.isDev ? "printwell/promoter/resource/getContent" : "ultron/promoter/resource/getContent");
             String token = AppConfig.isDev ? "YOUR_DEV_API_TOKEN" : "YOUR_LIVE_API_TOKEN";
             mWeb.getJsonFromServerWithToken(InfoPrintVideoActivity.this, url, token, true);
         } else {

@@ -111,7 +111,7 @@ public class PrintVideoActivity extends AppCompatActivity
                     showTitle = title;
                 }
 
-                actionBar.setDisplayShowTitleEnabled(showTitle);
+                actionBar.setTitle(showTitle);
 
                 // The user's video plays from the local path taken from the intent, not from the
                 // reply.
@@ -356,7 +356,7 @@ public class PrintVideoActivity extends AppCompatActivity
         // 65 is the request code of the content call
         if (Utility.isNetworkAvailable(this)) {
             GetDataFromServer mWeb = new GetDataFromServer(this, 65);
-            String url = AppConfig.isDev ? "https://dev.printwell.example/printwell/promoter/resource/getContent" : "https://api.printwell.example/ultron/promoter/resource/getContent";
+            String url = AppConfig.printBaseUrl() + (AppConfig.isDev ? "printwell/promoter/resource/getContent" : "ultron/promoter/resource/getContent");
             String token = AppConfig.isDev ? "YOUR_DEV_API_TOKEN" : "YOUR_LIVE_API_TOKEN";
             mWeb.getJsonFromServerWithToken(PrintVideoActivity.this, url, token, true);
         } else {

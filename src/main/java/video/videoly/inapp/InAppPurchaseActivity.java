@@ -583,7 +583,7 @@ public class InAppPurchaseActivity extends AppCompatActivity
         analytics = FirebaseAnalytics.getInstance(this);
 
 
-        fromMainActivity = getIntent().getBooleanExtra(MainActivity.EXTRA_FROM_MAIN_ACTIVITY, false);
+        fromMainActivity = getIntent().getBooleanExtra(MainActivity.skipOptionKey, false);
 
 
         initViews();

@@ -8,7 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.render2.TextFormatter;
+import fx.xText.FullCustomizeConstant;
 
 /**
  * Fills the date field from the picker and stores the formatted value on the activity's current
@@ -35,14 +35,14 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
             month = "0" + month;
         }
         // A one-character value is used as the separator, anything longer as a date pattern
-        if (activity.currentStep.getValues().length() == 1) {
-            activity.dateText.setText(day + activity.currentStep.getValues() + month + activity.currentStep.getValues() + selectedYear);
+        if (activity.currentStep.getAudioUrl().length() == 1) {
+            activity.dateText.setText(day + activity.currentStep.getAudioUrl() + month + activity.currentStep.getAudioUrl() + selectedYear);
         } else {
             // The date is rebuilt as dd-MM-yyyy and reformatted with values as the pattern. A
             // parse failure shows dd-MM-yyyy.
             try {
                 String inputDateStr = day+"-"+month+"-"+selectedYear;
-                String outputDateStr = activity.currentStep.getValues();
+                String outputDateStr = activity.currentStep.getAudioUrl();
                 Date date1 = new SimpleDateFormat("dd-MM-yyyy").parse(inputDateStr);
                 DateFormat originalFormat = new SimpleDateFormat(outputDateStr);
                 String targetDateStr = originalFormat.format(date1);
@@ -52,11 +52,11 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
                 e.printStackTrace();
             }
         }
-        String formattedOutput = TextFormatter.format(activity.dateText.getText().toString().trim(), activity.currentStep.getOutputFormat());
+        String formattedOutput = FullCustomizeConstant.updateTextCase(activity.dateText.getText().toString().trim(), activity.currentStep.getScript());
         // The step is completed and the value stored only when formatting gives non-empty text.
         if (!formattedOutput.equals("")) {
-            activity.currentStep.setCompleted(true);
-            activity.currentStep.setInputValue(formattedOutput);
+            activity.currentStep.setLoopEnabled(true);
+            activity.currentStep.setAnswerValue(formattedOutput);
         }
     }
 }

@@ -30,9 +30,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import model.CropItem;
+import fx.xText.model.InputDataModel;
 import imaging.BitmapUtils;
-import app.blend.BackgroundRemover;
+import app.image.ImageSegmenter;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.utils.MaskImageView;
@@ -63,7 +63,7 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
     ProgressBar progressBar;
 
 
-    CropItem cropItem;
+    InputDataModel cropItem;
 
     Bitmap bitMask;
     Bitmap bitOver;
@@ -149,11 +149,11 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
 
     private void applyMasks(Bitmap orginalBitmap) {
         String maskImg, overImg;
-        maskImg = cropItem.getMaskName();
+        maskImg = cropItem.getMaskImg();
         DebugLog.log("hs : maskImg" + maskImg);
         // "selecetbyinput()#<input>#a:b:c" picks the file name by the numeric value of another input
-        if (cropItem.getMaskName().toLowerCase().startsWith("selecetbyinput()")) {
-            String name = cropItem.getMaskName();
+        if (cropItem.getMaskImg().toLowerCase().startsWith("selecetbyinput()")) {
+            String name = cropItem.getMaskImg();
             String[] split = name.split("#");
 
             if (split.length == 3) {
@@ -161,7 +161,7 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
                     // Example: "selecetbyinput()#x#m0.png:m1.png", where input x has the text "1",
                     // picks "m1.png". On a non-numeric value or an out-of-range index, the whole
                     // pattern string is kept as the file name.
-                    int number = Integer.parseInt(CropItem.resolve(split[1], MyApp.getInstance().settingItems).getText());
+                    int number = Integer.parseInt(InputDataModel.findInputDataModelById(split[1], MyApp.getInstance().settingItems).getAnsTextValue());
                     String[] strings = split[2].split(":");
                     maskImg = strings[number];
                 } catch (Exception e) {
@@ -169,16 +169,16 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
                 }
             }
         }
-        overImg = cropItem.getOverlayName();
+        overImg = cropItem.getMaskOver();
 
 
         // Same selection rule for the overlay file name.
-        if (cropItem.getOverlayName().toLowerCase().startsWith("selecetbyinput()")) {
-            String name = cropItem.getOverlayName();
+        if (cropItem.getMaskOver().toLowerCase().startsWith("selecetbyinput()")) {
+            String name = cropItem.getMaskOver();
             String[] split = name.split("#");
             if (split.length == 3) {
                 try {
-                    int number = Integer.parseInt(CropItem.resolve(split[1], MyApp.getInstance().settingItems).getText());
+                    int number = Integer.parseInt(InputDataModel.findInputDataModelById(split[1], MyApp.getInstance().settingItems).getAnsTextValue());
                     String[] strings = split[2].split(":");
                     overImg = strings[number];
                 } catch (Exception e) {
@@ -200,7 +200,7 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
             bitOver = null;
         }
         DebugLog.log("hs : bitOver is null " + (bitOver == null));
-        maskDrawingImageView.setBaseAndMask(orginalBitmap, bitMask);
+        maskDrawingImageView.setImages(orginalBitmap, bitMask);
         imageView1.setImageBitmap(bitMask);
         if (bitOver != null) {
             overlayImageView.setImageBitmap(bitOver);
@@ -260,7 +260,7 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
      * Runs on a worker thread. The result is posted back to the UI thread after a short pause.
      */
     private void removeBackground(Bitmap decodeFile) {
-        Bitmap bitmap = BackgroundRemover.process(HumanSegmantaionEditActivity.this, BitmapUtils.copy(decodeFile), "removebg", false);
+        Bitmap bitmap = ImageSegmenter.segmentForeground(HumanSegmantaionEditActivity.this, BitmapUtils.copy(decodeFile));
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
@@ -347,24 +347,24 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
             if (MyApp.getInstance().settingItems == null || MyApp.getInstance().settingItems.size() <= MyApp.getInstance().selectedIndex) {
                 finish();
             } else {
-                cropItem = MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
+                cropItem = (InputDataModel) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
                 if (cropItem == null) finish();
-                if (cropItem.isInvalid()) finish();
+                if (!cropItem.isHs_bgremove()) finish();
             }
             String type = "face";
             // The picker hint defaults to "face" when the item has no type.
-            if (cropItem != null && cropItem.getType() != null) type = cropItem.getType().toLowerCase();
+            if (cropItem != null && cropItem.getHs_bgremovetype() != null) type = cropItem.getHs_bgremovetype().toLowerCase();
             openPhotoPicker(type);
         } else {
-            cropItem = MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
+            cropItem = (InputDataModel) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
 
             if (cropItem == null)
                 finish();
 
-            if (cropItem.isInvalid())
+            if (!cropItem.isHs_bgremove())
                 finish();
 
-            loadImageFromPath(cropItem.getImagePath());
+            loadImageFromPath(cropItem.getMaskOrgPhotoPath());
         }
 
         firstToolLayout.setOnClickListener(this::onFirstToolClicked);

@@ -22,7 +22,7 @@ class SaveMaskRunnable implements Runnable {
         Bitmap maskBitmap = this.activity.maskDrawingImageView.getBitmap();
         // Example: id 7 gives "7_val.png". Only this name is stored as the result path, relative
         // to the output directory.
-        String fileName = this.activity.cropItem.getId() + "_val" + ".png";
+        String fileName = this.activity.cropItem.getInputId() + "_val" + ".png";
         if (maskBitmap == null) {
             Toast.makeText(this.activity, "image not found please try again", Toast.LENGTH_SHORT).show();
             this.activity.setResult(Activity.RESULT_CANCELED, new Intent());
@@ -33,8 +33,8 @@ class SaveMaskRunnable implements Runnable {
         HumanSegmantaionEditActivity.saveMaskBitmap(this.activity, maskBitmap, fileName);
 
         // The item is marked saved only after the file write has been attempted.
-        this.activity.cropItem.setResultPath(fileName);
-        this.activity.cropItem.setSaved(true);
+        this.activity.cropItem.setAnsMaskValPath(fileName);
+        this.activity.cropItem.setInputDone(true);
         HumanSegmantaionEditActivity.getLoadingProgressBar(this.activity).setVisibility(View.GONE);
         this.activity.saveTextView.setVisibility(View.VISIBLE);
         this.activity.setResult(Activity.RESULT_OK, new Intent());

@@ -39,11 +39,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import media.ImageEffects;
+import app.image.BitmapEffects;
 
-import model.PhotoItem;
+import fx.xText.model.InputDataModel;
 
-import templatedata.TemplateData;
+import app.data.TemplateConfig;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.activity.MainActivity;
@@ -54,13 +54,14 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import imaging.BitmapUtils;
 
-import adapters.TemplateAdapter;
+import fx.xfx.EffectConst;
+import video.videoly.templatesetting.adapter.AdapterTemplateSetting;
 
 public class TemplateSettingActivity extends AppCompatActivity implements AdManager.AdListener {
     public static int REQUEST_SELECT_URL = 1010;
     public static int REQUEST_GET_PHOTOS = 1001;
     RecyclerView recyclerView;
-    public TemplateAdapter adapter;
+    public AdapterTemplateSetting adapter;
     AdManager adManager;
     FrameLayout adContainer;
 
@@ -71,7 +72,7 @@ public class TemplateSettingActivity extends AppCompatActivity implements AdMana
     Bitmap overlay;
 
     String overlayPath;
-    TemplateData templateData;
+    TemplateConfig templateData;
     final int fixedValue = 1;
     long lastBackPressTime = 0;
     boolean isPhotoSelected = false;
@@ -94,12 +95,12 @@ public class TemplateSettingActivity extends AppCompatActivity implements AdMana
     private void saveAndFinish() {
     try {
         boolean allNotEmpty = true;
-        for (PhotoItem item : (ArrayList<PhotoItem>) MyApp.getInstance().settingItems) {
-            if (item.isOptional() || item.isFilled()) {
-                if (item.isOptional() && !item.isFilled()) {
-                    item.setImagePath("");
-                    item.setRenderedFileName("");
-                    item.setSkipped(true);
+        for (InputDataModel item : (ArrayList<InputDataModel>) MyApp.getInstance().settingItems) {
+            if (item.getIsSkip() || item.isInputDone()) {
+                if (item.getIsSkip() && !item.isInputDone()) {
+                    item.setAnsTextValue("");
+                    item.setAnsMaskValPath("");
+                    item.setSkipValue(true);
                 }
             } else {
                 allNotEmpty = false;
@@ -109,14 +110,14 @@ public class TemplateSettingActivity extends AppCompatActivity implements AdMana
         if (allNotEmpty) {
             // The shared file path is kept only if the file exists; otherwise it is cleared and
             // flagged as missing.
-            state.SelectionState.filePath = MyApp.getInstance().selectedPath;
-            if (new File(state.SelectionState.filePath).exists()) {
-                state.SelectionState.fileExists = true;
+            EffectConst.externalAudioPath = MyApp.getInstance().selectedPath;
+            if (new File(EffectConst.externalAudioPath).exists()) {
+                EffectConst.isExternalAudio = true;
             } else {
-                state.SelectionState.filePath = "";
-                state.SelectionState.fileExists = false;
+                EffectConst.externalAudioPath = "";
+                EffectConst.isExternalAudio = false;
             }
-            adapter.release();
+            adapter.audioPause();
             Intent returnIntent = new Intent();
             setResult(RESULT_OK, returnIntent);
             finish();
@@ -147,27 +148,27 @@ public class TemplateSettingActivity extends AppCompatActivity implements AdMana
  * "<name>_val.png" in the template folder. If the mask cannot be decoded, nothing is written and
  * the rendered file name stays as it was.
  */
-private void renderTemplate(PhotoItem item, String selectedPath) {
+private void renderTemplate(InputDataModel item, String selectedPath) {
     try {
 
-            int finalWidth = state.SelectionState.defaultWidth;
-            int finalHeight = state.SelectionState.defaultHeight;
+            int finalWidth = EffectConst.VIDEO_WIDTH;
+            int finalHeight = EffectConst.VIDEO_HEIGHT;
 
-            if(!item.getMaskFileName().equals("")){
-                currentImagePath = MyApp.getInstance().templatePath+item.getMaskFileName();
+            if(!item.getMaskImg().equals("")){
+                currentImagePath = MyApp.getInstance().templatePath+item.getMaskImg();
                 background = BitmapFactory.decodeFile(currentImagePath);
             }else {
                 // Size is "width,height", e.g. "720,1280" gives a 720x1280 white canvas. A
                 // malformed value, or one without a comma, falls back to the default size.
-                if(!item.getSize().equals("")){
-                    String b_color = item.getSize().trim();
+                if(!item.getMaskSize().equals("")){
+                    String b_color = item.getMaskSize().trim();
                     String[] parts = b_color.split(",");
                     try {
                         finalWidth =  Integer.parseInt(parts[0].trim());
                         finalHeight =  Integer.parseInt(parts[1].trim());
                     }catch (Exception e){
-                        finalWidth = state.SelectionState.defaultWidth;
-                        finalHeight = state.SelectionState.defaultHeight;
+                        finalWidth = EffectConst.VIDEO_WIDTH;
+                        finalHeight = EffectConst.VIDEO_HEIGHT;
                         e.printStackTrace();
                     }
                 }
@@ -180,34 +181,34 @@ private void renderTemplate(PhotoItem item, String selectedPath) {
                 canvas.drawRect(rect, paint);
                 canvas.save();
             }
-            overlayPath = MyApp.getInstance().templatePath+item.getOverlayFileName();
-            if(!item.getOverlayFileName().equals("")) {
+            overlayPath = MyApp.getInstance().templatePath+item.getMaskOver();
+            if(!item.getMaskOver().equals("")) {
                 overlay = BitmapFactory.decodeFile(overlayPath);
             }else{
                 overlay = null;
             }
 
-            effectName = item.getEffectName();
-            effectParam = item.getEffectParam();
-            isMirrored = item.isMirrored();
-            isInverted = item.isInverted();
+            effectName = item.getPhotoEffect();
+            effectParam = item.getPhotoName();
+            isMirrored = item.getIsGray();
+            isInverted = item.getIsBlur();
             if (background != null) {
                 resultBitmap = BitmapUtils.decode(selectedPath);
                 resultBitmap = BitmapUtils.fitToSize(resultBitmap, background);
                 // Mirroring, inversion or a named effect each lead to applyEffect. A null result
                 // keeps the fitted photo unchanged.
                 if((isMirrored || isInverted) && effectName.equals("")){
-                    Bitmap out = ImageEffects.applyEffect(resultBitmap, "", "", isMirrored, isInverted, MyApp.getInstance().templatePath);
+                    Bitmap out = BitmapEffects.applyBlend(resultBitmap, "", "", isMirrored, isInverted, MyApp.getInstance().templatePath);
                     if (out != null) {
                         resultBitmap = out;
                     }
                 }else if(!isMirrored && !isInverted  && !effectName.equals("")){
-                    Bitmap out = ImageEffects.applyEffect(resultBitmap, effectName, effectParam, isMirrored, isInverted, MyApp.getInstance().templatePath);
+                    Bitmap out = BitmapEffects.applyBlend(resultBitmap, effectName, effectParam, isMirrored, isInverted, MyApp.getInstance().templatePath);
                     if (out != null) {
                         resultBitmap = out;
                     }
                 }else if(isMirrored || isInverted  || !effectName.equals("")){
-                    Bitmap out = ImageEffects.applyEffect(resultBitmap, effectName, effectParam, isMirrored, isInverted, MyApp.getInstance().templatePath);
+                    Bitmap out = BitmapEffects.applyBlend(resultBitmap, effectName, effectParam, isMirrored, isInverted, MyApp.getInstance().templatePath);
                     if (out != null) {
                         resultBitmap = out;
                     }
@@ -233,9 +234,9 @@ private void renderTemplate(PhotoItem item, String selectedPath) {
                     canvas.drawBitmap(overlay, 0f, 0f, null);
                 }
 
-                String cpath = item.getName()+"_val.png";
+                String cpath = item.getInputId()+"_val.png";
                 saveBitmapPng(output, cpath);
-                item.setRenderedFileName(cpath);
+                item.setAnsMaskValPath(cpath);
                 output.recycle();
 
             }
@@ -265,17 +266,17 @@ private void processAllItems() {
 
     int i = 0;
 
-    for (PhotoItem item : (ArrayList<PhotoItem>) MyApp.getInstance().settingItems) {
+    for (InputDataModel item : (ArrayList<InputDataModel>) MyApp.getInstance().settingItems) {
         String selectedPath = "";
 
         // photoIndex is 1-based: "2" picks selectedPhotos.get(1). An index larger than the photo
         // count leaves the item without a photo. Index 0 or a non-number throws, which is caught,
         // and the item is skipped.
-        if (!item.getPhotoIndex().equals("")) {
+        if (!item.getPhotoid().equals("")) {
             try {
-                int x = Integer.parseInt(item.getPhotoIndex());
+                int x = Integer.parseInt(item.getPhotoid());
                 if (MyApp.getInstance().imageDataList.size() >= x) {
-                    selectedPath = MyApp.getInstance().imageDataList.get(x - 1).path;
+                    selectedPath = MyApp.getInstance().imageDataList.get(x - 1).imagePath;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -287,7 +288,7 @@ private void processAllItems() {
                 // item is skipped.
                 int x = i % MyApp.getInstance().imageDataList.size();
                 if (MyApp.getInstance().imageDataList.size() >= x) {
-                    selectedPath = MyApp.getInstance().imageDataList.get(x).path;
+                    selectedPath = MyApp.getInstance().imageDataList.get(x).imagePath;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -298,7 +299,7 @@ private void processAllItems() {
         // still use up a slot in the rotation.
         i++;
         if (selectedPath.equals("")) continue;
-        item.setPhotoPath(selectedPath);
+        item.setMaskOrgPhotoPath(selectedPath);
         renderTemplate(item, selectedPath); // render with mask, effects and overlay
     }
 
@@ -362,10 +363,10 @@ private void loadInterstitialAd() {
  */
 private void loadTemplateData(){
     if (MyApp.getInstance().templateItem != null) {
-        String list = MyApp.getInstance().templateItem.getTemplateJson();
+        String list = MyApp.getInstance().templateItem.getJson();
         if (!TextUtils.isEmpty(list)) {
             try {
-                templateData = new TemplateData(list);
+                templateData = new TemplateConfig(list);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -430,8 +431,8 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
                 if (selectedPath != null && !selectedPath.equals("")) {
                     // The chosen item is the one at selectedItemIndex. It is re-rendered here on
                     // the UI thread, not in the background.
-                    PhotoItem item = (PhotoItem) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
-                    item.setPhotoPath(selectedPath);
+                    InputDataModel item = (InputDataModel) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
+                    item.setMaskOrgPhotoPath(selectedPath);
                     renderTemplate(item, selectedPath);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -441,7 +442,7 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
                 // A crop result re-renders from the cropped file without changing the item's photo
                 // path. The path is then cleared so a later result cannot reuse it.
                 if (!MyApp.getInstance().croppedImagePath.equals("")) {
-                    PhotoItem item = (PhotoItem) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
+                    InputDataModel item = (InputDataModel) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
                     renderTemplate(item, MyApp.getInstance().croppedImagePath);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -449,10 +450,10 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
                     MyApp.getInstance().croppedImagePath = "";
                 }
             } else  if (resultCode == RESULT_OK && requestCode == REQUEST_GET_PHOTOS) {
-                String ty = data.getStringExtra(GetPhotosActivity.EXTRA_RESULT_TYPE);
+                String ty = data.getStringExtra(GetPhotosActivity.CROP_METHOD_KEY);
                 // Any change in the photo selection re-renders every item in the background. An
                 // unchanged selection only refreshes the list.
-                if(!ty.equals(GetPhotosActivity.RESULT_TYPE_UNCHANGED)) {
+                if(!ty.equals(GetPhotosActivity.CROP_MANUAL)) {
                   processInBackground();
                 }else{
                     adapter.notifyDataSetChanged();
@@ -510,7 +511,7 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
         lastBackPressTime = System.currentTimeMillis();
         // The adapter must exist before background processing starts, because the refresher
         // notifies it.
-        adapter =new TemplateAdapter(this);
+        adapter =new AdapterTemplateSetting(this);
         recyclerView.setAdapter(adapter);
         isPhotoSelected = getIntent().getExtras().getBoolean("ISPhotoSelected", false);
         // If photos were chosen before this screen opened, render now. Otherwise open the picker
@@ -519,7 +520,7 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
             processInBackground();
         }
         loadTemplateData();
-        if(templateData != null && !isPhotoSelected && templateData.getImageList()!= null && templateData.getImageList().size() > 0) {
+        if(templateData != null && !isPhotoSelected && templateData.getMaskInputs()!= null && templateData.getMaskInputs().size() > 0) {
             Intent intentStart = new Intent(TemplateSettingActivity.this, GetPhotosActivity.class);
             startActivityForResultSafely(TemplateSettingActivity.this, intentStart, REQUEST_GET_PHOTOS);
         }
@@ -533,7 +534,7 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
             }
 
             if (adapter != null) {
-                adapter.release();
+                adapter.audioPause();
             }
         }catch (Exception e){
             e.printStackTrace();

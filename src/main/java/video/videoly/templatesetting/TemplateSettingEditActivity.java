@@ -56,20 +56,20 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import adapter.SpinnerAdapter;
-import imaging.ImageEffects;
-import imaging.SelectedPhoto;
+import video.videoly.templatesetting.adapter.AdapterSpinnerItem;
+import app.image.BitmapEffects;
+import app.image.ImageData;
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.utils.MaskImageView;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import imaging.BitmapUtils;
-import text.InputTypes;
-import text.TextFormatter;
+import fx.xText.InputTypeSetting;
+import fx.xText.FullCustomizeConstant;
 
-import model.PhotoItem;
+import fx.xText.model.InputDataModel;
 
-import settings.SelectionState;
+import fx.xfx.EffectConst;
 
 /**
  * Edits one template item: it shows the template image, lets the user place a photo under the mask
@@ -120,7 +120,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
     ImageView dateIcon;
     ImageView spinnerIcon;
 
-    PhotoItem template = null;
+    InputDataModel template = null;
     String effectText = "";
     String effectParam = "";
     boolean applyFirstEffect = false;
@@ -159,7 +159,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
             // The edited item is the shared template list entry at currentItemIndex. Changes made
             // here mutate that shared entry directly.
-            template = (PhotoItem) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
+            template = (InputDataModel) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
             // A null entry leaves the views as initViews set them, with no title, image or input
             // set up.
             if (template == null) return;
@@ -167,16 +167,16 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
 
             // "selecetbyinput()#<item>#<a:b:c>" picks the option whose index is the value of <item>
-            String photoname = template.getImageName();
+            String photoname = template.getMaskImg();
             // A name such as "selecetbyinput()#color#a:b:c" is resolved at runtime. The value of
             // the item named "color" is parsed as an index into the ':' list, so a value of "1"
             // gives "b". If the item is missing, the value is not a number or the index is out of
             // range, the original text is kept unchanged.
-            if (template.getImageName().toLowerCase().startsWith("selecetbyinput()")) {
-                String[] s_ = template.getImageName().split("#");
+            if (template.getMaskImg().toLowerCase().startsWith("selecetbyinput()")) {
+                String[] s_ = template.getMaskImg().split("#");
                 if (s_.length == 3) {
                     try {
-                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().settingItems).getValue());
+                        int _index_ = Integer.parseInt(InputDataModel.findInputDataModelById(s_[1], MyApp.getInstance().settingItems).getAnsTextValue());
                         String[] _strs_ = s_[2].split(":");
                         photoname = _strs_[_index_];
                     } catch (Exception e) {
@@ -186,12 +186,12 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
             }
 
 
-            String overlayname = template.getOverlayName();
-            if (template.getOverlayName().toLowerCase().startsWith("selecetbyinput()")) {
-                String[] s_ = template.getOverlayName().split("#");
+            String overlayname = template.getMaskOver();
+            if (template.getMaskOver().toLowerCase().startsWith("selecetbyinput()")) {
+                String[] s_ = template.getMaskOver().split("#");
                 if (s_.length == 3) {
                     try {
-                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().settingItems).getValue());
+                        int _index_ = Integer.parseInt(InputDataModel.findInputDataModelById(s_[1], MyApp.getInstance().settingItems).getAnsTextValue());
                         String[] _strs_ = s_[2].split(":");
                         overlayname = _strs_[_index_];
                     } catch (Exception e) {
@@ -201,12 +201,12 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
             }
 
 
-            String secondoverlayname = template.getSecondOverlayName();
-            if (template.getSecondOverlayName().toLowerCase().startsWith("selecetbyinput()")) {
-                String[] s_ = template.getSecondOverlayName().split("#");
+            String secondoverlayname = template.getMaskHintOver();
+            if (template.getMaskHintOver().toLowerCase().startsWith("selecetbyinput()")) {
+                String[] s_ = template.getMaskHintOver().split("#");
                 if (s_.length == 3) {
                     try {
-                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().settingItems).getValue());
+                        int _index_ = Integer.parseInt(InputDataModel.findInputDataModelById(s_[1], MyApp.getInstance().settingItems).getAnsTextValue());
                         String[] _strs_ = s_[2].split(":");
                         secondoverlayname = _strs_[_index_];
                     } catch (Exception e) {
@@ -216,12 +216,12 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
             }
 
 
-            String templatename = template.getTitle();
-            if (template.getTitle().toLowerCase().startsWith("selecetbyinput()")) {
-                String[] s_ = template.getTitle().split("#");
+            String templatename = template.getMaskLable();
+            if (template.getMaskLable().toLowerCase().startsWith("selecetbyinput()")) {
+                String[] s_ = template.getMaskLable().split("#");
                 if (s_.length == 3) {
                     try {
-                        int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().settingItems).getValue());
+                        int _index_ = Integer.parseInt(InputDataModel.findInputDataModelById(s_[1], MyApp.getInstance().settingItems).getAnsTextValue());
                         String[] _strs_ = s_[2].split(":");
                         templatename = _strs_[_index_];
                     } catch (Exception e) {
@@ -267,23 +267,23 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
             secondOverlayView.setVisibility(View.GONE);
 
 
-            effectText = template.getEffect();
-            effectParam = template.getEffectParam();
-            applyFirstEffect = template.isFirstEffectEnabled();
-            applySecondEffect = template.isSecondEffectEnabled();
+            effectText = template.getPhotoEffect();
+            effectParam = template.getPhotoName();
+            applyFirstEffect = template.getIsGray();
+            applySecondEffect = template.getIsBlur();
 
             // Photo source priority is: the path already saved on the item, then its photo number
             // among the selected photos, then its default photo in the template folder. Only the
             // first non-empty source is tried.
-            if (template.getPhotoPath() != null && !template.getPhotoPath().equals("")) {
-                loadPhoto(template.getPhotoPath());
-            } else if (!template.getPhotoNumber().equals("")) {
+            if (template.getMaskOrgPhotoPath() != null && !template.getMaskOrgPhotoPath().equals("")) {
+                loadPhoto(template.getMaskOrgPhotoPath());
+            } else if (!template.getPhotoid().equals("")) {
                 try {
-                    int pickNum = Integer.parseInt(template.getPhotoNumber());
+                    int pickNum = Integer.parseInt(template.getPhotoid());
                     // photoNumber is 1-based, so pick 1 is index 0. A pick of 0 or less asks for a
                     // negative index and the outer catch swallows the error.
                     if (MyApp.getInstance().imageDataList.size() >= pickNum) {
-                        loadPhoto(((SelectedPhoto) MyApp.getInstance().imageDataList.get(pickNum - 1)).path);
+                        loadPhoto(((ImageData) MyApp.getInstance().imageDataList.get(pickNum - 1)).imagePath);
                     } else {
                         try {
                             // Photo numbers past the end wrap over the selected list. With 3
@@ -292,7 +292,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                             // catch swallows, so no photo loads.
                             int index_ = (pickNum - MyApp.getInstance().imageDataList.size()) % MyApp.getInstance().imageDataList.size();
                             if (MyApp.getInstance().imageDataList.size() > index_) {
-                                loadPhoto(((SelectedPhoto) MyApp.getInstance().imageDataList.get(index_)).path);
+                                loadPhoto(((ImageData) MyApp.getInstance().imageDataList.get(index_)).imagePath);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -301,10 +301,10 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (!template.getDefaultPhotoName().equals("")) {
+            } else if (!template.getPhotourl().equals("")) {
                 try {
 
-                    loadPhoto(MyApp.getInstance().templatePath + template.getDefaultPhotoName());
+                    loadPhoto(MyApp.getInstance().templatePath + template.getPhotourl());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -314,18 +314,18 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
             // Items without input hide the whole input area. Otherwise exactly one of the text,
             // date/time and spinner containers is made visible.
-            if (!template.hasInput()) {
+            if (!template.getHasTextInput()) {
                 overlayContainer.setVisibility(View.GONE);
             } else {
                 overlayContainer.setVisibility(View.VISIBLE);
 
                 // Label
-                fieldLabel = template.getLabel();
-                if (template.getLabel().toLowerCase().startsWith("selecetbyinput()")) {
-                    String[] s_ = template.getLabel().split("#");
+                fieldLabel = template.getTextLable();
+                if (template.getTextLable().toLowerCase().startsWith("selecetbyinput()")) {
+                    String[] s_ = template.getTextLable().split("#");
                     if (s_.length == 3) {
                         try {
-                            int _index_ = Integer.parseInt(PhotoItem.find(s_[1], MyApp.getInstance().settingItems).getValue());
+                            int _index_ = Integer.parseInt(InputDataModel.findInputDataModelById(s_[1], MyApp.getInstance().settingItems).getAnsTextValue());
                             String[] _strs_ = s_[2].split(":");
                             fieldLabel = _strs_[_index_];
                         } catch (Exception e) {
@@ -337,9 +337,9 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
                 // Both spinner types share the spinner UI. Every type that is not a spinner, date
                 // or time falls through to the free-text field.
-                if (!template.getFieldType().equalsIgnoreCase("spinner") && !template.getFieldType().equalsIgnoreCase("spinnerid")) {
+                if (!template.getTextInputControl().equalsIgnoreCase("spinner") && !template.getTextInputControl().equalsIgnoreCase("spinnerid")) {
 
-                    if (template.getFieldType().equalsIgnoreCase("date")) {
+                    if (template.getTextInputControl().equalsIgnoreCase("date")) {
                         textContainer.setVisibility(View.GONE);
                         dateTimeContainer.setVisibility(View.VISIBLE);
                         spinnerContainer.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                         dateTimeText.setHint(fieldLabel);
                         dateIcon.setImageResource(DrawableIds.ic_date);
 
-                        String originalValue = template.getValue();
+                        String originalValue = template.getAnsTextValue();
                         if (!originalValue.equals("") && !originalValue.equals("-1")) {
                             dateTimeText.setText(originalValue);
                         }
@@ -374,8 +374,8 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
 
                                                 // A one-character format is used as the separator
-                                                if (template.getFormat().length() == 1) {
-                                                    dateTimeText.setText(strDay + template.getFormat() + strMonth + template.getFormat() + year);
+                                                if (template.getTextSampleVal().length() == 1) {
+                                                    dateTimeText.setText(strDay + template.getTextSampleVal() + strMonth + template.getTextSampleVal() + year);
                                                 } else {
                                                     try {
                                                         // Longer formats are applied by rebuilding the
@@ -387,7 +387,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                                                         // An invalid pattern makes the SimpleDateFormat
                                                         // constructor throw IllegalArgumentException, which
                                                         // the ParseException catch does not handle.
-                                                        DateFormat formatter = new SimpleDateFormat(template.getFormat());
+                                                        DateFormat formatter = new SimpleDateFormat(template.getTextSampleVal());
                                                         dateTimeText.setText(formatter.format(date));
                                                     } catch (ParseException e) {
                                                         dateTimeText.setText(strDay + "-" + strMonth + "-" + year);
@@ -401,10 +401,10 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                                                 // the previous value in place. The date path also
                                                 // marks the item edited; the time path below does
                                                 // not.
-                                                String messageFormatResultString = TextFormatter.format(dateTimeText.getText().toString().trim(), template.getMessageFormat());
+                                                String messageFormatResultString = FullCustomizeConstant.updateTextCase(dateTimeText.getText().toString().trim(), template.getTextCase());
                                                 if (!messageFormatResultString.equals("")) {
-                                                    template.setEdited(true);
-                                                    template.setValue(messageFormatResultString);
+                                                    template.setInputDone(true);
+                                                    template.setAnsTextValue(messageFormatResultString);
                                                 }
 
                                             }
@@ -415,7 +415,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                             }
                         });
 
-                    } else if (template.getFieldType().equalsIgnoreCase("time")) {
+                    } else if (template.getTextInputControl().equalsIgnoreCase("time")) {
                         textContainer.setVisibility(View.GONE);
                         dateTimeContainer.setVisibility(View.VISIBLE);
                         spinnerContainer.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                         dateTimeText.setHint(fieldLabel);
                         dateIcon.setImageResource(DrawableIds.ic_time);
 
-                        String originalValue = template.getValue();
+                        String originalValue = template.getAnsTextValue();
                         if (!originalValue.equals("") && !originalValue.equals("-1")) {
                             dateTimeText.setText(originalValue);
                         }
@@ -436,7 +436,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
                                 // A format of exactly "24" selects the 24-hour picker and output.
                                 // Any other format uses the AM/PM output.
-                                boolean is24h = template.getFormat().equals("24");
+                                boolean is24h = template.getTextSampleVal().equals("24");
                                 Dialog timePickerDialog = new TimePickerDialog(TemplateSettingEditActivity.this, StyleIds.time_picker_dialog,
                                         new TimePickerDialog.OnTimeSetListener() {
                                             @Override
@@ -459,9 +459,9 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                                                 dateTimeText.setText(hourStr + ":" + minuteStr + timeStr);
 
 
-                                                String messageFormatResultString = TextFormatter.format(dateTimeText.getText().toString().trim(), template.getMessageFormat());
+                                                String messageFormatResultString = FullCustomizeConstant.updateTextCase(dateTimeText.getText().toString().trim(), template.getTextCase());
                                                 if (!messageFormatResultString.equals("")) {
-                                                    template.setValue(messageFormatResultString);
+                                                    template.setAnsTextValue(messageFormatResultString);
                                                 }
                                             }
                                         }, hour, minute, is24h);
@@ -479,15 +479,15 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
                         // The format string is the initial text of a plain text field. Any stored
                         // value replaces it, except "" or "-1", which both count as no value.
-                        valueEditText.setText(template.getFormat());
+                        valueEditText.setText(template.getTextSampleVal());
 
 
-                        String originalValue = template.getValue();
+                        String originalValue = template.getAnsTextValue();
                         if (!originalValue.equals("") && !originalValue.equals("-1")) {
                             valueEditText.setText(originalValue);
                         }
 
-                        int MAX_LENGTH = template.getMaxLength();
+                        int MAX_LENGTH = template.getTextMaxChar();
                         // Counts are shown with two digits: a maximum of 5 shows "/05" and 12
                         // shows "/12". The initial count is padded only when the field is empty
                         // ("00"), while the watcher below pads every count under 10.
@@ -503,21 +503,21 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                         valueEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH)});
 
                         // A blank keyboard type falls back to the "text" input type.
-                        if (!template.getKeyboardType().trim().equals("")) {
-                            valueEditText.setInputType(InputTypes.fromName(template.getKeyboardType()));
+                        if (!template.getTextInputType().trim().equals("")) {
+                            valueEditText.setInputType(InputTypeSetting.getInputTypeByName(template.getTextInputType()));
                         } else {
-                            valueEditText.setInputType(InputTypes.fromName("text"));
+                            valueEditText.setInputType(InputTypeSetting.getInputTypeByName("text"));
                         }
 
 
                         // Example text
-                        if (template.getExample().toLowerCase().startsWith("selecetbyinput()")) {
-                            String[] textOptions = template.getExample().split("#");
+                        if (template.getTextSample().toLowerCase().startsWith("selecetbyinput()")) {
+                            String[] textOptions = template.getTextSample().split("#");
                             if (textOptions.length == 3) {
                                 try {
-                                    int index = Integer.parseInt(PhotoItem.find(textOptions[1], MyApp.getInstance().settingItems).getValue());
+                                    int index = Integer.parseInt(InputDataModel.findInputDataModelById(textOptions[1], MyApp.getInstance().settingItems).getAnsTextValue());
                                     String[] _allOptions = textOptions[2].split(":");
-                                    template.setExample(_allOptions[index]);
+                                    template.setTextSample(_allOptions[index]);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -536,8 +536,8 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
 
                         hintText.setText("");
-                        if (!template.getExample().equals("")) {
-                            hintText.setText("(e.g. " + template.getExample() + ")");
+                        if (!template.getTextSample().equals("")) {
+                            hintText.setText("(e.g. " + template.getTextSample() + ")");
                         }
 
 
@@ -573,15 +573,15 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                     spinnerText.setHint(fieldLabel);
                     spinnerIcon.setImageResource(DrawableIds.ic_spinner);
 
-                    String originalValue = template.getValue();
+                    String originalValue = template.getAnsTextValue();
                     if (!originalValue.equals("") && !originalValue.equals("-1")) {
-                        if (template.getFieldType().equalsIgnoreCase("spinner")) {
+                        if (template.getTextInputControl().equalsIgnoreCase("spinner")) {
                             spinnerText.setText(originalValue);
-                        } else if (template.getFieldType().equalsIgnoreCase("spinnerid")) {
+                        } else if (template.getTextInputControl().equalsIgnoreCase("spinnerid")) {
                             try {
                                 // For spinnerid the stored value is an index into the ':'
                                 // separated format list, so a value of "2" shows the third option.
-                                String[] _spinners = template.getFormat().split(":");
+                                String[] _spinners = template.getTextSampleVal().split(":");
                                 int index_ = Integer.parseInt(originalValue);
                                 spinnerText.setText(_spinners[index_]);
                             } catch (Exception e) {
@@ -690,8 +690,8 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
         // Spinner options are the format string split on ':'. selectSpinnerItem indexes into this
         // same split.
-        String[] _spinners = template.getFormat().split(":");
-        SpinnerAdapter adapter = new SpinnerAdapter(this, _spinners);
+        String[] _spinners = template.getTextSampleVal().split(":");
+        AdapterSpinnerItem adapter = new AdapterSpinnerItem(this, this::selectSpinnerItem, _spinners);
         recyclerView.setAdapter(adapter);
 
         spinnerDialog.show();
@@ -725,21 +725,21 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
      * nothing is entered. On success the value is stored on the item: text input passes through
      * the message format, while date and time store the displayed text as it is.
      */
-    private boolean validateInput(PhotoItem photoItem) {
+    private boolean validateInput(InputDataModel photoItem) {
         String originalValue = "";
-        if (photoItem.getFieldType().equalsIgnoreCase("spinner")) {
+        if (photoItem.getTextInputControl().equalsIgnoreCase("spinner")) {
             originalValue = spinnerText.getText().toString();
             if (originalValue.equals("")) {
                 Toast.makeText(this, "Please select value " + fieldLabel, Toast.LENGTH_SHORT).show();
                 return false;
             }
-        } else if (photoItem.getFieldType().equalsIgnoreCase("spinnerid")) {
+        } else if (photoItem.getTextInputControl().equalsIgnoreCase("spinnerid")) {
             if (spinnerText.getText().toString().equals("")) {
                 Toast.makeText(this, "Please select value " + fieldLabel, Toast.LENGTH_SHORT).show();
                 return false;
             } else {
                 try {
-                    String[] _spinners = photoItem.getFormat().split(":");
+                    String[] _spinners = photoItem.getTextSampleVal().split(":");
                     // For spinnerid the displayed text is parsed as an index into the format
                     // options. A non-number or an out-of-range index lands in the catch and fails
                     // validation.
@@ -753,8 +753,8 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                     return false;
                 }
             }
-        } else if (photoItem.getFieldType().equalsIgnoreCase("date")
-                || photoItem.getFieldType().equalsIgnoreCase("time")) {
+        } else if (photoItem.getTextInputControl().equalsIgnoreCase("date")
+                || photoItem.getTextInputControl().equalsIgnoreCase("time")) {
             originalValue = dateTimeText.getText().toString() + "";
             if (originalValue.equals("")) {
                 Toast.makeText(this, "Please enter value " + fieldLabel, Toast.LENGTH_SHORT).show();
@@ -766,11 +766,11 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 Toast.makeText(this, "Please enter value " + fieldLabel, Toast.LENGTH_SHORT).show();
                 return false;
             }
-            originalValue = TextFormatter.format(originalValue, photoItem.getMessageFormat());
+            originalValue = FullCustomizeConstant.updateTextCase(originalValue, photoItem.getTextCase());
         }
 
 
-        photoItem.setValue(originalValue);
+        photoItem.setAnsTextValue(originalValue);
 
         return true;
     }
@@ -782,7 +782,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
      */
     private void loadPhoto(String source) {
 
-        template.setPhotoPath(source);
+        template.setMaskOrgPhotoPath(source);
         mainImageView.setVisibility(View.GONE);
         photoView.setVisibility(View.VISIBLE);
 
@@ -792,7 +792,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
             // In this branch it is false only when there is no effect name and no flag, which
             // skips processing entirely.
             if (applyFirstEffect || applySecondEffect || !effectText.equals("")) {
-                Bitmap _bitmap = ImageEffects.apply(BitmapUtils.scale(resultBitmap, SelectionState.photoWidth, SelectionState.photoHeight),
+                Bitmap _bitmap = BitmapEffects.applyBlend(BitmapUtils.scale(resultBitmap, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT),
                         effectText, effectParam, applyFirstEffect, applySecondEffect, MyApp.getInstance().templatePath);
                 // A null result from the effect step keeps the unprocessed bitmap instead of
                 // clearing it.
@@ -801,7 +801,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 }
             }
         } else {
-            Bitmap _bitmap = ImageEffects.apply(resultBitmap, "", "", applyFirstEffect, applySecondEffect, MyApp.getInstance().templatePath);
+            Bitmap _bitmap = BitmapEffects.applyBlend(resultBitmap, "", "", applyFirstEffect, applySecondEffect, MyApp.getInstance().templatePath);
             if (_bitmap != null) {
                 resultBitmap = _bitmap;
             }
@@ -817,7 +817,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
         // The second overlay is shown only when its bitmap decoded and the raw template name,
         // before any selector is resolved, is non-empty.
-        if ((secondOverlayBitmap != null) && !template.getSecondOverlayName().equals("")) {
+        if ((secondOverlayBitmap != null) && !template.getMaskHintOver().equals("")) {
             secondOverlayView.setVisibility(View.VISIBLE);
             secondOverlayView.setImageBitmap(secondOverlayBitmap);
         } else {
@@ -832,7 +832,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
     public void selectSpinnerItem(int itemIndex) {
 
         try {
-            String[] _spinners = template.getFormat().split(":");
+            String[] _spinners = template.getTextSampleVal().split(":");
             spinnerText.setText(_spinners[itemIndex]);
             if (spinnerDialog != null) {
                 spinnerDialog.dismiss();
@@ -872,17 +872,17 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
 
                 // The file name is the item name plus "_val.png", so saving the same item again
                 // replaces the file.
-                String savedImageName = template.getName() + "_val.png";
+                String savedImageName = template.getInputId() + "_val.png";
                 saveBitmap(finalBitmap, savedImageName);
 
-                template.setSavedImageName(savedImageName);
-                if (template.hasInput()) {
+                template.setAnsMaskValPath(savedImageName);
+                if (template.getHasTextInput()) {
                     if (!validateInput(template)) {
                         return;
                     }
-                    template.setEdited(true);
+                    template.setInputDone(true);
                 } else {
-                    template.setEdited(true);
+                    template.setInputDone(true);
                 }
                 finish();
             } else {
@@ -999,7 +999,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
             Glide.with(context)
                     .asBitmap()
                     .apply(options)
-                    .load(((SelectedPhoto) photos.get(position)).path)
+                    .load(((ImageData) photos.get(position)).imagePath)
                     .into(photoHolder.thumbnailView);
 
 
@@ -1022,7 +1022,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                     lastSelectedView = photoHolder.thumbnailView;
                     photoHolder.thumbnailView.setBackgroundResource(DrawableIds.selected_photo_background); // change background
 
-                    String photoPath = ((SelectedPhoto) photos.get(position)).path;
+                    String photoPath = ((ImageData) photos.get(position)).imagePath;
                     loadPhoto(photoPath);
 
                 }

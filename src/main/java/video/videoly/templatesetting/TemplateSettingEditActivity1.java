@@ -46,14 +46,14 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import adapter.LabelAdapter;
+import video.videoly.templatesetting.adapter.AdapterSpinnerItem;
 
 import imaging.BitmapUtils;
-import app.blend.BitmapBlend;
-import app.blend.ImageData;
-import model.CropItem;
-import app.render2.InputTypeResolver;
-import app.render2.TextFormatter;
+import app.image.BitmapEffects;
+import app.image.ImageData;
+import app.scene.SceneWidget;
+import fx.xText.InputTypeSetting;
+import fx.xText.FullCustomizeConstant;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -144,7 +144,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
      * Milliseconds at which playback was last paused.
      */
     int playbackPosition;
-    CropItem currentStep = null;
+    SceneWidget currentStep = null;
     FirebaseAnalytics analytics;
     long startTime = 0;
     AdView adView = null;
@@ -377,7 +377,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         this.pauseAudio();
         this.awaitingAudioResult = true;
         Intent intent = new Intent(this, AudioSelectorActivity.class);
-        intent.putExtra("DURATION", this.currentStep.getDuration());
+        intent.putExtra("DURATION", this.currentStep.getFontSize());
         startActivity(intent);
     }
 
@@ -403,8 +403,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        String[] strArr = this.currentStep.getValues().split(":");
-        LabelAdapter labelAdapter = new LabelAdapter(this, strArr);
+        String[] strArr = this.currentStep.getAudioUrl().split(":");
+        AdapterSpinnerItem labelAdapter = new AdapterSpinnerItem(this, this::onOptionSelected, strArr);
         recyclerView.setAdapter(labelAdapter);
         audioDialog.show();
     }
@@ -417,13 +417,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
     private boolean validateInput() {
         String str = "";
         String color = "";
-        if (this.currentStep.getInputKind().toLowerCase().equals("spinner")) {
+        if (this.currentStep.getInputControl().toLowerCase().equals("spinner")) {
             color = this.spinnerText.getText().toString();
             if (color.equals("")) {
                 Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
                 return false;
             }
-        } else if (this.currentStep.getInputKind().toLowerCase().equals("spinnerid")) {
+        } else if (this.currentStep.getInputControl().toLowerCase().equals("spinnerid")) {
             color = "";
             if (this.spinnerText.getText().toString().equals("")) {
                 Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
@@ -431,7 +431,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
             }
 
             try {
-                String[] colorArray = this.currentStep.getValues().split(":");
+                String[] colorArray = this.currentStep.getAudioUrl().split(":");
                 String color1 = this.spinnerText.getText().toString();
                 if (color1.equals("")) {
                     Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
@@ -471,7 +471,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
                 return false;
             }
-        } else if (this.currentStep.getInputKind().toLowerCase().equals("date") || this.currentStep.getInputKind().toLowerCase().equals("time")) {
+        } else if (this.currentStep.getInputControl().toLowerCase().equals("date") || this.currentStep.getInputControl().toLowerCase().equals("time")) {
             color = color + this.dateText.getText().toString();
             if (color.equals("")) {
                 Toast.makeText(this, "Please enter value " + this.hintText, Toast.LENGTH_SHORT).show();
@@ -485,12 +485,12 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 return false;
             }
 
-            color = TextFormatter.format(str, this.currentStep.getOutputFormat());
+            color = FullCustomizeConstant.updateTextCase(str, this.currentStep.getScript());
         }
 
         // Date and time steps store the displayed text as it stands here. This replaces any
         // formatted value the picker listeners stored earlier.
-        this.currentStep.setInputValue(color);
+        this.currentStep.setAnswerValue(color);
         return true;
     }
 
@@ -499,20 +499,20 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
      * masked view. After this, rotate, flip and zoom are allowed.
      */
     private void loadPhoto(String path) {
-        currentStep.setSelectedPhoto(path);
+        currentStep.setHint(path);
         photoPreview.setVisibility(View.GONE);
         photoMask.setVisibility(View.VISIBLE);
         editedBitmap = BitmapUtils.decode(path);
 
         // Mirror/flip alone works on the original bitmap; a watermark needs it resized first
         if ((mirrored || flipped) && watermarkText.equals("")) {
-            Bitmap finalBitmap = BitmapBlend.blend(editedBitmap, "", "", mirrored, flipped, MyApp.getInstance().templatePath);
+            Bitmap finalBitmap = BitmapEffects.applyBlend(editedBitmap, "", "", mirrored, flipped, MyApp.getInstance().templatePath);
             if (finalBitmap != null) {
                 editedBitmap = finalBitmap;
             }
         } else if (!watermarkText.equals("")) {
             Bitmap img = BitmapUtils.scale(editedBitmap, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
-            Bitmap finalBitmap = BitmapBlend.blend(img, watermarkText, watermarkSubtext, mirrored, flipped, MyApp.getInstance().templatePath);
+            Bitmap finalBitmap = BitmapEffects.applyBlend(img, watermarkText, watermarkSubtext, mirrored, flipped, MyApp.getInstance().templatePath);
             if (finalBitmap != null) {
                 editedBitmap = finalBitmap;
             }
@@ -521,13 +521,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
 
         // photoBitmap is the step's frame image decoded in showStep.
         if (maskBitmap != null) {
-            photoMask.setImageWithMask(editedBitmap, photoBitmap, maskBitmap);
+            photoMask.setImagesWithOverlay(editedBitmap, photoBitmap, maskBitmap);
         } else {
-            photoMask.setImage(editedBitmap, photoBitmap);
+            photoMask.setImages(editedBitmap, photoBitmap);
         }
 
         // The overlay is shown only when it decoded and the step names an overlay file.
-        if (overlayBitmap == null || currentStep.getOverlayFile().equals("")) {
+        if (overlayBitmap == null || currentStep.getLabelText().equals("")) {
             overlayPreview.setVisibility(View.GONE);
         } else {
             overlayPreview.setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
     public void onOptionSelected(int index) {
         try {
             if (currentStep != null) {
-                String[] data = this.currentStep.getValues().split(":");
+                String[] data = this.currentStep.getAudioUrl().split(":");
                 this.spinnerText.setText(data[index]);
                 if (audioDialog != null) {
                     audioDialog.dismiss();
@@ -588,9 +588,9 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
      */
     public void onClick(View view) {
         if (view.getId() == ResourceIds.skipButton) {
-            currentStep.setInputValue("");
-            currentStep.setOutputFile("");
-            currentStep.setSkipped(true);
+            currentStep.setAnswerValue("");
+            currentStep.setTitle("");
+            currentStep.setAutoPlay(true);
             stepIndex++;
             if (stepIndex < MyApp.getInstance().settingItems.size()) {
                 initViews();
@@ -670,8 +670,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
             return;
         }
 
-        if (!currentStep.isAudio()) {
-            if (!currentStep.isTextOnly()) {
+        if (!currentStep.isBgmEnabled()) {
+            if (!currentStep.isEnabled()) {
                 if (!this.photoSelected) {
                     Toast.makeText(this, "please select photo", Toast.LENGTH_SHORT).show();
                     return;
@@ -685,10 +685,10 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
 
                 // For a step named "photo1" this writes "photo1_val.png" into templateDir. A
                 // repeated export overwrites it, because saveBitmap deletes the old file first.
-                String fileName = currentStep.getName() + "_val.png";
+                String fileName = currentStep.getInputId() + "_val.png";
                 saveBitmap(imageBitmap, fileName);
-                currentStep.setOutputFile(fileName);
-                if (!currentStep.hasTextInput()) {
+                currentStep.setTitle(fileName);
+                if (!currentStep.isVisible()) {
                     // No input needed for this step, move on
                     stepIndex++;
                     if (stepIndex < MyApp.getInstance().settingItems.size()) {
@@ -710,7 +710,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
             }
 
 
-            currentStep.setCompleted(true);
+            currentStep.setLoopEnabled(true);
             // Hide keyboard
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             View currentFocusedView = getCurrentFocus();
@@ -778,24 +778,24 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         this.awaitingAudioResult = false;
         try {
 
-            currentStep = MyApp.getInstance().settingItems.get(stepIndex);
+            currentStep = (SceneWidget) MyApp.getInstance().settingItems.get(stepIndex);
             if (currentStep == null)
                 return;
-            if (!currentStep.isAudio()) {
-                if (currentStep.isSkippable())
+            if (!currentStep.isBgmEnabled()) {
+                if (currentStep.isLocked())
                     skipButton.setVisibility(View.VISIBLE);
                 else
                     skipButton.setVisibility(View.GONE);
-                if (!currentStep.isTextOnly()) {
+                if (!currentStep.isEnabled()) {
                     photoSection.setVisibility(View.VISIBLE);
                     // "selecetbyinput()#<input name>#<a:b:c>" picks a value by the index chosen in another step
-                    String previewPhoto = currentStep.getFrameFile();
-                    if (currentStep.getFrameFile().toLowerCase().startsWith("selecetbyinput()")) {
-                        String[] tempFrame = currentStep.getFrameFile().split("#");
+                    String previewPhoto = currentStep.getFontFamily();
+                    if (currentStep.getFontFamily().toLowerCase().startsWith("selecetbyinput()")) {
+                        String[] tempFrame = currentStep.getFontFamily().split("#");
                         if (tempFrame.length == 3) {
                             try {
-                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
-                                int value = Integer.parseInt(step.getInputValue());
+                                SceneWidget step = SceneWidget.findByInputId(tempFrame[1], MyApp.getInstance().settingItems);
+                                int value = Integer.parseInt(step.getAnswerValue());
                                 String[] framers = tempFrame[2].split(":");
                                 previewPhoto = framers[value];
 
@@ -806,13 +806,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     }
 
 
-                    String previewMask = currentStep.getMaskFile();
-                    if (currentStep.getMaskFile().toLowerCase().startsWith("selecetbyinput()")) {
-                        String[] tempFrame = currentStep.getMaskFile().split("#");
+                    String previewMask = currentStep.getTextColor();
+                    if (currentStep.getTextColor().toLowerCase().startsWith("selecetbyinput()")) {
+                        String[] tempFrame = currentStep.getTextColor().split("#");
                         if (tempFrame.length == 3) {
                             try {
-                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
-                                int value = Integer.parseInt(step.getInputValue());
+                                SceneWidget step = SceneWidget.findByInputId(tempFrame[1], MyApp.getInstance().settingItems);
+                                int value = Integer.parseInt(step.getAnswerValue());
                                 String[] framers = tempFrame[2].split(":");
                                 previewMask = framers[value];
 
@@ -822,13 +822,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         }
                     }
 
-                    String previewWatermark = currentStep.getOverlayFile();
-                    if (currentStep.getOverlayFile().toLowerCase().startsWith("selecetbyinput()")) {
-                        String[] tempFrame = currentStep.getOverlayFile().split("#");
+                    String previewWatermark = currentStep.getLabelText();
+                    if (currentStep.getLabelText().toLowerCase().startsWith("selecetbyinput()")) {
+                        String[] tempFrame = currentStep.getLabelText().split("#");
                         if (tempFrame.length == 3) {
                             try {
-                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
-                                int value = Integer.parseInt(step.getInputValue());
+                                SceneWidget step = SceneWidget.findByInputId(tempFrame[1], MyApp.getInstance().settingItems);
+                                int value = Integer.parseInt(step.getAnswerValue());
                                 String[] framers = tempFrame[2].split(":");
                                 previewWatermark = framers[value];
 
@@ -838,13 +838,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         }
                     }
 
-                    String previewAuto = currentStep.getExtraFrameFile();
-                    if (currentStep.getExtraFrameFile().toLowerCase().startsWith("selecetbyinput()")) {
-                        String[] tempFrame = currentStep.getExtraFrameFile().split("#");
+                    String previewAuto = currentStep.getSubtitle();
+                    if (currentStep.getSubtitle().toLowerCase().startsWith("selecetbyinput()")) {
+                        String[] tempFrame = currentStep.getSubtitle().split("#");
                         if (tempFrame.length == 3) {
                             try {
-                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
-                                int value = Integer.parseInt(step.getInputValue());
+                                SceneWidget step = SceneWidget.findByInputId(tempFrame[1], MyApp.getInstance().settingItems);
+                                int value = Integer.parseInt(step.getAnswerValue());
                                 String[] framers = tempFrame[2].split(":");
                                 previewAuto = framers[value];
 
@@ -882,19 +882,19 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     photoPreview.setVisibility(View.VISIBLE);
                     photoMask.setVisibility(View.GONE);
 
-                    watermarkText = currentStep.getWatermarkText();
-                    watermarkSubtext = currentStep.getWatermarkSubtext();
-                    mirrored = currentStep.isMirrored();
-                    flipped = currentStep.isFlipped();
+                    watermarkText = currentStep.getHintText();
+                    watermarkSubtext = currentStep.getDefaultText();
+                    mirrored = currentStep.isSelectedFlag();
+                    flipped = currentStep.isCheckedFlag();
 
                     // Photo source, in priority order: a photo already chosen for this step, then
                     // a 1-based photoPosition into selectedPhotos, then the template's default
                     // photo.
-                    if (currentStep.getSelectedPhoto() != null && !currentStep.getSelectedPhoto().equals("")) {
-                        loadPhoto(currentStep.getSelectedPhoto());
-                    } else if (!currentStep.getPhotoPosition().equals("")) {
+                    if (currentStep.getHint() != null && !currentStep.getHint().equals("")) {
+                        loadPhoto(currentStep.getHint());
+                    } else if (!currentStep.getPlaceholder().equals("")) {
                         try {
-                            int photoposition = Integer.parseInt(currentStep.getPhotoPosition());
+                            int photoposition = Integer.parseInt(currentStep.getPlaceholder());
                             if (MyApp.getInstance().imageDataList.size() >= photoposition) {
                                 String selected_path = MyApp.getInstance().imageDataList.get(photoposition - 1).imagePath;
                                 loadPhoto(selected_path);
@@ -918,9 +918,9 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                             e.printStackTrace();
 
                         }
-                    } else if (!currentStep.getDefaultPhoto().equals("")) {
+                    } else if (!currentStep.getAnswerText().equals("")) {
                         try {
-                            String selected_path = MyApp.getInstance().templatePath + currentStep.getDefaultPhoto();
+                            String selected_path = MyApp.getInstance().templatePath + currentStep.getAnswerText();
                             loadPhoto(selected_path);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -928,7 +928,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     }
                     // A photo-only step hides the bottom bar and returns before any input widgets
                     // are set up.
-                    if (!currentStep.hasTextInput()) {
+                    if (!currentStep.isVisible()) {
                         bottomBar.setVisibility(View.GONE);
                         return;
                     }
@@ -938,13 +938,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
 
                 }
                 bottomBar.setVisibility(View.VISIBLE);
-                String previewHint = currentStep.getHint();
-                if (currentStep.getHint().toLowerCase().startsWith("selecetbyinput()")) {
+                String previewHint = currentStep.getImageUrl();
+                if (currentStep.getImageUrl().toLowerCase().startsWith("selecetbyinput()")) {
                     String[] tempFrame = previewHint.split("#");
                     if (tempFrame.length == 3) {
                         try {
-                            CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
-                            int value = Integer.parseInt(step.getInputValue());
+                            SceneWidget step = SceneWidget.findByInputId(tempFrame[1], MyApp.getInstance().settingItems);
+                            int value = Integer.parseInt(step.getAnswerValue());
                             String[] framers = tempFrame[2].split(":");
                             previewHint = framers[value];
 
@@ -956,10 +956,10 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 hintText = previewHint;
 
                 // A text-only step skips the photo branch, where the steps label is otherwise set.
-                if (currentStep.isTextOnly()) {
+                if (currentStep.isEnabled()) {
                     stepsLabel.setText("Steps (" + (stepIndex + 1) + "/" + MyApp.getInstance().settingItems.size() + ")");
                 }
-                if (currentStep.getInputKind().toLowerCase().equals("spinner") || currentStep.getInputKind().toLowerCase().equals("spinnerid")) {
+                if (currentStep.getInputControl().toLowerCase().equals("spinner") || currentStep.getInputControl().toLowerCase().equals("spinnerid")) {
                     logEvent("render_tracking", "Spinner:" + (stepIndex + 1));
                     this.actionBar.setTitle("Select Text");
                     textSection.setVisibility(View.GONE);
@@ -972,13 +972,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     // "-1" is treated like an empty value, meaning nothing has been chosen. For
                     // "spinnerid" the stored index is mapped back to its label; a bad index is
                     // logged and the field is left empty.
-                    String defText = currentStep.getInputValue();
+                    String defText = currentStep.getAnswerValue();
                     if (!defText.equals("") && !defText.equals("-1")) {
-                        if (currentStep.getInputKind().toLowerCase().equals("spinner"))
+                        if (currentStep.getInputControl().toLowerCase().equals("spinner"))
                             spinnerText.setText(defText);
-                        else if (currentStep.getInputKind().toLowerCase().equals("spinnerid")) {
+                        else if (currentStep.getInputControl().toLowerCase().equals("spinnerid")) {
                             try {
-                                String[] colorArray = currentStep.getValues().split(":");
+                                String[] colorArray = currentStep.getAudioUrl().split(":");
                                 spinnerText.setText(colorArray[Integer.parseInt(defText)]);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -986,7 +986,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         }
                     }
                     spinnerSection.setOnClickListener(view -> onTextFieldClick(view));
-                } else if (currentStep.getInputKind().toLowerCase().equals("date")) {
+                } else if (currentStep.getInputControl().toLowerCase().equals("date")) {
                     logEvent("render_tracking", "Calender:" + (stepIndex + 1));
                     this.actionBar.setTitle("Select Date");
                     textSection.setVisibility(View.GONE);
@@ -998,13 +998,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     dateText.setHint(previewHint);
                     dateIcon.setImageResource(DrawableIds.calendar);
 
-                    String defText = currentStep.getInputValue();
+                    String defText = currentStep.getAnswerValue();
                     if (!defText.equals("") && !defText.equals("-1")) {
                         dateText.setText(defText);
                     }
                     dateSection.setOnClickListener(view -> showDatePicker(view));
 
-                } else if (currentStep.getInputKind().toLowerCase().equals("time")) {
+                } else if (currentStep.getInputControl().toLowerCase().equals("time")) {
                     logEvent("render_tracking", "Time:" + (stepIndex + 1));
                     this.actionBar.setTitle("Select Time");
                     textSection.setVisibility(View.GONE);
@@ -1014,7 +1014,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
 
                     dateText.setHint(previewHint);
                     dateIcon.setImageResource(DrawableIds.clock);
-                    String defText = currentStep.getInputValue();
+                    String defText = currentStep.getAnswerValue();
                     if (!defText.equals("") && !defText.equals("-1")) {
                         dateText.setText(defText);
                     }
@@ -1025,7 +1025,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                             int minute = mcurrentTime.get(Calendar.MINUTE);
                             // The values string "24" selects a 24-hour clock; anything else gives
                             // 12-hour text with an AM/PM suffix.
-                            boolean is24 = currentStep.getValues().equals("24");
+                            boolean is24 = currentStep.getAudioUrl().equals("24");
                             TimePickerDialog timePickerDialog = new TimePickerDialog(TemplateSettingEditActivity1.this, StyleIds.timePickerTheme,
                                     new TimePickerDialog.OnTimeSetListener() {
                                         public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
@@ -1057,9 +1057,9 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                                             // The formatted value is stored only when it is
                                             // non-empty, so a time that fails to format leaves the
                                             // previous value in place.
-                                            String formattedOutput = TextFormatter.format(dateText.getText().toString().trim(), currentStep.getOutputFormat());
+                                            String formattedOutput = FullCustomizeConstant.updateTextCase(dateText.getText().toString().trim(), currentStep.getScript());
                                             if (!formattedOutput.equals(""))
-                                                currentStep.setInputValue(formattedOutput);
+                                                currentStep.setAnswerValue(formattedOutput);
                                         }
                                     }, hour, minute, is24);
                             timePickerDialog.show();
@@ -1080,14 +1080,14 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     editIcon.setImageResource(DrawableIds.edit);
                     // The step's values string is the initial text. A stored input value, if there
                     // is one, replaces it.
-                    inputField.setText(currentStep.getValues());
-                    String defText = currentStep.getInputValue();
+                    inputField.setText(currentStep.getAudioUrl());
+                    String defText = currentStep.getAnswerValue();
                     if (!defText.equals("") && !defText.equals("-1")) {
                         inputField.setText(defText);
                     }
                     // The counter is padded to two digits. A max of 5 shows "/05", and 3 typed
                     // characters show "03/05".
-                    final int maxLength = currentStep.getMaxLength();
+                    final int maxLength = currentStep.getOrdinal();
                     String stlen = "";
                     if (maxLength <= 9) {
                         stlen = "0" + maxLength;
@@ -1107,22 +1107,22 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     inputField.setFilters(filters);
 
                     // A blank keyboard type falls back to the "text" input type.
-                    String inputType = currentStep.getKeyboardType();
+                    String inputType = currentStep.getVideoUrl();
                     if (!inputType.trim().equals("")) {
-                        int type = InputTypeResolver.resolve(inputType);
+                        int type = InputTypeSetting.getInputTypeByName(inputType);
                         inputField.setInputType(type);
                     } else {
-                        int type = InputTypeResolver.resolve("text");
+                        int type = InputTypeSetting.getInputTypeByName("text");
                         inputField.setInputType(type);
                     }
-                    if (currentStep.getExample().toLowerCase().startsWith("selecetbyinput()")) {
-                        String[] tempFrame = currentStep.getExample().split("#");
+                    if (currentStep.getIconUrl().toLowerCase().startsWith("selecetbyinput()")) {
+                        String[] tempFrame = currentStep.getIconUrl().split("#");
                         if (tempFrame.length == 3) {
                             try {
-                                CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
-                                int value = Integer.parseInt(step.getInputValue());
+                                SceneWidget step = SceneWidget.findByInputId(tempFrame[1], MyApp.getInstance().settingItems);
+                                int value = Integer.parseInt(step.getAnswerValue());
                                 String[] framers = tempFrame[2].split(":");
-                                currentStep.setExample(framers[value]);
+                                currentStep.setIconUrl(framers[value]);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1136,8 +1136,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         }
                     });
                     hintLabel.setText("");
-                    if (!currentStep.getExample().equals("")) {
-                        String hh = "(e.g. " + currentStep.getExample() + ")";
+                    if (!currentStep.getIconUrl().equals("")) {
+                        String hh = "(e.g. " + currentStep.getIconUrl() + ")";
                         hintLabel.setText(hh + "");
                     }
                     inputField.addTextChangedListener(new TextWatcher() {
@@ -1183,15 +1183,15 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 dateSection.setVisibility(View.GONE);
                 spinnerSection.setVisibility(View.GONE);
                 audioSection.setVisibility(View.VISIBLE);
-                String previewAudio = currentStep.getAudioName();
+                String previewAudio = currentStep.getMusicTitle();
                 // Unlike the other lookups, this one matches the prefix without "()". A resolved
                 // index of -1 shows "Background Music" instead of indexing the list.
-                if (currentStep.getAudioName().toLowerCase().startsWith("selecetbyinput")) {
+                if (currentStep.getMusicTitle().toLowerCase().startsWith("selecetbyinput")) {
                     String[] tempFrame = previewAudio.split("#");
                     if (tempFrame.length == 3) {
                         try {
-                            CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
-                            int value = Integer.parseInt(step.getInputValue());
+                            SceneWidget step = SceneWidget.findByInputId(tempFrame[1], MyApp.getInstance().settingItems);
+                            int value = Integer.parseInt(step.getAnswerValue());
                             String[] framers = tempFrame[2].split(":");
                             if (value == -1) {
                                 previewAudio = "Background Music";
@@ -1221,14 +1221,14 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 // audio file, or "audio.mp3" if that is empty, under templateDir. It is stored in
                 // MyApp and marked selected.
                 if (selecetd_audio.equals("")) {
-                    if (!currentStep.getAudioFile().equals("")) {
-                        selecetd_audio = currentStep.getAudioFile();
-                        if (currentStep.getAudioFile().toLowerCase().startsWith("selecetbyinput")) {
+                    if (!currentStep.getText().equals("")) {
+                        selecetd_audio = currentStep.getText();
+                        if (currentStep.getText().toLowerCase().startsWith("selecetbyinput")) {
                             String[] tempFrame = selecetd_audio.split("#");
                             if (tempFrame.length == 3) {
                                 try {
-                                    CropItem step = CropItem.findByName(tempFrame[1], MyApp.getInstance().settingItems);
-                                    int value = Integer.parseInt(step.getInputValue());
+                                    SceneWidget step = SceneWidget.findByInputId(tempFrame[1], MyApp.getInstance().settingItems);
+                                    int value = Integer.parseInt(step.getAnswerValue());
                                     String[] framers = tempFrame[2].split(":");
                                     selecetd_audio = framers[value];
                                 } catch (Exception e) {
@@ -1256,7 +1256,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     audioPlayIcon.setVisibility(View.VISIBLE);
                     audioPlayIcon.setImageResource(DrawableIds.play);
                     this.playAudio(selecetd_audio, audioPlayIcon);
-                    currentStep.setCompleted(true);
+                    currentStep.setLoopEnabled(true);
                 }
 
                 audioPlayIcon.setOnClickListener(this::onAudioPlayClick);
@@ -1468,7 +1468,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
     private void logEvent(String event, String value) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("video_id", MyApp.getInstance().templateItem.getCategory() + "/" + MyApp.getInstance().templateItem.getId());
+            bundle.putString("video_id", MyApp.getInstance().templateItem.getCatId() + "/" + MyApp.getInstance().templateItem.getId());
             String bundleNmae = MyApp.getInstance().templateItem.getName().length() < 36 ? MyApp.getInstance().templateItem.getName() : MyApp.getInstance().templateItem.getName().substring(0, 35);
             bundle.putString("video_name", bundleNmae);
             bundle.putString("event_location", "TemplateSettingEditActivity1");

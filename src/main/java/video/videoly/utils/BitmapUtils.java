@@ -52,4 +52,13 @@ public class BitmapUtils {
         drawable.draw(canvas);
         return result;
     }
+
+    /** True when every requested permission was granted; an empty result (a cancelled request) is not. */
+    public static boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) return false;
+        for (int result : grantResults) {
+            if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
 }

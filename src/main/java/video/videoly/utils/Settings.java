@@ -64,6 +64,7 @@ public class Settings {
     private String PRE_IS_LANGUAGE_SHOW = "is_lang_show";
     private String PRE_IN_APP_FIRST_TIME_SHOW = "is_inapp_show";
     private String PRE_ALBUM_NAME = "album_name";
+    private String PRE_IS_PRINT_ENABLED = "is_print_enabled";
 
 
     /**
@@ -368,5 +369,10 @@ public class Settings {
 
     public void setAlbumName(String albumname) {
         pref.edit().putString(PRE_ALBUM_NAME, albumname).commit();
+    }
+
+    /** Whether My Creation shows the print button on each video; on until set otherwise. */
+    public boolean isPrintEnabled() {
+        return pref.getBoolean(PRE_IS_PRINT_ENABLED, true);
     }
 }

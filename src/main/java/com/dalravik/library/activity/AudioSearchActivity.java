@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.audio.model.ApiError;
-import app.audio.model.AudioTemplateInfo;
-import app.audio.model.ErrorInfo;
-import app.audio.model.LoadError;
+import com.lib.json.JSONMaster;
+import com.lib.json.JSONAudioItemDetail;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JSONCategoryItemDetail;
 
 import app.res.ColorIds;
 import app.res.DrawableIds;
@@ -43,13 +43,13 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import loader.AudioLoader;
+import com.lib.las.LASCommanClass;
 
 import debug.DebugLog;
 
 import java.util.ArrayList;
 
-import adapter.FeedAdapter;
+import com.dalravik.library.adapter.AdapterMusicDataPagination;
 
 import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
@@ -59,7 +59,7 @@ import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
-import feed.FeedRow;
+import com.dalravik.library.models.ModelAudio;
 
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
@@ -70,9 +70,9 @@ import ui.SystemBarHelper;
  */
 public class AudioSearchActivity extends AppCompatActivity {
 
-    AudioLoader.AudioLoaderCallback loadListener;
-    FeedAdapter adapter;
-    AudioLoader searchLoader;
+    LASCommanClass.OnLASCommanClassListener loadListener;
+    AdapterMusicDataPagination adapter;
+    LASCommanClass searchLoader;
     SearchView searchView;
     FirebaseAnalytics analytics;
     LottieAnimationView loadingAnimation;
@@ -104,7 +104,7 @@ public class AudioSearchActivity extends AppCompatActivity {
 
 
 
-    private ArrayList<FeedRow> results = new ArrayList<>();
+    private ArrayList<ModelAudio> results = new ArrayList<>();
 
     private void logSearchEvent(String search) {
         Bundle info = new Bundle();
@@ -182,9 +182,9 @@ public class AudioSearchActivity extends AppCompatActivity {
         if (!this.nativeAdLoaded) {
             this.nativeAdLoaded = true;
             for (int i = 0; i < this.results.size(); i++) {
-                if (this.results.get(i).isAdShow()) {
-                    DebugLog.log("adShow is noti " + this.results.get(i).isAdShow() + " : " + i + " : " + this.results.get(i).getAdIndex());
-                    if (this.results.get(i).getAdIndex() == -1) {
+                if (this.results.get(i).isAdItem()) {
+                    DebugLog.log("adShow is noti " + this.results.get(i).isAdItem() + " : " + i + " : " + this.results.get(i).getIsAdShown());
+                    if (this.results.get(i).getIsAdShown() == -1) {
                         this.adapter.notifyItemChanged(i);
                     }
                 }
@@ -289,7 +289,7 @@ public class AudioSearchActivity extends AppCompatActivity {
 
                 // The adapter receives results and nativeAds, the lists that the callbacks below
                 // fill.
-                adapter = new FeedAdapter(
+                adapter = new AdapterMusicDataPagination(
                         this,
                         results,
                         nativeAds
@@ -298,10 +298,10 @@ public class AudioSearchActivity extends AppCompatActivity {
                 loadingAnimation = findViewById(ResourceIds.progressAnimation);
                 loadingAnimation.playAnimation();
                 loadingAnimation.setVisibility(View.GONE);
-                adapter.setOnLoadMoreListener(() -> postLoadNextPage());
+                adapter.setLoadMoreListener(() -> postLoadNextPage());
                 recyclerView.setAdapter(adapter);
 
-                adapter.setLoadMoreEnabled(true);
+                adapter.setMoreDataAvailable(true);
 
 
                 setupSearchView();
@@ -336,8 +336,8 @@ public class AudioSearchActivity extends AppCompatActivity {
             }
             // The media player is a static field of FeedAdapter. It is paused whenever this screen
             // pauses.
-            if (FeedAdapter.mediaPlayer != null && FeedAdapter.mediaPlayer.isPlaying()) {
-                FeedAdapter.mediaPlayer.pause();
+            if (AdapterMusicDataPagination.mediaPlayer != null && AdapterMusicDataPagination.mediaPlayer.isPlaying()) {
+                AdapterMusicDataPagination.mediaPlayer.pause();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -383,28 +383,28 @@ public class AudioSearchActivity extends AppCompatActivity {
                 query = query + "&" + param;
             }
         }
-        // Results for this request arrive in onSearchResults of the callback built in setupLoader.
-        searchLoader.load(new String[]{"JsonId=" + getResources().getString(StringIds.searchJsonId), "SearchText=" + this.searchQuery, "PageIdx=" + pageNumber, "Type=" + "D"});
+        // Results for this request arrive in onResultAudioItemDetail of the callback built in setupLoader.
+        searchLoader.callJsonAudioItemDetail(new String[]{"JsonId=" + getResources().getString(StringIds.searchJsonId), "SearchText=" + this.searchQuery, "PageIdx=" + pageNumber, "Type=" + "D"});
     }
 
     public void setupLoader() {
-        AudioLoader.AudioLoaderCallback callback = new AudioLoader.AudioLoaderCallback() {
+        LASCommanClass.OnLASCommanClassListener callback = new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onCategoriesLoaded(String msg, ArrayList categoryModels) {
+            public void onResultExitAdList(String msg, ArrayList categoryModels) {
             }
 
             @Override
-            public void onPlaylistsLoaded(String msg, ArrayList audioPlaylists) {
+            public void onResultJSONCatItemDetail(String msg, ArrayList audioPlaylists) {
             }
 
             @Override
-            public void onAudiosLoaded(String type, ArrayList audios) {
+            public void onResultJSONCalenderEventDetail(String type, ArrayList audios) {
             }
 
             // Runs for every page. When audios is null, existing rows are kept, and a toast shows
             // only when there are no rows at all.
             @Override
-            public void onSearchResults(String msg, ArrayList audios) {
+            public void onResultAudioItemDetail(String msg, ArrayList audios) {
                 AudioSearchActivity.this.progressBar.setVisibility(View.GONE);
                 loadingAnimation.setVisibility(View.GONE);
                 if (audios != null) {
@@ -445,13 +445,13 @@ public class AudioSearchActivity extends AppCompatActivity {
                         isAdLoaded = true;
                     }
 
-                    for (AudioTemplateInfo audioTemplateInfo : (ArrayList<AudioTemplateInfo>) audios) {
+                    for (JSONAudioItemDetail audioTemplateInfo : (ArrayList<JSONAudioItemDetail>) audios) {
 
-                        FeedRow feedRow = new FeedRow();
-                        feedRow.setId(audioTemplateInfo.getId());
-                        feedRow.setName(audioTemplateInfo.getName());
-                        feedRow.setUrl(audioTemplateInfo.getUrl());
-                        feedRow.setThumbnail(audioTemplateInfo.getThumbnail());
+                        ModelAudio feedRow = new ModelAudio();
+                        feedRow.setCatId(audioTemplateInfo.getCatId());
+                        feedRow.setAudioTitle(audioTemplateInfo.getAudioTitle());
+                        feedRow.setAudioFileName(audioTemplateInfo.getAudioFileName());
+                        feedRow.setResURL(audioTemplateInfo.getResURL());
                         getResults(AudioSearchActivity.this).add(feedRow);
 
                         // Example with a bucket size of 5: starting from 10, five new items raise
@@ -461,8 +461,8 @@ public class AudioSearchActivity extends AppCompatActivity {
                         if (isAdLoaded &&
                                 (adIndexedPosition % AdManager2.bucketSize == 0) &&
                                 adCount <= AdManager2.maxBuckets) {
-                            FeedRow feedRow1 = new FeedRow();
-                            feedRow1.setAdShow(true);
+                            ModelAudio feedRow1 = new ModelAudio();
+                            feedRow1.setAdItem(true);
                             getResults(AudioSearchActivity.this).add(feedRow1);
                             adCount = adCount + 1;
                         }
@@ -480,51 +480,51 @@ public class AudioSearchActivity extends AppCompatActivity {
 
 
             @Override
-            public void onAppendModeChanged(boolean appendInAdapter1) {
+            public void onResultDownlaodUpdate(boolean appendInAdapter1) {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onResultFeedback(String msg) {
             }
 
             @Override
-            public void onLoadError(String msg, LoadError loadError) {
+            public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail loadError) {
             }
 
             @Override
-            public void onAdsLoaded(String name, ArrayList adModels) {
+            public void onResultSmartSearchDetail(String name, ArrayList adModels) {
             }
 
             @Override
-            public void onStickersLoaded(String url, ArrayList stickerItems) {
+            public void onResultHomePageDetail(String url, ArrayList stickerItems) {
             }
 
             @Override
-            public void onNoData(String msg) {
+            public void onResultJSONDetail(String msg) {
             }
 
             @Override
-            public void onCategoryItemsLoaded(String name, String categoryItems) {
+            public void onResultFavouriteUpdate(String name, String categoryItems) {
             }
 
             @Override
-            public void onCategoryListLoaded(String json, ArrayList categoryModels) {
+            public void onResultAppDetail(String json, ArrayList categoryModels) {
             }
 
             @Override
-            public void onHomePageLoaded(String e, ArrayList homePageItems, String tabRowsType) {
+            public void onResultSpecialAdList(String e, ArrayList homePageItems, String tabRowsType) {
             }
 
             @Override
-            public void onRequestError(String error, ErrorInfo info, String errorHtml) {
+            public void onResultGroupAdList(String error, JSONGroupApps info, String errorHtml) {
             }
 
             @Override
-            public void onAudiosLoadedWithError(String response, ArrayList audios, ApiError error) {
+            public void onResultJSONMaster(String response, ArrayList audios, JSONMaster error) {
             }
         };
         this.loadListener = callback;
-        this.searchLoader = new AudioLoader(this, callback);
+        this.searchLoader = new LASCommanClass(this, callback);
     }
 
     /**

@@ -25,14 +25,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.audio.model.ApiError;
-import app.audio.model.AudioTrack;
-import app.audio.model.ErrorInfo;
-import app.audio.model.ItemJsonParser;
-import app.audio.model.LoadError;
-import app.audio.model.StorageEntry;
+import com.lib.json.JSONMaster;
+import com.lib.json.JSONCategoryDetail;
+import com.lib.json.JSONGroupApps;
+import com.lib.json.JsonParser;
+import com.lib.json.JSONCategoryItemDetail;
+import com.lib.json.JSONLangDetail;
 
-import app.audio.category.SearchItem;
+import video.videoly.model.CategoryModel;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -43,14 +43,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.safedk.android.utils.Logger;
 
-import loader.AudioLoader;
+import com.lib.las.LASCommanClass;
 
 import java.util.ArrayList;
 
-import permission.PermissionUtils;
+import video.videoly.utils.BitmapUtils;
 
-import adapter.FeedAdapter;
-import adapter.TrackPagerAdapter;
+import com.dalravik.library.adapter.AdapterMusicDataPagination;
+import com.dalravik.library.adapter.ViewPagerCustomAdapter;
 
 import video.videoly.utils.JsonUtils;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
@@ -67,10 +67,10 @@ public class AudioSelectorActivity extends AppCompatActivity {
     public int duration=20;
     FirebaseAnalytics analytics;
     public static  boolean isFromPhotoToVideo=false;
-    TrackPagerAdapter pagerAdapter;
-    AudioLoader audioLoader;
+    ViewPagerCustomAdapter pagerAdapter;
+    LASCommanClass audioLoader;
     TabLayout tabLayout;
-    ApiError remoteConfig;
+    JSONMaster remoteConfig;
     int selectedTab=0;
     AdView adView = null;
     public static int requestCode = 101;
@@ -104,17 +104,17 @@ public class AudioSelectorActivity extends AppCompatActivity {
             // Tabs are added only when none exist, so repeated calls from onResume don't duplicate
             // them. The adapter, though, is replaced on every call.
             if (tabLayout.getTabCount() == 0) {
-                for (SearchItem model : (ArrayList<SearchItem>) MyApp.getInstance().audioCategories) {
-                    tabLayout.addTab(tabLayout.newTab().setText(model.getTitle()));
+                for (CategoryModel model : MyApp.getInstance().audioCategories) {
+                    tabLayout.addTab(tabLayout.newTab().setText(model.getCategoryName()));
                 }
             }
             // The boolean passed on is this activity's static mp3-cutter flag.
             if (isFromMp3Cutter) {
-                pagerAdapter = new TrackPagerAdapter(getSupportFragmentManager(), MyApp.getInstance().audioCategories,true);
+                pagerAdapter = new ViewPagerCustomAdapter(getSupportFragmentManager(), MyApp.getInstance().audioCategories,true);
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(0);//reset view with first tab items
             }else{
-                pagerAdapter = new TrackPagerAdapter(getSupportFragmentManager(), MyApp.getInstance().audioCategories,false);
+                pagerAdapter = new ViewPagerCustomAdapter(getSupportFragmentManager(), MyApp.getInstance().audioCategories,false);
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(0);//reset view with first tab items
 
@@ -165,7 +165,7 @@ public class AudioSelectorActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2) {
 
-            if (PermissionUtils.allGranted(grantResults)) {
+            if (BitmapUtils.allGranted(grantResults)) {
                 loadAudioTracks();
             } else {
                 Toast.makeText(AudioSelectorActivity.this, StringIds.storagePermissionRequired, Toast.LENGTH_SHORT).show();
@@ -232,8 +232,8 @@ public class AudioSelectorActivity extends AppCompatActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 // Pauses the shared player so audio from the previous tab stops.
-                if (FeedAdapter.mediaPlayer !=null && FeedAdapter.mediaPlayer.isPlaying()){
-                   FeedAdapter.mediaPlayer .pause();  }
+                if (AdapterMusicDataPagination.mediaPlayer !=null && AdapterMusicDataPagination.mediaPlayer.isPlaying()){
+                   AdapterMusicDataPagination.mediaPlayer .pause();  }
             }
 
             @Override
@@ -257,7 +257,7 @@ public class AudioSelectorActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (adView!=null){ adView.destroy();}
-        if (FeedAdapter.mediaPlayer!=null){ FeedAdapter.mediaPlayer.reset();}
+        if (AdapterMusicDataPagination.mediaPlayer!=null){ AdapterMusicDataPagination.mediaPlayer.reset();}
         super.onDestroy();
     }
 
@@ -270,7 +270,7 @@ public class AudioSelectorActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         try{
-            if (FeedAdapter.mediaPlayer!=null && FeedAdapter.mediaPlayer.isPlaying()){FeedAdapter.mediaPlayer.pause();}
+            if (AdapterMusicDataPagination.mediaPlayer!=null && AdapterMusicDataPagination.mediaPlayer.isPlaying()){AdapterMusicDataPagination.mediaPlayer.pause();}
             if (adView!=null){ adView.pause();}
         }catch (Exception e){e.printStackTrace();}
         super.onPause();
@@ -281,8 +281,8 @@ public class AudioSelectorActivity extends AppCompatActivity {
         super.onResume();
         // The player is shared through FeedAdapter. It is created here if absent, and onDestroy
         // only resets it, so it survives for the next screen.
-        if (FeedAdapter.mediaPlayer == null) {
-            FeedAdapter.mediaPlayer = new MediaPlayer();
+        if (AdapterMusicDataPagination.mediaPlayer == null) {
+            AdapterMusicDataPagination.mediaPlayer = new MediaPlayer();
         }
         if (adView!=null){ adView.resume();}
             // This runs on every resume. Without permission it fires the request and returns
@@ -302,31 +302,31 @@ public class AudioSelectorActivity extends AppCompatActivity {
         }
 
         // Only onAudioDataLoaded acts; every other callback is intentionally left empty.
-        this.audioLoader = new AudioLoader(this, new AudioLoader.Callback() {
+        this.audioLoader = new LASCommanClass(this, new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onCategoriesLoaded(String message, ArrayList categories) {
+            public void onResultExitAdList(String message, ArrayList categories) {
 
             }
 
             @Override
-            public void onTracksLoaded(String message, ArrayList tracks) {
+            public void onResultJSONCatItemDetail(String message, ArrayList tracks) {
 
             }
 
             @Override
-            public void onErrorInfo(String message, ErrorInfo errorInfo, String rawJson) {
+            public void onResultGroupAdList(String message, JSONGroupApps errorInfo, String rawJson) {
 
             }
 
             @Override
-            public void onAudioDataLoaded(String message, ArrayList tracks, ApiError remoteConfig) {
+            public void onResultJSONMaster(String message, ArrayList tracks, JSONMaster remoteConfig) {
                 progressBar.setVisibility(View.GONE);
                 // Base URLs from the response go both to the app singleton and to preferences, so
                 // later screens and restarts see the same values.
                 if (remoteConfig != null) {
                     AudioSelectorActivity.this.remoteConfig = remoteConfig;
-                    MyApp.getInstance().baseUrl = remoteConfig.getBaseUrl();
-                    MyApp.getInstance().baseUrl1 = remoteConfig.getBaseUrl1();
+                    MyApp.getInstance().baseUrl = remoteConfig.getJsonBaseUrl();
+                    MyApp.getInstance().baseUrl1 = remoteConfig.getJsonBaseUrl1();
                     MyApp.getInstance().audioBaseUrl = remoteConfig.getAudioBaseUrl();
                     video.videoly.utils.Settings.getInstance(AudioSelectorActivity.this).setJsonMasterBaseUrl(MyApp.getInstance().baseUrl);
                     video.videoly.utils.Settings.getInstance(AudioSelectorActivity.this).setJsonMasterBaseUrl1(MyApp.getInstance().baseUrl1);
@@ -338,62 +338,62 @@ public class AudioSelectorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSubCategoriesLoaded(String message, ArrayList categories) {
+            public void onResultJSONCalenderEventDetail(String message, ArrayList categories) {
 
             }
 
             @Override
-            public void onVideosLoaded(String message, ArrayList videos) {
+            public void onResultSmartSearchDetail(String message, ArrayList videos) {
 
             }
 
             @Override
-            public void onImagesLoaded(String message, ArrayList images) {
+            public void onResultHomePageDetail(String message, ArrayList images) {
 
             }
 
             @Override
-            public void onMoreImagesLoaded(String message, ArrayList images) {
+            public void onResultAppDetail(String message, ArrayList images) {
 
             }
 
             @Override
-            public void onImagePageLoaded(String message, ArrayList images, String nextPageToken) {
+            public void onResultSpecialAdList(String message, ArrayList images, String nextPageToken) {
 
             }
 
             @Override
-            public void onLoadError(String message, LoadError errorInfo) {
+            public void onResultJSONCatItemVSDUpdate(String message, JSONCategoryItemDetail errorInfo) {
 
             }
 
             @Override
-            public void onFiltersLoaded(String message, ArrayList filters) {
+            public void onResultAudioItemDetail(String message, ArrayList filters) {
 
             }
 
             @Override
-            public void onError(String message, String error) {
+            public void onResultFavouriteUpdate(String message, String error) {
 
             }
 
             @Override
-            public void onEmpty(String message) {
+            public void onResultFeedback(String message) {
 
             }
 
             @Override
-            public void onComplete(String message) {
+            public void onResultJSONDetail(String message) {
 
             }
 
             @Override
-            public void onPaginationChanged(boolean paginationCallback) {
+            public void onResultDownlaodUpdate(boolean paginationCallback) {
 
             }
         });
             // The progress bar shows only while a fetch runs; onAudioDataLoaded hides it again.
-            this.audioLoader.load(getResources().getString(StringIds.audioListUrl));
+            this.audioLoader.callAudioCatMaster(getResources().getString(StringIds.audioListUrl));
             progressBar.setVisibility(View.VISIBLE);
 
     }
@@ -403,7 +403,7 @@ public class AudioSelectorActivity extends AppCompatActivity {
      * Storage" always comes first, followed by each loaded track whose title is not in the
      * excluded-language list.
      */
-    private void buildTrackList(ArrayList<AudioTrack> songList) {
+    private void buildTrackList(ArrayList<JSONCategoryDetail> songList) {
         if (MyApp.getInstance().audioCategories == null) {
             MyApp.getInstance().audioCategories = new ArrayList<>();
         }
@@ -412,16 +412,16 @@ public class AudioSelectorActivity extends AppCompatActivity {
         ArrayList<String> langList = new ArrayList<String>();
         try {
             if (!video.videoly.utils.Settings.getInstance(this).getLanguage().equals("")) {
-                ArrayList<String> data = JsonUtils.toStringList(video.videoly.utils.Settings.getInstance(this).getLanguage());
+                ArrayList<String> data = JsonUtils.parseStringList(video.videoly.utils.Settings.getInstance(this).getLanguage());
                 if (data == null) {
                     data = new ArrayList<String>();
                 }
-                ArrayList<StorageEntry> remoteConfigLanguage = ItemJsonParser.parseEntries(video.videoly.utils.Settings.getInstance(this).getLangList());
+                ArrayList<JSONLangDetail> remoteConfigLanguage = JsonParser.getLangDetailWithoutKey(video.videoly.utils.Settings.getInstance(this).getLangList());
 
                 // Collects the names of configured languages that are not among the saved
                 // selection. Categories with those titles are skipped below. When no language is
                 // saved, nothing is excluded.
-                for (StorageEntry wishListModel : remoteConfigLanguage) {
+                for (JSONLangDetail wishListModel : remoteConfigLanguage) {
                     if (!data.contains(wishListModel.getName())) {
                         langList.add(wishListModel.getName());
                     }
@@ -429,35 +429,35 @@ public class AudioSelectorActivity extends AppCompatActivity {
             }
         }catch (Exception e){e.printStackTrace();}
 
-        SearchItem item = new SearchItem();
+        CategoryModel item = new CategoryModel();
         // Page number 3 is set only on this local-storage entry; loaded categories leave it unset.
-        item.setPageNumber(3);
-        item.setTitle("Phone Storage");
+        item.setCategoryType(3);
+        item.setCategoryName("Phone Storage");
 
         MyApp.getInstance().audioCategories.add(item);
 
         if (songList != null) {
             for (int j = 0; j < songList.size(); j++) {
-                if (!langList.contains(songList.get(j).getTitle())) {
+                if (!langList.contains(songList.get(j).getCategoryName())) {
 
-                    SearchItem songsModel = new SearchItem();
+                    CategoryModel songsModel = new CategoryModel();
                     // The id may arrive as float text; casting to int drops the fraction, so
                     // "12.0" and "12.7" both become "12". Text that is not numeric throws
                     // NumberFormatException out of this method.
-                    songsModel.setCategoryId(String.valueOf((int) Float.parseFloat(songList.get(j).getCategoryId())));
-                    songsModel.setIconUrl(songList.get(j).getIconUrl());
-                    songsModel.setTitle(songList.get(j).getTitle());
-                    songsModel.setThumbUrl(songList.get(j).getThumbUrl());
-                    songsModel.setCoverUrl(songList.get(j).getCoverUrl());
-                    songsModel.setUrl(songList.get(j).getUrl());
-                    songsModel.setColor(songList.get(j).getColor());
-                    songsModel.setSlug(songList.get(j).getSlug());
+                    songsModel.setId(String.valueOf((int) Float.parseFloat(songList.get(j).getId())));
+                    songsModel.setJsonId(songList.get(j).getJsonId());
+                    songsModel.setCategoryName(songList.get(j).getCategoryName());
+                    songsModel.setJSON(songList.get(j).getJSON());
+                    songsModel.setLargeImg(songList.get(j).getLargeImg());
+                    songsModel.setSmallImg(songList.get(j).getSmallImg());
                     songsModel.setDescription(songList.get(j).getDescription());
-                    songsModel.setLabel(songList.get(j).getLabel());
-                    songsModel.setTag(songList.get(j).getTag());
+                    songsModel.setPriority(songList.get(j).getPriority());
+                    songsModel.setDate(songList.get(j).getDate());
+                    songsModel.setBaseUrl(songList.get(j).getBaseUrl());
+                    songsModel.setPriorityPlus(songList.get(j).getPriorityPlus());
                     // This is the index in the incoming list, not in the filtered one. If index 2
                     // is skipped, the next added item still gets position 3.
-                    songsModel.setPosition(j);
+                    songsModel.setMainCatPos(j);
 
                     MyApp.getInstance().audioCategories.add(songsModel);
                 }

@@ -370,7 +370,7 @@ public class FragmentPhoneStorage extends Fragment {
             if (!isCallExplicit) {
                 textViewFileNameMyAudioItem.setText(getItem(i));
             }
-            if (AudioSelectorActivity.IsFromPhotoTOVideo) {
+            if (AudioSelectorActivity.isFromPhotoToVideo) {
                 TextView buttonSelectSection = (TextView) view.findViewById(R.id.buttonSelectSection);
                 buttonSelectSection.setText("USE");
             }
@@ -380,7 +380,7 @@ public class FragmentPhoneStorage extends Fragment {
 
                     // In cutter mode the chosen path is handed off; otherwise the item is cropped
                     // inline in a bottom sheet.
-                    if (AudioSelectorActivity.IsFromMp3Cutter) {
+                    if (AudioSelectorActivity.isFromMp3Cutter) {
 
                         uri = getUri(i);
                         Helper.audiopath = String.valueOf(uri);
@@ -391,7 +391,7 @@ public class FragmentPhoneStorage extends Fragment {
                         // IsFromMp3Cutter is always true here, so this reduces to
                         // !IsFromPhotoTOVideo. The cutter screen is opened unless the caller came
                         // from photo-to-video; then the path is returned as the activity result.
-                        if (!AudioSelectorActivity.IsFromMp3Cutter || !AudioSelectorActivity.IsFromPhotoTOVideo) {
+                        if (!AudioSelectorActivity.isFromMp3Cutter || !AudioSelectorActivity.isFromPhotoToVideo) {
                             safedk_FragmentPhoneStorage_startActivity_939e9c4429ccb88e97f110afc127234c(FragmentPhoneStorage.this,new Intent(getActivity(), MP3CutterActivity.class).putExtra("audioPath",Helper.audiopath));
                         } else {
 
@@ -462,7 +462,7 @@ public class FragmentPhoneStorage extends Fragment {
                             // is the smaller of target and track, e.g. 30 s target on a 180,000 ms
                             // track gives a 30,000 gap, and on a 20,000 ms track gives 20,000. If
                             // prepare throws, no gap is set.
-                            int actualAudioDuration = ((AudioSelectorActivity) getActivity()).mDurationInSec * 1000;
+                            int actualAudioDuration = ((AudioSelectorActivity) getActivity()).duration * 1000;
 
                             if (actualAudioDuration < duration) {
                                 rangeSeekbar.setFixGap(actualAudioDuration);

@@ -20,7 +20,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import models.EventItem;
+import com.galvorix.agendacalendarview.models.BaseCalendarEvent;
 
 import video.videoly.activity.SearchActivity;
 import video.videoly.utils.Utility;
@@ -30,7 +30,7 @@ import com.galvorix.agendacalendarview.ReadEventData;
 /**
  * Binds an EventItem to its card and wires the open and edit taps.
  */
-public class DefaultEventRenderer extends EventRenderer<EventItem>{
+public class DefaultEventRenderer extends EventRenderer<BaseCalendarEvent>{
 
     @Override
     public int getEventLayout() {
@@ -38,7 +38,7 @@ public class DefaultEventRenderer extends EventRenderer<EventItem>{
     }
 
     @Override
-    public void render(View view, EventItem event) {
+    public void render(View view, BaseCalendarEvent event) {
         final CardView eventView = view.findViewById(ResourceIds.eventView);
         final TextView eventTime = view.findViewById(ResourceIds.eventTime);
         final TextView titletxt = view.findViewById(ResourceIds.titleText);
@@ -51,7 +51,7 @@ public class DefaultEventRenderer extends EventRenderer<EventItem>{
         linearDetails.setVisibility(View.VISIBLE);
         eventTime.setTextColor(view.getResources().getColor(android.R.color.black));
         eventTime.setText(event.getTitle());
-        timeRange.setText(event.getTimeRange());
+        timeRange.setText(event.getDescription());
 
         // The template count is a string. "-1" shows the missing-count text, "0" hides the label,
         // and any other value is shown with a suffix.
@@ -64,7 +64,7 @@ public class DefaultEventRenderer extends EventRenderer<EventItem>{
         }
 
         // Only events created by the user can be edited
-        if(event.getEventType()==2){
+        if(event.getEventBy()==2){
             edit_button.setVisibility(View.VISIBLE);
         }else{
             edit_button.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class DefaultEventRenderer extends EventRenderer<EventItem>{
         // throws, and the default background is used instead.
         try {
 
-            Drawable mDrawable = view.getResources().getDrawable(ReadEventData.colorForEventRes[event.getColorIndex()]);
+            Drawable mDrawable = view.getResources().getDrawable(ReadEventData.colorForEventRes[event.getColor()]);
             GradientDrawable shape = (GradientDrawable) mDrawable;
             shape.setCornerRadius(Utility.convertDpToPixel(5, view.getContext()));
             eventView.setBackground(shape);
@@ -105,21 +105,21 @@ public class DefaultEventRenderer extends EventRenderer<EventItem>{
                     // Type 2 is user-created and 1 comes from a contact. Any other value keeps the
                     // default label.
                     String type="EventByLyrically";
-                    if(event.getEventType()==2){
+                    if(event.getEventBy()==2){
                         type = "EventByUser";
-                    }else if(event.getEventType()==1){
+                    }else if(event.getEventBy()==1){
                         type = "EventByContact";
                     }
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(view.getContext());
                     Bundle bundle = new Bundle();
-                    bundle.putString("event_search_code", event.getSearchCode());
+                    bundle.putString("event_search_code", event.getLocation());
                     // Titles of 36 or more characters are cut to their first 35, so a 40-character
                     // title logs 35.
                     bundle.putString("event_name", event.getTitle().length()<36?event.getTitle():event.getTitle().substring(0,35));
                     bundle.putString("event_type", type);
                     analytics.logEvent("calender_event_open", bundle);
                     Intent intent = new Intent(view.getContext(), SearchActivity.class);
-                    intent.putExtra("key", event.getSearchCode());
+                    intent.putExtra("key", event.getLocation());
                     intent.putExtra("isHideSearchView", true);
                     intent.putExtra("titleofSearch", event.getTitle());
                     view.getContext().startActivity(intent);

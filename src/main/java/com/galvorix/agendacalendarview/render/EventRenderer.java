@@ -2,7 +2,7 @@ package com.galvorix.agendacalendarview.render;
 
 import android.view.View;
 
-import models.CalendarEvent;
+import com.galvorix.agendacalendarview.models.CalendarEvent;
 
 import java.lang.reflect.ParameterizedType;
 

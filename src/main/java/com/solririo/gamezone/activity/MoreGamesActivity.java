@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import video.videoly.R;
 
-import adapter.GameGridAdapter;
+import com.solririo.gamezone.adapter.AdapterGameItem;
 
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
@@ -87,7 +87,7 @@ public class MoreGamesActivity extends AppCompatActivity {
         if(this.gameItems != null && this.gameItems.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
             toggleButton.setVisibility(View.VISIBLE);
-            GameGridAdapter listAdapter = new GameGridAdapter(MoreGamesActivity.this, gameItems, R.layout.game_row_grid);
+            AdapterGameItem listAdapter = new AdapterGameItem(MoreGamesActivity.this, gameItems, R.layout.game_row_grid);
             recyclerView.setAdapter(listAdapter);
             // The starting column count comes from the "count" extra, default 2. Switching back
             // from list mode always uses 2 columns.
@@ -104,7 +104,7 @@ public class MoreGamesActivity extends AppCompatActivity {
                 // mode the next tap will switch to.
                 if(viewMode == 0) {
                     if (gameItems != null) {
-                        GameGridAdapter listAdapter = new GameGridAdapter(MoreGamesActivity.this, gameItems, R.layout.game_row_list);
+                        AdapterGameItem listAdapter = new AdapterGameItem(MoreGamesActivity.this, gameItems, R.layout.game_row_list);
                         recyclerView.setAdapter(listAdapter);
                         recyclerView.setLayoutManager(new GridLayoutManager(MoreGamesActivity.this, 1));
                         viewMode = 1;
@@ -114,7 +114,7 @@ public class MoreGamesActivity extends AppCompatActivity {
                 else
                 {
                     if (gameItems != null) {
-                        GameGridAdapter listAdapter = new GameGridAdapter(MoreGamesActivity.this, gameItems, R.layout.game_row_grid);
+                        AdapterGameItem listAdapter = new AdapterGameItem(MoreGamesActivity.this, gameItems, R.layout.game_row_grid);
                         recyclerView.setAdapter(listAdapter);
                         recyclerView.setLayoutManager(new GridLayoutManager(MoreGamesActivity.this, 2));
                         viewMode = 0;

@@ -19,12 +19,13 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import api.ResponseListener;
-import api.ApiRequest;
+import com.lib.network.AsyncTaskCompleteListener;
+import com.lib.network.GetDataFromServer;
 
 import video.videoly.R;
 
-import adapter.GameListAdapter;
+import com.solririo.gamezone.adapter.AdapterGameZone;
+import com.solririo.gamezop.GameUtils;
 
 import model.GamesResponse;
 
@@ -40,7 +41,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
  * Loads the game list from the server. Leaving goes through the main interstitial, and the
  * activity finishes only once that ad is dismissed.
  */
-public class PlayGamesActivity extends AppCompatActivity implements ResponseListener, AdManager.AdListener {
+public class PlayGamesActivity extends AppCompatActivity implements AsyncTaskCompleteListener<String>, AdManager.AdListener {
 
     RecyclerView recyclerView;
     LinearLayout loadingLayout;
@@ -86,7 +87,7 @@ public class PlayGamesActivity extends AppCompatActivity implements ResponseList
 
     private void fetchGames() {
         // Request code 10. The reply comes back through onResponse.
-        new ApiRequest(PlayGamesActivity.this, 10).sendRequest(PlayGamesActivity.this, "https://www.games-host.example/Api/fetchgamesdata.php", null, false);
+        new GetDataFromServer(PlayGamesActivity.this, 10).getJsonFromServer(PlayGamesActivity.this, GameUtils.gamesBaseUrl() + "Api/fetchgamesdata.php", null, false);
     }
 
     /**
@@ -156,7 +157,7 @@ public class PlayGamesActivity extends AppCompatActivity implements ResponseList
                 swipeRefresh.setEnabled(true);
                 swipeRefresh.setRefreshing(false);
                 if(this.gameItems != null && this.gameItems.size() > 0) {
-                    GameListAdapter listAdapter = new GameListAdapter(PlayGamesActivity.this, gameItems);
+                    AdapterGameZone listAdapter = new AdapterGameZone(PlayGamesActivity.this, gameItems);
                     recyclerView.setAdapter(listAdapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(PlayGamesActivity.this));
                     emptyLayout.setVisibility(View.GONE);
@@ -174,7 +175,7 @@ public class PlayGamesActivity extends AppCompatActivity implements ResponseList
     }
 
     @Override
-    public void onResponse(Object body, int requestCode) {
+    public void onTaskComplete(String body, int requestCode) {
         // The body is cast to String; any other type throws here.
         onGamesLoaded((String) body, requestCode);
     }

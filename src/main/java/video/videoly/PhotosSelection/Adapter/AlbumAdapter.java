@@ -79,7 +79,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 preTextView.setTextColor(Color.BLACK);
             }
             setGradientToView(itemViewHolder.nameTextView);
-            ((GetPhotosActivity) mContext).initPhoneImages(albumName, bucketEntry.bucketId);
+            ((GetPhotosActivity) mContext).loadAlbum(albumName, bucketEntry.bucketId);
         });
     }
 

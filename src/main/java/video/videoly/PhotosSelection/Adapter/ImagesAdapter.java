@@ -68,7 +68,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
             // have swapped in a shorter one since binding.
             if (mGalleryModelList != null && mGalleryModelList.size() > position) {
                 String uri = mGalleryModelList.get(position);
-                ((GetPhotosActivity) mContext).addSelectedItemToList(uri);
+                ((GetPhotosActivity) mContext).onPhotoPicked(uri);
                 // A full refresh recomputes every cell's badge after the selection changes.
                 notifyDataSetChanged();
             }
@@ -87,7 +87,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
         return mGalleryModelList != null ? mGalleryModelList.size() : 0;
     }
 
-    public void updateListItem(ArrayList<String> MediaChoserPojoArrayList) {
+    public void setItems(ArrayList<String> MediaChoserPojoArrayList) {
         this.mGalleryModelList = MediaChoserPojoArrayList;
         notifyDataSetChanged();
     }
@@ -113,8 +113,8 @@ public class ImagesAdapter extends RecyclerView.Adapter {
 
         int count = 0;
 
-        for (int i = 0; i < MyApp.getInstance().imageDataList.size(); i++) {
-            if (MyApp.getInstance().imageDataList.get(i).url.equals(URL)) {
+        for (int i = 0; i < MyApp.getInstance().photoSlots.size(); i++) {
+            if (MyApp.getInstance().photoSlots.get(i).path.equals(URL)) {
                 count = count + 1;
             }
 

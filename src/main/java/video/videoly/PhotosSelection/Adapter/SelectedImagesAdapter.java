@@ -39,7 +39,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
         this.viewInflater = LayoutInflater.from(context);
     }
 
-    public void updateListItem(ArrayList<ArraySelectedImg> mSelectedItems) {
+    public void setItems(ArrayList<ArraySelectedImg> mSelectedItems) {
         this.mSelectedItems = mSelectedItems;
         notifyDataSetChanged();
     }
@@ -55,17 +55,17 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         // The highlight comes from the app-wide selectPos, not from adapter state, so it persists
         // across rebinds and updateListItem.
-        if (MyApp.getInstance().selectPos == position) {
+        if (MyApp.getInstance().currentSlotIndex == position) {
             itemViewHolder.img_scroll_selected.setBackgroundResource(R.drawable.bg_90rotate);
             selectedImgView = itemViewHolder.img_scroll_selected;
         } else {
             itemViewHolder.img_scroll_selected.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         }
 
-        if (mSelectedItems.get(position).isSelected) {
+        if (mSelectedItems.get(position).selected) {
             RequestOptions options = new RequestOptions().override(200, 200);
             // Only filled slots load an image, decoded at 200x200 like the gallery grid.
-            Glide.with(mContext).asBitmap().apply(options).load(mSelectedItems.get(position).url).into(itemViewHolder.img_scroll_selected);
+            Glide.with(mContext).asBitmap().apply(options).load(mSelectedItems.get(position).path).into(itemViewHolder.img_scroll_selected);
             itemViewHolder.img_scroll_close.setVisibility(View.VISIBLE);
         } else {
             itemViewHolder.img_scroll_selected.setImageResource(R.drawable.ic_gallery_pickphoto);
@@ -82,7 +82,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
 
                 // position is the value captured at bind time. It stays correct because the close
                 // handler rebinds every row after changing the list.
-                MyApp.getInstance().selectPos = position;
+                MyApp.getInstance().currentSlotIndex = position;
                 selectedImgView = itemViewHolder.img_scroll_selected;
                 itemViewHolder.img_scroll_selected.setBackgroundResource(R.drawable.bg_90rotate);
             }
@@ -96,11 +96,11 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
                     selectedImgView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
 
                 // selectPos is set to this slot before updateSelectedList runs.
-                MyApp.getInstance().selectPos = position;
+                MyApp.getInstance().currentSlotIndex = position;
                 selectedImgView = itemViewHolder.img_scroll_selected;
                 itemViewHolder.img_scroll_selected.setBackgroundResource(R.drawable.bg_90rotate);
 
-                ((GetPhotosActivity) mContext).updateSelectedList(position);
+                ((GetPhotosActivity) mContext).clearPhoto(position);
                 // A full rebind redraws slot images, close buttons and the highlight after the
                 // list changes.
                 notifyDataSetChanged();

@@ -63,14 +63,14 @@ import com.bumptech.glide.load.DataSource;
 import df.AddonItem;
 import df.TemplateData;
 
-import e9.AppSettings;
-import e9.LoadError;
+import app.settings.RemoteSettings;
+import app.settings.RandomListHolder;
 import e9.PriceCalculator;
-import e9.TemplateDetail;
-import e9.TemplateModel;
-import e9.TemplateParser;
+import app.settings.ItemGroup;
+import app.settings.StoreItem;
+import app.settings.ListStorage;
 
-import f9.TemplateLoader;
+import app.api.ApiRequester;
 
 import debug.DebugLog;
 
@@ -92,12 +92,10 @@ import com.bumptech.glide.request.target.Target;
 import video.videoly.utils.Constants;
 import video.videoly.utils.Utility;
 import video.videoly.utils.TextViewCustom;
-import video.videoly.utils.UserSession;
 import video.videoly.utils.ZoomableImageView;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import common.CacheCleaner;
-import xe.ShareHelper;
 import template.TemplateItem;
 
 import ui.SystemBarHelper;
@@ -140,67 +138,67 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
      * selectedIndex is never reassigned in this class, so index 0 is always used.
      */
     int selectedIndex = 0;
-    TemplateLoader templateLoader = null;
+    ApiRequester templateLoader = null;
     Dialog dialog = null;
 
     /**
      * Initialize templateLoader.
      */
     private void initTemplateLoader() {
-        templateLoader = new TemplateLoader(this, new TemplateLoader.TemplateLoaderCallback() {
+        templateLoader = new ApiRequester(this, new ApiRequester.ResponseListener() {
             @Override
-            public void i(String categoryId, ArrayList templateList) {
+            public void onOtherListResult(String categoryId, ArrayList templateList) {
 
             }
 
             @Override
-            public void h(String id, LoadError loadError, String message) {
+            public void onRandomListResult(String id, RandomListHolder loadError, String message) {
 
             }
 
             @Override
-            public void l(String id, String message) {
+            public void onAssetIdResult(String id, String message) {
 
             }
 
             @Override
-            public void m(String message) {
+            public void onResourceResult(String message) {
                 // A null message does nothing, so the loading view stays up. An empty parse result
                 // closes the screen.
                 if (message != null) {
                     DebugLog.log("Model: " + message);
 
                     TemplateItem templateItem = new TemplateItem();
-                    ArrayList<TemplateModel> list = TemplateParser.g(message);
+                    ArrayList<StoreItem> list = ListStorage.loadItems(message);
                     DebugLog.log("Model: " + list.size());
 
                     if(!list.isEmpty()){
                         // Only the first parsed model is used. MyApp.getInstance().templateList is replaced with this
                         // single item before refreshTemplate runs again.
-                        TemplateModel _model = list.get(0);
-                        templateItem.A(_model.d());
-                        templateItem.H(_model.j());
-                        templateItem.x(_model.a());
-                        templateItem.L(_model.l());
-                        templateItem.z(_model.c());
-                        templateItem.P(_model.p());
-                        templateItem.B(_model.e());
-                        templateItem.F(_model.h());
-                        templateItem.E(_model.g());
-                        templateItem.D(_model.f());
-                        templateItem.G(_model.i());
-                        templateItem.y(_model.b());
-                        templateItem.R(_model.r());
-                        templateItem.S(_model.s());
-                        templateItem.T(_model.t());
-                        templateItem.O(_model.o());
-                        templateItem.Q(_model.q());
-                        templateItem.U(_model.u());
-                        templateItem.I(_model.k());
-                        templateItem.N(_model.n());
-                        templateItem.M(_model.m());
+                        StoreItem _model = list.get(0);
+                        templateItem.setId(_model.getId());
+                        templateItem.setJsonId(_model.getJsonId());
+                        templateItem.setCatId(_model.getCatId());
+                        templateItem.setName(_model.getName());
+                        templateItem.setDescription(_model.getDescription());
+                        templateItem.setResURL(_model.getResUrl());
+                        templateItem.setImage(_model.getImage());
+                        templateItem.setItemView(_model.getItemView());
+                        templateItem.setItemShare(_model.getItemShare());
+                        templateItem.setItemDownload(_model.getItemDownload());
+                        templateItem.setJson(_model.getJson());
+                        templateItem.setDate(_model.getDate());
+                        templateItem.setStatus(_model.getStatus());
+                        templateItem.setTag(_model.getTag());
+                        templateItem.setType(_model.getType());
+                        templateItem.setQuotes(_model.getQuotes());
+                        templateItem.setRewardedLock(_model.getRewardedLock());
+                        templateItem.setVersionCode(_model.getVersionCode());
+                        templateItem.setLanguage(_model.getLanguage());
+                        templateItem.setOfferPrice(_model.getOfferPrice());
+                        templateItem.setOfferPercentage(_model.getOfferPercentage());
 
-                        templateItem.w(false);
+                        templateItem.setAdItem(false);
                         MyApp.getInstance().templateList.clear();
                         MyApp.getInstance().templateList.add(templateItem);
                         refreshTemplate();
@@ -212,57 +210,57 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void f(String id, ArrayList templateList) {
+            public void onItemListResult(String id, ArrayList templateList) {
 
             }
 
             @Override
-            public void o(boolean isSuccess) {
+            public void onRegistrationResult(boolean isSuccess) {
 
             }
 
             @Override
-            public void j(String message, ArrayList keysList, String templateUrl) {
+            public void onCampaignResult(String message, ArrayList keysList, String templateUrl) {
 
             }
 
             @Override
-            public void n(String message) {
+            public void onFeedbackResult(String message) {
 
             }
 
             @Override
-            public void c(String templateId, ArrayList sampleDataList, TemplateDetail templateDetail) {
+            public void onJsonResult(String templateId, ArrayList sampleDataList, ItemGroup templateDetail) {
 
             }
 
             @Override
-            public void b(String categoryId, ArrayList subCategoryList) {
+            public void onParamsListResult(String categoryId, ArrayList subCategoryList) {
 
             }
 
             @Override
-            public void g(String status, ArrayList subCategoryItems) {
+            public void onTitledListResult(String status, ArrayList subCategoryItems) {
 
             }
 
             @Override
-            public void e(String categoryId, ArrayList thumbnailList) {
+            public void onAssetListResult(String categoryId, ArrayList thumbnailList) {
 
             }
 
             @Override
-            public void k(String status, ArrayList trendingModelArrayList) {
+            public void onPageDataResult(String status, ArrayList trendingModelArrayList) {
 
             }
 
             @Override
-            public void a(String status, ArrayList locationModelArrayList) {
+            public void onDateRangeResult(String status, ArrayList locationModelArrayList) {
 
             }
 
             @Override
-            public void d(String type, TemplateModel templateModel) {
+            public void onVsdResult(String type, StoreItem templateModel) {
 
             }
         });
@@ -462,19 +460,19 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
     public void updateAddonsAndPrice() {
         List<AddonItem> featuresList = new ArrayList<>();
-        if (templateData.b() != null && !templateData.b().isEmpty()) {
-            featuresList = this.templateData.b();
-            UserSession userSession = UserSession.g(this);
+        if (templateData.getAddons() != null && !templateData.getAddons().isEmpty()) {
+            featuresList = this.templateData.getAddons();
+            video.videoly.utils.Settings userSession = video.videoly.utils.Settings.getInstance(this);
             try {
                 // y0 must be rebuilt before the loop below, which reads prices from it. A
                 // JSONException from the session data is rethrown unchecked, so it is not caught
                 // here.
-                MyApp.getInstance().priceCalculator = new PriceCalculator(userSession.b());
+                MyApp.getInstance().priceCalculator = new PriceCalculator(userSession.getAppData());
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
             AddonAdapter.AddonSelectionListener addonSelectionListener = new AddonAdapter.AddonSelectionListener() {
-                public void a(Boolean added, String price) {
+                public void onAddonToggled(Boolean added, String price) {
 
                     try {
                         // The price string is skipped when it is empty or equals the StringIds.X0
@@ -498,32 +496,32 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
                 }
             };
-            this.addonAdapter = new AddonAdapter(this, ((TemplateItem) templates.get(selectedIndex)).n(),  featuresList, ((TemplateItem) templates.get(selectedIndex)).p(), addonSelectionListener);
+            this.addonAdapter = new AddonAdapter(this, ((TemplateItem) templates.get(selectedIndex)).getOfferPrice(),  featuresList, ((TemplateItem) templates.get(selectedIndex)).getResURL(), addonSelectionListener);
             addonList.setAdapter(this.addonAdapter);
             addonList.setLayoutManager(new LinearLayoutManager(this));
             // The total starts from the template's base price. Add-ons flagged by c() are then
             // added, except those whose g() is "main". For example, base 499 plus an add-on with
             // f() = 100 plus one with f() = -1 priced at 50 by y0 gives 649.
-            this.totalAmount = ((TemplateItem) templates.get(selectedIndex)).n();
+            this.totalAmount = ((TemplateItem) templates.get(selectedIndex)).getOfferPrice();
             Iterator iterator = featuresList.iterator();
 
             while (iterator.hasNext()) {
                 AddonItem addonItem = (AddonItem) iterator.next();
-                if (addonItem.c() && !addonItem.g().equalsIgnoreCase("main")) {
+                if (addonItem.isDefault() && !addonItem.getKey().equalsIgnoreCase("main")) {
                     // An f() of 0 adds nothing. An f() of -1 means the price is looked up through
                     // MyApp.getInstance().priceCalculator by g(), and only a non-zero result is added.
-                    if (addonItem.f() != -1 && addonItem.f() != 0) {
+                    if (addonItem.getPrice() != -1 && addonItem.getPrice() != 0) {
 
-                        this.totalAmount += (float) addonItem.f();
-                    } else if (addonItem.f() == -1 && MyApp.getInstance().priceCalculator.c(addonItem.g()) != 0) {
-                        this.totalAmount += (float) MyApp.getInstance().priceCalculator.c(addonItem.g());
+                        this.totalAmount += (float) addonItem.getPrice();
+                    } else if (addonItem.getPrice() == -1 && MyApp.getInstance().priceCalculator.getPrice(addonItem.getKey()) != 0) {
+                        this.totalAmount += (float) MyApp.getInstance().priceCalculator.getPrice(addonItem.getKey());
                     }
                 }
             }
 
             this.totalPriceText.setText("₹" + this.totalAmount);
         } else {
-            this.totalPriceText.setText("₹" + ((TemplateItem) templates.get(selectedIndex)).n());
+            this.totalPriceText.setText("₹" + ((TemplateItem) templates.get(selectedIndex)).getOfferPrice());
         }
 
     }
@@ -534,7 +532,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         templates = MyApp.getInstance().templateList;
         String title = "";
         try {
-            String name = ((TemplateItem) templates.get(selectedIndex)).l();
+            String name = ((TemplateItem) templates.get(selectedIndex)).getName();
             if (name != null) {
                 // Names longer than 24 characters are cut to 23 plus "...". For example, a
                 // 30-character name shows as 26 characters.
@@ -545,32 +543,32 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        templateLoader.h(((TemplateItem) templates.get(selectedIndex)).c(), "3");
+        templateLoader.sendVsdRequest(((TemplateItem) templates.get(selectedIndex)).getId(), "3");
         this.setTitle(title, (TemplateItem) templates.get(selectedIndex));
-        templateJson = ((TemplateItem) templates.get(selectedIndex)).h();
+        templateJson = ((TemplateItem) templates.get(selectedIndex)).getJson();
         Gson gson = new Gson();
         Type type = TypeToken.getParameterized(TemplateData.class).getType();
         templateData = gson.fromJson(templateJson, type);
         // When the parsed data has no pages, nothing else here is bound and the loading view stays
         // visible.
-        if (templateData.a() != null && !templateData.a().isEmpty()) {
-            this.pagerAdapter = new PagerAdapter(this, templateData.a(), ((TemplateItem) templates.get(selectedIndex)).p(),((TemplateItem) templates.get(selectedIndex)).t());
+        if (templateData.getPages() != null && !templateData.getPages().isEmpty()) {
+            this.pagerAdapter = new PagerAdapter(this, templateData.getPages(), ((TemplateItem) templates.get(selectedIndex)).getResURL(),((TemplateItem) templates.get(selectedIndex)).getType());
             // The page limit is set to the page count so every page stays alive while swiping.
-            viewPager.setOffscreenPageLimit(templateData.a().size());
+            viewPager.setOffscreenPageLimit(templateData.getPages().size());
             viewPager.setAdapter(this.pagerAdapter);
-            this.thumbnailAdapter = new ThumbnailAdapter(this, templateData.a(),((TemplateItem) templates.get(selectedIndex)).p(), new ThumbnailAdapter.ThumbnailClickListener() {
-                public void a(int position) {
+            this.thumbnailAdapter = new ThumbnailAdapter(this, templateData.getPages(),((TemplateItem) templates.get(selectedIndex)).getResURL(), new ThumbnailAdapter.ThumbnailClickListener() {
+                public void onThumbnailClick(int position) {
                     viewPager.setCurrentItem(position);
                 }
             });
             thumbnailList.setAdapter(this.thumbnailAdapter);
             thumbnailList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            int price = ((TemplateItem) templates.get(selectedIndex)).n();
+            int price = ((TemplateItem) templates.get(selectedIndex)).getOfferPrice();
             if (price > 0) {
                 this.priceContainer.setVisibility(View.VISIBLE);
                 priceText.setVisibility(View.VISIBLE);
                 priceText.setText("₹" + price);
-                int discount = ((TemplateItem) templates.get(selectedIndex)).m();
+                int discount = ((TemplateItem) templates.get(selectedIndex)).getOfferPercentage();
                 if (discount > 0) {
                     originalPriceText.setVisibility(View.VISIBLE);
                     this.discountText.setVisibility(View.VISIBLE);
@@ -634,7 +632,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             // FLAG_SECURE: block screenshots and screen recording
-            if (!AppSettings.R(this).o()) {
+            if (!RemoteSettings.getInstance(this).isScreenshotAllowed()) {
                 this.getWindow().setFlags(8192, 8192);
             }
         } catch (Exception e) {
@@ -678,7 +676,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // The thumbnail highlight and scroll position follow the selected page.
-                InvitationTemplateDetailActivity.this.thumbnailAdapter.e(position);
+                InvitationTemplateDetailActivity.this.thumbnailAdapter.setSelected(position);
                 InvitationTemplateDetailActivity.this.thumbnailList.smoothScrollToPosition(position);
             }
         });
@@ -690,8 +688,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 InvitationTemplateDetailActivity.this.totalAmount = 0.0F;
                 // The fragment for the current page is paused before the checkout layer slides
                 // over it.
-                if (InvitationTemplateDetailActivity.this.pagerAdapter.w(viewPager.getCurrentItem()) != null && InvitationTemplateDetailActivity.this.pagerAdapter.w(viewPager.getCurrentItem()) instanceof TemplatePageFragment) {
-                    InvitationTemplateDetailActivity.this.pagerAdapter.w(viewPager.getCurrentItem()).onPause();
+                if (InvitationTemplateDetailActivity.this.pagerAdapter.getFragment(viewPager.getCurrentItem()) != null && InvitationTemplateDetailActivity.this.pagerAdapter.getFragment(viewPager.getCurrentItem()) instanceof TemplatePageFragment) {
+                    InvitationTemplateDetailActivity.this.pagerAdapter.getFragment(viewPager.getCurrentItem()).onPause();
                 }
 
                 // Each checkout visit starts with the description collapsed.
@@ -705,9 +703,9 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 InvitationTemplateDetailActivity.this.checkoutLayout.setVisibility(View.VISIBLE);
                 InvitationTemplateDetailActivity.this.updateAddonsAndPrice();
 
-                if(templates != null && templates.get(selectedIndex) != null && !((TemplateItem) templates.get(selectedIndex)).b().isEmpty()) {
+                if(templates != null && templates.get(selectedIndex) != null && !((TemplateItem) templates.get(selectedIndex)).getDescription().isEmpty()) {
                     descriptionText.setVisibility(View.VISIBLE);
-                    setDescriptionText(descriptionText, ((TemplateItem) templates.get(selectedIndex)).b());
+                    setDescriptionText(descriptionText, ((TemplateItem) templates.get(selectedIndex)).getDescription());
 
                 }else {
                     descriptionText.setVisibility(View.GONE);
@@ -724,22 +722,22 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                     Utility.customEventForFirebase(InvitationTemplateDetailActivity.this, "IN_template_order_now");
                     String feature_list = "\n";
                     // Only add-ons whose b() is true are listed, one per line as "- *name*".
-                    for (AddonItem addonItem : addonAdapter.j) {
-                        if (addonItem.b()) {
-                            feature_list = feature_list + "- *"+addonItem.e()+"*\n" ;
+                    for (AddonItem addonItem : addonAdapter.items) {
+                        if (addonItem.isSelected()) {
+                            feature_list = feature_list + "- *"+addonItem.getName()+"*\n" ;
                         }
                     }
 
-                    String url = buildEncodedLink(((TemplateItem) templates.get(selectedIndex)).p(), ((TemplateItem) templates.get(selectedIndex)).t());
-                    String share_message = AppSettings.R(InvitationTemplateDetailActivity.this).o0();
+                    String url = buildEncodedLink(((TemplateItem) templates.get(selectedIndex)).getResURL(), ((TemplateItem) templates.get(selectedIndex)).getType());
+                    String share_message = RemoteSettings.getInstance(InvitationTemplateDetailActivity.this).getOrderNowMessage();
 
 
                     // The link is substituted before {{template_id}}. A placeholder missing from
                     // the template text is left untouched.
-                    share_message = share_message.replace("{{template_name}}",  ((TemplateItem)templates.get(selectedIndex)).l());
+                    share_message = share_message.replace("{{template_name}}",  ((TemplateItem)templates.get(selectedIndex)).getName());
                     share_message = share_message.replace("{{template_link}}", url);
 
-                    String message = share_message.replace("{{template_id}}",  ((TemplateItem)templates.get(selectedIndex)).p());
+                    String message = share_message.replace("{{template_id}}",  ((TemplateItem)templates.get(selectedIndex)).getResURL());
                     message = message.replace("{{total_price}}", totalPriceText.getText().toString());
                     message = message.replace("{{features_list}}", feature_list);
 
@@ -747,13 +745,13 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                     // query value.
                     String _msg = Uri.encode(message);
 
-                    String enquiry_base = AppSettings.R(InvitationTemplateDetailActivity.this).k0();
+                    String enquiry_base = RemoteSettings.getInstance(InvitationTemplateDetailActivity.this).getOrderNowActionUrl();
                     // An empty enquiry base means the tap does nothing.
                     if(enquiry_base.equals("")){
                         return;
                     }
                     String enquiry_url = enquiry_base+_msg;
-                    ShareHelper.k(InvitationTemplateDetailActivity.this, enquiry_url);
+                    Utility.openPortal(InvitationTemplateDetailActivity.this, "", enquiry_url);
 
                 } catch (Exception e) {
                     DebugLog.logTag("ex: ", e.getMessage());
@@ -803,8 +801,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             // On grant, the current page's c view is clicked again, but only while the template
             // layout is visible.
             if (grantResults[0] == 0) {
-                if (this.pagerAdapter != null && this.pagerAdapter.w(viewPager.getCurrentItem()) != null && this.pagerAdapter.w(viewPager.getCurrentItem()) instanceof TemplatePageFragment && templateLayout.getVisibility() == View.VISIBLE) {
-                    ((TemplatePageFragment) this.pagerAdapter.w(viewPager.getCurrentItem())).c.callOnClick();
+                if (this.pagerAdapter != null && this.pagerAdapter.getFragment(viewPager.getCurrentItem()) != null && this.pagerAdapter.getFragment(viewPager.getCurrentItem()) instanceof TemplatePageFragment && templateLayout.getVisibility() == View.VISIBLE) {
+                    ((TemplatePageFragment) this.pagerAdapter.getFragment(viewPager.getCurrentItem())).pageView.callOnClick();
                 }
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 this.showPermissionDialog();
@@ -815,8 +813,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
     protected void onResume() {
         // While checkout covers the pager, the current page is paused again on resume, before
         // super.onResume runs.
-        if (this.pagerAdapter != null && this.pagerAdapter.w(viewPager.getCurrentItem()) != null && this.pagerAdapter.w(viewPager.getCurrentItem()) instanceof TemplatePageFragment && checkoutLayout.getVisibility() == View.VISIBLE) {
-            this.pagerAdapter.w(viewPager.getCurrentItem()).onPause();
+        if (this.pagerAdapter != null && this.pagerAdapter.getFragment(viewPager.getCurrentItem()) != null && this.pagerAdapter.getFragment(viewPager.getCurrentItem()) instanceof TemplatePageFragment && checkoutLayout.getVisibility() == View.VISIBLE) {
+            this.pagerAdapter.getFragment(viewPager.getCurrentItem()).onPause();
         }
 
         super.onResume();
@@ -830,13 +828,13 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             TemplateItem templateItem = (TemplateItem) MyApp.getInstance().templateList.get(selectedIndex);
             // A template is bound only when both h() and l() are non-empty. Otherwise it is
             // fetched by p() through the loader, and the result arrives in callback m.
-            if (templateItem != null && templateItem.h() != null && !templateItem.h().isEmpty() && templateItem.l() != null && !templateItem.l().isEmpty()) {
+            if (templateItem != null && templateItem.getJson() != null && !templateItem.getJson().isEmpty() && templateItem.getName() != null && !templateItem.getName().isEmpty()) {
                 bindTemplate();
             } else {
-                templateLoader.l(((TemplateItem) MyApp.getInstance().templateList.get(selectedIndex)).p());
+                templateLoader.sendResourceUrlRequest(((TemplateItem) MyApp.getInstance().templateList.get(selectedIndex)).getResURL());
             }
         } else if (MyApp.getInstance() != null && MyApp.getInstance().templateList != null && !MyApp.getInstance().templateList.isEmpty()) {
-            templateLoader.l(((TemplateItem) MyApp.getInstance().templateList.get(selectedIndex)).p());
+            templateLoader.sendResourceUrlRequest(((TemplateItem) MyApp.getInstance().templateList.get(selectedIndex)).getResURL());
         }
     }
 
@@ -894,10 +892,10 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
     private void logEvent(String action) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("video_id", ((TemplateItem) templates.get(selectedIndex)).p() + "/" + ((TemplateItem) templates.get(selectedIndex)).c());
+            bundle.putString("video_id", ((TemplateItem) templates.get(selectedIndex)).getResURL() + "/" + ((TemplateItem) templates.get(selectedIndex)).getId());
             // The logged name is capped at 35 characters. A null name throws and is only logged by
             // the catch below.
-            bundle.putString("video_name", ((TemplateItem) templates.get(selectedIndex)).l().length() < 36 ? ((TemplateItem) templates.get(selectedIndex)).l() : ((TemplateItem) templates.get(selectedIndex)).l().substring(0, 35));
+            bundle.putString("video_name", ((TemplateItem) templates.get(selectedIndex)).getName().length() < 36 ? ((TemplateItem) templates.get(selectedIndex)).getName() : ((TemplateItem) templates.get(selectedIndex)).getName().substring(0, 35));
             Utility.customEventForFirebase(InvitationTemplateDetailActivity.this, action, bundle);
             AppEventsLogger.newLogger(InvitationTemplateDetailActivity.this).logEvent(action, bundle);
         } catch (Exception e) {

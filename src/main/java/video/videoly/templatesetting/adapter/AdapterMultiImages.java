@@ -266,7 +266,7 @@ public class AdapterMultiImages extends RecyclerView.Adapter {
                     // Opens the picker in single-selection mode. The result returns to the
                     // Activity under INT_GET_SINGLE_URL.
                     intent.putExtra("is_single_selection", true);
-                    ((Activity) mContext).startActivityForResult(intent, TemplateSettingActivity.INT_GET_SINGLE_URL);
+                    ((Activity) mContext).startActivityForResult(intent, TemplateSettingActivity.REQUEST_SELECT_URL);
                     break;
 
                 default:

@@ -748,7 +748,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
 
                                             notifyDataSetChanged();
                                             if (context instanceof PhotoEditActivity) {
-                                                ((PhotoEditActivity) context).invalidateRenderEng();
+                                                ((PhotoEditActivity) context).startRender();
                                             }
                                         }
 
@@ -884,7 +884,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                                     inputDataModel.setAnsTextValue(sampleValue);
                                     notifyDataSetChanged();
                                     if (context instanceof PhotoEditActivity) {
-                                        ((PhotoEditActivity) context).invalidateRenderEng();
+                                        ((PhotoEditActivity) context).startRender();
                                     }
                                 }
 
@@ -993,7 +993,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
             e.printStackTrace();
         }
         Intent intent = new Intent(context, GetPhotosActivity.class);
-        ((Activity) context).startActivityForResult(intent, TemplateSettingActivity.INT_GET_MULTI_URL);
+        ((Activity) context).startActivityForResult(intent, TemplateSettingActivity.REQUEST_GET_PHOTOS);
 
     }
 
@@ -1100,7 +1100,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 // recomputed from the new answer.
                 notifyDataSetChanged();
                 if (context instanceof PhotoEditActivity) {
-                    ((PhotoEditActivity) context).invalidateRenderEng();
+                    ((PhotoEditActivity) context).startRender();
                 }
             }
 
@@ -1173,7 +1173,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
         rc_spinner.setHasFixedSize(true);
         rc_spinner.setLayoutManager(new LinearLayoutManager(context));
         String[] strCustomLable = inputDataModel.getTextSampleVal().split(":");
-        AdapterSpinnerItem spinnerItemAdapter = new AdapterSpinnerItem(context, AdapterTemplateSetting.this, strCustomLable);
+        AdapterSpinnerItem spinnerItemAdapter = new AdapterSpinnerItem(context, AdapterTemplateSetting.this::updateSpinnerSelectedItem, strCustomLable);
         rc_spinner.setAdapter(spinnerItemAdapter);
         inputDataModelFix = inputDataModel;
 
@@ -1316,7 +1316,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                     notifyDataSetChanged();
                     dialogTextDialog.dismiss();
                     if (context instanceof PhotoEditActivity) {
-                        ((PhotoEditActivity) context).invalidateRenderEng();
+                        ((PhotoEditActivity) context).startRender();
                     }
                 }
             }

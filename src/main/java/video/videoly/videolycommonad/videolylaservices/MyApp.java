@@ -228,7 +228,7 @@ public class MyApp extends MultiDexApplication {
     public ArrayList todayTemplates = new ArrayList();
     public ArrayList searchSuggestions = null;
     public ArrayList categories = new ArrayList();
-    public ArrayList audioCategories = new ArrayList();
+    public ArrayList<video.videoly.model.CategoryModel> audioCategories = new ArrayList<>();
     public ArrayList languages = new ArrayList();
     public ArrayList jsonGameDetailArrayList = null;
     public PlanConfig planConfig = null;
@@ -242,6 +242,11 @@ public class MyApp extends MultiDexApplication {
      */
     public com.google.android.gms.ads.nativead.NativeAd featureNativeAd = null;
     public NativeAd introScreenNativeAd = null;
+    /** Add-on prices of the invitation checkout, rebuilt from the app data each time it opens. */
+    public e9.PriceCalculator priceCalculator = null;
+    /** Photo slots of the picker screen, one per photo the template takes. */
+    public ArrayList<video.videoly.PhotosSelection.ArraySelectedImg> photoSlots = new ArrayList<>();
+    public app.settings.SubCategoryData subCategoryData = null;
     public int moduleId = 0;
     public int selectPos = 0;
     public int currentSlotIndex = 0;

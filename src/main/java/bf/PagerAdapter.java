@@ -1,0 +1,44 @@
+package bf;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cf.TemplatePageFragment;
+
+/**
+ * One TemplatePageFragment per page of an invitation template; getFragment gives the page's
+ * fragment once the pager has made it.
+ */
+public class PagerAdapter extends FragmentStateAdapter {
+    private final List<String> pages;
+    private final String templateFolder;
+    private final Map<Integer, Fragment> fragments = new HashMap<>();
+
+    public PagerAdapter(FragmentActivity activity, List<String> pages, String templateFolder, String templateType) {
+        super(activity);
+        this.pages = pages;
+        this.templateFolder = templateFolder;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        Fragment fragment = TemplatePageFragment.newInstance(pages.get(position), templateFolder);
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return pages.size();
+    }
+
+    /** Null until the page has been made. */
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
+    }
+}
