@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * The start: plays Android's part and nothing more. It starts the Application and the activity that
@@ -37,6 +44,7 @@ public class AppStart {
     public void start() throws Exception {
         try (ContentServerProcess server = ContentServerProcess.start()) {
             Application app = RuntimeEnvironment.getApplication();
+            prepareDevice(app);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -47,11 +55,21 @@ public class AppStart {
         }
     }
 
+    /** What a device has and Robolectric leaves empty: a screen's frame rate, the device's Android id, the app's signature. */
+    public static void prepareDevice(Application app) {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0d21b7e846");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("308201a53082010ea003020102")};
+    }
+
     /** Lets the main looper run, in real time, until the app starts another activity or the time is up. */
     static Intent runUntilNextActivity(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + SCREEN_MILLIS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            answerPermissionRequest(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) next = shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) return next;
@@ -59,6 +77,17 @@ public class AppStart {
         }
         return null;
     }
+
+    /** The user grants what the app asks for, as Android's permission dialog would report. */
+    static void answerPermissionRequest(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !answered.add(request)) return;
+        shadowOf((Application) activity.getApplicationContext()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private static final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
