@@ -65,7 +65,7 @@ public class AppStart {
     }
 
     /** Lets the main looper run, in real time, until the app starts another activity or the time is up. */
-    static Intent runUntilNextActivity(Activity activity) throws InterruptedException {
+    public static Intent runUntilNextActivity(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + SCREEN_MILLIS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -79,7 +79,7 @@ public class AppStart {
     }
 
     /** The user grants what the app asks for, as Android's permission dialog would report. */
-    static void answerPermissionRequest(Activity activity) {
+    public static void answerPermissionRequest(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null || !answered.add(request)) return;
         shadowOf((Application) activity.getApplicationContext()).grantPermissions(request.requestedPermissions);

@@ -1469,7 +1469,7 @@ public abstract class ResourceIds {
      * The named view ids, each bound to its entry in R.id. The numbered fields above keep their
      * values through res/values/public.xml.
      */
-    public static int action_icon = R.id.action_icon;
+    public static int action_icon = R.id.createphoto;
 
     public static int action_text = R.id.action_text;
 
@@ -1515,9 +1515,9 @@ public abstract class ResourceIds {
 
     public static int adContainer = R.id.adContainer;
 
-    public static int add_audio_layout = R.id.add_audio_layout;
+    public static int add_audio_layout = R.id.audiophoto;
 
-    public static int add_photo_layout = R.id.add_photo_layout;
+    public static int add_photo_layout = R.id.addphoto;
 
     public static int addAudioButton = R.id.addAudioButton;
 
@@ -1541,15 +1541,15 @@ public abstract class ResourceIds {
 
     public static int aiPhotoBannerContainer = R.id.aiPhotoBannerContainer;
 
-    public static int albumArrow = R.id.albumArrow;
+    public static int albumArrow = R.id.img_album_selection_arrow;
 
-    public static int albumButton = R.id.albumButton;
+    public static int albumButton = R.id.ll_album_name;
 
-    public static int albumContainer = R.id.albumContainer;
+    public static int albumContainer = R.id.ll_album_layout;
 
-    public static int albumName = R.id.albumName;
+    public static int albumName = R.id.txt_album_name;
 
-    public static int albumRecycler = R.id.albumRecycler;
+    public static int albumRecycler = R.id.rv_album;
 
     public static int allRV = R.id.allRV;
 
@@ -1563,9 +1563,9 @@ public abstract class ResourceIds {
 
     public static int applywp = R.id.applywp;
 
-    public static int audio_info_layout = R.id.audio_info_layout;
+    public static int audio_info_layout = R.id.SeekbarLayout;
 
-    public static int audio_name_text = R.id.audio_name_text;
+    public static int audio_name_text = R.id.Filename;
 
     public static int audioButton = R.id.audioButton;
 
@@ -1673,7 +1673,7 @@ public abstract class ResourceIds {
 
     public static int btnRecreate = R.id.btnRecreate;
 
-    public static int btnShare = R.id.btnShare;
+    public static int btnShare = R.id.btn_share;
 
     public static int btnShareCommandIntent = R.id.btnShareCommandIntent;
 
@@ -1727,9 +1727,9 @@ public abstract class ResourceIds {
 
     public static int checkmark = R.id.checkmark;
 
-    public static int clear_layout = R.id.clear_layout;
+    public static int clear_layout = R.id.llZoomOut;
 
-    public static int clearButton = R.id.clearButton;
+    public static int clearButton = R.id.img_empty_selected_imgs;
 
     public static int clearCacheLayout = R.id.clearCacheLayout;
 
@@ -1751,7 +1751,7 @@ public abstract class ResourceIds {
 
     public static int container = R.id.container;
 
-    public static int container_layout = R.id.container_layout;
+    public static int container_layout = R.id.ll_photo;
 
     public static int content_container = R.id.content_container;
 
@@ -1767,7 +1767,7 @@ public abstract class ResourceIds {
 
     public static int controlsLayout = R.id.controlsLayout;
 
-    public static int countText = R.id.countText;
+    public static int countText = R.id.txt_total_count;
 
     public static int create_button = R.id.create_button;
 
@@ -1779,9 +1779,9 @@ public abstract class ResourceIds {
 
     public static int credits_text = R.id.credits_text;
 
-    public static int cropAutoButton = R.id.cropAutoButton;
+    public static int cropAutoButton = R.id.rel_Button_Auto;
 
-    public static int cropManualButton = R.id.cropManualButton;
+    public static int cropManualButton = R.id.rel_Button_Manual;
 
     public static int cutterButton = R.id.cutterButton;
 
@@ -1823,11 +1823,11 @@ public abstract class ResourceIds {
 
     public static int dialogAction = R.id.dialogAction;
 
-    public static int dialogCancel = R.id.dialogCancel;
+    public static int dialogCancel = R.id.txt_button_negative;
 
     public static int dialogClose = R.id.dialogClose;
 
-    public static int dialogExit = R.id.dialogExit;
+    public static int dialogExit = R.id.txt_button_positive;
 
     public static int dialogIcon = R.id.dialogIcon;
 
@@ -1855,7 +1855,7 @@ public abstract class ResourceIds {
 
     public static int discount_text = R.id.discount_text;
 
-    public static int doneButton = R.id.doneButton;
+    public static int doneButton = R.id.txt_selected_items_okay;
 
     public static int download_progress = R.id.download_progress;
 
@@ -1869,13 +1869,13 @@ public abstract class ResourceIds {
 
     public static int downloadsSwipeRefresh = R.id.downloadsSwipeRefresh;
 
-    public static int duration_text = R.id.duration_text;
+    public static int duration_text = R.id.dur;
 
     public static int durationText = R.id.durationText;
 
     public static int edit_comment = R.id.edit_comment;
 
-    public static int editButton = R.id.editButton;
+    public static int editButton = R.id.btn_edit;
 
     public static int editIcon = R.id.editIcon;
 
@@ -2023,7 +2023,7 @@ public abstract class ResourceIds {
 
     public static int fourthTool = R.id.fourthTool;
 
-    public static int frame_preview = R.id.frame_preview;
+    public static int frame_preview = R.id.img_input_hint_frame;
 
     public static int fullScreenImage = R.id.fullScreenImage;
 
@@ -2049,25 +2049,25 @@ public abstract class ResourceIds {
 
     public static int hint_text = R.id.hint_text;
 
-    public static int hintCard = R.id.hintCard;
+    public static int hintCard = R.id.card_hint;
 
-    public static int hintClose = R.id.hintClose;
+    public static int hintClose = R.id.img_hint_close;
 
-    public static int hintIconFirst = R.id.hintIconFirst;
+    public static int hintIconFirst = R.id.img_hint_1;
 
-    public static int hintIconSecond = R.id.hintIconSecond;
+    public static int hintIconSecond = R.id.img_hint_2;
 
-    public static int hintIconThird = R.id.hintIconThird;
+    public static int hintIconThird = R.id.img_hint_3;
 
     public static int hintLabel = R.id.hintLabel;
 
     public static int hintText = R.id.hintText;
 
-    public static int hintTitleFirst = R.id.hintTitleFirst;
+    public static int hintTitleFirst = R.id.txt_hint_1;
 
-    public static int hintTitleSecond = R.id.hintTitleSecond;
+    public static int hintTitleSecond = R.id.txt_hint_2;
 
-    public static int hintTitleThird = R.id.hintTitleThird;
+    public static int hintTitleThird = R.id.txt_hint_3;
 
     public static int historyDelete = R.id.historyDelete;
 
@@ -2097,7 +2097,7 @@ public abstract class ResourceIds {
 
     public static int image_finish_view = R.id.image_finish_view;
 
-    public static int image_slider = R.id.image_slider;
+    public static int image_slider = R.id.imageSlider;
 
     public static int imageFrame = R.id.imageFrame;
 
@@ -2133,7 +2133,7 @@ public abstract class ResourceIds {
 
     public static int instagramShare = R.id.instagramShare;
 
-    public static int invert_layout = R.id.invert_layout;
+    public static int invert_layout = R.id.llZoomIn;
 
     public static int itemList = R.id.itemList;
 
@@ -2231,13 +2231,13 @@ public abstract class ResourceIds {
 
     public static int mask_image_view = R.id.mask_image_view;
 
-    public static int mask_view = R.id.mask_view;
+    public static int mask_view = R.id.miv_input_shape;
 
     public static int maskDrawingView = R.id.maskDrawingView;
 
     public static int maskImage = R.id.maskImage;
 
-    public static int mediaRecycler = R.id.mediaRecycler;
+    public static int mediaRecycler = R.id.rv_images;
 
     public static int mediaView = R.id.mediaView;
 
@@ -2279,7 +2279,7 @@ public abstract class ResourceIds {
 
     public static int nativeShimmerTwo = R.id.nativeShimmerTwo;
 
-    public static int next_button = R.id.next_button;
+    public static int next_button = R.id.btn_done;
 
     public static int nextButton = R.id.nextButton;
 
@@ -2343,7 +2343,7 @@ public abstract class ResourceIds {
 
     public static int playerLayout = R.id.playerLayout;
 
-    public static int playerView = R.id.playerView;
+    public static int playerView = R.id.player_view;
 
     public static int playIcon = R.id.playIcon;
 
@@ -2429,7 +2429,7 @@ public abstract class ResourceIds {
 
     public static int radioGroup = R.id.radioGroup;
 
-    public static int randomButton = R.id.randomButton;
+    public static int randomButton = R.id.img_random_selection;
 
     public static int rateBad = R.id.rateBad;
 
@@ -2455,7 +2455,7 @@ public abstract class ResourceIds {
 
     public static int recyclerViewYouMayAlsoLike = R.id.recyclerViewYouMayAlsoLike;
 
-    public static int redo_layout = R.id.redo_layout;
+    public static int redo_layout = R.id.llRotate;
 
     public static int refreshLayout = R.id.refreshLayout;
 
@@ -2599,15 +2599,15 @@ public abstract class ResourceIds {
 
     public static int sectionTitle = R.id.sectionTitle;
 
-    public static int seek_bar = R.id.seek_bar;
+    public static int seek_bar = R.id.sbVideo;
 
     public static int seekBar = R.id.seekBar;
 
     public static int segmentationRoot = R.id.segmentationRoot;
 
-    public static int selectionLayout = R.id.selectionLayout;
+    public static int selectionLayout = R.id.ll_bottom_bar;
 
-    public static int shareButton = R.id.shareButton;
+    public static int shareButton = R.id.btn_share;
 
     public static int shareContainer = R.id.shareContainer;
 
@@ -2677,7 +2677,7 @@ public abstract class ResourceIds {
 
     public static int sliderView = R.id.sliderView;
 
-    public static int slotRecycler = R.id.slotRecycler;
+    public static int slotRecycler = R.id.rv_selected_pics;
 
     public static int snapchat = R.id.snapchat;
 
@@ -2927,7 +2927,7 @@ public abstract class ResourceIds {
 
     public static int txt_title_both = R.id.txt_title_both;
 
-    public static int undo_layout = R.id.undo_layout;
+    public static int undo_layout = R.id.llFlip;
 
     public static int unlock_layout = R.id.unlock_layout;
 

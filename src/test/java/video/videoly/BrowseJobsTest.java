@@ -1,0 +1,240 @@
+package video.videoly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.preview.HomeFragment;
+import ext.common.model.StatusResponse;
+import start.AppStart;
+import start.ContentServerProcess;
+import video.videoly.activity.MainActivity;
+import video.videoly.activity.PageTagCategoryWiseActivity;
+import video.videoly.activity.SearchActivity;
+import video.videoly.activity.StatusActivity;
+import video.videoly.activity.TemplateDetailActivity;
+import video.videoly.videolycommonad.videolylaservices.MyApp;
+
+/** The browse jobs, each from the app's start (a second start: the first-run screens are behind it). */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+
+    private ContentServerProcess server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ContentServerProcess.start();
+        app = RuntimeEnvironment.getApplication();
+        AppStart.prepareDevice(app);
+        app.getSharedPreferences("videolyupref", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
+    }
+
+    private MainActivity startMain() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Intent next = AppStart.runUntilNextActivity(splash);
+        assertNotNull("the splash screen starts the next screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Lets time pass on the main looper step by step, so that chained delayed posts run too. */
+    private static void advance(long millis) {
+        for (long t = 0; t < millis; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null ? next : shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
+    }
+
+    /** Waits until the app starts the given activity, passing over other started intents. */
+    private static Intent waitForStart(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Intent next = nextStarted(from); next != null; next = nextStarted(from)) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, int id) {
+        View v = root.findViewById(id);
+        return type.cast(v);
+    }
+
+    /** The thumbnail (what a tap opens) of the first template in a template list (TemplateAdapter) under group. */
+    private static View firstTemplate(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() instanceof adapters.TemplateAdapter
+                    && ((RecyclerView) child).getChildCount() > 0) {
+                return ((RecyclerView) child).getChildAt(0).findViewById(R.id.thumbnail);
+            }
+            if (child instanceof ViewGroup) {
+                View found = firstTemplate((ViewGroup) child);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeFeedListsGroupsOpensDetailAndRefreshes() throws Exception {
+        MainActivity main = startMain();
+        waitFor("the home feed", () -> HomeFragment.current != null && HomeFragment.current.getView() != null
+                && ((RecyclerView) HomeFragment.current.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        View home = HomeFragment.current.getView();
+        RecyclerView feed = find(home, RecyclerView.class, R.id.recycler_view);
+        layout(main);
+        assertTrue(feed.getChildCount() > 0);
+
+        View template = firstTemplate(feed);
+        assertNotNull("a group row lists templates", template);
+        template.performClick();
+        Intent detail = waitForStart(main, TemplateDetailActivity.class);
+        assertTrue(!Robolectric.buildActivity(TemplateDetailActivity.class, detail).setup().get().isFinishing());
+
+        SwipeRefreshLayout pull = find(home, SwipeRefreshLayout.class, R.id.swipe_refresh);
+        int before = MyApp.getInstance().templateGroup.size();
+        MyApp.getInstance().templateGroup.clear();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        assertTrue(pull.isRefreshing());
+        waitFor("the reload", () -> !pull.isRefreshing());
+        assertEquals(before, MyApp.getInstance().templateGroup.size());
+    }
+
+    @Test
+    public void tagPageListsItsTemplates() throws Exception {
+        startMain();
+        Intent intent = new Intent(app, PageTagCategoryWiseActivity.class).putExtra("PageTag", "love");
+        PageTagCategoryWiseActivity page = Robolectric.buildActivity(PageTagCategoryWiseActivity.class, intent).setup().get();
+        RecyclerView groups = page.findViewById(R.id.rv_page);
+        waitFor("the tag's groups", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        layout(page);
+        assertNotNull("the tag's group lists its templates", firstTemplate(groups));
+    }
+
+    @Test
+    public void photoTabListsPhotoGroups() throws Exception {
+        MainActivity main = startMain();
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
+        app.preview.PhotoListFragment[] photo = new app.preview.PhotoListFragment[1];
+        waitFor("the photo tab", () -> {
+            if (pager.getAdapter() == null) return false;
+            pager.setCurrentItem(1);
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof app.preview.PhotoListFragment && f.getView() != null) photo[0] = (app.preview.PhotoListFragment) f;
+            }
+            return photo[0] != null;
+        });
+        RecyclerView list = photo[0].getView().findViewById(R.id.recycler_view);
+        waitFor("the photo groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void searchFindsTemplatesKeepsRecentAndRefusesEmpty() throws Exception {
+        MainActivity main = startMain();
+        main.openSearch();
+        Intent open = waitForStart(main, SearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        SearchView box = search.findViewById(R.id.searchView);
+        // SearchView hands no blank query on; the activity's listener refuses one with its message.
+        ((SearchView.OnQueryTextListener) ReflectionHelpers.getField(box, "mOnQueryChangeListener")).onQueryTextSubmit("");
+        assertEquals("Enter Video Name :)", ShadowToast.getTextOfLatestToast());
+
+        box.setQuery("love", true);
+        RecyclerView results = search.findViewById(R.id.templateList);
+        waitFor("search results", () -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        assertEquals("love", MyApp.getInstance().recentSearches.get(0));
+    }
+
+    @Test
+    public void searchHistoryKeepsTheSevenLatestWithoutRepeats() throws Exception {
+        startMain();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("key", "")).setup().get();
+        String[] words = {"one", "two", "three", "four", "five", "six", "seven", "eight", "TWO"};
+        for (String word : words) search.performSearch(word);
+        ArrayList<String> recent = MyApp.getInstance().recentSearches;
+        assertEquals(7, recent.size());
+        assertEquals("eight", recent.get(0));
+        assertEquals("two", recent.get(6));
+    }
+
+    @Test
+    public void statusStepsThroughStoriesAndClosesWhenNone() throws Exception {
+        startMain();
+        MyApp.getInstance().statusResponseList = null;
+        StatusActivity none = Robolectric.buildActivity(StatusActivity.class).setup().get();
+        assertTrue(none.isFinishing());
+        assertEquals(app.getString(R.string.status_not_available), ShadowToast.getTextOfLatestToast());
+
+        ArrayList<StatusResponse> list = new ArrayList<>();
+        list.add(new StatusResponse("{\"StatusData\":{\"Items\":["
+                + "{\"MediaType\":\"0\",\"MediaPath\":\"a.jpg\",\"Title\":\"First story\",\"ActionType\":\"URL\"},"
+                + "{\"MediaType\":\"0\",\"MediaPath\":\"b.jpg\",\"Title\":\"Second story\",\"ActionType\":\"URL\"}]}}"));
+        MyApp.getInstance().statusResponseList = list;
+        StatusActivity status = Robolectric.buildActivity(StatusActivity.class).setup().get();
+        TextView title = status.findViewById(R.id.title);
+        assertEquals("First story", title.getText().toString());
+        advance(6000);
+        assertEquals("Second story", ((TextView) status.findViewById(R.id.title)).getText().toString());
+        advance(6000);
+        assertTrue(status.isFinishing());
+    }
+}

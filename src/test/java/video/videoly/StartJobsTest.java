@@ -1,0 +1,218 @@
+package video.videoly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.audio.res.RemoteDefaults;
+import app.settings.RemoteSettings;
+import start.AppStart;
+import start.ContentServerProcess;
+import video.videoly.activity.LanguageActivity;
+import video.videoly.activity.MainActivity;
+import video.videoly.activity.SplashActivity;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
+
+/** The start: splash routing, the language choice, the latest-update screen, the main screen's feed, the web screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private Application app;
+    private Object remoteSettingsDefault;
+    private java.util.Map<String, Object> defaults;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppStart.prepareDevice(app);
+        RemoteSettings.clearInstance();
+        defaults = new java.util.HashMap<>(RemoteDefaults.DEFAULTS);
+        remoteSettingsDefault = RemoteDefaults.DEFAULTS.get("remote_settings");
+    }
+
+    @After
+    public void tearDown() {
+        RemoteDefaults.DEFAULTS.clear();
+        RemoteDefaults.DEFAULTS.putAll(defaults);
+        RemoteSettings.clearInstance();
+    }
+
+    @Test
+    public void firstRunAsksForLanguageKeepsItAndNextStartGoesToMain() throws Exception {
+        // The remote settings turn the language screen on, as the console would.
+        String settings = (String) remoteSettingsDefault;
+        RemoteDefaults.DEFAULTS.put("remote_settings", settings.substring(0, settings.length() - 1) + ",\"Is_Language_Screen_On_v130_up\": true}");
+        RemoteDefaults.DEFAULTS.put("language_screen_enable", true);
+        try (ContentServerProcess ignored = ContentServerProcess.start()) {
+            Intent next = start(launchIntent());
+            assertEquals(LanguageActivity.class.getName(), next.getComponent().getClassName());
+
+            Activity language = Robolectric.buildActivity(LanguageActivity.class, next).setup().get();
+            View save = language.findViewById(R.id.save_button);
+            save.performClick();
+            assertEquals("Select at one language", ShadowToast.getTextOfLatestToast());
+            assertTrue(shadowOf(language).getNextStartedActivity() == null);
+
+            RecyclerView list = language.findViewById(R.id.recycler_view);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_language).performClick();
+            save.performClick();
+            Intent afterLanguage = shadowOf(language).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), afterLanguage.getComponent().getClassName());
+            assertTrue(language.isFinishing());
+            assertEquals("", video.videoly.utils.Settings.getInstance(app).getLanguage());
+
+            Intent second = start(launchIntent());
+            assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void laterStartWithLanguageAgainGoesOnToLatestUpdateThenMain() throws Exception {
+        String settings = (String) remoteSettingsDefault;
+        RemoteDefaults.DEFAULTS.put("remote_settings", settings.substring(0, settings.length() - 1)
+                + ",\"Is_Language_Screen_On_v130_up\": true,\"Is_Language_Screen_On_Second_And_After_Time\": true,\"Is_Latest_Update_Screen_On\": true}");
+        RemoteDefaults.DEFAULTS.put("language_screen_enable", true);
+        startedBefore();
+        try (ContentServerProcess ignored = ContentServerProcess.start()) {
+            Intent next = start(launchIntent());
+            assertEquals(LanguageActivity.class.getName(), next.getComponent().getClassName());
+            Activity language = Robolectric.buildActivity(LanguageActivity.class, next).setup().get();
+            language.findViewById(R.id.save_button).performClick();
+            Intent update = shadowOf(language).getNextStartedActivity();
+            assertEquals(video.videoly.activity.LatestUpdateScreenActivity.class.getName(), update.getComponent().getClassName());
+
+            Activity screen = Robolectric.buildActivity(video.videoly.activity.LatestUpdateScreenActivity.class, update).setup().get();
+            idle();
+            // First visit of the day: the template counts are shown.
+            assertTrue(((TextView) screen.findViewById(R.id.video_count_text)).getText().toString().endsWith(app.getString(R.string.video_templates_suffix)));
+            screen.findViewById(R.id.continue_button).performClick();
+            assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void laterStartShowsHomeFeedFromContentServer() throws Exception {
+        startedBefore();
+        try (ContentServerProcess ignored = ContentServerProcess.start()) {
+            Intent main = start(launchIntent());
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            assertTrue(runUntil(() -> shows(activity.getWindow().getDecorView(), "Forever Love")));
+            assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+        }
+    }
+
+    @Test
+    public void webScreenLoadsTheUrlItIsOpenedWith() throws Exception {
+        video.videoly.utils.Utility.openCommonActivity(app, "http://127.0.0.1:8765/files/", "");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(video.videoly.activity.WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(video.videoly.activity.WebViewActivity.class, web).setup().get();
+        android.webkit.WebView view = activity.findViewById(R.id.webView);
+        assertTrue(runUntil(() -> "http://127.0.0.1:8765/files/".equals(shadowOf(view).getLastLoadedUrl())));
+    }
+
+    /** The remote ad json's version rules: an entry for this build (versionCode 130) overrides "all". */
+    @Test
+    public void versionRulesBlockAdsOnlyForTheVersionNamed() throws Exception {
+        startedBefore();
+        AdPrefs adPrefs = AdPrefs.getInstance(app);
+        RemoteDefaults.DEFAULTS.put("ad_json", "{\"data\":[{\"VersionCode\":\"all\",\"isBlock\":false},{\"VersionCode\":\"130\",\"isBlock\":true}]}");
+        assertNotNull(start(launchIntent()));
+        assertFalse(adPrefs.isRevenueAd());
+
+        RemoteDefaults.DEFAULTS.put("ad_json", "{\"data\":[{\"VersionCode\":\"all\",\"isBlock\":false},{\"VersionCode\":\"129\",\"isBlock\":true}]}");
+        assertNotNull(start(launchIntent()));
+        assertTrue(adPrefs.isRevenueAd());
+
+        RemoteDefaults.DEFAULTS.put("ad_json", "{\"data\":[{\"VersionCode\":\"all\",\"isBlock\":true}]}");
+        assertNotNull(start(launchIntent()));
+        assertFalse(adPrefs.isRevenueAd());
+    }
+
+    private void startedBefore() {
+        app.getSharedPreferences("videolyupref", Application.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
+    }
+
+    private Intent launchIntent() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Starts the splash screen and returns the activity it goes on to. */
+    private Intent start(Intent intent) throws InterruptedException {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        Intent[] next = new Intent[1];
+        runUntil(() -> {
+            grantRequestedPermissions(splash);
+            next[0] = shadowOf(splash).getNextStartedActivity();
+            if (next[0] == null) next[0] = shadowOf(app).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
+        });
+        return next[0];
+    }
+
+    /** The user grants what the app asks for, as Android's permission dialog reports it. */
+    private void grantRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+    }
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static boolean runUntil(BooleanSupplier done) throws InterruptedException {
+        return runUntil(done, 150);
+    }
+
+    private static boolean runUntil(BooleanSupplier done, int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
