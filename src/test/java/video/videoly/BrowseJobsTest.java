@@ -54,6 +54,7 @@ public class BrowseJobsTest {
     public void startServer() throws Exception {
         server = ContentServerProcess.start();
         app = RuntimeEnvironment.getApplication();
+        HomeFragment.current = null; // a static: the home tab of an earlier test's activity must not stand in
         AppStart.prepareDevice(app);
         app.getSharedPreferences("videolyupref", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
     }
@@ -236,5 +237,65 @@ public class BrowseJobsTest {
         assertEquals("Second story", ((TextView) status.findViewById(R.id.title)).getText().toString());
         advance(6000);
         assertTrue(status.isFinishing());
+    }
+
+    @Test
+    public void settingsTabOpensSavedTemplatesListingASavedOne() throws Exception {
+        MainActivity main = startMain();
+        // Saved as the template detail screen's download saves it: the item row, and source.cnt in its folder.
+        video.videoly.Database.DataAccess.insertitemdetail(main, new String[]{"101", "t01", "Happy Birthday Balloons", "1200", "0", "0", "8", "{}", "0"});
+        java.io.File source = new java.io.File(video.videoly.downloder.Utils.createStorageDir("t01"), "source.cnt");
+        assertTrue(source.createNewFile());
+
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
+        app.preview.SettingsFragment[] settings = new app.preview.SettingsFragment[1];
+        waitFor("the settings tab", () -> {
+            if (pager.getAdapter() == null) return false;
+            layout(main);
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof app.preview.SettingsFragment && f.getView() != null) settings[0] = (app.preview.SettingsFragment) f;
+            }
+            return settings[0] != null;
+        });
+        pager.setCurrentItem(3);
+        layout(main);
+        View view = settings[0].getView();
+        assertEquals(app.getString(R.string.free_status), ((TextView) view.findViewById(R.id.proStatusText)).getText().toString());
+
+        view.findViewById(R.id.savedCreationsLayout).performClick();
+        Intent open = waitForStart(main, video.videoly.activity.SavedCreationActivity.class);
+        Activity saved = Robolectric.buildActivity(video.videoly.activity.SavedCreationActivity.class, open).setup().get();
+        layout(saved);
+        RecyclerView list = saved.findViewById(R.id.saved_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Happy Birthday Balloons", ((TextView) list.getChildAt(0).findViewById(R.id.templateTitle)).getText().toString());
+    }
+
+    @Test
+    public void categoryPageLoadsItsSecondPageAtTheListEnd() throws Exception {
+        MainActivity main = startMain();
+        app.preview.CategoryFragment[] page = new app.preview.CategoryFragment[1];
+        waitFor("the Birthday category page", () -> {
+            layout(main);
+            androidx.viewpager.widget.ViewPager tabs = main.findViewById(R.id.category_pager);
+            if (tabs == null || MyApp.getInstance().categoryTabs == null) return false;
+            for (int i = 0; i < MyApp.getInstance().categoryTabs.size(); i++) {
+                if ("1".equals(MyApp.getInstance().categoryTabs.get(i).getId()) && tabs.getCurrentItem() != i) tabs.setCurrentItem(i);
+            }
+            for (androidx.fragment.app.Fragment c : main.getSupportFragmentManager().getFragments()) {
+                if (c instanceof app.preview.CategoryFragment && c.getView() != null
+                        && tabs.getCurrentItem() == (int) ReflectionHelpers.getField(c, "categoryIndex")) page[0] = (app.preview.CategoryFragment) c;
+            }
+            return page[0] != null;
+        });
+        RecyclerView list = page[0].getView().findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int first = list.getAdapter().getItemCount();
+        assertEquals(20, first);
+
+        list.scrollToPosition(first - 1);
+        layout(main);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() > first);
+        assertEquals(24, list.getAdapter().getItemCount());
     }
 }

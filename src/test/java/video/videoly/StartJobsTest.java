@@ -129,6 +129,40 @@ public class StartJobsTest {
         }
     }
 
+    /** Content server down on a fresh process: the category request fails and the cached category list is shown. */
+    @Test
+    public void laterStartWithServerDownShowsCachedCategories() throws Exception {
+        assertTrue("something listens on 127.0.0.1:8765; this test needs the content server down", runUntil(() -> {
+            try (java.net.Socket probe = new java.net.Socket()) {
+                probe.connect(new java.net.InetSocketAddress("127.0.0.1", 8765), 500);
+                return false;
+            } catch (java.io.IOException nothingListens) {
+                return true;
+            }
+        }, 100));
+        // A new process has fresh statics: drop singletons that hold an earlier test's prefs (with its cached feed).
+        for (Class<?> type : new Class<?>[] {video.videoly.utils.AppSettings.class, video.videoly.utils.Settings.class,
+                AdPrefs.class, video.videoly.utils.PrefManager.class}) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())
+                        && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        // Remote config gives no category list, so the splash seeds the cache from the built-in one.
+        RemoteDefaults.DEFAULTS.put("json_master_items", "");
+        startedBefore();
+        Intent main = start(launchIntent());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // The request fails; the categories cached at the splash from the built-in list are shown instead.
+        assertTrue(runUntil(() -> shows(activity.getWindow().getDecorView(), "Trend")));
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertFalse(shows(activity.getWindow().getDecorView(), "Forever Love"));
+    }
+
     @Test
     public void webScreenLoadsTheUrlItIsOpenedWith() throws Exception {
         video.videoly.utils.Utility.openCommonActivity(app, "http://127.0.0.1:8765/files/", "");
