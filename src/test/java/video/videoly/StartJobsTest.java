@@ -30,6 +30,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.audio.res.RemoteDefaults;
+import app.preview.SettingsFragment;
+import app.res.ResourceIds;
 import app.settings.RemoteSettings;
 import start.AppStart;
 import start.ContentServerProcess;
@@ -189,6 +191,64 @@ public class StartJobsTest {
         RemoteDefaults.DEFAULTS.put("ad_json", "{\"data\":[{\"VersionCode\":\"all\",\"isBlock\":true}]}");
         assertNotNull(start(launchIntent()));
         assertFalse(adPrefs.isRevenueAd());
+    }
+
+    /** The settings tab's rate row opens the feedback sheet: no send before a face is chosen; a rating and comment reach the server. */
+    @Test
+    public void feedbackFromSettingsTabNeedsARatingAndReachesTheServer() throws Exception {
+        startedBefore();
+        AdPrefs.getInstance(app).setPlayRate(true);
+        java.nio.file.Path log = java.nio.file.Paths.get("target/server-data/feedback.log");
+        java.nio.file.Files.deleteIfExists(log);
+        try (ContentServerProcess ignored = ContentServerProcess.start()) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, start(launchIntent())).setup().get();
+            androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
+            View[] settings = new View[1];
+            assertTrue(runUntil(() -> {
+                if (pager.getAdapter() == null) return false;
+                pager.setCurrentItem(3);
+                for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof SettingsFragment && f.getView() != null) settings[0] = f.getView();
+                }
+                return settings[0] != null;
+            }));
+            settings[0].findViewById(ResourceIds.rateUsLayout).performClick();
+            android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(sheet instanceof feedback.FeedbackDialog && sheet.isShowing());
+            assertEquals(View.GONE, sheet.findViewById(ResourceIds.text_send).getVisibility());
+
+            sheet.findViewById(ResourceIds.layout_terrible).performClick();
+            ((TextView) sheet.findViewById(ResourceIds.edit_comment)).setText("Music stops early");
+            sheet.findViewById(ResourceIds.text_send).performClick();
+            assertEquals("Feedback sent successfully", ShadowToast.getTextOfLatestToast());
+            assertFalse(sheet.isShowing());
+            assertTrue(runUntil(() -> {
+                try {
+                    String sent = java.nio.file.Files.exists(log) ? java.nio.file.Files.readString(log) : "";
+                    return sent.contains("FB: TERRIBLE") && sent.contains("Music");
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            }));
+        }
+    }
+
+    /** Nothing in the app opens the notification list; opened as Android would, it shows the stored items newest first and clears them. */
+    @Test
+    public void notificationListShowsStoredNewestFirstAndDeletesAll() {
+        video.videoly.utils.Settings prefs = video.videoly.utils.Settings.getInstance(app);
+        prefs.setNotificationList("[{\"Id\":\"101\",\"Name\":\"Older one\",\"ResURL\":\"t01\",\"Image\":\"t01/sample.jpg\",\"Json\":\"{}\"},"
+                + "{\"Id\":\"102\",\"Name\":\"Newer one\",\"ResURL\":\"t02\",\"Image\":\"t02/sample.jpg\",\"Json\":\"{}\"}]");
+        Activity screen = Robolectric.buildActivity(video.videoly.activity.NotificationActivity.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.search_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Newer one", ((TextView) list.getChildAt(0).findViewById(R.id.id_txt_videoname)).getText().toString());
+
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_delete_all));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("", prefs.getNotificationList());
     }
 
     private void startedBefore() {
