@@ -12,8 +12,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,6 +38,7 @@ import app.res.ResourceIds;
 import start.AppStart;
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.activity.CropImagesActivity;
+import video.videoly.activity.VideoImageShareActivity;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -54,6 +62,13 @@ public class LayoutLookupsTest {
         return activity;
     }
 
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void assertShown(Activity activity, int... ids) {
         for (int id : ids) {
             View view = activity.findViewById(id);
@@ -70,6 +85,10 @@ public class LayoutLookupsTest {
         assertEquals(View.VISIBLE, picker.findViewById(ResourceIds.selectionLayout).getVisibility());
         assertEquals(View.GONE, picker.findViewById(ResourceIds.albumContainer).getVisibility());
 
+        // Granting the photo permission confirms it in a snackbar on the screen's root, then looks for albums.
+        AppStart.answerPermissionRequest(picker);
+        assertEquals("No media file available", ShadowToast.getTextOfLatestToast());
+
         picker.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertNotNull(exit);
@@ -77,6 +96,71 @@ public class LayoutLookupsTest {
         assertEquals("EXIT", ((TextView) exit.findViewById(ResourceIds.dialogExit)).getText().toString());
         exit.findViewById(ResourceIds.dialogExit).performClick();
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void shareScreenOffersAWallpaperChoiceAndDeletesThePhoto() throws Exception {
+        MyApp.getInstance().templateItem.setName("Birthday");
+        File photo = new File(app.getFilesDir(), "photo.jpg");
+        photo.getParentFile().mkdirs();
+        photo.createNewFile();
+        // The photo editor opens the share screen with the saved photo's path when it has rendered.
+        VideoImageShareActivity share = open(VideoImageShareActivity.class,
+                new Intent(app, VideoImageShareActivity.class).putExtra("outvideopath", photo.getPath()));
+        assertFalse(share.isFinishing());
+
+        share.findViewById(ResourceIds.wallpaperButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioGroup targets = ShadowDialog.getLatestDialog().findViewById(ResourceIds.radioGroup);
+        RadioButton target = targets.findViewById(targets.getCheckedRadioButtonId());
+        assertEquals("only on Home screen", target.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        share.findViewById(ResourceIds.deleteButton).performClick();
+        Dialog delete = ShadowDialog.getLatestDialog();
+        assertEquals("Delete It!", ((TextView) delete.findViewById(ResourceIds.textDialogTitle)).getText().toString());
+        delete.findViewById(ResourceIds.buttonOk).performClick();
+        assertFalse(photo.exists());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void savedStatusPreviewOpensOnTheTappedItemWithDelete() throws Exception {
+        ArrayList<String> saved = new ArrayList<>();
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            File file = new File(app.getFilesDir(), name);
+            file.createNewFile();
+            saved.add(file.getPath());
+        }
+        // The saved-status list opens the preview on the tapped item, act 2 marking its own files.
+        Activity preview = open(com.solririo.activity.PreviewActivity.class,
+                new Intent(app, com.solririo.activity.PreviewActivity.class)
+                        .putExtra("path", saved.get(1)).putExtra("position", 1).putExtra("act", 2)
+                        .putExtra("arraylist", saved));
+        assertFalse(preview.isFinishing());
+        assertEquals(1, ((ViewPager2) preview.findViewById(ResourceIds.viewPager)).getCurrentItem());
+        assertEquals("Delete", ((TextView) preview.findViewById(ResourceIds.deleteLabel)).getText().toString());
+        assertEquals(View.VISIBLE, preview.findViewById(ResourceIds.editLayout).getVisibility());
+    }
+
+    @Test
+    public void gameCenterListsGamesInGridAndList() {
+        ArrayList<Object> games = new ArrayList<>();
+        games.add(new Gson().fromJson("{id:'1',title:'Chess',views:'12',thumb1:'',url:'http://localhost/chess',islock:0}", com.solririo.gamezone.model.Item_game_details.class));
+        games.add(new Gson().fromJson("{id:'2',title:'Ludo',views:'7',thumb1:'',url:'http://localhost/ludo',islock:1}", com.solririo.gamezone.model.Item_game_details.class));
+        // A game row's "see all" opens the game center with the row's games.
+        Activity center = open(com.solririo.gamezone.activity.MoreGamesActivity.class,
+                new Intent(app, com.solririo.gamezone.activity.MoreGamesActivity.class)
+                        .putExtra("listItem", games).putExtra("count", 2).putExtra("title", "Games"));
+        RecyclerView rows = center.findViewById(R.id.recyclerview);
+        for (int mode = 0; mode < 2; mode++) {
+            layout(center);
+            assertEquals(2, rows.getChildCount());
+            View locked = rows.getChildAt(1);
+            assertEquals("Ludo", ((TextView) locked.findViewById(R.id.txtName)).getText().toString());
+            assertEquals(View.VISIBLE, locked.findViewById(R.id.ll_unloack).getVisibility());
+            center.findViewById(R.id.iv_toggle).performClick();
+        }
     }
 
     @Test
