@@ -95,15 +95,15 @@ public class CrystalRangeSeekbar extends View {
     }
 
     public Number getSelectedMinValue() {
-        return Math.round(selectedMin);
+        return (long) Math.round(selectedMin);
     }
 
     public Number getSelectedMaxValue() {
-        return Math.round(selectedMax);
+        return (long) Math.round(selectedMax);
     }
 
     private void notifyChanged() {
-        if (listener != null) listener.valueChanged(Math.round(selectedMin), Math.round(selectedMax));
+        if (listener != null) listener.valueChanged((long) Math.round(selectedMin), (long) Math.round(selectedMax));
     }
 
     private float clamp(float v) {

@@ -57,8 +57,8 @@ public class DownloadUtil {
     public Call<ResponseBody> call;
 
     /**
-     * The relative URL is resolved against the base URL. Results go to the listener, and success
-     * and write-error results go through the main thread when isCallbackOnUiThread is set.
+     * The relative URL is resolved against the base URL. Results go to the listener, through the
+     * main thread when isCallbackOnUiThread is set.
      */
     public void downloadFile(final InputParameter inputParam, final DownloadListener listener) {
         DownloadInterceptor interceptor = new DownloadInterceptor(listener);
@@ -108,7 +108,7 @@ public class DownloadUtil {
                                 if (new File(inputParam.getLoadedFilePath()).exists()) {
                                     new File(inputParam.getLoadedFilePath()).delete();
                                 }
-                                listener.onFailed("failed to download");
+                                if (inputParam.isCallbackOnUiThread()) uiExecutor.execute(() -> listener.onFailed("failed to download")); else listener.onFailed("failed to download");
                             }
                         } catch (final Exception e) {
                             // Exceptions, such as a null body, also remove the target file before
@@ -140,7 +140,7 @@ public class DownloadUtil {
                     new File(inputParam.getLoadedFilePath()).delete();
                 }
 
-                listener.onFailed(t.getMessage());
+                if (inputParam.isCallbackOnUiThread()) uiExecutor.execute(() -> listener.onFailed(t.getMessage())); else listener.onFailed(t.getMessage());
             }
         });
     }
