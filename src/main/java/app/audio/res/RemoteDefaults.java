@@ -26,7 +26,8 @@ public class RemoteDefaults {
         DEFAULTS.put("remote_settings", "{\"Is_download_show\": true,\"Is_similar_show\": true,\"Is_inapp_15min_show\": true,\"Is_play_icon_show\": true,\"Is_manual_crop_show\": true,\"Is_game_center_show\": false,\"is_dialog_show_on_adblocker\": false"
                 + ",\"I2I_API_URL\": \"" + LOCAL_SERVER + "AI/NEW/V1/img2img.php\",\"FaceSwap_API_URL\": \"" + LOCAL_SERVER + "AI/NEW/V1/faceswap.php\""
                 + ",\"Enhance_ApI_URL\": \"" + LOCAL_SERVER + "AIAPI/V1/enhance.php\",\"VideoAI_API_URL\": \"" + LOCAL_SERVER + "AI/NEW/V1/videoai.php\""
-                + ",\"Task_Check_API\": \"" + LOCAL_SERVER + "AI/NEWAPI/V1/checkTaskStatus.php\"}");
+                + ",\"Task_Check_API\": \"" + LOCAL_SERVER + "AI/NEWAPI/V1/checkTaskStatus.php\""
+                + ",\"ly_invitation_faqs_url\": \"" + LOCAL_SERVER + "files/invitation/faq.html\"}");
         DEFAULTS.put("json_master_items", "{\"success\":true,\"JName\":\"Templates\",\"JUrl\":\"" + LOCAL_SERVER + "files/\",\"JUrl1\":\"" + LOCAL_SERVER + "files/\",\"IUrl\":\"" + LOCAL_SERVER + "files/\",\"Key\":[]}");
     }
 

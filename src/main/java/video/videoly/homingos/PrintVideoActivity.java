@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Html;
@@ -292,6 +293,8 @@ public class PrintVideoActivity extends AppCompatActivity
                 cursor.close();
             }
             if (videoFile.exists()) {
+                // Android 10 and later let no app set DATA: a file the store does not know is handed on by its path.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return Uri.fromFile(videoFile);
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, filePath);
                 // The new row carries only the DATA path. The caller gets whatever insert returns.

@@ -1,0 +1,333 @@
+package video.videoly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import app.preview.HomeFragment;
+import app.res.ResourceIds;
+import com.galvorix.CalendarActivity;
+import com.galvorix.agendacalendarview.ReadEventData;
+import com.galvorix.agendacalendarview.models.BaseCalendarEvent;
+import com.solririo.gamezone.activity.PlayGamesActivity;
+import start.AppStart;
+import start.ContentServerProcess;
+import video.videoly.activity.MainActivity;
+import video.videoly.activity.WebViewActivity;
+import video.videoly.homingos.PrintVideoActivity;
+import video.videoly.inapp.InAppPurchaseActivity;
+import video.videoly.invitation.activity.Activityfaq;
+import video.videoly.invitation.activity.InvitationTemplateDetailActivity;
+
+/** The invitation, calendar, print and game jobs, each from the app's start (a second start). */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobsTest {
+
+    private ContentServerProcess server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ContentServerProcess.start();
+        app = RuntimeEnvironment.getApplication();
+        HomeFragment.current = null;
+        AppStart.prepareDevice(app);
+        app.getSharedPreferences("videolyupref", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
+    }
+
+    /** The start from the launcher, or from a notification tap with the given extras. */
+    private MainActivity startMain(Intent extras) throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (extras != null) launch.putExtras(extras);
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Intent next = AppStart.runUntilNextActivity(splash);
+        assertNotNull("the splash screen starts the next screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null ? next : shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
+    }
+
+    /** Waits until the app starts the given activity, passing over other started intents. */
+    private static Intent waitForStart(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Intent next = nextStarted(from); next != null; next = nextStarted(from)) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a visible text view under root shows the text. */
+    private static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static byte[] readAll(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
+    }
+
+    private static String day(int daysFromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, daysFromToday);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
+    }
+
+    /** The server's calendar for this run: dates around today, as the server's data would hold them. */
+    private static void serveEvents(String... idTitleDate) throws Exception {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < idTitleDate.length; i += 3) {
+            if (i > 0) json.append(',');
+            json.append("{\"Id\":\"").append(idTitleDate[i]).append("\",\"Title\":\"").append(idTitleDate[i + 1])
+                    .append("\",\"Date\":\"").append(idTitleDate[i + 2]).append("\",\"Description\":\"\",\"Image\":\"\",\"SearchCode\":\"party\"}");
+        }
+        Files.write(Paths.get("target/server-data/events.json"), json.append(']').toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void calendarListsTheServersComingEventsOfTheMonth() throws Exception {
+        startMain(null);
+        serveEvents("4", "Garden Party", day(3), "5", "Old Fair", day(-2), "6", "Far Festival", day(70));
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, new Intent(app, CalendarActivity.class)).setup().get();
+        waitFor("the server's events", () -> calendar.findViewById(R.id.prgressBar).getVisibility() == View.GONE);
+        layout(calendar);
+        StringBuilder titles = new StringBuilder();
+        for (BaseCalendarEvent e : ReadEventData.eventList) titles.append(e.getTitle()).append(';');
+        assertTrue(titles.toString(), titles.toString().contains("Garden Party;"));
+        assertFalse("a past day is not listed", titles.toString().contains("Old Fair"));
+        assertFalse("the server sends only the window's events", titles.toString().contains("Far Festival"));
+        assertTrue("the agenda shows the event", shows(calendar.getWindow().getDecorView(), "Garden Party"));
+    }
+
+    @Test
+    public void invitationFromANotificationShowsItsPagesAndPricesTheCheckout() throws Exception {
+        Intent tap = new Intent().putExtra("type", "video").putExtra("ResURL", "t13").putExtra("Type", "12");
+        MainActivity main = startMain(tap);
+        Intent open = waitForStart(main, InvitationTemplateDetailActivity.class);
+        InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup().get();
+        ViewPager2 pages = invite.findViewById(ResourceIds.resourceIdLowerAc);
+        waitFor("the invitation's pages", () -> pages.getAdapter() != null);
+        assertEquals(3, pages.getAdapter().getItemCount());
+        waitFor("the template layout", () -> invite.findViewById(ResourceIds.resourceIdLowerZ0).getVisibility() == View.VISIBLE);
+        layout(invite);
+
+        invite.findViewById(ResourceIds.resourceIdR4).performClick();
+        assertEquals(View.VISIBLE, invite.findViewById(ResourceIds.resourceIdLowerY0).getVisibility());
+        // 499 for the invitation and the 200 of the video add-on, which is on by default.
+        TextView total = invite.findViewById(ResourceIds.resourceIdLowerI2);
+        assertEquals("₹699.0", total.getText().toString());
+        layout(invite);
+        RecyclerView addons = invite.findViewById(ResourceIds.resourceIdX7);
+        // Express delivery has no price in the template (-1): the app data's addon_prices give it 99.
+        ((android.widget.CheckBox) addons.getChildAt(2)).setChecked(true);
+        assertEquals("₹798.0", total.getText().toString());
+        ((android.widget.CheckBox) addons.getChildAt(1)).setChecked(false);
+        assertEquals("₹598.0", total.getText().toString());
+        assertFalse("the invitation itself cannot be left out", addons.getChildAt(0).isEnabled());
+
+        invite.findViewById(ResourceIds.resourceIdLowerA5).performClick();
+        Intent faq = waitForStart(invite, Activityfaq.class);
+        Activityfaq help = Robolectric.buildActivity(Activityfaq.class, faq).setup().get();
+        assertFalse(help.isFinishing());
+        assertEquals("http://127.0.0.1:8765/files/invitation/faq.html",
+                shadowOf((android.webkit.WebView) help.findViewById(ResourceIds.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void printOrderShowsTheOfferAndTheUploadIsRefused() throws Exception {
+        startMain(null);
+        File video = new File(app.getFilesDir(), "my-video.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        Intent intent = new Intent(app, PrintVideoActivity.class).putExtra("filepath", video.getAbsolutePath());
+        PrintVideoActivity print = Robolectric.buildActivity(PrintVideoActivity.class, intent).setup().get();
+        waitFor("the print offer", () -> print.findViewById(R.id.ll_bottom_bar).getVisibility() == View.VISIBLE);
+        assertEquals("Your video", ((TextView) print.findViewById(R.id.title1)).getText().toString());
+        assertEquals("Screen: 4.3 inch", ((TextView) print.findViewById(R.id.txt_specs_detail_1)).getText().toString());
+
+        print.findViewById(R.id.btn_printvideo).performClick();
+        waitFor("the print service's refusal", () -> "The print service is not available.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(print.isFinishing());
+    }
+
+    @Test
+    public void gameCenterListsTheServersGamesAndATapPlaysTheGame() throws Exception {
+        MainActivity main = startMain(null);
+        PlayGamesActivity games = Robolectric.buildActivity(PlayGamesActivity.class, new Intent(main, PlayGamesActivity.class)).setup().get();
+        RecyclerView rows = games.findViewById(R.id.recyclerview);
+        waitFor("the games", () -> rows.getAdapter() != null);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        layout(games);
+        assertTrue(shows(rows, "New Games"));
+        RecyclerView newGames = null;
+        for (int i = 0; i < rows.getChildCount() && newGames == null; i++) {
+            if (shows(rows.getChildAt(i), "New Games")) newGames = rows.getChildAt(i).findViewById(R.id.recyclerView);
+        }
+        assertNotNull(newGames);
+        View cricket = newGames.getChildAt(0);
+        assertEquals("Cricket", ((TextView) cricket.findViewById(R.id.txtName)).getText().toString());
+        cricket.performClick();
+        Intent play = waitForStart(games, WebViewActivity.class);
+        assertEquals("http://127.0.0.1:8765/files/games/play.html", play.getStringExtra("url"));
+        assertEquals("g3", play.getStringExtra("gameId"));
+
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, play).setup().get();
+        android.webkit.WebView page = screen.findViewById(ResourceIds.webView);
+        waitFor("the game's page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("http://127.0.0.1:8765/files/games/play.html", shadowOf(page).getLastLoadedUrl());
+        File counts = new File("target/server-data/game_counts.json");
+        waitFor("the play counted", () -> counts.exists() && new String(readAll(counts), StandardCharsets.UTF_8).contains("\"g3\""));
+    }
+
+    @Test
+    public void calendarAddsTheUsersEventAndRefusesOneWithoutAName() throws Exception {
+        startMain(null);
+        serveEvents();
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, new Intent(app, CalendarActivity.class)).setup().get();
+        waitFor("the server's events", () -> calendar.findViewById(R.id.prgressBar).getVisibility() == View.GONE);
+        calendar.findViewById(R.id.img_add_cal_event).performClick();
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.id_iv_submit).performClick();
+        assertEquals("Please enter the name and the date", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isShowing());
+
+        ((TextView) add.findViewById(R.id.id_et_name)).setText("Riya");
+        add.findViewById(R.id.id_et_date).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.onClick(picker, android.content.DialogInterface.BUTTON_POSITIVE);
+        add.findViewById(R.id.id_iv_submit).performClick();
+        assertFalse(add.isShowing());
+        layout(calendar);
+        StringBuilder titles = new StringBuilder();
+        for (BaseCalendarEvent e : ReadEventData.eventList) titles.append(e.getTitle()).append(';');
+        assertEquals("Riya;", titles.toString());
+        assertTrue(shows(calendar.getWindow().getDecorView(), "Riya"));
+    }
+
+    @Test
+    public void printRefusesWithoutTheVideo() throws Exception {
+        startMain(null);
+        PrintVideoActivity none = Robolectric.buildActivity(PrintVideoActivity.class, new Intent(app, PrintVideoActivity.class)).setup().get();
+        assertEquals("upload video not found", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
+
+        File video = new File(app.getFilesDir(), "gone.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        PrintVideoActivity print = Robolectric.buildActivity(PrintVideoActivity.class,
+                new Intent(app, PrintVideoActivity.class).putExtra("filepath", video.getAbsolutePath())).setup().get();
+        waitFor("the print offer", () -> print.findViewById(R.id.ll_bottom_bar).getVisibility() == View.VISIBLE);
+        assertTrue(video.delete());
+        print.findViewById(R.id.btn_printvideo).performClick();
+        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void seeAllListsTheRowsGamesAndALockedGameAsksToUnlock() throws Exception {
+        MainActivity main = startMain(null);
+        PlayGamesActivity games = Robolectric.buildActivity(PlayGamesActivity.class, new Intent(main, PlayGamesActivity.class)).setup().get();
+        RecyclerView rows = games.findViewById(R.id.recyclerview);
+        waitFor("the games", () -> rows.getAdapter() != null);
+        layout(games);
+        rows.getChildAt(0).findViewById(R.id.iv_see_all).performClick();
+        Intent all = waitForStart(games, com.solririo.gamezone.activity.MoreGamesActivity.class);
+        Activity more = Robolectric.buildActivity(com.solririo.gamezone.activity.MoreGamesActivity.class, all).setup().get();
+        layout(more);
+        RecyclerView grid = more.findViewById(R.id.recyclerview);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        View racing = grid.getChildAt(1);
+        assertEquals("Racing", ((TextView) racing.findViewById(R.id.txtName)).getText().toString());
+        assertEquals(View.VISIBLE, racing.findViewById(R.id.ll_unloack).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.ll_unloack).getVisibility());
+
+        racing.performClick();
+        android.app.Dialog unlock = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Get Unlimited Games", ((TextView) unlock.findViewById(R.id.tvTitle)).getText().toString());
+        for (Intent next = nextStarted(more); next != null; next = nextStarted(more)) {
+            assertFalse("a locked game does not open", next.getComponent() != null && WebViewActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+        unlock.findViewById(R.id.rel_button_unlimited).performClick();
+        waitForStart(more, InAppPurchaseActivity.class);
+    }
+
+    @Test
+    public void gameCenterShowsItsEmptyPageWhenTheServerIsDown() throws Exception {
+        MainActivity main = startMain(null);
+        server.close();
+        PlayGamesActivity games = Robolectric.buildActivity(PlayGamesActivity.class, new Intent(main, PlayGamesActivity.class)).setup().get();
+        waitFor("the empty page", () -> games.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, games.findViewById(R.id.layoutLoading).getVisibility());
+        server = ContentServerProcess.start();
+    }
+}
