@@ -347,6 +347,10 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (!initialMaster.equals("")) {
+                // Later starts take the file base URLs that the first start stored.
+                MyApp.getInstance().baseUrl = appPreferences.getJsonMasterBaseUrl();
+                MyApp.getInstance().baseUrl1 = appPreferences.getJsonMasterBaseUrl1();
             }
 
             AdPrefs adPrefs = AdPrefs.getInstance(this);
