@@ -69,6 +69,10 @@ public class PhotoJobsTest {
         server = ContentServerProcess.start();
         app = RuntimeEnvironment.getApplication();
         AppStart.prepareDevice(app);
+        // singletons that hold an earlier test's preferences
+        ReflectionHelpers.setStaticField(video.videoly.utils.Settings.class, "store", null);
+        ReflectionHelpers.setStaticField(video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs.class, "store", null);
+        ReflectionHelpers.setStaticField(video.videoly.videolycommonad.videolyadservices.AdPrefs.class, "instance", null);
         app.getSharedPreferences("videolyupref", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
         // The app's start (splash) stores the remote settings (the AI services' addresses among them) as on a device.
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
