@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.*;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -24,17 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.preview.HomeFragment;
 import ext.common.model.StatusResponse;
-import start.AppStart;
 import start.ContentServerProcess;
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.PageTagCategoryWiseActivity;
@@ -53,10 +49,7 @@ public class BrowseJobsTest {
     @Before
     public void startServer() throws Exception {
         server = ContentServerProcess.start();
-        app = RuntimeEnvironment.getApplication();
-        HomeFragment.current = null; // a static: the home tab of an earlier test's activity must not stand in
-        AppStart.prepareDevice(app);
-        app.getSharedPreferences("videolyupref", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
+        app = laterStart();
     }
 
     @After
@@ -64,54 +57,9 @@ public class BrowseJobsTest {
         server.close();
     }
 
-    private MainActivity startMain() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Intent next = AppStart.runUntilNextActivity(splash);
-        assertNotNull("the splash screen starts the next screen", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
     /** Lets time pass on the main looper step by step, so that chained delayed posts run too. */
     private static void advance(long millis) {
         for (long t = 0; t < millis; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next != null ? next : shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
-    }
-
-    /** Waits until the app starts the given activity, passing over other started intents. */
-    private static Intent waitForStart(Activity from, Class<? extends Activity> type) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName(), () -> {
-            for (Intent next = nextStarted(from); next != null; next = nextStarted(from)) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends View> T find(View root, Class<T> type, int id) {
@@ -119,25 +67,9 @@ public class BrowseJobsTest {
         return type.cast(v);
     }
 
-    /** The thumbnail (what a tap opens) of the first template in a template list (TemplateAdapter) under group. */
-    private static View firstTemplate(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() instanceof adapters.TemplateAdapter
-                    && ((RecyclerView) child).getChildCount() > 0) {
-                return ((RecyclerView) child).getChildAt(0).findViewById(R.id.thumbnail);
-            }
-            if (child instanceof ViewGroup) {
-                View found = firstTemplate((ViewGroup) child);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void homeFeedListsGroupsOpensDetailAndRefreshes() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(app, null);
         waitFor("the home feed", () -> HomeFragment.current != null && HomeFragment.current.getView() != null
                 && ((RecyclerView) HomeFragment.current.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         View home = HomeFragment.current.getView();
@@ -162,7 +94,7 @@ public class BrowseJobsTest {
 
     @Test
     public void tagPageListsItsTemplates() throws Exception {
-        startMain();
+        startMain(app, null);
         Intent intent = new Intent(app, PageTagCategoryWiseActivity.class).putExtra("PageTag", "love");
         PageTagCategoryWiseActivity page = Robolectric.buildActivity(PageTagCategoryWiseActivity.class, intent).setup().get();
         RecyclerView groups = page.findViewById(R.id.rv_page);
@@ -173,7 +105,7 @@ public class BrowseJobsTest {
 
     @Test
     public void photoTabListsPhotoGroups() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(app, null);
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
         app.preview.PhotoListFragment[] photo = new app.preview.PhotoListFragment[1];
         waitFor("the photo tab", () -> {
@@ -190,7 +122,7 @@ public class BrowseJobsTest {
 
     @Test
     public void searchFindsTemplatesKeepsRecentAndRefusesEmpty() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(app, null);
         main.openSearch();
         Intent open = waitForStart(main, SearchActivity.class);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
@@ -207,7 +139,7 @@ public class BrowseJobsTest {
 
     @Test
     public void searchHistoryKeepsTheSevenLatestWithoutRepeats() throws Exception {
-        startMain();
+        startMain(app, null);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("key", "")).setup().get();
         String[] words = {"one", "two", "three", "four", "five", "six", "seven", "eight", "TWO"};
         for (String word : words) search.performSearch(word);
@@ -219,7 +151,7 @@ public class BrowseJobsTest {
 
     @Test
     public void statusStepsThroughStoriesAndClosesWhenNone() throws Exception {
-        startMain();
+        startMain(app, null);
         MyApp.getInstance().statusResponseList = null;
         StatusActivity none = Robolectric.buildActivity(StatusActivity.class).setup().get();
         assertTrue(none.isFinishing());
@@ -241,7 +173,7 @@ public class BrowseJobsTest {
 
     @Test
     public void settingsTabOpensSavedTemplatesListingASavedOne() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(app, null);
         // Saved as the template detail screen's download saves it: the item row, and source.cnt in its folder.
         video.videoly.Database.DataAccess.insertitemdetail(main, new String[]{"101", "t01", "Happy Birthday Balloons", "1200", "0", "0", "8", "{}", "0"});
         java.io.File source = new java.io.File(video.videoly.downloder.Utils.createStorageDir("t01"), "source.cnt");
@@ -273,7 +205,7 @@ public class BrowseJobsTest {
 
     @Test
     public void categoryPageLoadsItsSecondPageAtTheListEnd() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(app, null);
         app.preview.CategoryFragment[] page = new app.preview.CategoryFragment[1];
         waitFor("the Birthday category page", () -> {
             layout(main);

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.*;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,18 +30,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
-import app.preview.HomeFragment;
 import app.res.ResourceIds;
 import com.galvorix.CalendarActivity;
 import com.galvorix.agendacalendarview.ReadEventData;
 import com.galvorix.agendacalendarview.models.BaseCalendarEvent;
 import com.solririo.gamezone.activity.PlayGamesActivity;
-import start.AppStart;
 import start.ContentServerProcess;
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.WebViewActivity;
@@ -62,62 +56,12 @@ public class InviteJobsTest {
     @Before
     public void startServer() throws Exception {
         server = ContentServerProcess.start();
-        app = RuntimeEnvironment.getApplication();
-        HomeFragment.current = null;
-        AppStart.prepareDevice(app);
-        app.getSharedPreferences("videolyupref", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
+        app = laterStart();
     }
 
     @After
     public void stopServer() throws Exception {
         server.close();
-    }
-
-    /** The start from the launcher, or from a notification tap with the given extras. */
-    private MainActivity startMain(Intent extras) throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (extras != null) launch.putExtras(extras);
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Intent next = AppStart.runUntilNextActivity(splash);
-        assertNotNull("the splash screen starts the next screen", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next != null ? next : shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
-    }
-
-    /** Waits until the app starts the given activity, passing over other started intents. */
-    private static Intent waitForStart(Activity from, Class<? extends Activity> type) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName(), () -> {
-            for (Intent next = nextStarted(from); next != null; next = nextStarted(from)) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether a visible text view under root shows the text. */
@@ -157,7 +101,7 @@ public class InviteJobsTest {
 
     @Test
     public void calendarListsTheServersComingEventsOfTheMonth() throws Exception {
-        startMain(null);
+        startMain(app, null);
         serveEvents("4", "Garden Party", day(3), "5", "Old Fair", day(-2), "6", "Far Festival", day(70));
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, new Intent(app, CalendarActivity.class)).setup().get();
         waitFor("the server's events", () -> calendar.findViewById(R.id.prgressBar).getVisibility() == View.GONE);
@@ -173,7 +117,7 @@ public class InviteJobsTest {
     @Test
     public void invitationFromANotificationShowsItsPagesAndPricesTheCheckout() throws Exception {
         Intent tap = new Intent().putExtra("type", "video").putExtra("ResURL", "t13").putExtra("Type", "12");
-        MainActivity main = startMain(tap);
+        MainActivity main = startMain(app, tap);
         Intent open = waitForStart(main, InvitationTemplateDetailActivity.class);
         InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup().get();
         ViewPager2 pages = invite.findViewById(ResourceIds.resourceIdLowerAc);
@@ -206,7 +150,7 @@ public class InviteJobsTest {
 
     @Test
     public void printOrderShowsTheOfferAndTheUploadIsRefused() throws Exception {
-        startMain(null);
+        startMain(app, null);
         File video = new File(app.getFilesDir(), "my-video.mp4");
         Files.write(video.toPath(), new byte[16]);
         Intent intent = new Intent(app, PrintVideoActivity.class).putExtra("filepath", video.getAbsolutePath());
@@ -222,7 +166,7 @@ public class InviteJobsTest {
 
     @Test
     public void gameCenterListsTheServersGamesAndATapPlaysTheGame() throws Exception {
-        MainActivity main = startMain(null);
+        MainActivity main = startMain(app, null);
         PlayGamesActivity games = Robolectric.buildActivity(PlayGamesActivity.class, new Intent(main, PlayGamesActivity.class)).setup().get();
         RecyclerView rows = games.findViewById(R.id.recyclerview);
         waitFor("the games", () -> rows.getAdapter() != null);
@@ -251,7 +195,7 @@ public class InviteJobsTest {
 
     @Test
     public void calendarAddsTheUsersEventAndRefusesOneWithoutAName() throws Exception {
-        startMain(null);
+        startMain(app, null);
         serveEvents();
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, new Intent(app, CalendarActivity.class)).setup().get();
         waitFor("the server's events", () -> calendar.findViewById(R.id.prgressBar).getVisibility() == View.GONE);
@@ -278,7 +222,7 @@ public class InviteJobsTest {
 
     @Test
     public void printRefusesWithoutTheVideo() throws Exception {
-        startMain(null);
+        startMain(app, null);
         PrintVideoActivity none = Robolectric.buildActivity(PrintVideoActivity.class, new Intent(app, PrintVideoActivity.class)).setup().get();
         assertEquals("upload video not found", ShadowToast.getTextOfLatestToast());
         assertTrue(none.isFinishing());
@@ -295,7 +239,7 @@ public class InviteJobsTest {
 
     @Test
     public void seeAllListsTheRowsGamesAndALockedGameAsksToUnlock() throws Exception {
-        MainActivity main = startMain(null);
+        MainActivity main = startMain(app, null);
         PlayGamesActivity games = Robolectric.buildActivity(PlayGamesActivity.class, new Intent(main, PlayGamesActivity.class)).setup().get();
         RecyclerView rows = games.findViewById(R.id.recyclerview);
         waitFor("the games", () -> rows.getAdapter() != null);
@@ -323,7 +267,7 @@ public class InviteJobsTest {
 
     @Test
     public void gameCenterShowsItsEmptyPageWhenTheServerIsDown() throws Exception {
-        MainActivity main = startMain(null);
+        MainActivity main = startMain(app, null);
         server.close();
         PlayGamesActivity games = Robolectric.buildActivity(PlayGamesActivity.class, new Intent(main, PlayGamesActivity.class)).setup().get();
         waitFor("the empty page", () -> games.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);

@@ -5,16 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.*;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,9 +39,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import start.AppStart;
 import start.ContentServerProcess;
@@ -67,13 +63,7 @@ public class PhotoJobsTest {
     @Before
     public void startServer() throws Exception {
         server = ContentServerProcess.start();
-        app = RuntimeEnvironment.getApplication();
-        AppStart.prepareDevice(app);
-        // singletons that hold an earlier test's preferences
-        ReflectionHelpers.setStaticField(video.videoly.utils.Settings.class, "store", null);
-        ReflectionHelpers.setStaticField(video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs.class, "store", null);
-        ReflectionHelpers.setStaticField(video.videoly.videolycommonad.videolyadservices.AdPrefs.class, "instance", null);
-        app.getSharedPreferences("videolyupref", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
+        app = laterStart();
         // The app's start (splash) stores the remote settings (the AI services' addresses among them) as on a device.
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -120,42 +110,9 @@ public class PhotoJobsTest {
         return f;
     }
 
-    private static void waitFor(String what, long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next != null ? next : shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
-    }
-
-    /** Waits until the app starts the given activity, passing over other started intents. */
-    private static Intent waitForStart(Activity from, Class<? extends Activity> type) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName(), 15000, () -> {
-            for (Intent next = nextStarted(from); next != null; next = nextStarted(from)) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** Paid, as the billing stand-in never answers: set by the test alone. */
     private void setPaid() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isLyPro", true).commit();
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The photo picker's answer for a single pick: the picked file's path under "selected_url". */

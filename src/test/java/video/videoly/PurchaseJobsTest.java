@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.*;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,17 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
-import app.preview.HomeFragment;
 import app.res.ResourceIds;
-import start.AppStart;
 import start.ContentServerProcess;
 import video.videoly.activity.ActivityPremiumOffer;
 import video.videoly.activity.MainActivity;
@@ -50,10 +45,7 @@ public class PurchaseJobsTest {
     @Before
     public void startServer() throws Exception {
         server = ContentServerProcess.start();
-        app = RuntimeEnvironment.getApplication();
-        HomeFragment.current = null;
-        AppStart.prepareDevice(app);
-        app.getSharedPreferences("videolyupref", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
+        app = laterStart();
     }
 
     @After
@@ -61,33 +53,9 @@ public class PurchaseJobsTest {
         server.close();
     }
 
-    private MainActivity startMain() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Intent next = AppStart.runUntilNextActivity(splash);
-        assertNotNull("the splash screen starts the next screen", next);
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void purchaseAttemptFromTheOfferIsRefusedAndTheUserStaysFree() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(app, null);
         waitFor("the store's plans", () -> MainActivity.productList != null);
         ActivityPremiumOffer offer = Robolectric.buildActivity(ActivityPremiumOffer.class, new Intent(main, ActivityPremiumOffer.class)).setup().get();
         // The store here knows no prices: the offer keeps its own weekly price, and shows its daily share.
@@ -112,7 +80,7 @@ public class PurchaseJobsTest {
 
     @Test
     public void premiumPhotoTemplateOfferMakesThePhotoOnItsFreeTab() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(app, null);
         TemplateItem item = new TemplateItem();
         item.setId("135");
         item.setName("Oval Photo Frame");
@@ -136,7 +104,7 @@ public class PurchaseJobsTest {
 
     @Test
     public void tenMinuteProIsShownUntilItsEndAndRevokedAfter() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(app, null);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.US);
         // Set by test code only: the pro time a rewarded ad grants.
         SubscriptionManager.savePurchaseState(app, true, "temp", format.format(System.currentTimeMillis() + 5 * 60000));

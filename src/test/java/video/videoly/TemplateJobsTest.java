@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.*;
 
 import android.app.Activity;
 import android.app.Application;
@@ -39,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +51,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.preview.HomeFragment;
 import app.preview.TemplateDetailFragment;
@@ -81,33 +80,12 @@ public class TemplateJobsTest {
     @Before
     public void startServer() throws Exception {
         server = ContentServerProcess.start();
-        app = RuntimeEnvironment.getApplication();
-        AppStart.prepareDevice(app);
-        HomeFragment.current = null; // a static: the home tab of an earlier test's activity must not stand in
-        // singletons that hold an earlier test's preferences
-        ReflectionHelpers.setStaticField(video.videoly.utils.Settings.class, "store", null);
-        ReflectionHelpers.setStaticField(Videoly_LASPrefbs.class, "store", null);
-        ReflectionHelpers.setStaticField(video.videoly.videolycommonad.videolyadservices.AdPrefs.class, "instance", null);
-        app.getSharedPreferences("videolyupref", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
+        app = laterStart();
     }
 
     @After
     public void stopServer() throws Exception {
         server.close();
-    }
-
-    private static void waitFor(String what, long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next != null ? next : shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
     }
 
     /** Waits until the app starts the given activity, passing over other started intents. */
@@ -124,13 +102,6 @@ public class TemplateJobsTest {
             return false;
         });
         return found[0];
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A photo on the device, as a gallery app shares it. */
@@ -442,19 +413,4 @@ public class TemplateJobsTest {
         assertTrue(!new File(app.getFilesDir(), ".viddata/t01/source.cnt").exists());
     }
 
-    /** The thumbnail (what a tap opens) of the first template in a template list (TemplateAdapter) under group. */
-    private static View firstTemplate(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() instanceof adapters.TemplateAdapter
-                    && ((RecyclerView) child).getChildCount() > 0) {
-                return ((RecyclerView) child).getChildAt(0).findViewById(R.id.thumbnail);
-            }
-            if (child instanceof ViewGroup) {
-                View found = firstTemplate((ViewGroup) child);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

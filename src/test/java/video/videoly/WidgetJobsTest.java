@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.*;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,8 +30,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-import app.preview.HomeFragment;
-import start.AppStart;
 import start.ContentServerProcess;
 import video.videoly.activity.MainActivity;
 import video.videoly.widget.LockscreenWidgetActivity;
@@ -47,24 +44,13 @@ public class WidgetJobsTest {
     @Before
     public void startServer() throws Exception {
         server = ContentServerProcess.start();
-        app = RuntimeEnvironment.getApplication();
-        HomeFragment.current = null;
-        AppStart.prepareDevice(app);
-        app.getSharedPreferences("videolyupref", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
+        app = laterStart();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 
     @After
     public void stopServer() throws Exception {
         server.close();
-    }
-
-    private MainActivity startMain() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Intent next = AppStart.runUntilNextActivity(splash);
-        assertNotNull("the splash screen starts the next screen", next);
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /** The widget setting as remote config hands it to the app (SplashActivity stores it). */
@@ -81,7 +67,7 @@ public class WidgetJobsTest {
 
     @Test
     public void scheduledWidgetAlarmShowsTheLockScreenWidget() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(app, null);
         widgetSetting(true, "{\"time\":\"09:30\",\"is_active\":true,\"notification_data_id\":1}");
         main.scheduleAlarms();
 
@@ -115,7 +101,7 @@ public class WidgetJobsTest {
 
     @Test
     public void rescheduleCancelsTheOldAlarmsAndSkipsInactiveEntries() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(app, null);
         widgetSetting(true, "{\"time\":\"09:30\",\"is_active\":true,\"notification_data_id\":1},"
                 + "{\"time\":\"18:00\",\"day\":" + Calendar.SUNDAY + ",\"is_active\":true,\"notification_data_id\":1},"
                 + "{\"time\":\"12:00\",\"is_active\":false,\"notification_data_id\":1},"
