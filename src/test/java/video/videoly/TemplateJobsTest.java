@@ -32,8 +32,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,8 +64,6 @@ import video.videoly.activity.PhotoVideoIntentActivity;
 import video.videoly.activity.T8NewVideoEditActivity;
 import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.activity.VideoImageShareActivity;
-import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /** The template jobs: a template's download and inputs, its render into a video, and the share screen. */
@@ -172,11 +168,6 @@ public class TemplateJobsTest {
     @Test
     public void sharedPhotoBecomesAVideoFromADownloadedTemplate() throws Exception {
         T8NewVideoEditActivity editor = renderSharedPhoto();
-
-        // The rewarded unit as remote config names it; no ad fills here.
-        Videoly_LASPrefbs.getInstance(app).setAdPlacementJson(new JSONObject().put(AdPlacement.REWARDED_UNLOCKTEMPLATES.name(),
-                new JSONObject().put("unitid", "unit-reward").put("unitIdListOrder", new JSONArray().put("unit-reward"))).toString());
-        MyApp.getInstance().adConfig = null;
 
         // An unpaid user removes the watermark only by a rewarded ad or a purchase: no ad, so it stays.
         editor.findViewById(R.id.adUnlockButton).performClick();
