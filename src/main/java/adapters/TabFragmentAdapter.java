@@ -40,7 +40,7 @@ public class TabFragmentAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public boolean containsItem(long itemId) {
+    public boolean containsItemId(long itemId) {
         // Must agree with getItemId, so it compares hash codes too.
         for (String key : fragmentKeys) {
             if (key.hashCode() == itemId) {

@@ -28,21 +28,21 @@ import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.arthenica.ffmpegkit.Log;
 import com.arthenica.ffmpegkit.LogCallback;
-import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.e_2;
 import com.dalravik.library.activity.AudioSelectorActivity;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltazo.audiocutter.MP3CutterActivity;
 import com.safedk.android.utils.Logger;
 
-import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import rangeseekbar.RangeChangeListener;
 
 import java.io.File;
 import java.io.IOException;
 
-import video.videoly.R;
+import app.R;
 
-import fx.util.FileUtils;
+import storage.FileStorage;
 
 import logging.AppLog;
 
@@ -217,8 +217,8 @@ public class AudioClipFragment extends Fragment {
      * Only the failure path is handled here. The views are restored through runOnUiThread because
      * they must be touched on the main thread.
      */
-    private void onCropFinished(FFmpegSession session) {
-        if (session.getReturnCode().isValueError()) {
+    private void onCropFinished(e_2 session) {
+        if (session.i().d()) {
             getActivity().runOnUiThread(this::onCropFailed);
         }
     }
@@ -237,10 +237,10 @@ public class AudioClipFragment extends Fragment {
                 if (message.startsWith("video:0kB")){
                     File outFile = new File(outputPath);
                     if (outFile.exists()) {
-                        MyApp.getInstance().selectedPath=outFile.getAbsolutePath();
-                        MyApp.getInstance().isCustomAudioSelected=true;
-                        MyApp.getInstance().audioTitle=selectedName;
-                        MyApp.getInstance().isMusicEnabled=true;
+                        MyApp.getInstance().audioClipPath=outFile.getAbsolutePath();
+                        MyApp.getInstance().audioClipSelected=true;
+                        MyApp.getInstance().audioClipName=selectedName;
+                        MyApp.getInstance().audioClipReady=true;
 
                     }
                     // The dialog closes and the host activity finishes whenever the summary line
@@ -356,7 +356,7 @@ public class AudioClipFragment extends Fragment {
         try {
             // An existing file at the target path is deleted first. Any exception yields "", which
             // callers treat as failure.
-            String storageDirectoryPath = FileUtils.createTmpFileDirectory() + File.separator + name;
+            String storageDirectoryPath = FileStorage.getStorageDirectory() + File.separator + name;
             File cropped = new File(storageDirectoryPath);
 
             if (cropped.exists()) {
@@ -401,9 +401,9 @@ public class AudioClipFragment extends Fragment {
         return res;
     }
 
-    OnRangeSeekbarChangeListener rangeListener = new OnRangeSeekbarChangeListener() {
+    RangeChangeListener rangeListener = new RangeChangeListener() {
         @Override
-        public void valueChanged(Number min, Number max) {
+        public void onRangeChanged(Number min, Number max) {
             getStartTimeView().setText(formatTime((long) min));
             getEndTimeView().setText(formatTime((long) max));
             setClipStart((long) min);
@@ -536,9 +536,9 @@ public class AudioClipFragment extends Fragment {
                 setSourceFile(new File(getAudioUri().toString()));
                 getSourceFile().length();
 
-                getRangeSeekbar().setMinStartValue(0f);
-                getRangeSeekbar().setMinValue(0f);
-                getRangeSeekbar().setMaxValue(audioDuration);
+                getRangeSeekbar().d0(0f);
+                getRangeSeekbar().f0(0f);
+                getRangeSeekbar().c0(audioDuration);
                 try {
                     getPlayer().setDataSource(getActivity(), getAudioUri());
                     getPlayer().prepare();
@@ -548,14 +548,14 @@ public class AudioClipFragment extends Fragment {
                     // 30000, and on a 20000 ms file gives 20000.
                     int duration = ((AudioSelectorActivity) getActivity()).maxClipSeconds * 1000;
                     if (duration < audioDuration) {
-                        getRangeSeekbar().setFixGap(duration);
+                        getRangeSeekbar().a0(duration);
                     } else {
-                        getRangeSeekbar().setFixGap(audioDuration);
+                        getRangeSeekbar().a0(audioDuration);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                getRangeSeekbar().apply();
+                getRangeSeekbar().d();
                 getRangeSeekbar().setOnRangeSeekbarChangeListener(rangeListener);
 
                 getPlayButton().setOnClickListener(view -> {

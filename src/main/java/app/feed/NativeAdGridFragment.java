@@ -18,9 +18,9 @@ import app.audio.model.LoadError;
 
 import category.AudioCategory;
 
-import app.res.LayoutIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
+import app.audio.res.LayoutIds;
+import app.audio.res.ResourceIds;
+import app.audio.res.StringIds;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdListener;
@@ -39,15 +39,14 @@ import java.util.ArrayList;
 
 import adapters.FeedAdapter;
 
-import video.videoly.utils.Utility;
+import video.videoly.utils.AppUtils;
 import video.videoly.utils.JsonUtils;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
-import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPrefs;
+import video.videoly.videolycommonad.videolyadservices.AdPreferences;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 import items.FeedRow;
@@ -110,7 +109,7 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
         adapter = new FeedAdapter(getActivity(), rows, nativeAds);
 
         loadingAnimation = view.findViewById(ResourceIds.loading_animation);
-        loadingAnimation.playAnimation();
+        loadingAnimation.u();
         loadingAnimation.setVisibility(View.GONE);
 
         // Posting defers the request until the RecyclerView's current pass ends; changing adapter
@@ -131,15 +130,15 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
 
         try {
             // Without a cached list the first page is requested, otherwise the cached JSON is shown.
-            if (MyApp.getInstance().audioCategories.size() > categoryIndex
-                    && ((AudioCategory) MyApp.getInstance().audioCategories.get(categoryIndex)).getDescription().equals("")) {
+            if (MyApp.getInstance().categories.size() > categoryIndex
+                    && ((AudioCategory) MyApp.getInstance().categories.get(categoryIndex)).getDescription().equals("")) {
                 requestPage(pageIndex);
             } else {
                 // Cached results go through the same handler as network results while pageIndex is
                 // 1, so rows are rebuilt and the cache rewritten. An out-of-range categoryIndex
                 // also lands here and throws from get(); the catch only logs it, leaving the list
                 // empty.
-                feedListener.e("", JsonUtils.fromJson(((AudioCategory) MyApp.getInstance().audioCategories.get(categoryIndex)).getDescription()));
+                feedListener.e("", JsonUtils.fromJson(((AudioCategory) MyApp.getInstance().categories.get(categoryIndex)).getDescription()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,7 +192,7 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
             String unitId = "";
             unitId = model.getUnitId();
 
-            AdManager adManager = MyApp.getInstance().adManager;
+            AdManager2 adManager = MyApp.getInstance().adManager;
             adManager.loadInterstitial(unitId, isAdCampaign, cutOriginal);
         }
 
@@ -288,7 +287,7 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
         }
 
         String jsonId = "JsonId=" + getActivity().getResources().getString(StringIds.json_id);
-        String categoryId = "CategoryId=" + ((AudioCategory) MyApp.getInstance().audioCategories.get(categoryIndex)).getCategory();
+        String categoryId = "CategoryId=" + ((AudioCategory) MyApp.getInstance().categories.get(categoryIndex)).getCategory();
         String pageIdxx = "PageIdx=" + pageIdx;
         String jsonsType = "Type=" + "D";
 
@@ -377,7 +376,7 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
                     // The fragment is no longer attached, so the result is dropped.
                     if (getContext() == null) return;
                     // Ignore results that belong to another category.
-                    if (!((AudioCategory) MyApp.getInstance().audioCategories.get(categoryIndex)).getCategory().equals(jsonTempCatId)) {
+                    if (!((AudioCategory) MyApp.getInstance().categories.get(categoryIndex)).getCategory().equals(jsonTempCatId)) {
                         return;
                     }
 
@@ -385,12 +384,12 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
                     if(pageIndex==1) {
                         getRows(NativeAdGridFragment.this).clear();
 
-                        ((AudioCategory) MyApp.getInstance().audioCategories.get(categoryIndex)).setDescription(JsonUtils.toJson(temps));
+                        ((AudioCategory) MyApp.getInstance().categories.get(categoryIndex)).setDescription(JsonUtils.toJson(temps));
                         insertedAdCount = 0;
 
 
                         AdConfig2 model = MyApp.getInstance().getAdConfig().getAdPlacementModel(AdPlacement.NATIVE_SINGLEITEMADAPTER);
-                        AdPrefs adPref = AdPrefs.getInstance(getActivity());
+                        AdPreferences adPref = AdPreferences.getInstance(getActivity());
 
                         if (model != null && AdAvailability.isAvailable(getActivity()) && adPref.isRevenueAd()
                                 && !model.isPreload()) {
@@ -399,13 +398,13 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
                             // Ads are requested once per first page, sized by that page's item
                             // count.
                             loadNativeAds(nativeAdsPubKey, temps.size());
-                            Utility.customEventForFirebase(getActivity(), "z_ad_native_multi_loads_audioadapter_category");
+                            AppUtils.logEvent2(getActivity(), "z_ad_native_multi_loads_audioadapter_category");
                         }
                     }
 
                     boolean isAdEnable = false;
                     AdConfig2 model = MyApp.getInstance().getAdConfig().getAdPlacementModel(AdPlacement.NATIVE_MAINADAPTER);
-                    AdPrefs adPref = AdPrefs.getInstance(getContext());
+                    AdPreferences adPref = AdPreferences.getInstance(getContext());
                     if (model != null && AdAvailability.isAvailable(getContext()) && adPref.isRevenueAd()
                             && !model.isPreload()) {
                         isAdEnable = true;

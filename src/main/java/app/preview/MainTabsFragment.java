@@ -127,7 +127,7 @@ public class MainTabsFragment extends Fragment {
 
     // Rebuilds the pager and tabs only when forced or when the titles changed
     private void refreshTabs(boolean force) {
-        ArrayList titles = MyApp.getInstance().categoryKeys;
+        ArrayList titles = MyApp.getInstance().feedTabTitles;
         // With no titles, everything is torn down and the strip hidden. Clearing lastTitles forces
         // a full rebuild once titles arrive.
         if (titles == null || titles.isEmpty()) {
@@ -326,7 +326,7 @@ public class MainTabsFragment extends Fragment {
         // false does nothing. A missing adapter or changed titles triggers a full rebuild.
         // Otherwise only the child pages reload.
         if (refreshState) {
-            ArrayList titles = MyApp.getInstance().categoryKeys;
+            ArrayList titles = MyApp.getInstance().feedTabTitles;
             boolean titlesChanged = lastTitles == null || !sameTitles(lastTitles, titles);
 
             if (pager == null || pager.getAdapter() == null || titlesChanged) {

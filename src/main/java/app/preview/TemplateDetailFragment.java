@@ -240,10 +240,9 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         photoShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String filePath = MyApp.getInstance().baseUrl + File.separator + templateItem.getResURL();
                 logTemplateEventFull("photo_download");
                 showProgressDialog("Photos Downloading", false);
-                // Downloads "<id>/sample.webp" from remoteBaseUrl into the quotes directory.
+                // Downloads "<ResURL>/sample.webp" from baseUrl into the quotes directory.
                 // Sharing starts only after the download completes.
                 String url = templateItem.getResURL() + "/sample.webp";
                 downloadRemoteFile(MyApp.getInstance().baseUrl, url , Utils.createThumbImageFile("quotes").getAbsolutePath());
@@ -309,8 +308,8 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
             titleText.setText(displayText);
 
             String assetPath = getSampleVideoPath(templateItem.getResURL());
-            // Prefers a local sample.mp4 from the directory looked up by template id. Otherwise it
-            // uses sample.jpg under storagePath plus id.
+            // Prefers a local sample.mp4 from the directory looked up by ResURL. Otherwise it
+            // uses sample.jpg under baseUrl plus ResURL.
             String imageRef = assetPath.equals("") ? MyApp.getInstance().baseUrl + templateItem.getResURL() +File.separator + "sample.jpg" : assetPath;
             loadingBar.setVisibility(View.VISIBLE);
 

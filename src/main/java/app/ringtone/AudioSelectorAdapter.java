@@ -38,13 +38,13 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import logging.AppLog;
+import app.log.AppLog;
 
-import com.dalravik.library.download.DownloadListener;
-import com.dalravik.library.download.InputParameter;
-import com.dalravik.library.download.DownloadUtil;
+import app.download.DownloadListener;
+import app.download.DownloadRequest;
+import app.download.Downloader;
 
-import video.videoly.utils.Utility;
+import video.videoly.utils.Analytics;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.NativeAdBinder;
@@ -223,10 +223,10 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
         File connectedRingtone = getRingtoneFile(((AudioItem) items.get(position)).getFileName());
 
         if (null != connectedRingtone && connectedRingtone.exists()) {
-            MyApp.getInstance().selectedPath = connectedRingtone.getAbsolutePath();
-            MyApp.getInstance().isMusicEnabled = true;
-            MyApp.getInstance().audioTitle = ((AudioItem) items.get(position)).getTitle();
-            MyApp.getInstance().isCustomAudioSelected = true;
+            MyApp.getInstance().selectedAudioPath = connectedRingtone.getAbsolutePath();
+            MyApp.getInstance().audioSelected = true;
+            MyApp.getInstance().selectedAudioTitle = ((AudioItem) items.get(position)).getTitle();
+            MyApp.getInstance().audioChanged = true;
             if ((Activity) context instanceof AudioSearchActivity) {
                 showInterstitial(101);
             } else {
@@ -423,7 +423,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
         File dir = new File(ringtonePath);
         if (!dir.exists()) dir.mkdirs();
 
-        String url = MyApp.getInstance().audioBaseUrl + fileName;
+        String url = MyApp.getInstance().ringtoneBaseUrl + fileName;
         String fn = url.substring(url.lastIndexOf('/') + 1);
 
         File file = new File(ringtonePath + fn);
@@ -459,7 +459,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
         } else {
             logEvent("render_tracking", "FileDownloading: " + fileName);
             // For an invalid URL the code shows a toast only, and downloading stays false.
-            if (URLUtil.isValidUrl(MyApp.getInstance().audioBaseUrl + fileName)) {
+            if (URLUtil.isValidUrl(MyApp.getInstance().ringtoneBaseUrl + fileName)) {
 
                 // The download is written under a TEMP_ name and renamed on completion. This keeps
                 // the bind-time exists check from showing "select" for a partial file.
@@ -470,8 +470,8 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                 statusView.setVisibility(View.GONE);
                 ringProgress.setVisibility(View.VISIBLE);
 
-                DownloadUtil.getInstance().downloadFile(new InputParameter.Builder(MyApp.getInstance().audioBaseUrl, fileName, ringtonePath + fnn)
-                        .setCallbackOnUiThread(true)
+                Downloader.getInstance().download(new DownloadRequest.DownloadRequestBuilder(MyApp.getInstance().ringtoneBaseUrl, fileName, ringtonePath + fnn)
+                        .setOverwrite(true)
                         .build(), new DownloadListener() {
                     @Override
                     public void onProgress(int progress, long downloadedBytes, long totalBytes) {
@@ -490,7 +490,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                     }
 
                     @Override
-                    public void onFinish(File file) {
+                    public void onComplete(File file) {
                         // Clearing the flag first lets taps work again, even if playback setup
                         // below fails.
                         downloading = false;
@@ -525,7 +525,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                     }
 
                     @Override
-                    public void onFailed(String s) {
+                    public void onFailure(String s) {
                         // Clears the download lock so the list accepts taps again.
                         downloading = false;
                         refresh();
@@ -651,7 +651,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                         populateNativeAd(nativeAd, genericViewHolder.adView); //fill the ad units
                         // 1 marks a placeholder that showed an ad, and -1 marks one with no ad.
                         audioItem.setAdStatus(1);
-                        Utility.customEventForFirebase(context, "z_ad_native_multi_show_mainadapter_category");
+                        Analytics.logEvent(context, "z_ad_native_multi_show_mainadapter_category");
 
                     } else {
                         AppLog.log("adShow is -1 null : " + i);
@@ -691,7 +691,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
         } else {
             // With no ad manager the close handler runs directly, so selection still finishes the
             // activity.
-            onAdClosed(requestCode, false);
+            onInterstitialClosed(requestCode, false);
         }
 
     }
@@ -701,7 +701,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
     }
 
     @Override
-    public void onAdClosed(int resultCode, boolean isAdShown) {
+    public void onInterstitialClosed(int resultCode, boolean isAdShown) {
 
         // Both request codes finish with RESULT_OK whether or not an ad was shown. Other codes are
         // ignored.

@@ -2,7 +2,7 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.collections.EmptyIterators;
+import java.util.Collections;
 
 /**
  * Stateless singleton, so every instance is EMPTY.
@@ -24,6 +24,6 @@ final class EmptySequence implements Sequence, IndexedSequence {
 
     @Override
     public Iterator iterator() {
-        return EmptyIterators.EMPTY;
+        return Collections.emptyIterator();
     }
 }

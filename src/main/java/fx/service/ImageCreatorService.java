@@ -1,8 +1,6 @@
 package fx.service;
 
-import com.solririo.utils.Common;
 import media.MediaProbe;
-import fx.xfx.EffectConst;
 
 import android.app.Activity;
 import android.app.IntentService;
@@ -20,7 +18,7 @@ import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
-import video.videoly.R;
+import com.opex.makemyvideostatus.R;
 
 import maker.Frame;
 import maker.FrameUtils;
@@ -29,8 +27,8 @@ import maker.TransitionSettings;
 import maker.VideoClip;
 import maker.project.OverlayResources;
 import maker.project.ProjectData;
-import imaging.BitmapUtils;
-import fx.util.FileUtils;
+import maker.util.BitmapUtils;
+import maker.util.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -154,8 +152,8 @@ public class ImageCreatorService extends IntentService {
         // image-sequence input stops at the first gap.
         frameIndex = 0;
 
-        for (VideoClip c : (ArrayList<VideoClip>) MyApp.getInstance().transitionParams) {
-            File imagesDir = FileUtils.getWorkDir(workDir);
+        for (VideoClip c : MyApp.getInstance().clips) {
+            File imagesDir = FileUtils.imagesDir(workDir);
 
             // prepare must run before render for this clip's pair of frames.
             c.transition.prepare(c.from, c.to);
@@ -173,7 +171,7 @@ public class ImageCreatorService extends IntentService {
                 }
 
                 // Drawing Frame =============================
-                if (MyApp.cancelled) {
+                if (MyApp.stopRendering) {
                     String workS = workDir;
                     workS = workS + " break";
                     // This break leaves only the current clip's frame loop; the outer loop goes on
@@ -258,15 +256,15 @@ public class ImageCreatorService extends IntentService {
     private void encodeVideo() {
         stage = 2;
         listener.onStageChanged(2);
-        String framePath = FileUtils.getWorkDir(workDir).getAbsolutePath();
-        String outputPath = Common.MyCreationSaveDir((Context) listener).getAbsolutePath();
+        String framePath = FileUtils.imagesDir(workDir).getAbsolutePath();
+        String outputPath = FileUtils.outputDir((Context) listener).getAbsolutePath();
 
 
         // "SS" is the millisecond field, which keeps names distinct for runs within the same
         // second.
         outputFile = outputPath + File.separator + "Lyrical.ly_" + new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.getDefault()).format(new Date()) + ".mp4";
         String imageInputPath = framePath + File.separator + "img%02d.jpg";
-        String overlayPath = FileUtils.getTemplateDir(workDir) + File.separator + "overlay.webm";
+        String overlayPath = FileUtils.getProjectDir(workDir) + File.separator + "overlay.webm";
 
         try {
             // On failure, totalDurationMs keeps its earlier value, and log progress is scaled by
@@ -298,7 +296,7 @@ public class ImageCreatorService extends IntentService {
     // ===================== Photo Clip Builder =====================
 
     private void buildPhotoClips() {
-        MyApp.getInstance().resetTransitionParams();
+        MyApp.getInstance().clearClips();
         // Only the first image gets its full duration. Each later image loses one second to a
         // preceding blend clip of frameRate frames, so the total stays the sum of durations times
         // fps.
@@ -312,7 +310,7 @@ public class ImageCreatorService extends IntentService {
                 clip.durationFrames = durations[i] * TransitionSettings.frameRate;
 
 
-                MyApp.getInstance().transitionParams.add(clip);
+                MyApp.getInstance().addClip(clip);
                 previousClip = clip;
             } else {
                 VideoClip clip = new VideoClip();
@@ -334,8 +332,8 @@ public class ImageCreatorService extends IntentService {
 
 
                 // The transition is added before the image clip it leads into.
-                MyApp.getInstance().transitionParams.add(transitionClip);
-                MyApp.getInstance().transitionParams.add(clip);
+                MyApp.getInstance().addClip(transitionClip);
+                MyApp.getInstance().addClip(clip);
                 previousClip = clip;
             }
 
@@ -345,7 +343,7 @@ public class ImageCreatorService extends IntentService {
     // ===================== Video Clip Builder =====================
 
     private void buildVideoClips() {   try{
-        MyApp.getInstance().resetTransitionParams();
+        MyApp.getInstance().clearClips();
 
         for (int i = 0; i < durations.length; i++) {
 
@@ -361,7 +359,7 @@ public class ImageCreatorService extends IntentService {
                 clip.durationFrames = durations[i] * TransitionSettings.frameRate;
 
 
-                MyApp.getInstance().transitionParams.add(clip);
+                MyApp.getInstance().addClip(clip);
                 previousClip = clip;
             } else {
                 VideoClip clip = new VideoClip();
@@ -382,8 +380,8 @@ public class ImageCreatorService extends IntentService {
                 transitionClip.isImageClip = false;
                 transitionClip.durationFrames = TransitionSettings.frameRate;
 
-                MyApp.getInstance().transitionParams.add(transitionClip);
-                MyApp.getInstance().transitionParams.add(clip);
+                MyApp.getInstance().addClip(transitionClip);
+                MyApp.getInstance().addClip(clip);
                 previousClip = clip;
             }
 
@@ -435,9 +433,10 @@ public class ImageCreatorService extends IntentService {
     }
 
     private void loadProject() {
-        try{images = app.getImageDataList( );
-        // The transition list starts empty for this render.
-        app.resetTransitionParams();
+        try{images = app.getSelectedImages( );
+        // Selection is cleared after the images are taken, so a second call finds nothing
+        // selected.
+        app.resetSelection();
 
         finished = false;
         random = new Random();
@@ -445,10 +444,10 @@ public class ImageCreatorService extends IntentService {
 
 
         // With no selected template, nothing is started and no listener callback fires.
-        if (MyApp.getInstance().templateItem != null) {
+        if (MyApp.getInstance().selectedTemplate != null) {
 
-            workDir = MyApp.getInstance().templateItem.getWorkDir();
-            projectPath = MyApp.getInstance().templateItem.getProjectPath( );
+            workDir = MyApp.getInstance().selectedTemplate.getWorkDir();
+            projectPath = MyApp.getInstance().selectedTemplate.getProjectPath( );
             if (projectPath == null || projectPath.equals( "")) {
                 listener.onFailure();
                 return;
@@ -533,7 +532,7 @@ public class ImageCreatorService extends IntentService {
     // ===================== Encoding fit check =====================
 
     public boolean hasEnoughFrames() {
-        String framePath = FileUtils.getWorkDir(workDir).getAbsolutePath();
+        String framePath = FileUtils.imagesDir(workDir).getAbsolutePath();
 
         File frameDir = new File(framePath);
         File[] images = frameDir.listFiles();
@@ -563,10 +562,10 @@ public class ImageCreatorService extends IntentService {
 
     Frame createImageFrame(String file, int frameIndex) {
 
-        String frameId = FileUtils.getTemplateDir(workDir) + File.separator;
+        String frameId = FileUtils.getProjectDir(workDir) + File.separator;
         Frame f = new Frame();
-        Bitmap b = BitmapUtils.decode(file);
-        Bitmap s = BitmapUtils.scale(b, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
+        Bitmap b = BitmapUtils.decodeFile(file);
+        Bitmap s = BitmapUtils.scale(b, MyApp.frameWidth, MyApp.frameHeight);
 
         f.bitmap = FrameUtils.createFrame(s, project, frameIndex, frameId);
 
@@ -579,14 +578,14 @@ public class ImageCreatorService extends IntentService {
     }
 
     Frame createImageFrameWithTransition(String file, int frameIndex) {
-        String frameId = FileUtils.getTemplateDir(workDir) + File.separator;
+        String frameId = FileUtils.getProjectDir(workDir) + File.separator;
         Frame f = new Frame();
-        Bitmap b = BitmapUtils.decode(file);
-        Bitmap s = BitmapUtils.scale(b, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
+        Bitmap b = BitmapUtils.decodeFile(file);
+        Bitmap s = BitmapUtils.scale(b, MyApp.frameWidth, MyApp.frameHeight);
         f.bitmap = FrameUtils.createFrame(s, project, frameIndex, frameId);
         // Composition uses the unscaled original before it is recycled; the composed frame t is
         // returned, not f.
-        Frame t = BitmapUtils.compose(b, f, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
+        Frame t = BitmapUtils.compose(b, f, MyApp.frameWidth, MyApp.frameHeight);
         s.recycle();
         b.recycle();
         System.gc();

@@ -1,6 +1,5 @@
 package fx.service;
 
-import com.solririo.utils.Common;
 import android.app.Activity;
 import android.app.IntentService;
 import android.app.Notification;
@@ -19,14 +18,14 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
-import debug.DebugLog;
+import core.util.debug.DebugLog;
 
 import creator.FrameRenderer;
 import creator.FrameResult;
 import creator.MediaItem;
 import creator.config.ProjectConfig;
-import imaging.BitmapUtils;
-import fx.util.FileUtils;
+import creator.util.BitmapUtils;
+import creator.util.FileStorage;
 import creator.render.EncoderSettings;
 import creator.render.RenderJob;
 import creator.render.SeekableFrameSource;
@@ -112,7 +111,7 @@ public class ImageXCreatorService extends IntentService {
         notificationBuilder = new Notification.Builder(this);
         notificationBuilder.setContentTitle("Preparing Video")
                 .setContentText("Making in progress")
-                .setSmallIcon(video.videoly.R.mipmap.ic_launcher);
+                .setSmallIcon(com.opex.makemyvideostatus.R.mipmap.ic_launcher);
 
 
         setupLogCallback();
@@ -149,10 +148,10 @@ public class ImageXCreatorService extends IntentService {
         // as a Context and as an Activity.
         callback = (ServiceCallback) activity;
 
-        MyApp.getInstance().renderFinished = false;
+        MyApp.getInstance().videoCreated = false;
 
-        FileUtils.init(this);
-        FileUtils.init(this);
+        FileStorage.clearCache(this, true);
+        FileStorage.clearCache(this, false);
 
         EncoderSettings.reset();
 
@@ -184,8 +183,8 @@ public class ImageXCreatorService extends IntentService {
     private void loadSettings() {
         try {
 
-            mediaItems = app.getImageDataList();
-            app.resetTransitionParams();
+            mediaItems = app.getMediaItems();
+            app.resetCreation();
 
             framesReady = false;
 
@@ -196,11 +195,11 @@ public class ImageXCreatorService extends IntentService {
 
             // Without a selected template this returns with no callback, whereas an empty config
             // reports onFailure.
-            if (MyApp.getInstance().templateItem == null)
+            if (MyApp.getInstance().selectedTemplate == null)
                 return;
 
-            tempDir = MyApp.getInstance().templateItem.getFolderPath();
-            configJson = MyApp.getInstance().templateItem.getConfigJson();
+            tempDir = MyApp.getInstance().selectedTemplate.getFolderPath();
+            configJson = MyApp.getInstance().selectedTemplate.getConfigJson();
 
             if (configJson == null || configJson.equals("")) {
                 callback.onFailure();
@@ -375,11 +374,11 @@ public class ImageXCreatorService extends IntentService {
         int progressProcessed = 0;
 
 
-        for (RenderJob job : (ArrayList<RenderJob>) MyApp.getInstance().transitionParams) {
+        for (RenderJob job : MyApp.getInstance().jobs) {
             if (MyApp.cancelled)
                 break;
 
-            File framesDir = FileUtils.getWorkDir(tempDir);
+            File framesDir = FileStorage.getFramesDir(tempDir);
             // Seekable sources start at the job's offset in the whole timeline.
             if (job.source instanceof SeekableFrameSource)
                 ((SeekableFrameSource) job.source).seek(job.startIndex);
@@ -441,19 +440,19 @@ public class ImageXCreatorService extends IntentService {
         stage = 2;
         callback.onStageChanged(stage);
 
-        String frames = FileUtils.getWorkDir(tempDir).getAbsolutePath();
+        String frames = FileStorage.getFramesDir(tempDir).getAbsolutePath();
 
 
         // The name includes a timestamp down to milliseconds (SS), and an existing file with that
         // name is deleted below.
-        outputPath = Common.MyCreationSaveDir((Context) callback).getAbsolutePath() + File.separator +
+        outputPath = FileStorage.getOutputDir((Context) callback).getAbsolutePath() + File.separator +
                 "Lyrical.ly_" +
                 new SimpleDateFormat("yyyyMMddHHmmssSS",
                         Locale.getDefault()).format(new Date())
                 + ".mp4";
 
         String overlay = frames + File.separator + "img%02d.jpg";
-        String overlayVideo = FileUtils.getTemplateDir(tempDir) + File.separator + "overlay.webm";
+        String overlayVideo = FileStorage.getOverlayDir(tempDir) + File.separator + "overlay.webm";
 
 
         // The probe result is divided by 1,000,000, so it is taken as microseconds and stored as
@@ -487,21 +486,21 @@ public class ImageXCreatorService extends IntentService {
                     // getAudioPath. Input 2's video is slowed to a quarter speed (PTS times 4) and
                     // placed on input 1 at the chosen corner. That result is then drawn over the
                     // frames, ending with the shorter stream.
-                    videoFilters = " -filter_complex \"[2:v]setpts=4.0*PTS[OVR1]; [1:v][OVR1]overlay=x=" + (EncoderSettings.videoWidth - FileUtils.watermarkWidth) + ":y=" + (0) + "[OVR]; [0][OVR]overlay=shortest=1[VID]\" ";//top right
+                    videoFilters = " -filter_complex \"[2:v]setpts=4.0*PTS[OVR1]; [1:v][OVR1]overlay=x=" + (EncoderSettings.videoWidth - FileStorage.overlayWidth) + ":y=" + (0) + "[OVR]; [0][OVR]overlay=shortest=1[VID]\" ";//top right
                     break;
                 case "TL":
                     videoFilters = " -filter_complex \"[2:v]setpts=4.0*PTS[OVR1]; [1:v][OVR1]overlay=x=" + (0) + ":y=" + (0) + "[OVR]; [0][OVR]overlay=shortest=1[VID]\" ";//top left
                     break;
                 case "BR":
-                    videoFilters = " -filter_complex \"[2:v]setpts=4.0*PTS[OVR1]; [1:v][OVR1]overlay=x=" + (EncoderSettings.videoWidth - FileUtils.watermarkWidth) + ":y=" + (EncoderSettings.videoHeight - FileUtils.watermarkHeight) + "[OVR]; [0][OVR]overlay=shortest=1[VID]\" ";//bottom right
+                    videoFilters = " -filter_complex \"[2:v]setpts=4.0*PTS[OVR1]; [1:v][OVR1]overlay=x=" + (EncoderSettings.videoWidth - FileStorage.overlayWidth) + ":y=" + (EncoderSettings.videoHeight - FileStorage.overlayHeight) + "[OVR]; [0][OVR]overlay=shortest=1[VID]\" ";//bottom right
                     break;
                 case "BL":
-                    videoFilters = " -filter_complex \"[2:v]setpts=4.0*PTS[OVR1]; [1:v][OVR1]overlay=x=" + (0) + ":y=" + (EncoderSettings.videoHeight - FileUtils.watermarkHeight) + "[OVR]; [0][OVR]overlay=shortest=1[VID]\" ";//bottom left
+                    videoFilters = " -filter_complex \"[2:v]setpts=4.0*PTS[OVR1]; [1:v][OVR1]overlay=x=" + (0) + ":y=" + (EncoderSettings.videoHeight - FileStorage.overlayHeight) + "[OVR]; [0][OVR]overlay=shortest=1[VID]\" ";//bottom left
                     break;
                 case "CC":
                     // Uses integer halves, so a 720-wide video with a 200-wide overlay puts it at
                     // x = 360 - 100 = 260.
-                    videoFilters = " -filter_complex \"[2:v]setpts=4.0*PTS[OVR1]; [1:v][OVR1]overlay=x=" + (EncoderSettings.videoWidth / 2 - FileUtils.watermarkWidth / 2) + ":y=" + (EncoderSettings.videoHeight / 2 - FileUtils.watermarkHeight / 2) + "[OVR]; [0][OVR]overlay=shortest=1[VID]\" ";//center
+                    videoFilters = " -filter_complex \"[2:v]setpts=4.0*PTS[OVR1]; [1:v][OVR1]overlay=x=" + (EncoderSettings.videoWidth / 2 - FileStorage.overlayWidth / 2) + ":y=" + (EncoderSettings.videoHeight / 2 - FileStorage.overlayHeight / 2) + "[OVR]; [0][OVR]overlay=shortest=1[VID]\" ";//center
                     break;
             }
 
@@ -605,7 +604,7 @@ public class ImageXCreatorService extends IntentService {
 
     private void createJobs() {
         try {
-            MyApp.getInstance().resetTransitionParams();
+            MyApp.getInstance().clearJobs();
 
             int start = 0;
             for (int i = 0; i < segmentFrames.length; i++) {
@@ -629,7 +628,7 @@ public class ImageXCreatorService extends IntentService {
                     mediaJob.frameCount = segmentFrames[i] - EncoderSettings.holdFrames;
                     mediaJob.source.setFrameCount(mediaJob.frameCount);
                     mediaJob.startIndex = start;
-                    MyApp.getInstance().transitionParams.add(mediaJob);
+                    MyApp.getInstance().addJob(mediaJob);
 
 
                     lastJob = mediaJob;
@@ -669,12 +668,12 @@ public class ImageXCreatorService extends IntentService {
                     transitionJob.startIndex = start;
                     // The transition is added before its media job so the job list stays in
                     // timeline order, which renderFrames and the startIndex values rely on.
-                    MyApp.getInstance().transitionParams.add(transitionJob);
+                    MyApp.getInstance().addJob(transitionJob);
 
 
                     start += transitionJob.frameCount;
                     mediaJob.startIndex = start;
-                    MyApp.getInstance().transitionParams.add(mediaJob);
+                    MyApp.getInstance().addJob(mediaJob);
 
 
                     lastJob = mediaJob;
@@ -685,7 +684,7 @@ public class ImageXCreatorService extends IntentService {
 
             }
 
-            for (RenderJob job : (ArrayList<RenderJob>) MyApp.getInstance().transitionParams) {
+            for (RenderJob job : MyApp.getInstance().jobs) {
                 int frames = job.frameCount;
                 int type = job.source.type;
 
@@ -735,7 +734,7 @@ public class ImageXCreatorService extends IntentService {
     }
 
     FrameResult createImageFrame(String path, int frameIndex) {
-        String overlayDir = FileUtils.getTemplateDir(tempDir) + File.separator;
+        String overlayDir = FileStorage.getOverlayDir(tempDir) + File.separator;
 
         FrameResult result = new FrameResult();
 
@@ -757,7 +756,7 @@ public class ImageXCreatorService extends IntentService {
     FrameResult createBlendedFrame(String mediaPath, int frameIndex) {
 
 
-        String overlayDir = FileUtils.getTemplateDir(tempDir) + File.separator;
+        String overlayDir = FileStorage.getOverlayDir(tempDir) + File.separator;
 
         FrameResult result = new FrameResult();
 

@@ -1,6 +1,5 @@
 package fx.service;
 
-import com.solririo.utils.Common;
 import media.MediaProbe;
 
 import android.app.Activity;
@@ -23,7 +22,7 @@ import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
-import video.videoly.R;
+import com.opex.makemyvideostatus.R;
 
 import render.Frame;
 import render.FrameUtils;
@@ -33,8 +32,8 @@ import render.data.OverlayResources;
 import render.data.ProjectData;
 import render.data.SegmentData;
 import render.data.TextData;
-import imaging.BitmapUtils;
-import fx.util.FileUtils;
+import render.util.BitmapUtils;
+import render.util.FileUtils;
 import render.clip.ClipFactory;
 import render.clip.ClipRenderer;
 import render.clip.model.Clip;
@@ -224,11 +223,11 @@ public class InputImageCreatorService extends IntentService {
 
     private void renderJpgFrames() {
         frameCounter = 0;
-        for (FrameSpec spec : (ArrayList<FrameSpec>) MyApp.getInstance().transitionParams) {
-            if(MyApp.cancelled){
+        for (FrameSpec spec : MyApp.getInstance().frameSpecs) {
+            if(MyApp.stopRequested){
                 break;
             }
-            File tmpdir = FileUtils.getWorkDir(projectId);
+            File tmpdir = FileUtils.getImageDir(projectId);
             // A seekable source needs its absolute start frame before prepare is called.
             if (spec.source instanceof SeekableFrameSource) {
                 ((SeekableFrameSource) spec.source).setStartFrame(spec.startFrame);
@@ -239,7 +238,7 @@ public class InputImageCreatorService extends IntentService {
                 // Progress is reported before each frame is written, so it trails by one frame.
                 int percentCompleted = (int) (100.0f * (float) frameCounter / (float) totalUnits);
                 listener.onProgress(percentCompleted);
-                if (MyApp.cancelled) {
+                if (MyApp.stopRequested) {
                     // A stop request ends the loops, but the PNG and encoding stages below still
                     // run.
                     break;
@@ -371,7 +370,7 @@ public class InputImageCreatorService extends IntentService {
 
     private void writeBlankFrames() {
         frameCounter = 0;
-        File tmpdir = FileUtils.getWorkDir(projectId);
+        File tmpdir = FileUtils.getImageDir(projectId);
 
         // One bitmap is reused for every frame, because all blank frames are identical.
         Bitmap map = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
@@ -379,7 +378,7 @@ public class InputImageCreatorService extends IntentService {
         for (int ix = 0; ix < totalUnits; ix++) {
             int percentCompleted = (int) (100 * (float) frameCounter / (float) totalUnits);
             listener.onProgress(percentCompleted);
-            if(MyApp.cancelled){
+            if(MyApp.stopRequested){
                 break;
             }
             OutputStream out;
@@ -404,9 +403,9 @@ public class InputImageCreatorService extends IntentService {
     private void encodeVideo() {
         stage = 3;
         listener.onStageChanged(3);
-        String tmpJpgPath = FileUtils.getWorkDir(projectId).getAbsolutePath();
+        String tmpJpgPath = FileUtils.getImageDir(projectId).getAbsolutePath();
         String tmpPngPath = FileUtils.getTextDir(projectId).getAbsolutePath();
-        String outputDir = Common.MyCreationSaveDir((Context) listener).getAbsolutePath();
+        String outputDir = FileUtils.getOutputDir((Context) listener).getAbsolutePath();
         // The name ends in a timestamp down to milliseconds. An existing file with the same name
         // is deleted below.
         outputPath = outputDir +
@@ -489,18 +488,18 @@ public class InputImageCreatorService extends IntentService {
 
     private void loadSettings() {
         try {
-            photos = app.getImageDataList();
-            app.resetTransitionParams();
+            photos = app.getSelectedImages();
+            app.prepareImages();
             framesReady = false;
             random = new Random();
             stage = 1;
             // Returns without calling onFailure when no template is selected.
-            if (MyApp.getInstance().templateItem == null) {
+            if (MyApp.getInstance().currentTemplate == null) {
                 return;
             }
-            projectId = MyApp.getInstance().templateItem.getId();
-            MyApp.getInstance().templatePath = FileUtils.getTemplateDir(projectId).getAbsolutePath() + File.separator;
-            configPath = MyApp.getInstance().templateItem.getConfig();
+            projectId = MyApp.getInstance().currentTemplate.getId();
+            MyApp.getInstance().templateDir = FileUtils.getTemplateDir(projectId).getAbsolutePath() + File.separator;
+            configPath = MyApp.getInstance().currentTemplate.getConfig();
             if (configPath == null || configPath.equals("")) {
                 listener.onFailure();
                 return;
@@ -786,7 +785,7 @@ public class InputImageCreatorService extends IntentService {
         paint.setColor(Color.parseColor(tl.getTextColor()));
         paint.setTextSize(tl.getTextSize());
 
-        String fontType=MyApp.getInstance().templatePath+File.separator+tl.getFontFile();
+        String fontType=MyApp.getInstance().templateDir+File.separator+tl.getFontFile();
         File fontFile=new File(fontType);
         if(fontFile.exists() && !tl.getFontFile().equals("")) {
             Typeface typeFace=Typeface.createFromFile(fontType);
@@ -866,7 +865,7 @@ public class InputImageCreatorService extends IntentService {
         String tmpPath = FileUtils.getTemplateDir(projectId) + File.separator;
         Frame frame = new Frame();
         Bitmap map = BitmapUtils.decode(objectPath);
-        Bitmap map2 = BitmapUtils.scale(map, 720, 1280);
+        Bitmap map2 = BitmapUtils.fit(map, 720, 1280);
 
         // map2 is recycled right after this call, so the effect result must be a separate bitmap.
         frame.bitmap = FrameUtils.applyEffect(map2, this.settings, index, tmpPath);
@@ -881,7 +880,7 @@ public class InputImageCreatorService extends IntentService {
         String tmpPath = FileUtils.getTemplateDir(this.projectId) + File.separator;
         Frame frame = new Frame();
         Bitmap map = BitmapUtils.decode(objectPath);
-        Bitmap map2 = BitmapUtils.scale(map, 720, 1280);
+        Bitmap map2 = BitmapUtils.fit(map, 720, 1280);
         frame.bitmap = FrameUtils.applyEffect(map2, this.settings, index, tmpPath);
         // withBackground reads the original map, so it must run before map is recycled.
         Frame result = BitmapUtils.withBackground(map, frame, 720, 1280);
@@ -915,7 +914,7 @@ public class InputImageCreatorService extends IntentService {
      */
     private void buildFrameSequence() {
         try {
-            MyApp.getInstance().resetTransitionParams();
+            MyApp.getInstance().clearFrameSpecs();
             int baseTimestamp = 0;
             for (int ix = 0; ix < this.frameDurations.length; ix++) {
 
@@ -941,7 +940,7 @@ public class InputImageCreatorService extends IntentService {
                     }
                     fs.source.setFrameCount(fs.frameCount);
                     fs.startFrame = baseTimestamp;
-                    MyApp.getInstance().transitionParams.add(fs);
+                    MyApp.getInstance().addFrameSpec(fs);
 
                     lastFrame = fs;
                     writeCount = fs.frameCount;
@@ -977,11 +976,11 @@ public class InputImageCreatorService extends IntentService {
                         tf.frameCount = FrameConfig.fps;
                         tf.source.setFrameCount(tf.frameCount);
                         tf.startFrame = baseTimestamp;
-                        MyApp.getInstance().transitionParams.add(tf);
+                        MyApp.getInstance().addFrameSpec(tf);
                         baseTimestamp += tf.frameCount;
 
                     fs.startFrame = baseTimestamp;
-                    MyApp.getInstance().transitionParams.add(fs);
+                    MyApp.getInstance().addFrameSpec(fs);
 
                     lastFrame = fs;
                     writeCount = fs.frameCount;
@@ -990,7 +989,7 @@ public class InputImageCreatorService extends IntentService {
                 baseTimestamp += writeCount;
             }
 
-            for (FrameSpec frameSpec : (ArrayList<FrameSpec>) MyApp.getInstance().transitionParams) {
+            for (FrameSpec frameSpec : MyApp.getInstance().frameSpecs) {
                 int framecountx = frameSpec.frameCount;
                 int framecounty = frameSpec.source.frameCount;
             }

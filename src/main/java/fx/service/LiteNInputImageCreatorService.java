@@ -22,12 +22,12 @@ import android.os.IBinder;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.arthenica.ffmpegkit.FFmpegSession;
-import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
+import com.arthenica.ffmpegkit.FFmpegSessionCallback;
 import com.arthenica.ffmpegkit.Log;
 import com.arthenica.ffmpegkit.LogCallback;
 import com.arthenica.ffmpegkit.ReturnCode;
 
-import media.MediaProbe;
+import media.MediaInfo;
 
 import app.animation.render.BaseRenderer;
 import app.animation.render.BlendModeParser;
@@ -47,17 +47,17 @@ import app.scene.SpriteGroup;
 import app.scene.SpriteNode;
 
 import storage.BitmapLoader;
-import fx.util.FileUtils;
+import storage.FileStorage;
 
-import com.solririo.utils.Common;
+import output.FileNamer;
 
 import logging.AppLog;
 
-import fx.xfx.BitPhotoEffect;
-import fx.xfx.BitModel;
-import fx.xfx.Effect;
-import fx.xfx.EffectConst;
-import fx.xfx.EffectModel;
+import transition.OverlayTransition;
+import transition.PageInfo;
+import transition.Transition;
+import transition.Transitions;
+import transition.TransitionParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -100,7 +100,7 @@ public class LiteNInputImageCreatorService extends IntentService {
     int stage = 1;
     long videoDurationUs = 0L;
     ArrayList layers;
-    EffectModel lastSegment;
+    TransitionParams lastSegment;
     ArrayList scenes;
     String outputPath;
     TemplateConfig config;
@@ -238,9 +238,9 @@ public class LiteNInputImageCreatorService extends IntentService {
     public void attach(Activity activity)
     {
         callback = (ProgressCallback)activity;
-        FileUtils.init(this);
-        MyApp.getInstance().isProcessing = false;
-        EffectConst.resetVideoConfig();
+        FileStorage.init(this);
+        MyApp.getInstance().photoProcessing = false;
+        Transitions.reset();
         initFromProject();
     }
 
@@ -254,20 +254,20 @@ public class LiteNInputImageCreatorService extends IntentService {
     private void initFromProject() {
         try
         {
-            layers = app.getImageDataList();
-            app.resetTransitionParams();
+            layers = app.getSelectedImages();
+            app.resetState();
 
             ready = false;
             random = new Random();
             stage = 1;
 
             // Without a project, nothing is started and no callback is made.
-            if (MyApp.getInstance().templateItem==null)
+            if (MyApp.getInstance().project==null)
                 return;
-            projectId = MyApp.getInstance().templateItem.getId();
-            MyApp.getInstance().templatePath = FileUtils.getTemplateDir(projectId).getAbsolutePath()+ File.separator;
+            projectId = MyApp.getInstance().project.getId();
+            MyApp.getInstance().themePath = FileStorage.getProjectDir(projectId).getAbsolutePath()+ File.separator;
 
-            jsonConfig = MyApp.getInstance().templateItem.getConfigJson();
+            jsonConfig = MyApp.getInstance().project.getConfigJson();
             // A missing config JSON reports onFailure on the calling thread.
             if (jsonConfig==null || jsonConfig.equals(""))
             {
@@ -276,7 +276,7 @@ public class LiteNInputImageCreatorService extends IntentService {
             }
 
             config = new TemplateConfig(jsonConfig);
-            EffectConst.selectedTheme = config.getTransitionName();
+            Transitions.transitionName = config.getTransitionName();
             layerCount = Integer.parseInt(config.getLayerCount());
 
 
@@ -342,8 +342,8 @@ public class LiteNInputImageCreatorService extends IntentService {
                 if(!config.getPageIndexes().equals(""))
                 {
                     // Entries are appended to any list already present.
-                    if(EffectConst.bitModelArrayList==null)
-                        EffectConst.bitModelArrayList = new ArrayList<BitModel>();
+                    if(Transitions.pageInfos==null)
+                        Transitions.pageInfos = new ArrayList<PageInfo>();
 
                     // Indexes, scales and alphas are parallel comma lists. Scales and alphas are
                     // optional but, when set, need at least as many entries as indexes.
@@ -359,16 +359,16 @@ public class LiteNInputImageCreatorService extends IntentService {
 
                     for (int i=0;i <arrPageIndex.length;i++ )
                     {
-                        BitModel pageInfo = new BitModel();
-                        pageInfo.frame= Integer.parseInt(arrPageIndex[i]);
+                        PageInfo pageInfo = new PageInfo();
+                        pageInfo.page= Integer.parseInt(arrPageIndex[i]);
 
                         if(arrPageScales!=null)
-                            pageInfo.eqScalse = (Float.parseFloat(arrPageScales[i]));
+                            pageInfo.sizePercent = (Float.parseFloat(arrPageScales[i]));
 
                         if(arrPageAlphas!=null)
-                            pageInfo.eqAlpha = (Float.parseFloat(arrPageAlphas[i]));
+                            pageInfo.alphaPercent = (Float.parseFloat(arrPageAlphas[i]));
 
-                        EffectConst.bitModelArrayList.add(pageInfo);
+                        Transitions.pageInfos.add(pageInfo);
                     }
                 }
             }
@@ -376,9 +376,9 @@ public class LiteNInputImageCreatorService extends IntentService {
             {
                 // Any parse error discards every page entry, including those already added, and
                 // leaves an empty list.
-                EffectConst.bitModelArrayList = null;
-                EffectConst.bitModelArrayList = new ArrayList<BitModel>();
-                EffectConst.bitModelArrayList.clear();
+                Transitions.pageInfos = null;
+                Transitions.pageInfos = new ArrayList<PageInfo>();
+                Transitions.pageInfos.clear();
             }
 
             // From here on, callback methods are called from this thread, not the UI thread.
@@ -466,11 +466,11 @@ public class LiteNInputImageCreatorService extends IntentService {
             // while iterating over it would throw ConcurrentModificationException. Each call
             // appends another set of copies.
             ArrayList dynamicAnswers = new ArrayList();
-            for (SceneWidget answer : (ArrayList<SceneWidget>) MyApp.getInstance().settingItems)
+            for (SceneWidget answer : MyApp.getInstance().answers)
                 if (!answer.isEnabled() && answer.isVisible())
                     dynamicAnswers.add(answer.copy());
             for (Object answer : dynamicAnswers)
-                MyApp.getInstance().settingItems.add((SceneWidget) answer);
+                MyApp.getInstance().answers.add((SceneWidget) answer);
 
             scenes = new ArrayList();
             BlendModeParser.textStyle = config.getTextStyle();
@@ -512,9 +512,9 @@ public class LiteNInputImageCreatorService extends IntentService {
 
                         if(spriteGroup.visible == false && !inputTemplate.getInputId().equals("") )
                         {
-                            if(MyApp.getInstance().settingItems!=null && MyApp.getInstance().settingItems.size()>0)
+                            if(MyApp.getInstance().answers!=null && MyApp.getInstance().answers.size()>0)
                             {
-                                SceneWidget sceneWidget = SceneWidget.findByInputId(inputTemplate.getInputId(), MyApp.getInstance().settingItems);
+                                SceneWidget sceneWidget = SceneWidget.findByInputId(inputTemplate.getInputId(), MyApp.getInstance().answers);
                                 if(sceneWidget!=null && !sceneWidget.getAnswerValue().equals(""))
                                     spriteGroup.name = spriteGroup.name.replaceAll(sceneWidget.getTextKey(), sceneWidget.getAnswerValue());
                             }
@@ -541,7 +541,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                     {
                                         try
                                         {
-                                            SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().settingItems);
+                                            SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().answers);
 
                                             int index = Integer.parseInt(keyValue.getAnswerValue());
                                             String[] imageArray = arr[2].split(":");
@@ -1121,7 +1121,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                     String inputId = arrVisiblityControl[0];
                                     boolean autoCheckedValue = Boolean.parseBoolean(arrVisiblityControl[1]);
 
-                                    SceneWidget answer = SceneWidget.findByInputId(inputId, MyApp.getInstance().settingItems);
+                                    SceneWidget answer = SceneWidget.findByInputId(inputId, MyApp.getInstance().answers);
                                     if (answer != null) {
                                         if (answer.isAutoPlay() != autoCheckedValue)
                                             continue;
@@ -1131,7 +1131,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                             if (inputTextSpec.isFromInput())
                             {
                                 spriteNode.setInputId(inputTextSpec.getInputId());
-                                SceneWidget sceneWidget = SceneWidget.findByInputId(inputTextSpec.getInputId(), MyApp.getInstance().settingItems);
+                                SceneWidget sceneWidget = SceneWidget.findByInputId(inputTextSpec.getInputId(), MyApp.getInstance().answers);
 
                                 // An input-bound image sprite is added only when its answer has an
                                 // image.
@@ -1163,7 +1163,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                         {
                                             try
                                             {
-                                                SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().settingItems);
+                                                SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().answers);
 
                                                 int index = Integer.parseInt(keyValue.getAnswerValue());
                                                 String[] imageArray = arr[2].split(":");
@@ -1182,13 +1182,13 @@ public class LiteNInputImageCreatorService extends IntentService {
                                         String[] arr = inputTextSpec.getImageFile().split("#");
                                         try
                                         {
-                                            SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().settingItems);
+                                            SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().answers);
 
-                                            String basePath = MyApp.getInstance().templatePath+keyValue.getImageUrl();
+                                            String basePath = MyApp.getInstance().themePath+keyValue.getImageUrl();
 
                                             int borderWidth = Integer.parseInt(arr[2]);
                                             int borderFactor = Integer.parseInt(arr[3]);
-                                            String effectPath = MyApp.getInstance().templatePath+arr[4];
+                                            String effectPath = MyApp.getInstance().themePath+arr[4];
 
                                             Bitmap mainBmap = BitmapFactory.decodeFile(basePath);
                                             Bitmap effectMap = BitmapFactory.decodeFile(effectPath);
@@ -1198,7 +1198,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                                 Bitmap maskedBmap;
                                                 if(arr.length==6)
                                                 {
-                                                    String maskblendPath = MyApp.getInstance().templatePath+arr[5];
+                                                    String maskblendPath = MyApp.getInstance().themePath+arr[5];
                                                     Bitmap mask = BitmapFactory.decodeFile(maskblendPath);
                                                     if(mask!=null)
                                                     {
@@ -1217,7 +1217,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                                 // relative name. On any failure the sprite is not
                                                 // added.
                                                 String tempfile  = System.currentTimeMillis()+"_val.png";
-                                                boolean isSaved = BitmapEffects.saveBitmap(maskedBmap, MyApp.getInstance().templatePath, tempfile);
+                                                boolean isSaved = BitmapEffects.saveBitmap(maskedBmap, MyApp.getInstance().themePath, tempfile);
                                                 if(isSaved) {
 
                                                     spriteNode.setImageFile(tempfile);
@@ -1270,7 +1270,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                     // each replacement, and becomes the layer's text length.
                                     int tempCharIndex = inputLayer.getText().length();
                                     for (int i2 = 0; i2 < inputs.length; i2++) {
-                                        SceneWidget answer = SceneWidget.findByInputId(inputs[i2], MyApp.getInstance().settingItems);
+                                        SceneWidget answer = SceneWidget.findByInputId(inputs[i2], MyApp.getInstance().answers);
 
                                         if (answer != null) {
                                             if (answer.getAnswerValue().equals(""))
@@ -1432,7 +1432,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                         {
                                             try
                                             {
-                                                SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().settingItems);
+                                                SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().answers);
 
 
                                                 int index = Integer.parseInt(keyValue.getAnswerValue());
@@ -1457,7 +1457,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                         {
                                             try
                                             {
-                                                SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().settingItems);
+                                                SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().answers);
                                                 if(keyValue!=null)
                                                 {
                                                     String refValue = keyValue.getAnswerValue();
@@ -1954,7 +1954,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                         String inputId = arrVisiblityControl[0];
                                         boolean autoCheckedValue = Boolean.parseBoolean(arrVisiblityControl[1]);
 
-                                        SceneWidget answer = SceneWidget.findByInputId(inputId, MyApp.getInstance().settingItems);
+                                        SceneWidget answer = SceneWidget.findByInputId(inputId, MyApp.getInstance().answers);
                                         if (answer != null)
                                         {
                                             if (answer.isAutoPlay() != autoCheckedValue)
@@ -2035,7 +2035,7 @@ public class LiteNInputImageCreatorService extends IntentService {
 
         paint.setTextSize(layerNode.getTextSize());
 
-        String respath = MyApp.getInstance().templatePath+layerNode.getFontFile();
+        String respath = MyApp.getInstance().themePath+layerNode.getFontFile();
         File file = new File(respath);
         // The typeface is used only when a font file name is set and the file exists under
         // themePath.
@@ -2106,15 +2106,15 @@ public class LiteNInputImageCreatorService extends IntentService {
      */
     public void runFfmpeg(String cmd){
         // The "%s" format passes cmd through unchanged.
-        FFmpegKit.executeAsync(String.format("%s", cmd), new FFmpegSessionCompleteCallback() {
+        FFmpegKit.executeAsync(String.format("%s", cmd), new FFmpegSessionCallback() {
             @Override
             public void apply(FFmpegSession session) {
-                session.getState();
-                ReturnCode st = session.getReturnCode();
+                session.j();
+                ReturnCode st = session.i();
                 ((Activity) callback).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (ReturnCode.isSuccess(st)) {
+                        if (ReturnCode.c(st)) {
                             callback.onComplete(outputPath);
                         } else {
                             callback.onFailure();
@@ -2133,7 +2133,7 @@ public class LiteNInputImageCreatorService extends IntentService {
         FFmpegKitConfig.enableLogCallback(new LogCallback() {
             @Override
             public void apply(Log log) {
-                String message = log.getMessage();
+                String message = log.a();
                 AppLog.log("message"+message);
 
                 if(message.contains("time="))
@@ -2202,20 +2202,20 @@ public class LiteNInputImageCreatorService extends IntentService {
     private void loadLayers() {
         ArrayList imageList = new ArrayList();
 
-        if(MyApp.getInstance().imageDataList.size()>0)
+        if(MyApp.getInstance().images.size()>0)
         {
             int index = 0;
             // Cycles the images to fill layerCount slots, so 3 images and 5 layers give 0, 1, 2,
             // 0, 1.
             for (int i = 0; i < layerCount; ++i) {
-                imageList.add((ImageData) MyApp.getInstance().imageDataList.get(index++));
-                if (index >= MyApp.getInstance().imageDataList.size())
+                imageList.add((ImageData) MyApp.getInstance().images.get(index++));
+                if (index >= MyApp.getInstance().images.size())
                     index = 0;
             }
 
-            if(MyApp.getInstance().extraItems!=null)
+            if(MyApp.getInstance().inputAnswers!=null)
             {
-                for (InputAnswer answer : (ArrayList<InputAnswer>) MyApp.getInstance().extraItems)
+                for (InputAnswer answer : MyApp.getInstance().inputAnswers)
                 {
                     SceneWidget sceneWidget = new SceneWidget();
 
@@ -2244,7 +2244,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                         {
                             try
                             {
-                                SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().settingItems);
+                                SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().answers);
                                 int index2 = Integer.parseInt(keyValue.getAnswerValue());
                                 String[] imageArray = arr[2].split(":");
 
@@ -2264,7 +2264,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                         {
                             try
                             {
-                                SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().settingItems);
+                                SceneWidget keyValue = SceneWidget.findByInputId(arr[1], MyApp.getInstance().answers);
                                 int index2 = Integer.parseInt(keyValue.getAnswerValue());
                                 String[] imageArray = arr[2].split(":");
 
@@ -2278,12 +2278,12 @@ public class LiteNInputImageCreatorService extends IntentService {
                     }
 
 
-                    tmpPath  = MyApp.getInstance().templatePath+sceneWidget.getFontFamily();
+                    tmpPath  = MyApp.getInstance().themePath+sceneWidget.getFontFamily();
                     // The base and overlay are decoded again for each answer because
                     // applyMaskAndSave recycles them.
                     baseBitmap = BitmapFactory.decodeFile(tmpPath);
 
-                    overlayPath  = MyApp.getInstance().templatePath+sceneWidget.getTextColor();
+                    overlayPath  = MyApp.getInstance().themePath+sceneWidget.getTextColor();
 
                     if(!sceneWidget.getTextColor().equals(""))
                         overlayBitmap = BitmapFactory.decodeFile(overlayPath);
@@ -2312,7 +2312,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                     sceneWidget.setTitle(newimagepath);
                                     // Only answers with a saved mask image are added, with its
                                     // file name as the title.
-                                    MyApp.getInstance().settingItems.add(sceneWidget);
+                                    MyApp.getInstance().answers.add(sceneWidget);
                                 }
                             }
                         }
@@ -2331,7 +2331,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                             String[] arrMask = sceneWidget.getTooltip().split("#");
                             if (arrMask.length == 2) {
                                 String inputId = arrMask[1];
-                                SceneWidget froSceneWidget = SceneWidget.findByInputId(inputId, MyApp.getInstance().settingItems);
+                                SceneWidget froSceneWidget = SceneWidget.findByInputId(inputId, MyApp.getInstance().answers);
                                 String maksPath = froSceneWidget.getHint();
                                 if(!maksPath.equals(""))
                                 {
@@ -2339,7 +2339,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                     if(!newimagepath.equals(""))
                                     {
                                         sceneWidget.setTitle(newimagepath);
-                                        MyApp.getInstance().settingItems.add(sceneWidget);
+                                        MyApp.getInstance().answers.add(sceneWidget);
                                     }
                                 }
                             }
@@ -2363,7 +2363,7 @@ public class LiteNInputImageCreatorService extends IntentService {
     {
         frameIndex = 0;
         frameCounter = 0;
-        File dir = FileUtils.getWorkDir(projectId);
+        File dir = FileStorage.getFramesDir(projectId);
         for (int frameNo = 0; frameNo < totalFrames; frameNo++)
         {
             // Frame 150 of 300 reports 50; the last report stays below 100.
@@ -2378,13 +2378,13 @@ public class LiteNInputImageCreatorService extends IntentService {
                 String filePath = String.format("img%02d.jpg", frameNo);
                 File file = new File(dir, filePath);
 
-                Bitmap finalFrame = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
+                Bitmap finalFrame = Bitmap.createBitmap(Transitions.screenWidth, Transitions.screenHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvasFrame = new Canvas(finalFrame);
 
                 Bitmap backgroundOfCurrFrame = null;
                 // Without photos, the background is an empty full-screen bitmap.
                 if(noLayers)
-                    backgroundOfCurrFrame =  Bitmap.createBitmap(EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
+                    backgroundOfCurrFrame =  Bitmap.createBitmap(Transitions.screenWidth, Transitions.screenHeight, Bitmap.Config.ARGB_8888);
                 else
                     backgroundOfCurrFrame =  renderLayerFrame( frameNo);
 
@@ -2436,7 +2436,7 @@ public class LiteNInputImageCreatorService extends IntentService {
     {
         frameIndex = 0;
         frameCounter = 0;
-        File dir = FileUtils.getWorkDir(projectId);
+        File dir = FileStorage.getFramesDir(projectId);
         for (SpriteGroup spriteGroup : (ArrayList<SpriteGroup>)scenes)
         {
             int frameCount = spriteGroup.frameCount;
@@ -2467,8 +2467,8 @@ public class LiteNInputImageCreatorService extends IntentService {
                 if (spriteGroup.dirty || spriteGroup.visible)
                     bmap = renderer.renderFrame(f);
                 else
-                    bmap = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH,
-                            EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
+                    bmap = Bitmap.createBitmap(Transitions.screenWidth,
+                            Transitions.screenHeight, Bitmap.Config.ARGB_8888);
 
                 // Files are numbered across all scenes without gaps, which the ffmpeg image
                 // sequence input needs.
@@ -2510,31 +2510,31 @@ public class LiteNInputImageCreatorService extends IntentService {
         frameCounter = 0;
         Bitmap bitmap = null;
         int height = 0;
-        for ( EffectModel transitionParams1 : (ArrayList<EffectModel>) MyApp.getInstance().transitionParams) {
-            Effect transition = transitionParams1.effect;
+        for ( TransitionParams transitionParams1 : MyApp.getInstance().transitions) {
+            Transition transition = transitionParams1.transition;
 
             // Overlay transitions receive their entry's start frame before prepare.
-            if (transition instanceof BitPhotoEffect) {
-                ((BitPhotoEffect) transition).setLastFactor(transitionParams1.LastFactor);
+            if (transition instanceof OverlayTransition) {
+                ((OverlayTransition) transition).setPage(transitionParams1.height);
             }
 
-            transition.initBitmaps(transitionParams1.bottomBitmapModel,
-                    transitionParams1.topBitmapModel);
+            transition.prepare(transitionParams1.fromFrame,
+                    transitionParams1.toFrame);
 
-            for (int frame = 0; frame < transitionParams1.TotalFactor; frame++) {
+            for (int frame = 0; frame < transitionParams1.width; frame++) {
                 if ((height + frame) == frameNo) {
                     // render takes the destination image first and the source second, the same
                     // order as in buildFrameBitmap.
-                    bitmap = transition.getMask(
-                            transitionParams1.topBitmapModel,
-                            transitionParams1.bottomBitmapModel, frame);
+                    bitmap = transition.render(
+                            transitionParams1.toFrame,
+                            transitionParams1.fromFrame, frame);
                     break;
                 }
             }
 
-            // This advances by transition.TotleFactor, which buildSegments set equal to width, so these
+            // This advances by transition.total, which buildSegments set equal to width, so these
             // offsets match the heights it stored.
-            height += transition.TotleFactor;
+            height += transition.total;
         }
         return bitmap;
     }
@@ -2577,8 +2577,8 @@ public class LiteNInputImageCreatorService extends IntentService {
                 if (spriteGroup.dirty || spriteGroup.visible)
                     bitmap = renderer.renderFrame(f);
                 else
-                    bitmap = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH,
-                            EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
+                    bitmap = Bitmap.createBitmap(Transitions.screenWidth,
+                            Transitions.screenHeight, Bitmap.Config.ARGB_8888);
 
                 break;
             }
@@ -2610,10 +2610,10 @@ public class LiteNInputImageCreatorService extends IntentService {
 
             int secondsfullValue = ((diff / 20));
             int secondremainderValue = (diff % 20);
-            // Each whole 20 becomes EffectConst.FULL_SCE_FPS frames, and the remainder adds one
+            // Each whole 20 becomes Transitions.frameCount frames, and the remainder adds one
             // frame per 2, rounded down. Example: "0:00" to "2:10" gives 0 and 50, a difference of
             // 50, so 2 × frameCount + 5 frames; with frameCount 25 that is 55.
-            int duration = (secondsfullValue * EffectConst.FULL_SCE_FPS) + (secondremainderValue / 2);
+            int duration = (secondsfullValue * Transitions.frameCount) + (secondremainderValue / 2);
             frameDurations[i] = duration;
             totalFrames += duration;
         }
@@ -2636,7 +2636,7 @@ public class LiteNInputImageCreatorService extends IntentService {
 
         // "none" writes scene frames straight from the sprite renderers. Any other name composes
         // each frame from the photo timeline plus the sprite overlay.
-        if (EffectConst.selectedTheme.equals("none"))
+        if (Transitions.transitionName.equals("none"))
             exportFrameSequence();
         else
             renderFrames();
@@ -2653,22 +2653,22 @@ public class LiteNInputImageCreatorService extends IntentService {
         stage = 2;
         callback.onStageChanged(2);
 
-        String basePath = FileUtils.getWorkDir(projectId).getAbsolutePath();
+        String basePath = FileStorage.getFramesDir(projectId).getAbsolutePath();
         String mp4AudioName = "";
-        if(MyApp.getInstance().templateItem.getId()!=null && !MyApp.getInstance().templateItem.getId().equals("") )
-            mp4AudioName = MyApp.getInstance().templateItem.getId();
+        if(MyApp.getInstance().project.getId()!=null && !MyApp.getInstance().project.getId().equals("") )
+            mp4AudioName = MyApp.getInstance().project.getId();
 
 
-        outputPath = Common.MyCreationSaveFile((Context) callback, mp4AudioName, ".mp4");
+        outputPath = FileNamer.buildPath((Context) callback, mp4AudioName, ".mp4");
 
         String imageSequencePath = basePath+"/"+imageNamePattern;
-        String overlayFilePath = FileUtils.getTemplateDir(projectId)+File.separator+"overlay.webm";
+        String overlayFilePath = FileStorage.getProjectDir(projectId)+File.separator+"overlay.webm";
 
         // This runs only when the config gave no duration. The overlay duration divided by
         // 1,000,000 is stored, so parseTimeProgress compares against seconds; for example,
         // 12,500,000 becomes 12.
         if(videoDurationUs ==0)
-            videoDurationUs = (int) (MediaProbe.getDuration(overlayFilePath)/1000000L);
+            videoDurationUs = (int) (MediaInfo.getDurationUs(overlayFilePath)/1000000L);
 
         File file = new File(outputPath);
         // The command passes no -y, so an earlier file at the same path is removed first.
@@ -2679,15 +2679,15 @@ public class LiteNInputImageCreatorService extends IntentService {
 
         if(simpleMode)
         {
-            AppLog.log("cmd Audio "+EffectConst.isExternalAudio+" -> "+EffectConst.externalAudioPath);
+            AppLog.log("cmd Audio "+Transitions.reversed+" -> "+Transitions.label);
 
             String extraAudio = "";
             String mixAudio = "";
-            // The file named by EffectConst.externalAudioPath is used as audio only when reversed is set and
+            // The file named by Transitions.label is used as audio only when reversed is set and
             // the file exists; otherwise the audio comes from overlay.webm, input 1.
-            if(EffectConst.isExternalAudio && new File(EffectConst.externalAudioPath).exists())
+            if(Transitions.reversed && new File(Transitions.label).exists())
             {
-                extraAudio = " -i " + EffectConst.externalAudioPath;
+                extraAudio = " -i " + Transitions.label;
                 mixAudio = " -map 3:a ";
             }
             else
@@ -2696,8 +2696,8 @@ public class LiteNInputImageCreatorService extends IntentService {
             int mvh, mvw;
             // Simple mode always places the watermark top right, whatever the config chose.
             position = "TR";
-            mvw = FileUtils.watermarkWidth;
-            mvh = FileUtils.watermarkHeight;
+            mvw = FileStorage.watermarkWidth;
+            mvh = FileStorage.watermarkHeight;
 
             int x = 0,y=0;
 
@@ -2705,22 +2705,22 @@ public class LiteNInputImageCreatorService extends IntentService {
             {
                 // Keeps a 50-pixel margin from the edges. For example, width 720 and watermark
                 // width 200 give x = 470 and y = 50.
-                case "TR": x=EffectConst.VIDEO_WIDTH -mvw -50;y=50;
+                case "TR": x=Transitions.screenWidth -mvw -50;y=50;
                     break;
                 case "TL": x=50;y=50;
                     break;
-                case "BL": x=50;y=EffectConst.VIDEO_HEIGHT -mvh -50;
+                case "BL": x=50;y=Transitions.screenHeight -mvh -50;
                     break;
-                case "BR": x=EffectConst.VIDEO_WIDTH -mvw -50;y=EffectConst.VIDEO_HEIGHT -mvh -50;
+                case "BR": x=Transitions.screenWidth -mvw -50;y=Transitions.screenHeight -mvh -50;
                     break;
                 // Centred, then moved a further 25 pixels up and left.
-                case "CC": x=EffectConst.VIDEO_WIDTH/2 -mvw/2 - 25;y=EffectConst.VIDEO_HEIGHT/2 -mvh/2 -25;
+                case "CC": x=Transitions.screenWidth/2 -mvw/2 - 25;y=Transitions.screenHeight/2 -mvh/2 -25;
                     break;
-                default: x=EffectConst.VIDEO_WIDTH -mvw -50;y=50;
+                default: x=Transitions.screenWidth -mvw -50;y=50;
                     break;
             }
 
-            String sTmpFile = FileUtils.getWatermarkPath();
+            String sTmpFile = FileStorage.getWatermarkPath();
 
             // Inputs are 0 frames, 1 overlay.webm and 2 watermark. The watermark goes onto the
             // overlay, which then goes onto the frames; shortest=1 ends the output with the
@@ -2731,15 +2731,15 @@ public class LiteNInputImageCreatorService extends IntentService {
             {
                 // -stream_loop -1 repeats the loop video without end, so only the shortest=1
                 // overlays end the output.
-                loopInput = " -stream_loop -1 -i "+FileUtils.getTemplateDir(projectId)+File.separator+loopAudioName+" ";
+                loopInput = " -stream_loop -1 -i "+FileStorage.getProjectDir(projectId)+File.separator+loopAudioName+" ";
                 // Each frame image holds the picture in its left half and a mask in its right
                 // half. The mask is negated and merged as alpha, and the result is laid over the
                 // loop video, input 3.
                 meta = " -filter_complex \"[0]crop=in_w/2:in_h:0:0[frame];[0]crop=in_w/2:in_h:in_w/2:0[mask];[mask]negate[nmask];[frame][nmask]alphamerge[transframe];[1:v][2:v]overlay="+x+":"+y+"[OVR]; [transframe][OVR]overlay=shortest=1[FVID]; [3][FVID]overlay=shortest=1[VID]\" ";
 
-                if(EffectConst.isExternalAudio)
+                if(Transitions.reversed)
                 {
-                    if(new File(EffectConst.externalAudioPath).exists())
+                    if(new File(Transitions.label).exists())
                         mixAudio = " -map 4:a ";
                 }
 
@@ -2747,10 +2747,10 @@ public class LiteNInputImageCreatorService extends IntentService {
 
             // -c:v libvpx stands before "-i" of overlay.webm, so it selects the decoder for that
             // input rather than an encoder for the output. -framerate equals
-            // EffectConst.FULL_SCE_FPS, the same rate parseDurations used to turn timeline times
+            // Transitions.frameCount, the same rate parseDurations used to turn timeline times
             // into frames. Adding, removing or reordering any -i shifts every index in the filter
             // graph and in -map.
-            ffmpegCommand = " -framerate "+EffectConst.FULL_SCE_FPS+" -i "+imageSequencePath+" -c:v libvpx "+" -i "+overlayFilePath+" -i "+sTmpFile +loopInput+extraAudio+ meta + " -map \"[VID]\" "+ mixAudio + " -crf "+crf+" "+ outputPath;
+            ffmpegCommand = " -framerate "+Transitions.frameCount+" -i "+imageSequencePath+" -c:v libvpx "+" -i "+overlayFilePath+" -i "+sTmpFile +loopInput+extraAudio+ meta + " -map \"[VID]\" "+ mixAudio + " -crf "+crf+" "+ outputPath;
 
             AppLog.log("cmd "+ ffmpegCommand);
         }
@@ -2758,9 +2758,9 @@ public class LiteNInputImageCreatorService extends IntentService {
         {
             String extraAudio = "";
             String audioMap = " -map 1:a ";
-            if(EffectConst.isExternalAudio && new File(EffectConst.externalAudioPath).exists())
+            if(Transitions.reversed && new File(Transitions.label).exists())
             {
-                extraAudio = " -i " + EffectConst.externalAudioPath;
+                extraAudio = " -i " + Transitions.label;
                 audioMap = " -map 2:a ";
             }
 
@@ -2770,20 +2770,20 @@ public class LiteNInputImageCreatorService extends IntentService {
 
             if(!loopAudioName.equals(""))
             {
-                loopInput = " -stream_loop -1 -i "+FileUtils.getTemplateDir(projectId)+ File.separator+loopAudioName +" ";
+                loopInput = " -stream_loop -1 -i "+FileStorage.getProjectDir(projectId)+ File.separator+loopAudioName +" ";
                 // This is the same half-and-half alpha split as in simple mode, with the loop
                 // video as input 2.
                 meta = " -filter_complex \"[0]crop=in_w/2:in_h:0:0[frame];[0]crop=in_w/2:in_h:in_w/2:0[mask];[mask]negate[nmask];[frame][nmask]alphamerge[transframe];[transframe][1]overlay[FVID]; [2][FVID]overlay=shortest=1[VID]\" ";
 
-                if(EffectConst.isExternalAudio)
+                if(Transitions.reversed)
                 {
                     // The loop video at input 2 pushes the extra audio to input 3.
-                    if(new File(EffectConst.externalAudioPath).exists())
+                    if(new File(Transitions.label).exists())
                         audioMap = " -map 3:a ";
                 }
             }
 
-            ffmpegCommand = " -framerate "+EffectConst.FULL_SCE_FPS+" -i "+imageSequencePath+" -c:v libvpx "+" -i "+overlayFilePath +loopInput+extraAudio+ meta + " -map \"[VID]\" "+ audioMap + " -crf "+crf+" "+ outputPath;
+            ffmpegCommand = " -framerate "+Transitions.frameCount+" -i "+imageSequencePath+" -c:v libvpx "+" -i "+overlayFilePath +loopInput+extraAudio+ meta + " -map \"[VID]\" "+ audioMap + " -crf "+crf+" "+ outputPath;
 
             AppLog.log("cmd "+ ffmpegCommand);
         }
@@ -2794,8 +2794,8 @@ public class LiteNInputImageCreatorService extends IntentService {
 
     /**
      * Lays out the photo timeline as segments joined by fallback transitions, and each join takes
-     * frames from its neighbours. With n ≥ 2 scenes, S = EffectConst.HALF_SCE_FPS and F =
-     * EffectConst.FULL_SCE_FPS, the total is the sum of durations − 2S + F. For example, 100, 100,
+     * frames from its neighbours. With n ≥ 2 scenes, S = Transitions.segments and F =
+     * Transitions.frameCount, the total is the sum of durations − 2S + F. For example, 100, 100,
      * 100 with S 10 and F 25 gives 305 frames. That equals totalFrames only when F = 2S; frames
      * past the laid-out end get no background from renderLayerFrame.
      */
@@ -2804,89 +2804,89 @@ public class LiteNInputImageCreatorService extends IntentService {
         try {
             // The list starts empty because every stored height assumes the first entry begins at
             // frame 0.
-            MyApp.getInstance().resetTransitionParams();
+            MyApp.getInstance().clearTransitions();
             int height = 0;
             for (int i = 0; i < frameDurations.length; i++)
             {
                 if (i == 0)
                 {
-                    EffectModel tpFrames = new EffectModel();
+                    TransitionParams tpFrames = new TransitionParams();
 
-                    tpFrames.effect = EffectConst.getFixEffect();
+                    tpFrames.transition = Transitions.createTransition();
 
                     // "staticphoto" builds each scene image with loadStaticLayer; any other name
                     // uses loadImageLayer.
-                    if("staticphoto".equals(EffectConst.selectedTheme))
-                        tpFrames.topBitmapModel = loadStaticLayer(((ImageData) layers.get(i)).imagePath,i);
+                    if("staticphoto".equals(Transitions.transitionName))
+                        tpFrames.toFrame = loadStaticLayer(((ImageData) layers.get(i)).imagePath,i);
                     else
-                        tpFrames.topBitmapModel = loadImageLayer(((ImageData) layers.get(i)).imagePath,i);
+                        tpFrames.toFrame = loadImageLayer(((ImageData) layers.get(i)).imagePath,i);
 
-                    tpFrames.bottomBitmapModel = null;
-                    tpFrames.isFixEffect = true;
+                    tpFrames.fromFrame = null;
+                    tpFrames.reverse = true;
                     // A single scene keeps its full duration because no join follows it.
                     if(i==frameDurations.length-1)
-                        tpFrames.TotalFactor = frameDurations[i];
+                        tpFrames.width = frameDurations[i];
                     else
-                        tpFrames.TotalFactor = frameDurations[i] - EffectConst.HALF_SCE_FPS;
+                        tpFrames.width = frameDurations[i] - Transitions.segments;
 
-                    tpFrames.effect.setTotleFactor(tpFrames.TotalFactor);
-                    tpFrames.LastFactor = height;
-                    MyApp.getInstance().addTransitionParams(tpFrames);
+                    tpFrames.transition.setTotal(tpFrames.width);
+                    tpFrames.height = height;
+                    MyApp.getInstance().addTransition(tpFrames);
 
                     lastSegment = tpFrames;
-                    height += tpFrames.TotalFactor;
+                    height += tpFrames.width;
                 }
                 else
                 {
-                    EffectModel tpFrames = new EffectModel();
+                    TransitionParams tpFrames = new TransitionParams();
 
-                    tpFrames.effect = EffectConst.getFixEffect();
+                    tpFrames.transition = Transitions.createTransition();
 
-                    if("staticphoto".equals(EffectConst.selectedTheme))
-                        tpFrames.topBitmapModel = loadStaticLayer(((ImageData) layers.get(i)).imagePath,i);
+                    if("staticphoto".equals(Transitions.transitionName))
+                        tpFrames.toFrame = loadStaticLayer(((ImageData) layers.get(i)).imagePath,i);
                     else
-                        tpFrames.topBitmapModel = loadImageLayer(((ImageData) layers.get(i)).imagePath,i);
+                        tpFrames.toFrame = loadImageLayer(((ImageData) layers.get(i)).imagePath,i);
 
-                    tpFrames.bottomBitmapModel = null;
-                    tpFrames.isFixEffect = true;
-                    // The last scene gives up EffectConst.HALF_SCE_FPS frames and every middle scene
-                    // gives up EffectConst.FULL_SCE_FPS, because joins sit on both sides of it.
+                    tpFrames.fromFrame = null;
+                    tpFrames.reverse = true;
+                    // The last scene gives up Transitions.segments frames and every middle scene
+                    // gives up Transitions.frameCount, because joins sit on both sides of it.
                     if(i==frameDurations.length-1)
-                        tpFrames.TotalFactor = frameDurations[i] - EffectConst.HALF_SCE_FPS;
+                        tpFrames.width = frameDurations[i] - Transitions.segments;
                     else
-                        tpFrames.TotalFactor = frameDurations[i] - EffectConst.FULL_SCE_FPS;
-                    tpFrames.effect.setTotleFactor(tpFrames.TotalFactor);
+                        tpFrames.width = frameDurations[i] - Transitions.frameCount;
+                    tpFrames.transition.setTotal(tpFrames.width);
 
-                    EffectModel transitionParams = new EffectModel();
-                    transitionParams.effect = EffectConst.getTransitionEffect();
+                    TransitionParams transitionParams = new TransitionParams();
+                    transitionParams.transition = Transitions.createFallbackTransition();
 
                     // The join runs from the last frame of the previous segment to the first frame
                     // of this one, so lastSegment must already hold the previous segment here.
-                    transitionParams.bottomBitmapModel = buildFrameBitmap(lastSegment, false);
-                    transitionParams.topBitmapModel = buildFrameBitmap(tpFrames,true);
-                    transitionParams.isFixEffect = false;
-                    // Every join lasts exactly EffectConst.FULL_SCE_FPS frames.
-                    transitionParams.TotalFactor = EffectConst.FULL_SCE_FPS;
-                    transitionParams.effect.setTotleFactor(transitionParams.TotalFactor);
+                    transitionParams.fromFrame = buildFrameBitmap(lastSegment, false);
+                    transitionParams.toFrame = buildFrameBitmap(tpFrames,true);
+                    transitionParams.reverse = false;
+                    // Every join lasts exactly Transitions.frameCount frames.
+                    transitionParams.width = Transitions.frameCount;
+                    transitionParams.transition.setTotal(transitionParams.width);
                     // height is the start frame of each entry. renderLayerFrame walks the entries
                     // in the same order to find the one covering a frame.
-                    transitionParams.LastFactor = height;
-                    MyApp.getInstance().addTransitionParams(transitionParams);
+                    transitionParams.height = height;
+                    MyApp.getInstance().addTransition(transitionParams);
 
-                    height += transitionParams.TotalFactor;
+                    height += transitionParams.width;
                     // The segment starts after the join, so its height is taken only after the
                     // join's width is added.
-                    tpFrames.LastFactor = height;
-                    MyApp.getInstance().addTransitionParams(tpFrames);
+                    tpFrames.height = height;
+                    MyApp.getInstance().addTransition(tpFrames);
                     lastSegment = tpFrames;
-                    height += tpFrames.TotalFactor;
+                    height += tpFrames.width;
                 }
             }
 
-            for (EffectModel tp : (ArrayList<EffectModel>) MyApp.getInstance().transitionParams)
+            for (TransitionParams tp : MyApp.getInstance().transitions)
             {
-                int frameCount = tp.TotalFactor;
-                int frameCount2 = tp.effect.TotleFactor;
+                int frameCount = tp.width;
+                int frameCount2 = tp.transition.total;
             }
         } catch (Exception e) {
         }
@@ -2916,16 +2916,16 @@ public class LiteNInputImageCreatorService extends IntentService {
      * Renders one edge of a segment for a join: frame 0 when firstFrame is set, otherwise the last
      * frame, width − 1. Prepares the transition as a side effect.
      */
-    BitmapLayer buildFrameBitmap(EffectModel transitionParams, boolean firstFrame)
+    BitmapLayer buildFrameBitmap(TransitionParams transitionParams, boolean firstFrame)
     {
         BitmapLayer layer = new BitmapLayer();
-        transitionParams.effect.initBitmaps(transitionParams.bottomBitmapModel, transitionParams.topBitmapModel);
+        transitionParams.transition.prepare(transitionParams.fromFrame, transitionParams.toFrame);
 
         if(firstFrame) {
-            layer.image = transitionParams.effect.getMask(transitionParams.topBitmapModel, transitionParams.bottomBitmapModel, 0);
+            layer.image = transitionParams.transition.render(transitionParams.toFrame, transitionParams.fromFrame, 0);
             return layer;
         }
-        layer.image = transitionParams.effect.getMask(transitionParams.topBitmapModel, transitionParams.bottomBitmapModel, transitionParams.TotalFactor-1);
+        layer.image = transitionParams.transition.render(transitionParams.toFrame, transitionParams.fromFrame, transitionParams.width-1);
 
 
         return layer;
@@ -2937,13 +2937,13 @@ public class LiteNInputImageCreatorService extends IntentService {
      */
     BitmapLayer loadImageLayer(String photo,int frameCount)
     {
-        String basePath = FileUtils.getTemplateDir(projectId)+ File.separator;
+        String basePath = FileStorage.getProjectDir(projectId)+ File.separator;
 
         BitmapLayer layer = new BitmapLayer();
 
         Bitmap bitmap = BitmapLoader.load(photo);
 
-        Bitmap sizedBitmap = BitmapLoader.scaleToSize(bitmap, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
+        Bitmap sizedBitmap = BitmapLoader.scaleToSize(bitmap, Transitions.screenWidth, Transitions.screenHeight);
 
         Bitmap paintedBitmap = BitmapEffects.applyLayerSpec(sizedBitmap, config, frameCount,basePath);
 
@@ -2958,20 +2958,20 @@ public class LiteNInputImageCreatorService extends IntentService {
 
     BitmapLayer loadStaticLayer(String photo,int frameCount)
     {
-        String basePath = FileUtils.getTemplateDir(projectId)+ File.separator;
+        String basePath = FileStorage.getProjectDir(projectId)+ File.separator;
 
         BitmapLayer layer = new BitmapLayer();
 
         Bitmap bitmap = BitmapLoader.load(photo);
 
-        Bitmap sizedBitmap = BitmapLoader.scaleToSize(bitmap, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
+        Bitmap sizedBitmap = BitmapLoader.scaleToSize(bitmap, Transitions.screenWidth, Transitions.screenHeight);
 
 
         layer.image = BitmapEffects.applyLayerSpec(sizedBitmap, config, frameCount,basePath);
 
 
         // Uses the original, unscaled bitmap, so both recycle calls must stay after this line.
-        BitmapLayer staticLayer = BitmapLoader.buildStaticLayer(bitmap, layer, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
+        BitmapLayer staticLayer = BitmapLoader.buildStaticLayer(bitmap, layer, Transitions.screenWidth, Transitions.screenHeight);
 
 
         sizedBitmap.recycle();
@@ -2988,7 +2988,7 @@ public class LiteNInputImageCreatorService extends IntentService {
      */
     private void saveBitmapPng(Bitmap bitmap, String maskNamePrefix) {
 
-        File dir = FileUtils.getTemplateDir(projectId);
+        File dir = FileStorage.getProjectDir(projectId);
         File file = new File(dir, maskNamePrefix);
 
         try {
@@ -3022,7 +3022,7 @@ public class LiteNInputImageCreatorService extends IntentService {
             // cropped to screen size.
             if((flipH || flipV) && maskName.equals(""))
             {
-                Bitmap flippedbitmap = BitmapEffects.applyBlend(currentBitmap, "","",flipH,flipV,MyApp.getInstance().templatePath);
+                Bitmap flippedbitmap = BitmapEffects.applyBlend(currentBitmap, "","",flipH,flipV,MyApp.getInstance().themePath);
                 if(flippedbitmap!=null)
                 {
                     currentBitmap = flippedbitmap;
@@ -3030,9 +3030,9 @@ public class LiteNInputImageCreatorService extends IntentService {
             }
             else if(flipH || flipV || !maskName.equals(""))
             {
-                Bitmap cropedBitmap = BitmapLoader.cropToSize(currentBitmap, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
+                Bitmap cropedBitmap = BitmapLoader.cropToSize(currentBitmap, Transitions.screenWidth, Transitions.screenHeight);
 
-                Bitmap tempbrush = BitmapEffects.applyBlend(cropedBitmap, maskName,maskTag,flipH,flipV,MyApp.getInstance().templatePath);
+                Bitmap tempbrush = BitmapEffects.applyBlend(cropedBitmap, maskName,maskTag,flipH,flipV,MyApp.getInstance().themePath);
                 if(tempbrush!=null)
                 {
                     currentBitmap = tempbrush;

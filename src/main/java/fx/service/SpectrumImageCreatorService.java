@@ -1,6 +1,5 @@
 package fx.service;
 
-import com.solririo.utils.Common;
 import android.app.Activity;
 import android.app.IntentService;
 import android.app.Notification;
@@ -18,7 +17,7 @@ import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
-import video.videoly.R;
+import com.opex.makemyvideostatus.R;
 
 import media.MediaProbe;
 import render.Frame;
@@ -30,8 +29,8 @@ import render.timeline.OverlayEvent;
 import render.timeline.Segment;
 import render.data.OverlayResources;
 import render.data.ProjectData;
-import imaging.BitmapUtils;
-import fx.util.FileUtils;
+import render.util.BitmapUtils;
+import render.util.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -191,7 +190,7 @@ public class SpectrumImageCreatorService extends IntentService {
 
         Canvas canvas = null;
 
-        for (Segment segment : (ArrayList<Segment>) MyApp.getInstance().transitionParams) {
+        for (Segment segment : MyApp.getInstance().segments) {
 
             if (MyApp.cancelled)
                 break;
@@ -318,18 +317,18 @@ public class SpectrumImageCreatorService extends IntentService {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.getDefault());
 
-        outputFile = Common.MyCreationSaveDir(((Context) listener)).getAbsolutePath() + File.separator +
+        outputFile = FileUtils.getOutputDir(((Context) listener)).getAbsolutePath() + File.separator +
                 "Lyrical" + ".ly_" + dateFormat.format(new Date()) +
                 ".mp4";
 
         String imageFiles = imageDir + "/img%02d.jpg";
 
-        String overlay = FileUtils.getTemplateDir(themeName) + File.separator + "overlay.webm";
+        String overlay = FileUtils.getThemeDir(themeName) + File.separator + "overlay.webm";
 
         // When the project gives no duration, the overlay clip's length is used instead. It is
         // converted from microseconds to whole seconds.
         if (totalDurationMs == 0)
-            totalDurationMs = (int) (MediaProbe.getDuration(overlay)
+            totalDurationMs = (int) (MediaProbe.getDurationUs(overlay)
                     / (1000 * 1000));
 
         String[] exec = null;
@@ -376,7 +375,7 @@ public class SpectrumImageCreatorService extends IntentService {
 
         try {
 
-            MyApp.getInstance().resetTransitionParams();
+            MyApp.getInstance().resetSegments();
 
             offsetFrames = 0;
 
@@ -408,7 +407,7 @@ public class SpectrumImageCreatorService extends IntentService {
                             prepSegment.reader.setOverlays(overlays);
                         }
                     }
-                    MyApp.getInstance().transitionParams.add(prepSegment);
+                    MyApp.getInstance().addSegment(prepSegment);
                     previousSegment = prepSegment;
                 } else {
 
@@ -448,9 +447,9 @@ public class SpectrumImageCreatorService extends IntentService {
                     transition.isSegment = false;
                     transition.frameCount = EncodingTiming.frameRate;
                     transition.reader.setFrameCount(transition.frameCount);
-                    MyApp.getInstance().transitionParams.add(transition);
+                    MyApp.getInstance().addSegment(transition);
 
-                    MyApp.getInstance().transitionParams.add(newSegment);
+                    MyApp.getInstance().addSegment(newSegment);
                     previousSegment = newSegment;
                 }
 
@@ -459,7 +458,7 @@ public class SpectrumImageCreatorService extends IntentService {
                 offsetFrames += segmentFrames[i];
             }
 
-            for (Segment seg : (ArrayList<Segment>) MyApp.getInstance().transitionParams) {
+            for (Segment seg : MyApp.getInstance().segments) {
                 int fc = seg.frameCount;
                 int rc = seg.reader.count;
             }
@@ -473,11 +472,11 @@ public class SpectrumImageCreatorService extends IntentService {
 
         try {
 
-            if (MyApp.getInstance().templateItem == null)
+            if (MyApp.getInstance().project == null)
                 return;
 
-            themeName = MyApp.getInstance().templateItem.getThemeName();
-            projectJson = MyApp.getInstance().templateItem.getJson();
+            themeName = MyApp.getInstance().project.getThemeName();
+            projectJson = MyApp.getInstance().project.getJson();
 
             if (projectJson == null || projectJson.equals("")) {
                 listener.onFailure();
@@ -613,14 +612,14 @@ public class SpectrumImageCreatorService extends IntentService {
 
     Frame createFrame(String path, int index) {
 
-        String themeDir = FileUtils.getTemplateDir(themeName) + File.separator;
+        String themeDir = FileUtils.getThemeDir(themeName) + File.separator;
 
         Frame fi = new Frame();
 
-        Bitmap squareBmp = BitmapUtils.decode(path);
+        Bitmap squareBmp = BitmapUtils.loadBitmap(path);
 
         // Every source is scaled to 720x1280 before the theme frame is built around it.
-        Bitmap scaledBaseImage = BitmapUtils.scale(squareBmp, 720, 1280);
+        Bitmap scaledBaseImage = BitmapUtils.scaleBitmap(squareBmp, 720, 1280);
 
         fi.bitmap = FrameUtils.buildFrame(scaledBaseImage, project, index, themeDir);
 
@@ -674,9 +673,9 @@ public class SpectrumImageCreatorService extends IntentService {
         // rendering starts.
         themeName = intent.getStringExtra("selected_theme");
 
-        images = app.getImageDataList();
+        images = app.getImages();
 
-        app.resetTransitionParams();
+        app.resetState();
 
         finished = false;
 

@@ -10,10 +10,12 @@ import static start.Screens.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -115,10 +118,25 @@ public class PhotoJobsTest {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isLyPro", true).commit();
     }
 
-    /** The photo picker's answer for a single pick: the picked file's path under "selected_url". */
+    /** The user picks the photo (the device's only one) in the photo picker, which crops it first for AI templates (uCrop); the picker's answer goes back. */
     private static void pick(Activity activity, Intent pickerIntent, File picked) {
         assertEquals(GetPhotosActivity.class.getName(), pickerIntent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().putExtra("selected_url", picked.getAbsolutePath()));
+        TemplateJobsTest.DevicePhotos.photos.clear();
+        TemplateJobsTest.DevicePhotos.photos.add(picked);
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(TemplateJobsTest.DevicePhotos.class).create(media);
+        GetPhotosActivity picker = Robolectric.buildActivity(GetPhotosActivity.class, pickerIntent).setup().get();
+        AppStart.answerPermissionRequest(picker);
+        layout(picker);
+        ((RecyclerView) picker.findViewById(R.id.rv_images)).getChildAt(0).findViewById(R.id.card_view).performClick();
+        for (Intent next = nextStarted(picker); next != null; next = nextStarted(picker)) {
+            if (next.getComponent() == null || !UCropActivity.class.getName().equals(next.getComponent().getClassName())) continue;
+            UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, next).setup().get();
+            shadowOf(picker).receiveResult(next, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        }
+        assertTrue("the picker answers", picker.isFinishing());
+        shadowOf(activity).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
@@ -130,8 +148,10 @@ public class PhotoJobsTest {
         Bitmap out = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertNotNull("the saved picture " + saved, out);
         assertEquals(128, out.getWidth());
+        // The picker cropped the photo to 9:16 (72 x 128), which the screen pads with black to 128 x 128.
+        assertTrue(Integer.toHexString(out.getPixel(20, 110)), Color.red(out.getPixel(20, 110)) < 20);
         // The server's style (colours posterized) reached the file: the red half is now pure red, not the picked (200, 40, 40).
-        int red = out.getPixel(20, 110);
+        int red = out.getPixel(40, 110);
         assertTrue(Integer.toHexString(red), Color.green(red) < 20 && Color.blue(red) < 20 && Color.red(red) > 160);
     }
 
@@ -328,6 +348,6 @@ public class PhotoJobsTest {
         setPaid();
         screen.findViewById(R.id.removeWatermarkButton).performClick();
         int clean = saveAi(screen).getPixel(x, y);
-        assertTrue(Integer.toHexString(clean), Color.green(clean) < 20 && Color.red(clean) > 160);
+        assertTrue("the black margin beside the crop: " + Integer.toHexString(clean), Color.green(clean) < 20 && Color.red(clean) < 20);
     }
 }

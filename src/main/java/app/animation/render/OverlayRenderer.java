@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
-import fx.xfx.BitModel;
-import fx.xfx.EffectConst;
+import transition.PageInfo;
+import transition.Transitions;
 
 import app.scene.SpriteNode;
 
@@ -22,7 +22,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 public abstract class OverlayRenderer {
 
     // Current size/alpha settings used by the tag-driven effects; effects are skipped while null.
-    public static BitModel settings;
+    public static PageInfo settings;
 
     public static void drawFadeLayer(SpriteNode sprite, Canvas canvas,
                                      int currentFrame, int maxWidth) {
@@ -109,8 +109,8 @@ public abstract class OverlayRenderer {
         // With useFullFrameRange the window runs from getDepth() to getMaxWidth() without halving.
         // So when a fade layer hands over here, nothing is drawn until currentFrame also reaches
         // getDepth().
-        int drawCount = MyApp.getInstance().fullFrameRate ? sprite.getDepth() : sprite.getDepth() / 2;
-        int endCount = MyApp.getInstance().fullFrameRate ? sprite.getMaxWidth() : sprite.getMaxWidth() / 2;
+        int drawCount = MyApp.getInstance().useFullFrameRange ? sprite.getDepth() : sprite.getDepth() / 2;
+        int endCount = MyApp.getInstance().useFullFrameRange ? sprite.getMaxWidth() : sprite.getMaxWidth() / 2;
         if (endCount == 0) endCount = maxWidth;
         if (currentFrame >= drawCount && currentFrame < endCount) {
             String tag = sprite.getTag();
@@ -119,7 +119,7 @@ public abstract class OverlayRenderer {
             // true and the plain draw at the end is used. The prefix is matched without regard to
             // case, but the split uses the tag as written.
             if (OverlayRenderer.settings != null && !tag.equals("")) {
-                PointF scaleRange = EffectConst.findMinMaxSValFromFactor();
+                PointF scaleRange = Transitions.getScaleRange();
                 if (tag.toLowerCase().startsWith("z#")) {
                     String[] tagParts = tag.split("#");
                     // Without a scale range the zoom is skipped and the plain draw takes over. A
@@ -136,7 +136,7 @@ public abstract class OverlayRenderer {
                         // sizePercent 140 then gives scale 120, so a 200x100 thumbnail becomes
                         // 240x120.
                         float scaleFactor = (endScale - scaleRange.x) / (scaleRange.y - scaleRange.x);
-                        float scale = ((OverlayRenderer.settings.eqScalse - 100) * scaleFactor) + 100;
+                        float scale = ((OverlayRenderer.settings.sizePercent - 100) * scaleFactor) + 100;
                         float width = sprite.getThumbnail().getWidth();
                         float height = sprite.getThumbnail().getHeight();
                         float scaledWidth = scale * width / 100;
@@ -164,15 +164,15 @@ public abstract class OverlayRenderer {
                         // getScalePercent() when it is not 100; for example, 50 turns a 400x300
                         // file into 200x150.
                         if (tagParts1.length == 1) {
-                            bmpBottom = BitmapFactory.decodeFile(MyApp.getInstance().templatePath + tagParts1[0]);
+                            bmpBottom = BitmapFactory.decodeFile(MyApp.getInstance().resourceDir + tagParts1[0]);
                             int percent = sprite.getScalePercent();
                             if (percent != 100) {
                                 float factor = percent / 100.0f;
                                 bmpBottom = Bitmap.createScaledBitmap(bmpBottom, (int) (bmpBottom.getWidth() * factor), (int) (bmpBottom.getHeight() * factor), true);
                             }
                         } else if (tagParts1.length == 2) {
-                            bmpTop = BitmapFactory.decodeFile(MyApp.getInstance().templatePath + tagParts1[0]);
-                            bmpBottom = BitmapFactory.decodeFile(MyApp.getInstance().templatePath + tagParts1[1]);
+                            bmpTop = BitmapFactory.decodeFile(MyApp.getInstance().resourceDir + tagParts1[0]);
+                            bmpBottom = BitmapFactory.decodeFile(MyApp.getInstance().resourceDir + tagParts1[1]);
                             int percent = sprite.getScalePercent();
                             if (percent != 100) {
                                 float factor = percent / 100.0f;
@@ -184,8 +184,8 @@ public abstract class OverlayRenderer {
                         }
                         // alphaPercent -1 leaves alphaFactor at 0, so the second image is fully
                         // transparent. alphaPercent 40 gives 102.
-                        if (OverlayRenderer.settings.eqAlpha != -1) {
-                            alphaFactor = (255.0f * OverlayRenderer.settings.eqAlpha / 100);
+                        if (OverlayRenderer.settings.alphaPercent != -1) {
+                            alphaFactor = (255.0f * OverlayRenderer.settings.alphaPercent / 100);
                         }
                         Paint paint = new Paint();
                         paint.setAntiAlias(true);
@@ -202,8 +202,8 @@ public abstract class OverlayRenderer {
                     String[] tagParts = tag.split("#");
                     if (tagParts.length > 0) {
                         float alphaFactor = 0;
-                        if (OverlayRenderer.settings.eqAlpha != -1) {
-                            alphaFactor = (255.0f * OverlayRenderer.settings.eqAlpha / 100);
+                        if (OverlayRenderer.settings.alphaPercent != -1) {
+                            alphaFactor = (255.0f * OverlayRenderer.settings.alphaPercent / 100);
                         }
                         // A "-1" suffix inverts the alpha: alphaPercent 40 gives 102, and inverted
                         // it gives 153. With alphaPercent -1 the inverted value is 255.
@@ -230,8 +230,8 @@ public abstract class OverlayRenderer {
 
     public static void drawEffectCommandSecondary(SpriteNode shadowSprite, Canvas canvas,
                                                   int currentFrame, int maxWidth) {
-        int drawCount = MyApp.getInstance().fullFrameRate ? shadowSprite.getDepth() : shadowSprite.getDepth() / 2;
-        int endCount = MyApp.getInstance().fullFrameRate ? shadowSprite.getMaxWidth() : shadowSprite.getMaxWidth() / 2;
+        int drawCount = MyApp.getInstance().useFullFrameRange ? shadowSprite.getDepth() : shadowSprite.getDepth() / 2;
+        int endCount = MyApp.getInstance().useFullFrameRange ? shadowSprite.getMaxWidth() : shadowSprite.getMaxWidth() / 2;
         if (endCount == 0) endCount = maxWidth;
         if (currentFrame >= drawCount && currentFrame < endCount) {
             String tag2 = shadowSprite.getTag();
@@ -239,7 +239,7 @@ public abstract class OverlayRenderer {
             // A null tag is treated like an empty one here. There is no "a#" blend, so a tag of
             // that form falls through to the plain draw.
             if (settings != null && tag2 != null && !tag2.equals("")) {
-                PointF scaleRange = EffectConst.findMinMaxSValFromFactor();
+                PointF scaleRange = Transitions.getScaleRange();
                 if (tag2.toLowerCase().startsWith("z#")) {
                     String[] tagParts2 = tag2.split("#");
                     if (scaleRange != null) {
@@ -248,7 +248,7 @@ public abstract class OverlayRenderer {
                             endScale = Float.parseFloat(tagParts2[1]);
                         }
                         float scaleFactor = (endScale - scaleRange.x) / (scaleRange.y - scaleRange.x);
-                        float scale = ((settings.eqScalse - 100) * scaleFactor) + 100;
+                        float scale = ((settings.sizePercent - 100) * scaleFactor) + 100;
                         float width = shadowSprite.getCacheBitmap().getWidth();
                         float height = shadowSprite.getCacheBitmap().getHeight();
                         float scaledWidth = scale * width / 100;
@@ -267,8 +267,8 @@ public abstract class OverlayRenderer {
                     String[] tagParts2 = tag2.split("#");
                     if (tagParts2.length > 0) {
                         float alphaFactor = 0;
-                        if (settings.eqAlpha != -1) {
-                            alphaFactor = (255.0f * settings.eqAlpha / 100);
+                        if (settings.alphaPercent != -1) {
+                            alphaFactor = (255.0f * settings.alphaPercent / 100);
                         }
                         if (tagParts2.length == 2 && tagParts2[1].equals("-1")) {
                             alphaFactor = 255 - alphaFactor;

@@ -25,7 +25,7 @@ import app.scene.Keyframe;
 import app.scene.SpriteGroup;
 import app.scene.SpriteNode;
 import logging.AppLog;
-import fx.xfx.EffectConst;
+import transition.Transitions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -703,7 +703,7 @@ public class TextFrameRenderer extends BaseRenderer {
     private void drawFrame(Canvas canvas, int frame) {
         // OverlayRenderer.settings is static and replaced before every frame, so frames must not
         // be drawn concurrently.
-        OverlayRenderer.settings = EffectConst.findBitModelFromFactor(project.height + frame);
+        OverlayRenderer.settings = Transitions.findPageInfo(project.height + frame);
         canvas.save();
         if (!backgroundColor.equals("")) {
             canvas.drawColor(Color.parseColor(backgroundColor));
@@ -1213,7 +1213,7 @@ public class TextFrameRenderer extends BaseRenderer {
     public Bitmap renderFrame(int frame) {
         // A new screen-size bitmap is allocated on every call and not kept here, so the caller has
         // to recycle it.
-        Bitmap bitmap = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Transitions.screenWidth, Transitions.screenHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawFrame(canvas, frame);
         return bitmap;

@@ -11,7 +11,7 @@ import video.videoly.R;
  */
 public class RemoteDefaults {
 
-    /** Base of this machine's content server; the master's file urls point at the same server. */
+    /** Base of the app's content server; the master's file urls point at the same server. */
     private static final String LOCAL_SERVER = "http://127.0.0.1:8765/";
 
     public static final Map<String, Object> DEFAULTS = new HashMap<>();
@@ -22,7 +22,7 @@ public class RemoteDefaults {
         DEFAULTS.put("print_base_url", LOCAL_SERVER);
         DEFAULTS.put("plan_json", "{}");
         // The app settings that RemoteSettings reads (with the defaults it keeps when none are
-        // stored); the AI imaging services are this machine's server.
+        // stored); the AI imaging services are on the same server.
         DEFAULTS.put("remote_settings", "{\"Is_download_show\": true,\"Is_similar_show\": true,\"Is_inapp_15min_show\": true,\"Is_play_icon_show\": true,\"Is_manual_crop_show\": true,\"Is_game_center_show\": false,\"is_dialog_show_on_adblocker\": false"
                 + ",\"I2I_API_URL\": \"" + LOCAL_SERVER + "AI/NEW/V1/img2img.php\",\"FaceSwap_API_URL\": \"" + LOCAL_SERVER + "AI/NEW/V1/faceswap.php\""
                 + ",\"Enhance_ApI_URL\": \"" + LOCAL_SERVER + "AIAPI/V1/enhance.php\",\"VideoAI_API_URL\": \"" + LOCAL_SERVER + "AI/NEW/V1/videoai.php\""

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import display.ThumbnailDisplayer;
 import app.display.DisplayOptions;
 import app.display.ImageLoader;
-import app.res.ColorIds;
-import app.res.LayoutIds;
-import app.res.ResourceIds;
+import app.audio.res.ColorRes;
+import app.audio.res.LayoutIds;
+import app.audio.res.ResourceIds;
 
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
@@ -79,7 +79,7 @@ public class VideoGridAdapter extends BaseAdapter {
         // The thumbnail is rebound on every call, cached in memory and on disk, with EXIF
         // orientation applied.
         imageLoader.displayImage(filteredItems.get(position).uri.toString(), holder.thumbnail,  new DisplayOptions.Builder()
-                    .loadingDelay(0).cacheInMemory(true).placeholder(ColorIds.placeholder)
+                    .loadingDelay(0).cacheInMemory(true).placeholder(ColorRes.placeholder)
                     .cacheOnDisk(true).considerExif(true).bitmapConfig(Bitmap.Config.ARGB_8888).fadeDuration(100)
                     .displayer(new ThumbnailDisplayer()).build());
 

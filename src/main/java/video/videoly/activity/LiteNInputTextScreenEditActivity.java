@@ -1,6 +1,5 @@
 package video.videoly.activity;
 
-import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
@@ -74,21 +73,21 @@ import app.audio.category.SearchItem;
 import app.audio.model.ApiError;
 import app.audio.model.ErrorInfo;
 import app.audio.model.LoadError;
-import app.settings.RemoteSettings;
-import app.res.AnimIds;
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
-import app.res.StyleIds;
-import feedback.FeedbackDialog;
+import app.audio.model.RemoteConfig;
+import app.audio.res.AnimRes;
+import app.audio.res.ColorRes;
+import app.audio.res.DrawableIds;
+import app.audio.res.LayoutIds;
+import app.audio.res.ResourceIds;
+import app.audio.res.StringIds;
+import app.audio.res.StyleIds;
+import app.dialogs.FeedbackDialog;
 import app.dialogs.SubscriptionDialog;
-import video.videoly.Database.DataAccess;
+import app.localdb.FileStore;
 
-import video.videoly.downloder.Utils;
+import common.AppOpenAdCallbacks;
 import common.CacheCleaner;
-import template.TemplateItem;
+import common.TemplateItem;
 
 import fx.service.LiteNInputImageCreatorService;
 
@@ -99,19 +98,19 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import debug.DebugLog;
+import logging.DebugLog;
 
 import org.json.JSONException;
 
-import video.videoly.Database.model.ItemModel;
+import project.TemplateInfo;
 
-import fx.util.FileUtils;
+import storage.AppStorage;
 
-import ui.EdgeToEdgeHelper;
-import ui.SystemBarHelper;
+import systemui.EdgeToEdgeHelper;
+import systemui.SystemBarHelper;
 
 import template.ElementItem;
-import app.data.TemplateConfig;
+import template.TemplateConfig;
 import template.TemplateLayer;
 
 import app.adapters.TemplateAdapter;
@@ -119,18 +118,18 @@ import app.adapters.TemplateAdapter;
 import video.videoly.PhotosSelection.GetPhotosActivity;
 import video.videoly.inapp.SubscriptionManager;
 import video.videoly.templatesetting.TemplateSettingEditActivity1;
-import video.videoly.utils.Constants;
-import video.videoly.utils.Settings;
-import video.videoly.utils.Utility;
+import video.videoly.utils.AppDefaults;
+import video.videoly.utils.AppPreferences;
+import video.videoly.utils.AppUtils;
 import video.videoly.utils.BitmapUtils;
-import video.videoly.utils.PrefManager;
+import video.videoly.utils.PreferenceUtils;
 import video.videoly.videolycommonad.videolyadservices.AdAvailability;
 import video.videoly.videolycommonad.videolyadservices.AdConfig;
 import video.videoly.videolycommonad.videolyadservices.AdConfig2;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPrefs;
+import video.videoly.videolycommonad.videolyadservices.AdPreferences;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -198,7 +197,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     FirebaseAnalytics analytics;
     String projectId;
     private int seekPosition;
-    private PrefManager userPrefs;
+    private PreferenceUtils userPrefs;
     String renderStatus = "";
     int renderStep = 0;
     FirebaseCrashlytics crashlytics;
@@ -243,7 +242,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         }
     };
     ///
-    ItemModel projectInfo;
+    TemplateInfo projectInfo;
     TemplateConfig videoInfo;
     String templateTitle = "";
     String templateSubtitle = "";
@@ -407,8 +406,8 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     }
 
     private void loadTemplateInfo() {
-        if (MyApp.getInstance().templateItem != null) {
-            String photoPath = MyApp.getInstance().templateItem.getPhotoPath();
+        if (MyApp.getInstance().currentTemplate != null) {
+            String photoPath = MyApp.getInstance().currentTemplate.getPhotoPath();
             if (!TextUtils.isEmpty(photoPath)) {
                 try {
                     videoInfo = new TemplateConfig(photoPath);
@@ -447,21 +446,21 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             // This is reset on every attempt so that a reward from an earlier ad cannot suppress
             // the dismiss-time render below.
             rewardEarned = false;
-            AdPrefs adPrefs = AdPrefs.getInstance(this);
+            AdPreferences adPrefs = AdPreferences.getInstance(this);
 
             if (AdAvailability.isAvailable(this) && adPrefs.isRevenueAd()) {
 
-                if (!PreCacheAdsStatic.isRewardedIterstitialAdsObjectNull(getApplicationContext())) {
+                if (!AdManager.ensureAppOpenLoader(getApplicationContext())) {
 
-                    RewardedInterstitialAd rewardedAd = PreCacheAdsStatic.videoly_rewardedInterstitialManage.getRewardedInterstitialAdId();
+                    RewardedInterstitialAd rewardedAd = AdManager.appOpenLoader.getInterstitialCallback();
                     if (rewardedAd != null) {
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
 
                                 Log.i("LiteNScreen", "onAdDismissedFullScreenContent");
-                                PreCacheAdsStatic.videoly_rewardedInterstitialManage.requestToReloadRewardedInterstitialAds();
-                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                AdManager.appOpenLoader.reset();
+                                MyApp.getInstance().isRewardedAdShowing = false;
                                 // onUserEarnedReward already starts rendering when a reward is
                                 // granted. Rendering here only when no reward came prevents the
                                 // service from being started twice.
@@ -483,7 +482,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                             public void onAdShowedFullScreenContent() {
                                 Log.i("LiteNScreen", "onAdShowedFullScreenContent");
 
-                                Utility.customEventForFirebase(LiteNInputTextScreenEditActivity.this, "z_ad_show_REWARDED_INTERSTITIAL_");
+                                AppUtils.logEvent2(LiteNInputTextScreenEditActivity.this, "z_ad_show_REWARDED_INTERSTITIAL_");
                             }
                         });
 
@@ -493,7 +492,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
 
                         // This flag is set after show() returns. It is cleared on dismissal and
                         // again when the reward is earned.
-                        MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
+                        MyApp.getInstance().isRewardedAdShowing = true;
                     } else {
                         // Every path where no ad can be shown falls back to rendering straight
                         // away.
@@ -565,7 +564,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
 
     private void trackShareClick() {
         String name = "2";
-        templateApi.requestData(MyApp.getInstance().templateItem.getId(), name);
+        templateApi.requestData(MyApp.getInstance().currentTemplate.getId(), name);
     }
 
     private void dismissCountdownAndRender() {
@@ -580,15 +579,15 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     }
 
     private void saveProjectInfo() {
-        projectId = MyApp.getInstance().templateItem.getId();
-        projectInfo = DataAccess.getItemDetailById(this, projectId);
+        projectId = MyApp.getInstance().currentTemplate.getId();
+        projectInfo = FileStore.find(this, projectId);
 
         if (projectInfo != null) {
-            projectInfo.setDuration(MyApp.getInstance().templateItem.getDuration());
-            projectInfo.setSubtitle(MyApp.getInstance().templateItem.getSubtitle());
-            projectInfo.setRatio(MyApp.getInstance().templateItem.getRatio());
-            projectInfo.setTitle(MyApp.getInstance().templateItem.getTitle());
-            projectInfo.setPhotoPath(MyApp.getInstance().templateItem.getPhotoPath());
+            projectInfo.setDuration(MyApp.getInstance().currentTemplate.getDuration());
+            projectInfo.setSubtitle(MyApp.getInstance().currentTemplate.getSubtitle());
+            projectInfo.setRatio(MyApp.getInstance().currentTemplate.getRatio());
+            projectInfo.setTitle(MyApp.getInstance().currentTemplate.getTitle());
+            projectInfo.setPhotoPath(MyApp.getInstance().currentTemplate.getPhotoPath());
 
             // The order of these values is the FileStore column order, and the same order is used
             // in onClick. An existing entry keeps its stored category, flag, type and style, but
@@ -604,20 +603,20 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                     projectInfo.getSubtitle(),
                     projectInfo.getDuration()
             };
-            DataAccess.updateItemById(this, projectId, values);
+            FileStore.update(this, projectId, values);
         } else {
-            projectInfo = new ItemModel();
+            projectInfo = new TemplateInfo();
             projectInfo.setId(projectId);
-            projectInfo.setCategory(MyApp.getInstance().templateItem.getTemplateId());
-            projectInfo.setFlag(MyApp.getInstance().templateItem.getFlag());
-            projectInfo.setDuration(MyApp.getInstance().templateItem.getDuration());
-            projectInfo.setSubtitle(MyApp.getInstance().templateItem.getSubtitle());
+            projectInfo.setCategory(MyApp.getInstance().currentTemplate.getTemplateId());
+            projectInfo.setFlag(MyApp.getInstance().currentTemplate.getFlag());
+            projectInfo.setDuration(MyApp.getInstance().currentTemplate.getDuration());
+            projectInfo.setSubtitle(MyApp.getInstance().currentTemplate.getSubtitle());
             // New entries start with type "0". The favourite toggle in onClick later switches it
             // between "0" and "1".
             projectInfo.setType("0");
-            projectInfo.setRatio(MyApp.getInstance().templateItem.getRatio());
-            projectInfo.setTitle(MyApp.getInstance().templateItem.getTitle());
-            projectInfo.setPhotoPath(MyApp.getInstance().templateItem.getPhotoPath());
+            projectInfo.setRatio(MyApp.getInstance().currentTemplate.getRatio());
+            projectInfo.setTitle(MyApp.getInstance().currentTemplate.getTitle());
+            projectInfo.setPhotoPath(MyApp.getInstance().currentTemplate.getPhotoPath());
 
             String[] values = new String[]{
                     projectId,
@@ -630,7 +629,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                     projectInfo.getSubtitle(),
                     projectInfo.getDuration()
             };
-            DataAccess.insertitemdetail(this, values);
+            FileStore.insert(this, values);
         }
     }
 
@@ -728,7 +727,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             // The whole query string is encoded as a single value, so its "=" and "&" become %3D
             // and %26 inside the share URL.
             String encodedData = URLEncoder.encode(data, "utf-8");
-            return Constants.LYRICALLY_DYNAMIC_LINK + encodedData;
+            return AppDefaults.SHARE_BASE_URL + encodedData;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // An empty string is returned only if UTF-8 is unsupported. The platform always
@@ -772,7 +771,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
 
                     for (LoadError item : (ArrayList<LoadError>) items) {
                         // The current template is excluded from its own recommendations.
-                        if (!item.getTemplateId().equals(MyApp.getInstance().templateItem.getTemplateId())) {
+                        if (!item.getTemplateId().equals(MyApp.getInstance().currentTemplate.getTemplateId())) {
                             TemplateItem t = new TemplateItem();
                             t.setTitle(item.getTitle());
                             t.setUpdated(item.getUpdated());
@@ -844,7 +843,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         });
 
         String name = "3";
-        templateApi.requestData(MyApp.getInstance().templateItem.getId(), name);
+        templateApi.requestData(MyApp.getInstance().currentTemplate.getId(), name);
     }
 
     private void resetRenderingUi() {
@@ -852,7 +851,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         // rebuilding it.
         MyApp.getInstance().isRecreating = true;
         deleteTempFiles();
-        actionBar.setTitle("Rendering in process...");
+        actionBar.w("Rendering in process...");
 
         videoContainer.setVisibility(View.GONE);
         percentText.setVisibility(View.VISIBLE);
@@ -878,11 +877,11 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         actionBar = getSupportActionBar();
-        actionBar.setTitle("Rendering in process...");
-        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.w("Rendering in process...");
+        actionBar.r(true);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        userPrefs = new PrefManager(this);
+        userPrefs = new PreferenceUtils(this);
         backButton = findViewById(ResourceIds.toolbarExpandCollapseBtn);
 
         whatsappShare = findViewById(ResourceIds.btnShareWhatsApp);
@@ -922,15 +921,15 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
 
         // This assumes the thumbnail FAB's drawable is a BitmapDrawable. Any other drawable type
         // throws ClassCastException here.
-        Bitmap thumbnail = BitmapUtils.addGradientToBitmap(((BitmapDrawable) fabThumbnail.getDrawable()).getBitmap());
+        Bitmap thumbnail = BitmapUtils.transform(((BitmapDrawable) fabThumbnail.getDrawable()).getBitmap());
         fabThumbnail.setImageBitmap(thumbnail);
 
-        fadeIn = AnimationUtils.loadAnimation(this, AnimIds.animFadeIn);
-        fadeOut = AnimationUtils.loadAnimation(this, AnimIds.animFadeOut);
-        scaleIn = AnimationUtils.loadAnimation(this, AnimIds.animZoomIn);
-        scaleOut = AnimationUtils.loadAnimation(this, AnimIds.animZoomOut);
-        bounce = AnimationUtils.loadAnimation(this, AnimIds.animBounce);
-        pulse = AnimationUtils.loadAnimation(this, AnimIds.animPop);
+        fadeIn = AnimationUtils.loadAnimation(this, AnimRes.animFadeIn);
+        fadeOut = AnimationUtils.loadAnimation(this, AnimRes.animFadeOut);
+        scaleIn = AnimationUtils.loadAnimation(this, AnimRes.animZoomIn);
+        scaleOut = AnimationUtils.loadAnimation(this, AnimRes.animZoomOut);
+        bounce = AnimationUtils.loadAnimation(this, AnimRes.animBounce);
+        pulse = AnimationUtils.loadAnimation(this, AnimRes.animPop);
 
         mediaController = new MediaController(this);
         displayMetrics = new DisplayMetrics();
@@ -958,7 +957,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         // The gradient spans the width of "100%", the widest label, so every percentage shows the
         // full colour range.
         float progressTextWidth = percentText.getPaint().measureText("100%");
-        Shader shader = new LinearGradient(0, 0, progressTextWidth, percentText.getTextSize(), new int[]{getResources().getColor(ColorIds.colorGradientStart), getResources().getColor(ColorIds.colorGradientEnd),}, null, Shader.TileMode.CLAMP);
+        Shader shader = new LinearGradient(0, 0, progressTextWidth, percentText.getTextSize(), new int[]{getResources().getColor(ColorRes.colorGradientStart), getResources().getColor(ColorRes.colorGradientEnd),}, null, Shader.TileMode.CLAMP);
         percentText.getPaint().setShader(shader);
 
         topLayout = findViewById(ResourceIds.topLayout);
@@ -1032,7 +1031,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         countdownOverlay.setVisibility(View.GONE);
 
         renderFlag = false;
-        MyApp.getInstance().renderFinished = false;
+        MyApp.getInstance().renderScreenFlag = false;
 
         homeBtn = findViewById(ResourceIds.home_btn);
         homeBtn.setVisibility(View.GONE);
@@ -1043,7 +1042,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     private void loadOverlayAndCheck() {
         // Both paths depend on currentTemplate being set. Any exception here escapes to the
         // caller.
-        viddataDir = appFilesDir + "/.viddata/" + MyApp.getInstance().templateItem.getTemplateId();
+        viddataDir = appFilesDir + "/.viddata/" + MyApp.getInstance().currentTemplate.getTemplateId();
         sourceCntPath = viddataDir + "/source.cnt";
 
         new AsyncTask<String, Void, String>() {
@@ -1065,7 +1064,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 dialog.setContentView(LayoutIds.layoutLoading);
                 dialog.setCancelable(false);
                 LottieAnimationView lottie = dialog.findViewById(ResourceIds.loadingAnimation);
-                lottie.playAnimation();
+                lottie.u();
                 if (dialog != null) dialog.show();
             }
 
@@ -1075,9 +1074,9 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                     // source.cnt is hashed and checked before the overlay is looked for. A failed
                     // check finishes the activity from the background thread.
                     final String p = sourceCntPath;
-                    String hash = Utils.computeHash(p);
+                    String hash = AppOpenAdCallbacks.computeHash(p);
                     boolean ok =
-                            Utils.verifyFile(p, hash);
+                            AppOpenAdCallbacks.verifyFile(p, hash);
                     if (ok) {
                         sourcePath = viddataDir + "/overlay.webm";
                         // sourcePath is pointed at overlay.webm whether or not that file exists.
@@ -1100,10 +1099,10 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 // The loading dialog is dismissed only while the activity is alive and the dialog
                 // is still on screen.
                 if (!isDestroyed() && dialog.isShowing()) if (dialog != null) dialog.dismiss();
-                if (MyApp.getInstance().templateItem != null) {
-                    String path = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getTemplateId()).getAbsolutePath() + File.separator;
+                if (MyApp.getInstance().currentTemplate != null) {
+                    String path = AppStorage.getTemplateDir(MyApp.getInstance().currentTemplate.getTemplateId()).getAbsolutePath() + File.separator;
                     mediaDir = path;
-                    MyApp.getInstance().templatePath = path;
+                    MyApp.getInstance().mediaDir = path;
                     loadTemplateInfo();
                     // When a repeat count is present, photos are picked first (request 101), and
                     // onActivityResult then builds the items. Otherwise the items are built at
@@ -1126,12 +1125,12 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     }
 
     private void onHomeClick(View view) {
-        boolean isPremiumUser = Utility.isNetworkAvailable(this);
+        boolean isPremiumUser = AppUtils.isPremiumUser(this);
 
-        if (isPremiumUser && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getTriggerPoint() == 1) {
+        if (isPremiumUser && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().subscriptionConfig.getTriggerPoint() == 1) {
             MyApp.getInstance().subscriptionDialogShown = true;
             if (!isFinishing() && !isDestroyed()) {
-                SubscriptionDialog s = new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.DismissCallback() {
+                SubscriptionDialog s = new SubscriptionDialog(this, MyApp.getInstance().subscriptionConfig, new SubscriptionDialog.DismissCallback() {
                     @Override
                     public void onDismissed() {
                     }
@@ -1166,7 +1165,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     private void showNativeAd(NativeAd ad) {
         if (ad != null) {
             try {
-                adManager.renderNativeAd(this, ad, fragmentContainerView, RemoteSettings.getInstance(this).getRenderScreenAdsBgColor());
+                adManager.renderNativeAd(this, ad, fragmentContainerView, RemoteConfig.getInstance(this).getRenderScreenAdsBgColor());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1178,32 +1177,32 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     }
 
     private void onEditClick(View v) {
-        Utility.customEventForFirebase(this, "click_LiteNInputTextScreenToEdit");
+        AppUtils.logEvent2(this, "click_LiteNInputTextScreenToEdit");
         // The shared interstitial manager calls back into onResult with the given mode. Without a
         // manager, the action runs immediately.
-        if (MyApp.getInstance().interstitialAdManager != null) {
-            MyApp.getInstance().interstitialAdManager.attach(this);
-            MyApp.getInstance().interstitialAdManager.showInterstitial(this, modeTwo, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+        if (MyApp.getInstance().interstitialManager != null) {
+            MyApp.getInstance().interstitialManager.attach(this);
+            MyApp.getInstance().interstitialManager.showInterstitial(this, modeTwo, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         } else {
             onResult(modeTwo, false);
         }
     }
 
     private void onGifClick(View v) {
-        Utility.customEventForFirebase(this, "click_LiteNInputTextScreenToGif");
-        if (MyApp.getInstance().interstitialAdManager != null) {
-            MyApp.getInstance().interstitialAdManager.attach(this);
-            MyApp.getInstance().interstitialAdManager.showInterstitial(this, modeThree, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+        AppUtils.logEvent2(this, "click_LiteNInputTextScreenToGif");
+        if (MyApp.getInstance().interstitialManager != null) {
+            MyApp.getInstance().interstitialManager.attach(this);
+            MyApp.getInstance().interstitialManager.showInterstitial(this, modeThree, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         } else {
             onResult(modeThree, false);
         }
     }
 
     private void onAudioClick(View v) {
-        Utility.customEventForFirebase(this, "click_LiteNInputTextScreenToAudio");
-        if (MyApp.getInstance().interstitialAdManager != null) {
-            MyApp.getInstance().interstitialAdManager.attach(this);
-            MyApp.getInstance().interstitialAdManager.showInterstitial(this, modeFour, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+        AppUtils.logEvent2(this, "click_LiteNInputTextScreenToAudio");
+        if (MyApp.getInstance().interstitialManager != null) {
+            MyApp.getInstance().interstitialManager.attach(this);
+            MyApp.getInstance().interstitialManager.showInterstitial(this, modeFour, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         } else {
             onResult(modeFour, false);
         }
@@ -1252,7 +1251,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 // Recommendations appear only if onTemplatesLoaded produced at least one other
                 // template before the render finished.
                 recommendationsContainer.setVisibility(hasRecentLoaded ? View.VISIBLE : View.GONE);
-                actionBar.setTitle("Share Video");
+                actionBar.w("Share Video");
                 // The service is unbound here once the output exists. onDestroy tolerates the
                 // second unbind through its try block.
                 unbindService(serviceConnection);
@@ -1265,7 +1264,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 // If the remote config cannot be read, this stays true.
                 boolean showInterstitial = true;
                 try {
-                    showInterstitial = RemoteSettings.getInstance(this).isInterNotShowAfterRenderWhenNoWmark();
+                    showInterstitial = RemoteConfig.getInstance(this).isInterNotShowAfterRender();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1277,9 +1276,9 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 if (showInterstitial && !isAdDismissed) {
                     onResult(modeOne, false);
                 } else {
-                    if (MyApp.getInstance().interstitialAdManager != null) {
-                        MyApp.getInstance().interstitialAdManager.attach(this);
-                        MyApp.getInstance().interstitialAdManager.showInterstitial(this, modeOne, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+                    if (MyApp.getInstance().interstitialManager != null) {
+                        MyApp.getInstance().interstitialManager.attach(this);
+                        MyApp.getInstance().interstitialManager.showInterstitial(this, modeOne, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
                     } else {
                         onResult(modeOne, false);
                     }
@@ -1308,7 +1307,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             countdownDialog.dismiss();
         }
 
-        MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+        MyApp.getInstance().isRewardedAdShowing = false;
         // Log reward analytics
         Bundle rewardParams = new Bundle();
         analytics.logEvent("watch_ads_rewarded_watermark", rewardParams);
@@ -1326,7 +1325,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             try {
                 // Ad type 0 uses a banner in countdownOverlay. Any other value loads a native ad
                 // into the fragment container.
-                if (RemoteSettings.getInstance(this).getRenderScreenAdsType() == 0) {
+                if (RemoteConfig.getInstance(this).getRenderScreenAdsType() == 0) {
                     countdownOverlay.setVisibility(View.VISIBLE);
                     // The banner load is posted so it runs after the container has just been made
                     // visible.
@@ -1347,11 +1346,11 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             recommendationsContainer.setVisibility(View.GONE);
             recommendContainer = findViewById(ResourceIds.relativeView1);
             recyclerView = findViewById(ResourceIds.recyclerViewYouMayAlsoLike);
-            String categoryName = MyApp.getInstance().templateItem.getCategoryName();
-            String projectCategory = MyApp.getInstance().templateItem.getCategoryId();
-            String category = SearchItem.findCategoryName(MyApp.getInstance().categories, projectCategory);
-            DebugLog.log("Language :: catName" + MyApp.getInstance().templateItem.getCategoryName() + " : " + category);
-            String searchText = "Auto " + MyApp.getInstance().templateItem.getFlag() + " " + categoryName + " " + category;
+            String categoryName = MyApp.getInstance().currentTemplate.getCategoryName();
+            String projectCategory = MyApp.getInstance().currentTemplate.getCategoryId();
+            String category = SearchItem.findCategoryName(MyApp.getInstance().categoryList, projectCategory);
+            DebugLog.log("Language :: catName" + MyApp.getInstance().currentTemplate.getCategoryName() + " : " + category);
+            String searchText = "Auto " + MyApp.getInstance().currentTemplate.getFlag() + " " + categoryName + " " + category;
             String jsonIdParam = "JsonId=" + getResources().getString(StringIds.jsonIdName);
             String searchTextParam = "SearchText=" + searchText;
             String pageIdxParam = "PageIdx=" + 1;
@@ -1378,16 +1377,16 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         // A single interstitial manager lives on the app singleton and is built with the
         // application context. It is loaded only when it is not already ready and the placement is
         // allowed.
-        if (MyApp.getInstance().interstitialAdManager == null) {
-            MyApp.getInstance().interstitialAdManager = new AdManager2(getApplicationContext(), this);
+        if (MyApp.getInstance().interstitialManager == null) {
+            MyApp.getInstance().interstitialManager = new AdManager2(getApplicationContext(), this);
         }
-        if (!MyApp.getInstance().interstitialAdManager.isInterstitialReady()) {
+        if (!MyApp.getInstance().interstitialManager.isInterstitialReady()) {
             AdConfig config = MyApp.getInstance().getAdConfig();
             AdPlacement placement = AdPlacement.INTERSTITIAL_RENDERACTIVITY;
             AdConfig2 intro = config.getAdPlacementModel(placement);
             if (intro != null && AdManager2.isAdAllowed(this, intro)) {
                 String unitId = intro.getUnitId();
-                MyApp.getInstance().interstitialAdManager.loadInterstitial(unitId, true, placement);
+                MyApp.getInstance().interstitialManager.loadInterstitial(unitId, true, placement);
             }
         }
     }
@@ -1409,8 +1408,8 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         if (LiteNInputImageCreatorService.isReady || !MyApp.isServiceRunning(MyApp.getInstance(), LiteNInputImageCreatorService.class)) {
             // The shared render queue is cleared and its limit removed before each start, so no
             // items from an earlier run are carried over.
-            MyApp.getInstance().cachedItems.clear();
-            MyApp.getInstance().minValue = Integer.MAX_VALUE;
+            MyApp.getInstance().renderQueue.clear();
+            MyApp.getInstance().renderLimit = Integer.MAX_VALUE;
             renderIntent = new Intent(getApplicationContext(), LiteNInputImageCreatorService.class);
             // The service is started before it is bound so that it keeps running after the
             // activity unbinds in onRenderSuccess.
@@ -1474,7 +1473,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         ImageView icon = deleteConfirmDialog.findViewById(ResourceIds.image_finish_view);
         icon.setImageResource(DrawableIds.iconDelete);
         icon.setVisibility(View.VISIBLE);
-        icon.setImageBitmap(BitmapUtils.addGradientToBitmap(((BitmapDrawable) icon.getDrawable()).getBitmap()));
+        icon.setImageBitmap(BitmapUtils.transform(((BitmapDrawable) icon.getDrawable()).getBitmap()));
 
         TextView title = deleteConfirmDialog.findViewById(ResourceIds.dialogTitle);
         TextView msg = deleteConfirmDialog.findViewById(ResourceIds.dialogMessage);
@@ -1521,9 +1520,9 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     }
 
     public void shareVideo(int type) {
-        final String shareUrl = buildShareUrl(MyApp.getInstance().templateItem.getTemplateId(), MyApp.getInstance().templateItem.getRatio());
-        final String message = MyApp.getInstance().templateItem.getShareText() + " " + shareUrl;
-        Utils.shareVideo(this, type, outputPath, message);
+        final String shareUrl = buildShareUrl(MyApp.getInstance().currentTemplate.getTemplateId(), MyApp.getInstance().currentTemplate.getRatio());
+        final String message = MyApp.getInstance().currentTemplate.getShareText() + " " + shareUrl;
+        AppOpenAdCallbacks.shareVideoFile(this, type, outputPath, message);
     }
 
     public void sortTemplates() {
@@ -1564,8 +1563,8 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
 
         EdgeToEdgeHelper.apply(this);
 
-        SystemBarHelper.setup(this);
-        SystemBarHelper.setLightBars(this, false);
+        SystemBarHelper.applyStatusBar(this);
+        SystemBarHelper.applyNavigationBar(this, false);
 
         rootCoordinator = findViewById(ResourceIds.rootCoordinator);
         SystemBarHelper.applyInsets(rootCoordinator);
@@ -1587,7 +1586,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             saveProjectInfo();
             createVideoDirectory();
             initViews();
-            sourcePath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getTemplateId() + "/source.mp4";
+            sourcePath = MyApp.getInstance().sourceDir + MyApp.getInstance().currentTemplate.getTemplateId() + "/source.mp4";
             // templateApi is created here, and loadSearchResults and trackShareClick both use it,
             // so this must run first.
             loadRecommendations();
@@ -1604,10 +1603,10 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         gifButton.setOnClickListener(this::onGifClick);
         audioButton.setOnClickListener(this::onAudioClick);
 
-        slideIn = AnimationUtils.loadAnimation(this, AnimIds.animSlideIn);
-        slideOut = AnimationUtils.loadAnimation(this, AnimIds.animSlideOut);
-        toolbarSlideIn = AnimationUtils.loadAnimation(this, AnimIds.animToolbarShow);
-        toolbarSlideOut = AnimationUtils.loadAnimation(this, AnimIds.animToolbarHide);
+        slideIn = AnimationUtils.loadAnimation(this, AnimRes.animSlideIn);
+        slideOut = AnimationUtils.loadAnimation(this, AnimRes.animSlideOut);
+        toolbarSlideIn = AnimationUtils.loadAnimation(this, AnimRes.animToolbarShow);
+        toolbarSlideOut = AnimationUtils.loadAnimation(this, AnimRes.animToolbarHide);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1621,7 +1620,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         // Temp files are removed again on exit so unfinished render output does not accumulate.
-        CacheCleaner.clear(this);
+        CacheCleaner.clean(this);
         deleteTempFiles();
         try {
             // The service may already be unbound after a successful render. A second unbindService
@@ -1721,13 +1720,13 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             case modeOne:
                 videoView.start();
                 Toast.makeText(getApplicationContext(), "Successfully Created Video", Toast.LENGTH_SHORT).show();
-                boolean isPremiumUser = Utility.isNetworkAvailable(this);
+                boolean isPremiumUser = AppUtils.isPremiumUser(this);
                 // Trigger point 2 means after a render, and trigger point 1 means on back or home.
                 // Either way the subscription dialog appears at most once per session.
-                if (isPremiumUser && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getTriggerPoint() == 2) {
+                if (isPremiumUser && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().subscriptionConfig.getTriggerPoint() == 2) {
                     MyApp.getInstance().subscriptionDialogShown = true;
                     if (!isFinishing() && !isDestroyed()) {
-                        SubscriptionDialog s = new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.DismissCallback() {
+                        SubscriptionDialog s = new SubscriptionDialog(this, MyApp.getInstance().subscriptionConfig, new SubscriptionDialog.DismissCallback() {
                             @Override
                             public void onDismissed() {
                             }
@@ -1739,18 +1738,18 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             case modeTwo:
                 // The edit, audio and GIF actions do nothing until a render has set outputPath.
                 if (outputPath.equals("")) return;
-                Utility.customEventForFirebase(this, "tools_T8Input_EditVideo");
+                AppUtils.logEvent2(this, "tools_T8Input_EditVideo");
                 Intent videoPreview = new Intent(this, VideoPreviewActivity.class);
                 Bundle b = new Bundle();
                 b.putString("imageUri", outputPath);
                 b.putBoolean("isfrom", false);
-                MyApp.getInstance().moduleId = 0;
+                MyApp.getInstance().editMode = 0;
                 videoPreview.putExtras(b);
                 safeStartActivity(this, videoPreview);
                 break;
             case modeFour:
                 if (outputPath.equals("")) return;
-                Utility.customEventForFirebase(this, "tools_T8Input_VideoToMp3");
+                AppUtils.logEvent2(this, "tools_T8Input_VideoToMp3");
                 Intent videoToAudio = new Intent(this, VideoCropActivity.class);
                 videoToAudio.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 videoToAudio.putExtra("path", outputPath);
@@ -1761,7 +1760,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 break;
             case modeThree:
                 if (outputPath.equals("")) return;
-                Utility.customEventForFirebase(this, "tools_T8Input_VideoToGif");
+                AppUtils.logEvent2(this, "tools_T8Input_VideoToGif");
                 Intent gifIntent = new Intent(this, VideoCropActivity.class);
                 gifIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 gifIntent.putExtra("path", outputPath);
@@ -1822,7 +1821,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             }
             // The change markers are cleared so the settings screen starts from an unchanged
             // state.
-            MyApp.getInstance().isSettingsChanged = false;
+            MyApp.getInstance().settingsChanged = false;
             MyApp.getInstance().settingsKey = "";
             MyApp.getInstance().settingsValue = "";
         }
@@ -1843,7 +1842,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 } else {
                     // Non-pro users see the five-second countdown only when the watermark-ad
                     // preference is on. Otherwise they render immediately, like pro users.
-                    if (Settings.getInstance(this).getIsWatermarkAd()) {
+                    if (AppPreferences.getInstance(this).isWatermarkAd()) {
                         showCountdownDialog();
                     } else {
                         isAdDismissed = false;
@@ -1859,7 +1858,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 LiteNInputImageCreatorService.simpleOverlay = false;
                 startRenderService();
             } else {
-                if (Settings.getInstance(this).getIsWatermarkAd()) {
+                if (AppPreferences.getInstance(this).isWatermarkAd()) {
                     showCountdownDialog();
                 } else {
                     isAdDismissed = false;
@@ -1907,7 +1906,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         try {
             // Only direct children of each folder are deleted. Subfolders and their contents stay
             // in place, and failed deletions are ignored.
-            String cacheDir = FileUtils.getWorkDir(MyApp.getInstance().templateItem.getTemplateId()).getAbsolutePath();
+            String cacheDir = AppStorage.getProjectCacheDir(MyApp.getInstance().currentTemplate.getTemplateId()).getAbsolutePath();
             File temp = new File(cacheDir);
             File[] tempFiles = temp.listFiles();
             if (tempFiles != null) {
@@ -1915,7 +1914,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                     if (file.exists()) file.delete();
                 }
             }
-            String cropDir = FileUtils.getWorkDir(MyApp.getInstance().templateItem.getTemplateId()).getAbsolutePath();
+            String cropDir = AppStorage.getRenderDir(MyApp.getInstance().currentTemplate.getTemplateId()).getAbsolutePath();
             File cropTemp = new File(cropDir);
             File[] cropFiles = cropTemp.listFiles();
             if (cropFiles != null) {
@@ -1923,7 +1922,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                     if (file.exists()) file.delete();
                 }
             }
-            String pathToDeleteAssets = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getTemplateId()).getAbsolutePath();
+            String pathToDeleteAssets = AppStorage.getTemplateDir(MyApp.getInstance().currentTemplate.getTemplateId()).getAbsolutePath();
             File tempAsset = new File(pathToDeleteAssets);
             File[] tempAssetFiles = tempAsset.listFiles();
             if (tempAssetFiles != null) {
@@ -1988,7 +1987,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             // FileStore.update takes the values positionally.
             String[] updateValues = {projectId, projectInfo.getCategory(), projectInfo.getTitle(), projectInfo.getStyle(), projectInfo.getPhotoPath(), projectInfo.getFlag(), projectInfo.getType(), projectInfo.getSubtitle(), projectInfo.getDuration(),};
 
-            DataAccess.updateItemById(this, projectId, updateValues);
+            FileStore.update(this, projectId, updateValues);
 
         } else if (id == ResourceIds.btnShareWhatsApp) {
             trackShareClick();
@@ -2143,7 +2142,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                         LiteNInputImageCreatorService.simpleOverlay = false;
                         startRenderService();
                     } else {
-                        if (Settings.getInstance(this).getIsWatermarkAd()) {
+                        if (AppPreferences.getInstance(this).isWatermarkAd()) {
                             showCountdownDialog();
                         } else {
                             isAdDismissed = false;
@@ -2167,11 +2166,11 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         // The subscription dialog is offered only when progressImage is hidden and only once per
         // app session, tracked by subscriptionDialogShown.
         if (progressImage.getVisibility() == View.GONE) {
-            boolean isPremiumUser = Utility.isNetworkAvailable(this);
-            if (isPremiumUser && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getTriggerPoint() == 1) {
+            boolean isPremiumUser = AppUtils.isPremiumUser(this);
+            if (isPremiumUser && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().subscriptionConfig.getTriggerPoint() == 1) {
                 MyApp.getInstance().subscriptionDialogShown = true;
                 if (!isFinishing() && !isDestroyed()) {
-                    SubscriptionDialog s = new SubscriptionDialog(this, MyApp.getInstance().planConfig, new SubscriptionDialog.DismissCallback() {
+                    SubscriptionDialog s = new SubscriptionDialog(this, MyApp.getInstance().subscriptionConfig, new SubscriptionDialog.DismissCallback() {
                         @Override
                         public void onDismissed() {
                             finish();
@@ -2195,8 +2194,8 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         } else {
             try {
                 if (videoView.isPlaying()) videoView.pause();
-                Settings prefs = Settings.getInstance(this);
-                if (prefs.getIsFeedbackAtEnd()) {
+                AppPreferences prefs = AppPreferences.getInstance(this);
+                if (prefs.isFeedbackAtEnd()) {
                     FeedbackDialog dialog = new FeedbackDialog(this, StyleIds.themeFeedback, FeedbackDialog.Rating.NONE, true);
                     dialog.show();
                 } else {
@@ -2209,9 +2208,9 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
     }
 
     public void navigateAfterInterstitial(int action) {
-        if (MyApp.getInstance().interstitialAdManager != null) {
-            MyApp.getInstance().interstitialAdManager.attach(this);
-            MyApp.getInstance().interstitialAdManager.showInterstitial(this, action, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+        if (MyApp.getInstance().interstitialManager != null) {
+            MyApp.getInstance().interstitialManager.attach(this);
+            MyApp.getInstance().interstitialManager.showInterstitial(this, action, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         } else {
             onResult(action, false);
         }

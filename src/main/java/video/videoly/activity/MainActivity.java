@@ -71,6 +71,7 @@ import app.preview.SettingsFragment;
 import app.preview.PhotoListFragment;
 
 import app.audio.category.NativeAdHolder;
+import app.audio.res.RemoteDefaults;
 
 import video.videoly.R;
 
@@ -441,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
         // An empty stored base URL is replaced with the built-in default before ApiConfig reads
         // it.
         if (adPrefs.getApiBaseUrl().equals("")) {
-            adPrefs.setApiBaseUrl("http://127.0.0.1:8765/");
+            adPrefs.setApiBaseUrl((String) RemoteDefaults.DEFAULTS.get("api_base_url"));
         }
         AppConstant.changeBaseURL(adPrefs.getApiBaseUrl());
         AdManager2.adInterval = adPrefs.getInterCount();

@@ -73,11 +73,11 @@ import adapter.TemplateAdapter;
 
 import api.TemplateApiClient;
 
-import video.videoly.downloder.Utils;
-import common.CacheCleaner;
+import common.ContentUtils;
+import common.MemoryCleaner;
 import common.TemplateCard;
 
-import video.videoly.Database.DataAccess;
+import db.VideoDatabase;
 
 import dialogs.ExitDialog;
 import dialogs.RatingDialog;
@@ -86,7 +86,7 @@ import editor.PhotoItem;
 
 import fx.service.T8ImageCreatorService;
 
-import video.videoly.Database.model.ItemModel;
+import history.VideoRecord;
 
 import language.LanguageHelper;
 
@@ -96,14 +96,14 @@ import media.SelectedPhoto;
 
 import remote.RemoteConfig;
 import remote.SearchFilter;
-import template.TemplateItem;
+import remote.TemplateItem;
 import remote.TemplateType;
 
 import render.RenderSettings;
 
-import video.videoly.R;
+import res.R;
 
-import fx.util.FileUtils;
+import storage.StorageDirs;
 
 import template.PhotoElement;
 import template.TemplateData;
@@ -116,20 +116,20 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import video.videoly.inapp.SubscriptionManager;
+import video.videoly.inapp.PurchaseHelper;
 import video.videoly.templatesetting.TemplateSettingActivity;
-import video.videoly.utils.Utility;
+import video.videoly.utils.AppUtils;
 import video.videoly.utils.CommonUtils;
-import video.videoly.utils.BitmapUtils;
+import video.videoly.utils.GradientUtils;
 import video.videoly.utils.HintPreferences;
 import video.videoly.utils.RemoteSettings;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdUnit;
-import video.videoly.videolycommonad.videolyadservices.AdConfig;
-import video.videoly.videolycommonad.videolyadservices.NetworkState;
+import video.videoly.videolycommonad.videolyadservices.AdUnitProvider;
+import video.videoly.videolycommonad.videolyadservices.ConnectivityHelper;
 import video.videoly.videolycommonad.videolyadservices.ConsentManager;
-import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
+import video.videoly.videolycommonad.videolyadservices.RewardedAdHolder;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -150,7 +150,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
     RecyclerView youMayLikeList;
     LinearLayout youMayLikeLayout;
     TemplateApiClient templateApiClient;
-    ItemModel videoRecord;
+    VideoRecord videoRecord;
     int position;
     String templateId;
     MediaController mediaController;
@@ -455,8 +455,8 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      */
     private void deleteTempFiles() {
         try {
-            String templateKey = MyApp.getInstance().templateItem.getKey();
-            String imagesPath = FileUtils.getWorkDir(templateKey).getAbsolutePath();
+            String templateKey = MyApp.getInstance().currentTemplate.getKey();
+            String imagesPath = StorageDirs.getImagesDir(templateKey).getAbsolutePath();
             File[] imageFiles = new File(imagesPath).listFiles();
             if (imageFiles != null) {
                 for (File file : imageFiles) {
@@ -466,7 +466,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                 }
             }
 
-            String framesPath = FileUtils.getWorkDir(templateKey).getAbsolutePath();
+            String framesPath = StorageDirs.getFramesDir(templateKey).getAbsolutePath();
             File[] frameFiles = new File(framesPath).listFiles();
             if (frameFiles != null) {
                 for (File file : frameFiles) {
@@ -476,7 +476,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                 }
             }
 
-            String templatePath = FileUtils.getTemplateDir(templateKey).getAbsolutePath();
+            String templatePath = StorageDirs.getTemplateDir(templateKey).getAbsolutePath();
             File[] templateFiles = new File(templatePath).listFiles();
             if (templateFiles != null) {
                 for (File file : templateFiles) {
@@ -551,7 +551,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                     ArrayList cards = new ArrayList();
                     for (TemplateItem item : (ArrayList<TemplateItem>) templates) {
                         // The template being rendered is not suggested again
-                        if (!item.getKey().equals(MyApp.getInstance().templateItem.getKey())) {
+                        if (!item.getKey().equals(MyApp.getInstance().currentTemplate.getKey())) {
                             TemplateCard card = new TemplateCard();
                             card.setId(item.getId());
                             card.setName(item.getName());
@@ -615,7 +615,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             public void onLoading(boolean loading) {
             }
         });
-        templateApiClient.updateTemplateStats(MyApp.getInstance().templateItem.getId(), "3");
+        templateApiClient.updateTemplateStats(MyApp.getInstance().currentTemplate.getId(), "3");
     }
 
     /**
@@ -624,7 +624,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * template again and reopens the settings screen.
      */
     private void startRendering() {
-        MyApp.getInstance().isRecreating = true;
+        MyApp.getInstance().reRender = true;
         deleteTempFiles();
         actionBar.setTitle("Rendering in process...");
         videoContainer.setVisibility(View.GONE);
@@ -691,7 +691,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
         deleteButtonLayout.setOnClickListener(this);
         twitterShareButton.setOnClickListener(this);
         // The create button's drawable must be a BitmapDrawable, or the cast throws.
-        Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable) this.fabCreate.getDrawable()).getBitmap());
+        Bitmap gradientBitmap = GradientUtils.applyGradient(((BitmapDrawable) this.fabCreate.getDrawable()).getBitmap());
         this.fabCreate.setImageBitmap(gradientBitmap);
         slideUpAnim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         slideInAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in);
@@ -788,7 +788,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
         adBannerContainer = findViewById(R.id.ad_banner_container);
         adBannerContainer.setVisibility(View.GONE);
         renderDone = false;
-        MyApp.getInstance().isT8Rendering = true;
+        MyApp.getInstance().renderScreenOpened = true;
         nextButton = findViewById(R.id.next_button);
         nextButton.setVisibility(View.GONE);
         nextButton.setOnClickListener(view -> onHomeClick(view));
@@ -801,7 +801,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * work finishes.
      */
     private void loadTemplateData() {
-        templateDir = filesDir + "/.viddata/" + MyApp.getInstance().templateItem.getKey();
+        templateDir = filesDir + "/.viddata/" + MyApp.getInstance().currentTemplate.getKey();
         sourceCntPath = templateDir + "/source.cnt";
         (new AsyncTask() {
             final Dialog loadingDialog = new Dialog(T8InputTextScreenEditActivity.this);
@@ -809,7 +809,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             protected String loadInBackground(String... params) {
                 try {
                     String contentPath = sourceCntPath;
-                    if (Utils.unpackContent(contentPath, Utils.getUnpackDir(contentPath))) {
+                    if (ContentUtils.unpackContent(contentPath, ContentUtils.getUnpackDir(contentPath))) {
                         // mediaPath points to overlay.webm whether or not that file exists;
                         // overlayExists records which case applies.
                         mediaPath = templateDir + "/overlay.webm";
@@ -835,16 +835,16 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                 }
 
                 try {
-                    templateNameText.setText(MyApp.getInstance().templateItem.getTitle());
-                    photoCountText.setText(CommonUtils.formatPhotoCount(Integer.valueOf(MyApp.getInstance().templateItem.getPhotoCount())));
-                    durationText.setText(CommonUtils.formatDuration(Integer.valueOf(MyApp.getInstance().templateItem.getDuration())));
+                    templateNameText.setText(MyApp.getInstance().currentTemplate.getTitle());
+                    photoCountText.setText(CommonUtils.formatPhotoCount(Integer.valueOf(MyApp.getInstance().currentTemplate.getPhotoCount())));
+                    durationText.setText(CommonUtils.formatDuration(Integer.valueOf(MyApp.getInstance().currentTemplate.getDuration())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (MyApp.getInstance().templateItem != null) {
-                    templateFolderPath = FileUtils.getTemplateDir(MyApp.getInstance().templateItem.getKey()).getAbsolutePath() + File.separator;
-                    MyApp.getInstance().templatePath = templateFolderPath;
+                if (MyApp.getInstance().currentTemplate != null) {
+                    templateFolderPath = StorageDirs.getTemplateDir(MyApp.getInstance().currentTemplate.getKey()).getAbsolutePath() + File.separator;
+                    MyApp.getInstance().templateFolderPath = templateFolderPath;
                     loadTemplateSettings();
                     prepareElements();
                 } else {
@@ -877,7 +877,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                 this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 this.loadingDialog.setContentView(R.layout.dialog_birthday_layout);
                 this.loadingDialog.setCancelable(false);
-                ((LottieAnimationView) this.loadingDialog.findViewById(R.id.lottie_dialog)).playAnimation();
+                ((LottieAnimationView) this.loadingDialog.findViewById(R.id.lottie_dialog)).t();
                 if (this.loadingDialog != null) {
                     this.loadingDialog.show();
                 }
@@ -905,10 +905,10 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
         // The rating prompt comes first when the device is online, trigger 1 is configured and no
         // prompt has been shown yet; the user reaches MainActivity only after it closes. If the
         // screen is already finishing, the prompt is marked as shown and nothing else happens.
-        if (Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getTrigger().intValue() == 1) {
-            MyApp.getInstance().subscriptionDialogShown = true;
+        if (AppUtils.isOnline(this) && !MyApp.getInstance().ratingShown && MyApp.getInstance().ratingConfig.getTrigger().intValue() == 1) {
+            MyApp.getInstance().ratingShown = true;
             if (!isFinishing() && !isDestroyed()) {
-                new RatingDialog(this, MyApp.getInstance().planConfig, new HomeRatingListener(this)).show();
+                new RatingDialog(this, MyApp.getInstance().ratingConfig, new HomeRatingListener(this)).show();
             }
         } else {
             this.finishAffinity();
@@ -948,30 +948,30 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * in onAdClosed. Without a manager the action runs at once.
      */
     private void onEditClick(View view) {
-        Utility.customEventForFirebase(this, "click_T8InputTextScreenEditActivityToEdit");
-        if (MyApp.getInstance().interstitialAdManager != null) {
-            MyApp.getInstance().interstitialAdManager.setListener(this);
-            MyApp.getInstance().interstitialAdManager.showInterstitial(this, 2, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+        AppUtils.logEvent(this, "click_T8InputTextScreenEditActivityToEdit");
+        if (MyApp.getInstance().interstitialManager != null) {
+            MyApp.getInstance().interstitialManager.setListener(this);
+            MyApp.getInstance().interstitialManager.showInterstitial(this, 2, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         } else {
             onAdClosed(2);
         }
     }
 
     private void onGifClick(View view) {
-        Utility.customEventForFirebase(this, "click_T8InputTextScreenEditActivityToGif");
-        if (MyApp.getInstance().interstitialAdManager != null) {
-            MyApp.getInstance().interstitialAdManager.setListener(this);
-            MyApp.getInstance().interstitialAdManager.showInterstitial(this, 3, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+        AppUtils.logEvent(this, "click_T8InputTextScreenEditActivityToGif");
+        if (MyApp.getInstance().interstitialManager != null) {
+            MyApp.getInstance().interstitialManager.setListener(this);
+            MyApp.getInstance().interstitialManager.showInterstitial(this, 3, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         } else {
             onAdClosed(3);
         }
     }
 
     private void onAudioClick(View view) {
-        Utility.customEventForFirebase(this, "click_T8InputTextScreenEditActivityToAudio");
-        if (MyApp.getInstance().interstitialAdManager != null) {
-            MyApp.getInstance().interstitialAdManager.setListener(this);
-            MyApp.getInstance().interstitialAdManager.showInterstitial(this, 4, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+        AppUtils.logEvent(this, "click_T8InputTextScreenEditActivityToAudio");
+        if (MyApp.getInstance().interstitialManager != null) {
+            MyApp.getInstance().interstitialManager.setListener(this);
+            MyApp.getInstance().interstitialManager.showInterstitial(this, 4, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         } else {
             onAdClosed(4);
         }
@@ -1087,9 +1087,9 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                 // Otherwise the shared interstitial runs before the share state completes.
                 if (skipAd && !watermarkEnabled) {
                     onAdClosed(1);
-                } else if (MyApp.getInstance().interstitialAdManager != null) {
-                    MyApp.getInstance().interstitialAdManager.setListener(this);
-                    MyApp.getInstance().interstitialAdManager.showInterstitial(this, 1, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+                } else if (MyApp.getInstance().interstitialManager != null) {
+                    MyApp.getInstance().interstitialManager.setListener(this);
+                    MyApp.getInstance().interstitialManager.showInterstitial(this, 1, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
                 } else {
                     onAdClosed(1);
                 }
@@ -1118,7 +1118,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * other value means a native ad.
      */
     private void loadAds() {
-        if (!SubscriptionManager.isPro(this)) {
+        if (!PurchaseHelper.isPremium(this)) {
             try {
                 if (RemoteConfig.getInstance(this).getRenderAdType() == 0) {
                     adBannerContainer.setVisibility(View.VISIBLE);
@@ -1145,10 +1145,10 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             youMayLikeLayout = findViewById(R.id.you_may_like_layout);
             youMayLikeLayout.setVisibility(View.GONE);
             youMayLikeList = findViewById(R.id.rv_you_may_like);
-            String categoryName = MyApp.getInstance().templateItem.getCategoryName();
-            String languageName = LanguageHelper.getLanguageName(MyApp.getInstance().languages, MyApp.getInstance().templateItem.getLanguage());
-            AppLog.debug("Language :: catName, " + MyApp.getInstance().templateItem.getCategoryName() + " : " + languageName);
-            String searchText = "Auto " + MyApp.getInstance().templateItem.getTitle() + " " + categoryName + " " + languageName;
+            String categoryName = MyApp.getInstance().currentTemplate.getCategoryName();
+            String languageName = LanguageHelper.getLanguageName(MyApp.getInstance().languages, MyApp.getInstance().currentTemplate.getLanguage());
+            AppLog.debug("Language :: catName, " + MyApp.getInstance().currentTemplate.getCategoryName() + " : " + languageName);
+            String searchText = "Auto " + MyApp.getInstance().currentTemplate.getTitle() + " " + categoryName + " " + languageName;
             String[] params = {"JsonId=" + getResources().getString(R.string.json_id), "SearchText=" + searchText,
                     "PageIdx=" + 1, "Num=10", "Type=" + "D"};
             String query = "";
@@ -1174,16 +1174,16 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * can outlive this activity. It loads only when nothing is cached and the ad unit is enabled.
      */
     private void loadInterstitial() {
-        if (MyApp.getInstance().interstitialAdManager == null) {
-            MyApp.getInstance().interstitialAdManager = new AdManager(getApplicationContext(), this);
+        if (MyApp.getInstance().interstitialManager == null) {
+            MyApp.getInstance().interstitialManager = new AdManager(getApplicationContext(), this);
         }
-        if (!MyApp.getInstance().interstitialAdManager.isLoaded()) {
-            AdConfig provider = MyApp.getInstance().getAdConfig();
+        if (!MyApp.getInstance().interstitialManager.isLoaded()) {
+            AdUnitProvider provider = MyApp.getInstance().getAdUnitProvider();
             AdPlacement placement = AdPlacement.INTERSTITIAL_RENDERACTIVITY;
             AdUnit adUnit = provider.getAdUnit(placement);
             if (adUnit != null && AdManager.isEnabled(this, adUnit)) {
                 String unitId = adUnit.getUnitId();
-                MyApp.getInstance().interstitialAdManager.loadInterstitial(unitId, true, placement);
+                MyApp.getInstance().interstitialManager.load(unitId, true, placement);
             }
         }
     }
@@ -1232,9 +1232,9 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
         if (T8ImageCreatorService.isStopped || !MyApp.isServiceRunning(MyApp.getInstance(), T8ImageCreatorService.class)) {
             // Shared render state is reset before the service starts: no abort flag, an empty
             // queue and no render limit.
-            MyApp.cancelled = false;
-            MyApp.getInstance().cachedItems.clear();
-            MyApp.getInstance().minValue = Integer.MAX_VALUE;
+            MyApp.renderAborted = false;
+            MyApp.getInstance().renderQueue.clear();
+            MyApp.getInstance().renderLimit = Integer.MAX_VALUE;
             serviceIntent = new Intent(getApplicationContext(), T8ImageCreatorService.class);
             startService(serviceIntent);
             // serviceBound is set before binding, so onDestroy unbinds even if the connection
@@ -1279,7 +1279,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
         ImageView icon = deleteSheet.findViewById(R.id.iv_dialog_icon);
         icon.setImageResource(R.drawable.ic_delete);
         icon.setVisibility(View.VISIBLE);
-        icon.setImageBitmap(BitmapUtils.addGradientToBitmap(((BitmapDrawable) icon.getDrawable()).getBitmap()));
+        icon.setImageBitmap(GradientUtils.applyGradient(((BitmapDrawable) icon.getDrawable()).getBitmap()));
         TextView title = deleteSheet.findViewById(R.id.tv_dialog_title);
         TextView message = deleteSheet.findViewById(R.id.tv_dialog_message);
         title.setText("Delete It!");
@@ -1394,8 +1394,8 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * stays 0 when the photo count is empty.
      */
     private void loadTemplateSettings() {
-        if (MyApp.getInstance().templateItem != null) {
-            String settingsJson = MyApp.getInstance().templateItem.getSettingsJson();
+        if (MyApp.getInstance().currentTemplate != null) {
+            String settingsJson = MyApp.getInstance().currentTemplate.getSettingsJson();
             if (!TextUtils.isEmpty(settingsJson)) {
                 try {
                     templateData = new TemplateData(settingsJson);
@@ -1515,9 +1515,9 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             // This is reset for every ad so the flag reflects only the dismissal of this one.
             rewardDismissHandled = false;
             ConsentManager consentManager = ConsentManager.getInstance(this);
-            if (NetworkState.isConnected(this) && consentManager.canShowAds()) {
-                if (!PreCacheAdsStatic.isRewardedIterstitialAdsObjectNull(getApplicationContext())) {
-                    RewardedInterstitialAd ad = PreCacheAdsStatic.videoly_rewardedInterstitialManage.getRewardedInterstitialAdId();
+            if (ConnectivityHelper.isConnected(this) && consentManager.canShowAds()) {
+                if (!RewardedAdHolder.isLoading(getApplicationContext())) {
+                    RewardedInterstitialAd ad = RewardedAdHolder.instance.getAd();
                     if (ad != null) {
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -1525,8 +1525,8 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                                 Log.i("T8Screen", "onAdDismissedFullScreenContent");
                                 // The holder reloads right after a dismissal so the next call can
                                 // find an ad ready.
-                                PreCacheAdsStatic.videoly_rewardedInterstitialManage.requestToReloadRewardedInterstitialAds();
-                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                RewardedAdHolder.instance.reload();
+                                MyApp.getInstance().fullScreenAdShowing = false;
                                 if (!rewardDismissHandled) {
                                     renderWithWatermark();
                                 }
@@ -1543,7 +1543,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                                     if (countdownDialog != null && countdownDialog.isShowing()) {
                                         countdownDialog.dismiss();
                                     }
-                                    MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                    MyApp.getInstance().fullScreenAdShowing = false;
                                     if (fromRewardButton) {
                                         firebaseAnalytics.logEvent("watch_ads_rewarded_watermark", new Bundle());
                                         renderWithoutWatermark();
@@ -1563,13 +1563,13 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 Log.i("T8Screen", "onAdShowedFullScreenContent");
-                                Utility.customEventForFirebase(T8InputTextScreenEditActivity.this, "z_ad_show_REWARDED_INTERSTITIAL_");
+                                AppUtils.logEvent(T8InputTextScreenEditActivity.this, "z_ad_show_REWARDED_INTERSTITIAL_");
                             }
                         });
                         // fullScreenAdShowing is raised after show() and lowered again in the
                         // dismiss callback.
                         ad.show(this, item -> onRewardEarned(item));
-                        MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
+                        MyApp.getInstance().fullScreenAdShowing = true;
                     } else {
                         Toast.makeText(this, "Video Ad is not available", Toast.LENGTH_SHORT).show();
                         renderWithWatermark();
@@ -1593,13 +1593,13 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             tapTargetState.setShareHintShown();
             TapTargetView.showFor(this,
                     TapTarget.forView(whatsappShareButton, "Quick Share", "Share on whatsapp and any other Social Media")
-                            .outerCircleColor(R.color.tap_target_outer).outerCircleAlpha(0.96F).targetCircleColor(R.color.white).titleTextSize(22).titleTextColor(R.color.white)
-                            .descriptionTextSize(16).descriptionTextColor(R.color.white).textColor(R.color.white).textTypeface(Typeface.SANS_SERIF).dimColor(R.color.black)
-                            .drawShadow(true).cancelable(true).tintTarget(false).transparentTarget(true).targetRadius(40),
+                            .o(R.color.tap_target_outer).n(0.96F).q(R.color.white).y(22).w(R.color.white)
+                            .f(16).d(R.color.white).t(R.color.white).u(Typeface.SANS_SERIF).h(R.color.black)
+                            .k(true).b(true).v(false).A(true).s(40),
                     new TapTargetView.Listener() {
                         @Override
-                        public void onTargetClick(TapTargetView view) {
-                            super.onTargetClick(view);
+                        public void c(TapTargetView view) {
+                            super.c(view);
                             whatsappShareButton.performClick();
                         }
                     });
@@ -1613,38 +1613,38 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * onClick writes.
      */
     private void loadVideoInfo() {
-        templateId = MyApp.getInstance().templateItem.getId();
-        ItemModel record = DataAccess.getItemDetailById(this, templateId);
+        templateId = MyApp.getInstance().currentTemplate.getId();
+        VideoRecord record = VideoDatabase.getVideo(this, templateId);
         videoRecord = record;
         if (record != null) {
-            record.setPhotoCount(MyApp.getInstance().templateItem.getPhotoCount());
-            videoRecord.setDuration(MyApp.getInstance().templateItem.getDuration());
-            videoRecord.setType(MyApp.getInstance().templateItem.getType());
-            videoRecord.setCategoryId(MyApp.getInstance().templateItem.getCategoryId());
-            videoRecord.setSettings(MyApp.getInstance().templateItem.getSettingsJson());
+            record.setPhotoCount(MyApp.getInstance().currentTemplate.getPhotoCount());
+            videoRecord.setDuration(MyApp.getInstance().currentTemplate.getDuration());
+            videoRecord.setType(MyApp.getInstance().currentTemplate.getType());
+            videoRecord.setCategoryId(MyApp.getInstance().currentTemplate.getCategoryId());
+            videoRecord.setSettings(MyApp.getInstance().currentTemplate.getSettingsJson());
             String[] values = {templateId, videoRecord.getKey(), videoRecord.getName(), videoRecord.getPhotoCount(),
                     videoRecord.getDuration(), videoRecord.getFavorite(), videoRecord.getType(),
                     videoRecord.getCategoryId(), videoRecord.getSettings()};
-            DataAccess.updateItemById(this, templateId, values);
+            VideoDatabase.updateVideo(this, templateId, values);
         } else {
-            videoRecord = new ItemModel();
+            videoRecord = new VideoRecord();
             videoRecord.setId(templateId);
-            videoRecord.setKey(MyApp.getInstance().templateItem.getKey());
-            videoRecord.setName(MyApp.getInstance().templateItem.getTitle());
-            videoRecord.setPhotoCount(MyApp.getInstance().templateItem.getPhotoCount());
-            videoRecord.setDuration(MyApp.getInstance().templateItem.getDuration());
+            videoRecord.setKey(MyApp.getInstance().currentTemplate.getKey());
+            videoRecord.setName(MyApp.getInstance().currentTemplate.getTitle());
+            videoRecord.setPhotoCount(MyApp.getInstance().currentTemplate.getPhotoCount());
+            videoRecord.setDuration(MyApp.getInstance().currentTemplate.getDuration());
             videoRecord.setFavorite("0");
-            videoRecord.setType(MyApp.getInstance().templateItem.getType());
-            videoRecord.setCategoryId(MyApp.getInstance().templateItem.getCategoryId());
-            videoRecord.setSettings(MyApp.getInstance().templateItem.getSettingsJson());
-            DataAccess.insertitemdetail(this, new String[]{templateId, videoRecord.getKey(), videoRecord.getName(),
+            videoRecord.setType(MyApp.getInstance().currentTemplate.getType());
+            videoRecord.setCategoryId(MyApp.getInstance().currentTemplate.getCategoryId());
+            videoRecord.setSettings(MyApp.getInstance().currentTemplate.getSettingsJson());
+            VideoDatabase.insertVideo(this, new String[]{templateId, videoRecord.getKey(), videoRecord.getName(),
                     videoRecord.getPhotoCount(), videoRecord.getDuration(), videoRecord.getFavorite(),
                     videoRecord.getType(), videoRecord.getCategoryId(), videoRecord.getSettings()});
         }
     }
 
     private void loadVideoInfoShare() {
-        templateApiClient.updateTemplateStats(MyApp.getInstance().templateItem.getId(), "2");
+        templateApiClient.updateTemplateStats(MyApp.getInstance().currentTemplate.getId(), "2");
     }
 
     /**
@@ -1653,7 +1653,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * old entries. buildTemplateList reads both lists, so it must come after the loops.
      */
     private void prepareElements() {
-        MyApp.getInstance().layerItems = new ArrayList();
+        MyApp.getInstance().elementItems = new ArrayList();
         relatedItems = new ArrayList();
         MyApp.getInstance().extraItems = new ArrayList();
         if (templateData != null) {
@@ -1764,7 +1764,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                         if (outputVideoPath.equals("")) {
                             return;
                         }
-                        Utility.customEventForFirebase(this, "tools_T8Input_VideoToMp3");
+                        AppUtils.logEvent(this, "tools_T8Input_VideoToMp3");
                         Intent intent = new Intent(this, VideoCropActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("path", outputVideoPath);
@@ -1777,7 +1777,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                     if (outputVideoPath.equals("")) {
                         return;
                     }
-                    Utility.customEventForFirebase(this, "tools_T8Input_VideoToGif");
+                    AppUtils.logEvent(this, "tools_T8Input_VideoToGif");
                     Intent intent = new Intent(this, VideoCropActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("path", outputVideoPath);
@@ -1788,13 +1788,13 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                 if (outputVideoPath.equals("")) {
                     return;
                 }
-                Utility.customEventForFirebase(this, "tools_T8Input_EditVideo");
+                AppUtils.logEvent(this, "tools_T8Input_EditVideo");
                 Intent intent = new Intent(this, VideoPreviewActivity.class);
                 Bundle extras = new Bundle();
                 extras.putString("imageUri", outputVideoPath);
                 extras.putBoolean("isfrom", false);
                 // editorMode is app-wide state and is reset to 0 before the editor opens.
-                MyApp.getInstance().moduleId = 0;
+                MyApp.getInstance().editorMode = 0;
                 intent.putExtras(extras);
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
             }
@@ -1811,10 +1811,10 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             // Trigger 2 asks for a rating after a finished render; trigger 1 is used on the back
             // and home paths. ratingShown is set before the dialog shows, so the prompt appears at
             // most once per MyApp instance.
-            if (Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getTrigger().intValue() == 2) {
-                MyApp.getInstance().subscriptionDialogShown = true;
+            if (AppUtils.isOnline(this) && !MyApp.getInstance().ratingShown && MyApp.getInstance().ratingConfig.getTrigger().intValue() == 2) {
+                MyApp.getInstance().ratingShown = true;
                 if (!isFinishing() && !isDestroyed()) {
-                    new RatingDialog(this, MyApp.getInstance().planConfig, new RatingDialog.OnClosedListener() {
+                    new RatingDialog(this, MyApp.getInstance().ratingConfig, new RatingDialog.OnClosedListener() {
                         @Override
                         public void onClosed() {
                         }
@@ -1825,9 +1825,9 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
     }
 
     public void showInterstitialThenAction(int action) {
-        if (MyApp.getInstance().interstitialAdManager != null) {
-            MyApp.getInstance().interstitialAdManager.setListener(this);
-            MyApp.getInstance().interstitialAdManager.showInterstitial(this, action, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+        if (MyApp.getInstance().interstitialManager != null) {
+            MyApp.getInstance().interstitialManager.setListener(this);
+            MyApp.getInstance().interstitialManager.showInterstitial(this, action, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         } else {
             onAdClosed(action);
         }
@@ -1924,8 +1924,8 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * The share text is the template's own share text, a space, then the link from buildShareUrl.
      */
     public void shareVideoTo(int target) {
-        String shareUrl = buildShareUrl(MyApp.getInstance().templateItem.getKey(), MyApp.getInstance().templateItem.getType());
-        Utils.shareVideo(this, target, outputVideoPath, MyApp.getInstance().templateItem.getShareText() + " " + shareUrl);
+        String shareUrl = buildShareUrl(MyApp.getInstance().currentTemplate.getKey(), MyApp.getInstance().currentTemplate.getType());
+        ContentUtils.shareVideo(this, target, outputVideoPath, MyApp.getInstance().currentTemplate.getShareText() + " " + shareUrl);
     }
 
     void pauseVideo() {
@@ -1955,7 +1955,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
      * with request code 102, which onActivityResult handles.
      */
     void openTemplateSettings() {
-        if (!MyApp.getInstance().isRecreating) {
+        if (!MyApp.getInstance().reRender) {
             if (MyApp.getInstance().settingItems == null) {
                 MyApp.getInstance().settingItems = new ArrayList();
             }
@@ -1965,7 +1965,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             // Without keepOrder, required items come first, then the logo item, then the optional
             // items, with the first of them flagged as the start of its group. With keepOrder all
             // elements stay in their order and the logo item is appended last.
-            for (PhotoItem item : (ArrayList<PhotoItem>) MyApp.getInstance().layerItems) {
+            for (PhotoItem item : (ArrayList<PhotoItem>) MyApp.getInstance().elementItems) {
                 if (!this.templateData.keepOrder()) {
                     if (item.isOptional()) {
                         optionalItems.add(item);
@@ -2001,9 +2001,9 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             }
 
             // A fresh setup also clears any earlier music choice.
-            MyApp.getInstance().isMusicEnabled = false;
-            MyApp.getInstance().selectedPath = "";
-            MyApp.getInstance().audioTitle = "";
+            MyApp.getInstance().musicSelected = false;
+            MyApp.getInstance().musicPath = "";
+            MyApp.getInstance().musicName = "";
         }
 
         Intent intent = new Intent(this, TemplateSettingActivity.class);
@@ -2018,7 +2018,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
         if (resultCode == -1) {
             if (requestCode == 102) {
                 try {
-                    if (SubscriptionManager.isPro(this)) {
+                    if (PurchaseHelper.isPremium(this)) {
                         this.watermarkEnabled = false;
                         T8ImageCreatorService.addWatermark = false;
                         this.startRenderService();
@@ -2040,10 +2040,10 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
 
     @Override
     public void onBackPressed() {
-        if (this.renderDone && Utility.isNetworkAvailable(this) && !MyApp.getInstance().subscriptionDialogShown && MyApp.getInstance().planConfig.getTrigger().intValue() == 1) {
-            MyApp.getInstance().subscriptionDialogShown = true;
+        if (this.renderDone && AppUtils.isOnline(this) && !MyApp.getInstance().ratingShown && MyApp.getInstance().ratingConfig.getTrigger().intValue() == 1) {
+            MyApp.getInstance().ratingShown = true;
             if (!this.isFinishing() && !this.isDestroyed()) {
-                new RatingDialog(this, MyApp.getInstance().planConfig, new RatingDialog.OnClosedListener() {
+                new RatingDialog(this, MyApp.getInstance().ratingConfig, new RatingDialog.OnClosedListener() {
                     @Override
                     public void onClosed() {
                         finish();
@@ -2072,11 +2072,11 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             String[] values = new String[]{this.templateId, this.videoRecord.getKey(), this.videoRecord.getName(),
                     this.videoRecord.getPhotoCount(), this.videoRecord.getDuration(), this.videoRecord.getFavorite(),
                     this.videoRecord.getType(), this.videoRecord.getCategoryId(), this.videoRecord.getSettings()};
-            DataAccess.updateItemById(this, this.templateId, values);
+            VideoDatabase.updateVideo(this, this.templateId, values);
         } else if (viewId == R.id.whatsapp_share_btn) {
             this.loadVideoInfoShare();
             this.logShareEvent("video_share", "whatsapp");
-            // The number passed to shareVideoTo picks the target inside Utils.shareVideo.
+            // The number passed to shareVideoTo picks the target inside ContentUtils.shareVideo.
             // Each call pairs it with the name logged just before it.
             this.shareVideoTo(1);
         } else if (viewId == R.id.action_show_settings) {
@@ -2105,7 +2105,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                 this.shareVideoTo(7);
             } else {
                 this.logAppEvent("app_store_visita", "sarara");
-                Utils.openPlayStore(this, "short.video.app");
+                ContentUtils.openPlayStore(this, "short.video.app");
             }
         } else if (viewId == R.id.btn_recreate) {
             this.showRecreateDialog();
@@ -2135,18 +2135,18 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
         renderActionsLayout = findViewById(R.id.render_actions_layout);
         // reRender false makes openTemplateSettings rebuild the settings list and clear the music
         // choice. startRendering sets it to true so a recreate keeps both.
-        MyApp.getInstance().isRecreating = false;
+        MyApp.getInstance().reRender = false;
         // The launching intent must carry extras, because getExtras() is used without a null
         // check.
         photoSelected = this.getIntent().getExtras().getBoolean("ISPhotoSelected", false);
-        MyApp.getInstance().imageDataList.clear();
+        MyApp.getInstance().selectedPhotos.clear();
         if (photoSelected) {
             selectedPhotoPaths.addAll(this.getIntent().getExtras().getStringArrayList("ISPhotoArrayList"));
 
             for (int i = 0; i < selectedPhotoPaths.size(); ++i) {
                 SelectedPhoto photo = new SelectedPhoto();
                 photo.setPath(Uri.parse((String) selectedPhotoPaths.get(i)).getPath());
-                MyApp.getInstance().imageDataList.add(photo);
+                MyApp.getInstance().selectedPhotos.add(photo);
             }
         }
 
@@ -2163,7 +2163,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             this.initViews();
             // This default is replaced by overlay.webm once source.cnt unpacks in
             // loadTemplateData.
-            this.mediaPath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getKey() + "/source.mp4";
+            this.mediaPath = MyApp.getInstance().templatesRoot + MyApp.getInstance().currentTemplate.getKey() + "/source.mp4";
             this.initTemplateSearch();
             this.loadTemplateData();
             this.initAdManager();
@@ -2195,7 +2195,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CacheCleaner.clear(this);
+        MemoryCleaner.release(this);
         AppLog.debug("T8 onDestroy...");
         // Temp files are removed together with the screen. Unbinding happens only after
         // startRenderService has bound, and a failed unbind is only printed.
@@ -2330,7 +2330,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             }
         }
 
-        MyApp.getInstance().layerItems = items;
+        MyApp.getInstance().elementItems = items;
     }
 
     void handleExit() {

@@ -61,7 +61,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltazo.VideoSelection.VideoCropActivity;
 import com.soltazo.VideoSelection.VideoPreviewActivity;
-import video.videoly.R;
+import com.opex.makemyvideostatus.R;
 
 import remote.content.api.TemplateApiClient;
 import remote.content.model.BannerItem;
@@ -74,10 +74,10 @@ import remote.content.model.PackItem;
 import remote.content.model.QuoteItem;
 import remote.content.model.TagItem;
 import remote.content.model.TemplateDetail;
-import template.TemplateItem;
-import debug.DebugLog;
+import remote.content.model.TemplateItem;
+import remote.content.util.DebugLog;
 
-import fx.util.FileUtils;
+import files.storage.FileStorage;
 
 import fx.service.ImageXCreatorService;
 import fx.service.LiteNInputImageCreatorService;
@@ -86,25 +86,25 @@ import java.io.File;
 import java.util.ArrayList;
 
 import videoapp.core.adapter.VideoListAdapter;
-import video.videoly.Database.DataAccess;
-import video.videoly.Database.model.ItemModel;
+import videoapp.core.db.VideoDatabase;
+import videoapp.core.db.model.VideoRecord;
 import videoapp.core.language.LanguageUtils;
-import common.CacheCleaner;
+import videoapp.core.util.ResourceCleaner;
 import videoapp.core.util.VideoItem;
-import video.videoly.downloder.Utils;
+import videoapp.core.util.VideoUtils;
 
 import video.videoly.PhotosSelection.GetPhotosActivity;
-import video.videoly.inapp.SubscriptionManager;
-import video.videoly.utils.Utility;
-import video.videoly.utils.Settings;
-import video.videoly.utils.BitmapUtils;
-import video.videoly.utils.Constants;
+import video.videoly.inapp.PurchaseManager;
+import video.videoly.utils.AnalyticsUtils;
+import video.videoly.utils.AppPreferences;
+import video.videoly.utils.BitmapTinter;
+import video.videoly.utils.GlobalData;
 import video.videoly.utils.TipPreferences;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
-import video.videoly.videolycommonad.videolyadservices.AdPrefs;
-import video.videoly.videolycommonad.videolyadservices.NetworkState;
-import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
+import video.videoly.videolycommonad.videolyadservices.AdSettings;
+import video.videoly.videolycommonad.videolyadservices.ConnectivityHelper;
+import video.videoly.videolycommonad.videolyadservices.RewardedInterstitialManager;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 public class XFxScreenEditActivity extends AppCompatActivity
@@ -140,7 +140,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
     FrameLayout adContainer;
     ImageView homeButton;
     LinearLayout extraButtonsLayout;
-    ItemModel videoInfo;
+    VideoRecord videoInfo;
     ImageView favoriteButton;
     BottomSheetDialog deleteDialog = null;
     Dialog recreateDialog = null;
@@ -295,7 +295,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 this.homeButton.setVisibility(View.VISIBLE);
                 int visibility = suggestionsLoaded ? View.VISIBLE : View.GONE;
                 this.templatesLayout.setVisibility(visibility);
-                this.actionBar.setTitle("Share Video");
+                this.actionBar.u("Share Video");
 
                 unbindService(this.serviceConnection);
                 // Every bar is set back to its full measured length, so the finished video is
@@ -339,7 +339,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
         this.showRenderAd = false;
         ImageXCreatorService.useOverlayFilter = false;
         startRenderService();
-        MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+        MyApp.getInstance().isRewardedAdShowing = false;
 
         if (this.rewardDialog != null && this.rewardDialog.isShowing()) {
             this.rewardDialog.dismiss();
@@ -368,11 +368,11 @@ public class XFxScreenEditActivity extends AppCompatActivity
             this.templatesLayout = findViewById(R.id.ll_item_templates);
             templatesLayout.setVisibility(View.GONE);
             this.recyclerView = findViewById(R.id.recyclerView);
-            String category = MyApp.getInstance().templateItem.getCategoryName();
-            String language = LanguageUtils.getLanguageName(MyApp.getInstance().languages,
-                    MyApp.getInstance().templateItem.getLanguageId());
-            DebugLog.log("Language :: catName" + MyApp.getInstance().templateItem.getCategoryName() + " : " + language);
-            String searchText = "Auto " + MyApp.getInstance().templateItem.getName() + " " + category + " " + language;
+            String category = MyApp.getInstance().currentTemplate.getCategoryName();
+            String language = LanguageUtils.getLanguageName(MyApp.getInstance().languageList,
+                    MyApp.getInstance().currentTemplate.getLanguageId());
+            DebugLog.log("Language :: catName" + MyApp.getInstance().currentTemplate.getCategoryName() + " : " + language);
+            String searchText = "Auto " + MyApp.getInstance().currentTemplate.getName() + " " + category + " " + language;
             String[] params = new String[]{
                     "JsonId=" + getResources().getString(R.string.json_master),
                     "SearchText=" + searchText,
@@ -433,15 +433,15 @@ public class XFxScreenEditActivity extends AppCompatActivity
      */
     private void startRenderService() {
         logVideoEvent("video_rendering");
-        if (MyApp.getInstance().imageDataList.size() >= 1) {
+        if (MyApp.getInstance().selectedImages.size() >= 1) {
             if (ImageXCreatorService.framesReady ||
                     !MyApp.isServiceRunning(MyApp.getInstance(), ImageXCreatorService.class)) {
-                MyApp.cancelled = false;
+                MyApp.renderStopped = false;
                 // The shared frame list is cleared and the frame limit is lifted to
                 // Integer.MAX_VALUE before the service starts, so no frames or limit from an
                 // earlier run leak into this one.
-                MyApp.getInstance().cachedItems.clear();
-                MyApp.getInstance().minValue = Integer.MAX_VALUE;
+                MyApp.getInstance().frameList.clear();
+                MyApp.getInstance().maxFrameIndex = Integer.MAX_VALUE;
                 Intent intent = new Intent(getApplicationContext(), ImageXCreatorService.class);
                 // The service is started as well as bound, so it keeps running after
                 // onRenderCompleted unbinds it. The flag is set before bindService so onDestroy
@@ -524,7 +524,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
         iconImage.setVisibility(View.VISIBLE);
         // The cast requires ic_cal_delete to decode to a BitmapDrawable. A vector or other
         // drawable type would throw here.
-        iconImage.setImageBitmap(BitmapUtils.addGradientToBitmap(((BitmapDrawable) iconImage.getDrawable()).getBitmap()));
+        iconImage.setImageBitmap(BitmapTinter.tint(((BitmapDrawable) iconImage.getDrawable()).getBitmap()));
 
         TextView headerText = this.deleteDialog.findViewById(R.id.txt_header);
         TextView messageText = this.deleteDialog.findViewById(R.id.txt_message);
@@ -680,28 +680,28 @@ public class XFxScreenEditActivity extends AppCompatActivity
      * category) must match the column order that VideoDatabase expects, here and in onClick.
      */
     private void loadVideoInfo() {
-        this.videoKey = MyApp.getInstance().templateItem.getId();
-        this.videoInfo = DataAccess.getItemDetailById(this, videoKey);
+        this.videoKey = MyApp.getInstance().currentTemplate.getId();
+        this.videoInfo = VideoDatabase.getVideo(this, videoKey);
         if (this.videoInfo != null) {
-            this.videoInfo.setThumbUrl(MyApp.getInstance().templateItem.getThumbUrl());
-            this.videoInfo.setPreviewUrl(MyApp.getInstance().templateItem.getPreviewUrl());
-            this.videoInfo.setZipUrl(MyApp.getInstance().templateItem.getZipUrl());
-            this.videoInfo.setCategoryId(MyApp.getInstance().templateItem.getCategoryId());
-            this.videoInfo.setDuration(MyApp.getInstance().templateItem.getDuration());
-            DataAccess.updateItemById(this, videoKey, new String[]{videoKey, this.videoInfo.getFolderName(), this.videoInfo.getName(), this.videoInfo.getThumbUrl(), this.videoInfo.getPreviewUrl(), this.videoInfo.getFavorite(), this.videoInfo.getZipUrl(), this.videoInfo.getDuration(), this.videoInfo.getCategoryId()});
+            this.videoInfo.setThumbUrl(MyApp.getInstance().currentTemplate.getThumbUrl());
+            this.videoInfo.setPreviewUrl(MyApp.getInstance().currentTemplate.getPreviewUrl());
+            this.videoInfo.setZipUrl(MyApp.getInstance().currentTemplate.getZipUrl());
+            this.videoInfo.setCategoryId(MyApp.getInstance().currentTemplate.getCategoryId());
+            this.videoInfo.setDuration(MyApp.getInstance().currentTemplate.getDuration());
+            VideoDatabase.updateVideo(this, videoKey, new String[]{videoKey, this.videoInfo.getFolderName(), this.videoInfo.getName(), this.videoInfo.getThumbUrl(), this.videoInfo.getPreviewUrl(), this.videoInfo.getFavorite(), this.videoInfo.getZipUrl(), this.videoInfo.getDuration(), this.videoInfo.getCategoryId()});
             return;
         }
-        this.videoInfo = new ItemModel();
+        this.videoInfo = new VideoRecord();
         this.videoInfo.setId(this.videoKey);
-        this.videoInfo.setFolderName(MyApp.getInstance().templateItem.getFolderName());
-        this.videoInfo.setName(MyApp.getInstance().templateItem.getName());
-        this.videoInfo.setThumbUrl(MyApp.getInstance().templateItem.getThumbUrl());
-        this.videoInfo.setPreviewUrl(MyApp.getInstance().templateItem.getPreviewUrl());
+        this.videoInfo.setFolderName(MyApp.getInstance().currentTemplate.getFolderName());
+        this.videoInfo.setName(MyApp.getInstance().currentTemplate.getName());
+        this.videoInfo.setThumbUrl(MyApp.getInstance().currentTemplate.getThumbUrl());
+        this.videoInfo.setPreviewUrl(MyApp.getInstance().currentTemplate.getPreviewUrl());
         this.videoInfo.setFavorite("0");
-        this.videoInfo.setZipUrl(MyApp.getInstance().templateItem.getZipUrl());
-        this.videoInfo.setCategoryId(MyApp.getInstance().templateItem.getCategoryId());
-        this.videoInfo.setDuration(MyApp.getInstance().templateItem.getDuration());
-        DataAccess.insertitemdetail(this, new String[]{this.videoKey, this.videoInfo.getFolderName(), this.videoInfo.getName(), this.videoInfo.getThumbUrl(), this.videoInfo.getPreviewUrl(), this.videoInfo.getFavorite(), this.videoInfo.getZipUrl(), this.videoInfo.getDuration(), this.videoInfo.getCategoryId()});
+        this.videoInfo.setZipUrl(MyApp.getInstance().currentTemplate.getZipUrl());
+        this.videoInfo.setCategoryId(MyApp.getInstance().currentTemplate.getCategoryId());
+        this.videoInfo.setDuration(MyApp.getInstance().currentTemplate.getDuration());
+        VideoDatabase.insertVideo(this, new String[]{this.videoKey, this.videoInfo.getFolderName(), this.videoInfo.getName(), this.videoInfo.getThumbUrl(), this.videoInfo.getPreviewUrl(), this.videoInfo.getFavorite(), this.videoInfo.getZipUrl(), this.videoInfo.getDuration(), this.videoInfo.getCategoryId()});
     }
 
     /**
@@ -743,7 +743,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
                     videoInfo.getName().length() < 36 ? videoInfo.getName() : videoInfo.getName().substring(0, 35));
             params.putString("event_location", "XFxScreenEditActivity");
             firebaseAnalytics.logEvent(eventName, params);
-            AppEventsLogger.newLogger(this).logEvent(eventName, params);
+            AppEventsLogger.d(this).logEvent(eventName, params);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -762,9 +762,9 @@ public class XFxScreenEditActivity extends AppCompatActivity
             adHandled = false;
 
             // Check Ad Eligibility
-            AdPrefs commeonAdConfig = AdPrefs.getInstance(this);
+            AdSettings commeonAdConfig = AdSettings.getInstance(this);
             boolean isEligible =
-                    NetworkState.isConnected(this) &&
+                    ConnectivityHelper.isConnected(this) &&
                             commeonAdConfig.isRewardedInterstitialEnabled();
 
             if (!isEligible) {
@@ -773,14 +773,14 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 return;
             }
 
-            if (PreCacheAdsStatic.isRewardedIterstitialAdsObjectNull(getApplicationContext())) {
+            if (RewardedInterstitialManager.isAdFree(getApplicationContext())) {
                 Toast.makeText(this, "Video Ad is not available", Toast.LENGTH_SHORT).show();
                 retryRender();
                 return;
             }
 
             // Show Reward Ad
-            RewardedInterstitialAd rewardAd = PreCacheAdsStatic.videoly_rewardedInterstitialManage.getRewardedInterstitialAdId();
+            RewardedInterstitialAd rewardAd = RewardedInterstitialManager.instance.getAd();
             if (rewardAd == null) {
                 Toast.makeText(this, "Video Ad is not available", Toast.LENGTH_SHORT).show();
                 retryRender();
@@ -789,12 +789,12 @@ public class XFxScreenEditActivity extends AppCompatActivity
 
             rewardAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onAdDismissedFullScreenContent() {
+                public void b() {
                     Log.i("FxScreenEditActivity", "onAdDismissedFullScreenContent");
                     // A fresh rewarded ad is requested once this one closes, so the next render
                     // can offer it again.
-                    PreCacheAdsStatic.videoly_rewardedInterstitialManage.requestToReloadRewardedInterstitialAds();
-                    MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                    RewardedInterstitialManager.instance.reload();
+                    MyApp.getInstance().isRewardedAdShowing = false;
                     // If onRewardEarned already ran, the overlay-free render was started there.
                     // Otherwise the ad was closed without a reward and the overlay render starts
                     // here.
@@ -808,16 +808,16 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onAdShowedFullScreenContent() {
+                public void e() {
                     Log.i("FxScreenEditActivity", "onAdShowedFullScreenContent");
-                    Utility.customEventForFirebase(XFxScreenEditActivity.this, "z_ad_show_REWARDED_INTERSTITIAL_");
+                    AnalyticsUtils.logEvent(XFxScreenEditActivity.this, "z_ad_show_REWARDED_INTERSTITIAL_");
                 }
             });
 
             // The flag is raised after show() is called. onRewardEarned and the dismiss callback
             // lower it again.
             rewardAd.show(this, XFxScreenEditActivity.this::onRewardEarned);
-            MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
+            MyApp.getInstance().isRewardedAdShowing = true;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -832,7 +832,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             params.putString("event_location", "XFxScreenEditActivity");
             params.putString("video_share_to", shareTo);
             firebaseAnalytics.logEvent(eventName, params);
-            AppEventsLogger.newLogger(this).logEvent(eventName, params);
+            AppEventsLogger.d(this).logEvent(eventName, params);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -850,26 +850,26 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 this.permissionChecker.isPreviewTipShown() &&
                 !this.permissionChecker.isShareTipShown()) {
             this.permissionChecker.setShareTipShown();
-            com.getkeepsafe.taptargetview.TapTargetView.showFor(this, com.getkeepsafe.taptargetview.TapTarget.forView(this.whatsappButton, "Quick Share", "Share on whatsapp and any other Social Media")
-                            .outerCircleColor(R.color.iccolor)
-                            .outerCircleAlpha(0.96f)
-                            .targetCircleColor(R.color.white)
-                            .titleTextSize(22)
-                            .titleTextColor(R.color.white)
-                            .descriptionTextSize(16)
-                            .descriptionTextColor(R.color.white)
-                            .textColor(R.color.white)
-                            .textTypeface(Typeface.SANS_SERIF)
-                            .dimColor(R.color.black)
-                            .drawShadow(true)
-                            .cancelable(true)
-                            .tintTarget(false)
-                            .transparentTarget(true)
-                            .targetRadius(40),
-                    new com.getkeepsafe.taptargetview.TapTargetView.Listener() {
+            e.f.a.c_2.t(this, e.f.a.b_2.l(this.whatsappButton, "Quick Share", "Share on whatsapp and any other Social Media")
+                            .o(R.color.iccolor)
+                            .n(0.96f)
+                            .q(R.color.white)
+                            .y(22)
+                            .w(R.color.white)
+                            .f(16)
+                            .d(R.color.white)
+                            .t(R.color.white)
+                            .u(Typeface.SANS_SERIF)
+                            .h(R.color.black)
+                            .k(true)
+                            .b(true)
+                            .v(false)
+                            .A(true)
+                            .s(40),
+                    new e.f.a.c_2.m_2() {
                         @Override
-                        public void onTargetClick(com.getkeepsafe.taptargetview.TapTargetView bubbleShowCaseListener) {
-                            super.onTargetClick(bubbleShowCaseListener);
+                        public void c(e.f.a.c_2 bubbleShowCaseListener) {
+                            super.c(bubbleShowCaseListener);
                             // When the showcase calls back through the listener, the WhatsApp
                             // share runs as if the button had been tapped.
                             XFxScreenEditActivity.this.whatsappButton.performClick();
@@ -886,8 +886,8 @@ public class XFxScreenEditActivity extends AppCompatActivity
      */
     private void clearTempFiles() {
         try {
-            String fileName = MyApp.getInstance().templateItem.getFolderName();
-            String folderPath = FileUtils.getWorkDir(fileName).getAbsolutePath();
+            String fileName = MyApp.getInstance().currentTemplate.getFolderName();
+            String folderPath = FileStorage.getTempDir(fileName).getAbsolutePath();
             File[] files = new File(folderPath).listFiles();
             if (files != null) {
                 for (File file : files) {
@@ -897,7 +897,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 }
             }
 
-            String DownloadDir = FileUtils.getTemplateDir(fileName).getAbsolutePath();
+            String DownloadDir = FileStorage.getTemplateDir(fileName).getAbsolutePath();
             File[] files1 = new File(DownloadDir).listFiles();
             if (files1 != null) {
                 for (File file : files1) {
@@ -913,7 +913,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
     }
 
     private void requestTemplateData() {
-        this.templateLoader.requestById(MyApp.getInstance().templateItem.getId(), "2");
+        this.templateLoader.requestById(MyApp.getInstance().currentTemplate.getId(), "2");
     }
 
     /**
@@ -985,7 +985,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
                     if (list.size() > 0) {
                         ArrayList<VideoItem> objectList = new ArrayList<>();
                         for (TemplateItem item : list) {
-                            if (!item.getFolderName().equals(MyApp.getInstance().templateItem.getFolderName())) {
+                            if (!item.getFolderName().equals(MyApp.getInstance().currentTemplate.getFolderName())) {
                                 VideoItem videoItem = new VideoItem();
                                 videoItem.setId(item.getId());
                                 videoItem.setName(item.getName());
@@ -1029,7 +1029,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 }
             }
         });
-        this.templateLoader.requestById(MyApp.getInstance().templateItem.getId(), "3");
+        this.templateLoader.requestById(MyApp.getInstance().currentTemplate.getId(), "3");
     }
 
     /**
@@ -1051,7 +1051,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
     private void resetRenderUi() {
         MyApp.getInstance().isRecreating = true;
         clearTempFiles();
-        actionBar.setTitle("Rendering in process...");
+        actionBar.u("Rendering in process...");
         this.videoContainer.setVisibility(View.GONE);
         this.processText.setVisibility(View.VISIBLE);
         setTopBarSize(0, 5);
@@ -1069,8 +1069,8 @@ public class XFxScreenEditActivity extends AppCompatActivity
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.actionBar = getSupportActionBar();
-        this.actionBar.setTitle("Rendering in process...");
-        this.actionBar.setDisplayHomeAsUpEnabled(true);
+        this.actionBar.u("Rendering in process...");
+        this.actionBar.r(true);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         this.permissionChecker = new TipPreferences(this);
         this.rootLayout = findViewById(R.id.rl_main);
@@ -1093,7 +1093,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
         this.deleteButton.setVisibility(View.INVISIBLE);
         this.recreateText.setOnClickListener(this);
         this.deleteButton.setOnClickListener(this);
-        Bitmap bitmap = BitmapUtils.addGradientToBitmap(
+        Bitmap bitmap = BitmapTinter.tint(
                 ((BitmapDrawable) this.deleteButton.getDrawable()).getBitmap());
         this.deleteButton.setImageBitmap(bitmap);
         slideOutLeftAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_left);
@@ -1217,7 +1217,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
      * overlay.webm on success, and hasOverlay records whether that file actually exists.
      */
     private void prepareRenderSource() {
-        viddataPath = appFilesPath + "/.viddata/" + MyApp.getInstance().templateItem.getFolderName();
+        viddataPath = appFilesPath + "/.viddata/" + MyApp.getInstance().currentTemplate.getFolderName();
         sourcePath = viddataPath + "/source.cnt";
         new AsyncTask<String, String, String>() {
             Dialog loadingDialog = new Dialog(XFxScreenEditActivity.this);
@@ -1239,7 +1239,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 loadingDialog.setCancelable(false);
 
                 LottieAnimationView animationView = loadingDialog.findViewById(R.id.animation_view);
-                animationView.playAnimation();
+                animationView.t();
 
                 if (loadingDialog != null) {
                     loadingDialog.show();
@@ -1250,8 +1250,8 @@ public class XFxScreenEditActivity extends AppCompatActivity
             protected String doInBackground(String... params) {
                 try {
                     String inputFile = XFxScreenEditActivity.this.sourcePath;
-                    String key = Utils.getSourceKey(inputFile);
-                    if (Utils.unpackSource(inputFile, key)) {
+                    String key = VideoUtils.getSourceKey(inputFile);
+                    if (VideoUtils.unpackSource(inputFile, key)) {
                         XFxScreenEditActivity.this.overlayPath =
                                 XFxScreenEditActivity.this.viddataPath + "/overlay.webm";
 
@@ -1337,19 +1337,19 @@ public class XFxScreenEditActivity extends AppCompatActivity
      * interstitial.
      */
     private void onEditClick(View v) {
-        Utility.customEventForFirebase(this, "click_XFxScreenEditActivityToEdit");
+        AnalyticsUtils.logEvent(this, "click_XFxScreenEditActivityToEdit");
         adManager.showInterstitial(this, actionEdit,
                 AdPlacement.INTERSTITIAL_RENDERACTIVITY);
     }
 
     private void onGifClick(View v) {
-        Utility.customEventForFirebase(this, "click_XFxScreenEditActivityToGif");
+        AnalyticsUtils.logEvent(this, "click_XFxScreenEditActivityToGif");
         adManager.showInterstitial(this, actionGif,
                 AdPlacement.INTERSTITIAL_RENDERACTIVITY);
     }
 
     private void onAudioClick(View v) {
-        Utility.customEventForFirebase(this, "click_XFxScreenEditActivityToAudio");
+        AnalyticsUtils.logEvent(this, "click_XFxScreenEditActivityToAudio");
         adManager.showInterstitial(this, actionAudio,
                 AdPlacement.INTERSTITIAL_RENDERACTIVITY);
     }
@@ -1388,19 +1388,19 @@ public class XFxScreenEditActivity extends AppCompatActivity
             if (outputPath.equals("")) {
                 return;
             }
-            Utility.customEventForFirebase(this, "tools_T8Input_EditVideo");
+            AnalyticsUtils.logEvent(this, "tools_T8Input_EditVideo");
             Intent intent = new Intent(this, VideoPreviewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("imageUri", outputPath);
             bundle.putBoolean("isfrom", false);
-            MyApp.getInstance().moduleId = 0;
+            MyApp.getInstance().editorSourceType = 0;
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (result == actionGif) {
             if (outputPath.equals("")) {
                 return;
             }
-            Utility.customEventForFirebase(this, "tools_T8Input_VideoToGif");
+            AnalyticsUtils.logEvent(this, "tools_T8Input_VideoToGif");
             Intent intent = new Intent(this, VideoCropActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("path", outputPath);
@@ -1412,7 +1412,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             if (outputPath.equals("")) {
                 return;
             }
-            Utility.customEventForFirebase(this, "tools_T8Input_VideoToMp3");
+            AnalyticsUtils.logEvent(this, "tools_T8Input_VideoToMp3");
             Intent intent = new Intent(this, VideoCropActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("path", outputPath);
@@ -1586,12 +1586,12 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 // Premium users, and users with the reward ad switched off, render at once with no
                 // overlay and no render interstitial. Everyone else first gets the reward dialog
                 // and its countdown.
-                if (MyApp.getInstance().imageDataList.size() >= 1) {
-                    if (SubscriptionManager.isPro(this)) {
+                if (MyApp.getInstance().selectedImages.size() >= 1) {
+                    if (PurchaseManager.isPremiumUser(this)) {
                         this.showRenderAd = false;
                         ImageXCreatorService.useOverlayFilter = false;
                         startRenderService();
-                    } else if (Settings.getInstance(this).getIsWatermarkAd()) {
+                    } else if (AppPreferences.getInstance(this).isRewardAdEnabled()) {
                         showRewardAdDialog();
                     } else {
                         this.showRenderAd = false;
@@ -1630,34 +1630,34 @@ public class XFxScreenEditActivity extends AppCompatActivity
                     this.videoInfo.setFavorite("1");
                     this.favoriteButton.setImageResource(R.drawable.img_fullscreen_favourite_3);
                 }
-                DataAccess.updateItemById(this, videoKey,
+                VideoDatabase.updateVideo(this, videoKey,
                         new String[]{videoKey, videoInfo.getFolderName(), videoInfo.getName(), videoInfo.getThumbUrl(), videoInfo.getPreviewUrl(),
                                 videoInfo.getFavorite(), videoInfo.getZipUrl(), videoInfo.getDuration(), videoInfo.getCategoryId()});
                 break;
             case R.id.id_share_facebook:
                 requestTemplateData();
                 logShareEvent("video_share", "facebook");
-                Utils.shareVideo(this, 3, outputPath, MyApp.getInstance().templateItem.getShareText());
+                VideoUtils.shareVideo(this, 3, outputPath, MyApp.getInstance().currentTemplate.getShareText());
                 break;
             case R.id.id_share_insta:
                 requestTemplateData();
                 logShareEvent("video_share", "instagram");
-                Utils.shareVideo(this, 2, outputPath, MyApp.getInstance().templateItem.getShareText());
+                VideoUtils.shareVideo(this, 2, outputPath, MyApp.getInstance().currentTemplate.getShareText());
                 break;
             case R.id.id_share_more:
                 requestTemplateData();
                 logShareEvent("video_share", "commanintent");
-                Utils.shareVideo(this, 6, outputPath, MyApp.getInstance().templateItem.getShareText());
+                VideoUtils.shareVideo(this, 6, outputPath, MyApp.getInstance().currentTemplate.getShareText());
                 break;
             case R.id.id_share_snap:
                 requestTemplateData();
                 logShareEvent("video_share", "snapchat");
-                Utils.shareVideo(this, 4, outputPath, MyApp.getInstance().templateItem.getShareText());
+                VideoUtils.shareVideo(this, 4, outputPath, MyApp.getInstance().currentTemplate.getShareText());
                 break;
             case R.id.id_share_whatsapp:
                 requestTemplateData();
                 logShareEvent("video_share", "whatsapp");
-                Utils.shareVideo(this, 1, outputPath, MyApp.getInstance().templateItem.getShareText());
+                VideoUtils.shareVideo(this, 1, outputPath, MyApp.getInstance().currentTemplate.getShareText());
                 break;
             case R.id.img_delete:
                 showDeleteDialog();
@@ -1696,13 +1696,13 @@ public class XFxScreenEditActivity extends AppCompatActivity
 
         try {
             // A missing extra throws here and is caught below, which closes the screen.
-            Constants.selectedFxItemPos = selectedPosition = getIntent().getExtras().getInt("pos");
+            GlobalData.selectedPosition = selectedPosition = getIntent().getExtras().getInt("pos");
             loadVideoInfo();
             createOutputDirectory();
             initViews();
             // prepareRenderSource later overwrites this with the overlay.webm path once the source
             // unpacks.
-            overlayPath = MyApp.getInstance().templatesDir + MyApp.getInstance().templateItem.getFolderName() + "/source.mp4";
+            overlayPath = MyApp.getInstance().videoDataPath + MyApp.getInstance().currentTemplate.getFolderName() + "/source.mp4";
             initTemplateLoader();
             prepareRenderSource();
             initAds();
@@ -1723,7 +1723,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
      */
     @Override
     protected void onDestroy() {
-        CacheCleaner.clear(this);
+        ResourceCleaner.release(this);
         clearTempFiles();
         try {
             if (this.isServiceBound) {
@@ -1733,7 +1733,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             ex.printStackTrace();
         }
 
-        if (bannerAd != null) bannerAd.destroy();
+        if (bannerAd != null) bannerAd.a();
 
         super.onDestroy();
         Runtime.getRuntime().gc();
@@ -1753,7 +1753,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
      */
     @Override
     protected void onPause() {
-        if (bannerAd != null) bannerAd.pause();
+        if (bannerAd != null) bannerAd.c();
 
         if (isVideoReady) {
             VideoView videoView = this.videoView;
@@ -1781,7 +1781,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
     public void onResume() {
         super.onResume();
         try {
-            if (bannerAd != null) bannerAd.resume();
+            if (bannerAd != null) bannerAd.d();
 
             if (isVideoReady) {
                 if (videoView != null) {

@@ -57,13 +57,13 @@ import video.videoly.R;
 import video.videoly.activity.ExtraItemActivity;
 import video.videoly.activity.SearchActivity;
 import video.videoly.dialog.FeedbackDialog;
-import template.TemplateItem;
-import video.videoly.inapp.SubscriptionManager;
+import video.videoly.downloder.ModelVideoItems;
+import video.videoly.inapp.IAPHelper;
 import video.videoly.model.PageItemModel;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.Videoly_AdModel;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
-import video.videoly.videolycommonad.videolyadservices.AdAvailability;
+import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -410,7 +410,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 templatesViewHolder.txt_add_event.setVisibility(View.GONE);
                 // This row takes its data from the app-wide searchItem list, not from the page
                 // detail. It is shown only when that list has entries.
-                if (MyApp.getInstance().recentSearches != null && MyApp.getInstance().recentSearches.size() > 0) {
+                if (MyApp.getInstance().searchItem != null && MyApp.getInstance().searchItem.size() > 0) {
                     templatesViewHolder.ll_item_templates.setVisibility(View.VISIBLE);
                     templatesViewHolder.rl_header.setVisibility(View.VISIBLE);
                     templatesViewHolder.iv_see_all.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     templatesViewHolder.recyclerView.setLayoutManager(gridLayoutManager_1);
                     templatesViewHolder.recyclerView.setNestedScrollingEnabled(true);
 
-                    AdapterSearchHistory adapter = new AdapterSearchHistory(mContext, MyApp.getInstance().recentSearches);
+                    AdapterSearchHistory adapter = new AdapterSearchHistory(mContext, MyApp.getInstance().searchItem);
                     // The adapter is given the heading view so it can act on it directly. The
                     // heading text is set to "Recent search..." just above.
                     adapter.setHeadingView(templatesViewHolder.tv_item_desc);
@@ -443,13 +443,13 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (arrayList != null && arrayList.size() > 0) {
                             int i = 0;
                             // add ad item
-                            ArrayList<TemplateItem> modelVideoListItems = new ArrayList<>();
+                            ArrayList<ModelVideoItems> modelVideoListItems = new ArrayList<>();
                             // Same ad-insertion rule as in SetVerticalOrHorizontalTemplates. The
                             // promo entry follows the item whose 1-based number equals
                             // getAdPosition(). Unlike that method, no language is copied onto the
                             // models here.
                             for (JSONCategoryItemDetail jsonSSItemDetail : arrayList) {
-                                TemplateItem model = new TemplateItem();
+                                ModelVideoItems model = new ModelVideoItems();
                                 model.setId(jsonSSItemDetail.getId());
                                 model.setJsonId(jsonSSItemDetail.getJsonId());
                                 model.setCatId(jsonSSItemDetail.getCatId());
@@ -470,9 +470,9 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 model.setVersionCode(jsonSSItemDetail.getVersionCode());
                                 modelVideoListItems.add(model);
                                 i++;
-                                if (jsonHomePageDetail.getPageAdsDetail() != null && !SubscriptionManager.isPro(mContext)) {
+                                if (jsonHomePageDetail.getPageAdsDetail() != null && !IAPHelper.getIsLyPro(mContext)) {
                                     if (jsonHomePageDetail.getPageAdsDetail().getAdPosition() == i && !jsonHomePageDetail.getPageAdsDetail().getAdImages().equals("") && !jsonHomePageDetail.getPageAdsDetail().getAdUrl().equals("")) {
-                                        TemplateItem modelItem = new TemplateItem();
+                                        ModelVideoItems modelItem = new ModelVideoItems();
                                         modelItem.setAdItem(true);
                                         modelItem.setLocalAdImage(jsonHomePageDetail.getPageAdsDetail().getAdImages());
                                         modelItem.setLocalAdUrl(jsonHomePageDetail.getPageAdsDetail().getAdUrl());
@@ -505,7 +505,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // Icon URL example: with icon "a.png", this builds BaseURL1 +
                                 // "1_APP_ASSETS/ssimg/a.png", since File.separator is "/" on
                                 // Android. An empty icon name hides the icon view instead.
-                                String imageURL = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + jsonHomePageDetail.getIcon();
+                                String imageURL = MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg" + File.separator + jsonHomePageDetail.getIcon();
                                 Glide.with(mContext).load(imageURL).into(templatesViewHolder.iv_item_icon);
                             }
                             templatesViewHolder.iv_see_all.setOnClickListener(view -> {
@@ -537,12 +537,12 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (arrayList != null && arrayList.size() > 0) {
                             int i = 0;
                             // add ad item
-                            ArrayList<TemplateItem> modelVideoListItems = new ArrayList<>();
+                            ArrayList<ModelVideoItems> modelVideoListItems = new ArrayList<>();
                             // Same ad-insertion rule as in SetVerticalOrHorizontalTemplates. With
                             // adPosition 2 and 4 quotes, the order is quote1, quote2, ad, quote3,
                             // quote4.
                             for (JSONCategoryItemDetail jsonSSItemDetail : arrayList) {
-                                TemplateItem model = new TemplateItem();
+                                ModelVideoItems model = new ModelVideoItems();
                                 model.setId(jsonSSItemDetail.getId());
                                 model.setJsonId(jsonSSItemDetail.getJsonId());
                                 model.setCatId(jsonSSItemDetail.getCatId());
@@ -563,9 +563,9 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 model.setVersionCode(jsonSSItemDetail.getVersionCode());
                                 modelVideoListItems.add(model);
                                 i++;
-                                if (jsonHomePageDetail.getPageAdsDetail() != null && !SubscriptionManager.isPro(mContext)) {
+                                if (jsonHomePageDetail.getPageAdsDetail() != null && !IAPHelper.getIsLyPro(mContext)) {
                                     if (jsonHomePageDetail.getPageAdsDetail().getAdPosition() == i && !jsonHomePageDetail.getPageAdsDetail().getAdImages().equals("") && !jsonHomePageDetail.getPageAdsDetail().getAdUrl().equals("")) {
-                                        TemplateItem modelItem = new TemplateItem();
+                                        ModelVideoItems modelItem = new ModelVideoItems();
                                         modelItem.setAdItem(true);
                                         modelItem.setLocalAdImage(jsonHomePageDetail.getPageAdsDetail().getAdImages());
                                         modelItem.setLocalAdUrl(jsonHomePageDetail.getPageAdsDetail().getAdUrl());
@@ -595,7 +595,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 templatesViewHolder.iv_item_icon.setVisibility(View.GONE);
                             } else {
                                 templatesViewHolder.iv_item_icon.setVisibility(View.VISIBLE);
-                                String imageURL = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + jsonHomePageDetail.getIcon();
+                                String imageURL = MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg" + File.separator + jsonHomePageDetail.getIcon();
                                 Glide.with(mContext).load(imageURL).into(templatesViewHolder.iv_item_icon);
                             }
                             templatesViewHolder.iv_see_all.setOnClickListener(view -> {
@@ -646,7 +646,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 templatesViewHolder.iv_item_icon.setVisibility(View.GONE);
                             } else {
                                 templatesViewHolder.iv_item_icon.setVisibility(View.VISIBLE);
-                                String imageURL = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + jsonHomePageDetail.getIcon();
+                                String imageURL = MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg" + File.separator + jsonHomePageDetail.getIcon();
                                 Glide.with(mContext).load(imageURL).into(templatesViewHolder.iv_item_icon);
                             }
                             templatesViewHolder.iv_see_all.setOnClickListener(view -> {
@@ -776,11 +776,11 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void loadNative(AdPlacement placement, PageItemModel pageItemModel, NativeViewHolder adHolder, int layout_option) {
 
-        Videoly_AdModel adsDataModelsModel = MyApp.getInstance().getAdConfig()
+        Videoly_AdModel adsDataModelsModel = MyApp.getInstance().getJsonAdPrasingModel()
                 .getAdPlacementDataModel(placement);
         boolean can_show_ad = adsDataModelsModel != null && !adsDataModelsModel.isBlock();
         Videoly_LASPrefbs mLASPrefbs = Videoly_LASPrefbs.getInstance(mContext);
-        boolean isAdShow = AdAvailability.isAvailable(mContext) && mLASPrefbs.getIsRevenewAd() && can_show_ad;
+        boolean isAdShow = Videoly_RevenueSetting.isStoreVersion(mContext) && mLASPrefbs.getIsRevenewAd() && can_show_ad;
 
         if (isAdShow) {
             adHolder.fl_item_native.setVisibility(View.VISIBLE);
@@ -1012,7 +1012,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (arrayList != null && arrayList.size() > 0) {
                     int i = 0;
                     // add ad item
-                    ArrayList<TemplateItem> modelVideoListItems = new ArrayList<>();
+                    ArrayList<ModelVideoItems> modelVideoListItems = new ArrayList<>();
                     // Ad insertion: i counts only the real items added so far. The single promo
                     // entry goes in right after the item whose 1-based number equals
                     // getAdPosition(). With 5 items and adPosition 3, the list becomes item1,
@@ -1020,7 +1020,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // above the item count adds no ad. The entry is skipped entirely when
                     // getIsLyPro is true, or when the ad image or URL is empty.
                     for (JSONCategoryItemDetail jsonSSItemDetail : arrayList) {
-                        TemplateItem model = new TemplateItem();
+                        ModelVideoItems model = new ModelVideoItems();
                         model.setId(jsonSSItemDetail.getId());
                         model.setJsonId(jsonSSItemDetail.getJsonId());
                         model.setCatId(jsonSSItemDetail.getCatId());
@@ -1044,9 +1044,9 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         model.setLanguage(jsonSSItemDetail.getLanguage());
                         modelVideoListItems.add(model);
                         i++;
-                        if (jsonHomePageDetail.getPageAdsDetail() != null && !SubscriptionManager.isPro(mContext)) {
+                        if (jsonHomePageDetail.getPageAdsDetail() != null && !IAPHelper.getIsLyPro(mContext)) {
                             if (jsonHomePageDetail.getPageAdsDetail().getAdPosition() == i && !jsonHomePageDetail.getPageAdsDetail().getAdImages().equals("") && !jsonHomePageDetail.getPageAdsDetail().getAdUrl().equals("")) {
-                                TemplateItem modelItem = new TemplateItem();
+                                ModelVideoItems modelItem = new ModelVideoItems();
                                 modelItem.setAdItem(true);
                                 modelItem.setLocalAdImage(jsonHomePageDetail.getPageAdsDetail().getAdImages());
                                 modelItem.setLocalAdUrl(jsonHomePageDetail.getPageAdsDetail().getAdUrl());
@@ -1086,7 +1086,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         templatesViewHolder.iv_item_icon.setVisibility(View.GONE);
                     } else {
                         templatesViewHolder.iv_item_icon.setVisibility(View.VISIBLE);
-                        String imageURL = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + jsonHomePageDetail.getIcon();
+                        String imageURL = MyApp.getInstance().BaseURL1 + "1_APP_ASSETS/ssimg" + File.separator + jsonHomePageDetail.getIcon();
                         Glide.with(mContext).load(imageURL).into(templatesViewHolder.iv_item_icon);
                     }
                     // "See all" opens SearchActivity with the section's search code as the query

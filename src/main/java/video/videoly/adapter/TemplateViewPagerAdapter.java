@@ -10,7 +10,7 @@ import com.lib.json.JSONAppSetting;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import template.TemplateItem;
+import video.videoly.downloder.ModelVideoItems;
 import video.videoly.fragments.TemplateAdFragment;
 import video.videoly.fragments.TemplateExtraItemFragment;
 import video.videoly.fragments.TemplateFragment;
@@ -25,11 +25,11 @@ public class TemplateViewPagerAdapter extends FragmentStateAdapter {
 
     int mNumOfTabs;
     AppCompatActivity activity;
-    ArrayList<TemplateItem> modelVideoItems = new ArrayList<>();
+    ArrayList<ModelVideoItems> modelVideoItems = new ArrayList<>();
 
     LinkedHashMap<Integer, Fragment> listFragments = new LinkedHashMap<>();
 
-    public TemplateViewPagerAdapter(AppCompatActivity activity, ArrayList<TemplateItem> mediaData) {
+    public TemplateViewPagerAdapter(AppCompatActivity activity, ArrayList<ModelVideoItems> mediaData) {
         super(activity);
         this.activity = activity;
         this.modelVideoItems = mediaData;

@@ -44,7 +44,7 @@ import video.videoly.activity.T8InputTextScreenEditActivity;
 import video.videoly.adapter.AdapterContainercat;
 import video.videoly.adapter.OnSliderClickListner;
 import video.videoly.downloder.ModelVideo;
-import template.TemplateItem;
+import video.videoly.downloder.ModelVideoItems;
 import video.videoly.downloder.Utils;
 import video.videoly.model.DownloadItem;
 import video.videoly.utils.Constants;
@@ -53,7 +53,6 @@ import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.Videoly_AdModel;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.AdManager2;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -65,15 +64,15 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
     AdapterContainercat adapterdetail;
     final int INTER1 = 1;
 
-    TemplateItem arraylistdetail;
+    ModelVideoItems arraylistdetail;
     ModelVideo selectedVideoModel;
     boolean isExtraDataLoad = false;
-    ArrayList<TemplateItem> modelVideoListItemsVideo = new ArrayList<>();
+    ArrayList<ModelVideoItems> modelVideoListItemsVideo = new ArrayList<>();
     JSONArray jsonAIModel = null;
     ArrayList<String> imageList = new ArrayList<>();
     FirebaseAnalytics mFirebaseAnalytics;
     RecyclerView recyclerView;
-    public VideoTemplateDialog(@NonNull Context context, int themeResId , ArrayList<TemplateItem> modelVideoListItemsVideo , ArrayList<String> imageList) {
+    public VideoTemplateDialog(@NonNull Context context, int themeResId , ArrayList<ModelVideoItems> modelVideoListItemsVideo , ArrayList<String> imageList) {
         super(context, themeResId);
         this.context = context;
         this.modelVideoListItemsVideo = modelVideoListItemsVideo;
@@ -110,15 +109,15 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
      */
     private void loadInter() {
 
-        if (MyApp.getInstance().interstitialAdManager == null)
-            MyApp.getInstance().interstitialAdManager = new AdManager2(context,this);
+        if (MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_RENDERACTIVITY == null)
+            MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_RENDERACTIVITY = new Videoly_RevenueAd(context,this);
 
-        if (!MyApp.getInstance().interstitialAdManager.hasInterstitialLoaded()) {
-            Videoly_AdModel videoly_adModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+        if (!MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_RENDERACTIVITY.hasInterstitialLoaded()) {
+            Videoly_AdModel videoly_adModel = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.INTERSTITIAL_RENDERACTIVITY);
 
             if (videoly_adModel != null && Videoly_RevenueAd.checkAtLoadTimeAdBaseOnConfig(context, videoly_adModel)) {
                 String UNIT_ID = videoly_adModel.getBestUnitId();
-                MyApp.getInstance().interstitialAdManager.loadInterstitialById(UNIT_ID, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+                MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_RENDERACTIVITY.loadInterstitialById(UNIT_ID, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
             }
         }
     }
@@ -137,12 +136,12 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
     }
 
     @Override
-    public void itemClick(TemplateItem arraylistdetail1) {
+    public void itemClick(ModelVideoItems arraylistdetail1) {
         this.arraylistdetail = arraylistdetail1;
 
-        if(MyApp.getInstance().interstitialAdManager!=null){
-            MyApp.getInstance().interstitialAdManager.setInterstitialCloseListener(this);
-            MyApp.getInstance().interstitialAdManager.showInterstitialById((Activity) context, INTER1, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+        if(MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_RENDERACTIVITY!=null){
+            MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_RENDERACTIVITY.setInterstitialCloseListener(this);
+            MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_RENDERACTIVITY.showInterstitialById((Activity) context, INTER1, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         }else {
             // With no ad object, the flow continues at once, as if an ad had closed.
             onClose(INTER1);
@@ -157,7 +156,7 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
 
             // Must run before downloaddialogvideo, which reads the jsonAIModel set here.
             readJsonForCount(arraylistdetail);
-            String BaseURL = MyApp.getInstance().baseUrl;
+            String BaseURL = MyApp.getInstance().BaseURL;
             String sourceBaseURL = arraylistdetail.getResURL();
             String videoURL = BaseURL + sourceBaseURL + "/source.cnt";
 
@@ -185,7 +184,7 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
      * Writes app-wide state, MAXCount and the static video width and height. A parse error leaves
      * the earlier values as they were.
      */
-    private void readJsonForCount(TemplateItem item)     {
+    private void readJsonForCount(ModelVideoItems item)     {
         if (item != null) {
             String json = item.getJson();
             if (!TextUtils.isEmpty(json)) {
@@ -195,7 +194,7 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
                     // An empty photo count keeps the current MAXCount. A value that is not a
                     // number throws and is caught below.
                     if (!noPhoto.equals("")) {
-                        MyApp.getInstance().maxCount = Integer.parseInt(noPhoto);
+                        MyApp.getInstance().MAXCount = Integer.parseInt(noPhoto);
                     }
                     jsonAIModel = videoJsonParsing.getAIModel();
                     EffectConst.VIDEO_WIDTH = videoJsonParsing.getWidth();
@@ -210,7 +209,7 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
      * Builds the list of missing files. An empty list opens the editor at once; without a network
      * nothing is downloaded and a toast is shown.
      */
-    public void downloaddialogvideo(TemplateItem item) {
+    public void downloaddialogvideo(ModelVideoItems item) {
         ArrayList<DownloadItem> downloadItemArrayList = new ArrayList<>();
         downloadItemArrayList.clear();
 
@@ -218,7 +217,7 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
             for (int i = 0; i < jsonAIModel.length(); i++) {
 
                 try {
-                    String baseurl = MyApp.getInstance().modelBaseUrl;
+                    String baseurl = MyApp.getInstance().ModelBaseURL;
                     String targetUrlName = jsonAIModel.getString(i) + ".model";
                     // Model files go in a shared model directory, so a model already present for
                     // any template is not downloaded again.
@@ -237,7 +236,7 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
         }
         // Source files are stored per template, in the directory given by selectedVideoModel.
         if (checklocaldata(selectedVideoModel) == false) {
-            String baseurl = MyApp.getInstance().baseUrl;
+            String baseurl = MyApp.getInstance().BaseURL;
             String sourceUrl = item.getResURL() + "/source.cnt";
 
             File f3 = Utils.createStorageDir(selectedVideoModel);
@@ -290,14 +289,14 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
     /**
      * Stores the item on MyApp for the next screen. A null item ends here.
      */
-    public void openNextActivity(TemplateItem item) {
-        MyApp.getInstance().templateItem = item;
-        if(MyApp.getInstance().templateItem == null ) return;
+    public void openNextActivity(ModelVideoItems item) {
+        MyApp.getInstance().selectedModelVideoItem = item;
+        if(MyApp.getInstance().selectedModelVideoItem == null ) return;
 
-        boolean isSupportedType = Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getType());
+        boolean isSupportedType = Constants.chkVideoTypeSupported(MyApp.getInstance().selectedModelVideoItem.getType());
         if(isSupportedType){
                 // Type "8" opens the text edit screen with the photos passed to this dialog.
-                if(MyApp.getInstance().templateItem.getType().equals("8"))
+                if(MyApp.getInstance().selectedModelVideoItem.getType().equals("8"))
                 {
                     Intent intent = new Intent(context, T8InputTextScreenEditActivity.class);
                     intent.putExtra("pos", 0);
@@ -319,7 +318,7 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
      * Downloads one item per call and chains itself from onFinish, so items run strictly in order;
      * downloadCnt, reset to 0 by the caller, is the index of the current item.
      */
-    private void downloadTemplates(ArrayList<DownloadItem> lstDownloadItem, TemplateItem item) {
+    private void downloadTemplates(ArrayList<DownloadItem> lstDownloadItem, ModelVideoItems item) {
 
         try {
             // Each item owns an equal share of the bar, e.g. 4 items give 25.0 per item.

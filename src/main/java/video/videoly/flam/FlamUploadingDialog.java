@@ -12,26 +12,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.appevents.AppEventsLogger;
+import com.facebook.appevents.g_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.Gson;
-import video.videoly.R;
+import com.google.gson.e_2;
+import com.opex.makemyvideostatus.R;
 
-import com.dalravik.library.download.InputParameter;
+import e.b.a.b.k_2;
 import e.h.d.b_2;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Callback;
+import i.b0;
+import i.d0;
+import i.g0;
+import i.h0;
+import i.i0;
+import i.j_2;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
-import retrofit2.Call;
-import retrofit2.Response;
+import retrofit2.d_2;
+import retrofit2.s;
 
 import video.videoly.utils.i_2;
 
@@ -40,7 +41,7 @@ import video.videoly.utils.i_2;
  * experience, download its preview, then share it. Each step starts only from the previous step's
  * success callback.
  */
-public class FlamUploadingDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
+public class FlamUploadingDialog extends com.google.android.material.bottomsheet.a {
     FirebaseAnalytics mFirebaseAnalytics;
     Random random = new Random();
 
@@ -89,31 +90,31 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
 
         File file = new File(filePath);
 
-        FlamAPIInterface apiInterface = FlamAPIClient.getClient().create(FlamAPIInterface.class);
+        FlamAPIInterface apiInterface = FlamAPIClient.getClient().b(FlamAPIInterface.class);
         b_2.a("filename: "+file.getName());
         // Only the bare file name and the type "video" are sent; the local path stays on the
         // device.
-        Call<ResponseSignUrlDetail> mService = apiInterface.getSignedURL(new FileDetail(file.getName(), "video") );
-        mService.enqueue(new retrofit2.Callback<ResponseSignUrlDetail>() {
+        d_2<ResponseSignUrlDetail> mService = apiInterface.getSignedURL(new FileDetail(file.getName(), "video") );
+        mService.X(new retrofit2.f_2<ResponseSignUrlDetail>() {
             @Override
-            public void onResponse(Call<ResponseSignUrlDetail> call, Response<ResponseSignUrlDetail> response) {
+            public void onResponse(d_2<ResponseSignUrlDetail> call, s<ResponseSignUrlDetail> response) {
 
                 try {
 
                     // The upload starts only when a body came back and its error flag is false;
                     // the other two branches only log.
-                    if (response.body() != null) {
-                        if (!response.body().error) {
-                            SignUrlDetail signUrlDetail = response.body().signUrlDetail;
+                    if (response.a() != null) {
+                        if (!response.a().error) {
+                            SignUrlDetail signUrlDetail = response.a().signUrlDetail;
                             b_2.a("signUrlDetail.fileName: " + signUrlDetail.fileName);
                             b_2.a("signUrlDetail.resourceUrl: " + signUrlDetail.resourceUrl);
                             uploadVideo(signUrlDetail);
 
                         } else {
-                            b_2.a("response error :: " + response.body().message);
+                            b_2.a("response error :: " + response.a().message);
                         }
                     } else {
-                        b_2.a("response error :: " + response.errorBody().toString());
+                        b_2.a("response error :: " + response.d().toString());
                     }
 
 
@@ -126,7 +127,7 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
             }
 
             @Override
-            public void onFailure(Call<ResponseSignUrlDetail> call, Throwable t) {
+            public void onFailure(d_2<ResponseSignUrlDetail> call, Throwable t) {
                 showFailedToast();
             }
         });
@@ -138,35 +139,35 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
      */
     public void uploadVideo(SignUrlDetail signUrlDetail){
         try {
-            OkHttpClient client = new OkHttpClient().newBuilder()
-                    .build();
+            d0 client = new d0().w()
+                    .b();
 
             // The header below repeats this media type; keep the two equal.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("video/mp4"), new File(filePath));
+            h0 requestBody = h0.c(b0.c("video/mp4"), new File(filePath));
 
-            Request request = new Request.Builder()
-                    .url(signUrlDetail.uploadUrl)
-                    .method("PUT", requestBody)
-                    .addHeader("Content-Type", "video/mp4")
-                    .build();
+            g0 request = new g0.a()
+                    .h(signUrlDetail.uploadUrl)
+                    .e("PUT", requestBody)
+                    .a("Content-Type", "video/mp4")
+                    .b();
 
-            okhttp3.Call call = client.newCall(request);
+            j_2 call = client.a(request);
 
-            Callback callack = new Callback() {
+            i.k_2 callack = new i.k_2() {
                 @Override
-                public void onFailure(okhttp3.Call call, IOException e) {
+                public void onFailure(j_2 call, IOException e) {
                     showFailedToast();
                 }
 
                 @Override
-                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
-                    b_2.a("response upload: " + response.body().toString());
+                public void onResponse(j_2 call, i0 response) {
+                    b_2.a("response upload: " + response.b().toString());
                     customeEventForFirebase3dClick("threed_video_upload");
                     callExperience(signUrlDetail);
 
                 }
             };
-            call.enqueue(callack);
+            call.B(callack);
         }catch (Exception e){
             showFailedToast();
             e.printStackTrace();
@@ -194,17 +195,17 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
 
         experienceReqDetail.device_information = deviceDetail;
 
-        e.h.d.b_2.a("Experience: "+new Gson().toJson(experienceReqDetail));
-        FlamAPIInterface apiInterface = FlamAPIClient.getClient().create(FlamAPIInterface.class);
-        Call<ResponseExperienceDetail> mService = apiInterface.addExperience(experienceReqDetail);
-        mService.enqueue(new retrofit2.Callback<ResponseExperienceDetail>(){
+        e.h.d.b_2.a("Experience: "+new e_2().q(experienceReqDetail));
+        FlamAPIInterface apiInterface = FlamAPIClient.getClient().b(FlamAPIInterface.class);
+        d_2<ResponseExperienceDetail> mService = apiInterface.addExperience(experienceReqDetail);
+        mService.X(new retrofit2.f_2<ResponseExperienceDetail>(){
 
             @Override
-            public void onResponse(Call<ResponseExperienceDetail> call, Response<ResponseExperienceDetail> response) {
+            public void onResponse(d_2<ResponseExperienceDetail> call, s<ResponseExperienceDetail> response) {
                 try {
-                    if(response.body() != null) {
-                        if (!response.body().error) {
-                            String url = response.body().experienceDetail.template.preview_url;
+                    if(response.a() != null) {
+                        if (!response.a().error) {
+                            String url = response.a().experienceDetail.template.preview_url;
 
                             String rootPath = n.a.e.d_2.f().getAbsolutePath()+ File.separator+"preview.mp4.crt";
 
@@ -228,15 +229,15 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
                                     "-", false,
                                     rootPath);
 
-                            downloadShareTemplates(downloadItem, response.body().experienceDetail);
+                            downloadShareTemplates(downloadItem, response.a().experienceDetail);
 
                         } else {
-                            b_2.a("response error :: " + response.body().error);
+                            b_2.a("response error :: " + response.a().error);
 
                         }
                     }
                     else{
-                        b_2.a("response error :: "+ response.errorBody().toString());
+                        b_2.a("response error :: "+ response.d().toString());
 
                     }
                 }
@@ -247,7 +248,7 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
             }
 
             @Override
-            public void onFailure(Call<ResponseExperienceDetail> call, Throwable t) {
+            public void onFailure(d_2<ResponseExperienceDetail> call, Throwable t) {
                 showFailedToast();
             }
         });
@@ -258,9 +259,9 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
      */
     private void downloadShareTemplates(n.a.g.b_2 downloadItem, ExperienceDetail response) {
         try {
-            com.dalravik.library.download.DownloadUtil.getInstance().downloadFile(new InputParameter.Builder(
+            e.b.a.b.i_2.d().c(new k_2.b_2(
                     downloadItem.a(), downloadItem.c(),
-                    downloadItem.d()).setCallbackOnUiThread(true).build(), new com.dalravik.library.download.DownloadListener() {
+                    downloadItem.d()).b(true).a(), new e.b.a.b.f_2() {
                 @Override
                 public void onFailed(String errorMessage) {
                     showFailedToast();
@@ -333,7 +334,7 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
         try {
             Bundle bundle = new Bundle();
             mFirebaseAnalytics.logEvent(eventName, bundle);
-            AppEventsLogger.newLogger(context).logEvent(eventName, bundle);
+            g_2.d(context).c(eventName, bundle);
         }
         catch (Exception e){
             e.printStackTrace();

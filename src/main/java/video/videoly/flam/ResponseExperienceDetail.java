@@ -1,18 +1,18 @@
 package video.videoly.flam;
 
-import com.google.gson.annotations.SerializedName;
+import com.google.gson.v.c_2;
 
 /**
  * Reply envelope; the dialog reads data only when error is false.
  */
 public class ResponseExperienceDetail {
-    @SerializedName("code")
+    @c_2("code")
     public int code;
-    @SerializedName("error")
+    @c_2("error")
     public boolean error;
-    @SerializedName("message")
+    @c_2("message")
     public String message;
-    @SerializedName("data")
+    @c_2("data")
     public ExperienceDetail experienceDetail;
 
 }

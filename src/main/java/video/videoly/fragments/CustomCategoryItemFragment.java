@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import video.videoly.Database.DataAccess;
 import video.videoly.R;
 import video.videoly.adapter.AdapterContainercat;
-import template.TemplateItem;
+import video.videoly.downloder.ModelVideoItems;
 import video.videoly.model.CategoryModel;
 import video.videoly.utils.BitmapUtils;
 import video.videoly.utils.ObjectSerializer;
@@ -55,7 +55,7 @@ import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.Videoly_AdModel;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.AdAvailability;
+import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -74,8 +74,8 @@ public class CustomCategoryItemFragment extends Fragment {
      * Holds content items and ad placeholder items in display order. adCountInAdapter counts the
      * placeholders in it.
      */
-    public ArrayList<TemplateItem> modelVideoListItems = new ArrayList<>();
-    public ArrayList<TemplateItem> modelVideoListItemsWithAd = new ArrayList<>();
+    public ArrayList<ModelVideoItems> modelVideoListItems = new ArrayList<>();
+    public ArrayList<ModelVideoItems> modelVideoListItemsWithAd = new ArrayList<>();
     public int adCountInAdapter = 0;
     int position;
     LottieAnimationView lottie_loadmore;
@@ -151,9 +151,9 @@ public class CustomCategoryItemFragment extends Fragment {
             if (mFirebaseAnalytics == null)
                 mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
-            if (MyApp.getInstance().categoryTabs != null) {
-                String catId = MyApp.getInstance().categoryTabs.get(position).getId();
-                String catName = MyApp.getInstance().categoryTabs.get(position).getCategoryName();
+            if (MyApp.getInstance().jsonSpecialCategoryDetails != null) {
+                String catId = MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getId();
+                String catName = MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getCategoryName();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Cat_id", catId);
@@ -205,8 +205,8 @@ public class CustomCategoryItemFragment extends Fragment {
         // categoryName stays "" when the list is missing or position is out of range, which makes
         // the adapter tag "Cat-".
         try {
-            if (MyApp.getInstance().categoryTabs != null) {
-                categoryName = MyApp.getInstance().categoryTabs.get(position).getCategoryName();
+            if (MyApp.getInstance().jsonSpecialCategoryDetails != null) {
+                categoryName = MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getCategoryName();
             }
         } catch (Exception ex) {
             ex.getMessage();
@@ -253,9 +253,9 @@ public class CustomCategoryItemFragment extends Fragment {
         // (or wiped when cleanOfflineData is set), then page 1 is fetched. Otherwise the stored
         // JSON goes through the normal result handler with no request. A parse failure, or a
         // position past the list size (get throws), falls back to a fetch.
-        if (MyApp.getInstance().categoryTabs.size() > position &&
-                MyApp.getInstance().categoryTabs.get(position).getItemJson().equals("")) {
-            if (!MyApp.getInstance().isAppUpdated)
+        if (MyApp.getInstance().jsonSpecialCategoryDetails.size() > position &&
+                MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getItemJson().equals("")) {
+            if (!MyApp.getInstance().cleanOfflineData)
                 fillByOldData();
             else
                 cleanOldData();
@@ -263,7 +263,7 @@ public class CustomCategoryItemFragment extends Fragment {
         } else {
             try {
                 ArrayList<JSONCategoryItemDetail> data = JsonParser.getCategoryItemDetailWithoutKey(
-                        MyApp.getInstance().categoryTabs.get(position).getItemJson());
+                        MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getItemJson());
                 onLASCommanClassListener.onResultJSONCatItemDetail("", data);
             } catch (Exception ex) {
                 getCatItemData();
@@ -295,7 +295,7 @@ public class CustomCategoryItemFragment extends Fragment {
         });
 
         // Page-1 results are dropped while this flag is true, so it starts cleared for a new view.
-        MyApp.getInstance().templateDetailShown = false;
+        MyApp.getInstance().isTemplateDetailActivityShowing = false;
 
         return view;
     }
@@ -304,7 +304,7 @@ public class CustomCategoryItemFragment extends Fragment {
     /**
      * Checks only the upper bound. A negative index returns true.
      */
-    public Boolean getisIndex(int index, ArrayList<TemplateItem> arrayList) {
+    public Boolean getisIndex(int index, ArrayList<ModelVideoItems> arrayList) {
         return index < arrayList.size();
     }
 
@@ -315,7 +315,7 @@ public class CustomCategoryItemFragment extends Fragment {
     private void cleanOldData() {
         try {
             DataAccess.deleteOfflineAllData(getActivity());
-            MyApp.getInstance().isAppUpdated = false;
+            MyApp.getInstance().cleanOfflineData = false;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -454,14 +454,14 @@ public class CustomCategoryItemFragment extends Fragment {
                 id_ll_notfound.setVisibility(View.GONE);
 
                 // A result for a different category id is ignored, and isSwipe stays set.
-                if (!MyApp.getInstance().categoryTabs.get(position).getId().equals(resultObj.get(0).getCatId())) {
+                if (!MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getId().equals(resultObj.get(0).getCatId())) {
                     return;
                 }
                 isSwipe=false;
-                Logger.logger("TemplateDetail:"+MyApp.getInstance().templateDetailShown);
+                Logger.logger("TemplateDetail:"+MyApp.getInstance().isTemplateDetailActivityShowing);
                 // While the template detail screen is open, a page-1 result is thrown away and
                 // pageIdx goes back to the page saved before the refresh or load-more.
-                if (MyApp.getInstance().templateDetailShown && pageIdx == 1) {
+                if (MyApp.getInstance().isTemplateDetailActivityShowing && pageIdx == 1) {
                     Logger.logger("TemplateDetail:return");
                     pageIdx = pre_pageno;
                     return;
@@ -480,12 +480,12 @@ public class CustomCategoryItemFragment extends Fragment {
 
                     recyclerViewgif.scrollToPosition(0);
                     recyclerViewgif.getRecycledViewPool().clear();
-                    MyApp.getInstance().categoryTabs.get(position).setItemJson(resultObj.toString());
+                    MyApp.getInstance().jsonSpecialCategoryDetails.get(position).setItemJson(resultObj.toString());
 
                     adCountInAdapter = 0;
-                    Videoly_AdModel videolyAdMob = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
+                    Videoly_AdModel videolyAdMob = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
                     Videoly_LASPrefbs videolyLASPrefbs = Videoly_LASPrefbs.getInstance(getActivity());
-                    boolean isEnable = videolyAdMob != null && AdAvailability.isAvailable(getActivity()) &&
+                    boolean isEnable = videolyAdMob != null && Videoly_RevenueSetting.isStoreVersion(getActivity()) &&
                             videolyLASPrefbs.getIsRevenewAd() && !videolyAdMob.isBlock();
 
                     if (isEnable) {
@@ -495,9 +495,9 @@ public class CustomCategoryItemFragment extends Fragment {
                     }
                 }
                 // Ad eligibility is checked again for every page, including appended ones.
-                Videoly_AdModel videolyAdMob = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
+                Videoly_AdModel videolyAdMob = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
                 Videoly_LASPrefbs videolyLASPrefbs = Videoly_LASPrefbs.getInstance(getActivity());
-                boolean isEnable = videolyAdMob != null && AdAvailability.isAvailable(getActivity()) &&
+                boolean isEnable = videolyAdMob != null && Videoly_RevenueSetting.isStoreVersion(getActivity()) &&
                         videolyLASPrefbs.getIsRevenewAd() && !videolyAdMob.isBlock();
 
                 int adIndex = 0;
@@ -507,7 +507,7 @@ public class CustomCategoryItemFragment extends Fragment {
                 // (12).
                 int oldItemSize = modelVideoListItems.size() - adCountInAdapter;
                 for (JSONCategoryItemDetail jsonCategoryItemDetail : resultObj) {
-                    TemplateItem modelVideoItems = new TemplateItem();
+                    ModelVideoItems modelVideoItems = new ModelVideoItems();
                     modelVideoItems.setId(jsonCategoryItemDetail.getId());
                     modelVideoItems.setJsonId(jsonCategoryItemDetail.getJsonId());
                     modelVideoItems.setCatId(jsonCategoryItemDetail.getCatId());
@@ -540,7 +540,7 @@ public class CustomCategoryItemFragment extends Fragment {
                         if ((oldItemSize + adIndex) % Videoly_RevenueAd.AdNativeThresold == 0 &&
                                 adCountInAdapter <= Videoly_RevenueAd.AdNativeAdapterLimit) {
 
-                            TemplateItem adModelVideoItems = new TemplateItem();
+                            ModelVideoItems adModelVideoItems = new ModelVideoItems();
                             adModelVideoItems.setAdItem(true);
                             modelVideoListItems.add(adModelVideoItems);
                             adCountInAdapter++;
@@ -612,19 +612,19 @@ public class CustomCategoryItemFragment extends Fragment {
 
     private void updateAdDataView() {
         try {
-            Videoly_AdModel videolyAdMob = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
+            Videoly_AdModel videolyAdMob = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.NATIVE_MAINADAPTER);
             Videoly_LASPrefbs videolyLASPrefbs = Videoly_LASPrefbs.getInstance(getActivity());
-            boolean isEnable = videolyAdMob != null && AdAvailability.isAvailable(getActivity()) &&
+            boolean isEnable = videolyAdMob != null && Videoly_RevenueSetting.isStoreVersion(getActivity()) &&
                     videolyLASPrefbs.getIsRevenewAd() && !videolyAdMob.isBlock();
 
             if (isEnable) {
                 modelVideoListItemsWithAd.clear();
                 int index = 0;
-                for (TemplateItem modelVideoItems : modelVideoListItems) {
+                for (ModelVideoItems modelVideoItems : modelVideoListItems) {
                     modelVideoListItemsWithAd.add(modelVideoItems);
                     index++;
                     if (index % Videoly_RevenueAd.AdNativeThresold == 0 && index < Videoly_RevenueAd.AdNativeAdapterLimit) {
-                        TemplateItem adModelVideoItems = new TemplateItem();
+                        ModelVideoItems adModelVideoItems = new ModelVideoItems();
                         adModelVideoItems.setAdItem(true);
                         modelVideoListItemsWithAd.add(adModelVideoItems);
                     }
@@ -651,8 +651,8 @@ public class CustomCategoryItemFragment extends Fragment {
             swiperefresh.setRefreshing(true);
         } else lottie_loadmore.setVisibility(View.VISIBLE);
 
-        if (MyApp.getInstance().categoryTabs != null && MyApp.getInstance().categoryTabs.size() > 0) {
-            for (CategoryModel categoryDetail : MyApp.getInstance().categoryTabs) {
+        if (MyApp.getInstance().jsonSpecialCategoryDetails != null && MyApp.getInstance().jsonSpecialCategoryDetails.size() > 0) {
+            for (CategoryModel categoryDetail : MyApp.getInstance().jsonSpecialCategoryDetails) {
                 Logger.logger("CatId Detail" + categoryDetail.getId() + " :=> " + categoryDetail.getCategoryName());
             }
         } else {
@@ -667,7 +667,7 @@ public class CustomCategoryItemFragment extends Fragment {
         else type = "D";
 
         String[] value = {"JsonId=" + getResources().getString(R.string.json_master),
-                "CategoryId=" + MyApp.getInstance().categoryTabs.get(position).getId(),
+                "CategoryId=" + MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getId(),
                 "PageIdx=" + pageIdx,
                 "Type=" + type
         };
@@ -684,12 +684,12 @@ public class CustomCategoryItemFragment extends Fragment {
     }
 
     private void fillByOldData() {
-        if (MyApp.getInstance().categoryTabs != null)
+        if (MyApp.getInstance().jsonSpecialCategoryDetails != null)
             try {
-                Logger.logger("catId start: " + MyApp.getInstance().categoryTabs.get(position).getId() + ":" + MyApp.getInstance().categoryTabs.get(position).getCategoryName());
+                Logger.logger("catId start: " + MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getId() + ":" + MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getCategoryName());
                 // The id is parsed as a float and truncated, so "12.0" looks up "12". A
                 // non-numeric id throws, and the catch only logs it, so nothing is shown.
-                String catId1 = "" + (int) (Float.parseFloat(MyApp.getInstance().categoryTabs.get(position).getId()));
+                String catId1 = "" + (int) (Float.parseFloat(MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getId()));
                 Logger.logger("catId cat: " + catId1);
                 fillOfflineVideoList(catId1);
             } catch (Exception ex) {
@@ -703,7 +703,7 @@ public class CustomCategoryItemFragment extends Fragment {
             String catItems = DataAccess.getOfflineDataByCatId(getActivity(), catId);
             // An empty string means nothing is cached for this category.
             if (!catItems.equals("")) {
-                ArrayList<TemplateItem> modelVideoListItems1 = ObjectSerializer.convertStringToArrayModelVideoItem(catItems);
+                ArrayList<ModelVideoItems> modelVideoListItems1 = ObjectSerializer.convertStringToArrayModelVideoItem(catItems);
                 fillListToAdapter(modelVideoListItems1);
                 // Makes the next matching result replace these cached items.
                 isSetOffileData = true;
@@ -713,7 +713,7 @@ public class CustomCategoryItemFragment extends Fragment {
         }
     }
 
-    private void fillListToAdapter(ArrayList<TemplateItem> modelVideoListItems1) {
+    private void fillListToAdapter(ArrayList<ModelVideoItems> modelVideoListItems1) {
         if (modelVideoListItems1 == null) return;
         try {
             // The field itself is reassigned. The span lookup and later appends read the field, so

@@ -138,7 +138,7 @@ public class FragmentAll extends Fragment implements CustomCategoryItemFragment.
 
         // A missing preference defaults to showing the icon. INVISIBLE keeps the icon's space in
         // the layout.
-        if (PrefManager.getBoolean2(getActivity(), getString(R.string.firebace_is_language_list_shown), true)) {
+        if (PrefManager.getBoolean(getActivity(), getString(R.string.firebace_is_language_list_shown), true)) {
             img_lang.setVisibility(View.VISIBLE);
         } else {
             img_lang.setVisibility(View.INVISIBLE);
@@ -188,14 +188,14 @@ public class FragmentAll extends Fragment implements CustomCategoryItemFragment.
                 return;
             }
 
-            MyApp.getInstance().baseUrl = settings.getJsonMasterBaseUrl();
+            MyApp.getInstance().BaseURL = settings.getJsonMasterBaseUrl();
 
             if (settings.getJsonMasterBaseUrl().equals("")) {
                 id_rl_no_internet.setVisibility(View.VISIBLE);
                 return;
             }
 
-            MyApp.getInstance().baseUrl1 = settings.getJsonMasterBaseUrl1();
+            MyApp.getInstance().BaseURL1 = settings.getJsonMasterBaseUrl1();
 
             if (!settings.getJsonMasterItemList().equals("")) {
                 ArrayList<JSONCategoryDetail> mainlist = JsonParser.getCategoryDetailWithoutKey(settings.getJsonMasterItemList());
@@ -238,7 +238,7 @@ public class FragmentAll extends Fragment implements CustomCategoryItemFragment.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_custom_category, null);
         TextView txtTitle = (TextView) view.findViewById(R.id.txt_cat_name);
 
-        String txt_cat_name = MyApp.getInstance().categoryTabs.get(position).getCategoryName().toUpperCase();
+        String txt_cat_name = MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getCategoryName().toUpperCase();
 
         // Names longer than 7 characters are cut. For example, "BIRTHDAY" becomes "BIRTHDA...",
         // while "EXPLORE" stays whole.
@@ -261,14 +261,14 @@ public class FragmentAll extends Fragment implements CustomCategoryItemFragment.
             fl_cat_name.setBackgroundResource(0);
         }
 
-        if (MyApp.getInstance().categoryTabs.get(position).getPageType() == CategoryModel.PageType.Home) {
+        if (MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getPageType() == CategoryModel.PageType.Home) {
             Glide.with(getContext()).load(R.drawable.ic_cat_explore).into(imageView);
         } else {
             // The path is BaseURL1 + "1_APP_ASSETS/ssimg" + separator + small image name, so
             // BaseURL1 must end with a separator.
-            String sImage = MyApp.getInstance().baseUrl1 +
+            String sImage = MyApp.getInstance().BaseURL1 +
                     "1_APP_ASSETS/ssimg"
-                    + File.separator + MyApp.getInstance().categoryTabs.get(position).getSmallImg();
+                    + File.separator + MyApp.getInstance().jsonSpecialCategoryDetails.get(position).getSmallImg();
 
             Glide.with(getContext()).load(sImage).into(imageView);
         }
@@ -311,7 +311,7 @@ public class FragmentAll extends Fragment implements CustomCategoryItemFragment.
     private void fillViewPager() {
 
         tabLayout.removeAllTabs();
-        adapter = new ViewPagerCustomAdapter(getActivity().getSupportFragmentManager(), MyApp.getInstance().categoryTabs, this);
+        adapter = new ViewPagerCustomAdapter(getActivity().getSupportFragmentManager(), MyApp.getInstance().jsonSpecialCategoryDetails, this);
 
         viewpager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewpager);
@@ -370,13 +370,13 @@ public class FragmentAll extends Fragment implements CustomCategoryItemFragment.
 
                 // Base URLs are set before fillViewPager runs because getTabView builds image URLs
                 // from BaseURL1. A null jsonMaster keeps the previous URLs.
-                MyApp.getInstance().baseUrl = jsonMaster.getJsonBaseUrl();
-                MyApp.getInstance().baseUrl1 = jsonMaster.getJsonBaseUrl1();
-                MyApp.getInstance().audioBaseUrl = jsonMaster.getAudioBaseUrl();
-                MyApp.getInstance().imageBaseUrl = jsonMaster.getImageBaseUrl();
-                MyApp.getInstance().modelBaseUrl = jsonMaster.getModelBaseUrl();
+                MyApp.getInstance().BaseURL = jsonMaster.getJsonBaseUrl();
+                MyApp.getInstance().BaseURL1 = jsonMaster.getJsonBaseUrl1();
+                MyApp.getInstance().AudioBaseURL = jsonMaster.getAudioBaseUrl();
+                MyApp.getInstance().ImageBaseURL = jsonMaster.getImageBaseUrl();
+                MyApp.getInstance().ModelBaseURL = jsonMaster.getModelBaseUrl();
                 MyApp.getInstance().setDataSever();
-                Logger.logger("ModelBaseURL : " + MyApp.getInstance().modelBaseUrl);
+                Logger.logger("ModelBaseURL : " + MyApp.getInstance().ModelBaseURL);
             }
 
             if (list != null) {
@@ -484,10 +484,10 @@ public class FragmentAll extends Fragment implements CustomCategoryItemFragment.
      * this list.
      */
     private void sortCategoryList(ArrayList<JSONCategoryDetail> list) {
-        if (MyApp.getInstance().categoryTabs == null)
-            MyApp.getInstance().categoryTabs = new ArrayList<>();
+        if (MyApp.getInstance().jsonSpecialCategoryDetails == null)
+            MyApp.getInstance().jsonSpecialCategoryDetails = new ArrayList<>();
 
-        MyApp.getInstance().categoryTabs.clear();
+        MyApp.getInstance().jsonSpecialCategoryDetails.clear();
 
         // Names of languages the user has not selected; categories with these names are skipped
         ArrayList<String> exList = new ArrayList<>();
@@ -543,7 +543,7 @@ public class FragmentAll extends Fragment implements CustomCategoryItemFragment.
                         categoryModel.setPageType(CategoryModel.PageType.Category);
                     }
 
-                    MyApp.getInstance().categoryTabs.add(categoryModel);
+                    MyApp.getInstance().jsonSpecialCategoryDetails.add(categoryModel);
                 }
 
 

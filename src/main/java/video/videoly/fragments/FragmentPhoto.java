@@ -51,7 +51,7 @@ public class FragmentPhoto extends Fragment {
 
         // The adapter gets MyApp's shared photo list. onNewStatus and setUserVisibleHint only
         // notify it, so the data they show comes from that list.
-        adapterHomePage = new AdapterHomePage(MyApp.getInstance().photoItems, getContext());
+        adapterHomePage = new AdapterHomePage(MyApp.getInstance().photoModelArrayList, getContext());
         id_rv_photoItem.setAdapter(adapterHomePage);
         id_rv_photoItem.setLayoutManager(layoutManagercontainer1);
 
@@ -90,7 +90,7 @@ public class FragmentPhoto extends Fragment {
         }
         // The spinner is hidden whenever the shared list has at least one item, whether or not the
         // tab is visible.
-        if(llProgress!=null && MyApp.getInstance().photoItems!=null && MyApp.getInstance().photoItems.size() >0 )
+        if(llProgress!=null && MyApp.getInstance().photoModelArrayList!=null && MyApp.getInstance().photoModelArrayList.size() >0 )
             llProgress.setVisibility(View.GONE);
     }
 
@@ -113,7 +113,7 @@ public class FragmentPhoto extends Fragment {
                     id_rv_photoItem.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_up_to_down));
                     id_rv_photoItem.scheduleLayoutAnimation();
 
-                    adapterHomePage = new AdapterHomePage(MyApp.getInstance().photoItems, getContext());
+                    adapterHomePage = new AdapterHomePage(MyApp.getInstance().photoModelArrayList, getContext());
                     id_rv_photoItem.setAdapter(adapterHomePage);
                     id_rv_photoItem.setLayoutManager(layoutManagercontainer1);
                     if(llProgress!=null)

@@ -21,7 +21,7 @@ import video.videoly.utils.Settings;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
- * Home tab list backed by MyApp.getInstance().templateGroup. Pull-to-refresh asks MainActivity to
+ * Home tab list backed by MyApp.homePageModelArrayList. Pull-to-refresh asks MainActivity to
  * reload, and MainActivity then calls updateDataSet through the registered listener.
  */
 public class HomeItemFragment extends Fragment {
@@ -84,7 +84,7 @@ public class HomeItemFragment extends Fragment {
         recyclerViewgif.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_up_to_down));
         recyclerViewgif.scheduleLayoutAnimation();
 
-        adapterHomePage = new AdapterHomePage(MyApp.getInstance().templateGroup, getActivity());
+        adapterHomePage = new AdapterHomePage(MyApp.getInstance().homePageModelArrayList, getActivity());
         recyclerViewgif.setAdapter(adapterHomePage);
         // The list stays hidden and the parent's progress stays visible until updateDataSet finds
         // data.
@@ -115,10 +115,10 @@ public class HomeItemFragment extends Fragment {
 
     private void updateDataSet() {
         swiperefresh.setRefreshing(false);
-        if (MyApp.getInstance().templateGroup != null && MyApp.getInstance().templateGroup.size() > 0) {
+        if (MyApp.getInstance().homePageModelArrayList != null && MyApp.getInstance().homePageModelArrayList.size() > 0) {
             recyclerViewgif.setVisibility(View.VISIBLE);
             recyclerViewgif.setAdapter(null);
-            adapterHomePage = new AdapterHomePage(MyApp.getInstance().templateGroup, getActivity());
+            adapterHomePage = new AdapterHomePage(MyApp.getInstance().homePageModelArrayList, getActivity());
             recyclerViewgif.setAdapter(adapterHomePage);
             recyclerViewgif.setLayoutManager(layoutManagercontainer1);
             // The parent's progress is hidden only when data exists. An empty list leaves it

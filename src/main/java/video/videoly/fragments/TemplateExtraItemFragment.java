@@ -74,14 +74,14 @@ import org.json.JSONException;
 import video.videoly.R;
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.TemplateDetailActivity;
-import template.TemplateItem;
+import video.videoly.downloder.ModelVideoItems;
 import video.videoly.downloder.Utils;
 import video.videoly.utils.SetAsWallpaperAsync;
 import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.AdAvailability;
+import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -98,7 +98,7 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
     public FrameLayout fl_template;
     AppCompatActivity activity;
     Context context;
-    TemplateItem arraylistdetail;
+    ModelVideoItems arraylistdetail;
     int pos;
 
     FrameLayout card_view;
@@ -119,7 +119,7 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
      * through its no-argument constructor starts with a null item, a null activity and pos 0, so
      * initData returns early.
      */
-    public static TemplateExtraItemFragment newInstance(AppCompatActivity activity, TemplateItem arraylistdetail, int pos) {
+    public static TemplateExtraItemFragment newInstance(AppCompatActivity activity, ModelVideoItems arraylistdetail, int pos) {
         fragment = new TemplateExtraItemFragment();
         fragment.arraylistdetail = arraylistdetail;
         fragment.activity = activity;
@@ -263,12 +263,12 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
                 ll_wallpaper.setVisibility(View.VISIBLE);
                 // With resURL "abc" this gives ImageBaseURL +
                 // "1_APP_ASSETS/wallpaper/abc/sample.jpg". File.separator is "/" on Android.
-                Glidetemplateurl = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/wallpaper" + File.separator + arraylistdetail.getResURL() + File.separator + "sample.jpg";
+                Glidetemplateurl = MyApp.getInstance().ImageBaseURL + "1_APP_ASSETS/wallpaper" + File.separator + arraylistdetail.getResURL() + File.separator + "sample.jpg";
 
             } else if (arraylistdetail.getType().equals("-3")) {
                 img_sample_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ll_share_it.setVisibility(View.VISIBLE);
-                Glidetemplateurl = MyApp.getInstance().imageBaseUrl + "1_APP_ASSETS/quotes" + File.separator + arraylistdetail.getResURL() + File.separator + "sample.jpg";
+                Glidetemplateurl = MyApp.getInstance().ImageBaseURL + "1_APP_ASSETS/quotes" + File.separator + arraylistdetail.getResURL() + File.separator + "sample.jpg";
 
             }
 
@@ -362,7 +362,7 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
             isFullscreenAdShow = false;
 
             Videoly_LASPrefbs sharedPreferences = Videoly_LASPrefbs.getInstance(getActivity());
-            if (AdAvailability.isAvailable(getActivity()) && sharedPreferences.getIsRevenewAd()) {
+            if (Videoly_RevenueSetting.isStoreVersion(getActivity()) && sharedPreferences.getIsRevenewAd()) {
                 if (!PreCacheAdsStatic.isRewardedAdsObjectNull(getActivity())) {
 
                     RewardedAd mRewardedAd = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
@@ -470,7 +470,7 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
                     return;
                 }
                 customeEventForFirebase("wallpaper_download");
-                String baseUrl = MyApp.getInstance().imageBaseUrl;
+                String baseUrl = MyApp.getInstance().ImageBaseURL;
                 // The full image is wallpaper.jpg, while the preview is sample.jpg. With resURL
                 // "abc" this gives base + "1_APP_ASSETS/wallpaper/abc/wallpaper.jpg".
                 String resPath = "1_APP_ASSETS/wallpaper" + File.separator + arraylistdetail.getResURL() + "/wallpaper.jpg";
@@ -494,7 +494,7 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
                 // The dialog is opened before the download starts, so its dismiss listener can
                 // cancel the running call.
                 openProgressDialog("Quotes Downloading");
-                baseUrl = MyApp.getInstance().imageBaseUrl;
+                baseUrl = MyApp.getInstance().ImageBaseURL;
                 resPath = "1_APP_ASSETS/quotes" + File.separator + arraylistdetail.getResURL() + "/sample.jpg";
                 // isWallpaperDownload false makes onFinish share the file instead of setting it as
                 // wallpaper.
@@ -754,7 +754,7 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
             } else {
                 if (PreCacheAdsStatic.mNativeAd != null) {
                     Videoly_RevenueAd videoly_revenueAd = new Videoly_RevenueAd(getActivity(), null);
-                    String TemplatesDownloadAdsBgColor = JSONAppSetting.getInstance(activity).getTemplatesDownloadAdsBgColor();
+                    int TemplatesDownloadAdsBgColor = JSONAppSetting.getInstance(activity).getTemplatesDownloadAdsBgColor();
                     videoly_revenueAd.populateNativeAdViewSmall(activity, PreCacheAdsStatic.mNativeAd, fl_adplaceholder, TemplatesDownloadAdsBgColor);
 
                 } else {

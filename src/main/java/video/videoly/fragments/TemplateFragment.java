@@ -83,9 +83,9 @@ import video.videoly.activity.SearchActivity;
 import video.videoly.activity.T8InputTextScreenEditActivity;
 import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.downloder.ModelVideo;
-import template.TemplateItem;
+import video.videoly.downloder.ModelVideoItems;
 import video.videoly.downloder.Utils;
-import video.videoly.inapp.SubscriptionManager;
+import video.videoly.inapp.IAPHelper;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.model.CategoryModel;
 import video.videoly.model.DownloadItem;
@@ -98,8 +98,7 @@ import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import video.videoly.videolycommonad.videolyadservices.Videoly_AdModel;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.AdManager2;
-import video.videoly.videolycommonad.videolyadservices.AdAvailability;
+import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RewardedManage_With_Listener;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
@@ -110,7 +109,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnInterstitialCloseListener, Videoly_RewardedManage_With_Listener.OnRewardedResponseListener {
     public static TemplateFragment fragment;
     AppCompatActivity activity;
-    TemplateItem arraylistdetail;
+    ModelVideoItems arraylistdetail;
     PlayerView exo_player;
 
     Player player;
@@ -141,7 +140,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
      * fields that the rest of the class reads. Each call also replaces the static fragment with
      * the newest instance.
      */
-    public static TemplateFragment newInstance(AppCompatActivity activity, TemplateItem modelVideoItems, int position) {
+    public static TemplateFragment newInstance(AppCompatActivity activity, ModelVideoItems modelVideoItems, int position) {
         fragment = new TemplateFragment();
         fragment.arraylistdetail = modelVideoItems;
         fragment.activity = activity;
@@ -188,28 +187,28 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
         ll_notsupported.setVisibility(View.GONE);
         ll_share_it.setVisibility(View.GONE);
 
-        if (!SubscriptionManager.isPro(getContext())){
+        if (!IAPHelper.getIsLyPro(getContext())){
             txt_download_count.setVisibility(View.VISIBLE);
             // Seeding the timer on first use keeps parseLong below from seeing an empty string. It
             // also starts the first 24-hour window now.
-            if (PrefManager.getStringOrEmpty(getContext(), getString(R.string.timer_download)).equals("")) {
-                PrefManager.setString(getContext(), getString(R.string.timer_download), String.valueOf(System.currentTimeMillis()));
+            if (PrefManager.getStringTimer(getContext(), getString(R.string.timer_download)).equals("")) {
+                PrefManager.SaveStringTimer(getContext(), getString(R.string.timer_download), String.valueOf(System.currentTimeMillis()));
             }
             long currentTime=System.currentTimeMillis();
 
-            long timer = Long.parseLong(PrefManager.getStringOrEmpty(getContext(), getString(R.string.timer_download)));
+            long timer = Long.parseLong(PrefManager.getStringTimer(getContext(), getString(R.string.timer_download)));
             // 1000*60*60*24 is 86,400,000 ms and fits in an int. Once more than a day has passed
             // since the stored time, the window restarts from now. An empty balance is then
             // refilled to 1, not to the default 2; a balance above 0 is left unchanged.
             if ((currentTime - timer) > (1000 * 60 * 60 * 24)) {
-                PrefManager.setString(getContext(), getString(R.string.timer_download), String.valueOf(currentTime));
+                PrefManager.SaveStringTimer(getContext(), getString(R.string.timer_download), String.valueOf(currentTime));
                 // The default of 2 applies only while the preference has never been written, so a
                 // fresh install starts with 2 downloads.
-                if (PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)==0){
-                    PrefManager.setInt(getContext(), getString(R.string.download_count_template), 1);
+                if (PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)==0){
+                    PrefManager.SaveInt(getContext(), getString(R.string.download_count_template), 1);
                 }
             }
-            txt_download_count.setText(String.valueOf(PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)));
+            txt_download_count.setText(String.valueOf(PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)));
         }else {
             txt_download_count.setVisibility(View.GONE);
         }
@@ -232,10 +231,10 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
     @Override
     public void onResume() {
         super.onResume();
-        if (!SubscriptionManager.isPro(getContext())){
+        if (!IAPHelper.getIsLyPro(getContext())){
             if (txt_download_count!=null){
                 txt_download_count.setVisibility(View.VISIBLE);
-                txt_download_count.setText(String.valueOf(PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)));
+                txt_download_count.setText(String.valueOf(PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)));
             }
         }else {
             if (txt_download_count!=null){
@@ -281,18 +280,18 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
     private void loadInter() {
         // One interstitial is shared app-wide. It is created once and loaded only when nothing is
         // cached, so moving between templates does not start new loads.
-        if (MyApp.getInstance().adManager == null) {
-            MyApp.getInstance().adManager = new AdManager2(getContext(), TemplateFragment.this);
+        if (MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY == null) {
+            MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY = new Videoly_RevenueAd(getContext(), TemplateFragment.this);
         }
 
-        if (!MyApp.getInstance().adManager.hasInterstitialLoaded()) {
-            Videoly_AdModel commanInterstitialModel = MyApp.getInstance().getAdConfig().getAdPlacementDataModel(AdPlacement.INTERSTITIAL_MAINACTIVITY);
+        if (!MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY.hasInterstitialLoaded()) {
+            Videoly_AdModel commanInterstitialModel = MyApp.getInstance().getJsonAdPrasingModel().getAdPlacementDataModel(AdPlacement.INTERSTITIAL_MAINACTIVITY);
             // If there is no placement config, or the config rejects loading, nothing is loaded.
             // Similar still reaches onClose(3) through the ad object or the else branch.
             boolean isLoad = commanInterstitialModel != null && Videoly_RevenueAd.checkAtLoadTimeAdBaseOnConfig(getContext(), commanInterstitialModel);
             if (isLoad) {
                 String full_id = commanInterstitialModel.getBestUnitId();
-                MyApp.getInstance().adManager.loadInterstitialById(full_id, true, AdPlacement.INTERSTITIAL_MAINACTIVITY);
+                MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY.loadInterstitialById(full_id, true, AdPlacement.INTERSTITIAL_MAINACTIVITY);
             }
         }
 
@@ -335,7 +334,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
             if (sampleResLocal.equals("")) {
                 // If there is no local copy the sample streams from BaseURL1, while all downloads
                 // use BaseURL.
-                sampleResLocal = MyApp.getInstance().baseUrl1 + arraylistdetail.getResURL() + File.separator + "sample.mp4";
+                sampleResLocal = MyApp.getInstance().BaseURL1 + arraylistdetail.getResURL() + File.separator + "sample.mp4";
             }
 
             // This must run before the picture count below, because it sets MAXCount and the
@@ -355,8 +354,8 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
             // item carries source.cnt for the editor. item1 carries the sample video and is used
             // for share, save and similar.
-            String ResURL = MyApp.getInstance().baseUrl + arraylistdetail.getResURL() + "/source.cnt";
-            String ResURL_Sample = MyApp.getInstance().baseUrl + arraylistdetail.getResURL() + "/sample.mp4";
+            String ResURL = MyApp.getInstance().BaseURL + arraylistdetail.getResURL() + "/source.cnt";
+            String ResURL_Sample = MyApp.getInstance().BaseURL + arraylistdetail.getResURL() + "/sample.mp4";
 
             ModelVideo item = new ModelVideo();
             item.setVideoId(arraylistdetail.getResURL());
@@ -388,20 +387,20 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
             // Below 1 means no pictures are needed. Otherwise the range always starts at 1:
             // MAXCount 5 gives "NEED 1~5 PICTURES", and 1 gives "NEED 1 PICTURE".
-            if (MyApp.getInstance().maxCount < 1) {
+            if (MyApp.getInstance().MAXCount < 1) {
                 ll_photocounter.setVisibility(View.VISIBLE);
                 txt_photocounter.setText("NO PICTURE NEED");
             } else {
                 ll_photocounter.setVisibility(View.VISIBLE);
                 String minMax="";
-                if (MyApp.getInstance().maxCount==1) {
+                if (MyApp.getInstance().MAXCount==1) {
                     minMax="1"+" PICTURE";
-                }else if (MyApp.getInstance().maxCount==2) {
-                    minMax="1"+"~"+MyApp.getInstance().maxCount+" PICTURES";
-                }else if (MyApp.getInstance().maxCount==3) {
-                    minMax="1"+"~"+MyApp.getInstance().maxCount+" PICTURES";
+                }else if (MyApp.getInstance().MAXCount==2) {
+                    minMax="1"+"~"+MyApp.getInstance().MAXCount+" PICTURES";
+                }else if (MyApp.getInstance().MAXCount==3) {
+                    minMax="1"+"~"+MyApp.getInstance().MAXCount+" PICTURES";
                 }else {
-                    minMax="1"+"~"+MyApp.getInstance().maxCount+" PICTURES";
+                    minMax="1"+"~"+MyApp.getInstance().MAXCount+" PICTURES";
                 }
                 txt_photocounter.setText("NEED " + minMax);
             }
@@ -458,7 +457,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
 
             } else if (Constants.chkVideoTypeSupported(arraylistdetail.getType()) && lasVersionCode >= arraylistdetail.getVersionCode()) {
-                if (temp_free || SubscriptionManager.isPro(getActivity())) {
+                if (temp_free || IAPHelper.getIsLyPro(getActivity())) {
                     addNameToUseNowButton();
                     ll_unloack.setVisibility(View.INVISIBLE);
                     ll_notsupported.setVisibility(View.INVISIBLE);
@@ -553,7 +552,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 boolean isShowRewardedDialog = false;
                 // A rewarded ad is shown only in store builds with revenue ads on. Otherwise the
                 // tap unlocks at once.
-                if (AdAvailability.isAvailable(getActivity()) && Videoly_LASPrefbs.getInstance(getActivity()).getIsRevenewAd()) {
+                if (Videoly_RevenueSetting.isStoreVersion(getActivity()) && Videoly_LASPrefbs.getInstance(getActivity()).getIsRevenewAd()) {
                     isShowRewardedDialog = true;
                 } else {
                     isShowRewardedDialog = false;
@@ -596,9 +595,9 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 selectedVideoModel = item1;
                 // Free users spend the daily balance. At 0, the dialog offers a rewarded credit or
                 // the purchase screen.
-                if (!SubscriptionManager.isPro(getContext())) {
-                    MyApp.getInstance().interstitialAllowed = true;
-                    if (PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2) != 0) {
+                if (!IAPHelper.getIsLyPro(getContext())) {
+                    MyApp.getInstance().isDownloadClick = true;
+                    if (PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2) != 0) {
                         if (((TemplateDetailActivity) getActivity()).isStoragePermissionGranted()) {
                             callToDownload(isDownloadCall4Template);
                         }
@@ -622,12 +621,12 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 }, 2000);
                 selectedVideoModel = item1;
 
-                if (MyApp.getInstance().adManager != null) {
+                if (MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY != null) {
                     customeEventForFirebase("click_similar_with_ads");
                     // The interstitial object lives in MyApp and may have been created by another
                     // fragment. The listener is therefore pointed at this one before every show.
-                    MyApp.getInstance().adManager.setInterstitialCloseListener(TemplateFragment.this);
-                    MyApp.getInstance().adManager.showInterstitialById(getActivity(), 3, AdPlacement.INTERSTITIAL_MAINACTIVITY);
+                    MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY.setInterstitialCloseListener(TemplateFragment.this);
+                    MyApp.getInstance().videoly_revenueAd_INTERSTITIAL_MAINACTIVITY.showInterstitialById(getActivity(), 3, AdPlacement.INTERSTITIAL_MAINACTIVITY);
                 } else {
                     onClose(3);
                 }
@@ -686,7 +685,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 boolean isShowRewardedDialog = false;
                 // Same gate as for unlocking. A rewarded ad is used in store builds with revenue
                 // ads on; otherwise the credit is granted at once.
-                if (AdAvailability.isAvailable(getContext()) && Videoly_LASPrefbs.getInstance(getContext()).getIsRevenewAd()) {
+                if (Videoly_RevenueSetting.isStoreVersion(getContext()) && Videoly_LASPrefbs.getInstance(getContext()).getIsRevenewAd()) {
                     isShowRewardedDialog = true;
                 } else {
                     isShowRewardedDialog = false;
@@ -865,7 +864,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
     JSONArray jsonAIModel = null;
 
-    private void readJsonForCount(TemplateItem model) {
+    private void readJsonForCount(ModelVideoItems model) {
         if (model != null) {
             String json_strings = model.getJson();
             if (!TextUtils.isEmpty(json_strings)) {
@@ -874,7 +873,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                     ThemeJson jSON0 = new ThemeJson(json_strings);
                     if (!jSON0.getNoPhoto().equals("")) {
                         int counts = Integer.parseInt(jSON0.getNoPhoto());
-                        MyApp.getInstance().maxCount = counts;
+                        MyApp.getInstance().MAXCount = counts;
 
                     }
                     jsonAIModel = jSON0.getAIModel();
@@ -993,7 +992,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                             String strTargetPath = strTarget + ".crt";
                             // The true flag marks an AI model file. onFinish skips the database
                             // row for model files.
-                            downloadItems.add(new DownloadItem(MyApp.getInstance().modelBaseUrl, model, jsonAIModel.getString(i), true, strTargetPath));
+                            downloadItems.add(new DownloadItem(MyApp.getInstance().ModelBaseURL, model, jsonAIModel.getString(i), true, strTargetPath));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1005,7 +1004,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 customeEventForFirebase("template_download");
                 String retriveUrl = arraylistdetail.getResURL() + "/source.cnt";
                 String strTarget = Utils.createStorageDir(selectedVideoModel).getAbsolutePath() + File.separator + "source.cnt.crt";
-                downloadItems.add(new DownloadItem(MyApp.getInstance().baseUrl, retriveUrl, "-", false, strTarget));
+                downloadItems.add(new DownloadItem(MyApp.getInstance().BaseURL, retriveUrl, "-", false, strTarget));
             }
             if (downloadItems.size() > 0) {
                 if (!Utility.isNetworkAvailable(activity)) {
@@ -1039,7 +1038,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                         customeEventForFirebase("sample_video_download");
                         String retriveUrl = arraylistdetail.getResURL() + "/sample.mp4";
                         String strTarget = Utils.createStorageDir(selectedVideoModel).getAbsolutePath() + File.separator + "sample.mp4.crt";
-                        DownloadItem item = new DownloadItem(MyApp.getInstance().baseUrl, retriveUrl, "-", false, strTarget);
+                        DownloadItem item = new DownloadItem(MyApp.getInstance().BaseURL, retriveUrl, "-", false, strTarget);
                         openProgressDialog("Video Downloading");
                         downloadShareTemplates(item);
                     } else {
@@ -1052,7 +1051,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
         } else if (res == 3) {
             customeEventForFirebase("click_similar_total_cnt");
-            String categoriesFromId = CategoryModel.getCategoriesFromId(MyApp.getInstance().categoryTabs, arraylistdetail.getCatId());
+            String categoriesFromId = CategoryModel.getCategoriesFromId(MyApp.getInstance().jsonSpecialCategoryDetails, arraylistdetail.getCatId());
             String searchString = "Auto " + arraylistdetail.getName() + " " + arraylistdetail.getLanguage() + " " + categoriesFromId;
             Intent intent = new Intent(getActivity(), SearchActivity.class);
             intent.putExtra("key", searchString);
@@ -1071,11 +1070,11 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 // The saved file name comes from the app-wide selectedModelVideoItem, which
                 // openNextActivity sets, not from this fragment's model. The name stays empty when
                 // that item has no resURL.
-                if (MyApp.getInstance().templateItem.getResURL() != null && !MyApp.getInstance().templateItem.getResURL().equals("")) {
-                    resuRL = MyApp.getInstance().templateItem.getResURL();
+                if (MyApp.getInstance().selectedModelVideoItem.getResURL() != null && !MyApp.getInstance().selectedModelVideoItem.getResURL().equals("")) {
+                    resuRL = MyApp.getInstance().selectedModelVideoItem.getResURL();
                 }
                 String strTarget = Common.MyCreationSaveFile(activity, resuRL, ".mp4");
-                DownloadItem item = new DownloadItem(MyApp.getInstance().baseUrl, retriveUrl, "-", false, strTarget);
+                DownloadItem item = new DownloadItem(MyApp.getInstance().BaseURL, retriveUrl, "-", false, strTarget);
                 openProgressDialog("Video Downloading");
                 downloadShareTemplates(item);
             } catch (Exception e) {
@@ -1086,19 +1085,19 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
 
     public void openNextActivity() {
-        MyApp.getInstance().interstitialAllowed = true;
+        MyApp.getInstance().isUsedNowClick = true;
         // This is set before the null check, so a null model also clears the app-wide selection.
         // The intents below carry only pos 0, not the model.
-        MyApp.getInstance().templateItem = arraylistdetail;
+        MyApp.getInstance().selectedModelVideoItem = arraylistdetail;
         if (arraylistdetail == null) {
             return;
         }
         // Type 7 opens the Lite editor, and 8 or 9 open the T8 editor. Any other supported type
         // opens nothing.
-        if (Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getType())) {
+        if (Constants.chkVideoTypeSupported(MyApp.getInstance().selectedModelVideoItem.getType())) {
 
 
-            if (MyApp.getInstance().templateItem.getType().equals("7")) {
+            if (MyApp.getInstance().selectedModelVideoItem.getType().equals("7")) {
                 Intent intent = new Intent(activity, LiteNInputTextScreenEditActivity.class);
                 intent.putExtra("pos", 0);
                 startActivity(intent);
@@ -1111,7 +1110,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 }
 
 
-            } else if (MyApp.getInstance().templateItem.getType().equals("8") || MyApp.getInstance().templateItem.getType().equals("9")) {
+            } else if (MyApp.getInstance().selectedModelVideoItem.getType().equals("8") || MyApp.getInstance().selectedModelVideoItem.getType().equals("9")) {
                 Intent intent = new Intent(activity, T8InputTextScreenEditActivity.class);
                 intent.putExtra("pos", 0);
                 startActivity(intent);
@@ -1148,13 +1147,13 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 File targetFile = new File(fileOri, retriveUrl);
                 Utils.shareFileThroughProvider(activity, targetFile, sharingLink);
             } else {
-                String ImageZipBaseURL = MyApp.getInstance().imageBaseUrl;
+                String ImageZipBaseURL = MyApp.getInstance().ImageBaseURL;
                 String strTargetZipUrl = ImageZipBaseURL + File.separator + arraylistdetail.getResURL();
                 openProgressDialog("Processing....");
                 String retriveUrl = arraylistdetail.getResURL() + "/sample.webp";
                 File filex = Utils.createThumbImageFile("quotes");
                 String strTarget = filex.getAbsolutePath();
-                fileDownload(MyApp.getInstance().imageBaseUrl, retriveUrl, strTarget, sharingLink);
+                fileDownload(MyApp.getInstance().ImageBaseURL, retriveUrl, strTarget, sharingLink);
             }
         } catch (Exception e) {
             Toast.makeText(activity, "file failed to share" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1416,7 +1415,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
         try {
             isFullscreenAdShow = false;
             boolean isShowRevenue = Videoly_LASPrefbs.getInstance(getActivity()).getIsRevenewAd();
-            if (AdAvailability.isAvailable(getActivity()) && isShowRevenue) {
+            if (Videoly_RevenueSetting.isStoreVersion(getActivity()) && isShowRevenue) {
                 if (!PreCacheAdsStatic.isRewardedAdsObjectNull(getActivity())) {
                     RewardedAd rewardedAdId = PreCacheAdsStatic.videoly_rewardedManage.getRewardedAdId();
                     if (rewardedAdId != null) {
@@ -1628,7 +1627,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
                     String sampleVideoUrl = checkSampleVideoLocal(selectedVideoModel.getResUrl());
                     if (sampleVideoUrl.equals("")) {
-                        sampleVideoUrl = MyApp.getInstance().baseUrl1 + selectedVideoModel.getResUrl() + File.separator + "sample.mp4";
+                        sampleVideoUrl = MyApp.getInstance().BaseURL1 + selectedVideoModel.getResUrl() + File.separator + "sample.mp4";
                     }
                     if (player != null) {
                         MediaItem item = MediaItem.fromUri(Uri.parse(sampleVideoUrl));
@@ -1645,11 +1644,11 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                     } else {
                         // Only the save path spends a credit. A non-pro balance above 0 drops by
                         // one and never goes below 0.
-                        if (!SubscriptionManager.isPro(getContext())) {
-                            if (PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)!=0){
-                                PrefManager.setInt(getContext(), getString(R.string.download_count_template), PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)-1);
+                        if (!IAPHelper.getIsLyPro(getContext())) {
+                            if (PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)!=0){
+                                PrefManager.SaveInt(getContext(), getString(R.string.download_count_template), PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)-1);
                             }
-                            txt_download_count.setText(String.valueOf(PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)));
+                            txt_download_count.setText(String.valueOf(PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)));
                         }
                         customeEventForFirebase("sample_video_Download_counter");
                         // Scanning adds the saved file to the media store so gallery apps list it.
@@ -1723,7 +1722,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
         try {
             isFullscreenAdShow = false;
             boolean isShowRevenue = Videoly_LASPrefbs.getInstance(getActivity()).getIsRevenewAd();
-            if (AdAvailability.isAvailable(getActivity()) && isShowRevenue) {
+            if (Videoly_RevenueSetting.isStoreVersion(getActivity()) && isShowRevenue) {
 
                 if (videoly_rewardedManage_with_listener != null) {
                     RewardedAd rewardedAdId = videoly_rewardedManage_with_listener.getRewardedAdId();
@@ -1824,10 +1823,10 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
     private void increaseDownloadCount() {
         // Only an empty balance is raised, and only to 1. A count of 0 becomes 1, while 1 or 2
         // stay as they are, so a reward never stacks credits.
-        if (PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)==0){
-            PrefManager.setInt(getContext(), getString(R.string.download_count_template), 1);
+        if (PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)==0){
+            PrefManager.SaveInt(getContext(), getString(R.string.download_count_template), 1);
         }
-        txt_download_count.setText(String.valueOf(PrefManager.getInt2(getContext(), getString(R.string.download_count_template), 2)));
+        txt_download_count.setText(String.valueOf(PrefManager.getInt(getContext(), getString(R.string.download_count_template), 2)));
     }
 
     private void unlockedTemplate() {

@@ -80,9 +80,9 @@ import video.videoly.activity.PhotoEditActivity;
 import video.videoly.activity.SteadyAIPhotoEditActivity;
 import video.videoly.activity.TemplateDetailActivity;
 import video.videoly.downloder.ModelVideo;
-import template.TemplateItem;
+import video.videoly.downloder.ModelVideoItems;
 import video.videoly.downloder.Utils;
-import video.videoly.inapp.SubscriptionManager;
+import video.videoly.inapp.IAPHelper;
 import video.videoly.model.DownloadItem;
 import video.videoly.utils.BitmapUtils;
 import video.videoly.utils.Constants;
@@ -90,7 +90,7 @@ import video.videoly.utils.Utility;
 import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
-import video.videoly.videolycommonad.videolyadservices.AdAvailability;
+import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueSetting;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -102,7 +102,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
 
     public static TemplatePhotoFragment fragment;
     public FrameLayout fl_template;
-    TemplateItem arraylistdetail;
+    ModelVideoItems arraylistdetail;
     int pos;
     TextView txt_template_title,txt_photocounter,id_photo_lable;
     LinearLayout ll_photocounter;
@@ -133,7 +133,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
      * The model, host activity and position are kept only in fields, not in the argument bundle,
      * so they exist only on instances created here. The static field holds the latest instance.
      */
-    public static TemplatePhotoFragment newInstance(AppCompatActivity activity, TemplateItem models, int position) {
+    public static TemplatePhotoFragment newInstance(AppCompatActivity activity, ModelVideoItems models, int position) {
         fragment = new TemplatePhotoFragment();
         fragment.arraylistdetail = models;
         fragment.activity = activity;
@@ -195,7 +195,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                 // only after the download succeeds.
                 String sourceUrl = arraylistdetail.getResURL() + "/sample.webp";
                 String targetPath = Utils.createThumbImageFile("quotes").getAbsolutePath();
-                fileDownload(MyApp.getInstance().imageBaseUrl,sourceUrl, targetPath);
+                fileDownload(MyApp.getInstance().ImageBaseURL,sourceUrl, targetPath);
 
 
             }
@@ -335,7 +335,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
             // The rewarded ad is only tried for a store build with revenue ads enabled and a
             // loaded ad. Every other case, and any exception, falls back to
             // videoAdNotAvailableCloseDialog.
-            if (AdAvailability.isAvailable(getActivity())) {
+            if (Videoly_RevenueSetting.isStoreVersion(getActivity())) {
                 if (pref.getIsRevenewAd()) {
 
                     if (!PreCacheAdsStatic.isRewardedAdsObjectNull(getActivity())) {
@@ -422,7 +422,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
             // A locally stored sample.mp4 is preferred. An empty result means none exists, and the
             // remote sample.jpg under BaseURL1 is used instead.
             if (samplePath.equals("")) {
-                samplePath = MyApp.getInstance().baseUrl1 + arraylistdetail.getResURL() + File.separator + "sample.jpg";
+                samplePath = MyApp.getInstance().BaseURL1 + arraylistdetail.getResURL() + File.separator + "sample.jpg";
             }
             prgressBar.setVisibility(View.VISIBLE);
             Glide.with(getContext()).asBitmap().load(samplePath)
@@ -448,7 +448,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
 
             readJsonForCount(arraylistdetail);
 
-            String modelurl = MyApp.getInstance().baseUrl + arraylistdetail.getResURL() + "/source.cnt";
+            String modelurl = MyApp.getInstance().BaseURL + arraylistdetail.getResURL() + "/source.cnt";
             ModelVideo modelVideo = new ModelVideo();
             modelVideo.setVideoId(arraylistdetail.getResURL());
             modelVideo.setResUrl(arraylistdetail.getResURL());
@@ -465,16 +465,16 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
 
             // MAXCount 0 gives "NO PICTURE NEED" with the counter hidden, 1 gives "NEED 1
             // PICTURE", and 5 gives "NEED 1~5 PICTURES".
-            if (MyApp.getInstance().maxCount < 1) {
+            if (MyApp.getInstance().MAXCount < 1) {
                 ll_photocounter.setVisibility(View.INVISIBLE);
                 txt_photocounter.setText("NO PICTURE NEED");
             } else {
                 ll_photocounter.setVisibility(View.VISIBLE);
                 String stringPic = "";
-                if (MyApp.getInstance().maxCount == 1) {
+                if (MyApp.getInstance().MAXCount == 1) {
                     stringPic = "1 PICTURE";
                 } else {
-                    stringPic = "1~" + MyApp.getInstance().maxCount + " PICTURES";
+                    stringPic = "1~" + MyApp.getInstance().MAXCount + " PICTURES";
                 }
                 txt_photocounter.setText("NEED " + stringPic);
             }
@@ -497,7 +497,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
             // The template is usable only if its type is supported and the installed version is at
             // least the template's versionCode. Otherwise only the update prompt is offered.
             if (Constants.chkVideoTypeSupported(arraylistdetail.getType()) && myVersion >= arraylistdetail.getVersionCode()) {
-                if (isInAppUnlock || SubscriptionManager.isPro(getActivity())) {
+                if (isInAppUnlock || IAPHelper.getIsLyPro(getActivity())) {
                     addNameToUseNowButton();
                     ll_unloack.setVisibility(View.INVISIBLE);
                     ll_notsupported.setVisibility(View.INVISIBLE);
@@ -583,7 +583,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                 RESNAME = arraylistdetail.getResURL();
                 boolean isAdShow = false;
 
-                if (AdAvailability.isAvailable(getActivity())) {
+                if (Videoly_RevenueSetting.isStoreVersion(getActivity())) {
                     if (Videoly_LASPrefbs.getInstance(getActivity()).getIsRevenewAd()) {
                         isAdShow = true;
                     } else {
@@ -779,7 +779,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
 
     boolean isFullscreenAdShow = false;
 
-    private void readJsonForCount(TemplateItem item) {
+    private void readJsonForCount(ModelVideoItems item) {
 
         try {
             String strjsondetails = item.getJson();
@@ -789,7 +789,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                     // MAXCount is shared app-wide. When noPhoto is empty it keeps whatever value
                     // it already had.
                     if (!themeJson.getNoPhoto().equals(""))
-                        MyApp.getInstance().maxCount = Integer.parseInt(themeJson.getNoPhoto());
+                        MyApp.getInstance().MAXCount = Integer.parseInt(themeJson.getNoPhoto());
                     jsonAIModel = themeJson.getAIModel();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -861,23 +861,23 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
      * and "10" the AI editor, and in both cases the host closes. Other supported types only log.
      */
     public void openNextActivity() {
-        MyApp.getInstance().templateItem = arraylistdetail;
-        if (MyApp.getInstance().templateItem == null)
+        MyApp.getInstance().selectedModelVideoItem = arraylistdetail;
+        if (MyApp.getInstance().selectedModelVideoItem == null)
             return;
-        if (Constants.chkVideoTypeSupported(MyApp.getInstance().templateItem.getType())) {
+        if (Constants.chkVideoTypeSupported(MyApp.getInstance().selectedModelVideoItem.getType())) {
             Logger.logger("template with -2");
-            if (MyApp.getInstance().templateItem.getType().equals("-2")) {
+            if (MyApp.getInstance().selectedModelVideoItem.getType().equals("-2")) {
                 Intent intent = new Intent(activity, PhotoEditActivity.class);
                 intent.putExtra("pos", 0);
                 safedk_TemplatePhotoFragment_startActivity_263415c77c536095425d256ce3290621(this, intent);
                 activity.finish();
-            } else if(MyApp.getInstance().templateItem.getType().equals("10")){
+            } else if(MyApp.getInstance().selectedModelVideoItem.getType().equals("10")){
                 Intent intent = new Intent(activity, SteadyAIPhotoEditActivity.class);
                 intent.putExtra("pos", 0);
                 safedk_TemplatePhotoFragment_startActivity_263415c77c536095425d256ce3290621(this, intent);
                 activity.finish();
             }else {
-                Logger.logger("template with -2 but not "+MyApp.getInstance().templateItem.getType());
+                Logger.logger("template with -2 but not "+MyApp.getInstance().selectedModelVideoItem.getType());
             }
         } else {
             Toast.makeText(activity, getActivity().getResources().getString(R.string.video_not_support_msg), Toast.LENGTH_SHORT).show();
@@ -1058,7 +1058,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                             if (!modelFile.exists()) {
                                 Boolean isEncrypt = true;
                                 String crtPath = targetPath + ".crt";
-                                downloadMdels.add(new DownloadItem(MyApp.getInstance().modelBaseUrl, sourceUrl, jsonAIModel.getString(i), isEncrypt, crtPath));
+                                downloadMdels.add(new DownloadItem(MyApp.getInstance().ModelBaseURL, sourceUrl, jsonAIModel.getString(i), isEncrypt, crtPath));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1072,7 +1072,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                     String sourceUrl = arraylistdetail.getResURL() + "/source.cnt";
                     String targetPath = Utils.createStorageDir(selectedVideoModel).getAbsolutePath() + File.separator + "source.cnt.crt";
                     Boolean isEncrypt = false;
-                    downloadMdels.add(new DownloadItem(MyApp.getInstance().baseUrl, sourceUrl, "-", isEncrypt, targetPath));
+                    downloadMdels.add(new DownloadItem(MyApp.getInstance().BaseURL, sourceUrl, "-", isEncrypt, targetPath));
                 }
 
                 // When nothing needs downloading, the next screen opens at once without the
@@ -1103,7 +1103,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                             if (!modelFile.exists()) {
                                 Boolean isEncrypt = true;
                                 String crtPath = targetPath + ".crt";
-                                aiDownloadMdels.add(new DownloadItem(MyApp.getInstance().modelBaseUrl, sourceUrl, jsonAIModel.getString(i), isEncrypt, crtPath));
+                                aiDownloadMdels.add(new DownloadItem(MyApp.getInstance().ModelBaseURL, sourceUrl, jsonAIModel.getString(i), isEncrypt, crtPath));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1119,7 +1119,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                             String sourceUrl = arraylistdetail.getResURL() + "/source.cnt";
                             String targetPath = Utils.createStorageDir(selectedVideoModel).getAbsolutePath() + File.separator + "source.cnt.crt";
                             Boolean isEncrypt = false;
-                            aiDownloadMdels.add(new DownloadItem(MyApp.getInstance().baseUrl, sourceUrl, "-", isEncrypt, targetPath));
+                            aiDownloadMdels.add(new DownloadItem(MyApp.getInstance().BaseURL, sourceUrl, "-", isEncrypt, targetPath));
                         }
                     }
                 } catch (Exception e) {
