@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.work.WorkManagerInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -55,13 +59,17 @@ public class AppStart {
         }
     }
 
-    /** What a device has and Robolectric leaves empty: a screen's frame rate, the device's Android id, the app's signature. */
+    /** What a device has and Robolectric leaves empty: a screen's frame rate, the device's Android id, the app's signature, WorkManager. */
     public static void prepareDevice(Application app) {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0d21b7e846");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("308201a53082010ea003020102")};
+        // The manifest's start-up initialises WorkManager before the app runs; Robolectric runs no provider. A new process has none yet.
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        WorkManagerImpl.setDelegate(null);
+        new WorkManagerInitializer().create(app);
     }
 
     /** Lets the main looper run, in real time, until the app starts another activity or the time is up. */

@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.preview.HomeFragment;
-import ext.common.model.StatusResponse;
 import start.ContentServerProcess;
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.PageTagCategoryWiseActivity;
@@ -93,14 +92,17 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void tagPageListsItsTemplates() throws Exception {
+    public void tagPageListsItsTemplatesAndLeavesTheHomeFeed() throws Exception {
         startMain(app, null);
+        waitFor("the home feed", () -> MyApp.getInstance().templateGroup.size() > 1);
+        int home = MyApp.getInstance().templateGroup.size();
         Intent intent = new Intent(app, PageTagCategoryWiseActivity.class).putExtra("PageTag", "love");
         PageTagCategoryWiseActivity page = Robolectric.buildActivity(PageTagCategoryWiseActivity.class, intent).setup().get();
         RecyclerView groups = page.findViewById(R.id.rv_page);
         waitFor("the tag's groups", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
         layout(page);
         assertNotNull("the tag's group lists its templates", firstTemplate(groups));
+        assertEquals("the home feed keeps its groups", home, MyApp.getInstance().templateGroup.size());
     }
 
     @Test
@@ -149,19 +151,25 @@ public class BrowseJobsTest {
         assertEquals("two", recent.get(6));
     }
 
+    /** Status stories are the home feed's Photo page item, as the main screen stores it. */
     @Test
-    public void statusStepsThroughStoriesAndClosesWhenNone() throws Exception {
+    public void statusStepsThroughThePhotoPagesStoriesAndClosesWhenNone() throws Exception {
+        java.nio.file.Path feed = java.nio.file.Paths.get("target/server-data/homepage.json");
+        String photo = "[{\"Id\":\"3\",\"GName\":\"Love\",\"GType\":\"Templates\",\"GPriority\":\"1\",\"Page\":\"Photo\",\"Status\":\"1\"";
+        java.nio.file.Files.writeString(feed, photo + "}]");
         startMain(app, null);
-        MyApp.getInstance().statusResponseList = null;
+        video.videoly.utils.Settings stored = video.videoly.utils.Settings.getInstance(app);
+        waitFor("the Photo page item", () -> stored.getCurrentStatusData().contains("Love"));
         StatusActivity none = Robolectric.buildActivity(StatusActivity.class).setup().get();
         assertTrue(none.isFinishing());
         assertEquals(app.getString(R.string.status_not_available), ShadowToast.getTextOfLatestToast());
 
-        ArrayList<StatusResponse> list = new ArrayList<>();
-        list.add(new StatusResponse("{\"StatusData\":{\"Items\":["
+        java.nio.file.Files.writeString(feed, photo + ",\"StatusData\":{\"Items\":["
                 + "{\"MediaType\":\"0\",\"MediaPath\":\"a.jpg\",\"Title\":\"First story\",\"ActionType\":\"URL\"},"
-                + "{\"MediaType\":\"0\",\"MediaPath\":\"b.jpg\",\"Title\":\"Second story\",\"ActionType\":\"URL\"}]}}"));
-        MyApp.getInstance().statusResponseList = list;
+                + "{\"MediaType\":\"0\",\"MediaPath\":\"b.jpg\",\"Title\":\"Second story\",\"ActionType\":\"URL\"}]}}]");
+        waitFor("the home tab", () -> HomeFragment.current != null && HomeFragment.current.getView() != null);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(HomeFragment.current.getView().findViewById(R.id.swipe_refresh), "mListener")).onRefresh();
+        waitFor("the stories stored", () -> stored.getCurrentStatusData().contains("First story"));
         StatusActivity status = Robolectric.buildActivity(StatusActivity.class).setup().get();
         TextView title = status.findViewById(R.id.title);
         assertEquals("First story", title.getText().toString());

@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import app.audio.res.RemoteDefaults;
 import app.res.ResourceIds;
 import com.galvorix.CalendarActivity;
 import com.galvorix.agendacalendarview.ReadEventData;
@@ -262,5 +263,76 @@ public class InviteJobsTest {
         waitFor("the empty page", () -> games.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, games.findViewById(R.id.layoutLoading).getVisibility());
         server = ContentServerProcess.start();
+    }
+
+    /** The main screen's page 2 once its fragment has a view (the pager makes it when the tab is tapped). */
+    private static <T extends androidx.fragment.app.Fragment> T page(MainActivity main, int tab, Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        waitFor(type.getSimpleName(), () -> {
+            main.findViewById(tab).performClick();
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** The game centre icon on My creations is off by default; the remote settings turn it on, and it opens the game centre. */
+    @Test
+    public void gameCenterIconShowsWhenTheRemoteSettingsTurnItOn() throws Exception {
+        String settings = (String) RemoteDefaults.DEFAULTS.get("remote_settings");
+        RemoteDefaults.DEFAULTS.put("remote_settings", settings.replace("\"Is_game_center_show\": false", "\"Is_game_center_show\": true"));
+        try {
+            MainActivity main = startMain(app, null);
+            View icon = page(main, R.id.myCreationTab2, video.videoly.fragments.FragmentMyCreation.class).getView().findViewById(R.id.img_GameCenter);
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            icon.performClick();
+            waitForStart(main, PlayGamesActivity.class);
+        } finally {
+            RemoteDefaults.DEFAULTS.put("remote_settings", settings);
+        }
+    }
+
+    /** The remote switch (off by default) puts the invitation page in My creations' place on the main screen. */
+    @Test
+    public void remoteSwitchPutsTheInvitationPageOnTheMainScreen() throws Exception {
+        RemoteDefaults.DEFAULTS.put("pref_custom_exit_dialog_enable", true);
+        try {
+            MainActivity main = startMain(app, null);
+            assertEquals(View.GONE, main.findViewById(R.id.myCreationTab2).getVisibility());
+            assertNotNull(page(main, R.id.photoTab2, app.categories.InvitationFragment.class));
+        } finally {
+            RemoteDefaults.DEFAULTS.remove("pref_custom_exit_dialog_enable");
+        }
+    }
+
+    /** Reading the events sets the reminder of the nearest coming one; the alarm posts it on a channel, and a tap opens its search. */
+    @Test
+    public void calendarRemindsOfTheNearestComingEventAndOpensItsSearch() throws Exception {
+        startMain(app, null);
+        serveEvents("4", "Garden Party", day(9), "5", "Old Fair", day(-2), "6", "Tea Day", day(3));
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, new Intent(app, CalendarActivity.class)).setup().get();
+        waitFor("the server's events", () -> calendar.findViewById(R.id.prgressBar).getVisibility() == View.GONE);
+        android.app.PendingIntent alarm = null;
+        long at = 0;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms()) {
+            Intent fired = shadowOf(a.operation).getSavedIntent();
+            if (video.videoly.reciver.AlarmReceiver.class.getName().equals(fired.getComponent().getClassName())) {
+                alarm = a.operation;
+                at = a.getTriggerAtMs();
+            }
+        }
+        assertNotNull("an alarm for the reminder", alarm);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day(3)).getTime(), at);
+
+        new video.videoly.reciver.AlarmReceiver().onReceive(app, shadowOf(alarm).getSavedIntent());
+        android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Tea Day", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertNotNull("posted on a channel the app made", manager.getNotificationChannel(String.valueOf(shown.getChannelId())));
+        Intent[] tap = shadowOf(shown.contentIntent).getSavedIntents();
+        assertEquals(video.videoly.activity.SearchActivity.class.getName(), tap[tap.length - 1].getComponent().getClassName());
+        assertEquals("party", tap[tap.length - 1].getStringExtra("key"));
     }
 }

@@ -251,6 +251,24 @@ public class StartJobsTest {
         assertEquals("", prefs.getNotificationList());
     }
 
+    /** Each start puts the no-open events 7 and 14 days off again: one waiting run each, the earlier one replaced. */
+    @Test
+    public void eachStartPutsTheNoOpenEventsSevenAndFourteenDaysOff() throws Exception {
+        startedBefore();
+        androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(app);
+        assertNotNull(start(launchIntent()));
+        java.util.UUID first = work.getWorkInfosForUniqueWork("noopen_7day").get().get(0).getId();
+        assertNotNull(start(launchIntent()));
+        for (int days : new int[] {7, 14}) {
+            java.util.List<androidx.work.WorkInfo> runs = work.getWorkInfosForUniqueWork("noopen_" + days + "day").get();
+            assertEquals(1, runs.size());
+            assertEquals(androidx.work.WorkInfo.State.ENQUEUED, runs.get(0).getState());
+            assertEquals(java.util.concurrent.TimeUnit.DAYS.toMillis(days), runs.get(0).getInitialDelayMillis());
+            assertTrue(runs.get(0).getTags().contains("video.videoly.videolycommonad.workmanager.Last" + days + "DayCountWorkManager"));
+        }
+        assertFalse("the second start replaced the first's", first.equals(work.getWorkInfosForUniqueWork("noopen_7day").get().get(0).getId()));
+    }
+
     private void startedBefore() {
         app.getSharedPreferences("videolyupref", Application.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
     }

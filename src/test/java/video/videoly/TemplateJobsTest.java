@@ -214,6 +214,22 @@ public class TemplateJobsTest {
         assertTrue("no save gate for a paid user", last == null || last.findViewById(R.id.watchAdButton) == null);
     }
 
+    /** Android brings My creations back in a new process, before the main screen has set the ad frequency: a share goes on. */
+    @Test
+    public void shareFromMyCreationsInANewProcess() throws Exception {
+        video.videoly.videolycommonad.videolyadservices.AdManager2.adFrequency = 0; // a new process: nothing has set it
+        File saved = new File(com.solririo.utils.Common.MyCreationSaveDir(app), "saved.mp4");
+        Files.write(saved.toPath(), new byte[] {0});
+        // As on a device, the public folders lie under the external storage (Robolectric puts that elsewhere).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(saved.getParentFile().getParentFile().getParentFile().toPath());
+        MyCreation creations = Robolectric.buildActivity(MyCreation.class).setup().get();
+        layout(creations);
+        ((RecyclerView) creations.findViewById(R.id.recyclerview_downloadedvideo)).getChildAt(0).findViewById(R.id.ic_sharewhatsapp).performClick();
+        Intent[] chooser = new Intent[1];
+        waitFor("the share chooser", () -> (chooser[0] = nextStarted(creations)) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+    }
+
     /** The device's media store as the photo picker queries it: one album holding the given photos. */
     public static class DevicePhotos extends ContentProvider {
         static final List<File> photos = new ArrayList<>();

@@ -2,7 +2,10 @@ package com.galvorix.agendacalendarview;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.CalendarContract;
@@ -25,6 +28,7 @@ import java.util.Random;
 import video.videoly.Database.DataAccess;
 import video.videoly.Database.model.EventModel;
 import video.videoly.R;
+import video.videoly.reciver.AlarmReceiver;
 
 /**
  * Builds the shared eventList from the device calendar, the local database and the JSON list. It
@@ -133,6 +137,13 @@ public class ReadEventData {
                     e.printStackTrace();
                 }
             }
+        }
+        // The reminder of the nearest future event: AlarmReceiver posts it and opens its search.
+        if (eventNoti != null) {
+            Intent alarm = new Intent(mContext, AlarmReceiver.class).putExtra("searchkey", eventNoti.getLocation())
+                    .putExtra("title", eventNoti.getTitle()).putExtra("desc", eventNoti.getDescription());
+            ((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, setMiliNoti,
+                    PendingIntent.getBroadcast(mContext, 0, alarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
     }
     /**

@@ -55,6 +55,7 @@ import video.videoly.utils.Settings;
 import video.videoly.videolycommonad.videolyadservices.AdsManager;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
+import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 
 /**
  * Lists the videos saved in the creations directory, newest first, and offers print, delete, share
@@ -216,6 +217,9 @@ public class MyCreation extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         prefs = Settings.getInstance(MyCreation.this);
         premiumManager = Settings.getInstance(MyCreation.this);
+        // The ad frequency the shares use, from the settings as the main screen sets it: Android may bring this
+        // screen back in a new process before the main screen has run.
+        AdManager2.adFrequency = AdPrefs.getInstance(this).getAdFrequency();
 
         // Replace the VM policy with an empty one
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -78,6 +78,8 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
     LinearLayoutManagerWrapper layoutManager;
     ArrayList pageList = new ArrayList();
+    /** The tag's groups, which the adapter shows; the home feed keeps its own (MyApp.templateGroup). */
+    final ArrayList homeItems = new ArrayList();
     public static LASCommanClass requestHelper;
     Settings sessionHelper;
 
@@ -269,7 +271,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
         // homeItems is the same list the adapter received in bindViews. It must be cleared and
         // refilled in place, not replaced, for notifyDataSetChanged to show the new rows.
-        MyApp.getInstance().templateGroup.clear();
+        homeItems.clear();
 
         // Every element must be a JSONPageDetail. Anything else throws ClassCastException, which the
         // callback's catch absorbs.
@@ -277,7 +279,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             NativeAdHolder holder = new NativeAdHolder();
             holder.setSource(item);
             holder.setSourceListener(item.getContentType());
-            MyApp.getInstance().templateGroup.add(holder);
+            homeItems.add(holder);
         }
 
         if (pageAdapter != null) {
@@ -384,7 +386,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             // Cleared before the adapter is built, so a previous page's items never show while
             // this one loads.
-            MyApp.getInstance().templateGroup.clear();
+            homeItems.clear();
             sessionHelper = Settings.getInstance(this);
 
             // PageTag is optional. Without it pageTag stays "", which is then sent to the loader
@@ -471,7 +473,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
         // in.
         pageRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, AnimIds.layout_animation_from_bottom));
         pageRecyclerView.scheduleLayoutAnimation();
-        pageAdapter = new HomePageAdapter(MyApp.getInstance().templateGroup,this);
+        pageAdapter = new HomePageAdapter(homeItems,this);
         pageRecyclerView.setAdapter(pageAdapter);
         pageRecyclerView.setLayoutManager(layoutManager);
 

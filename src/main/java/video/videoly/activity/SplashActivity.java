@@ -33,6 +33,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.lib.json.JSONMaster;
 import app.settings.AppUpdate;
@@ -86,6 +89,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,6 +110,8 @@ import video.videoly.videolycommonad.videolyadservices.AdPrefs;
 import video.videoly.videolycommonad.videolyadservices.AppOpenAdManager;
 import video.videoly.videolycommonad.videolyadservices.ConsentManager;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
+import video.videoly.videolycommonad.workmanager.Last14DayCountWorkManager;
+import video.videoly.videolycommonad.workmanager.Last7DayCountWorkManager;
 
 import ui.EdgeToEdgeHelper;
 import ui.SystemBarHelper;
@@ -419,6 +425,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
             boolean isStartAppOpen = remoteConfig.getBoolean(getString(StringIds.keyStartAppOpen));
             PrefManager.setBoolean(this, getString(StringIds.keyStartAppOpen), isStartAppOpen);
+
+            boolean customExitDialog = remoteConfig.getBoolean(getString(video.videoly.R.string.pref_custom_exit_dialog_enable));
+            PrefManager.setBoolean(this, getString(video.videoly.R.string.pref_custom_exit_dialog_enable), customExitDialog);
 
             String removeBgBaseUrl = remoteConfig.getString(getString(StringIds.keyRemoveBgBaseUrl));
             PrefManager.setString(this, getString(StringIds.keyRemoveBgBaseUrl), removeBgBaseUrl);
@@ -956,6 +965,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         SystemBarHelper.setLightBars(this, false);
         splashScreen.setKeepOnScreenCondition(SplashActivity::keepSplashOnScreen);
         appPrefs = video.videoly.utils.Settings.getInstance(this);
+        // Each start puts the "no open for 7 / 14 days" events that many days off again.
+        WorkManager.getInstance(this).enqueueUniqueWork("noopen_7day", ExistingWorkPolicy.REPLACE, new OneTimeWorkRequest.Builder(Last7DayCountWorkManager.class).setInitialDelay(7, TimeUnit.DAYS).build());
+        WorkManager.getInstance(this).enqueueUniqueWork("noopen_14day", ExistingWorkPolicy.REPLACE, new OneTimeWorkRequest.Builder(Last14DayCountWorkManager.class).setInitialDelay(14, TimeUnit.DAYS).build());
 
         logoView = findViewById(ResourceIds.splashLogo);
         versionView = findViewById(ResourceIds.versionText);

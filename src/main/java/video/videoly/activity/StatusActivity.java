@@ -23,6 +23,7 @@ import video.videoly.R;
 
 import debug.DebugLog;
 import ext.common.model.StatusItem;
+import ext.common.model.StatusResponse;
 import ext.storyview.core.StoryItem;
 import ext.storyview.core.StoryListener;
 import ext.storyview.core.StoryManager;
@@ -30,8 +31,11 @@ import ext.storyview.core.StoryManager;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.json.JSONException;
+
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.utils.PrefManager;
+import video.videoly.utils.Settings;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 public class StatusActivity extends AppCompatActivity implements StoryListener {
@@ -61,6 +65,13 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
         // the screen closes at once.
         prefManager.setSeenStatusVersion(prefManager.getStatusVersion());
 
+        // The status is the Photo page item that the main screen stored from the home feed.
+        MyApp.getInstance().statusResponseList = new ArrayList<>();
+        try {
+            MyApp.getInstance().statusResponseList.add(new StatusResponse(Settings.getInstance(this).getCurrentStatusData()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         if(MyApp.getInstance().statusResponseList == null || MyApp.getInstance().statusResponseList.size() == 0){
             Toast.makeText(this, getString(R.string.status_not_available), Toast.LENGTH_SHORT).show();
             this.finish();

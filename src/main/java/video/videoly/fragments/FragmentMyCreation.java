@@ -41,6 +41,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lib.json.JSONAppSetting;
+import app.settings.RemoteSettings;
 import com.lib.util.Logger;
 
 import java.io.File;
@@ -204,7 +205,7 @@ public class FragmentMyCreation extends Fragment {
         });
 
         try {
-            if (JSONAppSetting.getInstance(getContext()).getIsGameCenterShow())
+            if (RemoteSettings.getInstance(getContext()).optBoolean("Is_game_center_show"))
                 img_GameCenter.setVisibility(View.VISIBLE);
             else
                 img_GameCenter.setVisibility(View.GONE);

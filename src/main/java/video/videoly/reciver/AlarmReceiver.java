@@ -15,6 +15,7 @@ import video.videoly.R;
 
 import video.videoly.activity.SearchActivity;
 import video.videoly.utils.Settings;
+import video.videoly.widget.AppNotificationManager;
 
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -40,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        Notification notification = new NotificationCompat.Builder(context)
+        Notification notification = new NotificationCompat.Builder(context, AppNotificationManager.WIDGET_CHANNEL_ID)
                 .setContentTitle(intent.getStringExtra("title"))
                 .setContentText(intent.getStringExtra("desc"))
                 .setTicker( "New Event Alert!")
