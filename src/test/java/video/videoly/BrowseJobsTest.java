@@ -99,6 +99,8 @@ public class BrowseJobsTest {
         PageTagCategoryWiseActivity page = Robolectric.buildActivity(PageTagCategoryWiseActivity.class, intent).setup().get();
         RecyclerView groups = page.findViewById(R.id.rv_page);
         waitFor("the tag's groups", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        // A tag page without a cover image moves its header to the end state, then shows the tag.
+        assertEquals("love", ((TextView) page.findViewById(R.id.txt_title_both)).getText().toString());
         layout(page);
         assertNotNull("the tag's group lists its templates", firstTemplate(groups));
     }
