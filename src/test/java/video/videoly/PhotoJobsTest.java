@@ -124,6 +124,8 @@ public class PhotoJobsTest {
     @Test
     public void aiPhotoTemplateUploadsPhotoPollsAndSavesServersResult() throws Exception {
         SteadyAIPhotoEditActivity screen = aiResult();
+        layout(screen);
+        assertEquals("no enhance offer while the app's settings leave it off", View.GONE, screen.findViewById(R.id.enhanceButton).getVisibility());
         screen.findViewById(R.id.saveButton).performClick();
         waitFor("the save", 10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Image Saved at: "));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("Image Saved at: ".length()));
