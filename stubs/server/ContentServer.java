@@ -5,7 +5,8 @@
  * at every request, answers each endpoint in the shape the app parses, does paging, search,
  * ordering, language and date filtering over that data, counts views/shares/downloads, keeps
  * feedback and logs, and serves the files under data/files. "{BASE}" in the data is replaced by
- * this server's own address. Plain JDK, no dependencies:
+ * this server's own address, "{NEXTYEAR}" by the coming year (dates that stay ahead). Plain JDK,
+ * no dependencies:
  *
  *   java stubs/server/ContentServer.java [port] [dataDir]     (defaults 8765, stubs/server/data)
  */
@@ -71,7 +72,8 @@ public class ContentServer {
                 sendFile(ex, rel);
                 return;
             }
-            byte[] body = write(answer).replace("{BASE}", base).getBytes(StandardCharsets.UTF_8);
+            byte[] body = write(answer).replace("{BASE}", base)
+                    .replace("{NEXTYEAR}", String.valueOf(java.time.Year.now().getValue() + 1)).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream os = ex.getResponseBody()) {
