@@ -107,8 +107,7 @@ public class FeedJobsTest {
         for (int i = 0; i < screens.length; i++) {
             Intent open = tap(tools.getChildAt(i));
             assertEquals(screens[i], open.getComponent().getClassName());
-            // Status stories need the stored stories; the others start on the item's extras alone.
-            if (screens[i].endsWith("StatusActivity")) continue;
+            // Each starts on the item's extras alone (status stories on the Photo page item the feed stored).
             Activity screen = Robolectric.buildActivity(Class.forName(screens[i]).asSubclass(Activity.class), open).setup().get();
             assertFalse(screens[i] + " stays open", screen.isFinishing());
         }
