@@ -251,6 +251,24 @@ public class StartJobsTest {
         assertEquals("", prefs.getNotificationList());
     }
 
+    /** The app settings that the lists read are the remote settings that the start stores: here the console hides the play icons. */
+    @Test
+    public void listsReadTheRemoteSettingsThatTheStartStores() throws Exception {
+        RemoteDefaults.DEFAULTS.put("remote_settings", ((String) remoteSettingsDefault).replace("\"Is_play_icon_show\": true", "\"Is_play_icon_show\": false"));
+        com.lib.json.JSONAppSetting.jsonAppsSetting = null;
+        startedBefore();
+        try (ContentServerProcess ignored = ContentServerProcess.start()) {
+            assertNotNull(start(launchIntent()));
+        }
+        video.videoly.utils.Settings.getInstance(app).setNotificationList("[{\"Id\":\"101\",\"Name\":\"One\",\"ResURL\":\"t01\",\"Json\":\"{}\"}]");
+        Activity screen = Robolectric.buildActivity(video.videoly.activity.NotificationActivity.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.search_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.img_play).getVisibility());
+        com.lib.json.JSONAppSetting.jsonAppsSetting = null;
+    }
+
     /** Each start puts the no-open events 7 and 14 days off again: one waiting run each, the earlier one replaced. */
     @Test
     public void eachStartPutsTheNoOpenEventsSevenAndFourteenDaysOff() throws Exception {
