@@ -207,7 +207,7 @@ public class CategoriesFragment extends Fragment implements RefreshListener, AdM
     /**
      * The cache path has three outcomes. An empty cached string shows the empty view. A parse
      * failure shows the empty view through the catch. A cache that parses to null or to an empty
-     * list leaves both the loading bar and the empty view hidden.
+     * list shows the empty view as well, so Retry is offered whenever no category can be shown.
      */
     private void loadCachedCategories() {
         try {
@@ -220,6 +220,8 @@ public class CategoriesFragment extends Fragment implements RefreshListener, AdM
                     // The list here is non-null, so onJsonResult takes its success branch and
                     // never calls back into this method.
                     categoryListener.onJsonResult("",oldItemList,jsonMasterModel);
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
                 emptyView.setVisibility(View.VISIBLE);

@@ -134,25 +134,7 @@ public class StartJobsTest {
     /** Content server down on a fresh process: the category request fails and the cached category list is shown. */
     @Test
     public void laterStartWithServerDownShowsCachedCategories() throws Exception {
-        assertTrue("something listens on 127.0.0.1:8765; this test needs the content server down", runUntil(() -> {
-            try (java.net.Socket probe = new java.net.Socket()) {
-                probe.connect(new java.net.InetSocketAddress("127.0.0.1", 8765), 500);
-                return false;
-            } catch (java.io.IOException nothingListens) {
-                return true;
-            }
-        }, 100));
-        // A new process has fresh statics: drop singletons that hold an earlier test's prefs (with its cached feed).
-        for (Class<?> type : new Class<?>[] {video.videoly.utils.AppSettings.class, video.videoly.utils.Settings.class,
-                AdPrefs.class, video.videoly.utils.PrefManager.class}) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())
-                        && !field.getType().isPrimitive() && field.getType() != String.class) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        newProcessWithServerDown();
         // Remote config gives no category list, so the splash seeds the cache from the built-in one.
         RemoteDefaults.DEFAULTS.put("json_master_items", "");
         startedBefore();
@@ -163,6 +145,42 @@ public class StartJobsTest {
         assertTrue(runUntil(() -> shows(activity.getWindow().getDecorView(), "Trend")));
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
         assertFalse(shows(activity.getWindow().getDecorView(), "Forever Love"));
+    }
+
+    /** Content server down and no categories cached (remote config's list is empty): the offline view offers Retry, which brings the categories and the feed once the server is up. */
+    @Test
+    public void serverDownOffersRetryThatLoadsTheFeedOnceTheServerIsUp() throws Exception {
+        newProcessWithServerDown();
+        startedBefore();
+        Activity activity = Robolectric.buildActivity(MainActivity.class, start(launchIntent())).setup().get();
+        View[] retry = new View[1];
+        assertTrue("the offline view shows Retry", runUntil(() -> (retry[0] = activity.findViewById(R.id.retry_button)) != null && retry[0].isShown()));
+        try (ContentServerProcess ignored = ContentServerProcess.start()) {
+            retry[0].performClick();
+            assertTrue(runUntil(() -> shows(activity.getWindow().getDecorView(), "Forever Love")));
+        }
+    }
+
+    /** A fresh process (no singletons holding an earlier test's prefs, with its cached feed) and nothing listening on the content server's port. */
+    private void newProcessWithServerDown() throws Exception {
+        assertTrue("something listens on 127.0.0.1:8765; this test needs the content server down", runUntil(() -> {
+            try (java.net.Socket probe = new java.net.Socket()) {
+                probe.connect(new java.net.InetSocketAddress("127.0.0.1", 8765), 500);
+                return false;
+            } catch (java.io.IOException nothingListens) {
+                return true;
+            }
+        }, 100));
+        for (Class<?> type : new Class<?>[] {video.videoly.utils.AppSettings.class, video.videoly.utils.Settings.class,
+                AdPrefs.class, video.videoly.utils.PrefManager.class}) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())
+                        && !field.getType().isPrimitive() && field.getType() != String.class) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     @Test
