@@ -294,14 +294,18 @@ public class InviteJobsTest {
         }
     }
 
-    /** The remote switch (off by default) puts the invitation page in My creations' place on the main screen. */
+    /** The remote switch (off by default) puts the invitation page, with the feed's invitation templates, in My creations' place on the main screen. */
     @Test
     public void remoteSwitchPutsTheInvitationPageOnTheMainScreen() throws Exception {
         RemoteDefaults.DEFAULTS.put("pref_custom_exit_dialog_enable", true);
         try {
             MainActivity main = startMain(app, null);
             assertEquals(View.GONE, main.findViewById(R.id.myCreationTab2).getVisibility());
-            assertNotNull(page(main, R.id.photoTab2, app.categories.InvitationFragment.class));
+            View invitations = page(main, R.id.photoTab2, app.categories.InvitationFragment.class).getView();
+            waitFor("the invitation template", () -> {
+                layout(main);
+                return shows(invitations, "Wedding Invitation");
+            });
         } finally {
             RemoteDefaults.DEFAULTS.remove("pref_custom_exit_dialog_enable");
         }
