@@ -233,7 +233,7 @@ public class StartJobsTest {
         }
     }
 
-    /** Nothing in the app opens the notification list; opened as Android would, it shows the stored items newest first and clears them. */
+    /** The feed's tools row opens the notification list with no extras; opened so, it shows the stored items newest first, each row what its adapter binds, and clears them. */
     @Test
     public void notificationListShowsStoredNewestFirstAndDeletesAll() {
         video.videoly.utils.Settings prefs = video.videoly.utils.Settings.getInstance(app);
@@ -245,9 +245,13 @@ public class StartJobsTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Newer one", ((TextView) list.getChildAt(0).findViewById(R.id.id_txt_videoname)).getText().toString());
+        assertFalse("no player that nothing sets up", shows(list.getChildAt(0), "Video loading failed"));
 
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_delete_all));
         assertEquals(0, list.getAdapter().getItemCount());
+        // The next layout takes the rows off the window.
+        start.Screens.layout(screen);
+        assertEquals(0, list.getChildCount());
         assertEquals("", prefs.getNotificationList());
     }
 
