@@ -240,9 +240,10 @@ public class StartJobsTest {
         prefs.setNotificationList("[{\"Id\":\"101\",\"Name\":\"Older one\",\"ResURL\":\"t01\",\"Image\":\"t01/sample.jpg\",\"Json\":\"{}\"},"
                 + "{\"Id\":\"102\",\"Name\":\"Newer one\",\"ResURL\":\"t02\",\"Image\":\"t02/sample.jpg\",\"Json\":\"{}\"}]");
         Activity screen = Robolectric.buildActivity(video.videoly.activity.NotificationActivity.class).setup().visible().get();
+        // A frame passes, and the screen's banner is placed under the list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        start.Screens.layout(screen);
         RecyclerView list = screen.findViewById(R.id.search_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Newer one", ((TextView) list.getChildAt(0).findViewById(R.id.id_txt_videoname)).getText().toString());
         assertFalse("no player that nothing sets up", shows(list.getChildAt(0), "Video loading failed"));

@@ -3,6 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 /** A banner frame that never receives an ad: each loadAd ends in onAdFailedToLoad. */
@@ -62,6 +63,25 @@ public abstract class BaseAdView extends ViewGroup {
 
     public void destroy() {
         adListener = null;
+    }
+
+    /** As the SDK measures a banner: its ad's view when one shows, else the room of its ad size (none before setAdSize). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = 0;
+        int height = 0;
+        View child = getChildAt(0);
+        if (child != null && child.getVisibility() != GONE) {
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            width = child.getMeasuredWidth();
+            height = child.getMeasuredHeight();
+        } else if (adSize != null) {
+            float density = getResources().getDisplayMetrics().density;
+            width = (int) (adSize.getWidth() * density);
+            height = (int) (adSize.getHeight() * density);
+        }
+        setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
+                resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
     }
 
     @Override
