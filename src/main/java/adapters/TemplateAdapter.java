@@ -274,9 +274,9 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof NativeAdViewHolder) {
-            // Keeps recycled native-ad holders, keyed by adapter position, so their loaded ad view
+            // Keeps recycled native-ad holders, keyed by view type, so their loaded ad view
             // can be handed back by onCreateViewHolder.
-            viewHolderCache.put(holder.getAdapterPosition(), holder);
+            viewHolderCache.put(holder.getItemViewType(), holder);
         }
         super.onViewRecycled(holder);
     }
@@ -386,6 +386,9 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
             case viewTypeNative: {
                 currentItem = items.get(position);
                 NativeAdViewHolder nativeHolder = (NativeAdViewHolder) holder;
+                if (viewHolderCache.get(viewTypeNative) == nativeHolder) {
+                    viewHolderCache.remove(viewTypeNative);
+                }
                 // Requests an ad only while the item's state is 0. The callback sets the state to
                 // 1 on the stored item, so later binds of that position skip the request.
                 if (items.get(position).getIsAdShown() == 0) {
@@ -542,6 +545,12 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                         h.labelText.setVisibility(View.VISIBLE);
                     }
 
+                } else {
+                    Glide.with(context).clear(h.thumbnail);
+                    h.thumbnail.setOnClickListener(null);
+                    h.titleText.setText("");
+                    h.badgeIcon.setVisibility(View.GONE);
+                    h.overlayLayout.setVisibility(View.GONE);
                 }
                 break;
             }
