@@ -50,7 +50,7 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
  * Grid adapter for MediaItem tool tags with the same tap routing as SliderBannerAdapter. Its
- * onAdClosed instead sends both ACTIVITY and search codes on to a reflective launch.
+ * onAdClosed instead sends ACTIVITY codes on to a reflective launch.
  */
 public class ToolsTagAdapter extends RecyclerView.Adapter implements AdManager2.AdManagerListener {
 
@@ -277,8 +277,8 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdManager2.
                 i.putExtra("isHideSearchView", true);
                 i.putExtra("titleofSearch", ((MediaItem) items.get(clickedIndex)).getName());
                 startActivityTracked(context, i);
-                // A search also goes on to the activity launch below.
-                break;
+                // Returns so a search never reaches the reflective launch.
+                return;
             case TYPE_PAGE_TAG:
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", ((MediaItem) items.get(clickedIndex)).getUrl());
