@@ -68,7 +68,7 @@ public class TextFrameRenderer extends BaseRenderer {
         if (node.getBitmap() != null) {
             // The node gets a fresh mutable ARGB_8888 copy before any effect, and the steps below
             // replace it.
-            node.setBitmap(node.getBitmap().copy(Bitmap.Config.ARGB_8888, true));
+            node.setBitmap(node.getCacheBitmap().copy(Bitmap.Config.ARGB_8888, true));
             if (!node.getSpriteKey().equals("") && node.getShapes().size() > 0) {
                 Keyframe keyframe = Keyframe.findById(frame, node.getShapes());
                 if (keyframe != null) {
@@ -386,7 +386,9 @@ public class TextFrameRenderer extends BaseRenderer {
                         }
                     }
                     if (canvasBitmap != null) {
+                        Bitmap previousBitmap = node.getThumbnail();
                         node.setBitmap(canvasBitmap);
+                        previousBitmap.recycle();
                     }
                 }
             }
@@ -1186,6 +1188,7 @@ public class TextFrameRenderer extends BaseRenderer {
      * fox" becomes "the quick" and "brown fox", because adding "brown" would give 9 + 5 = 14.
      */
     private void splitText() {
+        lines.clear();
         charCount = text.length();
         String[] words = text.split(" ");
         wordCount = words.length;
