@@ -689,10 +689,10 @@ public class ApiRequester implements AsyncTaskCompleteListener {
                 try {
                     if (!response.equals("")) {
                         if (ListStorage.isSuccess(response)) {
-                            listener.onAssetIdResult(ListStorage.getMessage(response), ListStorage.parseAssetId(response));
+                            listener.onAssetIdResult("-", ListStorage.parseAssetId(response));
                         } else {
-                            // "-1" marks a failed lookup. The server message is passed in both
-                            // branches.
+                            // "-1" marks a failed lookup. The server message is passed as the
+                            // result.
                             listener.onAssetIdResult(ListStorage.getMessage(response), "-1");
                         }
                     }
@@ -769,9 +769,13 @@ public class ApiRequester implements AsyncTaskCompleteListener {
                 try {
                     if (!response.equals("")) {
                         if (ListStorage.isSuccess(response)) {
-                            // An empty parsed list throws IndexOutOfBoundsException. The catch
-                            // swallows it, and onVsdResult is then never called.
-                            listener.onVsdResult("-", (StoreItem) ListStorage.parseOtherList(response).get(0));
+                            // An empty parsed list reports the server message with a null item.
+                            ArrayList vsdItems = ListStorage.parseOtherList(response);
+                            if (vsdItems.isEmpty()) {
+                                listener.onVsdResult(ListStorage.getMessage(response), null);
+                            } else {
+                                listener.onVsdResult("-", (StoreItem) vsdItems.get(0));
+                            }
                         } else {
                             listener.onVsdResult(ListStorage.getMessage(response), null);
                         }
