@@ -98,7 +98,7 @@ public class AudioClipFragment extends Fragment {
         listView = v.findViewById(R.id.list);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp3");
         // Lists only rows whose MIME type matches the one registered for "mp3", sorted by display
-        // name. The cursor stays open and backs the adapter for the fragment's lifetime.
+        // name. The cursor stays open and backs the adapter until the view is destroyed.
         cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Audio.Media.MIME_TYPE + "=?", new String[]{mimeType}, MediaStore.Audio.Media.DISPLAY_NAME);
         adapter = new ClipAdapter();
         listView.setAdapter(adapter);
@@ -127,10 +127,18 @@ public class AudioClipFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cursor != null) {
+            cursor.close();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.reset();
+            player.release();
 
         }
     }
@@ -532,6 +540,9 @@ public class AudioClipFragment extends Fragment {
                 getTitleView().setText(getItem(position));
 
                 // Each dialog uses a new player bound to the tapped file.
+                if (getPlayer() != null) {
+                    getPlayer().release();
+                }
                 setPlayer(new MediaPlayer());
                 setSourceFile(new File(getAudioUri().toString()));
                 getSourceFile().length();
@@ -563,7 +574,7 @@ public class AudioClipFragment extends Fragment {
                         getPlayer().seekTo((int) getClipStart());
                         getPlayer().start();
                         getPlayButton().setImageResource(R.mipmap.selected);
-                        new Thread(new SeekWaiter(AudioClipFragment.this, audioDuration));
+                        new Thread(new SeekWaiter(AudioClipFragment.this, audioDuration)).start();
                     } else {
                         getPlayer().pause();
                         getPlayButton().setImageResource(R.mipmap.unselected);

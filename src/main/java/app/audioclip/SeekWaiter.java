@@ -14,12 +14,16 @@ class SeekWaiter implements Runnable {
     public void run() {
         // Spins on the calling thread until playback reaches the clip end, then jumps to just
         // before the track end.
-        while (fragment.getPlayer().getCurrentPosition() < fragment.getClipEnd()) {
+        try {
+            while (fragment.getPlayer().getCurrentPosition() < fragment.getClipEnd()) {
 
+            }
+            fragment.getPlayer().pause();
+            fragment.getPlayer().seekTo((int) duration - 1);
+            fragment.getPlayer().start();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
-        fragment.getPlayer().pause();
-        fragment.getPlayer().seekTo((int) duration - 1);
-        fragment.getPlayer().start();
 
     }
 }
