@@ -153,6 +153,14 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
     }
 
     @Override
+    public void onDestroy() {
+        for (NativeAd ad : nativeAds) ad.destroy();
+        nativeAds.clear();
+        if (lastCreated == this) lastCreated = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
@@ -175,9 +183,8 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
 
     private void preloadInterstitial() {
 
-        // The manager is created lazily with this fragment as its result listener, and only when
-        // none exists yet.
-        if (MyApp.getInstance().adManager == null) MyApp.getInstance().adManager = new AdManager2(MyApp.getInstance(), this);
+        // The manager is created lazily with no result listener, and only when none exists yet.
+        if (MyApp.getInstance().adManager == null) MyApp.getInstance().adManager = new AdManager2(MyApp.getInstance(), null);
         if (MyApp.getInstance().adManager.isInterstitialReady()) return;
 
         AdConfig adconfig = MyApp.getInstance().getAdConfig();
@@ -210,6 +217,7 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
         if (threshold == 0) return;
 
         adsLoaded = false;
+        for (NativeAd ad : nativeAds) ad.destroy();
         nativeAds.clear();
 
 
@@ -363,9 +371,8 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
 
 
 
-                if (temps != null) {
-                    // The category is taken from the first item only; a non-null empty list throws
-                    // here.
+                if (temps != null && !temps.isEmpty()) {
+                    // The category is taken from the first item only.
                     String jsonTempCatId = ((AudioTemplateInfo) temps.get(0)).getCatId();
                     if (jsonTempCatId.contains(".")) {
                         // Drops the last two characters, e.g. "12.0" becomes "12", so it matches
