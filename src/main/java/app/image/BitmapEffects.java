@@ -151,6 +151,7 @@ public abstract class BitmapEffects {
 
         // Instantiate a new Renderscript
         RenderScript rs = RenderScript.create(context);
+        try {
 
         // Create an Intrinsic Blur Script using the Renderscript
         ScriptIntrinsicBlur blueprint = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -166,7 +167,9 @@ public abstract class BitmapEffects {
         // The result must be copied out before rs.destroy() releases the allocations.
         allOut.copyTo(outputBitmap);
 
-        rs.destroy();
+        } finally {
+            rs.destroy();
+        }
 
         return outputBitmap;
     }
@@ -414,8 +417,15 @@ public abstract class BitmapEffects {
                 file.delete();
             }
             OutputStream out = new FileOutputStream(file);
-            resuktBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-            out.close();
+            boolean ok;
+            try {
+                ok = resuktBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+            } finally {
+                out.close();
+            }
+            if (!ok) {
+                return false;
+            }
             resuktBitmap.recycle();
         } catch (Exception e) {
             return false;
