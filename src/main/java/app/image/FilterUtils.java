@@ -106,11 +106,10 @@ public abstract class FilterUtils {
                         break;
                     }
                     case "whitebalance":{
-                        // The tint is always read from args[2], so this case needs at least three
-                        // parts or the index error returns null. Only exactly three parts also
-                        // take the temperature from args[1].
+                        // Exactly three parts take the temperature from args[1] and the tint from
+                        // args[2]; any other count keeps the defaults.
                         float temp = (args.length == 3) ? Float.parseFloat(args[1]) : 5000.0f;
-                        float tint = Float.parseFloat(args[2]);
+                        float tint = (args.length == 3) ? Float.parseFloat(args[2]) : 0.0f;
                         mGPUImage.setFilter(new GPUImageWhiteBalanceFilter(temp,tint));
                         break;
                     }
@@ -148,9 +147,11 @@ public abstract class FilterUtils {
                     }
                     case "monochrome":{
                         float intensity = (args.length == 2) ? Float.parseFloat(args[1]) : 1.0f;
-                        // The second argument is fixed here and cannot be set from the type
+                        // The color is the filter's own default and cannot be set from the type
                         // string; only the intensity is configurable.
-                        mGPUImage.setFilter(new GPUImageMonochromeFilter(intensity, new float[]{0.3f}));
+                        GPUImageMonochromeFilter monochromeFilter = new GPUImageMonochromeFilter();
+                        monochromeFilter.setIntensity(intensity);
+                        mGPUImage.setFilter(monochromeFilter);
                         break;
                     }
                     case "sepiatone":{
