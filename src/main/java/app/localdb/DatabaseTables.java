@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 public class DatabaseTables {
 	private DbOpenHelper helper;
@@ -183,7 +184,7 @@ public class DatabaseTables {
 		}
 		catch (Exception ex)
 		{
-			ex.getMessage();
+			Log.e("DatabaseTables", "queryOrdered failed on " + tablename, ex);
 			return null;
 		}
 	}
