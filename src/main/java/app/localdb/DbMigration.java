@@ -17,7 +17,9 @@ public abstract class DbMigration {
         DatabaseTables tables = new DatabaseTables(context);
         tables.open();
         // A failing query means the table still lacks the Type column: rebuild it.
-        if(tables.queryItemTypes("tbl_itemdetail", 0) == null)
+        Cursor probe = tables.queryItemTypes("tbl_itemdetail", 0);
+        if(probe != null) probe.close();
+        if(probe == null)
         {
             // Read with the seven-column layout; the positions 0 to 6 below follow itemColumns.
             Cursor cursor = tables.queryItemDetail( "tbl_itemdetail", 0);
@@ -71,7 +73,9 @@ public abstract class DbMigration {
         DatabaseTables tables = new DatabaseTables(context);
         tables.open();
         // A failing query means the table still lacks the Json and Share columns: rebuild it.
-        if(tables.queryAll("tbl_itemdetail", 0) == null)
+        Cursor probe = tables.queryAll("tbl_itemdetail", 0);
+        if(probe != null) probe.close();
+        if(probe == null)
         {
             // Read with the eight-column layout that includes Type at position 7.
             Cursor cursor = tables.queryItemTypes( "tbl_itemdetail", 0);
@@ -126,7 +130,9 @@ public abstract class DbMigration {
         tables.open();
 
         // Here a failing query means the table itself is missing.
-        if(tables.queryAll("tbl_rewardedstatus", 3) == null)
+        Cursor probe = tables.queryAll("tbl_rewardedstatus", 3);
+        if(probe != null) probe.close();
+        if(probe == null)
         {
             tables.createTable("tbl_rewardedstatus");
         }
