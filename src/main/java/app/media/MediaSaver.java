@@ -73,9 +73,8 @@ public abstract class MediaSaver {
             sourceUri = Uri.parse(url);
         }
 
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
-            OutputStream outputStream = context.getContentResolver().openOutputStream(destinationUri, "w");
+        try (InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
+             OutputStream outputStream = context.getContentResolver().openOutputStream(destinationUri, "w")) {
 
             int read = 0;
             byte[] bytes = new byte[1024];
