@@ -66,6 +66,7 @@ public class CategoryFragment extends Fragment {
      * list result replaces those rows instead of appending to them.
      */
     public static boolean forceReload = false;
+    private boolean offlineCopyShown = false;
     /**
      * Holds the rows the adapter shows: templates and native ad placeholders together. The adapter
      * receives this list at construction and again through updateItems.
@@ -386,6 +387,9 @@ public class CategoryFragment extends Fragment {
         AppLog.log("CatId catname" + categoryName);
 
 
+        // Cleared so that the first page-1 result of this view is not discarded.
+        MyApp.getInstance().templateDetailShown = false;
+
         // With no cached data for this tab, the offline copy may be shown first, and page 1 is
         // then requested. With cached data, it is parsed and replayed through onListResult as if
         // it came from the network. A parse failure falls back to a request.
@@ -415,9 +419,6 @@ public class CategoryFragment extends Fragment {
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swipeRefresh.setOnRefreshListener(() -> refreshFromStart());
         fab.setOnClickListener(view -> onFabClick(view));
-
-        // Cleared so that the first page-1 result of this view is not discarded.
-        MyApp.getInstance().templateDetailShown = false;
 
         return v;
     }
@@ -463,6 +464,7 @@ public class CategoryFragment extends Fragment {
 
             setItems(JsonUtils.parseItemRecords(result));
             forceReload = true;
+            offlineCopyShown = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -602,7 +604,7 @@ public class CategoryFragment extends Fragment {
                     // Starting over clears items, notifies at once so the adapter holds no stale
                     // positions, and stores the raw data string as this tab's cache. onCreateView
                     // later parses that string with ListStorage.parseList.
-                    if (forceReload || pageIndex == 1) {
+                    if ((forceReload && offlineCopyShown) || pageIndex == 1) {
                         items.clear();
 
                         RecyclerView.Adapter adapter2 = adapter;
@@ -612,6 +614,7 @@ public class CategoryFragment extends Fragment {
 
 
                         forceReload = false;
+                        offlineCopyShown = false;
                         getRecyclerView(CategoryFragment.this).scrollToPosition(0);
                         getRecyclerView(CategoryFragment.this).getRecycledViewPool().clear();
 
@@ -682,7 +685,7 @@ public class CategoryFragment extends Fragment {
 
                             // A placeholder follows each template whose count is a multiple of
                             // nativeAdInterval, subject to the maxNativeAds limit.
-                            if (cnt % AdManager2.bucketSize == 0 && adCount <= AdManager2.maxBuckets) {
+                            if (cnt % AdManager2.bucketSize == 0 && adCount < AdManager2.maxBuckets) {
                                 TemplateItem pi11 = new TemplateItem();
                                 pi11.setAdItem(true);
                                 items.add(pi11);
@@ -712,6 +715,10 @@ public class CategoryFragment extends Fragment {
                 // Null data shows the empty view only when nothing is listed yet, so a failed
                 // later page keeps the rows already shown.
                 AppLog.log("onResultJSONCatItemDetail: data null msg : " + msg);
+                if (isHeaderRefresh) {
+                    isHeaderRefresh = false;
+                    pageIndex = previousPage;
+                }
                 if (items.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
