@@ -104,9 +104,8 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * The file, activity and restricted flag are set only on fields, not in an arguments bundle. A
-     * fragment rebuilt through the empty constructor therefore has file null and skips the whole
-     * preview block.
+     * The file path and restricted flag are also kept in the arguments bundle, so a fragment
+     * rebuilt through the empty constructor restores them in onCreate.
      */
     public static CreationPreviewFragment newInstance(AppCompatActivity activity, File file, boolean restricted) {
         // The static current always holds the most recently built instance, not necessarily the
@@ -115,12 +114,26 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
         current.file = file;
         current.activity = activity;
         current.restricted = restricted;
+        Bundle args = new Bundle();
+        args.putString("file", file != null ? file.getAbsolutePath() : null);
+        args.putBoolean("restricted", restricted);
+        current.setArguments(args);
         return current;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (file == null && getArguments() != null) {
+            String path = getArguments().getString("file");
+            if (path != null) {
+                file = new File(path);
+            }
+            restricted = getArguments().getBoolean("restricted", restricted);
+        }
+        if (activity == null && getActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) getActivity();
+        }
     }
 
     @Override
@@ -299,6 +312,9 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
         try {
             playerView.setVisibility(View.VISIBLE);
             imagePreview.setVisibility(View.GONE);
+            if (player != null) {
+                player.release();
+            }
             player = new ExoPlayer.Builder(getActivity()).build();
             playerView.setUseController(false);
             playerView.setPlayer(player);
