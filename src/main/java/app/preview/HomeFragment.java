@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);
             if (current != null && listener != null) {
-                current.listener.setLoadingVisibility(View.GONE);
+                listener.setLoadingVisibility(View.GONE);
             }
 
         } else {
@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         // The parent's loading indicator stays visible until updateList finds data.
         if (current != null && listener != null) {
-            current.listener.setLoadingVisibility(View.VISIBLE);
+            listener.setLoadingVisibility(View.VISIBLE);
         }
         recyclerView.setVisibility(View.GONE);
 
