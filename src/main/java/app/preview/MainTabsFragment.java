@@ -148,7 +148,8 @@ public class MainTabsFragment extends Fragment {
             return;
         }
 
-        boolean needReset = force || pagerAdapter == null || !sameTitles(lastTitles, titles);
+        boolean needReset = force || pagerAdapter == null || pager.getAdapter() != pagerAdapter
+                || !sameTitles(lastTitles, titles);
 
         if (needReset) {
 
