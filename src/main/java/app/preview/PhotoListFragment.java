@@ -43,6 +43,14 @@ public class PhotoListFragment extends Fragment {
     public PhotoListFragment() {
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * The position goes into the arguments bundle, so it is kept when the system recreates the
      * fragment.
