@@ -441,6 +441,7 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
         cancel.setVisibility(View.VISIBLE);
         // The view button starts dimmed. onSuccess raises its alpha to 1 when the file is ready.
         viewButton.setAlpha(0.3f);
+        viewButton.setEnabled(false);
         // IMPORTANT: delay load
         bannerFrame.post(() -> loadBannerAd(bannerFrame));
 
