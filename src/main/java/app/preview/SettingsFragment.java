@@ -131,7 +131,6 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
         // It is cleared only when the dialog is dismissed.
         if (AdPrefs.getInstance(getActivity()).isPlayRate()) {
             if (!MyApp.getInstance().isBottomsheedOpen) {
-                logDrawerEvent("rate_us");
                 Dialog dialog = new FeedbackDialog(getActivity(), StyleIds.dialogStyle, FeedbackDialog.Rating.NONE, false);
                 dialog.show();
                 dialog.setOnDismissListener(dialog1 -> MyApp.getInstance().isBottomsheedOpen = false);
@@ -393,6 +392,11 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
 
         logoImage.callOnClick();
 
+        if (getUserVisibleHint()) {
+            cacheSize = 0;
+            scanCache(measureMode);
+        }
+
         return view;
     }
 
@@ -537,7 +541,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null && cacheSizeText != null) {
             // Reset first because measureSize accumulates into the static total; without it each
             // visit would add to the previous count.
             cacheSize = 0;
