@@ -101,7 +101,10 @@ public class TemplateBannerFragment extends Fragment {
 
             // Dropping the activity's reference means the next fragment finds none and asks the
             // activity to load a new banner.
-            if (((TemplateDetailActivity) getActivity()).bannerAdView != null) {
+            AdView ownedAdView = ((TemplateDetailActivity) getActivity()).bannerAdView;
+            if (ownedAdView != null && bannerContainer != null && ownedAdView.getParent() == bannerContainer) {
+                bannerContainer.removeView(ownedAdView);
+                ownedAdView.destroy();
                 ((TemplateDetailActivity) getActivity()).bannerAdView = null;
             }
         } catch (Exception e) {
@@ -171,7 +174,11 @@ public class TemplateBannerFragment extends Fragment {
                     bannerContainer.removeAllViews();
                     bannerContainer.setVisibility(View.VISIBLE);
 
-                    bannerContainer.addView(((TemplateDetailActivity) getActivity()).bannerAdView);
+                    AdView sharedAdView = ((TemplateDetailActivity) getActivity()).bannerAdView;
+                    if (sharedAdView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) sharedAdView.getParent()).removeView(sharedAdView);
+                    }
+                    bannerContainer.addView(sharedAdView);
                 } else {
 
                     // isBannerLoading keeps several fragments from starting parallel loads of the
