@@ -904,6 +904,8 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
                             }
 
                             private void onFailedAction() {
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
                                 loadRewardedAd();
                             }
                         });

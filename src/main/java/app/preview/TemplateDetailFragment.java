@@ -924,6 +924,11 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError fullScreenContentError) {
                             Log.i("ad", "onAdFailedToShowFullScreenContent");
+                            MainThreadRunner.runOnMainThread(() -> {
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
+                                showInterstitialFallback();
+                            });
                         }
                     });
                     rewardedAd.show(getActivity(), rewardItem -> onRewardItem(rewardItem));
@@ -1044,6 +1049,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         ImageView closeIcon =  progressDialog.findViewById(ResourceIds.dialog_close);
         closeIcon.setVisibility(View.VISIBLE);
         cancel.setAlpha(0.3f);
+        cancel.setEnabled(false);
         if (showAd) {
             // Posted so the banner loads after the dialog is shown.
             containerView.post(new Runnable() {
