@@ -139,23 +139,33 @@ public class StatusDownloadsFragment extends Fragment {
      * Runs on a worker thread. The UI is touched only through runnables sent to the main thread.
      */
     private void scanFolder(File directory) {
-        collectStatusFiles(directory);
+        List<File> found = collectStatusFiles(directory);
+        handler.post(() -> showScanResults(found));
+    }
+
+    private void showScanResults(List<File> found) {
+        if (getActivity() == null) {
+            return;
+        }
+        items.clear();
+        for (File subFile : found) {
+            items.add(new MediaItem(subFile, subFile.getName(), subFile.getAbsolutePath()));
+        }
 
         if (items.size() > 0) {
             // Reversed so the last entry of the listing appears first.
             Collections.reverse(items);
-            handler.post(this::publishResults);
+            publishResults();
         } else {
             getActivity().runOnUiThread(new ShowEmptyRunnable(this));
         }
     }
 
     /**
-     * Collects into items, one level down. Top-level files and deeper levels are ignored. Folders
+     * Collects the files one level down. Top-level files and deeper levels are ignored. Folders
      * that cannot be listed are skipped.
      */
     private List<File> collectStatusFiles(File directory) {
-        items.clear();
         List<File> fileList = new ArrayList<>();
 
         File[] files = directory.listFiles();
@@ -169,8 +179,7 @@ public class StatusDownloadsFragment extends Fragment {
                     continue;
                 }
                 for (File subFile : subFiles) {
-                    MediaItem mediaItem = new MediaItem(subFile, subFile.getName(), subFile.getAbsolutePath());
-                    items.add(mediaItem);
+                    fileList.add(subFile);
                 }
             }
         }
