@@ -1,6 +1,7 @@
 package app.status.ui;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.UriPermission;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import gallery.ImageStripAdapter;
@@ -56,6 +58,7 @@ public class StatusListFragment extends Fragment {
     private ImageStripAdapter adapter;
     private TextView emptyText;
     private ArrayList<String> paths = new ArrayList<>();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
      * True only when the list has an element at index. Here it tests for at least one persisted
      * permission before get(0).
@@ -76,6 +79,12 @@ public class StatusListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     @Override
@@ -138,13 +147,13 @@ public class StatusListFragment extends Fragment {
 
 
     private void startFileLoad() {
-        // Loading runs on a new background thread. UI updates are posted back through a
+        // Loading runs on a background thread. UI updates are posted back through a
         // main-looper Handler.
-        Executors.newSingleThreadExecutor().execute(this::loadFileStatuses);
+        executor.execute(this::loadFileStatuses);
     }
 
     private void startSafLoad() {
-        Executors.newSingleThreadExecutor().execute(this::loadSafStatuses);
+        executor.execute(this::loadSafStatuses);
     }
 
     /**
@@ -155,23 +164,30 @@ public class StatusListFragment extends Fragment {
         Handler handler = new Handler(Looper.getMainLooper());
         DocumentFile sharedDirectory = null;
 
-        ContentResolver contentResolver = requireActivity().getContentResolver();
+        Context context = getActivity();
+        if (context == null) return;
+        ContentResolver contentResolver = context.getContentResolver();
         List<UriPermission> permissions = contentResolver.getPersistedUriPermissions();
 
         // Only the first persisted grant is used, even if several exist.
-        if(hasIndex(0, permissions)) sharedDirectory = DocumentFile.fromTreeUri(requireActivity(), permissions.get(0).getUri());
+        if(hasIndex(0, permissions)) sharedDirectory = DocumentFile.fromTreeUri(context, permissions.get(0).getUri());
 
         if (sharedDirectory != null) {
             DocumentFile[] statusItems = sharedDirectory.listFiles();
             if (statusItems.length > 0) {
+                List<MediaItem> loadedItems = new ArrayList<>();
+                List<String> loadedPaths = new ArrayList<>();
                 for (DocumentFile doc : statusItems) {
                     MediaItem item = new MediaItem(doc);
                     if (!item.isVideo() && !item.getDocumentFile().getUri().getPath().contains(".nomedia")) {
-                        items.add(item);
-                        paths.add(String.valueOf(item.getDocumentFile().getUri()));
+                        loadedItems.add(item);
+                        loadedPaths.add(String.valueOf(item.getDocumentFile().getUri()));
                     }
                 }
-                handler.post(this::updateEmptyState);
+                handler.post(() -> {
+                    replaceLists(loadedItems, loadedPaths);
+                    updateEmptyState();
+                });
             } else {
                 handler.post(this::showAccessDeniedNotice);
             }
@@ -191,20 +207,32 @@ public class StatusListFragment extends Fragment {
         if (statusItems != null && statusItems.length > 0) {
             // Sorted by File.compareTo, which is path-name order.
             Arrays.sort(statusItems);
+            List<MediaItem> loadedItems = new ArrayList<>();
+            List<String> loadedPaths = new ArrayList<>();
             for (File statusItem : statusItems) {
                 MediaItem item = new MediaItem(statusItem, statusItem.getName(), statusItem.getAbsolutePath());
                 // endsWith is case-sensitive, so a name ending in ".JPG" is skipped.
                 if (!item.isVideo() && item.getPath().endsWith(".jpg")) {
-                    items.add(item);
-                    paths.add(statusItem.getAbsolutePath());
+                    loadedItems.add(item);
+                    loadedPaths.add(statusItem.getAbsolutePath());
                 }
             }
-            handler.post(this::updateListView);
+            handler.post(() -> {
+                replaceLists(loadedItems, loadedPaths);
+                updateListView();
+            });
         } else {
             handler.post(this::showEmptyMessage);
         }
 
-        swipeRefresh.setRefreshing(false);
+        handler.post(() -> swipeRefresh.setRefreshing(false));
+    }
+
+    private void replaceLists(List<MediaItem> loadedItems, List<String> loadedPaths) {
+        items.clear();
+        paths.clear();
+        items.addAll(loadedItems);
+        paths.addAll(loadedPaths);
     }
 
     /**
@@ -241,6 +269,7 @@ public class StatusListFragment extends Fragment {
     }
 
     private void showEmptyMessage() {
+        if (getActivity() == null) return;
         progressBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         emptyText.setText(StringIds.noStatusesFound);
@@ -248,6 +277,7 @@ public class StatusListFragment extends Fragment {
     }
 
     private void showAccessDenied() {
+        if (getActivity() == null) return;
         progressBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         emptyText.setText(StringIds.noStatusesFound);
@@ -256,6 +286,7 @@ public class StatusListFragment extends Fragment {
     }
 
     private void showAccessDeniedNotice() {
+        if (getActivity() == null) return;
         progressBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         emptyText.setText(StringIds.noStatusesFound);
