@@ -71,7 +71,7 @@ class AutoScrollContent @JvmOverloads constructor(
             get() = autoScrollRecyclerView.infiniteScroll
 
         override fun getItemCount(): Int {
-            if (this.isInfiniteScroll)
+            if (this.isInfiniteScroll && adapter.itemCount > 0)
                 // Integer.MAX_VALUE makes the list effectively endless; getItemIndex folds
                 // positions back into the wrapped adapter's range.
                 return Integer.MAX_VALUE
@@ -219,7 +219,6 @@ class AutoScrollContent @JvmOverloads constructor(
                 TouchTracker.setTouchY(ev.y)
                 TouchTracker.setLastTouchTime(Calendar.getInstance().timeInMillis)
 
-                handleOnItemClickedEvent()
                 restartScroll()
             }
 
@@ -228,6 +227,7 @@ class AutoScrollContent @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> return true
 
             MotionEvent.ACTION_UP -> {
+                handleOnItemClickedEvent()
                 restartScroll()
                 return false
             }
@@ -266,7 +266,10 @@ class AutoScrollContent @JvmOverloads constructor(
         if(!canTouch) return false
         val action = ev.action
         when (action) {
-            MotionEvent.ACTION_UP -> restartScroll()
+            MotionEvent.ACTION_UP -> {
+                handleOnItemClickedEvent()
+                restartScroll()
+            }
             MotionEvent.ACTION_CANCEL -> restartScroll()
             else -> return super.onTouchEvent(ev)
         }
