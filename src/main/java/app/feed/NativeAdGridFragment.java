@@ -441,9 +441,8 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
                         i++;
                         if (isAdEnable) {
                             if (i % AdManager2.bucketSize == 0) isInsertAd = true;
-                            // The check runs before the increment, so up to maxBuckets + 1 ad rows
-                            // can be inserted.
-                            if (insertedAdCount > AdManager2.maxBuckets) isInsertAd = false;
+                            // At most maxBuckets ad rows are inserted.
+                            if (insertedAdCount >= AdManager2.maxBuckets) isInsertAd = false;
                         }
 
                         if (isInsertAd) {

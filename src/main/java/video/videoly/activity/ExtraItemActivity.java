@@ -272,7 +272,7 @@ public class ExtraItemActivity extends AppCompatActivity {
                         items.add(tiem);
                         pos++;
                         // Insert a native ad slot after every bucketSize templates
-                        if (b && pos % AdManager2.bucketSize == 0 && nativeAdCount <= AdManager2.maxBuckets) {
+                        if (b && pos % AdManager2.bucketSize == 0 && nativeAdCount < AdManager2.maxBuckets) {
                             TemplateItem adTile = new TemplateItem();
                             adTile.setAdItem(true);
                             items.add(adTile);

@@ -258,10 +258,10 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
                             currentIndex++;
 
                             // insert a native ad slot after every bucket of templates
-                            if (shouldShowAds && (currentIndex % AdManager2.bucketSize == 0) && adItemCount <= AdManager2.maxBuckets) {
+                            if (shouldShowAds && (currentIndex % AdManager2.bucketSize == 0) && adItemCount < AdManager2.maxBuckets) {
                                 // A slot is added each time the template count reaches a multiple
                                 // of AdManager2.bucketSize, and new slots stop once adItemCount
-                                // has passed AdManager2.maxBuckets.
+                                // reaches AdManager2.maxBuckets.
                                 TemplateItem adPlaceholder = new TemplateItem();
                                 adPlaceholder.setAdItem(true);
                                 templateItems.add(adPlaceholder);

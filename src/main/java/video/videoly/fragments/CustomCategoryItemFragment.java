@@ -535,10 +535,10 @@ public class CustomCategoryItemFragment extends Fragment {
                     adIndex++;
 
                     if (isEnable) {
-                        // A placeholder is added while the count is at most the limit, so the list
-                        // can hold up to limit + 1 ad rows.
+                        // A placeholder is added while the count is below the limit, so the list
+                        // can hold up to limit ad rows.
                         if ((oldItemSize + adIndex) % Videoly_RevenueAd.AdNativeThresold == 0 &&
-                                adCountInAdapter <= Videoly_RevenueAd.AdNativeAdapterLimit) {
+                                adCountInAdapter < Videoly_RevenueAd.AdNativeAdapterLimit) {
 
                             ModelVideoItems adModelVideoItems = new ModelVideoItems();
                             adModelVideoItems.setAdItem(true);

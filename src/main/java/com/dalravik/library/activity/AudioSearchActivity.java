@@ -239,6 +239,9 @@ public class AudioSearchActivity extends AppCompatActivity {
         DebugLog.log("native reviseThreshold .... " + numListAd);
         if (numListAd != 0) {
             this.nativeAdLoaded = false;
+            for (NativeAd oldAd : this.nativeAds) {
+                oldAd.destroy();
+            }
             this.nativeAds.clear();
             AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
             builder.forNativeAd(ad -> this.onNativeAdLoaded(ad));
@@ -323,6 +326,9 @@ public class AudioSearchActivity extends AppCompatActivity {
     public void onDestroy() {
         if (this.bannerAd != null) {
             this.bannerAd.destroy();
+        }
+        for (NativeAd nativeAd : this.nativeAds) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -414,6 +420,7 @@ public class AudioSearchActivity extends AppCompatActivity {
                     // the rows and the ad count before new rows are added.
                     if (AudioSearchActivity.this.pageNumber == 1) {
                         getResults(AudioSearchActivity.this).clear();
+                        AudioSearchActivity.this.adapter.notifyDataSetChanged();
                         adCount = 0;
 
                         AdConfig2 adUnitRevenue = MyApp.getInstance().getAdConfig().getAdConfig(AdPlacement.NATIVE_SINGLEITEMADAPTER);
@@ -460,7 +467,7 @@ public class AudioSearchActivity extends AppCompatActivity {
                         // an ad slot follows every bucketSize items, up to maxBuckets slots
                         if (isAdLoaded &&
                                 (adIndexedPosition % AdManager2.bucketSize == 0) &&
-                                adCount <= AdManager2.maxBuckets) {
+                                adCount < AdManager2.maxBuckets) {
                             ModelAudio feedRow1 = new ModelAudio();
                             feedRow1.setAdItem(true);
                             getResults(AudioSearchActivity.this).add(feedRow1);

@@ -370,9 +370,9 @@ public class CustomCategoryFragment extends Fragment {
                         listAudio.add(modelAudio);
                         i++;
 
-                        // An ad row goes after every AdNativeThresold-th song. Because of <=, up
-                        // to AdNativeAdapterLimit + 1 ad rows can be added.
-                        if (adShowNativeAds && ((i) % Videoly_RevenueAd.AdNativeThresold == 0) && adCountInAdapter <= Videoly_RevenueAd.AdNativeAdapterLimit) {
+                        // An ad row goes after every AdNativeThresold-th song, up to
+                        // AdNativeAdapterLimit ad rows.
+                        if (adShowNativeAds && ((i) % Videoly_RevenueAd.AdNativeThresold == 0) && adCountInAdapter < Videoly_RevenueAd.AdNativeAdapterLimit) {
 
                             ModelAudio modelAudio1 = new ModelAudio();
                             modelAudio1.setAdItem(true);
