@@ -159,10 +159,9 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
             // Replaced on every bind, so the listener kept is the one from the last bound row. It
             // is attached to whatever player instance exists at bind time.
             mediaPlayer.setOnCompletionListener(player -> {
-                MovieHolder mHolder1 = (MovieHolder) holder;
-                mHolder1.imageViewPlayPauseMyAudioItem.setImageResource(R.drawable.ic_audio_playaudio);
                 mediaPlayer.seekTo(0);
                 audio = false;
+                notifyDataSetChanged();
             });
             // Only the selected row can show the pause icon. isPlaying can throw
             // IllegalStateException in some player states, which falls back to the play icon.
@@ -411,6 +410,8 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
                 // The result has no scheme, and setDataSource(Context, Uri) treats such a Uri as a
                 // plain file path.
                 Uri uri = Uri.parse(file.getAbsolutePath());
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 if (null != uri) {
                     try {
@@ -545,6 +546,8 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
 
             try {
                 Uri uri = Uri.parse(path.getAbsolutePath());
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 if (null != uri) {
                     audio = true;
@@ -594,6 +597,8 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
                         File renamedFile = changeExtension(downloadfilepath);
 
                         Uri uri = Uri.parse(renamedFile.getAbsolutePath());
+                        if (mediaPlayer != null)
+                            mediaPlayer.release();
                         mediaPlayer = new MediaPlayer();
                         if (null != uri) {
                             try {
@@ -601,6 +606,7 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
                                 mediaPlayer.setDataSource(context, uri);
                                 mediaPlayer.prepare();
                                 mediaPlayer.seekTo(0);
+                                mediaPlayer.start();
                                 // The row becomes selected only after prepare succeeds.
                                 selectpos = position;
                                 imageViewPlayPauseMyAudioItem.setImageResource(R.drawable.ic_audio_pauseaudio);
