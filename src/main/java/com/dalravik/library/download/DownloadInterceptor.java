@@ -67,7 +67,7 @@ public class DownloadInterceptor implements Interceptor {
                         final long total = body.contentLength();
                         final long current = read;
                         final int percent = total > 0 ? (int) (current * 100 / total) : 0;
-                        if (percent != lastPercent) {
+                        if (percent != lastPercent || (total <= 0 && count > 0)) {
                             lastPercent = percent;
                             uiExecutor.execute(() -> listener.onProgress(percent, current, total));
                         }
