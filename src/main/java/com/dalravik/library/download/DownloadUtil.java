@@ -62,20 +62,17 @@ public class DownloadUtil {
      */
     public void downloadFile(final InputParameter inputParam, final DownloadListener listener) {
         DownloadInterceptor interceptor = new DownloadInterceptor(listener);
-        // This download's interceptor is added to the stored builder and stays on it for later
-        // downloads.
-        if (mBuilder != null) {
-            mBuilder.addInterceptor(interceptor);
-        } else {
+        // This download's interceptor is added only to a copy of the stored builder, so it does
+        // not stay for later downloads.
+        if (mBuilder == null) {
             mBuilder = new OkHttpClient.Builder()
-                    .addInterceptor(interceptor)
                     .retryOnConnectionFailure(true)
                     .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);  //设置连接超时时间
         }
         // Retrofit rejects a base URL that has a path but does not end in '/'.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(inputParam.getBaseUrl())
-                .client(mBuilder.build())
+                .client(mBuilder.build().newBuilder().addInterceptor(interceptor).build())
                 .build();
 
         DownloadService service = retrofit.create(DownloadService.class);
@@ -128,6 +125,9 @@ public class DownloadUtil {
                             }
                         }
                     });
+                } else if (listener != null) {
+                    final String msg = "failed to download: " + response.code();
+                    if (inputParam.isCallbackOnUiThread()) uiExecutor.execute(() -> listener.onFailed(msg)); else listener.onFailed(msg);
                 }
             }
 
