@@ -19,7 +19,7 @@ public final class FileUtil {
             if (inputStream == null) {
                 return false;
             }
-            try (FileOutputStream fos = new FileOutputStream(file); InputStream in = inputStream) {
+            try (InputStream in = inputStream; FileOutputStream fos = new FileOutputStream(file)) {
                 byte[] buf = new byte[1024];
                 int ch = -1;
                 // read returns the number of bytes filled, or -1 at end of stream.
