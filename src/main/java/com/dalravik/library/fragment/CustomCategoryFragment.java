@@ -60,17 +60,24 @@ public class CustomCategoryFragment extends Fragment {
     private ArrayList<ModelAudio> listAudio = new ArrayList<>();
 
     /**
-     * position is kept only in a field. The static field holds the most recently created instance.
+     * position is kept in a field and in the arguments. The static field holds the most recently
+     * created instance until that instance is destroyed.
      */
     public static CustomCategoryFragment newInstance(int position) {
         fragment = new CustomCategoryFragment();
         fragment.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
 
     }
 
@@ -148,6 +155,9 @@ public class CustomCategoryFragment extends Fragment {
         }
         // Reset so that only the first ad to arrive triggers a redraw of waiting ad rows.
         notifyFirstInstance = false;
+        for (NativeAd oldAd : listNativeAds) {
+            oldAd.destroy();
+        }
         listNativeAds.clear();
 
         AdLoader.Builder builder = new AdLoader.Builder(getActivity(), adUnitId);
@@ -442,6 +452,18 @@ public class CustomCategoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        for (NativeAd oldAd : listNativeAds) {
+            oldAd.destroy();
+        }
+        listNativeAds.clear();
+        if (fragment == this) {
+            fragment = null;
+        }
+        super.onDestroy();
     }
 
 
