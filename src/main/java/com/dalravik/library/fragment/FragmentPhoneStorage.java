@@ -155,7 +155,10 @@ public class FragmentPhoneStorage extends Fragment {
 
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
     long getByteNoFromSecNo(long SecNo, long TotalSec, long TotalBytes) {
@@ -181,7 +184,7 @@ public class FragmentPhoneStorage extends Fragment {
                 // 12" and a 30,999 ms span gives "-t 30". "-ss" before "-i" seeks the input, and
                 // "-y" allows overwriting the output.
                 String[] complexCommand = {"-ss", "" + startMs / 1000, "-y", "-i", file.getAbsolutePath(), "-t", "" + (endMs - startMs) / 1000, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", filePath};
-                runFFmpeg(complexCommand);
+                new Thread(() -> runFFmpeg(complexCommand)).start();
             } else {
                 ll_audiolayout.setVisibility(View.VISIBLE);
                 progress_bar.setVisibility(View.GONE);
@@ -438,6 +441,9 @@ public class FragmentPhoneStorage extends Fragment {
 
                         // A fresh player is made for each opened item. onPause and the dismiss
                         // listener act on this current instance.
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
 
                         file = new File(uri.toString());
@@ -483,16 +489,23 @@ public class FragmentPhoneStorage extends Fragment {
                                     mediaPlayer.seekTo((int) startFromSec);
                                     mediaPlayer.start();
                                     imageViewPlayPause.setImageResource(R.drawable.ic_audio_pauseaudio);
+                                    final MediaPlayer player = mediaPlayer;
                                     new Thread(new Runnable() {
                                         public void run() {
-                                            while (mediaPlayer.getCurrentPosition() < endAtSec) {
+                                            try {
+                                                while (player.isPlaying() && player.getCurrentPosition() < endAtSec) {
+                                                }
+                                                if (player.isPlaying()) {
+                                                    player.pause();
+                                                    player.seekTo((int) duration - 1);
+                                                    player.start();
+                                                }
+                                            } catch (IllegalStateException e) {
+                                                e.printStackTrace();
                                             }
-                                            mediaPlayer.pause();
-                                            mediaPlayer.seekTo((int) duration - 1);
-                                            mediaPlayer.start();
                                         }
 
-                                    });
+                                    }).start();
 
                                 } else {
                                     mediaPlayer.pause();
