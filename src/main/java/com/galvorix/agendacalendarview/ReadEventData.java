@@ -157,6 +157,7 @@ public class ReadEventData {
             Cursor cursor = ((Activity) mContext).getBaseContext().getContentResolver()
                     .query(CalendarContract.Events.CONTENT_URI, projection, selection, null, null);
             if (cursor != null) {
+                try {
                 // The first row is handled here and the while loop walks the rest; both branches
                 // apply the same rules.
                 if (cursor.moveToFirst()) {
@@ -242,6 +243,9 @@ public class ReadEventData {
                             }
                         }
                     }
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         }
