@@ -41,6 +41,10 @@ public class WeekListView extends RecyclerView {
                     snapPending = false;
                     userDragging = false;
                     break;
+                case RecyclerView.SCROLL_STATE_DRAGGING:
+                    snapPending = true;
+                    userDragging = true;
+                    break;
                 case RecyclerView.SCROLL_STATE_SETTLING:
                     adapter.setContentVisible(true);
                     userDragging = true;
