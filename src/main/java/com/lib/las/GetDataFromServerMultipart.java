@@ -17,6 +17,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -33,6 +34,7 @@ public class GetDataFromServerMultipart {
 	private AsyncTaskCompleteListener<String> callback;
 	private ArrayList<NameValuePair> nameValuePairs=null;
 	private String webUrl=null,token=null;
+	private HttpEntity httpEntity=null;
 	private int WebServiceNumber=1;
 	private boolean isLoadingNeeded;
 
@@ -91,17 +93,24 @@ public class GetDataFromServerMultipart {
 			// in place.
 			String Responce_server="-1";
 			try {
-				if (nameValuePairs!=null) {
+				if (nameValuePairs!=null || httpEntity!=null) {
 					try {
 						HttpParams httpParams = new BasicHttpParams();
 						// Only the connection timeout is set, at 5000 ms.
 						int timeoutConnection = 5000;
 						HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);
 						HttpClient httpClient = new DefaultHttpClient(httpParams);
+						BufferedReader reader = null;
+						try {
 						HttpPost httpPost = new HttpPost(webUrl);
+						if (httpEntity!=null) {
+							httpPost.setEntity(httpEntity);
+						} else {
+							httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+						}
 						HttpResponse response = httpClient.execute(httpPost);
 						InputStream is = response.getEntity().getContent();
-						BufferedReader reader = new BufferedReader(new InputStreamReader(is), 8000);
+						reader = new BufferedReader(new InputStreamReader(is), 8000);
 						String data = "";
 						String line = null;
 						// Lines are joined without separators, so line breaks in the response are
@@ -114,6 +123,13 @@ public class GetDataFromServerMultipart {
 						}
 						reader.close();
 						Responce_server = data;
+						} finally {
+							try {
+								if (reader != null) reader.close();
+							} finally {
+								httpClient.getConnectionManager().shutdown();
+							}
+						}
 					} catch (Exception e) {
 					}
 				} else {
@@ -258,6 +274,7 @@ public class GetDataFromServerMultipart {
 	 */
 	public void getJsonFromServer(Context context,String Url,ArrayList<NameValuePair> nameValuePairs,boolean isLoadingNeeded) {
 		this.context=context;
+		this.httpEntity=null;
 		this.nameValuePairs=nameValuePairs;
 		this.webUrl=Url;
 		this.isLoadingNeeded=isLoadingNeeded;
@@ -272,6 +289,7 @@ public class GetDataFromServerMultipart {
 	 */
 	public void getJsonFromServer(Context context,String Url,HttpEntity httpEntity,ArrayList<NameValuePair> nameValuePairs,boolean isLoadingNeeded,GetDataInAsyncTaskClass GTD) {
 		this.context=context;
+		this.httpEntity=httpEntity;
 		this.nameValuePairs=nameValuePairs;
 		this.webUrl=Url;
 		this.isLoadingNeeded=isLoadingNeeded;
