@@ -1130,11 +1130,10 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 			// "%20" rather than a space.
 			String temp = param[i].replaceAll(" ", "%20");
 			if (!temp.equals("")) {
-				// Each entry must read "Key=Value" with a non-empty value. "Num=" splits to one
-				// element, so index 1 throws. A value containing a further '=' is cut there:
-				// "a=b=c" gives the value "b".
-				nameValuePairs.add(new BasicNameValuePair(temp.split("=")[0], temp.split("=")[1]));
-				hash = hash + "|" + temp.split("=")[0] + "|" + temp.split("=")[1];
+				// Each entry must read "Key=Value". "Num=" gives an empty value. A value containing
+				// a further '=' is cut there: "a=b=c" gives the value "b".
+				nameValuePairs.add(new BasicNameValuePair(temp.split("=", -1)[0], temp.split("=", -1)[1]));
+				hash = hash + "|" + temp.split("=", -1)[0] + "|" + temp.split("=", -1)[1];
 			}
 		}
 		
@@ -1173,8 +1172,8 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 		for(int i=0; i<param.length; i++) {
 			String temp = param[i].replaceAll(" ", "%20");
 			if (!temp.equals("")) {
-				nameValuePairs.add(new BasicNameValuePair(temp.split("=")[0], temp.split("=")[1]));
-				hash = hash + "|" + temp.split("=")[0] + "|" + temp.split("=")[1];
+				nameValuePairs.add(new BasicNameValuePair(temp.split("=", -1)[0], temp.split("=", -1)[1]));
+				hash = hash + "|" + temp.split("=", -1)[0] + "|" + temp.split("=", -1)[1];
 			}
 		}
 		
@@ -1315,8 +1314,8 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String>{
 		for(int i=0; i<param.length; i++) {
 			String temp = param[i].replaceAll(" ", "%20");
 			if (!temp.equals("")) {
-				nameValuePairs.add(new BasicNameValuePair(temp.split("=")[0], temp.split("=")[1]));
-				hash = hash + "|" + temp.split("=")[0] + "|" + temp.split("=")[1];
+				nameValuePairs.add(new BasicNameValuePair(temp.split("=", -1)[0], temp.split("=", -1)[1]));
+				hash = hash + "|" + temp.split("=", -1)[0] + "|" + temp.split("=", -1)[1];
 			}
 		}
 
