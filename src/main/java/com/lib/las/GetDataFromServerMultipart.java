@@ -80,6 +80,12 @@ public class GetDataFromServerMultipart {
 
 		@Override
 		protected void onCancelled() {
+			try {
+				if (Dialog!=null)
+					Dialog.dismiss();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			super.onCancelled();
 		}
 

@@ -163,6 +163,12 @@ public class GetDataFromServer {
 
 		@Override
 		protected void onCancelled() {
+			try {
+				if(Dialog!=null)
+					Dialog.dismiss(); 
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			super.onCancelled();
 		}
  
