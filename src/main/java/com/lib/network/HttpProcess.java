@@ -75,17 +75,23 @@ public class HttpProcess {
 			BufferedReader br = null;
 			String result1 = "";
 
-			br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 			StringBuffer sb = new StringBuffer();
+			try {
+				br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
-			int n;
-			char[] ch = new char[1000];
-			// read returns -1 at end of stream; the 1000-char buffer limits each chunk, not the
-			// body.
-			while ((n = br.read(ch)) > 0) {
-				sb.append(new String(ch, 0, n));
+				int n;
+				char[] ch = new char[1000];
+				// read returns -1 at end of stream; the 1000-char buffer limits each chunk, not the
+				// body.
+				while ((n = br.read(ch)) > 0) {
+					sb.append(new String(ch, 0, n));
+				}
+			} finally {
+				if (br != null) {
+					br.close();
+				}
+				urlConnection.disconnect();
 			}
-			br.close();
 
 			result1 = sb.toString();
 			result = result1;
@@ -118,20 +124,26 @@ public class HttpProcess {
 			urlConnection.connect();
 
 			OutputStream out = urlConnection.getOutputStream();
-			out.write(data, 0, data.length);
-			out.flush();
-			out.close();
+			try {
+				out.write(data, 0, data.length);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					urlConnection.getInputStream()), 8000);
 			String s = "";
 			String line = "";
-			// readLine strips line terminators, so a multi-line body comes back joined without
-			// separators.
-			while (null != (line = br.readLine())) {
-				s = s.concat(line);
+			try {
+				// readLine strips line terminators, so a multi-line body comes back joined without
+				// separators.
+				while (null != (line = br.readLine())) {
+					s = s.concat(line);
+				}
+			} finally {
+				br.close();
 			}
-			br.close();
 
 			return s;
 		} catch (Exception e) {
@@ -190,9 +202,9 @@ public class HttpProcess {
 			br.close();
 			return s;
 		} catch (Exception e) {
-			// The second attempt goes through postDataOnServerPOST_2, which sets no Authorization
+			// The second attempt goes through postDataOnServerPOST_2 with the same Authorization
 			// header.
-			return postDataOnServerPOST_2(URL, nameValuePairs);
+			return postDataOnServerPOST_2(URL, AuthToken, nameValuePairs);
 		}  
 	} 
 
@@ -234,12 +246,21 @@ public class HttpProcess {
 	 * a null list.
 	 */
 	public static String postDataOnServerPOST_2(String URL, List<NameValuePair> nameValuePairs) {
+		return postDataOnServerPOST_2(URL, null, nameValuePairs);
+	}
+
+	/**
+	 * A non-null AuthToken is sent as the Authorization header.
+	 */
+	public static String postDataOnServerPOST_2(String URL, String AuthToken, List<NameValuePair> nameValuePairs) {
 		try {
 			BasicHttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 5 * 1000);
 			HttpClient httpclient = new DefaultHttpClient(httpParams);
 			
 			HttpPost httppost = new HttpPost(URL);
+			if (AuthToken != null)
+				httppost.setHeader("Authorization", AuthToken);
 			
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			
@@ -297,6 +318,8 @@ public class HttpProcess {
 			System.out.println("Second exception generates caz of httpResponse :"+ ioe);
 			ioe.printStackTrace();
 			return "-1";
+		} finally {
+			httpCLient.getConnectionManager().shutdown();
 		}
 		return data;
 	}
@@ -336,6 +359,8 @@ public class HttpProcess {
 			System.out.println("Second exception generates caz of httpResponse :"+ ioe);
 			ioe.printStackTrace();
 			return "-1";
+		} finally {
+			httpCLient.getConnectionManager().shutdown();
 		}
 		return data;
 	} 
