@@ -52,12 +52,13 @@ public class Logger {
                 mFile.createNewFile();
             }
             // Opened in append mode, so earlier entries are kept and each call adds one entry.
-            FileWriter filewriter = new FileWriter(mFile, true);
-            // Each entry is prefixed with this separator rather than followed by it.
-            String str = "\n\r ";
-            String str1 = str + s;
-            filewriter.write(str1);
-            filewriter.close();
+            try (FileWriter filewriter = new FileWriter(mFile, true)) {
+                // Each entry is prefixed with this separator rather than followed by it.
+                String str = "\n\r ";
+                String str1 = str + s;
+                filewriter.write(str1);
+                filewriter.close();
+            }
 
         } catch (IOException e) {
             // Write failures are only printed; callers are never told.
