@@ -78,6 +78,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
     LinearLayout saveLayout, shareLayout, openLayout, editLayout;
     public VideoView videoView;
     int playbackPosition = 0;
+    boolean wasPlaying = false;
     private String currentPath = "";
     private int position = 0, source = 0;
     private ArrayList mediaPaths = new ArrayList<>();
@@ -196,6 +197,8 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
 
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 Common.saveToDownloads(PreviewActivity.this, currentPath, true);
+                            } else {
+                                throw new IllegalStateException();
                             }
                             File file = new File(currentPath);
                             MediaItem t = new MediaItem(file, file.getName(), file.getAbsolutePath());
@@ -309,7 +312,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
                     MediaItem t = new MediaItem(file, file.getName(), file.getAbsolutePath());
                     if (t.isVideo()) {
                         Intent intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("image/mp4");
+                        intent.setType("video/mp4");
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(currentPath));
                         startActivity(Intent.createChooser(intent, getString(StringIds.shareVideoTitle)));
 
@@ -471,6 +474,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
             if (videoView.isPlaying()) {
                 // Saves the playback position before pausing so it can be restored later.
                 playbackPosition = videoView.getCurrentPosition();
+                wasPlaying = true;
                 videoView.pause();
             }
         }
@@ -481,9 +485,10 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            if (videoView.isPlaying()) {
-                playbackPosition = videoView.getCurrentPosition();
+            if (wasPlaying) {
+                wasPlaying = false;
                 videoView.seekTo(playbackPosition);
+                videoView.start();
             }
         }
 
