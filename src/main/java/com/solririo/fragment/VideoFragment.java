@@ -30,6 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import video.videoly.R;
@@ -105,6 +106,7 @@ public class VideoFragment extends Fragment {
             if (Common.STATUS_DIRECTORY.exists()) {
                 executeOld();
             } else {
+                progressBar.setVisibility(View.GONE);
                 id_ll_notfound.setVisibility(View.VISIBLE);
                 messageTextView.setText(R.string.cant_find_whatsapp_dir);
                 Toast.makeText(getActivity(), getString(R.string.cant_find_whatsapp_dir), Toast.LENGTH_SHORT).show();
@@ -122,7 +124,8 @@ public class VideoFragment extends Fragment {
     private void executeNew() {
         // Each call starts a new single-thread executor for the scan. UI changes are posted back
         // to the main looper.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             Handler handler = new Handler(Looper.getMainLooper());
             DocumentFile file = null;
 
@@ -134,6 +137,7 @@ public class VideoFragment extends Fragment {
             }
             if (file == null) {
                 handler.post(()-> {
+                    if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
                     id_ll_notfound.setVisibility(View.VISIBLE);
                     messageTextView.setText(R.string.no_files_found);
@@ -143,17 +147,23 @@ public class VideoFragment extends Fragment {
             } else {
                 DocumentFile[] files = file.listFiles();
                 if (files.length > 0) {
+                    List<MediaItem> foundVideos = new ArrayList<>();
+                    List<String> foundUris = new ArrayList<>();
                     for (DocumentFile file2 : files) {
                         MediaItem statuses = new MediaItem(file2);
                         // Entries that MediaItem does not report as video are skipped. A non-empty
                         // folder can therefore still leave videoList empty, which the posted block
                         // handles.
                         if (statuses.isVideo()) {
-                            this.videoList.add(statuses);
-                            photoList.add(statuses.getDocumentFile().getUri().toString());
+                            foundVideos.add(statuses);
+                            foundUris.add(statuses.getDocumentFile().getUri().toString());
                         }
                     }
                     handler.post(() ->  {
+                            videoList.clear();
+                            photoList.clear();
+                            videoList.addAll(foundVideos);
+                            photoList.addAll(foundUris);
                             if (videoList.size() <= 0) {
                                 id_ll_notfound.setVisibility(View.VISIBLE);
                                 messageTextView.setText(R.string.no_files_found);
@@ -169,6 +179,7 @@ public class VideoFragment extends Fragment {
                     handler.post(() -> swipeRefreshLayout.setRefreshing(false));
                 } else {
                     handler.post(() -> {
+                        if (!isAdded()) return;
                         progressBar.setVisibility(View.GONE);
                         id_ll_notfound.setVisibility(View.VISIBLE);
                         messageTextView.setText(R.string.no_files_found);
@@ -178,9 +189,11 @@ public class VideoFragment extends Fragment {
                 }
             }
         });
+        executor.shutdown();
     }
     private void executeOld() {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             Handler handler = new Handler(Looper.getMainLooper());
             // listFiles returns null for an unreadable or missing directory. Null and empty both
             // take the not-found branch.
@@ -189,15 +202,21 @@ public class VideoFragment extends Fragment {
                 // File sorts by pathname, so this path orders videos by name. The Q path keeps the
                 // order listFiles returns.
                 Arrays.sort(files);
+                List<MediaItem> foundVideos = new ArrayList<>();
+                List<String> foundPaths = new ArrayList<>();
                 for (File file : files) {
                     MediaItem statuses = new MediaItem(file, file.getName(),
                             file.getAbsolutePath());
                     if (statuses.isVideo()) {
-                        this.videoList.add(statuses);
-                        photoList.add(file.getAbsolutePath());
+                        foundVideos.add(statuses);
+                        foundPaths.add(file.getAbsolutePath());
                     }
                 }
                 handler.post(() ->  {
+                    videoList.clear();
+                    photoList.clear();
+                    videoList.addAll(foundVideos);
+                    photoList.addAll(foundPaths);
 
                     if(videoList.size() <= 0){
                         id_ll_notfound.setVisibility(View.VISIBLE);
@@ -213,6 +232,7 @@ public class VideoFragment extends Fragment {
 
             } else {
                 handler.post(() ->  {
+                    if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
                     id_ll_notfound.setVisibility(View.VISIBLE);
                     messageTextView.setText(R.string.no_files_found);
@@ -222,6 +242,7 @@ public class VideoFragment extends Fragment {
             // Posted on both branches, after the UI update, so the refresh spinner always stops.
             handler.post(() -> swipeRefreshLayout.setRefreshing(false));
         });
+        executor.shutdown();
     }
     /**
      * Does nothing unless the fragment is added, because the reload needs the activity and views.
