@@ -81,8 +81,11 @@ public class PlayGamesActivity extends AppCompatActivity implements AsyncTaskCom
             container.setVisibility(View.INVISIBLE);
     }
 
-    private static void loadBannerAd(AdManager adManager, FrameLayout container) {
-        adManager.showBanner(container, AdPlacement.BANNER_EXTRAITEM_ACTIVITY, adView -> showAdView(container, adView), true);
+    private void loadBannerAd(AdManager adManager, FrameLayout container) {
+        adManager.showBanner(container, AdPlacement.BANNER_EXTRAITEM_ACTIVITY, adView -> {
+            this.adView = adView;
+            showAdView(container, adView);
+        }, true);
     }
 
     private void fetchGames() {
@@ -141,6 +144,7 @@ public class PlayGamesActivity extends AppCompatActivity implements AsyncTaskCom
      * A null or empty body, a parse error or an unsuccessful response all end on the empty layout.
      */
     public void onGamesLoaded(String response, int requestCode) {
+        swipeRefresh.setRefreshing(false);
         if(response == null || response.equals("")) {
             loadingLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
