@@ -276,6 +276,9 @@ public class AdapterGameItem extends RecyclerView.Adapter<AdapterGameItem.viewHo
                             public void onAdFailedToShowFullScreenContent(AdError p0) {
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
                                 // Called when ad fails to show.
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
+                                Toast.makeText(mContext, "Video Ad is not available", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -315,7 +318,7 @@ public class AdapterGameItem extends RecyclerView.Adapter<AdapterGameItem.viewHo
                             }
                         });
                         // Set after show() returns and cleared again in
-                        // onAdDismissedFullScreenContent.
+                        // onAdDismissedFullScreenContent or onAdFailedToShowFullScreenContent.
                         MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
                     } else {
                         Toast.makeText(mContext, "Video Ad is not available", Toast.LENGTH_SHORT).show();
