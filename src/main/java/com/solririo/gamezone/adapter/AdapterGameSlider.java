@@ -291,6 +291,8 @@ public class AdapterGameSlider extends SliderViewAdapter<AdapterGameSlider.Slide
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
                             }
                             @Override
                             public void onAdShowedFullScreenContent() {
@@ -329,7 +331,7 @@ public class AdapterGameSlider extends SliderViewAdapter<AdapterGameSlider.Slide
                                 }
                             }
                         });
-                        // Set after show() is called and cleared in the dismiss callback.
+                        // Set after show() is called and cleared in the dismiss or failed-to-show callback.
                         MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
                     } else {
                         Toast.makeText(mContext, "Video Ad is not available", Toast.LENGTH_SHORT).show();
