@@ -64,10 +64,11 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
     @Override
     public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
+        showItemView(holder);
 
         // Binding checks the same type strings as getItemViewType, so each cast matches the holder
-        // created for that type. A type other than the three known ones gets a ListViewHolder1 but
-        // is left unbound here.
+        // created for that type. A type other than the three known ones gets a ListViewHolder1 and
+        // is bound as a horizontal list.
         if (items.get(position).getType().equals("slider")) {
 
             final SliderViewHolder sliderViewHolder = (SliderViewHolder) holder;
@@ -110,6 +111,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
                 }
 
 
+                final ArrayList<Item_game_details> sliderList = jsonHomePageDetail;
                 sliderViewHolder.iv_see_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -118,7 +120,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
                         // it must be serializable, or starting the activity fails.
                         safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
                                 context, new Intent(context, MoreGamesActivity.class)
-                                        .putExtra("listItem", jsonHomePageDetail)
+                                        .putExtra("listItem", sliderList)
                                         .putExtra("count", items.get(position).getCount())
                                         .putExtra("title", items.get(position).getName())
                         );
@@ -179,7 +181,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
                 hideItemView(holder);
             }
 
-        } else if (items.get(position).getType().equals("horizontal")) {
+        } else {
 
             ListViewHolder1 holder11 = (ListViewHolder1) holder;
             ArrayList<Item_game_details> horizontalList = new ArrayList<>();
@@ -236,8 +238,20 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
      */
     void hideItemView(RecyclerView.ViewHolder holder) {
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        if (holder.itemView.getTag(R.id.iv_see_all) == null) {
+            holder.itemView.setTag(R.id.iv_see_all, params.height);
+        }
         params.height = 0;
         holder.itemView.setLayoutParams(params);
+    }
+
+    private void showItemView(RecyclerView.ViewHolder holder) {
+        Object height = holder.itemView.getTag(R.id.iv_see_all);
+        if (height != null) {
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            params.height = (Integer) height;
+            holder.itemView.setLayoutParams(params);
+        }
     }
 
 
