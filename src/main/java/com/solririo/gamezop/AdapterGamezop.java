@@ -74,7 +74,7 @@ public class AdapterGamezop extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     protected int getRandomIntInRange(int max, int min) {
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
 
