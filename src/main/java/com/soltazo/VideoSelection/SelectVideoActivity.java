@@ -127,6 +127,9 @@ public class SelectVideoActivity extends AppCompatActivity implements AdManager2
 
         @Override
         public void onPostExecute(Boolean result) {
+            if (SelectVideoActivity.this.isFinishing() || SelectVideoActivity.this.isDestroyed()) {
+                return;
+            }
             this.progressDialog.dismiss();
             // false means no rows or a closed cursor, and produces the "Data Not Found" toast.
             if (result.booleanValue()) {
