@@ -144,6 +144,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
     RelativeLayout muteToolLayout;
     TextView durationLabelText;
     ProgressDialog progressDialog;
+    PowerManager.WakeLock cropWakeLock;
 
     RelativeLayout gifCutToolLayout;
     ImageView playPauseButton;
@@ -795,6 +796,13 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         videoCropActivity.runFfmpegCommand(command, output);
     }
 
+    private void releaseCropWakeLock() {
+        if (cropWakeLock != null && cropWakeLock.isHeld()) {
+            cropWakeLock.release();
+        }
+        cropWakeLock = null;
+    }
+
     static void updatePlaybackTickStatic(VideoCropActivity videoCropActivity) {
         videoCropActivity.updatePlaybackTick();
     }
@@ -1120,7 +1128,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void run() {
                 String start = String.valueOf(VideoCropActivity.this.playbackState.getStart() / 1000);
-                String duration = String.valueOf(VideoCropActivity.this.playbackState.getStop() / 1000);
+                String duration = String.valueOf(VideoCropActivity.this.playbackState.getStop() / 1000 - VideoCropActivity.this.playbackState.getStart() / 1000);
                 VideoCropActivity videoCropActivity = VideoCropActivity.this;
                 videoCropActivity.sourceVideoPath = videoCropActivity.inputPath;
                 videoCropActivity.outputPath = FileUtils.getTargetFileName(videoCropActivity, videoCropActivity.sourceVideoPath, System.currentTimeMillis() + "Lyrical.ly" + ".mp4");
@@ -1181,6 +1189,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             public void apply(FFmpegSession session) {
                 session.getState();
                 ReturnCode returnCode = session.getReturnCode();
+                VideoCropActivity.this.releaseCropWakeLock();
                 if (VideoCropActivity.this.progressDialog != null && VideoCropActivity.this.progressDialog.isShowing()) {
                     VideoCropActivity.this.progressDialog.dismiss();
                 }
@@ -1210,7 +1219,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                     try {
                         new File(output).delete();
                         VideoCropActivity.this.deleteMediaStoreEntry(output);
-                        Toast.makeText(VideoCropActivity.this, "file not supported", Toast.LENGTH_LONG).show();
+                        VideoCropActivity.this.runOnUiThread(() -> Toast.makeText(VideoCropActivity.this, "file not supported", Toast.LENGTH_LONG).show());
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -1218,7 +1227,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                     try {
                         new File(output).delete();
                         VideoCropActivity.this.deleteMediaStoreEntry(output);
-                        Toast.makeText(VideoCropActivity.this, "file not supported", Toast.LENGTH_LONG).show();
+                        VideoCropActivity.this.runOnUiThread(() -> Toast.makeText(VideoCropActivity.this, "file not supported", Toast.LENGTH_LONG).show());
                     } catch (Throwable e2) {
                         e2.printStackTrace();
                     }
@@ -1258,7 +1267,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 videoCropActivity2.startSeconds = stringBuilder3.toString();
                 videoCropActivity2 = VideoCropActivity.this;
                 stringBuilder = new StringBuilder();
-                stringBuilder.append(videoCropActivity2.playbackState.getStop() / 1000);
+                stringBuilder.append(videoCropActivity2.playbackState.getStop() / 1000 - videoCropActivity2.playbackState.getStart() / 1000);
                 stringBuilder.append("");
                 videoCropActivity2.durationSeconds = stringBuilder.toString();
                 String[] audioTagsmp3;
@@ -1298,10 +1307,15 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 command[1] = "-ss";
                 command[2] = String.valueOf(VideoCropActivity.this.playbackState.getStart() / 1000);
                 command[3] = "-t";
-                command[4] = String.valueOf(VideoCropActivity.this.playbackState.getStop() / 1000);
+                command[4] = String.valueOf(VideoCropActivity.this.playbackState.getStop() / 1000 - VideoCropActivity.this.playbackState.getStart() / 1000);
                 command[5] = "-i";
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(VideoCropActivity.this, Uri.parse(VideoCropActivity.this.playbackState.getFilename()));
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 command[6] = videoCropActivity.inputPath;
                 command[7] = "-vf";
                 // Scales to 280 px wide, with -1 keeping the aspect ratio; -r 10 writes 10 frames
@@ -1517,7 +1531,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         stringBuilder2.append("");
         this.startSeconds = stringBuilder2.toString();
         stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(this.playbackState.getStop() / 1000);
+        stringBuilder2.append(this.playbackState.getStop() / 1000 - this.playbackState.getStart() / 1000);
         stringBuilder2.append("");
         this.durationSeconds = stringBuilder2.toString();
         this.sourceVideoPath = this.inputPath;
@@ -1543,7 +1557,8 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 videoCropActivity.fileSizeKb = f.length() / 1024;
                 // only crop when the free space in MB is at least the source size in MB
                 if (remaining / 1024 / 1024 >= videoCropActivity.fileSizeKb / 1024) {
-                    ((PowerManager) videoCropActivity.getSystemService("power")).newWakeLock(1, "VK_LOCK").acquire();
+                    videoCropActivity.cropWakeLock = ((PowerManager) videoCropActivity.getSystemService("power")).newWakeLock(1, "VK_LOCK");
+                    videoCropActivity.cropWakeLock.acquire();
                     // The wake lock acquired just above uses level 1,
                     // PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen
                     // may turn off.
@@ -1557,6 +1572,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
 
                         VideoCropActivity.runFfmpegFor(VideoCropActivity.this, complexCommand, VideoCropActivity.this.outputPath);
                     } catch (Exception e) {
+                        VideoCropActivity.this.releaseCropWakeLock();
                         File file = new File(VideoCropActivity.this.outputPath);
                         if (file.exists()) {
                             file.delete();
@@ -1610,8 +1626,8 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
     public void initVideoPlayer() {
         this.videoView.setVideoURI(Uri.parse(this.inputPath));
         this.durationText = formatTimeMs(this.videoView.getDuration(), true);
+        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
             metaRetriver.setDataSource(this, Uri.parse(this.inputPath));
             // A missing metadata key makes Integer.valueOf throw. The catch then leaves any size
             // or rotation not yet read at its earlier value, which is 0 on first use.
@@ -1632,6 +1648,12 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                metaRetriver.release();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
         }
         try {
             findVideoInMediaStore(getApplicationContext(), this.inputPath, this.previewLayoutParams.width, this.previewLayoutParams.height);
