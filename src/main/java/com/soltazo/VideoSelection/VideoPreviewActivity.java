@@ -177,18 +177,24 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
         String selection = null;
         String[] selectionArgs = null;
         // External storage ids look like "primary:DCIM/a.mp4". split[1] gives "DCIM/a.mp4", which
-        // resolves to the external storage directory plus "/DCIM/a.mp4". The volume part before
-        // the colon is not used.
+        // resolves to the external storage directory plus "/DCIM/a.mp4". A non-primary volume id
+        // before the colon maps to its mount under /storage.
         if (DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
             if (isExternalStorageDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
-                return Environment.getExternalStorageDirectory() + "/" + split[1];
+                if ("primary".equalsIgnoreCase(split[0]))
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                return "/storage/" + split[0] + "/" + split[1];
             } else if (isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
-                // The downloads document id must parse as a long here; it becomes the row id on
-                // the public downloads Uri.
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                // A downloads document id that parses as a long becomes the row id on the public
+                // downloads Uri; other ids keep the document Uri.
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             } else if (isMediaDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 // Media ids look like "video:42": the type picks the content table and "42"
@@ -214,10 +220,9 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
             // Images.Media.DATA is the shared media DATA column, so the same projection works for
             // the video and audio tables.
             String[] projection = {MediaStore.Images.Media.DATA};
-            try {
-                // A null cursor or a missing column throws into the catch, and the method falls
-                // back to the Uri string.
-                Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            // A null cursor or a missing column throws into the catch, and the method falls
+            // back to the Uri string.
+            try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null)) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst())
                     return cursor.getString(column_index);
@@ -270,8 +275,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
 
     // Assumes an audio track when the metadata cannot be read.
     public static boolean hasAudioTrack(Context context, String videoFileUri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, Uri.parse(videoFileUri));
 
             String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
@@ -279,6 +284,11 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
             return hasAudio != null && hasAudio.equals("yes");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return true;
     }
@@ -320,7 +330,10 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
     private void onWallpaperConfirmed(DialogInterface dialog, int which) {
         String filepath = getFilePath(VideoPreviewActivity.this, Uri.parse(mediaUri));
         // The target name must match the one used in setLiveWallpaper.
-        FileUtils.copy(new File(filepath), new File(getFilesDir() + File.separator + "file.mp4"));
+        if (!FileUtils.copy(new File(filepath), new File(getFilesDir() + File.separator + "file.mp4"))) {
+            Toast.makeText(getApplicationContext(), "Live Wallpaper not changed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         VideoLiveWallpaper.changeWallpaper(VideoPreviewActivity.this);
         Toast.makeText(getApplicationContext(), "Live Wallpaper Changed", Toast.LENGTH_SHORT).show();
     }
