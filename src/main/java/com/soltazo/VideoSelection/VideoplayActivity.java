@@ -64,6 +64,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
     public void onBackPressed() {
         if (isFrom) {
             if (player != null) {
+                player.stop();
                 player.release();
             }
             // finishAffinity closes this activity and the ones below it with the same affinity.
@@ -74,6 +75,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
             startActivity(intent);
         }else {
             if (player != null) {
+                player.stop();
                 player.release();
             }
             super.onBackPressed();
@@ -242,6 +244,7 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
         }
     }
 
