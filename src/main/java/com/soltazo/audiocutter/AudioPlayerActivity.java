@@ -362,6 +362,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
             if (player.isPlaying()) {
                 player.stop();
             }
+            handler.removeCallbacks (progressUpdater);
+            player.release();
+            player = null;
         }
     }
 
@@ -372,6 +375,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
             player.pause ();
             playButton.setImageResource(DrawableIds.playIcon);
             handler.removeCallbacks (progressUpdater);
+            isPlaying = false;
         }
     }
 
@@ -379,7 +383,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
     public void onProgressChanged (SeekBar seekBar, int i, boolean changed) {
         // Only user drags seek the player. The updater's own setProgress calls arrive with the
         // flag false, so they do not loop back into seekTo.
-        if (changed) {
+        if (changed && player != null) {
             player.seekTo (i);
         }
     }
@@ -424,7 +428,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
             for (int i = 0; i < rows; i++) {
                 String songId = getSongId(songCursor);
                 Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songId);
-                uri.toString();
+                if (shareUri == null) shareUri = uri;
                 songCursor.moveToNext();
             }
         }
@@ -563,14 +567,16 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
                             RingtoneManager.TYPE_RINGTONE,
                             newUri
                     );
-                    // The toast appears only after every step succeeds; failures are only printed.
+                    // The success toast appears only after every step succeeds.
                     Toast.makeText(AudioPlayerActivity.this, "Ringtone set", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(AudioPlayerActivity.this, "Unable to set ringtone", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(AudioPlayerActivity.this, "Unable to set ringtone", Toast.LENGTH_SHORT).show();
         }
     }
 
