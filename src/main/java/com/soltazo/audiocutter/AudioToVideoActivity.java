@@ -175,7 +175,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
             // Shows the file name without its extension, e.g. "song.mp3" becomes "song". An empty
             // name falls back to "demo".
             if (!audioTitle.isEmpty()) {
-                audioFileName = audioTitle.substring(0, audioTitle.lastIndexOf("."));
+                audioFileName = audioTitle.lastIndexOf(".") >= 0 ? audioTitle.substring(0, audioTitle.lastIndexOf(".")) : audioTitle;
             } else {
                 audioFileName = "demo";
             }
@@ -388,7 +388,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
             this.addPhotoLayout.setVisibility(8);
             this.addAudioLayout.setVisibility(0);
             String audioTitle = new File(this.audioPath).getName();
-            this.audioNameText.setText(audioTitle.substring(0, audioTitle.lastIndexOf(".")));
+            this.audioNameText.setText(audioTitle.lastIndexOf(".") >= 0 ? audioTitle.substring(0, audioTitle.lastIndexOf(".")) : audioTitle);
             this.audioInfoLayout.setVisibility(0);
             this.actionIcon.setImageResource(DrawableIds.ic_change);
             this.actionText.setText("CHANGE AUDIO");
@@ -453,8 +453,16 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
         }
         super.onDestroy();
 
+        if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setListener(null);
+        }
+        this.progressHandler.removeCallbacks(this.progressUpdater);
         if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.stop();
+        }
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
     }
 
@@ -566,6 +574,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 }
                 AudioToVideoActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        AudioToVideoActivity.this.progressDialog.dismiss();
                         Toast.makeText(AudioToVideoActivity.this, "Video Processing failed", 0).show();
                     }
                 });
@@ -594,7 +603,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                     try {
                         new File(outputPath).delete();
                         AudioToVideoActivity.this.deleteImageFromMediaStore(outputPath);
-                        Toast.makeText(AudioToVideoActivity.this, "file not supported", 1).show();
+                        AudioToVideoActivity.this.runOnUiThread(() -> Toast.makeText(AudioToVideoActivity.this, "file not supported", 1).show());
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -602,7 +611,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                     try {
                         new File(outputPath).delete();
                         AudioToVideoActivity.this.deleteImageFromMediaStore(outputPath);
-                        Toast.makeText(AudioToVideoActivity.this, "file not supported", 1).show();
+                        AudioToVideoActivity.this.runOnUiThread(() -> Toast.makeText(AudioToVideoActivity.this, "file not supported", 1).show());
                     } catch (Throwable e23) {
                         e23.printStackTrace();
                     }
