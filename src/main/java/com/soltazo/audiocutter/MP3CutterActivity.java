@@ -93,6 +93,7 @@ public class MP3CutterActivity extends AppCompatActivity implements MarkerView.M
             player.setOnCompletionListener(mp -> stopPlayback());
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null) player.release();
             player = null;
         }
         updateSelection();
