@@ -39,7 +39,7 @@ public class FileUtils {
 
     /**
      * Returns a path in Downloads/<app_name>/<videos>, naming the file str2 with "-n" inserted
-     * before its last extension. n counts 0, 1, 2... until the name is absent from the filtered
+     * before its last extension. n counts 0, 1, 2... until the name is absent from the folder's
      * listing, so "clip.mp4" gives "clip-0.mp4", then "clip-1.mp4". Any failure returns null,
      * including a str2 with no ".".
      */
@@ -54,9 +54,8 @@ public class FileUtils {
             if (!sdir.isDirectory()) {
                 sdir.mkdirs();
             }
-            // Only names accepted by Mp3NameFilter count as taken; other files in the folder are
-            // not checked.
-            List<String> asList = Arrays.asList(sdir.list(new Mp3NameFilter(str2)));
+            // Every name already in the folder counts as taken.
+            List<String> asList = Arrays.asList(sdir.list());
             int i = 0;
             while (true) {
                 String str4 = new StringBuilder(str2.substring(0, str2.lastIndexOf("."))).append("-").append(String.format("%d", new Object[]{Integer.valueOf(i)})).append(str2.substring(str2.lastIndexOf("."))).toString();
@@ -102,7 +101,7 @@ public class FileUtils {
     public static String copyFileInSavedDirTemp(Context context, String sourceFile, Boolean isContentProvider, String strPath, String psFileExtName) {
 
         File destFile;
-        OutputStream ops;
+        OutputStream ops = null;
         String destFolder;
         if (psFileExtName.equals("mp4")) {
             destFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsoluteFile() + "/Lyrical.ly" + File.separator + "videos/";
@@ -155,26 +154,37 @@ public class FileUtils {
             }
 
             InputStream ips = context.getContentResolver().openInputStream(srcUri);
+            try {
+                ops = context.getContentResolver().openOutputStream(Uri.fromFile(destFile), "w");
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = ips.read(bArr);
+                    // A read of 0 or -1 ends the copy.
+                    if (read > 0) {
+                        ops.write(bArr, 0, read);
+                    } else {
+                        ips.close();
+                        ops.flush();
+                        ops.close();
 
-            ops = context.getContentResolver().openOutputStream(Uri.fromFile(destFile), "w");
-            byte[] bArr = new byte[1024];
-            while (true) {
-                int read = ips.read(bArr);
-                // A read of 0 or -1 ends the copy; the streams are closed only on this path.
-                if (read > 0) {
-                    ops.write(bArr, 0, read);
-                } else {
-                    ips.close();
-                    ops.flush();
-                    ops.close();
 
-
-                    // Lets the media scanner index the new file so other apps can list it.
-                    Intent localIntent = new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    Uri localUri = Uri.fromFile(destFile);
-                    localIntent.setData(localUri);
-                    context.sendBroadcast(localIntent);
-                    return Uri.fromFile(destFile).toString();
+                        // Lets the media scanner index the new file so other apps can list it.
+                        Intent localIntent = new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Uri localUri = Uri.fromFile(destFile);
+                        localIntent.setData(localUri);
+                        context.sendBroadcast(localIntent);
+                        return Uri.fromFile(destFile).toString();
+                    }
+                }
+            } finally {
+                try {
+                    if (ops != null) {
+                        ops.close();
+                    }
+                } finally {
+                    if (ips != null) {
+                        ips.close();
+                    }
                 }
             }
         } catch (IOException e) {
