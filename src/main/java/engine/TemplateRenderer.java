@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 
@@ -106,18 +107,25 @@ public class TemplateRenderer {
                 AppLog.debug("Tracking", "file is not exists: ");
             }
             OutputStream fileOutputStream = new FileOutputStream(file);
-            // Both formats are written at quality 100.
-            if (useWebp) {
-                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fileOutputStream);
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            try {
+                // Both formats are written at quality 100.
+                if (useWebp) {
+                    bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fileOutputStream);
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                }
+            } finally {
+                fileOutputStream.close();
             }
-            fileOutputStream.close();
             // The bitmap is not used after compression, so it is recycled here.
             bitmap.recycle();
         } catch (Exception e) {
             AppLog.debug("Tracking", "ex: " + e.getMessage());
             e.printStackTrace();
+            if (instance.listener != null) {
+                instance.listener.onError(e.getMessage());
+            }
+            return;
         }
         if (instance.listener != null) {
             instance.listener.onSuccess(outputPath);
@@ -133,6 +141,7 @@ public class TemplateRenderer {
             // A new Random per load means randimg, getrand and selectline choices can differ on
             // every render.
             random = new Random();
+            template = null;
             String templateJson = MyApp.getInstance().templateItem.getJson();
             if (!TextUtils.isEmpty(templateJson)) {
                 TemplateConfig tc = new TemplateConfig(templateJson);
@@ -147,6 +156,9 @@ public class TemplateRenderer {
                 if (readInput) {
                     inputRead = false;
                     parseInput(tc);
+                    allItems.clear();
+                    allItems.addAll(layeredItems);
+                    allItems.addAll(inputItems);
 
                     // inputRead counts only mask and multi-mask inputs; text inputs go to
                     // layeredItems and are not counted.
@@ -160,8 +172,8 @@ public class TemplateRenderer {
                         dataListener.onInputRead(inputRead);
                     }
                 }
-                // Input lookups use allItems, which only renderTemplate rebuilds. A render with
-                // input therefore looks up ids in whatever allItems last held.
+                // Input lookups use allItems, which renderTemplate rebuilds and a render with
+                // input refreshes from the inputs just read.
                 initTemplates(tc, rootPath, allItems);
             } else {
                 if (instance.listener != null) {
@@ -942,12 +954,12 @@ public class TemplateRenderer {
                                         if (setValue.equals("") && trz.getInputControl().equals("")) {
                                             setValue = trz.getLabelText();
                                         }
-                                        settt = settt.replaceAll(trz.getSubtitle(), setValue);
+                                        settt = settt.replaceAll(trz.getSubtitle(), Matcher.quoteReplacement(setValue));
                                         k += (trz.getOrdinal() - trz.getSubtitle().length());
                                         continue;
                                     }
 
-                                    settt = settt.replaceAll(trz.getSubtitle(), setValue);
+                                    settt = settt.replaceAll(trz.getSubtitle(), Matcher.quoteReplacement(setValue));
 
                                     // Here k grows by the real value length. For "Hi {n}!" (7)
                                     // with answer "Sam", k = 7 + 3 - 3 = 7. An answer of "-1" was
@@ -1295,7 +1307,7 @@ public class TemplateRenderer {
             // its own row.
             if (actual.equals(""))
                 actual += piece;
-            else if (!exceedsWidth(actual + piece, s1, p)) {
+            else if (!exceedsWidth(actual + " " + piece, s1, p)) {
                 actual += " " + piece;
             } else {
                 list.add(actual);

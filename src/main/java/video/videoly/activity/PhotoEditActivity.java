@@ -1296,7 +1296,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * isRenderProcess allows only one renderer pass at a time; TemplateLoadCallback clears it when
-     * an image is saved. isRenderPending is set even when a call is refused, so an earlier save
+     * an image is saved or the pass fails. isRenderPending is set even when a call is refused, so an earlier save
      * does not cancel this request.
      */
     public void startRender() {

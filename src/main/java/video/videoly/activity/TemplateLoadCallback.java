@@ -21,7 +21,12 @@ class TemplateLoadCallback implements TemplateRenderer.RenderCallback {
 
         @Override
         public void onError(String error) {
-            activity.runOnUiThread(() -> showToast(error));
+            activity.runOnUiThread(() -> {
+                // The render has ended, so startRender accepts the next request.
+                activity.isRenderProcess = false;
+                activity.loadingBar.setVisibility(View.GONE);
+                showToast(error);
+            });
         }
 
         @Override
