@@ -158,7 +158,7 @@ public class FeedbackDialog extends BottomSheetDialog {
             Bundle bundle = new Bundle();
             bundle.putString("fb_review", rate);
             analytics.logEvent("Feedback", bundle);
-            AppEventsLogger.newLogger(context).logEvent("language_change", bundle);
+            AppEventsLogger.newLogger(context).logEvent("Feedback", bundle);
         } catch (Exception ep) {
             ep.printStackTrace();
         }

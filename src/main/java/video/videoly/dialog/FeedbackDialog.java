@@ -414,8 +414,8 @@ public class FeedbackDialog extends BottomSheetDialog {
     }
 
     /**
-     * This logs the same level to Firebase under "Feedback" and to the Facebook logger under
-     * "language_change". Failures are caught, so a tap never crashes the dialog.
+     * This logs the same level to Firebase and to the Facebook logger under "Feedback". Failures
+     * are caught, so a tap never crashes the dialog.
      */
     private void customeEventForFirebaseFeedback(String txt) {
         try {
@@ -423,7 +423,7 @@ public class FeedbackDialog extends BottomSheetDialog {
             params.putString("fb_review", txt);
             mFirebaseAnalytics.logEvent("Feedback", params);
             AppEventsLogger appEventsLogger = AppEventsLogger.newLogger(context);
-            appEventsLogger.logEvent("language_change", params);
+            appEventsLogger.logEvent("Feedback", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
