@@ -99,7 +99,7 @@ public class ImageCreatorService extends IntentService {
         try {
             String t = log.trim();
             // Fixed offsets assume the "time=HH:MM:SS.xx" layout; any other layout or parse error
-            // yields 0. Example: "time=00:01:05.40" gives 60 + 5 + 40/1000 = 65.04.
+            // yields 0. Example: "time=00:01:05.40" gives 60 + 5 + 40/100 = 65.4.
             int index = t.indexOf("time=") + 5;
 
             float hours = Float.parseFloat(t.substring(index, index + 2));
@@ -107,7 +107,7 @@ public class ImageCreatorService extends IntentService {
             float seconds = Float.parseFloat(t.substring(index + 6, index + 8));
             float milli = Float.parseFloat(t.substring(index + 9, index + 11));
 
-            float sec = (3600 * hours) + (60 * minutes) + seconds + milli / 1000;
+            float sec = (3600 * hours) + (60 * minutes) + seconds + milli / 100;
 
             // The result is a percentage of totalDurationMs, which encodeVideo sets from the
             // overlay's probed duration.
@@ -215,8 +215,10 @@ public class ImageCreatorService extends IntentService {
                     fOut.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    throw new RuntimeException(ioe);
                 }
 
             }
@@ -234,6 +236,7 @@ public class ImageCreatorService extends IntentService {
     // ===================== Photo Render =====================
 
     private void startPhotoRender() {
+        try {
         timestamps = project.getTimestamps();
         durations = new int[timestamps.length - 1];
 
@@ -247,6 +250,10 @@ public class ImageCreatorService extends IntentService {
         balanceImages();
         buildPhotoClips();
         renderFrames();
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onFailure();
+        }
 
 
     }
@@ -388,6 +395,7 @@ public class ImageCreatorService extends IntentService {
         }
     }catch (Exception e){
         String workS="... "+e.getMessage();
+        throw new RuntimeException(e);
     }
     }
 
@@ -400,6 +408,12 @@ public class ImageCreatorService extends IntentService {
     public void onCreate() {
         super.onCreate();
         app = MyApp.getInstance();
+    }
+
+    @Override
+    public void onDestroy() {
+        Config.enableLogCallback(null);
+        super.onDestroy();
     }
 
     @Override
@@ -472,6 +486,7 @@ public class ImageCreatorService extends IntentService {
         }
     }catch (JSONException e){
             e.printStackTrace();
+            listener.onFailure();
         }
 }
     public void setupFfmpegCallback() {
@@ -479,14 +494,11 @@ public class ImageCreatorService extends IntentService {
             @Override
             public void apply(LogMessage message) {
                 String logs = message.getText();
-                // Output readiness is signalled by a log line starting with "[aac @", not by the
-                // exit code.
+                // Output readiness is signalled by a zero exit code in runFfmpeg, not by a log line.
                 if (logs.contains("time=")) {
                     float progress = parseTimeProgress(message.getText());
 
                     listener.onProgress((int) progress);
-                } else if (logs.startsWith("[aac @")) {
-                    listener.onOutputReady(outputFile);
                 }
             }
         });
@@ -494,9 +506,12 @@ public class ImageCreatorService extends IntentService {
 
     public void runFfmpeg(String command) {
 
-        // execute blocks until ffmpeg finishes. Only a non-zero return is reported, on the UI
+        // execute blocks until ffmpeg finishes. A non-zero return is reported on the UI
         // thread.
         final int rc = FFmpeg.execute(String.format("%s", command));
+        if (rc == 0) {
+            listener.onOutputReady(outputFile);
+        }
         if (rc != 0) {
             ((Activity) listener).runOnUiThread(new Runnable() {
                 @Override
