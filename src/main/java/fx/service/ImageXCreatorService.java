@@ -96,6 +96,12 @@ public class ImageXCreatorService extends IntentService {
 
     }
 
+    @Override
+    public void onDestroy() {
+        Config.enableLogCallback(null);
+        super.onDestroy();
+    }
+
     private NotificationManager notificationManager;
     private android.app.Notification.Builder notificationBuilder;
 
@@ -312,6 +318,7 @@ public class ImageXCreatorService extends IntentService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure();
         }
     }
 
@@ -417,15 +424,18 @@ public class ImageXCreatorService extends IntentService {
                     outputStream.close();
                 } catch (final FileNotFoundException fe) {
                     fe.printStackTrace();
+                    throw new RuntimeException(fe);
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    throw new RuntimeException(e);
                 }
 
             }
         }
 
-        // Also reached when the loops stop on MyApp.cancelled, and encoding still follows.
+        // When the loops stop on MyApp.cancelled, encoding does not start.
+        if (MyApp.cancelled)
+            return;
         framesReady = true;
 
         buildCommand();
@@ -530,15 +540,12 @@ public class ImageXCreatorService extends IntentService {
 
                 String progressStr = message.getText();
 
-                // Every "time=" line becomes a percentage. Every line starting with "[aac @" calls
-                // onOutputReady, so it can fire more than once per run.
+                // Every "time=" line becomes a percentage. onOutputReady is called once from
+                // executeCommand after ffmpeg ends successfully.
                 if (progressStr.contains("time=")) {
                     float progress = parseProgressTime(message.getText());
 
                     callback.onProgress((int) progress);
-                } else if (progressStr.startsWith("[aac @")) {
-
-                    callback.onOutputReady(outputPath);
                 }
             }
         });
@@ -560,10 +567,10 @@ public class ImageXCreatorService extends IntentService {
             String sec = str.substring(index + 6, index + 8);
             String mil = str.substring(index + 9, index + 11);
 
-            // Expects "HH:MM:SS.xx" right after "time=". "time=00:01:30.50" gives 90 + 50 / 1000 =
-            // 90.05 s, which against a totalDuration of 180 reports about 50 percent. Any parse
+            // Expects "HH:MM:SS.xx" right after "time=". "time=00:01:30.50" gives 90 + 50 / 100 =
+            // 90.5 s, which against a totalDuration of 180 reports about 50 percent. Any parse
             // error yields 0.
-            progress = (Float.parseFloat(hour) * 3600 + Float.parseFloat(min) * 60 + Float.parseFloat(sec) + Float.parseFloat(mil) / 1000) / (totalDuration) * 100.0f;
+            progress = (Float.parseFloat(hour) * 3600 + Float.parseFloat(min) * 60 + Float.parseFloat(sec) + Float.parseFloat(mil) / 100) / (totalDuration) * 100.0f;
 
         } catch (Exception ignored) {
 
@@ -592,6 +599,8 @@ public class ImageXCreatorService extends IntentService {
             });
 
 
+        } else {
+            callback.onOutputReady(outputPath);
         }
     }
 
@@ -615,7 +624,7 @@ public class ImageXCreatorService extends IntentService {
 
                     RenderJob mediaJob = new RenderJob();
                     mediaJob.source = EncoderSettings.createSource();
-                    if (EncoderSettings.mediaType == "photo")
+                    if ("photo".equals(EncoderSettings.mediaType))
                         mediaJob.toFrame = createBlendedFrame(mediaItems.get(i).path, i);
                     else
                         mediaJob.toFrame = createImageFrame(mediaItems.get(i).path, i);
@@ -640,7 +649,7 @@ public class ImageXCreatorService extends IntentService {
                     RenderJob mediaJob = new RenderJob();
                     mediaJob.source = EncoderSettings.createSource();
 
-                    if (EncoderSettings.mediaType == "photo")
+                    if ("photo".equals(EncoderSettings.mediaType))
                         mediaJob.toFrame = createBlendedFrame(mediaItems.get(i).path, i);
                     else
                         mediaJob.toFrame = createImageFrame(mediaItems.get(i).path, i);
@@ -690,7 +699,7 @@ public class ImageXCreatorService extends IntentService {
 
             }
         } catch (Exception ig) {
-
+            throw new RuntimeException(ig);
         }
 
 
