@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 
@@ -138,13 +139,19 @@ public class InputImageCreatorService extends IntentService {
         this.app = MyApp.getInstance();
     }
 
+    @Override
+    public void onDestroy() {
+        Config.enableLogCallback(null);
+        super.onDestroy();
+    }
+
     private float parseProgressPercent(String line) {
 
         float progressPercent = 0;
         try {
             line = line.trim();
             // Reads fixed offsets after "time=" in the form HH:MM:SS.xx. For example
-            // "time=00:01:05.50" gives 65 + 50/1000 = 65.05 seconds. Any parse failure returns 0.
+            // "time=00:01:05.50" gives 65 + 50/100 = 65.5 seconds. Any parse failure returns 0.
             int tindex = line.indexOf("time=") + 5;
             String hours = line.substring(tindex, tindex + 2);
             String minutes = line.substring(tindex + 3, tindex + 5);
@@ -152,9 +159,9 @@ public class InputImageCreatorService extends IntentService {
             String milis = line.substring(tindex + 9, tindex + 11);
 
             float time = (Float.parseFloat(hours) * 3600) + (Float.parseFloat(minutes) * 60)
-                    + Float.parseFloat(seconds) + (Float.parseFloat(milis) / 1000);
+                    + Float.parseFloat(seconds) + (Float.parseFloat(milis) / 100);
 
-            // totalDuration is in seconds here. With 65.05 s elapsed and totalDuration 130, this
+            // totalDuration is in seconds here. With 65.5 s elapsed and totalDuration 130, this
             // gives about 50%.
             float percent = (time / totalDuration) * 100;
             progressPercent = percent;
@@ -174,12 +181,6 @@ public class InputImageCreatorService extends IntentService {
                 if (logmessage.contains("time=")) {
                     final float duration = parseProgressPercent(log.getText());
                     listener.onProgress((int)duration);
-                } else {
-                    // Only a line starting with "[aac @" signals the finished output. A successful
-                    // return from runFfmpeg reports nothing by itself.
-                    if (logmessage.startsWith("[aac @")) {
-                        listener.onOutputReady(outputPath);
-                    }
                 }
             }
         });
@@ -213,6 +214,9 @@ public class InputImageCreatorService extends IntentService {
 
             buildFrameSequence();
 
+            if (sequenceFailed) {
+                return;
+            }
             renderJpgFrames();
         } else {
             writeBlankFrames();
@@ -220,6 +224,7 @@ public class InputImageCreatorService extends IntentService {
     }
 
     int frameCounter = 0;
+    boolean sequenceFailed = false;
 
     private void renderJpgFrames() {
         frameCounter = 0;
@@ -239,8 +244,7 @@ public class InputImageCreatorService extends IntentService {
                 int percentCompleted = (int) (100.0f * (float) frameCounter / (float) totalUnits);
                 listener.onProgress(percentCompleted);
                 if (MyApp.stopRequested) {
-                    // A stop request ends the loops, but the PNG and encoding stages below still
-                    // run.
+                    // A stop request ends the loops and skips the PNG and encoding stages below.
                     break;
                 }
                 Bitmap map = spec.source.getFrame(spec.toFrame, spec.fromFrame, i);
@@ -258,11 +262,18 @@ public class InputImageCreatorService extends IntentService {
                 } catch (FileNotFoundException ex) {
                     String what = "ex: " + ex.getMessage();
                     ex.printStackTrace();
+                    listener.onFailure();
+                    return;
                 } catch (IOException ex) {
                     String what = "ex2: "+ex.getMessage();
                     ex.printStackTrace();
+                    listener.onFailure();
+                    return;
                 }
             }
+        }
+        if (MyApp.stopRequested) {
+            return;
         }
         framesReady = true;
         renderPngFrames();
@@ -273,6 +284,9 @@ public class InputImageCreatorService extends IntentService {
     private void renderPngFrames() {
 
         buildSegments();
+        if (segments == null) {
+            return;
+        }
 
         overlayIndex = 0;
         stage = 2;
@@ -359,8 +373,12 @@ public class InputImageCreatorService extends IntentService {
                     out.close();
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                    listener.onFailure();
+                    return;
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    listener.onFailure();
+                    return;
                 }
             }
         }
@@ -392,8 +410,12 @@ public class InputImageCreatorService extends IntentService {
                 out.close();
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
+                listener.onFailure();
+                return;
             } catch (IOException ex) {
                 ex.printStackTrace();
+                listener.onFailure();
+                return;
             }
         }
         framesReady = true;
@@ -526,8 +548,8 @@ public class InputImageCreatorService extends IntentService {
             ) {
                 overlayPosition = "TR";
             }
-            // Replaces the "2M" default even when the config value is empty.
-            bitrate = settings.getBitrate();
+            // Keeps the "2M" default when the config value is empty.
+            if(!settings.getBitrate().equals("")) bitrate = settings.getBitrate();
 
             altOverlay = settings.useAltOverlay();
 
@@ -585,6 +607,7 @@ public class InputImageCreatorService extends IntentService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onFailure();
         }
     }
     boolean overlayFirstFlag = false;
@@ -625,8 +648,8 @@ public class InputImageCreatorService extends IntentService {
                                     if (ix2 != null) {
                                         if (!ix2.getValue().equals("")) {
                                             // replaceAll treats the placeholder as a regular
-                                            // expression and the value as a replacement pattern.
-                                            seg.text = seg.text.replaceAll(ix2.getPlaceholder(), ix2.getValue());
+                                            // expression; the value is quoted and inserted literally.
+                                            seg.text = seg.text.replaceAll(ix2.getPlaceholder(), Matcher.quoteReplacement(ix2.getValue()));
                                         }
                                     }
                                 }
@@ -679,7 +702,7 @@ public class InputImageCreatorService extends IntentService {
                                             Replacement ix3 = Replacement.find(prop, XInputTextScreenEditActivity.inputItems);
                                             if (ix3 != null) {
                                                 if (!ix3.getValue().equals("")) {
-                                                    outtext = outtext.replaceAll(ix3.getPlaceholder(), ix3.getValue());
+                                                    outtext = outtext.replaceAll(ix3.getPlaceholder(), Matcher.quoteReplacement(ix3.getValue()));
                                                     // Tracks the length after substitution. For example,
                                                     // 20 characters with a 6-character placeholder and
                                                     // getValueLength() of 4 gives 18.
@@ -741,6 +764,7 @@ public class InputImageCreatorService extends IntentService {
             }
 
         } catch (Exception ex) {
+            segments = null;
             listener.onFailure();
         }
     }
@@ -828,6 +852,8 @@ public class InputImageCreatorService extends IntentService {
                     listener.onFailure();
                 }
             });
+        } else {
+            listener.onOutputReady(outputPath);
         }
     }
 
@@ -913,6 +939,7 @@ public class InputImageCreatorService extends IntentService {
      * duration.
      */
     private void buildFrameSequence() {
+        sequenceFailed = false;
         try {
             MyApp.getInstance().clearFrameSpecs();
             int baseTimestamp = 0;
@@ -924,7 +951,7 @@ public class InputImageCreatorService extends IntentService {
                     fs = new FrameSpec();
                     fs.source = FrameConfig.createSource();
 
-                    if (FrameConfig.mediaType == "photo") {
+                    if ("photo".equals(FrameConfig.mediaType)) {
                         fs.toFrame = createEffectFrame(this.photos.get(ix).path, ix);
                     } else {
                         fs.toFrame = createImageFrame(this.photos.get(ix).path, ix);
@@ -949,7 +976,7 @@ public class InputImageCreatorService extends IntentService {
                     fs = new FrameSpec();
                     fs.source = FrameConfig.createSource();
 
-                    if (FrameConfig.mediaType == "photo") {
+                    if ("photo".equals(FrameConfig.mediaType)) {
                         fs.toFrame = createEffectFrame(this.photos.get(ix).path, ix);
                     } else {
                         fs.toFrame = createImageFrame(this.photos.get(ix).path, ix);
@@ -994,7 +1021,8 @@ public class InputImageCreatorService extends IntentService {
                 int framecounty = frameSpec.source.frameCount;
             }
         } catch (Exception ex) {
-
+            sequenceFailed = true;
+            listener.onFailure();
         }
     }
 }
