@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 
@@ -172,6 +173,13 @@ public class LiteNInputImageCreatorService extends IntentService {
     {
         super.onCreate();
         app = MyApp.getInstance();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        FFmpegKitConfig.enableLogCallback(null);
+        super.onDestroy();
     }
 
     /**
@@ -399,6 +407,7 @@ public class LiteNInputImageCreatorService extends IntentService {
         catch (JSONException ex)
         {
             ex.printStackTrace();
+            callback.onFailure();
         }
     }
 
@@ -457,7 +466,7 @@ public class LiteNInputImageCreatorService extends IntentService {
     /**
      * Builds one SpriteGroup per timeline scene from the config's text effects, resolving
      * answer-driven text, images and keyframe scripts. Any uncaught exception reports onFailure
-     * and leaves scenes partly built.
+     * and leaves scenes null, so nothing is rendered.
      */
     private void prepareScenes() {
         try
@@ -516,7 +525,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                             {
                                 SceneWidget sceneWidget = SceneWidget.findByInputId(inputTemplate.getInputId(), MyApp.getInstance().answers);
                                 if(sceneWidget!=null && !sceneWidget.getAnswerValue().equals(""))
-                                    spriteGroup.name = spriteGroup.name.replaceAll(sceneWidget.getTextKey(), sceneWidget.getAnswerValue());
+                                    spriteGroup.name = spriteGroup.name.replaceAll(sceneWidget.getTextKey(), Matcher.quoteReplacement(sceneWidget.getAnswerValue()));
                             }
                         }
                         else if(spriteGroup.visible)
@@ -1333,11 +1342,11 @@ public class LiteNInputImageCreatorService extends IntentService {
                                                 } catch (Exception ex) {
                                                 }
                                                 if (!matched) {
-                                                    str_to_process = str_to_process.replaceAll(answer.getTextKey(), actualAnswer);
+                                                    str_to_process = str_to_process.replaceAll(answer.getTextKey(), Matcher.quoteReplacement(actualAnswer));
                                                     tempCharIndex = tempCharIndex + actualAnswer.length() - answer.getTextKey().length();
                                                 }
                                             } else {
-                                                str_to_process = str_to_process.replaceAll(answer.getTextKey(), actualAnswer);
+                                                str_to_process = str_to_process.replaceAll(answer.getTextKey(), Matcher.quoteReplacement(actualAnswer));
                                                 tempCharIndex = tempCharIndex + answer.getOrdinal() - answer.getTextKey().length();
                                             }
                                         }
@@ -1504,7 +1513,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                                                                 {
                                                                     int wordIndex = 0;
                                                                     if(arrWordGroup[1].equalsIgnoreCase("N"))
-                                                                        wordIndex = refValue.length() - 1;
+                                                                        wordIndex = refValue.trim().split(" ").length - 1;
                                                                     else
                                                                         wordIndex = Integer.parseInt(arrWordGroup[1]);
 
@@ -1537,10 +1546,10 @@ public class LiteNInputImageCreatorService extends IntentService {
                                                                         toIndex = Integer.parseInt(arrSubstrGroup[2]);
                                                                 }
 
-                                                                // substring needs from < to < length; "Hello" with
+                                                                // substring needs from < to <= length; "Hello" with
                                                                 // "substring:1:3" gives "el". Anything outside that
                                                                 // range leaves the value empty.
-                                                                if(refValue.length()>fromIndex && refValue.length()>toIndex && fromIndex<toIndex)
+                                                                if(refValue.length()>fromIndex && refValue.length()>=toIndex && fromIndex<toIndex)
                                                                     appendedText = refValue.substring(fromIndex,toIndex);
                                                             }
                                                         }
@@ -2009,6 +2018,7 @@ public class LiteNInputImageCreatorService extends IntentService {
         catch (Exception e)
         {
             // A bad id or color string in any scene also ends up here.
+            scenes = null;
             callback.onFailure();
         }
     }
@@ -2055,7 +2065,7 @@ public class LiteNInputImageCreatorService extends IntentService {
                 temp = temp + word_to_process;
             else {
                 // a word that overflows the box starts a new line
-                if (doesTextFit(temp + word_to_process, layerNode, paint)) {
+                if (doesTextFit(temp + " " + word_to_process, layerNode, paint)) {
                     sprites.add(temp);
                     temp = "";
                     temp = temp + word_to_process;
@@ -2162,9 +2172,9 @@ public class LiteNInputImageCreatorService extends IntentService {
             String seconds = time.substring(time_index + 11, time_index + 13);
             String secondM = time.substring(time_index + 14, time_index + 16);
 
-            // Example: "time=00:01:30.50" gives 60 + 30 + 50/1000 = 90.05, and against a
-            // videoDurationUs of 180 the result is about 50.03.
-            time_progress = Float.parseFloat(hour) * 3600.0f + Float.parseFloat(minutes) * 60.0f + Float.parseFloat(seconds) + Float.parseFloat(secondM) / 1000.0f;
+            // Example: "time=00:01:30.50" gives 60 + 30 + 50/100 = 90.5, and against a
+            // videoDurationUs of 180 the result is about 50.28.
+            time_progress = Float.parseFloat(hour) * 3600.0f + Float.parseFloat(minutes) * 60.0f + Float.parseFloat(seconds) + Float.parseFloat(secondM) / 100.0f;
 
             videoLength = videoDurationUs;
         }
@@ -2419,10 +2429,14 @@ public class LiteNInputImageCreatorService extends IntentService {
             catch (FileNotFoundException e)
             {
                 e.printStackTrace();
+                callback.onFailure();
+                return;
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                callback.onFailure();
+                return;
             }
         }
         encodeVideo();
@@ -2488,6 +2502,8 @@ public class LiteNInputImageCreatorService extends IntentService {
                     bmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure();
+                    return;
                 }
 
 
@@ -2633,6 +2649,8 @@ public class LiteNInputImageCreatorService extends IntentService {
         // prepareScenes needs frameDurations and the mask answers that loadLayers added before
         // this method ran.
         prepareScenes();
+        if (scenes == null)
+            return;
 
         // "none" writes scene frames straight from the sprite renderers. Any other name composes
         // each frame from the photo timeline plus the sprite overlay.
