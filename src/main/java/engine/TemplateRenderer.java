@@ -1129,12 +1129,11 @@ public class TemplateRenderer {
                                                     } else {
                                                         start = 0;
                                                     }
-                                                    // The end must be strictly below the answer length,
-                                                    // so a substring can never include the last
-                                                    // character. On "Jonathan", "substring:0:3" gives
-                                                    // "Jon", and "substring:N" gives "Jonatha". Any
+                                                    // The end may be at most the answer length. On
+                                                    // "Jonathan", "substring:0:3" gives "Jon", and
+                                                    // "substring:N" gives "Jonatha". Any
                                                     // out-of-range or inverted bounds give "".
-                                                    if (answer.length() > start && answer.length() > end && start < end) {
+                                                    if (answer.length() > start && answer.length() >= end && start < end) {
                                                         selected = answer.substring(start, end);
                                                     } else {
                                                         selected = "";

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 
@@ -199,6 +200,7 @@ public class PhotoEditingServices {
         try {
             // A new generator on every read, so random picks may differ on each render.
             random = new Random();
+            textEffectModel = null;
 
 
             ThemeJson themeJsonModel = null;
@@ -677,7 +679,7 @@ public class PhotoEditingServices {
                                         if (ansText.equals("") && inputDataByText.getTextInputControl().equals("")) {
                                             ansText = inputDataByText.getTextSampleVal();
                                         }
-                                        text = text.replaceAll(inputDataByText.getTextkey(), ansText);
+                                        text = text.replaceAll(inputDataByText.getTextkey(), Matcher.quoteReplacement(ansText));
                                         maxChar += inputDataByText.getTextMaxChar();
                                         maxChar -= inputDataByText.getTextkey().length();
                                         continue;
@@ -685,7 +687,7 @@ public class PhotoEditingServices {
 
                                     // Reached only for date inputs that were not converted. The
                                     // allowance here is the raw answer length, not textMaxChar.
-                                    text = text.replaceAll(inputDataByText.getTextkey(), ansText);
+                                    text = text.replaceAll(inputDataByText.getTextkey(), Matcher.quoteReplacement(ansText));
                                     maxChar += ansText.length();
                                     maxChar -= inputDataByText.getTextkey().length();
                                 }
@@ -802,7 +804,7 @@ public class PhotoEditingServices {
                                                         if (keywords.length == 2) {
                                                             int index;
                                                             if (keywords[1].equalsIgnoreCase("N")) {
-                                                                index = ansText.length() - 1;
+                                                                index = ansText.trim().split(" ").length - 1;
                                                             } else {
                                                                 index = Integer.parseInt(keywords[1]);
                                                             }
@@ -831,7 +833,7 @@ public class PhotoEditingServices {
                                                             }
                                                         }
                                                         if (ansText.length() > startIndex) {
-                                                            if (ansText.length() > endIndex && startIndex < endIndex) {
+                                                            if (ansText.length() >= endIndex && startIndex < endIndex) {
                                                                 keyword = ansText.substring(startIndex, endIndex);
                                                             }
                                                         }
@@ -922,6 +924,7 @@ public class PhotoEditingServices {
             }
 
         } catch (Exception ex) {
+            textEffectModel = null;
             Logger.logger("ex inittmplates ... " + ex.getMessage());
             if (photoEditingServices.onRenderListener != null)
                 photoEditingServices.onRenderListener.onFailed(ex.getMessage());
@@ -963,7 +966,7 @@ public class PhotoEditingServices {
             } else {
                 // A word wider than the usable width still gets a line of its own, because a line
                 // that holds no word yet is never measured.
-                if (checkTextInsideWidth(str + arrText[i], textInput, textPaint)) {
+                if (checkTextInsideWidth(str + " " + arrText[i], textInput, textPaint)) {
                     textLineArrayList.add(str);
                     str = "" + arrText[i];
                 } else {
@@ -1053,9 +1056,12 @@ public class PhotoEditingServices {
         } catch (Exception ex) {
             Logger.logger("Tracking", "ex: " + ex.getMessage());
             ex.printStackTrace();
+            if (photoEditingServices.onRenderListener != null)
+                photoEditingServices.onRenderListener.onFailed(ex.getMessage());
+            return;
         }
 
-        // onComplete runs whether or not the write above succeeded.
+        // onComplete runs only when the write above succeeded.
         if (photoEditingServices.onRenderListener != null)
             photoEditingServices.onRenderListener.onComplete(resultPath);
     }
