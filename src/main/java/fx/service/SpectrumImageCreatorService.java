@@ -94,6 +94,7 @@ public class SpectrumImageCreatorService extends IntentService {
     };
     int offsetFrames = 0;
     int frameIndex = 0;
+    private boolean clipsFailed = false;
 
     public SpectrumImageCreatorService() {
         this(ImageCreatorService.class.getName());
@@ -121,7 +122,7 @@ public class SpectrumImageCreatorService extends IntentService {
             total += Float.parseFloat(hours) * 3600;
             total += Float.parseFloat(minutes) * 60;
             total += Float.parseFloat(seconds);
-            total += Float.parseFloat(millis) / 1000;
+            total += Float.parseFloat(millis) / 100;
 
             result = (total / totalDurationMs) * 100;
         } catch (Exception ignored) {
@@ -181,7 +182,8 @@ public class SpectrumImageCreatorService extends IntentService {
 
         buildClips();
 
-        renderFrames();
+        if (!clipsFailed)
+            renderFrames();
     }
 
     private void renderFrames() {
@@ -289,18 +291,23 @@ public class SpectrumImageCreatorService extends IntentService {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    reportFailure();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    reportFailure();
+                    return;
                 }
 
             }
         }
 
         // This is set only after every frame is written, or after a cancel breaks out of the loop.
-        // Encoding then starts on the same thread.
+        // Encoding then starts on the same thread unless the run was cancelled.
         finished = true;
 
-        encodeVideo();
+        if (!MyApp.cancelled)
+            encodeVideo();
     }
 
     private void encodeVideo() {
@@ -374,6 +381,8 @@ public class SpectrumImageCreatorService extends IntentService {
     private void buildClips() {
 
         try {
+
+            clipsFailed = false;
 
             MyApp.getInstance().resetSegments();
 
@@ -465,6 +474,8 @@ public class SpectrumImageCreatorService extends IntentService {
 
         } catch (Exception e) {
             String err = "... " + e.getMessage();
+            clipsFailed = true;
+            reportFailure();
         }
     }
 
@@ -534,12 +545,18 @@ public class SpectrumImageCreatorService extends IntentService {
                 @Override
                 public void run() {
                     listener.onPrepared();
-                    prepareSegments();
+                    try {
+                        prepareSegments();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        reportFailure();
+                    }
                 }
             }).start();
 
         } catch (JSONException e) {
             e.printStackTrace();
+            reportFailure();
         }
 
     }
@@ -564,8 +581,8 @@ public class SpectrumImageCreatorService extends IntentService {
     }
 
     /**
-     * The log callback is global to FFmpeg. A "time=" line is treated as encoding progress, and a
-     * line beginning "[aac @" is treated as the signal that the output is complete.
+     * The log callback is global to FFmpeg. A "time=" line is treated as encoding progress; the
+     * output is reported complete by runFfmpeg on a successful return.
      */
     public void setupFfmpegCallback() {
 
@@ -578,8 +595,6 @@ public class SpectrumImageCreatorService extends IntentService {
                 if (txt.contains("time=")) {
                     float prog = parseProgressTime(logMessage.getText());
                     listener.onProgress((int) prog);
-                } else if (txt.startsWith("[aac @")) {
-                    listener.onComplete(outputFile);
                 }
 
             }
@@ -661,6 +676,12 @@ public class SpectrumImageCreatorService extends IntentService {
     }
 
     @Override
+    public void onDestroy() {
+        Config.enableLogCallback(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new Notification.Builder(this);
@@ -679,6 +700,10 @@ public class SpectrumImageCreatorService extends IntentService {
 
         finished = false;
 
+        overlayIndex = 0;
+        overlayStarted = false;
+        overlayPrepared = false;
+
         random = new Random();
 
         stage = 1;
@@ -696,8 +721,8 @@ public class SpectrumImageCreatorService extends IntentService {
 
         int rc = FFmpeg.execute(args);
 
-        // Failure is reported on the UI thread of the attached activity. Success is reported only
-        // through the log callback.
+        // Failure is reported on the UI thread of the attached activity. Success is reported here
+        // once ffmpeg has returned.
         if (rc != Config.RETURN_CODE_SUCCESS) {
 
             //Failure
@@ -708,6 +733,8 @@ public class SpectrumImageCreatorService extends IntentService {
                     listener.onFailure();
                 }
             });
+        } else {
+            listener.onComplete(outputFile);
         }
     }
 
@@ -725,7 +752,18 @@ public class SpectrumImageCreatorService extends IntentService {
                     listener.onFailure();
                 }
             });
+        } else {
+            listener.onComplete(outputFile);
         }
+    }
+
+    private void reportFailure() {
+        ((Activity) listener).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFailure();
+            }
+        });
     }
 
     public interface RenderListener {
