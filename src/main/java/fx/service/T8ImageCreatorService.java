@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 
@@ -220,6 +221,8 @@ public class T8ImageCreatorService extends  IntentService {
                     bitmap.recycle();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    listener.onFailed();
+                    return;
                 }
                 page.clearInputSettingModelArrayList((int) frame - start);
             }
@@ -237,14 +240,14 @@ public class T8ImageCreatorService extends  IntentService {
             message = message.trim();
             int index = message.indexOf("time=");
             // The offsets assume the fixed "time=hh:mm:ss.xx" layout. For example,
-            // "time=00:01:30.50" with a duration of 180 gives 60 + 30 + 50/1000 = 90.05 s, about
+            // "time=00:01:30.50" with a duration of 180 gives 60 + 30 + 50/100 = 90.5 s, about
             // 50 percent. Any parse error returns 0.
             String hours = message.substring(index + 5, index + 7);
             String minutes = message.substring(index + 8, index + 10);
             String seconds = message.substring(index + 11, index + 13);
             String millis = message.substring(index + 14, index + 16);
 
-            float totalTime = (Float.parseFloat(hours) * 3600) + (Float.parseFloat(minutes) * 60) + (Float.parseFloat(seconds)) + (Float.parseFloat(millis) / 1000);
+            float totalTime = (Float.parseFloat(hours) * 3600) + (Float.parseFloat(minutes) * 60) + (Float.parseFloat(seconds)) + (Float.parseFloat(millis) / 100);
             progress = ((totalTime / (float) duration) * 100);
         } catch (Exception ex) {
         }
@@ -330,7 +333,7 @@ public class T8ImageCreatorService extends  IntentService {
             if (testLine.equals("")) {
                 testLine = testLine + token;
             } else {
-                String testLine1 = testLine + token;
+                String testLine1 = testLine + " " + token;
                 if (exceedsWidth(testLine1, layer, textPaint)) {
                     array.add(testLine);
                     testLine = "" + token;
@@ -513,8 +516,8 @@ public class T8ImageCreatorService extends  IntentService {
      * LayerConfig whose c() matches is used, and later ones with the same number are ignored. Mask
      * layers are added to page.inputSettingModelArrayList before element layers. Each page gets its segment's frame count
      * in f and the running start frame in g, so segments {75, 75} give pages starting at 0 and 75.
-     * Any exception ends the build and calls onFailed, leaving in pages only the pages built so
-     * far.
+     * Any exception ends the build, calls onFailed and sets pages to null, so nothing is
+     * rendered.
      */
     private void buildOverlays() {
         try {
@@ -570,7 +573,7 @@ public class T8ImageCreatorService extends  IntentService {
                         if (cropItems != null && cropItems.size() > 0) {
                             SceneWidget crop = SceneWidget.findByInputId(layerConfig.getTextInputId(), cropItems);
                             if (crop != null && !crop.getAnswerValue().equals("")) {
-                                page.Text = page.Text.replaceAll(crop.getTextKey(), crop.getAnswerValue());
+                                page.Text = page.Text.replaceAll(crop.getTextKey(), Matcher.quoteReplacement(crop.getAnswerValue()));
                             }
                         }
                     } else if (page.isFullCoustomize) {
@@ -1402,15 +1405,15 @@ public class T8ImageCreatorService extends  IntentService {
                                                     continue;
                                                 }
 
-                                                // replaceAll treats J() as a regular expression and
-                                                // the replacement as a replacement string, so "$" or
-                                                // "\" in either is not taken literally. Every
-                                                // occurrence is replaced.
-                                                key = key.replaceAll(crop.getTextKey(), replacedWith);
+                                                // replaceAll treats J() as a regular expression, so
+                                                // "$" or "\" in it is not taken literally. The
+                                                // replacement is quoted and inserted as it stands.
+                                                // Every occurrence is replaced.
+                                                key = key.replaceAll(crop.getTextKey(), Matcher.quoteReplacement(replacedWith));
                                                 keyTextLength += replacedWith.length();
                                                 keyTextLength -= crop.getTextKey().length();
                                             } else {
-                                                key = key.replaceAll(crop.getTextKey(), replacedWith);
+                                                key = key.replaceAll(crop.getTextKey(), Matcher.quoteReplacement(replacedWith));
                                                 keyTextLength += crop.getOrdinal();
                                                 keyTextLength -= crop.getTextKey().length();
                                             }
@@ -1554,7 +1557,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                                 if(typeParams.length == 2){
                                                                     int wordAt = -1;
                                                                     if(typeParams[1].equalsIgnoreCase("N")){
-                                                                        wordAt = inputText.length() -1;
+                                                                        wordAt = inputText.trim().split(" ").length -1;
                                                                     } else {
                                                                         wordAt = Integer.parseInt(typeParams[1]);
                                                                     }
@@ -1588,10 +1591,10 @@ public class T8ImageCreatorService extends  IntentService {
                                                                     }
                                                                 }
 
-                                                                // Both indices must be below the length and start
-                                                                // below end. For "Hello" (length 5), "substring:1:3"
-                                                                // gives "el", and the largest usable end is 4.
-                                                                if(inputText.length() > letterAt1 && inputText.length() > letterAt2) {
+                                                                // The start must be below the length and below end, and
+                                                                // end at most the length. For "Hello" (length 5),
+                                                                // "substring:1:3" gives "el", and the largest usable end is 5.
+                                                                if(inputText.length() > letterAt1 && inputText.length() >= letterAt2) {
                                                                     if (letterAt1 < letterAt2) {
                                                                         word += inputText.substring(letterAt1, letterAt2);
                                                                     }
@@ -1979,6 +1982,7 @@ public class T8ImageCreatorService extends  IntentService {
                 pageNo++;
             }
         } catch (Exception ex) {
+            pages = null;
             listener.onFailed();
         }
     }
@@ -2202,6 +2206,12 @@ public class T8ImageCreatorService extends  IntentService {
         app = MyApp.getInstance();
     }
 
+    @Override
+    public void onDestroy() {
+        FFmpegKitConfig.enableLogCallback(null);
+        super.onDestroy();
+    }
+
     /**
      * The intent carries no work. This only prepares a notification builder and the ffmpeg log
      * callback, and rendering starts from attach.
@@ -2351,6 +2361,9 @@ public class T8ImageCreatorService extends  IntentService {
         // Order matters here. Pages are built from segmentFrames and then rendered, and
         // renderImages starts the encode itself once every frame is on disk.
         buildOverlays();
+        if (pages == null) {
+            return;
+        }
 
         renderImages();
 
