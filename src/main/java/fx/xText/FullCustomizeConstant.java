@@ -669,7 +669,7 @@ public class FullCustomizeConstant {
                 Paint paint = new Paint();
                 paint.setAlpha(255);
                 int oldtransparency = paint.getAlpha();
-                int currentTransparency = oldtransparency - (oldtransparency / endAnimTime) * (currentFrame - endAnimTime);
+                int currentTransparency = oldtransparency - (oldtransparency / frameAnimation) * (currentFrame - endAnimTime);
                 paint.setAlpha(currentTransparency);
                 int originalDrawWidth = inputSettingModel.getDrawTextBitmap().getWidth();
                 int originalDrawHeight = inputSettingModel.getDrawTextBitmap().getHeight();
