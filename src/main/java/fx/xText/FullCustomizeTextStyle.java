@@ -745,8 +745,16 @@ public class FullCustomizeTextStyle extends XStyle {
 
                         // This also replaces the original bitmap, so later frames start from the
                         // loop image picked last.
+                        Bitmap oldDrawBitmap = model.getMaskDrawBitmap();
+                        Bitmap oldOrgBitmap = model.getMaskOrgDrawBitmap();
                         model.setMaskDrawBitmap(loopBitmap);
                         model.setMaskOrgDrawBitmap(loopBitmap.copy(Bitmap.Config.ARGB_8888, true));
+                        if (oldDrawBitmap != null) {
+                            oldDrawBitmap.recycle();
+                        }
+                        if (oldOrgBitmap != null && oldOrgBitmap != oldDrawBitmap) {
+                            oldOrgBitmap.recycle();
+                        }
 
                     }
                 }
@@ -1079,6 +1087,7 @@ public class FullCustomizeTextStyle extends XStyle {
                         }
                         if(mBit!=null)
                         {
+                            model.getMaskDrawBitmap().recycle();
                             model.setMaskDrawBitmap(mBit);
                         }
                     }
@@ -1441,7 +1450,7 @@ public class FullCustomizeTextStyle extends XStyle {
                 model.setMaskanimation("");
             }
 
-            textAnimation = model.getTextanimation();
+            textAnimation = MyApp.getInstance().isT8Rendering ? "" : model.getTextanimation();
 
             switch (textAnimation) {
                 case "zoomout":
