@@ -36,7 +36,7 @@ public class InputTypeSetting {
         inputTypes.add(new InputTypeItem("textCapWords", 8192));
         inputTypes.add(new InputTypeItem("textEmailAddress", 33));
         inputTypes.add(new InputTypeItem("textEmailSubject", 49));
-        inputTypes.add(new InputTypeItem("textFilter", 262144));
+        inputTypes.add(new InputTypeItem("textFilter", 177));
         inputTypes.add(new InputTypeItem("textLongMessage", 81));
         inputTypes.add(new InputTypeItem("textMultiLine", 131072));
         inputTypes.add(new InputTypeItem("textNoSuggestions", 524288));
