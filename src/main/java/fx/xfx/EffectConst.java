@@ -103,7 +103,8 @@ public class EffectConst {
             // Unset eqScalse values of -1 are compared like any other, so they become the minimum.
             if (bitModel.eqScalse < min) {
                 min = bitModel.eqScalse;
-            } else if (bitModel.eqScalse > max) {
+            }
+            if (bitModel.eqScalse > max) {
                 max = bitModel.eqScalse;
             }
         }
