@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.solririo.activity.PreviewActivity;
 
 import java.util.List;
+import java.util.Locale;
 
 public class MediaAdapter extends RecyclerView.Adapter {
 
@@ -50,9 +51,10 @@ public class MediaAdapter extends RecyclerView.Adapter {
   @Override public int getItemViewType(int position) {
     String path = (String) items.get(position);
 
-    // The check is case-sensitive and matches ".jpg" anywhere in the path. Everything else,
-    // including other image types, gets the video page.
-    if (path.contains(".jpg")) {
+    // The check ignores case and matches ".jpg", ".jpeg" or ".png" anywhere in the path.
+    // Everything else gets the video page.
+    String lower = path.toLowerCase(Locale.ROOT);
+    if (lower.contains(".jpg") || lower.contains(".jpeg") || lower.contains(".png")) {
       return 0;
     } else {
       return 1;
