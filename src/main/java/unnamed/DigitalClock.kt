@@ -85,7 +85,7 @@ fun DigitalClock(
         Text(text = dateText,
             style = TextStyle(color = Color.White, fontSize = 20.sp, fontWeight = FontWeight(400), fontFamily = fontFamily))
         Row(
-            modifier = modifier.padding(top = 20.dp), //space between date and time
+            modifier = Modifier.padding(top = 20.dp), //space between date and time
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
