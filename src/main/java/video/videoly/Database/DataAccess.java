@@ -295,12 +295,13 @@ public class DataAccess
 		
 		DataBase db = null;
 
+		Cursor cursor=null;
 		String condition="CatId='"+String.valueOf(catId).replace("'", "''")+"'";
 		try {
 			db = new DataBase(mContext);
 			db.open();
 
-			Cursor cursor = db.fetchAlert("tbl_offlinedata",1,condition);
+			cursor = db.fetchAlert("tbl_offlinedata",1,condition);
 			
 			
 			if(cursor.getCount()>0)
@@ -309,6 +310,8 @@ public class DataAccess
 		} catch (Exception ex) {
 			System.out.println(ex);
 		} finally {
+			if(cursor!=null)
+				cursor.close();
 			if (db != null)
 				db.close();		
 		}
@@ -371,6 +374,7 @@ public class DataAccess
 			db = new DataBase(maContext);
 			db.open();
 			db.updateAlertByWhere("tbl_offlinedata", 1, condition, offlineData);
+			isUpdated = true;
 			
 
 			
@@ -515,6 +519,7 @@ public class DataAccess
 			db = new DataBase(maContext);
 			db.open();
 			db.updateAlertByWhere("tbl_caleventtable", 2, condition, calEvent);
+			isUpdated = true;
 
 			
 		} catch (Exception ex) {
@@ -584,12 +589,13 @@ public class DataAccess
 
 		DataBase db = null;
 
+		Cursor cursor=null;
 		String condition="Resname='"+String.valueOf(resName).replace("'", "''")+"'";
 		try {
 			db = new DataBase(mContext);
 			db.open();
 
-			Cursor cursor = db.fetchAlert("tbl_rewardedstatus",3,condition);
+			cursor = db.fetchAlert("tbl_rewardedstatus",3,condition);
 
 
 			if(cursor.getCount()>0)
@@ -598,6 +604,8 @@ public class DataAccess
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
+			if(cursor!=null)
+				cursor.close();
 			if (db != null)
 				db.close();		
 		}
@@ -662,6 +670,7 @@ public class DataAccess
 			db = new DataBase(maContext);
 			db.open();
 			db.updateAlertByWhere("tbl_rewardedstatus", 3, condition, status);
+			isUpdated = true;
 
 
 
