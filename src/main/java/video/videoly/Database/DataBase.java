@@ -306,6 +306,7 @@ public class DataBase {
 
     public boolean updateonevalue(String Tablename, int TABLENAME_INT, long ROWID, String values) {
         ContentValues args = new ContentValues();
+        args.put(table[TABLENAME_INT][1], values);
         return sqLiteDb.update(Tablename, args, (table[TABLENAME_INT][0] + "=" + ROWID), null) > 0;
     }
 }
