@@ -66,6 +66,9 @@ public class UpgradeDBUtils {
             Settings.getInstance(mContext).setDBVersion(MY_DB_VERSION);
 
         }
+        if (newDbCursor != null) {
+            newDbCursor.close();
+        }
         new_db.close();
     }
 
@@ -116,6 +119,9 @@ public class UpgradeDBUtils {
             //set db version
             Settings.getInstance(mContext).setDBVersion(MY_DB_VERSION);
         }
+        if (checkCursor != null) {
+            checkCursor.close();
+        }
 
         new_db.close();
     }
@@ -132,6 +138,8 @@ public class UpgradeDBUtils {
         if (rewardedStatus == null) {
             //create the table
             db.createTable(DataBase.REWARDEDSTATUS_TABLE);
+        } else {
+            rewardedStatus.close();
         }
         // The version is recorded even when nothing needed changing.
         db.close();
