@@ -68,6 +68,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
             Glide.with(mContext).asBitmap().apply(options).load(mSelectedItems.get(position).path).into(itemViewHolder.img_scroll_selected);
             itemViewHolder.img_scroll_close.setVisibility(View.VISIBLE);
         } else {
+            Glide.with(mContext).clear(itemViewHolder.img_scroll_selected);
             itemViewHolder.img_scroll_selected.setImageResource(R.drawable.ic_gallery_pickphoto);
             itemViewHolder.img_scroll_close.setVisibility(View.GONE);
         }
