@@ -185,6 +185,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         // request code 101. The crop screen reads the photos from selectedImages.
         saveSelectedToMyApp();
         saveSelectedToAppList();
+        cropDialog.dismiss();
         safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(this, new Intent(this, CropImagesActivity.class), 101);
     }
 
@@ -319,6 +320,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             cursor.close();
             mediaAdapter.setItems(mediaPaths);
         } else {
+            cursor.close();
             Toast.makeText(this, "No media file available.", 0).show();
         }
     }
@@ -841,7 +843,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             BucketEntry recentAlbum = new BucketEntry(-5, "Recent Photos", null);
             albums.add(recentAlbum);
             int startIndex = 0;
-            int albumIndex = 0;
+            int albumIndex = 1;
             while (albumCursor.moveToNext()) {
                 // Column indexes follow BUCKET_PROJECTION: 0 is bucket_id, 1 is
                 // bucket_display_name, 2 is _data.
