@@ -446,6 +446,7 @@ public class AIVideoActivity extends AppCompatActivity {
             String zipPath = buildInputZip();
             if (zipPath.equals("")) {
                 reportError();
+                return;
             }
 
             MultipartBody.Builder formBuilder = new MultipartBody.Builder();
@@ -574,6 +575,7 @@ public class AIVideoActivity extends AppCompatActivity {
                 runOnUiThread(this::handleParseError);
             }
         } else {
+            response.close();
             ErrorReporter.onRequestFailed(this);
             runOnUiThread(this::handleHttpError);
         }
@@ -651,7 +653,6 @@ public class AIVideoActivity extends AppCompatActivity {
             if (zipped) {
                 return (MyApp.getInstance().templatePath + "input_zip.zip");
             } else {
-                reportError();
                 return "";
             }
         } catch (IOException e) {
@@ -766,6 +767,7 @@ public class AIVideoActivity extends AppCompatActivity {
         if(template.getVideoAiMode()==-1)
         {
             finish();
+            return;
         }
          optionsDialog = new BottomSheetDialog(this, StyleIds.AppCompatDialogStyle_Resize);
         optionsDialog.setContentView(LayoutIds.dialog_video_options);
@@ -1080,6 +1082,7 @@ public class AIVideoActivity extends AppCompatActivity {
                     showOptionsDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    reportError();
                 }
             }
         }
