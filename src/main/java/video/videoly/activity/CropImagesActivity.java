@@ -166,8 +166,8 @@ Bitmap resultBitmap;
 
         // While index is below the size there is still an item to save. After the last save, index
         // equals the size and the next tap goes straight to the ad and result path.
-        if(index< MyApp.getInstance().cropItems.size()){
-            if(currentItem!=null){
+        if(MyApp.getInstance().cropItems==null || index< MyApp.getInstance().cropItems.size()){
+            if(currentItem!=null && ready){
                 // Saving runs off the UI thread. The worker posts every view change back through
                 // runOnUiThread.
                 new Thread(() -> saveCurrentImage()).start();
@@ -217,7 +217,14 @@ Bitmap resultBitmap;
         }
 
         //save to the project folder
-        saveBitmap(result,maskPath);
+        if(saveBitmap(result,maskPath)==null){
+            runOnUiThread(() -> {
+                Toast.makeText(this,"Something went wrong, try again",Toast.LENGTH_SHORT).show();
+                nextButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+            });
+            return;
+        }
 
         //store the saved file name on the item
         currentItem.setTitle(maskPath);
@@ -313,7 +320,7 @@ Bitmap resultBitmap;
                 // whose value is a 0-based index into the ':'-separated names in the third. The
                 // chosen name replaces the whole path, without projectPath in front. On any
                 // failure the plain projectPath + mask file path is kept.
-                if(item.getFontFamily().toLowerCase().startsWith("selecetbyinput()")){
+                if(item.getFontFamily().toLowerCase().startsWith("selecetbyinput")){
                     //SelecetByInput#index1#paths
                     //SelecetByInput#101#name1:name2:name3
                     //projects decide index
@@ -368,7 +375,7 @@ Bitmap resultBitmap;
             if(!item.getTextColor().equals("")){
                 overlayPath = MyApp.getInstance().templatePath +item.getTextColor();
                 // Same three-part selection rule as the mask file above.
-                if(item.getTextColor().toLowerCase().startsWith("selecetbyinput()")){
+                if(item.getTextColor().toLowerCase().startsWith("selecetbyinput")){
                     //SelecetByInput#index1#paths
                     //SelecetByInput#101#name1:name2:name3
                     //projects decide index
@@ -601,11 +608,13 @@ Bitmap resultBitmap;
             fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
-        // The absolute path is returned even when writing failed, because errors are only logged.
+        // Null is returned when writing failed; otherwise the absolute path.
         return file.getAbsolutePath();
     }
 
