@@ -465,6 +465,9 @@ public class ExtraItemActivity extends AppCompatActivity {
         }
         // Reset so the first ad of this new batch triggers the tile refresh in onNativeAdLoaded.
         adsLoaded = false;
+        for (NativeAd ad : nativeAds) {
+            ad.destroy();
+        }
         nativeAds.clear();
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
         builder.forNativeAd(this::onNativeAdLoaded);
@@ -506,6 +509,10 @@ public class ExtraItemActivity extends AppCompatActivity {
             // The banner is destroyed before super.onDestroy.
             bannerAd.destroy();
         }
+        for (NativeAd ad : nativeAds) {
+            ad.destroy();
+        }
+        nativeAds.clear();
         super.onDestroy();
     }
 
@@ -591,7 +598,7 @@ public class ExtraItemActivity extends AppCompatActivity {
         queryList.add("Type=" + typ);
 
         // SearchCode is sent only when a code was passed in.
-        if (!searchCode.isEmpty()) {
+        if (searchCode != null && !searchCode.isEmpty()) {
             queryList.add("SearchCode=" + searchCode);
 
         }
