@@ -23,6 +23,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 import com.google.android.libraries.ads.mobile.sdk.common.VideoController;
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdEventCallback;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback;
@@ -340,7 +341,9 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
                 adLoading = false;
                 String errorMessage = loadAdError.getMessage();
                 AppLog.log("native load " + placement + " => " + errorMessage);
-                adContainer.setVisibility(View.INVISIBLE);
+                if (type != 0) {
+                    adContainer.setVisibility(View.INVISIBLE);
+                }
             }
 
             private void handleLoaded(AdPlacement placement, NativeAd nativeAd, int type) {
@@ -449,8 +452,8 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
 
         // Media is set only when the layout has a media view and the ad has media content.
         if (adView.findViewById(ResourceIds.adMedia) != null && nativeAd.getMediaContent() != null) { // Media Content
-            adView.getMediaView().setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+            ((MediaView) adView.findViewById(ResourceIds.adMedia)).setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            ((MediaView) adView.findViewById(ResourceIds.adMedia)).setMediaContent(nativeAd.getMediaContent());
         }
 
         if (adView.findViewById(ResourceIds.adCallToAction) != null) {
