@@ -436,7 +436,7 @@ public class LanguageActivity extends AppCompatActivity {
 
         if (adView.findViewById(ResourceIds.ad_media) != null) {
             adView.setMediaView((MediaView) adView.findViewById(ResourceIds.ad_media));
-            if (nativeAd.getMediaContent() == null) {
+            if (nativeAd.getMediaContent() != null) {
                 adView.getMediaView().setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
             }
@@ -525,9 +525,9 @@ public class LanguageActivity extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        VideoController vc = nativeAd.getMediaContent() != null ? nativeAd.getMediaContent().getVideoController() : null;
 
-        if (vc.hasVideoContent()) {
+        if (vc != null && vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
