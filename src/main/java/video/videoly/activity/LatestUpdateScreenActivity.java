@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.libraries.ads.mobile.sdk.common.VideoController;
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -450,9 +451,9 @@ try {
             }
 
         }
-        if (adView.findViewById(ResourceIds.ad_media) != null && nativeAd.getMediaContent() == null) {
-            adView.getMediaView().setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        if (adView.findViewById(ResourceIds.ad_media) != null && nativeAd.getMediaContent() != null) {
+            ((MediaView) adView.findViewById(ResourceIds.ad_media)).setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            ((MediaView) adView.findViewById(ResourceIds.ad_media)).setMediaContent(nativeAd.getMediaContent());
 
         }
         if (adView.findViewById(ResourceIds.ad_call_to_action) != null) {
@@ -611,6 +612,12 @@ try {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        calendarLoader = null;
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
