@@ -645,9 +645,11 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
             hasWatermarkReward = videoInfo.isWatermarkEnabled();
             templateTitle = videoInfo.getTitle();
             templateSubtitle = videoInfo.getSubtitle();
-            // This parses the repeat count without the empty check used in loadTemplateInfo. An
-            // empty or non-numeric value throws here.
-            repeatCount = Integer.parseInt(videoInfo.getRepeatCount());
+            // This parses the repeat count with the same empty check used in loadTemplateInfo. A
+            // non-numeric value throws here.
+            if (!videoInfo.getRepeatCount().equals("")) {
+                repeatCount = Integer.parseInt(videoInfo.getRepeatCount());
+            }
             MyApp.getInstance().templateOrder = videoInfo.getTemplateOrder();
             ArrayList templateLayers = videoInfo.getLayers();
             ArrayList templateElements = videoInfo.getElements();
@@ -700,7 +702,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 cropItem.setTextOutline(elementItem.getOutline());
                 cropItem.setTextSpacing(elementItem.getSpacing());
                 cropItem.setTextBackground(elementItem.getBackground());
-                cropItem.setLayerOpacity(elementItem.getCategory());
+                cropItem.setLayerCategory(elementItem.getCategory());
                 templateList.add(cropItem);
             }
             // The list is sorted before the render flow starts, because startRenderFlow walks
@@ -937,7 +939,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         // The favourite icon depends on projectInfo, so saveProjectInfo must run before this
         // method.
         if (projectInfo != null) {
-            if (projectInfo.getFlag().equals("1")) {
+            if ("1".equals(projectInfo.getType())) {
                 setPlayIcon(DrawableIds.iconLiked);
             } else {
                 setPlayIcon(DrawableIds.iconUnliked);
@@ -1099,6 +1101,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 // The loading dialog is dismissed only while the activity is alive and the dialog
                 // is still on screen.
                 if (!isDestroyed() && dialog.isShowing()) if (dialog != null) dialog.dismiss();
+                if (isFinishing()) return;
                 if (MyApp.getInstance().currentTemplate != null) {
                     String path = AppStorage.getTemplateDir(MyApp.getInstance().currentTemplate.getTemplateId()).getAbsolutePath() + File.separator;
                     mediaDir = path;
@@ -1737,7 +1740,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 break;
             case modeTwo:
                 // The edit, audio and GIF actions do nothing until a render has set outputPath.
-                if (outputPath.equals("")) return;
+                if (TextUtils.isEmpty(outputPath)) return;
                 AppUtils.logEvent2(this, "tools_T8Input_EditVideo");
                 Intent videoPreview = new Intent(this, VideoPreviewActivity.class);
                 Bundle b = new Bundle();
@@ -1748,7 +1751,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 safeStartActivity(this, videoPreview);
                 break;
             case modeFour:
-                if (outputPath.equals("")) return;
+                if (TextUtils.isEmpty(outputPath)) return;
                 AppUtils.logEvent2(this, "tools_T8Input_VideoToMp3");
                 Intent videoToAudio = new Intent(this, VideoCropActivity.class);
                 videoToAudio.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1759,7 +1762,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
                 safeStartActivity(this, videoToAudio);
                 break;
             case modeThree:
-                if (outputPath.equals("")) return;
+                if (TextUtils.isEmpty(outputPath)) return;
                 AppUtils.logEvent2(this, "tools_T8Input_VideoToGif");
                 Intent gifIntent = new Intent(this, VideoCropActivity.class);
                 gifIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1975,7 +1978,7 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         int id = v.getId();
 
         if (id == ResourceIds.btnFavorite) {
-            if (projectInfo.getFlag().equals("1")) {
+            if ("1".equals(projectInfo.getType())) {
                 projectInfo.setType("0");
                 setPlayIcon(DrawableIds.iconUnliked);
             } else {

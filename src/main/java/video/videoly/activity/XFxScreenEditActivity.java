@@ -1385,7 +1385,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             showQuickShareTip();
             Toast.makeText(getApplicationContext(), "Successfully Created Video", Toast.LENGTH_SHORT).show();
         } else if (result == actionEdit) {
-            if (outputPath.equals("")) {
+            if (outputPath == null || outputPath.equals("")) {
                 return;
             }
             AnalyticsUtils.logEvent(this, "tools_T8Input_EditVideo");
@@ -1397,7 +1397,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (result == actionGif) {
-            if (outputPath.equals("")) {
+            if (outputPath == null || outputPath.equals("")) {
                 return;
             }
             AnalyticsUtils.logEvent(this, "tools_T8Input_VideoToGif");
@@ -1409,7 +1409,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             intent.putExtra("ModuleId", 5);
             startActivity(intent);
         } else if (result == actionAudio) {
-            if (outputPath.equals("")) {
+            if (outputPath == null || outputPath.equals("")) {
                 return;
             }
             AnalyticsUtils.logEvent(this, "tools_T8Input_VideoToMp3");
