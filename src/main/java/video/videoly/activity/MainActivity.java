@@ -209,6 +209,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
     private static final int REQ_APP_UPDATE = 530;
     private AppUpdateManager updateManager;
     private InstallStateUpdatedListener installListener;
+    private boolean exactAlarmRequested = false;
 
     SubscriptionManager.SubscriptionListener purchaseListener = new SubscriptionManager.SubscriptionListener() {
         @Override
@@ -1229,6 +1230,8 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
                 MyApp.getInstance().appOpenAdManager.destroy();
                 MyApp.getInstance().appOpenAdManager = null;
             }
+            unregisterInstallListener();
+            FirebaseInAppMessaging.getInstance().removeClickListener(this);
             System.gc();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1344,7 +1347,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
     /**
      * Below Android S nothing is scheduled. On S and above, a granted exact-alarm permission
      * disables the boot receiver and schedules the widgets. A denied one opens the system
-     * settings, which repeats on every onResume while it stays denied.
+     * settings once per activity instance.
      */
     public void scheduleAlarms() {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -1356,7 +1359,10 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
                 AppAlarmManager.INSTANCE.scheduleLockscreenWidgets(this);
             } else {
                 // ask user to enable exact alarm
-                startActivitySafely(this, new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM));
+                if (!exactAlarmRequested) {
+                    exactAlarmRequested = true;
+                    startActivitySafely(this, new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM));
+                }
             }
         }
 
