@@ -191,9 +191,9 @@ public class MyCreation extends AppCompatActivity {
         contentResolver.delete(filesUri, where, selectionArgs);
         if (file.exists()) {
             /*
-             * Retry the delete through the Media Content Provider
+             * Delete the file itself when the Media Content Provider did not remove it
              * */
-            contentResolver.delete(filesUri, where, selectionArgs);
+            file.delete();
         }
 
         return !file.exists();
@@ -267,7 +267,7 @@ public class MyCreation extends AppCompatActivity {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // Release playback when the view holding the current video is taken off
-                JZVideoPlayer jzvd = view.findViewById(R.id.videoplayer);
+                JZVideoPlayer jzvd = view.findViewById(R.id.id_videoplayer1);
                 if (jzvd != null && cn.jzvd.JZUtils.dataSourceObjectsContainsUri(jzvd.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
                     if (currentJzvd != null && currentJzvd.currentScreen != 2) {
@@ -552,9 +552,8 @@ public class MyCreation extends AppCompatActivity {
         public void onBindViewHolder(CreationViewHolder holder, int position) {
 
             File file = files.get(position);
-            // Parsing as a Uri cuts the path at '?' or '#'. For example, "/v/a#1.mp4" becomes
-            // "/v/a".
-            String path = Uri.parse(files.get(position).getPath()).getPath();
+            // The file path is used as is, so a '?' or '#' in the name stays part of it.
+            String path = files.get(position).getPath();
 
             // Visibility is set in both branches because holders are recycled and keep the
             // previous row's state.
@@ -567,7 +566,7 @@ public class MyCreation extends AppCompatActivity {
                 holder.printButton.setVisibility(View.GONE);
             }
 
-            // The player receives the same parsed path that the thumbnail load uses.
+            // The player receives the same path that the thumbnail load uses.
             holder.player.setUp(path, 1, "");
 
             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
