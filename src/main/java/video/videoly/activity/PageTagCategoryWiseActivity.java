@@ -414,6 +414,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             if (adView != null) {
                 adView.destroy();
             }
+            requestHelper = null;
             super.onDestroy();
         } catch (Exception e) {
             // ignore
