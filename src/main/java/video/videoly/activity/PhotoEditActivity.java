@@ -306,6 +306,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.i("ad", "onAdFailedToShowFullScreenContent");
+                            MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                             showWatermarkAd();
                         }
 
@@ -437,6 +438,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.i("ad", "onAdFailedToShowFullScreenContent");
+                            MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                             showSaveRewardAd();
                         }
 
@@ -458,7 +460,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 this.showSaveRewardAd();
             }
         } catch (Exception e) {
-            this.showWatermarkAd();
+            this.showSaveRewardAd();
             e.printStackTrace();
         }
     }
@@ -1470,6 +1472,9 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         if (mAdView != null) {
             mAdView.destroy();
         }
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(null);
+        }
         super.onDestroy();
 
         Runtime.getRuntime().gc();
@@ -1571,7 +1576,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * result is saved as <name>_val.png in projectDir. base, mask and overlay are fields and are
      * recycled in finally after every call.
      */
-    private void renderLayer(SceneWidget cropItemModel, String image_file) {
+    private synchronized void renderLayer(SceneWidget cropItemModel, String image_file) {
 
         try {
             int cw = EffectConst.VIDEO_WIDTH;
@@ -1759,6 +1764,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             savedFilePath = projectPath + File.separator + "result_watermark.jpg";
             FileOutputStream fos = new FileOutputStream(savedFilePath);
             mutableBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
 
         } catch (IOException e) {
             e.printStackTrace();

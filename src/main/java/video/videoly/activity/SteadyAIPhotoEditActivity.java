@@ -1209,6 +1209,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                             }
 
                             private void handleFailedShow(Boolean forSave) {
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                 showRewardedAd(forSave);
                             }
 

@@ -2300,6 +2300,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                 requestWatermarkAd();
                             }
 
@@ -2391,6 +2392,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.i("ad", "onAdFailedToShowFullScreenContent");
+                            MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                             showSaveInterstitialAd();
                         }
 
