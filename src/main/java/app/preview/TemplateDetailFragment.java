@@ -175,7 +175,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
      */
     private void preloadInterstitial() {
         if (MyApp.getInstance().adManager == null) {
-            MyApp.getInstance().adManager = new AdManager2(getContext(), this);
+            MyApp.getInstance().adManager = new AdManager2(getContext().getApplicationContext(), this);
         }
         if (!MyApp.getInstance().adManager.isInterstitialReady()) {
             AdConfig adConfig = MyApp.getInstance().getAdConfig();
@@ -1124,6 +1124,9 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(null);
+        }
     }
 
 

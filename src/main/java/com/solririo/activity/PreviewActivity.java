@@ -463,6 +463,9 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
     protected void onDestroy() {
 
         Glide.with(getApplicationContext()).onDestroy();
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(null);
+        }
         super.onDestroy();
     }
 

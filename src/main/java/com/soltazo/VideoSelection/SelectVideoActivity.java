@@ -298,6 +298,9 @@ public class SelectVideoActivity extends AppCompatActivity implements AdManager2
         if (adView != null) {
             adView.destroy();
         }
+        if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setListener(null);
+        }
         super.onDestroy();
     }
 

@@ -1764,6 +1764,9 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(null);
+        }
         super.onDestroy();
     }
 

@@ -600,6 +600,9 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         if (bannerAd != null) bannerAd.destroy();
+        if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setListener(null);
+        }
         super.onDestroy();
     }
 

@@ -242,6 +242,9 @@ public class VideoplayActivity extends AppCompatActivity implements AdManager2.A
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(null);
+        }
         if (player != null) {
             player.stop();
             player.release();

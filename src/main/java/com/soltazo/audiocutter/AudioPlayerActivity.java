@@ -358,6 +358,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements  SeekBar.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setListener(null);
+        }
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();

@@ -539,6 +539,9 @@ Bitmap resultBitmap;
             e.printStackTrace();
         }
 
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(null);
+        }
         super.onDestroy();
     }
 

@@ -1635,6 +1635,9 @@ public class LiteNInputTextScreenEditActivity extends AppCompatActivity
         if (adView != null) {
             adView.destroy();
         }
+        if (MyApp.getInstance().interstitialManager != null) {
+            MyApp.getInstance().interstitialManager.setListener(null);
+        }
         super.onDestroy();
         Runtime.getRuntime().gc();
         System.gc();

@@ -415,6 +415,9 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
                 adView.destroy();
             }
             requestHelper = null;
+            if (MyApp.getInstance().interstitialAdManager != null) {
+                MyApp.getInstance().interstitialAdManager.setListener(null);
+            }
             super.onDestroy();
         } catch (Exception e) {
             // ignore

@@ -423,7 +423,12 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         // add template
         if (!hasSourceFile(templateFileInfo)) {
             String assetfileName = templateInfo.getResURL() + "/source.cnt";
-            String destPath = Utils.createStorageDir(templateFileInfo).getAbsolutePath() + File.separator + "source.cnt.crt";
+            File storageDir = Utils.createStorageDir(templateFileInfo);
+            if (storageDir == null) {
+                Toast.makeText(PhotoVideoIntentActivity.this, "Download Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            String destPath = storageDir.getAbsolutePath() + File.separator + "source.cnt.crt";
             Track temp = new Track(MyApp.getInstance().baseUrl, assetfileName, "-", false, destPath);
             templateDownloads.add(temp);
         }
@@ -744,7 +749,12 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         // add template
         if (!hasSourceFile(templateFileInfo)) {
             String assetfileName = templateInfo.getResURL() + "/source.cnt";
-            String destPath = Utils.createStorageDir(templateFileInfo).getAbsolutePath()  + File.separator +  "source.cnt.crt";
+            File storageDir = Utils.createStorageDir(templateFileInfo);
+            if (storageDir == null) {
+                Toast.makeText(PhotoVideoIntentActivity.this, "Download Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            String destPath = storageDir.getAbsolutePath()  + File.separator +  "source.cnt.crt";
             Track temp = new Track(MyApp.getInstance().baseUrl, assetfileName, "-", false, destPath);
             templateDownloads.add(temp);
         }
@@ -999,5 +1009,13 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setListener(null);
+        }
+        super.onDestroy();
     }
 }

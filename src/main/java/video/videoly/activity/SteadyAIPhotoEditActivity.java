@@ -2653,6 +2653,9 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             }
             waterMarkVisiblity = Boolean.TRUE;
         }
+        if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setListener(null);
+        }
         super.onDestroy();
         Runtime.getRuntime().gc();
         System.gc();

@@ -2213,6 +2213,9 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             // The banner's destroy, pause and resume calls follow this activity's lifecycle.
             this.bannerAdView.destroy();
         }
+        if (MyApp.getInstance().interstitialManager != null) {
+            MyApp.getInstance().interstitialManager.setListener(null);
+        }
 
         Runtime.getRuntime().gc();
         System.gc();

@@ -539,6 +539,9 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setListener(null);
+        }
         Runtime.getRuntime().gc();
         System.gc();
     }

@@ -1220,6 +1220,9 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (MyApp.getInstance().interstitialAdManager != null) {
+			MyApp.getInstance().interstitialAdManager.setListener(null);
+		}
 		DebugLog.log("T8 onDestroy...");
 		if (this.bannerAd != null) {
 			this.bannerAd.destroy();

@@ -612,6 +612,9 @@ public class InAppPurchaseActivity extends AppCompatActivity
             e.printStackTrace();
         }
 
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(null);
+        }
         super.onDestroy();
     }
 

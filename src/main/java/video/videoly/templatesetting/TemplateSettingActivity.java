@@ -539,6 +539,9 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
         }catch (Exception e){
             e.printStackTrace();
         }
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(null);
+        }
         super.onDestroy();
     }
 

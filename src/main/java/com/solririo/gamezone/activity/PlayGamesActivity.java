@@ -247,6 +247,14 @@ public class PlayGamesActivity extends AppCompatActivity implements AsyncTaskCom
     }
 
     @Override
+    protected void onDestroy() {
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         if (adView != null) {
             adView.pause();
