@@ -400,6 +400,9 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
             if (tabLayout.getTabCount() > 0) {
                 TabLayout.Tab firstTab = tabLayout.getTabAt(0);
                 tabLayout.selectTab(firstTab);
+                // Tab 0 is already selected, so no selection callback fires; mark its icon here.
+                ImageView icon = firstTab.getCustomView().findViewById(ResourceIds.tabIcon);
+                icon.setBackgroundResource(DrawableIds.tabSelectedIcon);
             }
         }
 
