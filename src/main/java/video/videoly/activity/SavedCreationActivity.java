@@ -37,10 +37,12 @@ public class SavedCreationActivity extends AppCompatActivity {
         SystemBarHelper.applyTopInset(container);
 
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.setReorderingAllowed(true);
-        // The fragment goes into the same contentFrame that received the top padding above.
-        ft.replace(ResourceIds.contentFrame, new SavedTemplatesFragment(), null);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.setReorderingAllowed(true);
+            // The fragment goes into the same contentFrame that received the top padding above.
+            ft.replace(ResourceIds.contentFrame, new SavedTemplatesFragment(), null);
+            ft.commit();
+        }
     }
 }
