@@ -271,7 +271,14 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
                     }
 
                     templateAdapter.setItems(templateItems);
+                    if (templateItems.size() == 0) {
+                        Toast.makeText(getApplicationContext(), "Oops No Templates Found", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
+                    if (pageIndex == 1) {
+                        templateItems.clear();
+                        templateAdapter.notifyDataSetChanged();
+                    }
                     if (templateItems == null || templateItems.size() == 0) {
                         Toast.makeText(getApplicationContext(), "Oops No Templates Found", Toast.LENGTH_SHORT).show();
                     }
@@ -673,7 +680,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
      */
     private void loadInterstitialAd() {
         if (MyApp.getInstance().interstitialAdManager == null) {
-            MyApp.getInstance().interstitialAdManager = new AdManager2(getApplicationContext(), this);
+            MyApp.getInstance().interstitialAdManager = new AdManager2(getApplicationContext(), (AdManager2.AdResultListener) (requestCode, adShown) -> { });
         }
         if (!MyApp.getInstance().interstitialAdManager.isInterstitialLoaded()) {
             AdConfig2 adPlacementConfig = MyApp.getInstance()
@@ -798,6 +805,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
                 fetchTemplates(query, true);
 
                 searchView.setQuery(query, false);
+                suggestionList.setVisibility(View.GONE);
 
 
             }
