@@ -239,7 +239,10 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             } else {
                 DocumentFile documentFile = DocumentFile.fromSingleUri(this, clipData.getItemAt(i).getUri());
                 if (documentFile != null) {
-                    imageArray.add(copyToDownloads(clipData.getItemAt(i).getUri(), ".png"));
+                    String copied = copyToDownloads(clipData.getItemAt(i).getUri(), ".png");
+                    if (copied != null) {
+                        imageArray.add(copied);
+                    }
                 }
             }
         }
@@ -1115,7 +1118,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                         uiHandler.postDelayed(dismissAdRunnable, 2000);
 
                     } else {
-                        onResult(nextScreenCode, false);
+                        routeFromIntent();
                     }
                 } else {
                     resumePending = true;
@@ -1142,7 +1145,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         Uri deepLinkUri;
         if (deepLink != null) {
             try {
-                String b4 = URLDecoder.decode(dynamicLinkIntent.getData().toString());
+                String b4 = URLDecoder.decode(deepLink.toString());
                 deepLinkUri = Uri.parse(b4);
                 String dli = deepLinkUri.getQueryParameter("tmpid");
                 byte[] data = android.util.Base64.decode(dli, android.util.Base64.DEFAULT);
@@ -1279,14 +1282,17 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     }
 
 
+    private boolean copyFolderCleared = false;
+
     public String copyToDownloads(Uri uri, String type) {
         String fileName = System.currentTimeMillis() + "Lyrical" + type;
         String path = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getAbsoluteFile() + "/" + getResources().getString(StringIds.appFolderName) + "/" + "videocopy" + "/";
         File file = new File(path);
 
-        if (file.exists()) {
+        if (file.exists() && !copyFolderCleared) {
             com.blankj.utilcode.util.FileUtils.delete(file);
         }
+        copyFolderCleared = true;
 
         if (!file.exists()) {
             file.mkdirs();
@@ -1312,11 +1318,16 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 in.close();
                 outputStream.close();
             } catch (Exception e) {
-                // a failed copy still returns the target file's uri
+                // a failed copy returns no uri
+                e.printStackTrace();
+                imageFile.delete();
+                return null;
             }
             outputStream.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageFile.delete();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
         }
