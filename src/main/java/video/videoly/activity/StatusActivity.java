@@ -47,8 +47,8 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
     int currentPosition = 0;
     StoryManager pageAdapter = null;
     /**
-     * Set the first time a player reaches STATE_READY and never cleared in this class, so only one
-     * ready event ever calls setDuration.
+     * Set the first time the current player reaches STATE_READY and cleared when a video item
+     * starts, so only one ready event per video calls setDuration.
      */
     boolean durationReported = false;
     Player player;
@@ -257,6 +257,7 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
             /************** videoPlayer Starts ************/
             Uri.parse(imgurl);
 
+           durationReported = false;
            player = new ExoPlayer.Builder(this).build();
             exoPlayerView.setUseController(false);
             exoPlayerView.setPlayer(player);
