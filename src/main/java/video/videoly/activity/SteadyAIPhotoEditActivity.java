@@ -1122,25 +1122,28 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
     /**
      * Returns the written path, or an empty string when there is no resultBitmap or an error
-     * occurs before writing. A failing write is only logged, and the path is still returned.
+     * occurs. A failing write is logged and also returns an empty string.
      */
     private String saveFile() {
         try {
             if (resultBitmap != null) {
-                firstImagePath = MyApp.getInstance().templatePath + "result.jpg";
-                File file = new File(firstImagePath);
-                AppLog.logWithTag("Tracking", "file path is : " + firstImagePath);
+                String savePath = MyApp.getInstance().templatePath + "result.jpg";
+                File file = new File(savePath);
+                AppLog.logWithTag("Tracking", "file path is : " + savePath);
                 if (file.exists()) {
                     file.delete();
                 } else {
                     AppLog.logWithTag("Tracking", "file is not exists: ");
                 }
                 try (java.io.OutputStream fOut = new FileOutputStream(file)) {
-                    resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    if (!resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                        return "";
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return "";
                 }
-                return firstImagePath;
+                return savePath;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1635,7 +1638,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         // A non-success HTTP status takes no action here. taskStatus stays -1, the timer never
         // polls, and its onFinish ends the screen when the timeout runs out.
         if (!response.isSuccessful()) {
-
+            response.close();
         } else {
             try {
                 JSONObject json;
@@ -1846,6 +1849,9 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     public void showErrorAndFinish() {
         runOnUiThread(new Runnable() {
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 pollingActive = Boolean.FALSE;
                 Toast.makeText(SteadyAIPhotoEditActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 finish();
@@ -2003,6 +2009,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                         handleTaskResponse(json);
 
                     } else {
+                        response.close();
                         handleTaskFailure();
                     }
 
@@ -2431,9 +2438,15 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 // each result is either a download url or a base64 image
                 if (isValidUrl((String) result.get(i))) {
                     HttpURLConnection connection = (HttpURLConnection) new URL((String) result.get(i)).openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-                    bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                    try {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        try (java.io.InputStream in = connection.getInputStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 } else {
                     // Flag 0 is Base64.DEFAULT.
                     byte[] decodedBytes = Base64.decode((String) result.get(i), 0);
@@ -2454,6 +2467,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         // directory in this mode, so the file is still there when that screen reads it.
         if (isEnhanceMode) {
 
+            if (isDestroyed()) {
+                return;
+            }
+
             if (bitmap != null) {
 
                 resultImagePath = MyApp.getInstance().templatePath + "output_photo.jpg";
@@ -2471,6 +2488,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 startActivity(intent);
                 finish();
 
+            } else {
+                handleTaskFailure();
             }
 
         } else {
@@ -2632,17 +2651,17 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
     @Override
     protected void onDestroy() {
-        // In enhance mode nothing here runs, because the next screen reads output_photo.jpg from
-        // the work directory and clearing it would delete that file. Otherwise the pending request
-        // and the timer are cancelled first, so no callback reaches the finished screen.
+        // The pending request and the timer are always cancelled, so no callback reaches the
+        // finished screen. In enhance mode the rest does not run, because the next screen reads
+        // output_photo.jpg from the work directory and clearing it would delete that file.
+        if (networkCall != null) {
+            networkCall.cancel();
+        }
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
         if (!isEnhanceMode) {
             CacheCleaner.clear(this);
-            if (networkCall != null) {
-                networkCall.cancel();
-            }
-            if (timeoutTimer != null) {
-                timeoutTimer.cancel();
-            }
             try {
                 clearTempFiles();
             } catch (Exception ex) {
@@ -2662,7 +2681,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Deletes the top-level files in the template's cache, temp and work directories. A
+     * Deletes the top-level files in the template's cache, temp and work directories, except
+     * source.cnt and sample.mp4. A
      * subdirectory is removed only if it is already empty, since File.delete fails on a non-empty
      * directory.
      */
@@ -2673,7 +2693,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             File[] cacheFiles = new File(cachePath).listFiles();
             if (cacheFiles != null) {
                 for (File file : cacheFiles) {
-                    if (file.exists()) {
+                    if (!file.getAbsolutePath().contains("source.cnt") && !file.getAbsolutePath().contains("sample.mp4")
+                            && file.exists()) {
                         file.delete();
                     }
                 }
@@ -2682,7 +2703,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             File[] tempFiles = new File(tempPath).listFiles();
             if (tempFiles != null) {
                 for (File file : tempFiles) {
-                    if (file.exists()) {
+                    if (!file.getAbsolutePath().contains("source.cnt") && !file.getAbsolutePath().contains("sample.mp4")
+                            && file.exists()) {
                         file.delete();
                     }
                 }
@@ -2778,9 +2800,11 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 saveButton.setVisibility(View.GONE);
                 try {
                     // saveFile writes resultBitmap, as currently shown with or without the
-                    // watermark, to result.jpg in the work directory, and points firstImagePath at
-                    // it.
+                    // watermark, to result.jpg in the work directory.
                     savedImagePath = saveFile();
+                    if (savedImagePath.isEmpty()) {
+                        throw new IOException("Image not written");
+                    }
 
                     String fileNamePrefix = "";
                     if (imageInfo.getId() != null && !imageInfo.getId().equals("")) {
@@ -2797,10 +2821,16 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                         saveFilePath = Common.MyCreationSaveFile(this, fileNamePrefix, imgExt);
                     }
 
-                    Common.copy(savedImagePath, saveFilePath);
+                    if (!Common.copy(savedImagePath, saveFilePath)) {
+                        throw new IOException("Image not copied");
+                    }
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    loadingBar.setVisibility(View.GONE);
+                    saveButton.setVisibility(View.VISIBLE);
+                    Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                    break;
                 }
 
                 try {
@@ -2978,6 +3008,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    showErrorAndFinish();
                 }
 
                 return result_path;
