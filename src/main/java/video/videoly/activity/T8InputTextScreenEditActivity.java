@@ -1527,7 +1527,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                                 // find an ad ready.
                                 RewardedAdHolder.instance.reload();
                                 MyApp.getInstance().fullScreenAdShowing = false;
-                                if (!rewardDismissHandled) {
+                                if (!rewardDismissHandled && !rewardEarned) {
                                     renderWithWatermark();
                                 }
                                 // The reward callback only sets rewardEarned; the flag is read and
@@ -1660,7 +1660,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             hasSpecialItem = templateData.hasLogoItem();
             templateTitle = templateData.getLogoTitle();
             templateSubtitle = templateData.getLogoSubtitle();
-            photoCount = Integer.parseInt(templateData.getPhotoCount());
+            photoCount = templateData.getPhotoCount().equals("") ? 0 : Integer.parseInt(templateData.getPhotoCount());
             extraItems = templateData.getExtraPhotos();
             ArrayList photoElements = templateData.getPhotoElements();
             ArrayList textElements = templateData.getTextElements();
@@ -1708,6 +1708,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                     item.setIsText(false);
                     item.setElementId(element.getId());
                     item.setWidth(element.getWidth());
+                    item.setX(element.getX());
                     item.setFilter(element.getFilter());
                     item.setBlur(element.getBlur());
                     item.setBorder(element.getBorder());
@@ -1737,7 +1738,9 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
     private void renderWithWatermark() {
         watermarkEnabled = true;
         T8ImageCreatorService.addWatermark = true;
-        countdownDialog.dismiss();
+        if (countdownDialog != null) {
+            countdownDialog.dismiss();
+        }
         startRenderService();
     }
 
