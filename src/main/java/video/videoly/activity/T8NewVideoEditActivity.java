@@ -617,10 +617,10 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             renderService.attach(T8NewVideoEditActivity.this);
         } else {
             logEvent("video_rendering");
-            // An idle service that is still running is updated in place. When the service is busy
-            // or not running, the else branch starts and binds it. startService on a running
-            // service delivers another start to the same instance.
-            if (!T8ImageCreatorService.cancelRequested
+            // An idle service that is still running is updated in place. When the service is busy,
+            // not running or not yet connected to this screen, the else branch starts and binds it.
+            // startService on a running service delivers another start to the same instance.
+            if (renderService != null && !T8ImageCreatorService.cancelRequested
                     && MyApp.isServiceRunning(MyApp.getInstance(), T8ImageCreatorService.class)) {
                 logEvent("video_rendering_update");
                 renderService.attach(T8NewVideoEditActivity.this);
@@ -1130,7 +1130,6 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
 
             int overlayIndex = 0;
             for (MaskInputJson layer : (ArrayList<MaskInputJson>) project.getMaskInputs()) {
-                hasOverlayLayers = false;
                 SceneWidget baseLayer = new SceneWidget();
                 baseLayer.setMaxLength(layer.getSrNo());
                 baseLayer.setEnabled(false);
@@ -2424,7 +2423,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 showSaveInterstitialAd();
             }
         } catch (Exception e2) {
-            requestWatermarkAd();
+            showSaveInterstitialAd();
             e2.printStackTrace();
         }
     }
