@@ -86,6 +86,13 @@ public class WebViewActivity extends AppCompatActivity implements ResultCallback
         EdgeToEdgeHelper.apply(this);
         SystemBarHelper.setLightStatusBar(this, false);
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
+            try {
+                WebView.setDataDirectorySuffix("webView2");
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
         setContentView(LayoutIds.ACTIVITY_WEBVIEW);
         webView = this.findViewById(ResourceIds.webView);
         this.loadingLayout = this.findViewById(ResourceIds.loadingLayout);
@@ -100,9 +107,6 @@ public class WebViewActivity extends AppCompatActivity implements ResultCallback
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-            WebView.setDataDirectorySuffix("webView2");
-        }
         updateGameCount();
         progress=this.progressBar.getProgress();
         Thread thread = new Thread(new Runnable() {
