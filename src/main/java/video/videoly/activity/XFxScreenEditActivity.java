@@ -1269,6 +1269,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                     String errorMsg = "doInBackground: " + e.getMessage();
+                    XFxScreenEditActivity.this.finish();
                 }
                 return null;
             }
@@ -1287,6 +1288,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
 
                 // The picker opens after the loading dialog closes, and its result comes back
                 // through onActivityResult with request code 101.
+                if (isFinishing()) return;
                 openPhotoPicker();
             }
 
@@ -1361,7 +1363,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
      */
     private void onRewardWatched(View v) {
         this.showRenderAd = true;
-        LiteNInputImageCreatorService.useOverlayFilter = true;
+        ImageXCreatorService.useOverlayFilter = true;
 
         handler.removeCallbacks(countdownTicker);
 
