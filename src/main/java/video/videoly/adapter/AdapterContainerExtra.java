@@ -220,6 +220,8 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
                 // An item with no id keeps its visibility and animation but gets no image load and
                 // no new click listener in this bind.
                 if (arraylistdetail.getId() == null) {
+                    Glide.with(context).clear(myVholder.ivv);
+                    myVholder.ivv.setOnClickListener(null);
                     return;
                 }
                 String imageBaseUrl;
@@ -238,10 +240,12 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
                 // as to still images.
                 Glide.with(context).load(imageBaseUrl).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(centerCrop1)).into(myVholder.ivv);
 
+                final TemplateItem boundItem = arraylistdetail;
                 myVholder.ivv.setTag(pos);
                 myVholder.ivv.setOnClickListener(view -> {
                     // Stores the row for onClose, which runs after the interstitial closes.
                     temppos = pos;
+                    arraylistdetail = boundItem;
 
                     if (arraylistdetail.getType().equals("-4")) {
                         customeEventForFirebase("wallpaper_open");
