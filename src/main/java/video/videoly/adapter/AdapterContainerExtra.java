@@ -119,7 +119,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
      * Returns a pseudo-random int from mRandom.
      */
     protected int getRandomIntInRange(int max, int min) {
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     private void loadAd() {
@@ -521,6 +521,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Must come after all asset views are registered and filled in.
         adView.setNativeAd(nativeAd);
+        if (nativeAd.getMediaContent() == null) return;
         VideoController vc = nativeAd.getMediaContent().getVideoController();
         if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {

@@ -129,7 +129,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
     Random rand = new Random();
 
     protected int getRandomIntInRange(int max, int min) {
-        return mRandom.nextInt(max - min + min) + min;
+        return mRandom.nextInt(max - min + 1) + min;
     }
 
     /**
@@ -931,6 +931,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
+        if (nativeAd.getMediaContent() == null) return;
         VideoController mVideoController = nativeAd.getMediaContent().getVideoController();
 
 
