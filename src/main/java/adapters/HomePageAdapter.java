@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 import com.google.android.libraries.ads.mobile.sdk.common.VideoController;
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdEventCallback;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback;
@@ -365,6 +367,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        restoreItem(holder);
         switch (items.get(position).getSourceListener()) {
             case CALENDER: {
                 SectionHolder calendarHolder = (SectionHolder) holder;
@@ -373,7 +376,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                 // when there are calendar items.
                 calendarHolder.footerText.setVisibility(View.VISIBLE);
                 ContentGroup group = items.get(position).getSource();
-                ArrayList calendarList = group.getFeedItems();
+                ArrayList calendarList = group != null ? group.getFeedItems() : null;
 
                 // A row whose group is not a calendar group, or that has no feed items, is
                 // collapsed.
@@ -767,7 +770,9 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                         toolsHolder.toolsMoreContainer.setVisibility(View.VISIBLE);
                     }
 
-                    toolsHolder.toolsSubtitle.setVisibility(View.GONE);
+                    if (group.getGroupDescription().equals("")) {
+                        toolsHolder.toolsSubtitle.setVisibility(View.GONE);
+                    }
                 } else {
                     hideItem(holder);
                 }
@@ -1260,10 +1265,10 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                     if (nativeAd != null) {
                         Activity activity = (Activity) context;
                         // An ad that arrives after the Activity is finishing, destroyed or being
-                        // recreated for a configuration change is destroyed at once, not cached or
-                        // shown.
+                        // recreated for a configuration change, or for a row that already holds
+                        // one, is destroyed at once, not cached or shown.
                         if (activity.isDestroyed() || activity.isFinishing() ||
-                                activity.isChangingConfigurations()) {
+                                activity.isChangingConfigurations() || homeItem.getNativeAd() != null) {
                             nativeAd.destroy();
                             return;
                         }
@@ -1271,6 +1276,11 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
                         // Stored before populating, so a later bind of this row takes the
                         // already-loaded path.
                         homeItem.setNativeAd(nativeAd);
+                        int boundPosition = holder.getAdapterPosition();
+                        if (boundPosition == RecyclerView.NO_POSITION || boundPosition >= items.size() || items.get(boundPosition) != homeItem) {
+                            // the holder now shows another row; this row draws its ad on its next bind
+                            return;
+                        }
                         holder.shimmerOne.setVisibility(View.GONE);
                         holder.shimmerTwo.setVisibility(View.GONE);
                         holder.shimmerThree.setVisibility(View.GONE);
@@ -1310,9 +1320,9 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         }
 
         if (adView.findViewById(ResourceIds.adMedia) != null &&
-                nativeAd.getMediaContent() == null) {
-            adView.getMediaView().setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+                nativeAd.getMediaContent() != null) {
+            ((MediaView) adView.findViewById(ResourceIds.adMedia)).setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            ((MediaView) adView.findViewById(ResourceIds.adMedia)).setMediaContent(nativeAd.getMediaContent());
         }
 
         // Each asset view is registered only if the chosen layout contains it, so smaller layouts
@@ -1617,6 +1627,9 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
     // Collapses the row to zero height so an empty section leaves no gap.
     void hideItem(@NonNull RecyclerView.ViewHolder holder) {
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        if (params.height != 0 && params instanceof ViewGroup.MarginLayoutParams) {
+            shownParams.put(holder.getItemViewType(), new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) params));
+        }
         params.height = 0;
 
         // Margins are cleared as well, when the params support them, so the collapsed row takes no
@@ -1626,6 +1639,19 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         }
 
         holder.itemView.setLayoutParams(params);
+    }
+
+    // Height and margins each view type had before hideItem collapsed a row of that type.
+    private final SparseArray<ViewGroup.MarginLayoutParams> shownParams = new SparseArray<>();
+
+    private void restoreItem(@NonNull RecyclerView.ViewHolder holder) {
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        ViewGroup.MarginLayoutParams shown = shownParams.get(holder.getItemViewType());
+        if (params.height == 0 && shown != null) {
+            params.height = shown.height;
+            ((ViewGroup.MarginLayoutParams) params).setMargins(shown.leftMargin, shown.topMargin, shown.rightMargin, shown.bottomMargin);
+            holder.itemView.setLayoutParams(params);
+        }
     }
 
     /**

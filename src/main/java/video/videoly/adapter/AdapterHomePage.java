@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,6 +203,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        restoreItemView(viewHolder);
         switch (dataSet.get(position).getItemType()) {
             case TEMPLATES:
                 SetVerticalOrHorizontalTemplates(JSONPageDetail.ItemType.TEMPLATES, viewHolder, position);
@@ -253,7 +255,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 templatesViewHolder.txt_add_event.setVisibility(View.VISIBLE);
                 boolean flag = true;
                 JSONPageDetail jsonHomePageDetail = dataSet.get(position).getListSSDetail();
-                ArrayList<JSONCalenderEventDetail> list = jsonHomePageDetail.getCalenderEventDetail();
+                ArrayList<JSONCalenderEventDetail> list = jsonHomePageDetail != null ? jsonHomePageDetail.getCalenderEventDetail() : null;
                 if (list != null) {
                     if (jsonHomePageDetail.getType() == JSONPageDetail.ItemType.CALENDER) {
                         // readEvent fills the static ReadEventData.eventList, which is read right
@@ -709,7 +711,9 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (!jsonHomePageDetail.getName().equals("")) {
                                 toolsViewHolder.rl_header.setVisibility(View.VISIBLE);
                             }
-                            toolsViewHolder.tv_item_desc.setVisibility(View.GONE);
+                            if (jsonHomePageDetail.getDesc().equals("")) {
+                                toolsViewHolder.tv_item_desc.setVisibility(View.GONE);
+                            }
                         } else {
                             hideItemView(viewHolder);
                         }
@@ -821,12 +825,17 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // position takes the already-loaded branch in onBindViewHolder.
             builder.forNativeAd(nativeAd -> {
                 Activity activity = (Activity) mContext;
-                if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations()) {
-                    // the activity can no longer show the ad, so release it
+                if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations() || pageItemModel.getNativeAd() != null) {
+                    // the activity can no longer show the ad, or this row already holds one, so release it
                     nativeAd.destroy();
                     return;
                 }
                 pageItemModel.setNativeAd(nativeAd);
+                int boundPosition = adHolder.getAdapterPosition();
+                if (boundPosition == RecyclerView.NO_POSITION || boundPosition >= dataSet.size() || dataSet.get(boundPosition) != pageItemModel) {
+                    // the holder now shows another row; this row draws its ad on its next bind
+                    return;
+                }
                 adHolder.layoutShimmer.setVisibility(View.GONE);
                 adHolder.layoutShimmer1.setVisibility(View.GONE);
                 adHolder.layoutShimmer2.setVisibility(View.GONE);
@@ -900,7 +909,7 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (adView.findViewById(R.id.ad_media) != null) {
             adView.setMediaView(adView.findViewById(R.id.ad_media));
-            if (nativeAd.getMediaContent() == null) {
+            if (nativeAd.getMediaContent() != null) {
                 adView.getMediaView().setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
             }
@@ -961,9 +970,9 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // that were actually set.
         adView.setNativeAd(nativeAd);
 
-        VideoController mediaController = nativeAd.getMediaContent().getVideoController();
+        VideoController mediaController = nativeAd.getMediaContent() != null ? nativeAd.getMediaContent().getVideoController() : null;
 
-        if (mediaController.hasVideoContent()) {
+        if (mediaController != null && mediaController.hasVideoContent()) {
             mediaController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
@@ -983,8 +992,23 @@ public class AdapterHomePage extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     void hideItemView(RecyclerView.ViewHolder viewHolder) {
         ViewGroup.LayoutParams params = viewHolder.itemView.getLayoutParams();
+        if (params.height != 0) {
+            collapsedHeights.put(viewHolder.getItemViewType(), params.height);
+        }
         params.height = 0;
         viewHolder.itemView.setLayoutParams(params);
+    }
+
+    // Height each view type had before hideItemView collapsed a row of that type.
+    private final SparseIntArray collapsedHeights = new SparseIntArray();
+
+    private void restoreItemView(RecyclerView.ViewHolder viewHolder) {
+        ViewGroup.LayoutParams params = viewHolder.itemView.getLayoutParams();
+        int index = collapsedHeights.indexOfKey(viewHolder.getItemViewType());
+        if (params.height == 0 && index >= 0) {
+            params.height = collapsedHeights.valueAt(index);
+            viewHolder.itemView.setLayoutParams(params);
+        }
     }
 
     @Override
