@@ -125,8 +125,8 @@ public class AdapterSavedTemplates extends RecyclerView.Adapter<AdapterSavedTemp
 
     @Override
     public void onBindViewHolder(@NonNull AdapterSavedTemplates.ViewHolder holder, int position) {
-        // This is a shared field holding whichever row was bound last, and customeEventForFirebase
-        // reads it.
+        // This is a shared field; the click handlers point it at their own row before
+        // customeEventForFirebase reads it.
         arraylistItem = listItem.get(position);
 
         // Reset first because holders are recycled; a recycled holder would otherwise keep an
@@ -161,6 +161,7 @@ public class AdapterSavedTemplates extends RecyclerView.Adapter<AdapterSavedTemp
 
         holder.iv_album_cover.setTag(position);
         holder.iv_album_cover.setOnClickListener(view -> {
+            arraylistItem = listItem.get(position);
             customeEventForFirebase("template_play");
 
             // onClose reads temppos later, possibly after an ad has closed.
@@ -218,6 +219,7 @@ public class AdapterSavedTemplates extends RecyclerView.Adapter<AdapterSavedTemp
             @Override
             public void onClick(View v) {
                 try {
+                    arraylistItem = listItem.get(position);
                     customeEventForFirebase("template_delete");
 
                     File file;
@@ -291,7 +293,7 @@ public class AdapterSavedTemplates extends RecyclerView.Adapter<AdapterSavedTemp
 
 
     /**
-     * video_id is "resname/id" of the last bound row, which is not necessarily the row that was
+     * video_id is "resname/id" of arraylistItem, which the callers set to the row that was
      * tapped.
      */
     private void customeEventForFirebase(String event_name) {
