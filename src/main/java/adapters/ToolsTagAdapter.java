@@ -126,6 +126,7 @@ public class ToolsTagAdapter extends RecyclerView.Adapter implements AdManager2.
                         }
 
                         public void onResourceReady(Drawable f, Transition transition) {
+                            if (holder.getAdapterPosition() != pos) return;
                             holder.container.setBackground(f);
                         }
 

@@ -90,6 +90,7 @@ public class AdapterToolsTag extends RecyclerView.Adapter<AdapterToolsTag.Slider
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (holder.getAdapterPosition() != position) return;
                             holder.fl_mainitem.setBackground(resource);
                         }
                         @Override
@@ -231,7 +232,8 @@ public class AdapterToolsTag extends RecyclerView.Adapter<AdapterToolsTag.Slider
                 intentsearch.putExtra("titleofSearch", jsonHomePageItemDetailArrayList.get(pos).getName());
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,intentsearch);
 
-                // falls through: the URL is also tried as an activity class name
+                // the URL is used only as the search key here
+                break;
             case INTER3:
                 String targetActivityName = jsonHomePageItemDetailArrayList.get(pos).getURL();
                 try {
