@@ -1,5 +1,7 @@
 package video.videoly.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -23,6 +25,7 @@ public class ViewPagerCustomAdapter extends FragmentStatePagerAdapter {
      * this is not necessarily the visible page.
      */
     public Fragment fragment = null;
+    private Fragment currentFragment = null;
     FragmentAll fragmentAll;
     CustomCategoryItemFragment.MainFragmentInterface mainFragmentInterface;
     ArrayList<CategoryModel> tabs = new ArrayList<>();
@@ -40,7 +43,13 @@ public class ViewPagerCustomAdapter extends FragmentStatePagerAdapter {
     }
 
     public Fragment getCurrentFragment() {
-        return fragment;
+        return currentFragment;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentFragment = (Fragment) object;
     }
 
 
