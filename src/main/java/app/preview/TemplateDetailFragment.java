@@ -1185,6 +1185,10 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                     if (!isTemplateDownloaded(selectedTemplate)) {
                         logTemplateEventFull("template_download");
                         String srcTempFile = templateItem.getResURL() + "/source.cnt";
+                        if (Utils.createStorageDir(selectedTemplate) == null) {
+                            Toast.makeText(hostActivity, "Download Fail", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String templateFilePath = Utils.createStorageDir(selectedTemplate).getAbsolutePath() + File.separator + "source.cnt.crt";
                         downloadFileList.add(new DownloadItem(MyApp.getInstance().baseUrl, srcTempFile, "-", false, templateFilePath));
 

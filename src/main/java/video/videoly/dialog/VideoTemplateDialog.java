@@ -240,6 +240,10 @@ public class VideoTemplateDialog extends BottomSheetDialog implements OnSliderCl
             String sourceUrl = item.getResURL() + "/source.cnt";
 
             File f3 = Utils.createStorageDir(selectedVideoModel);
+            if (f3 == null) {
+                Toast.makeText(context, "Somthing went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String targetVideoPath = f3.getAbsolutePath() + File.separator + "source.cnt.crt";
             downloadItemArrayList.add(new DownloadItem(baseurl, sourceUrl, "-", false, targetVideoPath));
         }

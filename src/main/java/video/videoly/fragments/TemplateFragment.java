@@ -1003,6 +1003,10 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
             if (!chkLocal) {
                 customeEventForFirebase("template_download");
                 String retriveUrl = arraylistdetail.getResURL() + "/source.cnt";
+                if (Utils.createStorageDir(selectedVideoModel) == null) {
+                    Toast.makeText(activity, "Download Fail", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String strTarget = Utils.createStorageDir(selectedVideoModel).getAbsolutePath() + File.separator + "source.cnt.crt";
                 downloadItems.add(new DownloadItem(MyApp.getInstance().BaseURL, retriveUrl, "-", false, strTarget));
             }
