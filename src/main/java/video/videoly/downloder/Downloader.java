@@ -295,10 +295,14 @@ public final class Downloader {
             this.requestHandle = CLIENT.get(str, new FileAsyncHttpResponseHandler(this.file) {
                 private int lastPercentage = 0;
 
-                // Clears the running entry when the request is cancelled.
+                // Clears the running entry when the request is cancelled, then starts the next
+                // queued video with position 0 and an empty selection flag.
                 public void onCancel() {
                     super.onCancel();
                     Downloader.listRunningTask.remove(Downloader.getUniqueTmpVideoId(MyDownloadTask.this.modelVideo));
+                    if (!Downloader.listQue.isEmpty()) {
+                        Downloader.startDownload(Downloader.listQue.remove(0), 0, "");
+                    }
                 }
 
                 // The partial file is deleted before the listener is told, so onFailed never sees
