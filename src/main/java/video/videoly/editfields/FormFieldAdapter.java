@@ -133,6 +133,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
             // The player is prepared, started and paused at once, so it is loaded and ready
             // without making any sound. pausePosition 0 makes the first toggle play from the
             // start.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
@@ -780,7 +781,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                                                             DateFormat df = new SimpleDateFormat(field.getAudioUrl());
                                                             String outputText = df.format(date);
                                                             holder.dateValue.setText(outputText);
-                                                        } catch (ParseException e) {
+                                                        } catch (ParseException | IllegalArgumentException e) {
                                                             String outputText = day + "-" + month + "-" + year;
                                                             holder.dateValue.setText(outputText);
                                                             e.printStackTrace();
@@ -864,7 +865,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                                                               int selectedMinute) {
                                             int hour = selectedHour;
                                             String format = (is24Format) ? "" : ((selectedHour < 12) ? " AM" : " PM");
-                                            hour = (hour > 12 && !is24Format) ? hour - 12 : hour;
+                                            hour = is24Format ? hour : ((hour > 12) ? hour - 12 : ((hour == 0) ? 12 : hour));
                                             String minute = "" + selectedMinute;
                                             minute = (selectedMinute < 10) ? "0" + minute : minute;
                                             String hour2 = "" + hour;

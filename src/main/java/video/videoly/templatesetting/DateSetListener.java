@@ -47,7 +47,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
                 DateFormat originalFormat = new SimpleDateFormat(outputDateStr);
                 String targetDateStr = originalFormat.format(date1);
                 activity.dateText.setText(targetDateStr);
-            } catch (ParseException e) {
+            } catch (ParseException | IllegalArgumentException e) {
                 activity.dateText.setText(day+"-"+month+"-"+selectedYear);
                 e.printStackTrace();
             }

@@ -380,16 +380,14 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                                                     try {
                                                         // Longer formats are applied by rebuilding the
                                                         // picked date as dd-MM-yyyy and reformatting it with
-                                                        // the template pattern. If parsing fails, the text
-                                                        // falls back to dd-MM-yyyy.
+                                                        // the template pattern. If parsing fails, or the
+                                                        // pattern is invalid, the text falls back to
+                                                        // dd-MM-yyyy.
                                                         SimpleDateFormat parser2 = new SimpleDateFormat("dd-MM-yyyy");
                                                         Date date = parser2.parse(strDay + '-' + strMonth + '-' + year);
-                                                        // An invalid pattern makes the SimpleDateFormat
-                                                        // constructor throw IllegalArgumentException, which
-                                                        // the ParseException catch does not handle.
                                                         DateFormat formatter = new SimpleDateFormat(template.getTextSampleVal());
                                                         dateTimeText.setText(formatter.format(date));
-                                                    } catch (ParseException e) {
+                                                    } catch (ParseException | IllegalArgumentException e) {
                                                         dateTimeText.setText(strDay + "-" + strMonth + "-" + year);
                                                         e.printStackTrace();
                                                     }
@@ -445,13 +443,13 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                                                 String minuteStr = "" + minute;
                                                 minuteStr = (minute < 10) ? "0" + minuteStr : minuteStr;
                                                 String timeStr = "";
-                                                // In 12-hour mode, hours 12 and below are shown
-                                                // unchanged and hours above 12 lose 12. For example,
-                                                // 15:07 becomes "03:07 PM" and 9:05 becomes "09:05
-                                                // AM". Hour 0 stays "00 AM".
+                                                // In 12-hour mode, hours from 1 to 12 are shown
+                                                // unchanged, hours above 12 lose 12 and hour 0 is 12.
+                                                // For example, 15:07 becomes "03:07 PM", 9:05 becomes
+                                                // "09:05 AM" and 0:30 becomes "12:30 AM".
                                                 if (!is24h) {
                                                     timeStr = (hourOfDay < 12) ? " AM" : " PM";
-                                                    hourOfDay = (hourOfDay > 12) ? hourOfDay - 12 : hourOfDay;
+                                                    hourOfDay = (hourOfDay > 12) ? hourOfDay - 12 : ((hourOfDay == 0) ? 12 : hourOfDay);
                                                 }
 
                                                 String hourStr = "" + hourOfDay;

@@ -1035,9 +1035,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                                             if (selectedMinute < 10) {
                                                 minH = "0" + minH;
                                             }
-                                            // In 12-hour mode, 13:05 becomes "01:05 PM" and 12:00
-                                            // stays "12:00 PM". Hour 0 is not adjusted, so 0:30
-                                            // becomes "00:30 AM".
+                                            // In 12-hour mode, 13:05 becomes "01:05 PM", 12:00
+                                            // stays "12:00 PM" and 0:30 becomes "12:30 AM".
                                             if (!is24) {
                                                 if (selectedHour < 12) {
                                                     add = " AM";
@@ -1046,6 +1045,9 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                                                 }
                                                 if (selectedHour > 12) {
                                                     selectedHour = selectedHour - 12;
+                                                }
+                                                if (selectedHour == 0) {
+                                                    selectedHour = 12;
                                                 }
                                             }
                                             String hourH = "";

@@ -731,7 +731,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                                                 SimpleDateFormat outputFormat = new SimpleDateFormat(inputDataModel.getTextSampleVal());
                                                 String expireDate = outputFormat.format(date1);
                                                 holder.txt_input_calNtime.setText(expireDate);
-                                            } catch (ParseException e) {
+                                            } catch (ParseException | IllegalArgumentException e) {
                                                 holder.txt_input_calNtime.setText(sDay + "-" + sMonth + "-" + year);
                                                 e.printStackTrace();
                                             }
