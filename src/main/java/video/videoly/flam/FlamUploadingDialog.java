@@ -112,9 +112,11 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
 
                         } else {
                             b_2.a("response error :: " + response.a().message);
+                            showFailedToast();
                         }
                     } else {
                         b_2.a("response error :: " + response.d().toString());
+                        showFailedToast();
                     }
 
 
@@ -162,6 +164,7 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
                 @Override
                 public void onResponse(j_2 call, i0 response) {
                     b_2.a("response upload: " + response.b().toString());
+                    response.close();
                     customeEventForFirebase3dClick("threed_video_upload");
                     callExperience(signUrlDetail);
 
@@ -233,12 +236,12 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
 
                         } else {
                             b_2.a("response error :: " + response.a().error);
-
+                            showFailedToast();
                         }
                     }
                     else{
                         b_2.a("response error :: "+ response.d().toString());
-
+                        showFailedToast();
                     }
                 }
                 catch (Exception ex){
