@@ -407,7 +407,11 @@ public class CategoryFragment extends Fragment {
         } else {
             try {
                 ArrayList data = ListStorage.parseList(MyApp.getInstance().categoryTabs.get(categoryIndex).getCachedData());
-                loaderCallback.onOtherListResult("", data);
+                if (data.isEmpty()) {
+                    requestPage();
+                } else {
+                    loaderCallback.onOtherListResult("", data);
+                }
             } catch (Exception ex) {
                 requestPage();
                 ex.printStackTrace();
@@ -577,7 +581,7 @@ public class CategoryFragment extends Fragment {
         }
 
 
-        // Non-null data must hold at least one StoreItem. It is accepted only if its first item's
+        // Data with at least one StoreItem is accepted only if its first item's
         // catId equals this tab's id. Otherwise it is dropped with the spinners already cleared.
         @Override
         public void onOtherListResult(String msg, final ArrayList data) {
@@ -587,7 +591,7 @@ public class CategoryFragment extends Fragment {
             if (adapter.loadingMore == true) {
                 adapter.loadingMore = false;
             }
-            if (data != null) {
+            if (data != null && !data.isEmpty()) {
                 emptyView.setVisibility(View.GONE);
 
                 if (MyApp.getInstance().categoryTabs.get(categoryIndex).getId().equals(((StoreItem) data.get(0)).getCatId())) {
@@ -712,13 +716,12 @@ public class CategoryFragment extends Fragment {
                 }
 
             } else {
-                // Null data shows the empty view only when nothing is listed yet, so a failed
-                // later page keeps the rows already shown.
+                // Null or empty data returns to the page before, so the next scroll asks for the
+                // same page again. It shows the empty view only when nothing is listed yet, so a
+                // failed later page keeps the rows already shown.
                 AppLog.log("onResultJSONCatItemDetail: data null msg : " + msg);
-                if (isHeaderRefresh) {
-                    isHeaderRefresh = false;
-                    pageIndex = previousPage;
-                }
+                isHeaderRefresh = false;
+                pageIndex = previousPage;
                 if (items.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {

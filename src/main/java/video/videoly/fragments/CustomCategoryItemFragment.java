@@ -92,10 +92,10 @@ public class CustomCategoryItemFragment extends Fragment {
     FragmentAll fragmentAll;
 
     /**
-     * Static, so it is shared by every instance. It is set when cached items are shown, so the
+     * Each instance keeps its own flag. It is set when cached items are shown, so the
      * next result replaces the list instead of appending to it.
      */
-    public static boolean isSetOffileData = false;
+    public boolean isSetOffileData = false;
     Settings settings;
 
     FloatingActionButton fabGoToTop;
@@ -332,6 +332,7 @@ public class CustomCategoryItemFragment extends Fragment {
         if (reviseThreshold == 0) return;
 
         notifyFirstInstance = false;
+        for (NativeAd ad : listNativeAds) ad.destroy();
         listNativeAds.clear();
         AdLoader.Builder builder = new AdLoader.Builder(getActivity(), nativeUnitId)
                 .forNativeAd(nativeAd -> {
@@ -449,7 +450,7 @@ public class CustomCategoryItemFragment extends Fragment {
             if (adapterdetail.isLoading)
                 adapterdetail.isLoading = false;
 
-            if (resultObj != null) {
+            if (resultObj != null && !resultObj.isEmpty()) {
 
                 id_ll_notfound.setVisibility(View.GONE);
 
@@ -561,6 +562,8 @@ public class CustomCategoryItemFragment extends Fragment {
                 }
             } else {
                 Logger.logger("onResultJSONCatItemDetail: data null msg : "+result);
+                pageIdx = pre_pageno;
+                isSwipe = false;
                 // The not-found view appears only when nothing is shown at all. A failed later
                 // page keeps the existing items.
                 if (modelVideoListItems.size() == 0)
@@ -738,6 +741,13 @@ public class CustomCategoryItemFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (NativeAd ad : listNativeAds) ad.destroy();
+        listNativeAds.clear();
+        super.onDestroy();
     }
 
 }
