@@ -204,12 +204,9 @@ public class FragmentAll extends Fragment implements CustomCategoryItemFragment.
                 // panel.
                 if (mainlist != null && mainlist.size() > 0) {
 
-                    JSONMaster jsonMaster = new JSONMaster();
-                    jsonMaster.setJsonBaseUrl(settings.getJsonMasterBaseUrl());
-                    jsonMaster.setJsonBaseUrl1(settings.getJsonMasterBaseUrl1());
                     // The cached list is fed through the live-result path. Its list is non-null,
                     // so onResultJSONMaster never calls back into fillByOldData.
-                    onLASCommanClassListener.onResultJSONMaster("", mainlist, jsonMaster);
+                    onLASCommanClassListener.onResultJSONMaster("", mainlist, null);
                 }
             } else {
                 id_rl_no_internet.setVisibility(View.VISIBLE);
@@ -310,7 +307,10 @@ public class FragmentAll extends Fragment implements CustomCategoryItemFragment.
      */
     private void fillViewPager() {
 
+        if (!isAdded()) return;
         tabLayout.removeAllTabs();
+        tabLayout.clearOnTabSelectedListeners();
+        viewpager.clearOnPageChangeListeners();
         adapter = new ViewPagerCustomAdapter(getActivity().getSupportFragmentManager(), MyApp.getInstance().jsonSpecialCategoryDetails, this);
 
         viewpager.setAdapter(adapter);
