@@ -497,14 +497,15 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
         return "";
     }
 
-    // Measures or deletes every entry of the app's data directory except "lib".
+    // Measures or deletes the cache directory only, found as an entry of its parent, the app's
+    // data directory.
     public void scanCache(int flag) {
         File file = getActivity().getCacheDir();
         File dir = new File(file.getParent());
         if (dir.exists()) {
             String[] children = dir.list();
             for (String f : children) {
-                if (!f.equals("lib")) {
+                if (f.equals(file.getName())) {
                     if (flag == measureMode) {
                         File f1 = new File(dir, f);
                         measureSize(f1);

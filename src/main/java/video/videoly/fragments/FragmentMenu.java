@@ -253,7 +253,6 @@ public class FragmentMenu extends Fragment {
                 // This shared flag stops a second feedback dialog from opening while one is
                 // showing. The dismiss listener clears it again.
                 if (!MyApp.getInstance().isBottomsheedOpen) {
-                    customeEventForFirebase("rate_us");
                     // show feedback dialog
 
 
@@ -321,6 +320,11 @@ public class FragmentMenu extends Fragment {
             e.printStackTrace();
         }
 
+        if (getUserVisibleHint()) {
+            filesize = 0;
+            clearApplicationData(1);
+        }
+
         return v;
     }
 
@@ -331,8 +335,8 @@ public class FragmentMenu extends Fragment {
 
 
     /**
-     * Mode 1 only measures and adds to the static filesize; any other mode deletes. The parent of
-     * the cache directory is the app's data directory, and its "lib" entry is always skipped.
+     * Mode 1 only measures and adds to the static filesize; any other mode deletes. Both work on
+     * the cache directory only, found as an entry of its parent, the app's data directory.
      */
     public void clearApplicationData(int mode) {
         File cache = getActivity().getCacheDir();
@@ -340,7 +344,7 @@ public class FragmentMenu extends Fragment {
         if (appDir.exists()) {
             String[] children = appDir.list();
             for (String s : children) {
-                if (!s.equals("lib")) {
+                if (s.equals(cache.getName())) {
                     if (mode == 1) {
                         FileSize(new File(appDir, s));
                     } else {
@@ -423,8 +427,8 @@ public class FragmentMenu extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         // The total is reset before re-measuring, so repeated visits don't add the same files
-        // again. It runs before super, so it happens whenever the page is reported visible.
-        if(isVisibleToUser){
+        // again. It runs before super, whenever the page is reported visible once its view exists.
+        if(isVisibleToUser && getActivity() != null && txtfilesize != null){
             filesize = 0;
             clearApplicationData(1);
         }
