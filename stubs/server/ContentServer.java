@@ -210,7 +210,7 @@ public class ContentServer {
     synchronized Object countGame(String id) throws IOException {
         Map<String, Object> counts = obj(exists("game_counts.json") ? read("game_counts.json") : new LinkedHashMap<>());
         counts.put(id, num(counts.get(id)) + 1);
-        Files.write(data.resolve("game_counts.json"), write(counts).getBytes(StandardCharsets.UTF_8));
+        save("game_counts.json", write(counts));
         return ok();
     }
 
@@ -264,7 +264,7 @@ public class ContentServer {
                 int step = "-1".equals(p.get("Update")) ? -1 : 1;
                 own.put(field, Math.max(0, num(own.get(field)) + step));
                 counts.put(id, own);
-                Files.write(data.resolve("counts.json"), write(counts).getBytes(StandardCharsets.UTF_8));
+                save("counts.json", write(counts));
             }
             return withKey(withCounts(item));
         }
@@ -605,6 +605,13 @@ public class ContentServer {
 
     Object read(String name) throws IOException {
         return new Json(new String(Files.readAllBytes(data.resolve(name)), StandardCharsets.UTF_8)).value();
+    }
+
+    /** Replaces a data file whole, so a server stopped while writing leaves the old file, never an empty one. */
+    void save(String name, String text) throws IOException {
+        Path tmp = data.resolve(name + ".tmp");
+        Files.write(tmp, text.getBytes(StandardCharsets.UTF_8));
+        Files.move(tmp, data.resolve(name), java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
     }
 
     synchronized void append(String name, String line) throws IOException {
