@@ -240,4 +240,55 @@ public class BrowseJobsTest {
         waitFor("the second page", () -> list.getAdapter().getItemCount() > first);
         assertEquals(24, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void searchWithoutMatchesAfterResultsEmptiesTheListAndSaysSo() throws Exception {
+        startMain(app, null);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("key", "")).setup().get();
+        SearchView box = search.findViewById(R.id.searchView);
+        RecyclerView results = search.findViewById(R.id.templateList);
+        box.setQuery("love", true);
+        waitFor("search results", () -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        box.setQuery("qqzzxx", true);
+        waitFor("the empty result", () -> results.getAdapter().getItemCount() == 0);
+        assertEquals("Oops No Templates Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Back from a template's detail screen, a category page that the pager makes again shows its rows from the tab's cache. */
+    @Test
+    public void categoryPageMadeAgainAfterATemplateDetailShowsItsRows() throws Exception {
+        MainActivity main = startMain(app, null);
+        androidx.viewpager.widget.ViewPager[] tabs = new androidx.viewpager.widget.ViewPager[1];
+        int[] love = {-1};
+        app.preview.CategoryFragment[] page = new app.preview.CategoryFragment[1];
+        java.util.function.BooleanSupplier shown = () -> {
+            layout(main);
+            tabs[0] = main.findViewById(R.id.category_pager);
+            if (tabs[0] == null || MyApp.getInstance().categoryTabs == null) return false;
+            for (int i = 0; i < MyApp.getInstance().categoryTabs.size(); i++) {
+                if ("2".equals(MyApp.getInstance().categoryTabs.get(i).getId())) love[0] = i;
+            }
+            if (love[0] < 0) return false;
+            if (tabs[0].getCurrentItem() != love[0]) tabs[0].setCurrentItem(love[0], false);
+            page[0] = null;
+            for (androidx.fragment.app.Fragment c : main.getSupportFragmentManager().getFragments()) {
+                if (c instanceof app.preview.CategoryFragment && c.getView() != null
+                        && love[0] == (int) ReflectionHelpers.getField(c, "categoryIndex")) page[0] = (app.preview.CategoryFragment) c;
+            }
+            return page[0] != null && ((RecyclerView) page[0].getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0;
+        };
+        waitFor("the Love category page", shown);
+        app.preview.CategoryFragment before = page[0];
+
+        // To the home tab, which the pager keeps apart from the Love page, and from its feed to a template's detail screen.
+        tabs[0].setCurrentItem(0, false);
+        layout(main);
+        waitFor("the home feed", () -> HomeFragment.current.getView() != null && firstTemplate((android.view.ViewGroup) HomeFragment.current.getView()) != null);
+        firstTemplate((android.view.ViewGroup) HomeFragment.current.getView()).performClick();
+        Robolectric.buildActivity(TemplateDetailActivity.class, waitForStart(main, TemplateDetailActivity.class)).setup().pause().stop().destroy();
+
+        tabs[0].setCurrentItem(love[0], false);
+        assertTrue("the Love page shows its rows", shown.getAsBoolean());
+        assertTrue("the page was made again", page[0] != before);
+    }
 }
