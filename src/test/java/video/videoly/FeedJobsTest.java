@@ -26,6 +26,7 @@ import java.util.TreeSet;
 import app.preview.HomeFragment;
 import feedback.FeedbackDialog;
 import start.ContentServerProcess;
+import video.videoly.activity.ExtraItemActivity;
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.SearchActivity;
 
@@ -148,5 +149,21 @@ public class FeedJobsTest {
         chip.performClick();
         Intent chipSearch = waitForStart(screen, SearchActivity.class);
         assertEquals("diwali", chipSearch.getStringExtra("key"));
+    }
+
+    @Test
+    public void toolsRowShowsItsDescription() {
+        android.widget.TextView desc = row(10).findViewById(R.id.sectionSubtitle);
+        assertEquals(View.VISIBLE, desc.getVisibility());
+        assertEquals("More ways to make videos", desc.getText().toString());
+    }
+
+    @Test
+    public void wallpaperListOpensWithoutASearchCode() throws Exception {
+        // As a feed item of type ACTIVITY names the screen: its Extra carries the list and title, no search code.
+        Intent open = tap(row(7).findViewById(R.id.sectionMore));
+        open.removeExtra("extra_item_search_code");
+        Activity screen = Robolectric.buildActivity(ExtraItemActivity.class, open).setup().get();
+        assertFalse("the wallpaper list stays open", screen.isFinishing());
     }
 }
