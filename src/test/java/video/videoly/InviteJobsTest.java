@@ -265,6 +265,17 @@ public class InviteJobsTest {
         server = ContentServerProcess.start();
     }
 
+    @Test
+    public void gameCenterShowsARowOfAnotherTypeAsAList() throws Exception {
+        MainActivity main = startMain(app, null);
+        PlayGamesActivity games = Robolectric.buildActivity(PlayGamesActivity.class, new Intent(main, PlayGamesActivity.class)).setup().get();
+        RecyclerView rows = games.findViewById(R.id.recyclerview);
+        waitFor("the games", () -> rows.getAdapter() != null);
+        layout(games);
+        assertTrue(shows(rows, "Arcade"));
+        assertTrue(shows(rows, "Snake"));
+    }
+
     /** The main screen's page 2 once its fragment has a view (the pager makes it when the tab is tapped). */
     private static <T extends androidx.fragment.app.Fragment> T page(MainActivity main, int tab, Class<T> type) throws InterruptedException {
         Object[] found = new Object[1];
