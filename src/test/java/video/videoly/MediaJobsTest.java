@@ -569,6 +569,51 @@ public class MediaJobsTest {
         assertEquals(1.0, duration(cut), 0.2);
     }
 
+    @Test
+    public void mp3OfAVideoHoldsOnlyTheChosenRange() throws Exception {
+        File clip = sample(new File(app.getFilesDir(), "in"), "clip4.mp4", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10:duration=4",
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-shortest");
+        deviceReads(clip);
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class,
+                new Intent(app, VideoPreviewActivity.class).putExtra("imageUri", clip.getPath()).putExtra("isfrom", false)).setup().get();
+        preview.findViewById(ResourceIds.btnMp3).performClick();
+        VideoCropActivity toMp3 = Robolectric.buildActivity(VideoCropActivity.class, waitForStart(preview, VideoCropActivity.class)).setup().get();
+        prepared(toMp3.findViewById(R.id.vk_trim_video_view), clip);
+        layout(toMp3);
+        View range = toMp3.findViewById(R.id.vk_range_seek_bar);
+        touch(range, 0, range.getWidth() * 0.3f); // the start thumb to 1 s
+        touch(range, range.getWidth() - 1, range.getWidth() * 0.6f); // the end thumb to 2 s
+        assertEquals("DURATION : 00:00:01", ((TextView) toMp3.findViewById(R.id.vk_txtDuration)).getText().toString());
+
+        toMp3.findViewById(R.id.vk_txtSave).performClick();
+        File mp3 = new File(waitForStart(toMp3, AudioPlayerActivity.class).getStringExtra("song"));
+        assertEquals(1.0, duration(mp3), 0.2);
+    }
+
+    @Test
+    public void audioToVideoTakesASongWhoseNameHasNoExtension() throws Exception {
+        File song = sample(new File(app.getFilesDir(), "in"), "tone", "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-f", "mp3");
+        Activity player = Robolectric.buildActivity(AudioPlayerActivity.class,
+                new Intent(app, AudioPlayerActivity.class).putExtra("song", song.getPath())).setup().get();
+        player.findViewById(R.id.createVideoButton).performClick();
+        AudioToVideoActivity maker = Robolectric.buildActivity(AudioToVideoActivity.class, nextStarted(player)).setup().get();
+        assertEquals("tone", ((TextView) maker.findViewById(ResourceIds.audio_name_text)).getText().toString());
+    }
+
+    @Test
+    public void tappingATrackToHearItPlaysItOnceDownloaded() throws Exception {
+        startMain();
+        AudioSelectorActivity picker = Robolectric.buildActivity(AudioSelectorActivity.class,
+                new Intent(app, AudioSelectorActivity.class).putExtra("DURATION", 15)).setup().get();
+        RecyclerView list = openHappyTab(picker);
+        list.getChildAt(0).findViewById(R.id.imageViewPlayPauseMyAudioItem).performClick();
+        waitFor("the download", () -> {
+            layout(picker);
+            return "USE".equals(label(list, 0));
+        });
+        assertTrue(com.dalravik.library.adapter.AdapterMusicDataPagination.mediaPlayer.isPlaying());
+    }
+
     /** A finger put on a view at x and moved to x1. */
     private static void touch(View view, float x, float x1) {
         long t = android.os.SystemClock.uptimeMillis();
