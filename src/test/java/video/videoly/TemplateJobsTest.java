@@ -420,4 +420,48 @@ public class TemplateJobsTest {
         assertTrue(!new File(app.getFilesDir(), ".viddata/t01/source.cnt").exists());
     }
 
+    /** While the template's files download, the dialog's use-now button stays off; it turns on once they are in. */
+    @Test
+    public void useNowWaitsForTheTemplateDownload() throws Exception {
+        video.videoly.utils.Settings earlier = video.videoly.utils.Settings.getInstance(app);
+        earlier.setJsonMasterItemList("[{\"Id\":\"1\",\"CategoryName\":\"Birthday\"}]");
+        earlier.setJsonMasterBaseUrl("http://127.0.0.1:" + ContentServerProcess.PORT + "/files/");
+        earlier.setJsonMasterBaseUrl1("http://127.0.0.1:" + ContentServerProcess.PORT + "/files/");
+        MainActivity main = startMain();
+        waitFor("the home feed", 15000, () -> HomeFragment.current != null && HomeFragment.current.getView() != null
+                && ((RecyclerView) HomeFragment.current.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        layout(main);
+        firstTemplate((ViewGroup) HomeFragment.current.getView()).performClick();
+        Intent open = waitForStart(main, TemplateDetailActivity.class, 10000);
+        TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class, open).setup().get();
+        useButton(detail, open.getIntExtra("position", 0)).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue("use now is off while the files download", !progress.findViewById(R.id.btn_use_now).isEnabled());
+        waitFor("the finished download", 15000, () -> ((TextView) progress.findViewById(R.id.dialog_message)).getText().toString()
+                .equals(app.getString(R.string.download_complete)));
+        assertTrue(progress.findViewById(R.id.btn_use_now).isEnabled());
+    }
+
+    /** A creation's preview that Android makes again (as when the phone turns) still shares its file. */
+    @Test
+    public void creationPreviewMadeAgainStillSharesItsFile() throws Exception {
+        File saved = new File(com.solririo.utils.Common.MyCreationSaveDir(app), "saved.jpg");
+        Files.write(saved.toPath(), new byte[] {0});
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(saved.getParentFile().getParentFile().getParentFile().toPath());
+        MyApp.getInstance().exportItems = new ArrayList<>(List.of(saved)); // as the creations list hands it on
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear(); // roots of an earlier test's folders
+        Intent open = new Intent(app, video.videoly.activity.MyCreationDetailActivity.class).putExtra("position", 0);
+        org.robolectric.android.controller.ActivityController<video.videoly.activity.MyCreationDetailActivity> first = Robolectric.buildActivity(
+                video.videoly.activity.MyCreationDetailActivity.class, open).setup();
+        layout(first.get());
+        android.os.Bundle state = new android.os.Bundle();
+        first.pause().stop().saveInstanceState(state).destroy();
+        Activity preview = Robolectric.buildActivity(video.videoly.activity.MyCreationDetailActivity.class, open).setup(state).get();
+        layout(preview);
+        preview.findViewById(R.id.commonShare).performClick();
+        Intent next = nextStarted(preview);
+        assertNotNull(next);
+        assertEquals(Intent.ACTION_CHOOSER, next.getAction());
+        assertTrue(!preview.isFinishing());
+    }
 }
