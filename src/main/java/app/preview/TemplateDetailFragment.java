@@ -175,7 +175,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
      */
     private void preloadInterstitial() {
         if (MyApp.getInstance().adManager == null) {
-            MyApp.getInstance().adManager = new AdManager2(getContext(), this);
+            MyApp.getInstance().adManager = new AdManager2(getContext().getApplicationContext(), this);
         }
         if (!MyApp.getInstance().adManager.isInterstitialReady()) {
             AdConfig adConfig = MyApp.getInstance().getAdConfig();
@@ -924,6 +924,11 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError fullScreenContentError) {
                             Log.i("ad", "onAdFailedToShowFullScreenContent");
+                            MainThreadRunner.runOnMainThread(() -> {
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                PreCacheAdsStatic.videoly_rewardedManage.requestToReloadRewardedAds();
+                                showInterstitialFallback();
+                            });
                         }
                     });
                     rewardedAd.show(getActivity(), rewardItem -> onRewardItem(rewardItem));
@@ -1044,6 +1049,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         ImageView closeIcon =  progressDialog.findViewById(ResourceIds.dialog_close);
         closeIcon.setVisibility(View.VISIBLE);
         cancel.setAlpha(0.3f);
+        cancel.setEnabled(false);
         if (showAd) {
             // Posted so the banner loads after the dialog is shown.
             containerView.post(new Runnable() {
@@ -1118,6 +1124,9 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (MyApp.getInstance().adManager != null) {
+            MyApp.getInstance().adManager.setListener(null);
+        }
     }
 
 
@@ -1176,6 +1185,10 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
                     if (!isTemplateDownloaded(selectedTemplate)) {
                         logTemplateEventFull("template_download");
                         String srcTempFile = templateItem.getResURL() + "/source.cnt";
+                        if (Utils.createStorageDir(selectedTemplate) == null) {
+                            Toast.makeText(hostActivity, "Download Fail", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String templateFilePath = Utils.createStorageDir(selectedTemplate).getAbsolutePath() + File.separator + "source.cnt.crt";
                         downloadFileList.add(new DownloadItem(MyApp.getInstance().baseUrl, srcTempFile, "-", false, templateFilePath));
 

@@ -414,6 +414,10 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             if (adView != null) {
                 adView.destroy();
             }
+            requestHelper = null;
+            if (MyApp.getInstance().interstitialAdManager != null) {
+                MyApp.getInstance().interstitialAdManager.setListener(null);
+            }
             super.onDestroy();
         } catch (Exception e) {
             // ignore

@@ -1269,6 +1269,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                     String errorMsg = "doInBackground: " + e.getMessage();
+                    XFxScreenEditActivity.this.finish();
                 }
                 return null;
             }
@@ -1287,6 +1288,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
 
                 // The picker opens after the loading dialog closes, and its result comes back
                 // through onActivityResult with request code 101.
+                if (isFinishing()) return;
                 openPhotoPicker();
             }
 
@@ -1361,7 +1363,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
      */
     private void onRewardWatched(View v) {
         this.showRenderAd = true;
-        LiteNInputImageCreatorService.useOverlayFilter = true;
+        ImageXCreatorService.useOverlayFilter = true;
 
         handler.removeCallbacks(countdownTicker);
 
@@ -1385,7 +1387,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             showQuickShareTip();
             Toast.makeText(getApplicationContext(), "Successfully Created Video", Toast.LENGTH_SHORT).show();
         } else if (result == actionEdit) {
-            if (outputPath.equals("")) {
+            if (outputPath == null || outputPath.equals("")) {
                 return;
             }
             AnalyticsUtils.logEvent(this, "tools_T8Input_EditVideo");
@@ -1397,7 +1399,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (result == actionGif) {
-            if (outputPath.equals("")) {
+            if (outputPath == null || outputPath.equals("")) {
                 return;
             }
             AnalyticsUtils.logEvent(this, "tools_T8Input_VideoToGif");
@@ -1409,7 +1411,7 @@ public class XFxScreenEditActivity extends AppCompatActivity
             intent.putExtra("ModuleId", 5);
             startActivity(intent);
         } else if (result == actionAudio) {
-            if (outputPath.equals("")) {
+            if (outputPath == null || outputPath.equals("")) {
                 return;
             }
             AnalyticsUtils.logEvent(this, "tools_T8Input_VideoToMp3");

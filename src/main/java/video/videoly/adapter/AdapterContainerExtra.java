@@ -119,7 +119,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
      * Returns a pseudo-random int from mRandom.
      */
     protected int getRandomIntInRange(int max, int min) {
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     private void loadAd() {
@@ -220,6 +220,8 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
                 // An item with no id keeps its visibility and animation but gets no image load and
                 // no new click listener in this bind.
                 if (arraylistdetail.getId() == null) {
+                    Glide.with(context).clear(myVholder.ivv);
+                    myVholder.ivv.setOnClickListener(null);
                     return;
                 }
                 String imageBaseUrl;
@@ -238,10 +240,12 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
                 // as to still images.
                 Glide.with(context).load(imageBaseUrl).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(centerCrop1)).into(myVholder.ivv);
 
+                final TemplateItem boundItem = arraylistdetail;
                 myVholder.ivv.setTag(pos);
                 myVholder.ivv.setOnClickListener(view -> {
                     // Stores the row for onClose, which runs after the interstitial closes.
                     temppos = pos;
+                    arraylistdetail = boundItem;
 
                     if (arraylistdetail.getType().equals("-4")) {
                         customeEventForFirebase("wallpaper_open");
@@ -517,6 +521,7 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Must come after all asset views are registered and filled in.
         adView.setNativeAd(nativeAd);
+        if (nativeAd.getMediaContent() == null) return;
         VideoController vc = nativeAd.getMediaContent().getVideoController();
         if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
