@@ -334,9 +334,8 @@ public class TemplateJobsTest {
         return found[0];
     }
 
-    @Test
-    public void detailScreenDownloadsTheTemplateAndSavesItOrSaysWhyNot() throws Exception {
-        // A later start: the first one stored the category list and the content server's file address.
+    /** A later start (the first one stored the category list and the content server's file address), then a tap on the home feed's first template: the detail screen's intent. */
+    private Intent openFirstTemplateOfTheHomeFeed() throws Exception {
         video.videoly.utils.Settings earlier = video.videoly.utils.Settings.getInstance(app);
         earlier.setJsonMasterItemList("[{\"Id\":\"1\",\"CategoryName\":\"Birthday\"}]");
         earlier.setJsonMasterBaseUrl("http://127.0.0.1:" + ContentServerProcess.PORT + "/files/");
@@ -348,7 +347,12 @@ public class TemplateJobsTest {
         View first = firstTemplate((ViewGroup) HomeFragment.current.getView());
         assertNotNull(first);
         first.performClick();
-        Intent open = waitForStart(main, TemplateDetailActivity.class, 10000);
+        return waitForStart(main, TemplateDetailActivity.class, 10000);
+    }
+
+    @Test
+    public void detailScreenDownloadsTheTemplateAndSavesItOrSaysWhyNot() throws Exception {
+        Intent open = openFirstTemplateOfTheHomeFeed();
         TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class, open).setup().get();
         TemplateItem shown = (TemplateItem) MyApp.getInstance().templateList.get(open.getIntExtra("position", 0));
         assertEquals("101", shown.getId());
@@ -423,16 +427,7 @@ public class TemplateJobsTest {
     /** While the template's files download, the dialog's use-now button stays off; it turns on once they are in. */
     @Test
     public void useNowWaitsForTheTemplateDownload() throws Exception {
-        video.videoly.utils.Settings earlier = video.videoly.utils.Settings.getInstance(app);
-        earlier.setJsonMasterItemList("[{\"Id\":\"1\",\"CategoryName\":\"Birthday\"}]");
-        earlier.setJsonMasterBaseUrl("http://127.0.0.1:" + ContentServerProcess.PORT + "/files/");
-        earlier.setJsonMasterBaseUrl1("http://127.0.0.1:" + ContentServerProcess.PORT + "/files/");
-        MainActivity main = startMain();
-        waitFor("the home feed", 15000, () -> HomeFragment.current != null && HomeFragment.current.getView() != null
-                && ((RecyclerView) HomeFragment.current.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
-        layout(main);
-        firstTemplate((ViewGroup) HomeFragment.current.getView()).performClick();
-        Intent open = waitForStart(main, TemplateDetailActivity.class, 10000);
+        Intent open = openFirstTemplateOfTheHomeFeed();
         TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class, open).setup().get();
         useButton(detail, open.getIntExtra("position", 0)).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
