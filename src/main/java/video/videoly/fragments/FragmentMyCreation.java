@@ -380,7 +380,7 @@ public class FragmentMyCreation extends Fragment {
             for (File file : files) {
                 // Suffix matching is case-sensitive, so only the exact spellings listed here are
                 // accepted.
-                if (file.getName().endsWith(".mp4") || file.getName().endsWith(".MP4") || file.getName().endsWith(".jpg") || file.getName().endsWith(".JPG") || file.getName().endsWith(".JPEG") || file.getName().endsWith(".gif") || file.getName().endsWith(".GIF") || file.getName().endsWith(".webp") || file.getName().endsWith(".WEBP")) {
+                if (file.getName().endsWith(".mp4") || file.getName().endsWith(".MP4") || file.getName().endsWith(".jpg") || file.getName().endsWith(".JPG") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".JPEG") || file.getName().endsWith(".gif") || file.getName().endsWith(".GIF") || file.getName().endsWith(".webp") || file.getName().endsWith(".WEBP")) {
                     if (!inFiles.contains(file)) {
                         // Names that start with a dot are left out even when their suffix matches.
                         if (!file.getName().startsWith(".")) {
