@@ -89,7 +89,7 @@ public class HomeItemFragment extends Fragment {
         // The list stays hidden and the parent's progress stays visible until updateDataSet finds
         // data.
         if (fragment != null && fragmentAll != null) {
-            fragment.fragmentAll.setProgressBarVisiblity(View.VISIBLE);
+            fragmentAll.setProgressBarVisiblity(View.VISIBLE);
         }
         recyclerViewgif.setVisibility(View.GONE);
 
@@ -124,7 +124,7 @@ public class HomeItemFragment extends Fragment {
             // The parent's progress is hidden only when data exists. An empty list leaves it
             // showing.
             if (fragment != null && fragmentAll != null) {
-                fragment.fragmentAll.setProgressBarVisiblity(View.GONE);
+                fragmentAll.setProgressBarVisiblity(View.GONE);
             }
         } else {
             recyclerViewgif.setVisibility(View.GONE);
