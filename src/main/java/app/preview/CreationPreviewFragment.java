@@ -355,14 +355,14 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * ext comes from the file name. "mp4" matches case-sensitively, while the others ignore case;
-     * anything else keeps category "9999".
+     * ext comes from the file name and matches ignoring case; anything else keeps category
+     * "9999".
      */
     public void openTemplateDetail(String template_name, String ext) {
 
         String category_id = "9999";
 
-        if (ext.equals("mp4")) {
+        if (ext.equalsIgnoreCase("mp4")) {
             category_id = "8"; //for video
         } else if (ext.equalsIgnoreCase("Gif") || ext.equalsIgnoreCase("webp")) {
             category_id = "9";

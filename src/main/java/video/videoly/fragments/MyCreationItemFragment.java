@@ -79,14 +79,18 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
     ImageView img_photo_image;
     boolean isFromPhotoEdit=false;
     /**
-     * State is set on fields, not through arguments. The static fragment always points at the most
-     * recently created instance.
+     * State is set on fields and also kept in arguments so a recreated instance can restore it. The
+     * static fragment always points at the most recently created instance.
      */
     public static MyCreationItemFragment newInstance(AppCompatActivity activity, File fileItem, boolean isFromPhotoEdit) {
         fragment = new MyCreationItemFragment();
         fragment.fileItem = fileItem;
         fragment.activity = activity;
         fragment.isFromPhotoEdit = isFromPhotoEdit;
+        Bundle args = new Bundle();
+        args.putSerializable("fileItem", fileItem);
+        args.putBoolean("isFromPhotoEdit", isFromPhotoEdit);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,6 +127,13 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (fileItem == null && getArguments() != null) {
+            fileItem = (File) getArguments().getSerializable("fileItem");
+            isFromPhotoEdit = getArguments().getBoolean("isFromPhotoEdit", false);
+        }
+        if (activity == null) {
+            activity = (AppCompatActivity) getActivity();
+        }
     }
 
     @Override
@@ -291,7 +302,7 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
      */
     public void setArrayList(String resName, String extention) {
         String type = "9999";
-        if (extention.equals("mp4")) {
+        if (extention.equalsIgnoreCase("mp4")) {
 
             type = "8";
         } else if (extention.equalsIgnoreCase("Gif") || extention.equalsIgnoreCase("webp")) {
@@ -340,6 +351,8 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
         try {
             exo_player.setVisibility(View.VISIBLE);
             img_photo_image.setVisibility(View.GONE);
+            if (player != null)
+                player.release();
             player = new SimpleExoPlayer.Builder(getActivity()).build();
 
             //Set media controls
