@@ -108,8 +108,8 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
      * rebuilt through the empty constructor restores them in onCreate.
      */
     public static CreationPreviewFragment newInstance(AppCompatActivity activity, File file, boolean restricted) {
-        // The static current always holds the most recently built instance, not necessarily the
-        // visible one.
+        // The static current holds the most recently built instance, not necessarily the visible
+        // one, until that instance is destroyed.
         current = new CreationPreviewFragment();
         current.file = file;
         current.activity = activity;
@@ -581,6 +581,9 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (current == this) {
+            current = null;
         }
         super.onDestroy();
     }

@@ -102,7 +102,8 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
     ImageView messageIcon;
     TextView messageText;
     /**
-     * Holds the most recently created instance, overwritten on every newInstance call.
+     * Holds the most recently created instance until that instance is destroyed, overwritten on
+     * every newInstance call.
      */
     public static QuoteDetailFragment current;
     String pendingPath = "";
@@ -796,7 +797,9 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (current == this) {
+            current = null;
+        }
     }
 
 

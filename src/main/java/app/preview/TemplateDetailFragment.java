@@ -138,8 +138,7 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     final int MODE_UNLOCK = 5;
 
     /**
-     * Static, so it keeps pointing at the most recently built fragment after that fragment is
-     * gone.
+     * Points at the most recently built fragment until that fragment is destroyed.
      */
     public static TemplateDetailFragment currentInstance;
 
@@ -1126,6 +1125,9 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         super.onDestroy();
         if (MyApp.getInstance().adManager != null) {
             MyApp.getInstance().adManager.setListener(null);
+        }
+        if (currentInstance == this) {
+            currentInstance = null;
         }
     }
 

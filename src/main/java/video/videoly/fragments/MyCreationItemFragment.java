@@ -80,7 +80,7 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
     boolean isFromPhotoEdit=false;
     /**
      * State is set on fields and also kept in arguments so a recreated instance can restore it. The
-     * static fragment always points at the most recently created instance.
+     * static fragment points at the most recently created instance until it is destroyed.
      */
     public static MyCreationItemFragment newInstance(AppCompatActivity activity, File fileItem, boolean isFromPhotoEdit) {
         fragment = new MyCreationItemFragment();
@@ -405,6 +405,9 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
                 player.release();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (fragment == this) {
+            fragment = null;
         }
         super.onDestroy();
     }

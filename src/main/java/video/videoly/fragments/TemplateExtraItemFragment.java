@@ -91,7 +91,8 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
  */
 public class TemplateExtraItemFragment extends Fragment implements Videoly_RevenueAd.OnInterstitialCloseListener, View.OnClickListener {
     /**
-     * Holds the last instance built by newInstance; every call overwrites it.
+     * Holds the last instance built by newInstance until that instance is destroyed; every call
+     * overwrites it.
      */
     public static TemplateExtraItemFragment fragment;
     //...Fragment view object
@@ -240,6 +241,9 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
 
@@ -386,6 +390,7 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
 
                                 videoAdNotAvailableCloseDialog();
                             }
@@ -413,7 +418,7 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
                             }
                         });
                         // This is set after show() returns. The content callbacks above arrive
-                        // later, and the dismiss callback clears the flag again.
+                        // later, and the dismiss and failed-to-show callbacks clear the flag again.
                         MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
 
                     } else {

@@ -138,7 +138,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
     /**
      * Create instances only through this factory. arraylistdetail, activity and pos are plain
      * fields that the rest of the class reads. Each call also replaces the static fragment with
-     * the newest instance.
+     * the newest instance, which onDestroy clears again.
      */
     public static TemplateFragment newInstance(AppCompatActivity activity, ModelVideoItems modelVideoItems, int position) {
         fragment = new TemplateFragment();
@@ -272,6 +272,9 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (fragment == this) {
+            fragment = null;
         }
         super.onDestroy();
     }
@@ -1436,6 +1439,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                 // A failed show falls back to the other reward source. false means
                                 // unlock the template on success.
                                 videoAdNotAvailableCloseDialog(false);
@@ -1742,6 +1746,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                 // Dropping the failed ad makes LoadRewarded fetch a new one next
                                 // time.
                                 videoly_rewardedManage_with_listener.mRewardedAd1 = null;

@@ -131,7 +131,8 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
     LASCommanClass lasCommanClass = null;
     /**
      * The model, host activity and position are kept only in fields, not in the argument bundle,
-     * so they exist only on instances created here. The static field holds the latest instance.
+     * so they exist only on instances created here. The static field holds the latest instance
+     * until it is destroyed.
      */
     public static TemplatePhotoFragment newInstance(AppCompatActivity activity, ModelVideoItems models, int position) {
         fragment = new TemplatePhotoFragment();
@@ -223,7 +224,9 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     DownloadUtil downloadUtil;
