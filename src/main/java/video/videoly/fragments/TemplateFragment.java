@@ -1074,11 +1074,10 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 }
                 String retriveUrl = arraylistdetail.getResURL() + "/sample.mp4";
                 String resuRL = "";
-                // The saved file name comes from the app-wide selectedModelVideoItem, which
-                // openNextActivity sets, not from this fragment's model. The name stays empty when
-                // that item has no resURL.
-                if (MyApp.getInstance().selectedModelVideoItem.getResURL() != null && !MyApp.getInstance().selectedModelVideoItem.getResURL().equals("")) {
-                    resuRL = MyApp.getInstance().selectedModelVideoItem.getResURL();
+                // The saved file name comes from this fragment's model. The name stays empty when
+                // that model has no resURL.
+                if (arraylistdetail.getResURL() != null && !arraylistdetail.getResURL().equals("")) {
+                    resuRL = arraylistdetail.getResURL();
                 }
                 String strTarget = Common.MyCreationSaveFile(activity, resuRL, ".mp4");
                 DownloadItem item = new DownloadItem(MyApp.getInstance().BaseURL, retriveUrl, "-", false, strTarget);
@@ -1639,9 +1638,9 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                     }
                     if (player != null) {
                         MediaItem item = MediaItem.fromUri(Uri.parse(sampleVideoUrl));
-                        // addMediaItem appends to the current playlist instead of replacing it.
-                        // With REPEAT_MODE_ALL the player loops through every item added.
-                        player.addMediaItem(item);
+                        // setMediaItem replaces the current playlist with this single item.
+                        // With REPEAT_MODE_ALL the player loops this item.
+                        player.setMediaItem(item);
                         player.prepare();
                         player.play();
                     }
