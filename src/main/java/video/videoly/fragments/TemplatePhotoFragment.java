@@ -359,6 +359,8 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     Log.i("ad", "" + "onAdFailedToShowFullScreenContent");
+                                    MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                    videoAdNotAvailableCloseDialog();
                                 }
 
                                 @Override
@@ -383,8 +385,8 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                                 }
 
                             });
-                            // The flag marks a full-screen ad as showing until the ad is dismissed
-                            // or the template is unlocked.
+                            // The flag marks a full-screen ad as showing until the ad is dismissed,
+                            // fails to show, or the template is unlocked.
                             MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
                         }else{
                             videoAdNotAvailableCloseDialog();
