@@ -59,8 +59,8 @@ public class InfoPrintVideoActivity extends AppCompatActivity
     */
     private void showContent(String response) {
 
-        // Any exception while parsing or binding is printed and dropped. Views set before it keep
-        // their values and the activity stays open.
+        // Any exception while parsing or binding is printed, then the toast is shown and the
+        // screen is closed.
         try {
             final ContentResponse contentResponse = new ContentResponse(response);
             // The code is compared as a string. Anything other than "200" shows the toast and
@@ -183,6 +183,8 @@ public class InfoPrintVideoActivity extends AppCompatActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Server not responding", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
