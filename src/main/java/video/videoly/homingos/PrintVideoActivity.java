@@ -86,8 +86,8 @@ public class PrintVideoActivity extends AppCompatActivity
     */
     private void showContent(String response) {
 
-        // Any exception while parsing or binding is printed and dropped. Views set before it keep
-        // their values and the activity stays open.
+        // Any exception while parsing or binding is printed, then a toast is shown and the
+        // activity closes.
         try {
             final ContentResponse contentResponse = new ContentResponse(response);
             if (contentResponse.getCode().equals("200")) {
@@ -261,6 +261,8 @@ public class PrintVideoActivity extends AppCompatActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Server not responding", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
