@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -105,7 +104,6 @@ public class WebViewActivity extends AppCompatActivity implements ResultCallback
         this.webView.getSettings().setAllowFileAccess(true);
         this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         updateGameCount();
         progress=this.progressBar.getProgress();
