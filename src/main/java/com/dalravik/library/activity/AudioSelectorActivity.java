@@ -174,7 +174,7 @@ public class AudioSelectorActivity extends AppCompatActivity {
                 if(!settingsOpened) {settingsOpened=true;
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                   safeStartActivity(this, intent);
                 }else{
                     Toast.makeText(AudioSelectorActivity.this, "Please allow storage permission in setting or restart app", Toast.LENGTH_LONG).show();

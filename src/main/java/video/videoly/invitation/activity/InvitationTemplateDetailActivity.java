@@ -278,7 +278,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.fromParts("package", getPackageName(), null));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 startActivityForResult(intent, 1101);
             }
             if (permissionDialog != null && permissionDialog.isShowing()) {
@@ -448,6 +448,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    previewProgress.setVisibility(View.GONE);
                     return false;
                 }
 
@@ -722,9 +723,11 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                     Utility.customEventForFirebase(InvitationTemplateDetailActivity.this, "IN_template_order_now");
                     String feature_list = "\n";
                     // Only add-ons whose b() is true are listed, one per line as "- *name*".
-                    for (AddonItem addonItem : addonAdapter.items) {
-                        if (addonItem.isSelected()) {
-                            feature_list = feature_list + "- *"+addonItem.getName()+"*\n" ;
+                    if (addonAdapter != null) {
+                        for (AddonItem addonItem : addonAdapter.items) {
+                            if (addonItem.isSelected()) {
+                                feature_list = feature_list + "- *"+addonItem.getName()+"*\n" ;
+                            }
                         }
                     }
 
