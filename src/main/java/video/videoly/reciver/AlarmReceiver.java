@@ -33,12 +33,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         stackBuilder.addNextIntent(contentIntent);
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= 30) {
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, so each new alarm overwrites the extras that earlier notifications
-            // open with.
-            pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // The request code is the notification id, so each notification keeps its own
+            // PendingIntent and opens with the extras of its own alarm.
+            pendingIntent = stackBuilder.getPendingIntent(Settings.getInstance(context).getNotificationCnt(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = stackBuilder.getPendingIntent(Settings.getInstance(context).getNotificationCnt(), PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Notification notification = new NotificationCompat.Builder(context, AppNotificationManager.WIDGET_CHANNEL_ID)
