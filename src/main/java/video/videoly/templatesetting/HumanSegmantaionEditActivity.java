@@ -346,10 +346,13 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
             // A missing list, or a selectedIndex at or beyond its size, closes the screen.
             if (MyApp.getInstance().settingItems == null || MyApp.getInstance().settingItems.size() <= MyApp.getInstance().selectedIndex) {
                 finish();
+                return;
             } else {
                 cropItem = (InputDataModel) MyApp.getInstance().settingItems.get(MyApp.getInstance().selectedIndex);
-                if (cropItem == null) finish();
-                if (!cropItem.isHs_bgremove()) finish();
+                if (cropItem == null || !cropItem.isHs_bgremove()) {
+                    finish();
+                    return;
+                }
             }
             String type = "face";
             // The picker hint defaults to "face" when the item has no type.
@@ -358,11 +361,10 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
         } else {
             cropItem = (InputDataModel) MyApp.getInstance().cropItems.get(MyApp.getInstance().selectedIndex);
 
-            if (cropItem == null)
+            if (cropItem == null || !cropItem.isHs_bgremove()) {
                 finish();
-
-            if (!cropItem.isHs_bgremove())
-                finish();
+                return;
+            }
 
             loadImageFromPath(cropItem.getMaskOrgPhotoPath());
         }
