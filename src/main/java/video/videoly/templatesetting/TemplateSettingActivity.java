@@ -236,7 +236,7 @@ private void renderTemplate(InputDataModel item, String selectedPath) {
 
                 String cpath = item.getInputId()+"_val.png";
                 saveBitmapPng(output, cpath);
-                item.setAnsMaskValPath(cpath);
+                item.setAnsMaskValPath(new File(MyApp.getInstance().templatePath, cpath).exists() ? cpath : "");
                 output.recycle();
 
             }
@@ -381,13 +381,16 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
             if (file.exists()) file.delete();
             OutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
             out.close();
+            if (!written) throw new IOException("Could not write " + fileName);
             // The bitmap is recycled only after a successful write.
             bitmap.recycle();
         } catch (FileNotFoundException e) {
+            file.delete();
             e.printStackTrace();
         } catch (IOException e) {
+            file.delete();
             e.printStackTrace();
         }
 }
