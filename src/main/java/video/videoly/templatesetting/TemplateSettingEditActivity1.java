@@ -591,6 +591,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
             currentStep.setAnswerValue("");
             currentStep.setTitle("");
             currentStep.setAutoPlay(true);
+            this.photoSelected = false;
             stepIndex++;
             if (stepIndex < MyApp.getInstance().settingItems.size()) {
                 initViews();
@@ -751,6 +752,10 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
      */
     private void playAudio(String path, ImageView icon) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
             mediaPlayer.setDataSource(path);
@@ -1082,6 +1087,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     editIcon.setImageResource(DrawableIds.edit);
                     // The step's values string is the initial text. A stored input value, if there
                     // is one, replaces it.
+                    inputField.setFilters(new InputFilter[0]);
                     inputField.setText(currentStep.getAudioUrl());
                     String defText = currentStep.getAnswerValue();
                     if (!defText.equals("") && !defText.equals("-1")) {
@@ -1295,6 +1301,11 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
     @Override
     protected void onDestroy() {
         if (adView != null) adView.destroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        selectedThumb = null;
         super.onDestroy();
     }
 
