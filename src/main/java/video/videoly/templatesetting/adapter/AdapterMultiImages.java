@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
@@ -258,6 +259,7 @@ public class AdapterMultiImages extends RecyclerView.Adapter {
                                 .start((Activity) mContext);
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Unable to crop this image", Toast.LENGTH_SHORT).show();
                     }
                     break;
 
