@@ -576,6 +576,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    IsValid = false;
                                 }
                             }
                         }
@@ -699,6 +700,8 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            holder.spinnerValue.setText("");
                         }
                         final boolean finalIsValid = IsValid;
                         final boolean finalIsLinked = IsLinked;

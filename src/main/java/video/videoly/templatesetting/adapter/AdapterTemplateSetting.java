@@ -232,6 +232,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                                 strAudiofile = strItems[idx];
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isInputReady = false;
                         }
                     }
 
@@ -408,6 +409,8 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 } else {
                     holder.txt_input_image.setText("Select Face Photo");
                 }
+            } else {
+                holder.txt_input_image.setText("");
             }
 
 
@@ -600,6 +603,8 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                     e.printStackTrace();
                 }
 
+            } else {
+                holder.txt_input_spinner.setText("");
             }
 
 
@@ -1001,6 +1006,8 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
 
     private void initAudioPlayer(String strAudioPath, ImageView img_ic_music_play) {
         try {
+            if (mMediaPlayer != null)
+                mMediaPlayer.release();
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(strAudioPath);
