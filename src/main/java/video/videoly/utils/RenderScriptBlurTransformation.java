@@ -18,11 +18,17 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
  * and outHeight are not used.
  */
 public class RenderScriptBlurTransformation extends BitmapTransformation {
+    private static RenderScript sharedRenderScript;
     private RenderScript renderScript;
 
     public RenderScriptBlurTransformation(Context context) {
         // Application context keeps the RenderScript context from holding an Activity.
-        renderScript = RenderScript.create(context.getApplicationContext());
+        synchronized (RenderScriptBlurTransformation.class) {
+            if (sharedRenderScript == null) {
+                sharedRenderScript = RenderScript.create(context.getApplicationContext());
+            }
+            renderScript = sharedRenderScript;
+        }
     }
 
     @Override
