@@ -123,10 +123,10 @@ public class PreCacheAdsStatic {
                             Logger.logger("AppLovin","onAdLoadFailed");
 
 
-                            Utility.customEventForFirebase(context, "zz_ad_failed_APPLOVIN_INTERSTITIAL");
+                            Utility.customEventForFirebase(context, "zz_ad_failed_APPLOVIN_REWARDED");
 
-                            // The stored listener is never cleared. The last one registered is
-                            // called on every failed load, including the delayed retries.
+                            // The last listener registered, if still stored, is called on every
+                            // failed load, including the delayed retries.
                             if (applovinRewardedResponseListener != null)
                                 applovinRewardedResponseListener.onClose(isRewardEarn);
 
@@ -222,8 +222,8 @@ public class PreCacheAdsStatic {
     }
 
     /**
-     * The listener is stored before the checks. If the unit id is empty, the method returns
-     * without calling it, so the caller gets no onClose.
+     * The listener is stored before the checks. If the unit id is empty, the caller gets
+     * onClose(false) at once.
      */
     public static void showAppLovinReward(final Context context, OnApplovinRewardedResponseListener onApplovinRewardedResponseListener) {
         applovinRewardedResponseListener = onApplovinRewardedResponseListener;
@@ -235,6 +235,9 @@ public class PreCacheAdsStatic {
 
         final String applovinUnit = MyApp.getInstance().getAdConfig().getAppLovinRewardedUnitId();
         if (applovinUnit.equals("")) {
+            if (onApplovinRewardedResponseListener != null) {
+                onApplovinRewardedResponseListener.onClose(false);
+            }
             return;
         }
 
@@ -248,6 +251,7 @@ public class PreCacheAdsStatic {
                 if (onApplovinRewardedResponseListener != null) {
                     onApplovinRewardedResponseListener.onClose(false);
                 }
+                applovinRewardedResponseListener = null;
                 loadAppLovinRewardedAds(context);
 
             }
@@ -449,7 +453,9 @@ public class PreCacheAdsStatic {
         if (!SubscriptionManager.isPro(context)) {
             try {
                 Logger.logger("destroy Template native");
-                mNativeAd.destroy();
+                if (mNativeAd != null) {
+                    mNativeAd.destroy();
+                }
                 mNativeAd = null;
                 if (isLoadNew) {
                     loadTemplateDownloadNative(context);
