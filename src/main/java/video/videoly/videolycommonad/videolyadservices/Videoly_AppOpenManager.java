@@ -114,8 +114,12 @@ public class Videoly_AppOpenManager implements LifecycleObserver, Application.Ac
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        appOpenAd = null;
                         isShowingAd = false;
-
+                        if (onAppOpenShowListener != null) {
+                            onAppOpenShowListener.onClose();
+                            onAppOpenShowListener = null;
+                        }
                     }
 
                     @Override
@@ -286,9 +290,11 @@ public class Videoly_AppOpenManager implements LifecycleObserver, Application.Ac
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, even one that is not the current activity, until
-        // the next start or resume sets it again.
-        currentActivity = null;
+        // Cleared only when the current activity itself is destroyed, until the next start or
+        // resume sets it again.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
 
