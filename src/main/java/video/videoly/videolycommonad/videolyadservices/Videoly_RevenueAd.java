@@ -218,7 +218,7 @@ public class Videoly_RevenueAd {
         } else if (position < threshold * 3) {
             return 2;
         }
-        return threshold;
+        return 3;
     }
 
     public void setInterstitialCloseListener(OnInterstitialCloseListener listener)
@@ -306,8 +306,11 @@ public class Videoly_RevenueAd {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
-
+                                    MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                     mInterstitialAdMobId = null;
+
+                                    if (onInterstitialCloseListener != null)
+                                        onInterstitialCloseListener.onClose(requestCode);
 
                                     Logger.logger(TAG, "The ad failed to show.: "+adPlacement.name());
 
@@ -861,7 +864,7 @@ public class Videoly_RevenueAd {
                        || ((Activity) context).isChangingConfigurations()) {
 
                    nativeAd.destroy();
-                   if(callback != null) callback.onAdStatus(nativeAd);
+                   return;
                }
 
                if(callback != null) callback.onAdStatus(nativeAd);
