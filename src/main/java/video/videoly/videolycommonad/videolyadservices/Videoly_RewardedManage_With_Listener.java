@@ -36,6 +36,7 @@ public class Videoly_RewardedManage_With_Listener {
     int total = 0;
     int reqCnt = 0;
     int adCount = 0;
+    int timerGen = 0;
     boolean isBackPressed = false;
 
 
@@ -151,6 +152,7 @@ public class Videoly_RewardedManage_With_Listener {
         total = 100 / unitIdCount;
         reqCnt = total * adCount;
         adCount++;
+        timerGen++;
         StartCountDownTimer();
 
         String unitId = (isFromNextBestId) ? adModel.getNextBestUnitId() : adModel.getBestUnitId();
@@ -217,10 +219,12 @@ public class Videoly_RewardedManage_With_Listener {
 
             // Handler() binds to the calling thread's Looper, so this must run on a Looper thread
             // such as the main thread. At 200 ms per step, a 33-point share takes about 6.6 s.
+            final int gen = timerGen;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    StartCountDownTimer();
+                    if (gen == timerGen)
+                        StartCountDownTimer();
                 }
             }, 200);
         }
