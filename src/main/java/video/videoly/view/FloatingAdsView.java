@@ -410,10 +410,10 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
                             public void onAdDismissedFullScreenContent() {
                                 Log.i("ad", "onAdDismissedFullScreenContent");
                                 // Called when ad is dismissed.
-                                if (rewardEarned) {
-                                    adManager.clearAd();
+                                adManager.clearAd();
 
-                                    MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
+                                if (rewardEarned) {
                                     openTemplateDetail();
 
                                     AdManager2.resetShowTimestamp();
@@ -425,6 +425,7 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
                                 // Drops the ad that failed so it is not shown again before falling
                                 // to the other ad path.
                                 adManager.mRewardedAd1 = null;
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
                                 // Called when ad fails to show.
                                 showFallbackAd();
