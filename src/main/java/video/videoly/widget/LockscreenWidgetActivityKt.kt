@@ -93,14 +93,14 @@ fun LockscreenWidgetScreenContent(
 @Composable
 private fun PreviewLockscreenWidgetActivity() {
 
-    // The activity is only constructed, never started, so only its property initialisers supply
-    // the preview text.
+    // The activity is only constructed, never started, so its properties are never set and the
+    // preview supplies its own sample text.
     val activity = LockscreenWidgetActivity()
     LockscreenWidgetScreenContent(
-        Title = activity.title,
-        Description = activity.description,
-        imgPath = activity.imgPath,
-        btnText = activity.btnText,
+        Title = "Title",
+        Description = "Description",
+        imgPath = "",
+        btnText = "Open",
         onWidgetClick = {},
         onDismissClick = {}
     )
