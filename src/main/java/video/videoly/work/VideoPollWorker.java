@@ -92,6 +92,7 @@ public class VideoPollWorker extends Worker {
             // A one-element array lets the anonymous listener write the result, which a plain
             // local cannot do because captured locals must be effectively final.
             final boolean[] succeeded = {false};
+            final boolean[] finished = {false};
             final Object lock = new Object();
             // Splits the URL at its last slash into base and file name, e.g. "a/b/c.mp4" gives
             // "a/b/" and "c.mp4". A URL with no slash gives an empty base and the whole string as
@@ -104,6 +105,7 @@ public class VideoPollWorker extends Worker {
                     Utils.changeExtension(new File(outputPath));
                     synchronized (lock) {
                         succeeded[0] = true;
+                        finished[0] = true;
                         lock.notifyAll();
                     }
                 }
@@ -112,6 +114,7 @@ public class VideoPollWorker extends Worker {
                 public void onFailed(String error) {
                     synchronized (lock) {
                         succeeded[0] = false;
+                        finished[0] = true;
                         lock.notifyAll();
                     }
                 }
@@ -128,7 +131,11 @@ public class VideoPollWorker extends Worker {
             });
             // Wait up to five minutes for the download callback.
             synchronized (lock) {
-                lock.wait(300000L);
+                long deadline = System.currentTimeMillis() + 300000L;
+                long remaining;
+                while (!finished[0] && (remaining = deadline - System.currentTimeMillis()) > 0) {
+                    lock.wait(remaining);
+                }
             }
             // Stays false if neither callback fired before the wait ended, so a stalled download
             // counts as a failure.
@@ -278,7 +285,7 @@ public class VideoPollWorker extends Worker {
                         // The poll URL is read on every attempt, so a settings change takes effect
                         // during the run.
                         String pollUrl = RemoteSettings.getInstance(applicationContext).getTaskCheckApi();
-                        Response response = client.newCall(new Request.Builder().url(pollUrl).addHeader("Authorization", authToken).addHeader("Hash", hashHeader).addHeader("RunToken", runToken).method("POST", body).build()).execute();
+                        try (Response response = client.newCall(new Request.Builder().url(pollUrl).addHeader("Authorization", authToken).addHeader("Hash", hashHeader).addHeader("RunToken", runToken).method("POST", body).build()).execute()) {
                         if (response.isSuccessful()) {
                             String responseBody = response.body().string();
                             JSONObject json = new JSONObject(responseBody);
@@ -326,6 +333,7 @@ public class VideoPollWorker extends Worker {
                             }
                         } else {
                             AppLog.debug("VideoPollWorker", "API Fail: " + response.code());
+                        }
                         }
                         // HTTP errors and responses without "output" or "TaskStatus" still use up
                         // an attempt.
