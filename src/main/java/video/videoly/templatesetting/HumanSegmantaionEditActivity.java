@@ -125,8 +125,8 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces any existing file of the same name. A null bitmap still leaves an empty file. The
-     * quality value has no effect for PNG, which is lossless. Failures are only logged.
+     * Replaces any existing file of the same name. A null bitmap or a failed write leaves no file.
+     * The quality value has no effect for PNG, which is lossless. Failures are only logged.
      */
     private void saveBitmapToFile(Bitmap bitmap, String maskFileName) {
 
@@ -137,12 +137,13 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
             if (file.exists()) file.delete();
             fOut = new FileOutputStream(file);
 
-            if (bitmap != null)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+            boolean written = bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
 
 
             fOut.close();
+            if (!written) file.delete();
         } catch (Exception e) {
+            file.delete();
             e.printStackTrace();
         }
     }

@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
+import java.io.File;
+
+import video.videoly.videolycommonad.videolylaservices.MyApp;
+
 /**
  * Runs on the UI thread after the save delay. It writes the edited mask and finishes with
  * RESULT_OK, or cancels when the mask view has no bitmap.
@@ -32,8 +36,9 @@ class SaveMaskRunnable implements Runnable {
         //save mask
         HumanSegmantaionEditActivity.saveMaskBitmap(this.activity, maskBitmap, fileName);
 
-        // The item is marked saved only after the file write has been attempted.
-        this.activity.cropItem.setAnsMaskValPath(fileName);
+        // The item is marked saved only after the file write has been attempted. A failed write
+        // leaves no file and records no name.
+        this.activity.cropItem.setAnsMaskValPath(new File(MyApp.getInstance().templatePath, fileName).exists() ? fileName : "");
         this.activity.cropItem.setInputDone(true);
         HumanSegmantaionEditActivity.getLoadingProgressBar(this.activity).setVisibility(View.GONE);
         this.activity.saveTextView.setVisibility(View.VISIBLE);

@@ -53,6 +53,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -708,11 +709,13 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 file.delete();
             }
             fos = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.PNG, 80, fos);
+            boolean written = b.compress(Bitmap.CompressFormat.PNG, 80, fos);
             fos.close();
+            if (!written) file.delete();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            file.delete();
             e.printStackTrace();
         }
     }
@@ -738,10 +741,11 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
             } else {
                 try {
                     String[] _spinners = photoItem.getTextSampleVal().split(":");
-                    // For spinnerid the displayed text is parsed as an index into the format
-                    // options. A non-number or an out-of-range index lands in the catch and fails
+                    // For spinnerid the displayed text is looked up in the format options and its
+                    // index is stored. Text not among the options lands in the catch and fails
                     // validation.
-                    originalValue = _spinners[Integer.parseInt(spinnerText.getText().toString())];
+                    int _index_ = Arrays.asList(_spinners).indexOf(spinnerText.getText().toString());
+                    originalValue = _spinners[_index_].equals("") ? "" : String.valueOf(_index_);
                     if (originalValue.equals("")) {
                         Toast.makeText(this, "Please select value " + fieldLabel, Toast.LENGTH_SHORT).show();
                         return false;
@@ -873,7 +877,7 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 String savedImageName = template.getInputId() + "_val.png";
                 saveBitmap(finalBitmap, savedImageName);
 
-                template.setAnsMaskValPath(savedImageName);
+                template.setAnsMaskValPath(new File(MyApp.getInstance().templatePath, savedImageName).exists() ? savedImageName : "");
                 if (template.getHasTextInput()) {
                     if (!validateInput(template)) {
                         return;
@@ -946,6 +950,13 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        lastSelectedView = null;
+    }
+
+
 
     // Photo adapter
     public class PhotoAdapter extends RecyclerView.Adapter {
@@ -1008,14 +1019,12 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                 @Override
                 public void onClick(View v) {
 
-                    // lastSelectedView is static and so outlives this activity. Only the most
-                    // recently tapped thumbnail is un-highlighted when a new one is chosen.
+                    // lastSelectedView is static and is cleared when this activity is destroyed.
+                    // Only the most recently tapped thumbnail is un-highlighted when a new one is
+                    // chosen.
                     if (lastSelectedView != null) {
                         lastSelectedView.setBackgroundColor(ContextCompat.getColor(context, ColorIds.photo_unselected));
                     }
-                    // The tapped position is also stored in shared app state, besides loading the
-                    // photo here.
-                    MyApp.getInstance().selectedIndex = position;
 
                     lastSelectedView = photoHolder.thumbnailView;
                     photoHolder.thumbnailView.setBackgroundResource(DrawableIds.selected_photo_background); // change background

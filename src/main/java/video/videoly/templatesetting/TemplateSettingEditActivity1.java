@@ -688,7 +688,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 // repeated export overwrites it, because saveBitmap deletes the old file first.
                 String fileName = currentStep.getInputId() + "_val.png";
                 saveBitmap(imageBitmap, fileName);
-                currentStep.setTitle(fileName);
+                currentStep.setTitle(new File(MyApp.getInstance().templatePath, fileName).exists() ? fileName : "");
                 if (!currentStep.isVisible()) {
                     // No input needed for this step, move on
                     stepIndex++;
@@ -1392,7 +1392,7 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
 
     /**
      * Any existing file is deleted before writing. The PNG format is lossless and ignores the
-     * quality of 80. Write failures are only logged, and the caller still records the file name.
+     * quality of 80. A failed write leaves no file, and the caller then records no file name.
      */
     private void saveBitmap(Bitmap bitmap, String fileName) {
         OutputStream fOut = null;
@@ -1401,20 +1401,21 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         try {
             if (file.exists()) file.delete();
             fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
             fOut.close();
+            if (!written) file.delete();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            file.delete();
             e.printStackTrace();
 
         }
     }
 
     /**
-     * Items are ImageData. Tapping one highlights it, stores its position in MyApp and loads it
-     * into the current step.
+     * Items are ImageData. Tapping one highlights it and loads it into the current step.
      */
     public class ThumbnailAdapter extends RecyclerView.Adapter {
         private ArrayList photos;
@@ -1445,7 +1446,6 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                         selectedThumb.setBackgroundColor(ContextCompat.getColor(context, ColorIds.thumbUnselected));
                     }
 
-                    MyApp.getInstance().selectedIndex = position;
                     selectedThumb = thumbnailHolder.photoImage;
                     selectedThumb.setBackgroundResource(DrawableIds.thumbSelected);
                     String addPhoto = ((ImageData) photos.get(position)).imagePath;
