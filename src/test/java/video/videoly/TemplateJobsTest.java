@@ -459,4 +459,25 @@ public class TemplateJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, next.getAction());
         assertTrue(!preview.isFinishing());
     }
+
+    /** A photo kept among the creations under the .jpeg spelling shows in My creations on the main screen. */
+    @Test
+    public void myCreationsListsAJpegPhoto() throws Exception {
+        File saved = new File(com.solririo.utils.Common.MyCreationSaveDir(app), "photo.jpeg");
+        Bitmap bitmap = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MainActivity main = startMain();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("My creations", () -> {
+            main.findViewById(R.id.myCreationTab2).performClick();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof video.videoly.fragments.FragmentMyCreation && f.isResumed()) list[0] = f.getView().findViewById(R.id.recyclerview_downloadedvideo);
+            }
+            return list[0] != null;
+        });
+        assertEquals(View.VISIBLE, list[0].getVisibility());
+        assertEquals(1, list[0].getAdapter().getItemCount());
+    }
 }
