@@ -138,6 +138,36 @@ public class InviteJobsTest {
                 shadowOf((android.webkit.WebView) help.findViewById(ResourceIds.webView)).getLastLoadedUrl());
     }
 
+    /** An invitation template without add-ons: order now opens the order link with its name and price. */
+    @Test
+    public void orderNowOfAnInvitationWithoutAddOnsOpensTheOrderLink() throws Exception {
+        java.nio.file.Path templates = Paths.get("target/server-data/templates.json");
+        String json = new String(Files.readAllBytes(templates), StandardCharsets.UTF_8);
+        int addons = json.indexOf("\\\"addons\\\":[");
+        Files.write(templates, (json.substring(0, addons) + "\\\"addons\\\":[]" + json.substring(json.indexOf(']', addons) + 1)).getBytes(StandardCharsets.UTF_8));
+        String settings = (String) RemoteDefaults.DEFAULTS.get("remote_settings");
+        RemoteDefaults.DEFAULTS.put("remote_settings", settings.replaceFirst("\\{", "{\"order_now_setting\": {\"action_url\": \"https://wa.me/910000000000?text=\"},"));
+        try {
+            Intent tap = new Intent().putExtra("type", "video").putExtra("ResURL", "t13").putExtra("Type", "12");
+            MainActivity main = startMain(app, tap);
+            InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class,
+                    waitForStart(main, InvitationTemplateDetailActivity.class)).setup().get();
+            waitFor("the template layout", () -> invite.findViewById(ResourceIds.resourceIdLowerZ0).getVisibility() == View.VISIBLE);
+            invite.findViewById(ResourceIds.resourceIdR4).performClick();
+            assertEquals("₹499", ((TextView) invite.findViewById(ResourceIds.resourceIdLowerI2)).getText().toString());
+
+            invite.findViewById(ResourceIds.resourceIdLowerD8).performClick();
+            Intent order = nextStarted(invite);
+            while (order != null && !Intent.ACTION_VIEW.equals(order.getAction())) order = nextStarted(invite);
+            assertNotNull("the order link opens", order);
+            String link = order.getDataString();
+            assertTrue(link, link.startsWith("https://wa.me/910000000000?text="));
+            assertTrue(link, android.net.Uri.decode(link).contains("Wedding Invitation"));
+        } finally {
+            RemoteDefaults.DEFAULTS.put("remote_settings", settings);
+        }
+    }
+
     @Test
     public void printOrderShowsTheOfferAndTheUploadIsRefused() throws Exception {
         startMain(app, null);
@@ -350,4 +380,5 @@ public class InviteJobsTest {
         assertEquals(video.videoly.activity.SearchActivity.class.getName(), tap[tap.length - 1].getComponent().getClassName());
         assertEquals("party", tap[tap.length - 1].getStringExtra("key"));
     }
+
 }
