@@ -381,4 +381,26 @@ public class InviteJobsTest {
         assertEquals("party", tap[tap.length - 1].getStringExtra("key"));
     }
 
+    /** A second reminder while the first is still shown: a tap on the first opens its own event's search. */
+    @Test
+    public void eachReminderOpensTheSearchOfItsOwnEvent() throws Exception {
+        startMain(app, null);
+        for (String title : new String[]{"Tea Day", "Garden Party"}) {
+            serveEvents("6", title, day(3));
+            CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, new Intent(app, CalendarActivity.class)).setup().get();
+            waitFor("the server's events", () -> calendar.findViewById(R.id.prgressBar).getVisibility() == View.GONE);
+            for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms()) {
+                Intent fired = shadowOf(a.operation).getSavedIntent();
+                if (video.videoly.reciver.AlarmReceiver.class.getName().equals(fired.getComponent().getClassName())) {
+                    new video.videoly.reciver.AlarmReceiver().onReceive(app, fired);
+                }
+            }
+        }
+        java.util.List<android.app.Notification> shown = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (android.app.Notification n : shown) {
+            Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
+            assertEquals(n.extras.getString(android.app.Notification.EXTRA_TITLE), tap[tap.length - 1].getStringExtra("titleofSearch"));
+        }
+    }
 }
