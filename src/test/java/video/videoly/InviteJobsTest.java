@@ -257,6 +257,20 @@ public class InviteJobsTest {
         assertEquals("File not found", ShadowToast.getTextOfLatestToast());
     }
 
+    /** With the print service unreachable the print screen says so and closes, instead of staying empty. */
+    @Test
+    public void printClosesWithAMessageWhenTheServerIsDown() throws Exception {
+        startMain(app, null);
+        File video = new File(app.getFilesDir(), "my-video.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        server.close();
+        PrintVideoActivity print = Robolectric.buildActivity(PrintVideoActivity.class,
+                new Intent(app, PrintVideoActivity.class).putExtra("filepath", video.getAbsolutePath())).setup().get();
+        waitFor("the print screen to close", print::isFinishing);
+        assertEquals("Server not responding", ShadowToast.getTextOfLatestToast());
+        server = ContentServerProcess.start();
+    }
+
     @Test
     public void seeAllListsTheRowsGamesAndALockedGameAsksToUnlock() throws Exception {
         MainActivity main = startMain(app, null);
