@@ -480,4 +480,45 @@ public class TemplateJobsTest {
         assertEquals(View.VISIBLE, list[0].getVisibility());
         assertEquals(1, list[0].getAdapter().getItemCount());
     }
+
+    /** A photo picked from the list in a template item's editor, then the phone turned: the editor made again still edits that item. */
+    @Test
+    public void itemEditorMadeAgainAfterAPhotoPickStillEditsItsItem() throws Exception {
+        MyApp.getInstance().imageDataList.clear(); // the photos chosen for the template
+        for (int i = 0; i < 2; i++) {
+            app.image.ImageData chosen = new app.image.ImageData();
+            chosen.setImagePath(writePhoto().getPath());
+            MyApp.getInstance().imageDataList.add(chosen);
+        }
+        ArrayList<fx.xText.model.InputDataModel> rows = new ArrayList<>(); // two photo inputs, as the template's inputs are read
+        for (String label : new String[] {"Front", "Back"}) {
+            fx.xText.model.InputDataModel row = new fx.xText.model.InputDataModel();
+            row.setInputId(label.toLowerCase());
+            row.setMaskLable(label);
+            row.setMaskImg("");
+            row.setMaskOver("");
+            row.setMaskHintOver("");
+            row.setPhotoid("");
+            row.setPhotourl("");
+            rows.add(row);
+        }
+        MyApp.getInstance().settingItems = rows; // the settings list's only opener is out of the build, so it is opened here
+        Activity list = Robolectric.buildActivity(video.videoly.templatesetting.TemplateSettingActivity.class,
+                new Intent(app, video.videoly.templatesetting.TemplateSettingActivity.class).putExtra("ISPhotoSelected", false)).setup().get();
+        RecyclerView inputs = list.findViewById(R.id.recycler_view);
+        inputs.scrollToPosition(1);
+        layout(list);
+        inputs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_image).performClick();
+        Intent open = waitForStart(list, video.videoly.templatesetting.TemplateSettingEditActivity.class, 5000);
+        org.robolectric.android.controller.ActivityController<video.videoly.templatesetting.TemplateSettingEditActivity> editor =
+                Robolectric.buildActivity(video.videoly.templatesetting.TemplateSettingEditActivity.class, open).setup();
+        editor.get().findViewById(R.id.toggle_photo_list_button).performClick();
+        layout(editor.get());
+        ((RecyclerView) editor.get().findViewById(R.id.photo_recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail_image).performClick();
+        android.os.Bundle state = new android.os.Bundle(); // the phone turns: Android makes the editor again
+        editor.pause().stop().saveInstanceState(state).destroy();
+        video.videoly.templatesetting.TemplateSettingEditActivity again = Robolectric.buildActivity(
+                video.videoly.templatesetting.TemplateSettingEditActivity.class, open).setup(state).get();
+        assertEquals("Back", again.getSupportActionBar().getTitle().toString());
+    }
 }
