@@ -46,6 +46,8 @@ import video.videoly.videolycommonad.videolyadservices.AdAction;
 import video.videoly.videolycommonad.videolyadservices.AdManager;
 import video.videoly.videolycommonad.videolyadservices.AdPlacement;
 import video.videoly.videolycommonad.videolyadservices.AdPrefs;
+import video.videoly.videolycommonad.videolyadservices.PreCacheAdsStatic;
+import video.videoly.videolycommonad.videolyadservices.Videoly_AdModel;
 import video.videoly.videolycommonad.videolyadservices.Videoly_LASPrefbs;
 import video.videoly.videolycommonad.videolyadservices.Videoly_RevenueAd;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
@@ -180,6 +182,40 @@ public class AdsJobsTest {
         assertEquals(View.INVISIBLE, use.getVisibility());
         assertEquals("1", DataAccess.getRewardedStatusByResName(detail, "t01"));
         assertFalse(SubscriptionManager.isPro(detail));
+    }
+
+    @Test
+    public void rewardedLoadingPercentageStepsOnePointPer200MsAfterTheFirstUnitFails() throws Exception {
+        server = ContentServerProcess.start();
+        TemplateItem locked = new TemplateItem();
+        locked.setId("101");
+        locked.setCatId("1");
+        locked.setName("Happy Birthday Balloons");
+        locked.setResURL("t01");
+        locked.setImage("t01/sample.jpg");
+        locked.setType("8");
+        locked.setJson("{\"type\":\"8\",\"width\":720,\"height\":1280,\"nophoto\":\"2\",\"maskinputs\":[],\"textinputs\":[]}");
+        locked.setRewardedLock("1");
+        MyApp.getInstance().templateList.clear();
+        MyApp.getInstance().templateList.add(locked);
+        storePlacements(new JSONObject().put(AdPlacement.REWARDED_UNLOCKTEMPLATES.name(), new JSONObject().put("unitid", "unit-reward")
+                .put("unitIdListOrder", new org.json.JSONArray().put("unit-reward").put("unit-reward-2").put("unit-reward-3"))));
+        // the unit rotation and the preloaded rewarded ad are process-wide; start both afresh
+        Videoly_AdModel.mapUnitIdIdx.clear();
+        PreCacheAdsStatic.videoly_rewardedManage = null;
+        TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class,
+                new Intent(app, TemplateDetailActivity.class).putExtra("position", 0)).setup().get();
+        View decor = detail.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        detail.findViewById(R.id.unlock_layout).performClick();
+        android.widget.TextView percentage = ShadowDialog.getLatestDialog().findViewById(R.id.txt_adLoadingPercentage);
+        for (int step = 0; step < 5; step++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // three units share 100%: the first unit fails at once, the next one starts at 33%, then
+        // the loading dialog counts one point every 200 ms
+        assertEquals("37%", percentage.getText().toString());
     }
 
     private static void reset(Class<?> type, String field) throws Exception {
