@@ -10,7 +10,11 @@ import static start.Screens.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -416,5 +420,59 @@ public class InviteJobsTest {
             Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
             assertEquals(n.extras.getString(android.app.Notification.EXTRA_TITLE), tap[tap.length - 1].getStringExtra("titleofSearch"));
         }
+    }
+
+    /** Pinched in, the first finger lifted: the image follows the finger still down, by its own move only. */
+    @Test
+    public void invitationPreviewZoomedFollowsTheFingerLeftAfterAPinch() throws Exception {
+        Intent tap = new Intent().putExtra("type", "video").putExtra("ResURL", "t13").putExtra("Type", "12");
+        MainActivity main = startMain(app, tap);
+        Intent open = waitForStart(main, InvitationTemplateDetailActivity.class);
+        InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup().get();
+        ViewPager2 pages = invite.findViewById(ResourceIds.resourceIdLowerAc);
+        waitFor("the invitation's pages", () -> {
+            layout(invite);
+            return pages.findViewById(ResourceIds.thumbnail) != null;
+        });
+        pages.findViewById(ResourceIds.thumbnail).performClick();
+        ImageView preview = invite.findViewById(ResourceIds.resourceIdLowerD3);
+        waitFor("the preview picture", () -> preview.getDrawable() != null);
+        layout(invite);
+        float[] fitted = new float[9];
+        preview.getImageMatrix().getValues(fitted);
+
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[0].id = 0;
+        ids[1].id = 1;
+        touch(preview, t, MotionEvent.ACTION_DOWN, ids, 1, 400, 600);
+        touch(preview, t += 20, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ids, 2, 400, 600, 600, 800);
+        for (int step = 1; step <= 10; step++) {
+            touch(preview, t += 20, MotionEvent.ACTION_MOVE, ids, 2, 400 - 20 * step, 600 - 20 * step, 600 + 20 * step, 800 + 20 * step);
+        }
+        touch(preview, t += 20, MotionEvent.ACTION_POINTER_UP, ids, 2, 200, 400, 800, 1000);
+        float[] before = new float[9];
+        preview.getImageMatrix().getValues(before);
+        assertTrue("the pinch zoomed in", before[Matrix.MSCALE_X] > 1.5f * fitted[Matrix.MSCALE_X]);
+        touch(preview, t += 20, MotionEvent.ACTION_MOVE, new MotionEvent.PointerProperties[] {ids[1]}, 1, 810, 1010);
+        float[] after = new float[9];
+        preview.getImageMatrix().getValues(after);
+        assertEquals(10f, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.5f);
+        assertEquals(10f, after[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y], 0.5f);
+    }
+
+    /** One touch event on the view, with count pointers at the given x, y pairs. */
+    private static void touch(View view, long time, int action, MotionEvent.PointerProperties[] ids, int count, float... xy) {
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+            at[i].pressure = 1;
+            at[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(time, time, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
