@@ -108,8 +108,8 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
      * rebuilt through the empty constructor restores them in onCreate.
      */
     public static CreationPreviewFragment newInstance(AppCompatActivity activity, File file, boolean restricted) {
-        // The static current always holds the most recently built instance, not necessarily the
-        // visible one.
+        // The static current holds the most recently built instance, not necessarily the visible
+        // one, until that instance is destroyed.
         current = new CreationPreviewFragment();
         current.file = file;
         current.activity = activity;
@@ -355,14 +355,14 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * ext comes from the file name. "mp4" matches case-sensitively, while the others ignore case;
-     * anything else keeps category "9999".
+     * ext comes from the file name and matches ignoring case; anything else keeps category
+     * "9999".
      */
     public void openTemplateDetail(String template_name, String ext) {
 
         String category_id = "9999";
 
-        if (ext.equals("mp4")) {
+        if (ext.equalsIgnoreCase("mp4")) {
             category_id = "8"; //for video
         } else if (ext.equalsIgnoreCase("Gif") || ext.equalsIgnoreCase("webp")) {
             category_id = "9";
@@ -581,6 +581,9 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (current == this) {
+            current = null;
         }
         super.onDestroy();
     }

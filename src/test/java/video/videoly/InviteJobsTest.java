@@ -10,7 +10,11 @@ import static start.Screens.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,6 +142,36 @@ public class InviteJobsTest {
                 shadowOf((android.webkit.WebView) help.findViewById(ResourceIds.webView)).getLastLoadedUrl());
     }
 
+    /** An invitation template without add-ons: order now opens the order link with its name and price. */
+    @Test
+    public void orderNowOfAnInvitationWithoutAddOnsOpensTheOrderLink() throws Exception {
+        java.nio.file.Path templates = Paths.get("target/server-data/templates.json");
+        String json = new String(Files.readAllBytes(templates), StandardCharsets.UTF_8);
+        int addons = json.indexOf("\\\"addons\\\":[");
+        Files.write(templates, (json.substring(0, addons) + "\\\"addons\\\":[]" + json.substring(json.indexOf(']', addons) + 1)).getBytes(StandardCharsets.UTF_8));
+        String settings = (String) RemoteDefaults.DEFAULTS.get("remote_settings");
+        RemoteDefaults.DEFAULTS.put("remote_settings", settings.replaceFirst("\\{", "{\"order_now_setting\": {\"action_url\": \"https://wa.me/910000000000?text=\"},"));
+        try {
+            Intent tap = new Intent().putExtra("type", "video").putExtra("ResURL", "t13").putExtra("Type", "12");
+            MainActivity main = startMain(app, tap);
+            InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class,
+                    waitForStart(main, InvitationTemplateDetailActivity.class)).setup().get();
+            waitFor("the template layout", () -> invite.findViewById(ResourceIds.resourceIdLowerZ0).getVisibility() == View.VISIBLE);
+            invite.findViewById(ResourceIds.resourceIdR4).performClick();
+            assertEquals("₹499", ((TextView) invite.findViewById(ResourceIds.resourceIdLowerI2)).getText().toString());
+
+            invite.findViewById(ResourceIds.resourceIdLowerD8).performClick();
+            Intent order = nextStarted(invite);
+            while (order != null && !Intent.ACTION_VIEW.equals(order.getAction())) order = nextStarted(invite);
+            assertNotNull("the order link opens", order);
+            String link = order.getDataString();
+            assertTrue(link, link.startsWith("https://wa.me/910000000000?text="));
+            assertTrue(link, android.net.Uri.decode(link).contains("Wedding Invitation"));
+        } finally {
+            RemoteDefaults.DEFAULTS.put("remote_settings", settings);
+        }
+    }
+
     @Test
     public void printOrderShowsTheOfferAndTheUploadIsRefused() throws Exception {
         startMain(app, null);
@@ -225,6 +259,20 @@ public class InviteJobsTest {
         assertTrue(video.delete());
         print.findViewById(R.id.btn_printvideo).performClick();
         assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With the print service unreachable the print screen says so and closes, instead of staying empty. */
+    @Test
+    public void printClosesWithAMessageWhenTheServerIsDown() throws Exception {
+        startMain(app, null);
+        File video = new File(app.getFilesDir(), "my-video.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        server.close();
+        PrintVideoActivity print = Robolectric.buildActivity(PrintVideoActivity.class,
+                new Intent(app, PrintVideoActivity.class).putExtra("filepath", video.getAbsolutePath())).setup().get();
+        waitFor("the print screen to close", print::isFinishing);
+        assertEquals("Server not responding", ShadowToast.getTextOfLatestToast());
+        server = ContentServerProcess.start();
     }
 
     @Test
@@ -349,5 +397,82 @@ public class InviteJobsTest {
         Intent[] tap = shadowOf(shown.contentIntent).getSavedIntents();
         assertEquals(video.videoly.activity.SearchActivity.class.getName(), tap[tap.length - 1].getComponent().getClassName());
         assertEquals("party", tap[tap.length - 1].getStringExtra("key"));
+    }
+
+    /** A second reminder while the first is still shown: a tap on the first opens its own event's search. */
+    @Test
+    public void eachReminderOpensTheSearchOfItsOwnEvent() throws Exception {
+        startMain(app, null);
+        for (String title : new String[]{"Tea Day", "Garden Party"}) {
+            serveEvents("6", title, day(3));
+            CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, new Intent(app, CalendarActivity.class)).setup().get();
+            waitFor("the server's events", () -> calendar.findViewById(R.id.prgressBar).getVisibility() == View.GONE);
+            for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms()) {
+                Intent fired = shadowOf(a.operation).getSavedIntent();
+                if (video.videoly.reciver.AlarmReceiver.class.getName().equals(fired.getComponent().getClassName())) {
+                    new video.videoly.reciver.AlarmReceiver().onReceive(app, fired);
+                }
+            }
+        }
+        java.util.List<android.app.Notification> shown = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (android.app.Notification n : shown) {
+            Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
+            assertEquals(n.extras.getString(android.app.Notification.EXTRA_TITLE), tap[tap.length - 1].getStringExtra("titleofSearch"));
+        }
+    }
+
+    /** Pinched in, the first finger lifted: the image follows the finger still down, by its own move only. */
+    @Test
+    public void invitationPreviewZoomedFollowsTheFingerLeftAfterAPinch() throws Exception {
+        Intent tap = new Intent().putExtra("type", "video").putExtra("ResURL", "t13").putExtra("Type", "12");
+        MainActivity main = startMain(app, tap);
+        Intent open = waitForStart(main, InvitationTemplateDetailActivity.class);
+        InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup().get();
+        ViewPager2 pages = invite.findViewById(ResourceIds.resourceIdLowerAc);
+        waitFor("the invitation's pages", () -> {
+            layout(invite);
+            return pages.findViewById(ResourceIds.thumbnail) != null;
+        });
+        pages.findViewById(ResourceIds.thumbnail).performClick();
+        ImageView preview = invite.findViewById(ResourceIds.resourceIdLowerD3);
+        waitFor("the preview picture", () -> preview.getDrawable() != null);
+        layout(invite);
+        float[] fitted = new float[9];
+        preview.getImageMatrix().getValues(fitted);
+
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[0].id = 0;
+        ids[1].id = 1;
+        touch(preview, t, MotionEvent.ACTION_DOWN, ids, 1, 400, 600);
+        touch(preview, t += 20, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ids, 2, 400, 600, 600, 800);
+        for (int step = 1; step <= 10; step++) {
+            touch(preview, t += 20, MotionEvent.ACTION_MOVE, ids, 2, 400 - 20 * step, 600 - 20 * step, 600 + 20 * step, 800 + 20 * step);
+        }
+        touch(preview, t += 20, MotionEvent.ACTION_POINTER_UP, ids, 2, 200, 400, 800, 1000);
+        float[] before = new float[9];
+        preview.getImageMatrix().getValues(before);
+        assertTrue("the pinch zoomed in", before[Matrix.MSCALE_X] > 1.5f * fitted[Matrix.MSCALE_X]);
+        touch(preview, t += 20, MotionEvent.ACTION_MOVE, new MotionEvent.PointerProperties[] {ids[1]}, 1, 810, 1010);
+        float[] after = new float[9];
+        preview.getImageMatrix().getValues(after);
+        assertEquals(10f, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.5f);
+        assertEquals(10f, after[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y], 0.5f);
+    }
+
+    /** One touch event on the view, with count pointers at the given x, y pairs. */
+    private static void touch(View view, long time, int action, MotionEvent.PointerProperties[] ids, int count, float... xy) {
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+            at[i].pressure = 1;
+            at[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(time, time, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }

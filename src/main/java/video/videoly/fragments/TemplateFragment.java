@@ -138,7 +138,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
     /**
      * Create instances only through this factory. arraylistdetail, activity and pos are plain
      * fields that the rest of the class reads. Each call also replaces the static fragment with
-     * the newest instance.
+     * the newest instance, which onDestroy clears again.
      */
     public static TemplateFragment newInstance(AppCompatActivity activity, ModelVideoItems modelVideoItems, int position) {
         fragment = new TemplateFragment();
@@ -272,6 +272,9 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (fragment == this) {
+            fragment = null;
         }
         super.onDestroy();
     }
@@ -1071,11 +1074,10 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                 }
                 String retriveUrl = arraylistdetail.getResURL() + "/sample.mp4";
                 String resuRL = "";
-                // The saved file name comes from the app-wide selectedModelVideoItem, which
-                // openNextActivity sets, not from this fragment's model. The name stays empty when
-                // that item has no resURL.
-                if (MyApp.getInstance().selectedModelVideoItem.getResURL() != null && !MyApp.getInstance().selectedModelVideoItem.getResURL().equals("")) {
-                    resuRL = MyApp.getInstance().selectedModelVideoItem.getResURL();
+                // The saved file name comes from this fragment's model. The name stays empty when
+                // that model has no resURL.
+                if (arraylistdetail.getResURL() != null && !arraylistdetail.getResURL().equals("")) {
+                    resuRL = arraylistdetail.getResURL();
                 }
                 String strTarget = Common.MyCreationSaveFile(activity, resuRL, ".mp4");
                 DownloadItem item = new DownloadItem(MyApp.getInstance().BaseURL, retriveUrl, "-", false, strTarget);
@@ -1436,6 +1438,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                 // A failed show falls back to the other reward source. false means
                                 // unlock the template on success.
                                 videoAdNotAvailableCloseDialog(false);
@@ -1635,9 +1638,9 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                     }
                     if (player != null) {
                         MediaItem item = MediaItem.fromUri(Uri.parse(sampleVideoUrl));
-                        // addMediaItem appends to the current playlist instead of replacing it.
-                        // With REPEAT_MODE_ALL the player loops through every item added.
-                        player.addMediaItem(item);
+                        // setMediaItem replaces the current playlist with this single item.
+                        // With REPEAT_MODE_ALL the player loops this item.
+                        player.setMediaItem(item);
                         player.prepare();
                         player.play();
                     }
@@ -1742,6 +1745,7 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i("ad", "onAdFailedToShowFullScreenContent");
+                                MyApp.getInstance().isInterstitalOrRewardadedShowing = false;
                                 // Dropping the failed ad makes LoadRewarded fetch a new one next
                                 // time.
                                 videoly_rewardedManage_with_listener.mRewardedAd1 = null;
