@@ -142,29 +142,7 @@ public class AdsJobsTest {
 
     @Test
     public void rewardLockedTemplateStaysLockedWhenNoRewardedAdFills() throws Exception {
-        server = ContentServerProcess.start();
-        TemplateItem locked = new TemplateItem();
-        locked.setId("101");
-        locked.setCatId("1");
-        locked.setName("Happy Birthday Balloons");
-        locked.setResURL("t01");
-        locked.setImage("t01/sample.jpg");
-        locked.setType("8");
-        locked.setTag("happy");
-        locked.setJson("{\"type\":\"8\",\"width\":720,\"height\":1280,\"nophoto\":\"2\",\"maskinputs\":[],\"textinputs\":[]}");
-        locked.setRewardedLock("1");
-        locked.setVersionCode(0);
-        MyApp.getInstance().templateList.clear();
-        MyApp.getInstance().templateList.add(locked);
-        storePlacements(new JSONObject().put(AdPlacement.REWARDED_UNLOCKTEMPLATES.name(), new JSONObject()
-                .put("unitid", "unit-reward").put("unitIdListOrder", new org.json.JSONArray().put("unit-reward").put("unit-reward-2"))));
-
-        Intent open = new Intent(app, TemplateDetailActivity.class).putExtra("position", 0);
-        TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class, open).setup().get();
-        View decor = detail.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TemplateDetailActivity detail = openRewardLockedTemplate(new org.json.JSONArray().put("unit-reward").put("unit-reward-2"));
 
         View unlock = detail.findViewById(R.id.unlock_layout);
         View use = detail.findViewById(R.id.use_button);
@@ -186,6 +164,21 @@ public class AdsJobsTest {
 
     @Test
     public void rewardedLoadingPercentageStepsOnePointPer200MsAfterTheFirstUnitFails() throws Exception {
+        // the unit rotation and the preloaded rewarded ad are process-wide; start both afresh
+        Videoly_AdModel.mapUnitIdIdx.clear();
+        PreCacheAdsStatic.videoly_rewardedManage = null;
+        TemplateDetailActivity detail = openRewardLockedTemplate(new org.json.JSONArray().put("unit-reward").put("unit-reward-2").put("unit-reward-3"));
+
+        detail.findViewById(R.id.unlock_layout).performClick();
+        android.widget.TextView percentage = ShadowDialog.getLatestDialog().findViewById(R.id.txt_adLoadingPercentage);
+        for (int step = 0; step < 5; step++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // three units share 100%: the first unit fails at once, the next one starts at 33%, then
+        // the loading dialog counts one point every 200 ms
+        assertEquals("37%", percentage.getText().toString());
+    }
+
+    /** A reward-locked template (t01) as the only one in the list, its placement served by these units, opened in the detail screen. */
+    private TemplateDetailActivity openRewardLockedTemplate(org.json.JSONArray units) throws Exception {
         server = ContentServerProcess.start();
         TemplateItem locked = new TemplateItem();
         locked.setId("101");
@@ -194,28 +187,22 @@ public class AdsJobsTest {
         locked.setResURL("t01");
         locked.setImage("t01/sample.jpg");
         locked.setType("8");
+        locked.setTag("happy");
         locked.setJson("{\"type\":\"8\",\"width\":720,\"height\":1280,\"nophoto\":\"2\",\"maskinputs\":[],\"textinputs\":[]}");
         locked.setRewardedLock("1");
+        locked.setVersionCode(0);
         MyApp.getInstance().templateList.clear();
         MyApp.getInstance().templateList.add(locked);
-        storePlacements(new JSONObject().put(AdPlacement.REWARDED_UNLOCKTEMPLATES.name(), new JSONObject().put("unitid", "unit-reward")
-                .put("unitIdListOrder", new org.json.JSONArray().put("unit-reward").put("unit-reward-2").put("unit-reward-3"))));
-        // the unit rotation and the preloaded rewarded ad are process-wide; start both afresh
-        Videoly_AdModel.mapUnitIdIdx.clear();
-        PreCacheAdsStatic.videoly_rewardedManage = null;
-        TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class,
-                new Intent(app, TemplateDetailActivity.class).putExtra("position", 0)).setup().get();
+        storePlacements(new JSONObject().put(AdPlacement.REWARDED_UNLOCKTEMPLATES.name(), new JSONObject()
+                .put("unitid", "unit-reward").put("unitIdListOrder", units)));
+
+        Intent open = new Intent(app, TemplateDetailActivity.class).putExtra("position", 0);
+        TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class, open).setup().get();
         View decor = detail.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        detail.findViewById(R.id.unlock_layout).performClick();
-        android.widget.TextView percentage = ShadowDialog.getLatestDialog().findViewById(R.id.txt_adLoadingPercentage);
-        for (int step = 0; step < 5; step++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        // three units share 100%: the first unit fails at once, the next one starts at 33%, then
-        // the loading dialog counts one point every 200 ms
-        assertEquals("37%", percentage.getText().toString());
+        return detail;
     }
 
     private static void reset(Class<?> type, String field) throws Exception {

@@ -190,12 +190,9 @@ public class InviteJobsTest {
 
     @Test
     public void gameCenterListsTheServersGamesAndATapPlaysTheGame() throws Exception {
-        MainActivity main = startMain(app, null);
-        PlayGamesActivity games = Robolectric.buildActivity(PlayGamesActivity.class, new Intent(main, PlayGamesActivity.class)).setup().get();
+        PlayGamesActivity games = openGameCenter();
         RecyclerView rows = games.findViewById(R.id.recyclerview);
-        waitFor("the games", () -> rows.getAdapter() != null);
         assertEquals(3, rows.getAdapter().getItemCount());
-        layout(games);
         assertTrue(shows(rows, "New Games"));
         RecyclerView newGames = null;
         for (int i = 0; i < rows.getChildCount() && newGames == null; i++) {
@@ -277,11 +274,8 @@ public class InviteJobsTest {
 
     @Test
     public void seeAllListsTheRowsGamesAndALockedGameAsksToUnlock() throws Exception {
-        MainActivity main = startMain(app, null);
-        PlayGamesActivity games = Robolectric.buildActivity(PlayGamesActivity.class, new Intent(main, PlayGamesActivity.class)).setup().get();
+        PlayGamesActivity games = openGameCenter();
         RecyclerView rows = games.findViewById(R.id.recyclerview);
-        waitFor("the games", () -> rows.getAdapter() != null);
-        layout(games);
         rows.getChildAt(0).findViewById(R.id.iv_see_all).performClick();
         Intent all = waitForStart(games, com.solririo.gamezone.activity.MoreGamesActivity.class);
         Activity more = Robolectric.buildActivity(com.solririo.gamezone.activity.MoreGamesActivity.class, all).setup().get();
@@ -315,13 +309,20 @@ public class InviteJobsTest {
 
     @Test
     public void gameCenterShowsARowOfAnotherTypeAsAList() throws Exception {
+        PlayGamesActivity games = openGameCenter();
+        RecyclerView rows = games.findViewById(R.id.recyclerview);
+        assertTrue(shows(rows, "Arcade"));
+        assertTrue(shows(rows, "Snake"));
+    }
+
+    /** The game centre, opened from the main screen, once its rows have come and are laid out. */
+    private PlayGamesActivity openGameCenter() throws Exception {
         MainActivity main = startMain(app, null);
         PlayGamesActivity games = Robolectric.buildActivity(PlayGamesActivity.class, new Intent(main, PlayGamesActivity.class)).setup().get();
         RecyclerView rows = games.findViewById(R.id.recyclerview);
         waitFor("the games", () -> rows.getAdapter() != null);
         layout(games);
-        assertTrue(shows(rows, "Arcade"));
-        assertTrue(shows(rows, "Snake"));
+        return games;
     }
 
     /** The main screen's page 2 once its fragment has a view (the pager makes it when the tab is tapped). */
