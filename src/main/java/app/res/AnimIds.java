@@ -36,7 +36,7 @@ public abstract class AnimIds {
 
     public static int gridLayoutAnimation = R.anim.grid_layout_animation;
 
-    public static int h = R.anim.slide_in_right;
+    public static int slideInRight = R.anim.slide_in_right;
 
     public static int hideButton = R.anim.hide_button;
 
@@ -46,7 +46,7 @@ public abstract class AnimIds {
 
     public static int itemsExpand = R.anim.items_expand;
 
-    public static int k = R.anim.slide_out_left;
+    public static int slideOutLeft = R.anim.slide_out_left;
 
     public static int layout_animation = R.anim.layout_animation;
 

@@ -615,8 +615,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             // 0 and 8 are View.VISIBLE and View.GONE.
             this.templateLayout.setVisibility(0);
             this.checkoutLayout.setVisibility(8);
-            Animation slideInRight = AnimationUtils.loadAnimation(this, AnimIds.h);
-            Animation slideOutLeft = AnimationUtils.loadAnimation(this, AnimIds.k);
+            Animation slideInRight = AnimationUtils.loadAnimation(this, AnimIds.slideInRight);
+            Animation slideOutLeft = AnimationUtils.loadAnimation(this, AnimIds.slideOutLeft);
             this.templateLayout.startAnimation(slideInRight);
             this.templateLayout.setVisibility(0);
             this.checkoutLayout.startAnimation(slideOutLeft);
@@ -696,8 +696,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 // Each checkout visit starts with the description collapsed.
                 descriptionExpanded = false;
 
-                Animation slideInRight = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimIds.h);
-                Animation slideOutLeft = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimIds.k);
+                Animation slideInRight = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimIds.slideInRight);
+                Animation slideOutLeft = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimIds.slideOutLeft);
                 InvitationTemplateDetailActivity.this.templateLayout.startAnimation(slideOutLeft);
                 InvitationTemplateDetailActivity.this.templateLayout.setVisibility(View.GONE);
                 InvitationTemplateDetailActivity.this.checkoutLayout.startAnimation(slideInRight);
