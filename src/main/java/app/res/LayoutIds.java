@@ -128,7 +128,7 @@ public abstract class LayoutIds {
 
     public static int exitDialogLayout = R.layout.exit_dialog_layout;
 
-    public static int F = R.layout.activity_invitation_template_detail;
+    public static int activityInvitationTemplateDetail = R.layout.activity_invitation_template_detail;
 
     public static int fragment_audio_list = R.layout.fragment_audio_list;
 
@@ -214,7 +214,7 @@ public abstract class LayoutIds {
 
     public static int itemVideoTitle = R.layout.item_video_title;
 
-    public static int j0 = R.layout.dialog_storage_permission;
+    public static int dialogStoragePermission = R.layout.dialog_storage_permission;
 
     public static int languageItem = R.layout.language_item;
 

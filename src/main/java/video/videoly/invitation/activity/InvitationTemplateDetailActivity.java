@@ -313,7 +313,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
     private void showPermissionDialog() {
         // Touching outside does not close the sheet. Only its two buttons dismiss it.
         this.permissionDialog = new BottomSheetDialog(this, StyleIds.d);
-        this.permissionDialog.setContentView(LayoutIds.j0);
+        this.permissionDialog.setContentView(LayoutIds.dialogStoragePermission);
         this.permissionDialog.setCanceledOnTouchOutside(false);
         this.permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.permissionDialog.getWindow().setLayout(-1, -2);
@@ -639,7 +639,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.setContentView(LayoutIds.F);
+        this.setContentView(LayoutIds.activityInvitationTemplateDetail);
         EdgeToEdgeHelper.apply(this);
         SystemBarHelper.setup(this);
         SystemBarHelper.setLightStatusBar(this, false);
