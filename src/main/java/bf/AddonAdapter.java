@@ -46,7 +46,7 @@ public class AddonAdapter extends RecyclerView.Adapter<AddonAdapter.AddonHolder>
     private String priceText(AddonItem item) {
         int price = item.getPrice() == -1 && MyApp.getInstance().priceCalculator != null
                 ? MyApp.getInstance().priceCalculator.getPrice(item.getKey()) : item.getPrice();
-        return price > 0 ? String.valueOf(price) : context.getString(StringIds.X0);
+        return price > 0 ? String.valueOf(price) : context.getString(StringIds.free_price);
     }
 
     @Override

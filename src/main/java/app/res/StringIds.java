@@ -104,7 +104,7 @@ public abstract class StringIds {
 
     public static int goPremiumText = R.string.go_premium_text;
 
-    public static int H1 = R.string.open_settings;
+    public static int open_settings = R.string.open_settings;
 
     public static int imagePreviewTitle = R.string.image_preview_title;
 
@@ -122,7 +122,7 @@ public abstract class StringIds {
 
     public static int jsonIdName = R.string.json_id;
 
-    public static int K1 = R.string.storage_permission_message;
+    public static int storage_permission_message = R.string.storage_permission_message;
 
     public static int key_show_pro_logo = R.string.firebace_rc_is_pro_lable;
 
@@ -192,7 +192,7 @@ public abstract class StringIds {
 
     public static int keyWatermarkAd = R.string.key_watermark_ad;
 
-    public static int L1 = R.string.storage_permission_title;
+    public static int storage_permission_title = R.string.storage_permission_title;
 
     public static int label_ai_task_two = R.string.label_ai_task_two;
 
@@ -254,9 +254,9 @@ public abstract class StringIds {
 
     public static int proStatus = R.string.pro_status;
 
-    public static int q2 = R.string.read_more;
+    public static int read_more = R.string.read_more;
 
-    public static int r2 = R.string.read_less;
+    public static int read_less = R.string.read_less;
 
     public static int remoteSettingsKey = R.string.remote_settings_key;
 
@@ -324,5 +324,5 @@ public abstract class StringIds {
 
     public static int watchAdText = R.string.watch_ad_text;
 
-    public static int X0 = R.string.free_price;
+    public static int free_price = R.string.free_price;
 }

@@ -320,11 +320,11 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         ((ImageView) this.permissionDialog.findViewById(ResourceIds.resourceIdLowerT3)).setVisibility(View.GONE);
         TextView titleView = this.permissionDialog.findViewById(ResourceIds.resourceIdNa);
         TextView messageView = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerIb);
-        titleView.setText(StringIds.L1);
-        messageView.setText(this.getResources().getString(StringIds.K1));
+        titleView.setText(StringIds.storage_permission_title);
+        messageView.setText(this.getResources().getString(StringIds.storage_permission_message));
         TextView positiveButton = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerRa);
         TextView negativeButton = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerQa);
-        positiveButton.setText(StringIds.H1);
+        positiveButton.setText(StringIds.open_settings);
         negativeButton.setText(StringIds.F);
         this.permissionDialog.findViewById(ResourceIds.resourceIdLowerRa).setOnClickListener((view) -> this.openAppSettings(view));
         this.permissionDialog.findViewById(ResourceIds.resourceIdLowerQa).setOnClickListener((view) -> this.dismissPermissionDialog(view));
@@ -339,7 +339,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         if (this.descriptionExpanded) {
             // Expanded mode shows the full text with an underlined red suffix. Tapping the view
             // collapses it.
-            textView.setText(HtmlCompat.fromHtml(_text + " <font color='#E9210A'><u>" + this.getResources().getString(StringIds.q2) + "</u></font>", 0));
+            textView.setText(HtmlCompat.fromHtml(_text + " <font color='#E9210A'><u>" + this.getResources().getString(StringIds.read_more) + "</u></font>", 0));
             textView.setMaxLines(Integer.MAX_VALUE);
             textView.setEllipsize(null);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -405,7 +405,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         if (_text.length() > maxChars) {
             _text = _text.substring(0, maxChars) + "...";
         }
-        String _more = "<font color='#E9210A'><u>" + this.getResources().getString(StringIds.r2) + "</u></font>";
+        String _more = "<font color='#E9210A'><u>" + this.getResources().getString(StringIds.read_less) + "</u></font>";
         String result = _text + " " + _more;
 
         return result;
@@ -476,10 +476,10 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 public void onAddonToggled(Boolean added, String price) {
 
                     try {
-                        // The price string is skipped when it is empty or equals the StringIds.X0
+                        // The price string is skipped when it is empty or equals the StringIds.free_price
                         // text. A null added flag leaves the total unchanged but still refreshes
                         // the label.
-                        if (!price.isEmpty() && !price.equalsIgnoreCase(getResources().getString(StringIds.X0))) {
+                        if (!price.isEmpty() && !price.equalsIgnoreCase(getResources().getString(StringIds.free_price))) {
                             if (added != null) {
                                 if (added) {
                                     InvitationTemplateDetailActivity.this.totalAmount += Float.parseFloat(price);
