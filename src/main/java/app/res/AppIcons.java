@@ -8,8 +8,6 @@ import video.videoly.R;
  */
 public abstract class AppIcons {
 
-    public static int b = R.mipmap.ic_launcher;
-
     public static int headerIcon = R.mipmap.ic_launcher;
 
     public static int notificationIcon = R.mipmap.ic_launcher;

@@ -90,8 +90,6 @@ public abstract class StringIds {
 
     public static int extraDataJsonId = R.string.extra_data_json_id;
 
-    public static int F = R.string.cancel;
-
     public static int feedback_message = R.string.feedback_message;
 
     public static int feedback_rate_message = R.string.feedback_rate_message;

@@ -16,8 +16,6 @@ public abstract class StyleIds {
 
     public static int bottomSheetTheme = R.style.BottomSheetDialogTheme;
 
-    public static int d = R.style.BottomSheetDialogTheme;
-
     public static int date_picker_dialog = R.style.MyDatePickerDialogTheme;
 
     public static int datePickerTheme = R.style.MyDatePickerDialogTheme;

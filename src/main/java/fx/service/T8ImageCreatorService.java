@@ -2220,7 +2220,7 @@ public class T8ImageCreatorService extends  IntentService {
     protected void onHandleIntent(Intent intent) {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationBuilder = new Notification.Builder(this);
-        notificationBuilder.setContentTitle("Preparing Video").setContentText("Making in progress").setSmallIcon(AppIcons.b);
+        notificationBuilder.setContentTitle("Preparing Video").setContentText("Making in progress").setSmallIcon(AppIcons.smallIcon);
         setLogCallback();
     }
 

@@ -312,7 +312,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
     private void showPermissionDialog() {
         // Touching outside does not close the sheet. Only its two buttons dismiss it.
-        this.permissionDialog = new BottomSheetDialog(this, StyleIds.d);
+        this.permissionDialog = new BottomSheetDialog(this, StyleIds.bottomSheetDialogTheme);
         this.permissionDialog.setContentView(LayoutIds.dialogStoragePermission);
         this.permissionDialog.setCanceledOnTouchOutside(false);
         this.permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -325,7 +325,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         TextView positiveButton = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerRa);
         TextView negativeButton = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerQa);
         positiveButton.setText(StringIds.open_settings);
-        negativeButton.setText(StringIds.F);
+        negativeButton.setText(StringIds.cancel);
         this.permissionDialog.findViewById(ResourceIds.resourceIdLowerRa).setOnClickListener((view) -> this.openAppSettings(view));
         this.permissionDialog.findViewById(ResourceIds.resourceIdLowerQa).setOnClickListener((view) -> this.dismissPermissionDialog(view));
         this.permissionDialog.show();
