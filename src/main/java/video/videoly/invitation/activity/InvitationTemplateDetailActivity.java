@@ -44,9 +44,9 @@ import app.res.ResourceIds;
 import app.res.LayoutIds;
 import app.res.StyleIds;
 
-import bf.AddonAdapter;
-import bf.PagerAdapter;
-import bf.ThumbnailAdapter;
+import video.videoly.invitation.adapter.AddonAdapter;
+import video.videoly.invitation.adapter.PagerAdapter;
+import video.videoly.invitation.adapter.ThumbnailAdapter;
 
 import cf.TemplatePageFragment;
 

@@ -1,4 +1,4 @@
-package bf;
+package video.videoly.invitation.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;

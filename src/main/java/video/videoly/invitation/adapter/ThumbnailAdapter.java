@@ -1,4 +1,4 @@
-package bf;
+package video.videoly.invitation.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
