@@ -48,7 +48,7 @@ import video.videoly.invitation.adapter.AddonAdapter;
 import video.videoly.invitation.adapter.PagerAdapter;
 import video.videoly.invitation.adapter.ThumbnailAdapter;
 
-import cf.TemplatePageFragment;
+import video.videoly.invitation.fragment.TemplatePageFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cf.TemplatePageFragment;
+import video.videoly.invitation.fragment.TemplatePageFragment;
 
 /**
  * One TemplatePageFragment per page of an invitation template; getFragment gives the page's

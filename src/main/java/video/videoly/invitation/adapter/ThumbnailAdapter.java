@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import cf.TemplatePageFragment;
+import video.videoly.invitation.fragment.TemplatePageFragment;
 
 /**
  * A strip of the template's pages; the shown page is drawn full, the others faded. Tapping one

@@ -1,4 +1,4 @@
-package cf;
+package video.videoly.invitation.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
