@@ -60,8 +60,8 @@ import com.google.gson.reflect.TypeToken;
 
 import com.bumptech.glide.load.DataSource;
 
-import df.AddonItem;
-import df.TemplateData;
+import video.videoly.invitation.model.AddonItem;
+import video.videoly.invitation.model.TemplateData;
 
 import app.settings.RemoteSettings;
 import app.settings.RandomListHolder;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.res.StringIds;
-import df.AddonItem;
+import video.videoly.invitation.model.AddonItem;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**

@@ -1,4 +1,4 @@
-package df;
+package video.videoly.invitation.model;
 
 import com.google.gson.annotations.SerializedName;
 
