@@ -65,7 +65,7 @@ import video.videoly.invitation.model.TemplateData;
 
 import app.settings.RemoteSettings;
 import app.settings.RandomListHolder;
-import e9.PriceCalculator;
+import video.videoly.invitation.model.PriceCalculator;
 import app.settings.ItemGroup;
 import app.settings.StoreItem;
 import app.settings.ListStorage;

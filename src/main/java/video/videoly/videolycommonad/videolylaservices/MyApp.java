@@ -243,7 +243,7 @@ public class MyApp extends MultiDexApplication {
     public com.google.android.gms.ads.nativead.NativeAd featureNativeAd = null;
     public NativeAd introScreenNativeAd = null;
     /** Add-on prices of the invitation checkout, rebuilt from the app data each time it opens. */
-    public e9.PriceCalculator priceCalculator = null;
+    public video.videoly.invitation.model.PriceCalculator priceCalculator = null;
     /** Photo slots of the picker screen, one per photo the template takes. */
     public ArrayList<video.videoly.PhotosSelection.ArraySelectedImg> photoSlots = new ArrayList<>();
     public app.settings.SubCategoryData subCategoryData = null;

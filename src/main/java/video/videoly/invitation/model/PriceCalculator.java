@@ -1,4 +1,4 @@
-package e9;
+package video.videoly.invitation.model;
 
 import org.json.JSONException;
 import org.json.JSONObject;
