@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import adapters.BannerAdapter2;
+import adapters.SubCategoryAdapter;
 import adapters.TemplateAdapter;
 
 import app.api.ApiRequester;
@@ -107,7 +107,7 @@ public class CategoryFragment extends Fragment {
     CategoriesFragment parentListener;
     private RecyclerView recyclerView;
     private RecyclerView subCategoryView;
-    private BannerAdapter2 subCategoryAdapter;
+    private SubCategoryAdapter subCategoryAdapter;
     private ArrayList<CatTag> subCategories = new ArrayList<>();
 
     private boolean fabShown = false;
@@ -517,7 +517,7 @@ public class CategoryFragment extends Fragment {
 
                 if (subCategories.size() > 0) {
                     subCategoryView.setVisibility(View.VISIBLE);
-                    subCategoryAdapter = new BannerAdapter2(getActivity(), subCategories);
+                    subCategoryAdapter = new SubCategoryAdapter(getActivity(), subCategories);
                     subCategoryView.setAdapter(subCategoryAdapter);
                 } else {
                     subCategoryView.setVisibility(View.GONE);

@@ -21,12 +21,12 @@ import video.videoly.activity.SearchActivity;
  * Sub-category strip of a category tab: one hashtag tile per CatTag, opening the search screen
  * for the tag's hashtag the way a HashTag tile of BannerAdapter does.
  */
-public class BannerAdapter2 extends RecyclerView.Adapter<BannerAdapter.BannerViewHolder> {
+public class SubCategoryAdapter extends RecyclerView.Adapter<BannerAdapter.BannerViewHolder> {
 
     private final Context context;
     private final ArrayList<CatTag> items;
 
-    public BannerAdapter2(Context context, ArrayList<CatTag> items) {
+    public SubCategoryAdapter(Context context, ArrayList<CatTag> items) {
         this.context = context;
         this.items = items;
     }
