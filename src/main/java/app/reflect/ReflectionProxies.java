@@ -31,18 +31,18 @@ public abstract class ReflectionProxies {
     /**
      * An entry with ":dev" appended counts only on eng or userdebug builds.
      */
-    public static boolean containsFlag(Collection collection, String str) {
-        if (collection.contains(str))
+    public static boolean containsFlag(Collection collection, String flag) {
+        if (collection.contains(flag))
             return true;
 
-        return isDebugBuild() && collection.contains(str + ":dev");
+        return isDebugBuild() && collection.contains(flag + ":dev");
     }
 
-    public static InvocationHandler wrapHandler(Object obj) {
-        if (obj == null) {
+    public static InvocationHandler wrapHandler(Object target) {
+        if (target == null) {
             return null;
         }
-        return new DelegatingHandler(obj);
+        return new DelegatingHandler(target);
     }
 
     /**
@@ -52,14 +52,14 @@ public abstract class ReflectionProxies {
      */
     public static Method resolveMethod(Method method, ClassLoader classLoader) throws ClassNotFoundException, NoSuchMethodException {
         if (cache != null) {
-            Method method2 = (Method) cache.get(new Pair(method, classLoader));
+            Method cached = (Method) cache.get(new Pair(method, classLoader));
             // The listener hears hit or miss only while a cache is set.
             if (cacheListener != null) {
-                cacheListener.accept(method2 != null);
+                cacheListener.accept(cached != null);
             }
 
-            if (method2 != null)
-                return method2;
+            if (cached != null)
+                return cached;
 
         }
         Method resolvedMethod = Class.forName(
@@ -82,9 +82,9 @@ public abstract class ReflectionProxies {
     }
 
     private static boolean isDebugBuild() {
-        String str = android.os.Build.TYPE;
+        String buildType = android.os.Build.TYPE;
 
-        return "eng".equals(str) || "userdebug".equals(str);
+        return "eng".equals(buildType) || "userdebug".equals(buildType);
     }
 
     /**
@@ -94,8 +94,8 @@ public abstract class ReflectionProxies {
     private static class DelegatingHandler implements InvocationHandler {
         private final Object target;
 
-        public DelegatingHandler(Object obj) {
-            target = obj;
+        public DelegatingHandler(Object target) {
+            this.target = target;
         }
 
         public Object getTarget() {
@@ -125,15 +125,15 @@ public abstract class ReflectionProxies {
         }
 
         @Override
-        public Object invoke(Object obj, Method method, Object[] args) throws Throwable {
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             ClassLoader classLoader = target.getClass().getClassLoader();
 
             try {
                 return resolveMethod(method, classLoader).invoke(target, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
-            } catch (ReflectiveOperationException e3) {
-                throw new RuntimeException("Reflection failed for method " + method, e3);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Reflection failed for method " + method, e);
             }
         }
     }
