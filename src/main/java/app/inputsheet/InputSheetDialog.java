@@ -187,7 +187,7 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
 
         ImageView imageView = (ImageView) inflate.findViewById(ResourceIds.closeButton);
         this.closeButton = imageView;
-        imageView.setOnClickListener(view2 -> onCloseClick(view2));
+        imageView.setOnClickListener(v -> onCloseClick(v));
 
         this.recyclerView = (RecyclerView) inflate.findViewById(ResourceIds.recyclerView);
         this.recyclerView.setHasFixedSize(true);
@@ -195,7 +195,7 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
         this.recyclerView.setLayoutManager(linearLayoutManager);
         TextView textView = (TextView) inflate.findViewById(ResourceIds.primaryText);
         this.primaryText = textView;
-        textView.setOnClickListener(view2 -> onPrimaryClick(view2));
+        textView.setOnClickListener(v -> onPrimaryClick(v));
         this.openedTime = System.currentTimeMillis();
         if (this.adapter != null) {
             this.recyclerView.setAdapter(this.adapter);
@@ -256,7 +256,7 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
                 frameLayout1.setBackground(null);
             }
         });
-        dialog.setOnKeyListener((dialog2, keyCode, keyEvent) -> onKeyBack(dialog2, keyCode, keyEvent));
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onKeyBack(dialogInterface, keyCode, keyEvent));
 
 
         // Back and outside touches cannot cancel; the key listener handles back instead.
