@@ -334,9 +334,9 @@ public class CategoryFragment extends Fragment {
 
         emptyView = (LinearLayout) v.findViewById(ResourceIds.empty_view);
         emptyView.setVisibility(View.GONE);
-        ImageView ii1 = (ImageView) v.findViewById(ResourceIds.fade_image);
-        Bitmap tempII = BitmapUtils.addGradientToBitmap(((BitmapDrawable) ii1.getDrawable()).getBitmap());
-        ii1.setImageBitmap(tempII);
+        ImageView fadeImage = (ImageView) v.findViewById(ResourceIds.fade_image);
+        Bitmap faded = BitmapUtils.addGradientToBitmap(((BitmapDrawable) fadeImage.getDrawable()).getBitmap());
+        fadeImage.setImageBitmap(faded);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);

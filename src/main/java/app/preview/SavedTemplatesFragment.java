@@ -143,9 +143,9 @@ public class SavedTemplatesFragment extends Fragment {
         recyclerView.scheduleLayoutAnimation();
 
 
-        ImageView ii1 = (ImageView) v.findViewById(ResourceIds.fade_image);
-        Bitmap tempII = BitmapUtils.addGradientToBitmap(((BitmapDrawable) ii1.getDrawable()).getBitmap());
-        ii1.setImageBitmap(tempII);
+        ImageView fadeImage = (ImageView) v.findViewById(ResourceIds.fade_image);
+        Bitmap faded = BitmapUtils.addGradientToBitmap(((BitmapDrawable) fadeImage.getDrawable()).getBitmap());
+        fadeImage.setImageBitmap(faded);
 
         return v;
     }
