@@ -611,8 +611,7 @@ public class CategoryFragment extends Fragment {
                     if ((forceReload && offlineCopyShown) || pageIndex == 1) {
                         items.clear();
 
-                        RecyclerView.Adapter adapter2 = adapter;
-                        if (adapter2 != null) {
+                        if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
 
