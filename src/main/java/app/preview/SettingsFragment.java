@@ -507,8 +507,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
             for (String f : children) {
                 if (f.equals(file.getName())) {
                     if (flag == measureMode) {
-                        File f1 = new File(dir, f);
-                        measureSize(f1);
+                        measureSize(new File(dir, f));
                     } else {
                         deleteRecursive(new File(dir, f));
                     }
