@@ -222,12 +222,12 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
         }
     }
 
-    private TemplateConfig parseConfig(TemplateItem i) {
-        if (i != null) {
+    private TemplateConfig parseConfig(TemplateItem item) {
+        if (item != null) {
             try {
-                String c = i.getJson();
-                if (!TextUtils.isEmpty(c)) {
-                    return new TemplateConfig(c);
+                String json = item.getJson();
+                if (!TextUtils.isEmpty(json)) {
+                    return new TemplateConfig(json);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -640,11 +640,11 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
             AppLog.log("adapterName" + adapterName);
             ArrayList<TemplateItem> items;
             int position = clickedPosition;
-            boolean b = false;
-            boolean c = true;
+            boolean fullTemplateScroll = false;
+            boolean detailItemScroll = true;
             try {
-                b = RemoteSettings.getInstance(context).isSearchActivityFullTemplateScroll();
-                c = RemoteSettings.getInstance(context).isTemplateDetailItemScroll();
+                fullTemplateScroll = RemoteSettings.getInstance(context).isSearchActivityFullTemplateScroll();
+                detailItemScroll = RemoteSettings.getInstance(context).isTemplateDetailItemScroll();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -654,7 +654,7 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
             // becomes 0 so it indexes that list. Otherwise the adapter's own list reference is
             // shared with the clicked position. If reading the settings throws, the defaults false
             // and true apply.
-            if ((!b && adapterName.equals("Search_hide_false")) || (!c)) {
+            if ((!fullTemplateScroll && adapterName.equals("Search_hide_false")) || (!detailItemScroll)) {
                 items = new ArrayList<>();
                 items.add(this.items.get(clickedPosition));
                 MyApp.getInstance().templateList = items;
@@ -664,12 +664,12 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                 MyApp.getInstance().templateList = items;
             }
 
-            Intent intent2 = new Intent(context, TemplateDetailActivity.class);
+            Intent intent = new Intent(context, TemplateDetailActivity.class);
             // Brings an existing detail activity to the front instead of stacking a new one.
-            intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent2.putExtra("position", position);
-            intent2.putExtra("isBackAd", true);
-            context.startActivity(intent2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.putExtra("position", position);
+            intent.putExtra("isBackAd", true);
+            context.startActivity(intent);
         }
     }
 }
