@@ -689,9 +689,9 @@ public class CategoryFragment extends Fragment {
                             // A placeholder follows each template whose count is a multiple of
                             // nativeAdInterval, subject to the maxNativeAds limit.
                             if (cnt % AdManager2.bucketSize == 0 && adCount < AdManager2.maxBuckets) {
-                                TemplateItem pi11 = new TemplateItem();
-                                pi11.setAdItem(true);
-                                items.add(pi11);
+                                TemplateItem adPlaceholder = new TemplateItem();
+                                adPlaceholder.setAdItem(true);
+                                items.add(adPlaceholder);
                                 adCount += 1;
 
                             }
