@@ -599,14 +599,14 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
     ViewGroup parentGroup;
 
 
-    public boolean isSourceDownloaded(ModelVideo i) {
+    public boolean isSourceDownloaded(ModelVideo video) {
         try {
 
             // No template folder means not downloaded. Any exception also yields false.
-            if (Utils.createStorageDir(i) == null) {
+            if (Utils.createStorageDir(video) == null) {
                 return false;
             }
-            String outputPath = Utils.createStorageDir(i).getAbsolutePath();
+            String outputPath = Utils.createStorageDir(video).getAbsolutePath();
             File sourceFile = new File(outputPath + "/source.cnt");
 
             if (sourceFile.exists()) {
