@@ -58,8 +58,6 @@ public abstract class ResourceIds {
 
     public static int resourceIdB0 = 2131362104;
 
-    public static int resourceIdB1 = 2131362321;
-
     public static int resourceIdB2 = 2131362397;
 
     public static int resourceIdB3 = 2131362453;
@@ -96,7 +94,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdC5 = 2131362607;
 
-    public static int resourceIdC6 = 2131362664;
+    public static int price_container = R.id.price_container;
 
     public static int resourceIdC7 = 2131362868;
 
@@ -322,8 +320,6 @@ public abstract class ResourceIds {
 
     public static int resourceIdK6 = 2131362672;
 
-    public static int resourceIdK7 = 2131362883;
-
     public static int resourceIdK8 = 2131362990;
 
     public static int resourceIdK9 = 2131363160;
@@ -413,7 +409,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdN9 = 2131363166;
 
-    public static int resourceIdNa = 2131363225;
+    public static int permission_title = R.id.permission_title;
 
     public static int resourceIdNb = 2131363278;
 
@@ -505,8 +501,6 @@ public abstract class ResourceIds {
 
     public static int resourceIdR3 = 2131362469;
 
-    public static int resourceIdR4 = 2131362551;
-
     public static int resourceIdR5 = 2131362625;
 
     public static int resourceIdR6 = 2131362680;
@@ -527,7 +521,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdS1 = 2131362344;
 
-    public static int resourceIdS2 = 2131362415;
+    public static int preview_close_button = R.id.preview_close_button;
 
     public static int resourceIdS3 = 2131362470;
 
@@ -557,7 +551,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdT3 = 2131362471;
 
-    public static int resourceIdT4 = 2131362566;
+    public static int detail_root = R.id.detail_root;
 
     public static int resourceIdT5 = 2131362627;
 
@@ -589,7 +583,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdU6 = 2131362683;
 
-    public static int resourceIdU7 = 2131362900;
+    public static int thumbnail_list = R.id.thumbnail_list;
 
     public static int resourceIdU8 = 2131363055;
 
@@ -667,7 +661,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdX6 = 2131362686;
 
-    public static int resourceIdX7 = 2131362903;
+    public static int addon_list = R.id.addon_list;
 
     public static int resourceIdX8 = 2131363060;
 
@@ -741,7 +735,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerA0 = 2131362013;
 
-    public static int resourceIdLowerA1 = 2131362259;
+    public static int preview_layout = R.id.preview_layout;
 
     public static int resourceIdLowerA2 = 2131362354;
 
@@ -749,7 +743,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerA4 = 2131362478;
 
-    public static int resourceIdLowerA5 = 2131362578;
+    public static int help_layout = R.id.help_layout;
 
     public static int resourceIdLowerA6 = 2131362635;
 
@@ -763,7 +757,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerAb = 2131363238;
 
-    public static int resourceIdLowerAc = 2131363291;
+    public static int detail_view_pager = R.id.detail_view_pager;
 
     public static int resourceIdLowerB = 2131361797;
 
@@ -829,7 +823,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerD2 = 2131362357;
 
-    public static int resourceIdLowerD3 = 2131362427;
+    public static int zoom_image_view = R.id.zoom_image_view;
 
     public static int resourceIdLowerD4 = 2131362481;
 
@@ -839,7 +833,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerD7 = 2131362695;
 
-    public static int resourceIdLowerD8 = 2131362909;
+    public static int order_now_layout = R.id.order_now_layout;
 
     public static int resourceIdLowerD9 = 2131363067;
 
@@ -967,7 +961,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerI1 = 2131362267;
 
-    public static int resourceIdLowerI2 = 2131362362;
+    public static int total_price_text = R.id.total_price_text;
 
     public static int resourceIdLowerI3 = 2131362432;
 
@@ -979,13 +973,13 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerI7 = 2131362704;
 
-    public static int resourceIdLowerI8 = 2131362922;
+    public static int loading_layout = R.id.loading_layout;
 
     public static int resourceIdLowerI9 = 2131363088;
 
     public static int resourceIdLowerIa = 2131363193;
 
-    public static int resourceIdLowerIb = 2131363246;
+    public static int permission_message = R.id.permission_message;
 
     public static int resourceIdLowerIc = 2131363318;
 
@@ -994,8 +988,6 @@ public abstract class ResourceIds {
     public static int resourceIdLowerJ0 = 2131362025;
 
     public static int resourceIdLowerJ1 = 2131362268;
-
-    public static int resourceIdLowerJ2 = 2131362363;
 
     public static int resourceIdLowerJ3 = 2131362433;
 
@@ -1023,7 +1015,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerK1 = 2131362269;
 
-    public static int resourceIdLowerK2 = 2131362364;
+    public static int price_text = R.id.price_text;
 
     public static int resourceIdLowerK3 = 2131362434;
 
@@ -1051,7 +1043,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerL1 = 2131362270;
 
-    public static int resourceIdLowerL2 = 2131362365;
+    public static int original_price_text = R.id.original_price_text;
 
     public static int resourceIdLowerL3 = 2131362435;
 
@@ -1065,7 +1057,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerL8 = 2131362930;
 
-    public static int resourceIdLowerL9 = 2131363098;
+    public static int description_text = R.id.description_text;
 
     public static int resourceIdLowerLa = 2131363196;
 
@@ -1207,7 +1199,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerQ9 = 2131363109;
 
-    public static int resourceIdLowerQa = 2131363201;
+    public static int permission_negative = R.id.permission_negative;
 
     public static int resourceIdLowerQb = 2131363254;
 
@@ -1235,7 +1227,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerR9 = 2131363110;
 
-    public static int resourceIdLowerRa = 2131363202;
+    public static int permission_positive = R.id.permission_positive;
 
     public static int resourceIdLowerRb = 2131363255;
 
@@ -1277,7 +1269,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerT2 = 2131362389;
 
-    public static int resourceIdLowerT3 = 2131362444;
+    public static int permission_icon = R.id.permission_icon;
 
     public static int resourceIdLowerT4 = 2131362521;
 
@@ -1316,8 +1308,6 @@ public abstract class ResourceIds {
     public static int resourceIdLowerU7 = 2131362760;
 
     public static int resourceIdLowerU8 = 2131362945;
-
-    public static int resourceIdLowerU9 = 2131363124;
 
     public static int resourceIdLowerUa = 2131363205;
 
@@ -1411,7 +1401,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerY = 2131361909;
 
-    public static int resourceIdLowerY0 = 2131362060;
+    public static int checkout_layout = R.id.checkout_layout;
 
     public static int resourceIdLowerY1 = 2131362294;
 
@@ -1439,7 +1429,7 @@ public abstract class ResourceIds {
 
     public static int resourceIdLowerZ = 2131361910;
 
-    public static int resourceIdLowerZ0 = 2131362089;
+    public static int template_layout = R.id.template_layout;
 
     public static int resourceIdLowerZ1 = 2131362300;
 

@@ -114,19 +114,19 @@ public class InviteJobsTest {
         MainActivity main = startMain(app, tap);
         Intent open = waitForStart(main, InvitationTemplateDetailActivity.class);
         InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup().get();
-        ViewPager2 pages = invite.findViewById(ResourceIds.resourceIdLowerAc);
+        ViewPager2 pages = invite.findViewById(ResourceIds.detail_view_pager);
         waitFor("the invitation's pages", () -> pages.getAdapter() != null);
         assertEquals(3, pages.getAdapter().getItemCount());
-        waitFor("the template layout", () -> invite.findViewById(ResourceIds.resourceIdLowerZ0).getVisibility() == View.VISIBLE);
+        waitFor("the template layout", () -> invite.findViewById(ResourceIds.template_layout).getVisibility() == View.VISIBLE);
         layout(invite);
 
-        invite.findViewById(ResourceIds.resourceIdR4).performClick();
-        assertEquals(View.VISIBLE, invite.findViewById(ResourceIds.resourceIdLowerY0).getVisibility());
+        invite.findViewById(ResourceIds.continue_button).performClick();
+        assertEquals(View.VISIBLE, invite.findViewById(ResourceIds.checkout_layout).getVisibility());
         // 499 for the invitation and the 200 of the video add-on, which is on by default.
-        TextView total = invite.findViewById(ResourceIds.resourceIdLowerI2);
+        TextView total = invite.findViewById(ResourceIds.total_price_text);
         assertEquals("₹699.0", total.getText().toString());
         layout(invite);
-        RecyclerView addons = invite.findViewById(ResourceIds.resourceIdX7);
+        RecyclerView addons = invite.findViewById(ResourceIds.addon_list);
         // Express delivery has no price in the template (-1): the app data's addon_prices give it 99.
         ((android.widget.CheckBox) addons.getChildAt(2)).setChecked(true);
         assertEquals("₹798.0", total.getText().toString());
@@ -134,7 +134,7 @@ public class InviteJobsTest {
         assertEquals("₹598.0", total.getText().toString());
         assertFalse("the invitation itself cannot be left out", addons.getChildAt(0).isEnabled());
 
-        invite.findViewById(ResourceIds.resourceIdLowerA5).performClick();
+        invite.findViewById(ResourceIds.help_layout).performClick();
         Intent faq = waitForStart(invite, Activityfaq.class);
         Activityfaq help = Robolectric.buildActivity(Activityfaq.class, faq).setup().get();
         assertFalse(help.isFinishing());
@@ -156,11 +156,11 @@ public class InviteJobsTest {
             MainActivity main = startMain(app, tap);
             InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class,
                     waitForStart(main, InvitationTemplateDetailActivity.class)).setup().get();
-            waitFor("the template layout", () -> invite.findViewById(ResourceIds.resourceIdLowerZ0).getVisibility() == View.VISIBLE);
-            invite.findViewById(ResourceIds.resourceIdR4).performClick();
-            assertEquals("₹499", ((TextView) invite.findViewById(ResourceIds.resourceIdLowerI2)).getText().toString());
+            waitFor("the template layout", () -> invite.findViewById(ResourceIds.template_layout).getVisibility() == View.VISIBLE);
+            invite.findViewById(ResourceIds.continue_button).performClick();
+            assertEquals("₹499", ((TextView) invite.findViewById(ResourceIds.total_price_text)).getText().toString());
 
-            invite.findViewById(ResourceIds.resourceIdLowerD8).performClick();
+            invite.findViewById(ResourceIds.order_now_layout).performClick();
             Intent order = nextStarted(invite);
             while (order != null && !Intent.ACTION_VIEW.equals(order.getAction())) order = nextStarted(invite);
             assertNotNull("the order link opens", order);
@@ -430,13 +430,13 @@ public class InviteJobsTest {
         MainActivity main = startMain(app, tap);
         Intent open = waitForStart(main, InvitationTemplateDetailActivity.class);
         InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup().get();
-        ViewPager2 pages = invite.findViewById(ResourceIds.resourceIdLowerAc);
+        ViewPager2 pages = invite.findViewById(ResourceIds.detail_view_pager);
         waitFor("the invitation's pages", () -> {
             layout(invite);
             return pages.findViewById(ResourceIds.thumbnail) != null;
         });
         pages.findViewById(ResourceIds.thumbnail).performClick();
-        ImageView preview = invite.findViewById(ResourceIds.resourceIdLowerD3);
+        ImageView preview = invite.findViewById(ResourceIds.zoom_image_view);
         waitFor("the preview picture", () -> preview.getDrawable() != null);
         layout(invite);
         float[] fitted = new float[9];

@@ -317,17 +317,17 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         this.permissionDialog.setCanceledOnTouchOutside(false);
         this.permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.permissionDialog.getWindow().setLayout(-1, -2);
-        ((ImageView) this.permissionDialog.findViewById(ResourceIds.resourceIdLowerT3)).setVisibility(View.GONE);
-        TextView titleView = this.permissionDialog.findViewById(ResourceIds.resourceIdNa);
-        TextView messageView = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerIb);
+        ((ImageView) this.permissionDialog.findViewById(ResourceIds.permission_icon)).setVisibility(View.GONE);
+        TextView titleView = this.permissionDialog.findViewById(ResourceIds.permission_title);
+        TextView messageView = this.permissionDialog.findViewById(ResourceIds.permission_message);
         titleView.setText(StringIds.storage_permission_title);
         messageView.setText(this.getResources().getString(StringIds.storage_permission_message));
-        TextView positiveButton = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerRa);
-        TextView negativeButton = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerQa);
+        TextView positiveButton = this.permissionDialog.findViewById(ResourceIds.permission_positive);
+        TextView negativeButton = this.permissionDialog.findViewById(ResourceIds.permission_negative);
         positiveButton.setText(StringIds.open_settings);
         negativeButton.setText(StringIds.cancel);
-        this.permissionDialog.findViewById(ResourceIds.resourceIdLowerRa).setOnClickListener((view) -> this.openAppSettings(view));
-        this.permissionDialog.findViewById(ResourceIds.resourceIdLowerQa).setOnClickListener((view) -> this.dismissPermissionDialog(view));
+        this.permissionDialog.findViewById(ResourceIds.permission_positive).setOnClickListener((view) -> this.openAppSettings(view));
+        this.permissionDialog.findViewById(ResourceIds.permission_negative).setOnClickListener((view) -> this.dismissPermissionDialog(view));
         this.permissionDialog.show();
         // w0 is true from show() until any dismissal, including the negative button and the
         // settings path.
@@ -643,7 +643,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         EdgeToEdgeHelper.apply(this);
         SystemBarHelper.setup(this);
         SystemBarHelper.setLightStatusBar(this, false);
-        SystemBarHelper.applyInsets((LinearLayout) findViewById(ResourceIds.resourceIdT4));
+        SystemBarHelper.applyInsets((LinearLayout) findViewById(ResourceIds.detail_root));
         this.bindViews();
         this.initTemplateLoader();
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -858,32 +858,32 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
     }
 
     public void bindViews() {
-        this.viewPager = findViewById(ResourceIds.resourceIdLowerAc);
-        this.titleText = findViewById(ResourceIds.resourceIdLowerU9);
-        this.templateLayout = findViewById(ResourceIds.resourceIdLowerZ0);
-        this.loadingLayout = findViewById(ResourceIds.resourceIdLowerI8);
-        this.checkoutLayout = findViewById(ResourceIds.resourceIdLowerY0);
-        this.thumbnailList = findViewById(ResourceIds.resourceIdU7);
-        this.helpLayout = findViewById(ResourceIds.resourceIdLowerA5);
-        this.backButton = findViewById(ResourceIds.resourceIdB1);
-        this.originalPriceText = findViewById(ResourceIds.resourceIdLowerL2);
-        this.continueButton = findViewById(ResourceIds.resourceIdR4);
-        descriptionText = findViewById(ResourceIds.resourceIdLowerL9);
-        priceText = findViewById(ResourceIds.resourceIdLowerK2);
-        orderNowLayout = findViewById(ResourceIds.resourceIdLowerD8);
-        discountText = findViewById(ResourceIds.resourceIdLowerJ2);
-        addonList = findViewById(ResourceIds.resourceIdX7);
-        priceContainer = findViewById(ResourceIds.resourceIdC6);
+        this.viewPager = findViewById(ResourceIds.detail_view_pager);
+        this.titleText = findViewById(ResourceIds.title_text);
+        this.templateLayout = findViewById(ResourceIds.template_layout);
+        this.loadingLayout = findViewById(ResourceIds.loading_layout);
+        this.checkoutLayout = findViewById(ResourceIds.checkout_layout);
+        this.thumbnailList = findViewById(ResourceIds.thumbnail_list);
+        this.helpLayout = findViewById(ResourceIds.help_layout);
+        this.backButton = findViewById(ResourceIds.back_button);
+        this.originalPriceText = findViewById(ResourceIds.original_price_text);
+        this.continueButton = findViewById(ResourceIds.continue_button);
+        descriptionText = findViewById(ResourceIds.description_text);
+        priceText = findViewById(ResourceIds.price_text);
+        orderNowLayout = findViewById(ResourceIds.order_now_layout);
+        discountText = findViewById(ResourceIds.discount_text);
+        addonList = findViewById(ResourceIds.addon_list);
+        priceContainer = findViewById(ResourceIds.price_container);
         priceContainer.setVisibility(View.GONE);
-        totalPriceText = findViewById(ResourceIds.resourceIdLowerI2);
+        totalPriceText = findViewById(ResourceIds.total_price_text);
         // The strike-through is set once, so the original price always shows crossed out.
         originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        previewLayout = findViewById(ResourceIds.resourceIdLowerA1);
-        zoomImageView = findViewById(ResourceIds.resourceIdLowerD3);
+        previewLayout = findViewById(ResourceIds.preview_layout);
+        zoomImageView = findViewById(ResourceIds.zoom_image_view);
 
-        previewProgress = findViewById(ResourceIds.resourceIdK7);
-        previewCloseButton = findViewById(ResourceIds.resourceIdS2);
+        previewProgress = findViewById(ResourceIds.preview_progress);
+        previewCloseButton = findViewById(ResourceIds.preview_close_button);
         previewLayout.setVisibility(View.GONE);
         previewProgress.setVisibility(View.GONE);
         // Closing the preview only hides it. The image stays set until the next load.
