@@ -74,43 +74,43 @@ public class TemplateConfig extends JSONObject {
      * the items read so far and returns an empty list.
      */
     public ArrayList getMaskInputs() {
-        ArrayList arrayList;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList inputs;
+        ArrayList empty = new ArrayList();
         try {
             JSONArray jsonArray = new JSONArray(getString("maskinputs"));
             if (jsonArray.length() > 0) {
-                arrayList = new ArrayList();
+                inputs = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new MaskInputJson(jsonArray.getJSONObject(i).toString()));
+                    inputs.add(new MaskInputJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
                 // An empty array gives the same fresh empty list as the failure path.
-                arrayList = arrayList2;
+                inputs = empty;
             }
-            return arrayList;
+            return inputs;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList2;
+            return empty;
         }
     }
 
     public ArrayList getMultiMaskInputs() {
-        ArrayList arrayList;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList inputs;
+        ArrayList empty = new ArrayList();
         try {
             JSONArray jsonArray = new JSONArray(getString("multimaskinputs"));
             if (jsonArray.length() > 0) {
-                arrayList = new ArrayList();
+                inputs = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new MaskInputJson(jsonArray.getJSONObject(i).toString()));
+                    inputs.add(new MaskInputJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
-                arrayList = arrayList2;
+                inputs = empty;
             }
-            return arrayList;
+            return inputs;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList2;
+            return empty;
         }
     }
 
@@ -171,42 +171,42 @@ public class TemplateConfig extends JSONObject {
     }
 
     public ArrayList getTextEffects() {
-        ArrayList arrayList;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList effects;
+        ArrayList empty = new ArrayList();
         try {
             JSONArray jsonArray = new JSONArray(getString("texteffect"));
             if (jsonArray.length() > 0) {
-                arrayList = new ArrayList();
+                effects = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new TextEffectJson(jsonArray.getJSONObject(i).toString()));
+                    effects.add(new TextEffectJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
-                arrayList = arrayList2;
+                effects = empty;
             }
-            return arrayList;
+            return effects;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList2;
+            return empty;
         }
     }
 
     public ArrayList getTextInputs() {
-        ArrayList arrayList;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList inputs;
+        ArrayList empty = new ArrayList();
         try {
             JSONArray jsonArray = new JSONArray(getString("textinputs"));
             if (jsonArray.length() > 0) {
-                arrayList = new ArrayList();
+                inputs = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new TextInputJson(jsonArray.getJSONObject(i).toString()));
+                    inputs.add(new TextInputJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
-                arrayList = arrayList2;
+                inputs = empty;
             }
-            return arrayList;
+            return inputs;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList2;
+            return empty;
         }
     }
 
@@ -482,22 +482,22 @@ public class TemplateConfig extends JSONObject {
     }
 
     public ArrayList<ThemeEffectJson> getFixEffects() {
-        ArrayList arrayList;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList effects;
+        ArrayList empty = new ArrayList();
         try {
             JSONArray jsonArray = new JSONArray(getString("fixeffect"));
             if (jsonArray.length() > 0) {
-                arrayList = new ArrayList();
+                effects = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new ThemeEffectJson(jsonArray.getJSONObject(i).toString()));
+                    effects.add(new ThemeEffectJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
-                arrayList = arrayList2;
+                effects = empty;
             }
-            return arrayList;
+            return effects;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList2;
+            return empty;
         }
     }
 
@@ -566,22 +566,22 @@ public class TemplateConfig extends JSONObject {
     }
 
     public ArrayList getHiddenMaskInputs() {
-        ArrayList arrayList;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList inputs;
+        ArrayList empty = new ArrayList();
         try {
             JSONArray jsonArray = new JSONArray(getString("hiddenmaskinputs"));
             if (jsonArray.length() > 0) {
-                arrayList = new ArrayList();
+                inputs = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    arrayList.add(new MaskInputJson(jsonArray.getJSONObject(i).toString()));
+                    inputs.add(new MaskInputJson(jsonArray.getJSONObject(i).toString()));
                 }
             } else {
-                arrayList = arrayList2;
+                inputs = empty;
             }
-            return arrayList;
+            return inputs;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList2;
+            return empty;
         }
     }
 
