@@ -143,8 +143,8 @@ public class SavedTemplateAdapter extends RecyclerView.Adapter implements AdMana
                     if (SavedTemplateAdapter.this.dialog != null && SavedTemplateAdapter.this.dialog.isShowing()) {
                         SavedTemplateAdapter.this.dialog.dismiss();
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

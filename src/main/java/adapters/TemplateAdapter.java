@@ -458,14 +458,14 @@ public class TemplateAdapter extends RecyclerView.Adapter implements AdManager2.
                     h.thumbnail.setOnClickListener(v -> onItemClicked(position, v));
 
 
-                    String url2 = MyApp.getInstance().baseUrl + currentItem.getResURL() + "/source.cnt";
+                    String sourceUrl = MyApp.getInstance().baseUrl + currentItem.getResURL() + "/source.cnt";
                     String sampleurl = MyApp.getInstance().baseUrl + currentItem.getResURL() + "/sample.mp4";
 
 
                     ModelVideo d = new ModelVideo();
                     d.setVideoId(currentItem.getResURL());
                     d.setResUrl(currentItem.getResURL());
-                    d.setVideoUrl(url2);
+                    d.setVideoUrl(sourceUrl);
                     d.setId(currentItem.getId());
                     d.setName(currentItem.getName());
                     d.setDownload("0");

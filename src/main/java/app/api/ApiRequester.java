@@ -419,13 +419,13 @@ public class ApiRequester implements AsyncTaskCompleteListener {
 
         if (Utility.isNetworkAvailable(context)) {
 
-            GetDataFromServer apiTask1;
-            final int REQUEST_FLAG1 = 51;
+            GetDataFromServer apiTask;
+            final int REQUEST_FLAG = 51;
 
-            apiTask1 = new GetDataFromServer(this, REQUEST_FLAG1);
+            apiTask = new GetDataFromServer(this, REQUEST_FLAG);
             final String OTHER_LIST_REQUEST_URL = AppConstant.API_GET_JSOM_EXTRA_ITEM_DETAIL;
             String encodedHash = MyApp.getInstance().getSignedToken(hash);
-            apiTask1.getJsonFromServerPost(context, OTHER_LIST_REQUEST_URL, encodedHash, (ArrayList) param, false);
+            apiTask.getJsonFromServerPost(context, OTHER_LIST_REQUEST_URL, encodedHash, (ArrayList) param, false);
         } else {
             listener.onOtherListResult("Network is not available.", null);
 

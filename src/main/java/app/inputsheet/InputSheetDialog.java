@@ -250,10 +250,10 @@ public class InputSheetDialog extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialogInterface -> {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
 
-            FrameLayout frameLayout1 = (FrameLayout) bottomSheetDialog.findViewById(ResourceIds.bottomSheet);
+            FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(ResourceIds.bottomSheet);
 
-            if (frameLayout1 != null) {
-                frameLayout1.setBackground(null);
+            if (bottomSheet != null) {
+                bottomSheet.setBackground(null);
             }
         });
         dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onKeyBack(dialogInterface, keyCode, keyEvent));

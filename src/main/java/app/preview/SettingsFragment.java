@@ -133,7 +133,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
             if (!MyApp.getInstance().isBottomsheedOpen) {
                 Dialog dialog = new FeedbackDialog(getActivity(), StyleIds.dialogStyle, FeedbackDialog.Rating.NONE, false);
                 dialog.show();
-                dialog.setOnDismissListener(dialog1 -> MyApp.getInstance().isBottomsheedOpen = false);
+                dialog.setOnDismissListener(dialogInterface -> MyApp.getInstance().isBottomsheedOpen = false);
                 MyApp.getInstance().isBottomsheedOpen = true;
             }
         } else {
@@ -334,7 +334,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
                 versionText.setVisibility(View.GONE);
                 infoRow.setVisibility(View.GONE);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             versionText.setVisibility(View.GONE);
             infoRow.setVisibility(View.GONE);
         }

@@ -944,14 +944,14 @@ public class RemoteSettings extends JSONObject {
         ArrayList finalTabCodes = getOtherTabCodes();
         if (!finalTabCodes.isEmpty()) return finalTabCodes;
 
-        ArrayList finalTabCodes2 = new ArrayList();
+        ArrayList tabCodes = new ArrayList();
         try {
             String tabCode = getTabCode();
-            if (!TextUtils.isEmpty(tabCode)) finalTabCodes2.add(tabCode.trim());
+            if (!TextUtils.isEmpty(tabCode)) tabCodes.add(tabCode.trim());
         } catch (Exception e) {
             AppLog.logException(e);
         }
-        return finalTabCodes2;
+        return tabCodes;
     }
 
     public int getWallpaperRewardedLockThreshold() {
