@@ -8,5 +8,5 @@ import video.videoly.R;
  */
 public abstract class AttrIds {
 
-    public static int customAttr = R.attr.dividerWidth;
+    public static int dividerWidth = R.attr.dividerWidth;
 }

@@ -12,6 +12,6 @@ public abstract class PlayerStyleables {
                     android.R.attr.fadingEdgeLength,
                     android.R.attr.divider,
                     android.R.attr.requiresFadingEdge,
-                    AttrIds.customAttr};
+                    AttrIds.dividerWidth};
 
 }
