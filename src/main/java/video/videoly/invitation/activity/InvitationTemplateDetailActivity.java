@@ -500,17 +500,17 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             this.addonAdapter = new AddonAdapter(this, ((TemplateItem) templates.get(selectedIndex)).getOfferPrice(),  featuresList, ((TemplateItem) templates.get(selectedIndex)).getResURL(), addonSelectionListener);
             addonList.setAdapter(this.addonAdapter);
             addonList.setLayoutManager(new LinearLayoutManager(this));
-            // The total starts from the template's base price. Add-ons flagged by c() are then
-            // added, except those whose g() is "main". For example, base 499 plus an add-on with
-            // f() = 100 plus one with f() = -1 priced at 50 by y0 gives 649.
+            // The total starts from the template's base price. Add-ons flagged by isDefault() are then
+            // added, except those whose getKey() is "main". For example, base 499 plus an add-on with
+            // getPrice() = 100 plus one with getPrice() = -1 priced at 50 by priceCalculator gives 649.
             this.totalAmount = ((TemplateItem) templates.get(selectedIndex)).getOfferPrice();
             Iterator iterator = featuresList.iterator();
 
             while (iterator.hasNext()) {
                 AddonItem addonItem = (AddonItem) iterator.next();
                 if (addonItem.isDefault() && !addonItem.getKey().equalsIgnoreCase("main")) {
-                    // An f() of 0 adds nothing. An f() of -1 means the price is looked up through
-                    // MyApp.getInstance().priceCalculator by g(), and only a non-zero result is added.
+                    // A getPrice() of 0 adds nothing. A getPrice() of -1 means the price is looked up through
+                    // MyApp.getInstance().priceCalculator by getKey(), and only a non-zero result is added.
                     if (addonItem.getPrice() != -1 && addonItem.getPrice() != 0) {
 
                         this.totalAmount += (float) addonItem.getPrice();
