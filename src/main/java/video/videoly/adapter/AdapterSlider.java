@@ -71,13 +71,13 @@ public class AdapterSlider extends
     @Override
     public void onBindViewHolder(SliderViewHolder viewHolder, int position) {
         // Image "a.jpg" loads from BaseURL1 followed by "1_APP_ASSETS/ssimg/a.jpg".
-        String stringBuilder = MyApp.getInstance().baseUrl1 +
+        String imageUrl = MyApp.getInstance().baseUrl1 +
                 "1_APP_ASSETS/ssimg" +
                 File.separator +
                 jsonHomePageItemDetailArrayList.get(position).getImage();
 
         Glide.with(viewHolder.itemView)
-                .load(stringBuilder)
+                .load(imageUrl)
                 .into(viewHolder.imageViewBackground);
 
         // Hidden first because holders are recycled; only URL items show the ad mark.
