@@ -603,8 +603,7 @@ public class AdapterContainercat extends RecyclerView.Adapter<RecyclerView.ViewH
                 String json = arraylistdetail.getJson();
                 if (!TextUtils.isEmpty(json)) {
                     try {
-                        ThemeJson themeJson = new ThemeJson(json);
-                        return themeJson;
+                        return new ThemeJson(json);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
