@@ -611,16 +611,15 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         // template, and only then the activity.
         if (previewLayout.getVisibility() == View.VISIBLE) {
             previewLayout.setVisibility(View.GONE);
-        }else if (this.checkoutLayout.getVisibility() == 0) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            this.templateLayout.setVisibility(0);
-            this.checkoutLayout.setVisibility(8);
+        }else if (this.checkoutLayout.getVisibility() == View.VISIBLE) {
+            this.templateLayout.setVisibility(View.VISIBLE);
+            this.checkoutLayout.setVisibility(View.GONE);
             Animation slideInRight = AnimationUtils.loadAnimation(this, AnimIds.slideInRight);
             Animation slideOutLeft = AnimationUtils.loadAnimation(this, AnimIds.slideOutLeft);
             this.templateLayout.startAnimation(slideInRight);
-            this.templateLayout.setVisibility(0);
+            this.templateLayout.setVisibility(View.VISIBLE);
             this.checkoutLayout.startAnimation(slideOutLeft);
-            this.checkoutLayout.setVisibility(8);
+            this.checkoutLayout.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
