@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +22,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -315,8 +318,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         this.permissionDialog = new BottomSheetDialog(this, StyleIds.bottomSheetDialogTheme);
         this.permissionDialog.setContentView(LayoutIds.dialogStoragePermission);
         this.permissionDialog.setCanceledOnTouchOutside(false);
-        this.permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.permissionDialog.getWindow().setLayout(-1, -2);
+        this.permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.permissionDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ((ImageView) this.permissionDialog.findViewById(ResourceIds.permission_icon)).setVisibility(View.GONE);
         TextView titleView = this.permissionDialog.findViewById(ResourceIds.permission_title);
         TextView messageView = this.permissionDialog.findViewById(ResourceIds.permission_message);
@@ -339,16 +342,16 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         if (this.descriptionExpanded) {
             // Expanded mode shows the full text with an underlined red suffix. Tapping the view
             // collapses it.
-            textView.setText(HtmlCompat.fromHtml(_text + " <font color='#E9210A'><u>" + this.getResources().getString(StringIds.read_more) + "</u></font>", 0));
+            textView.setText(HtmlCompat.fromHtml(_text + " <font color='#E9210A'><u>" + this.getResources().getString(StringIds.read_more) + "</u></font>", HtmlCompat.FROM_HTML_MODE_LEGACY));
             textView.setMaxLines(Integer.MAX_VALUE);
             textView.setEllipsize(null);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setOnClickListener((clickedView) -> this.collapseDescription(textView, _text, clickedView));
         } else {
-            textView.setText(HtmlCompat.fromHtml(_text, 0));
+            textView.setText(HtmlCompat.fromHtml(_text, HtmlCompat.FROM_HTML_MODE_LEGACY));
             // Collapsed mode shows the text cut to the estimated limit, plus a different
             // underlined suffix.
-            textView.setText(HtmlCompat.fromHtml(this.truncateDescription(this.descriptionText, _text), 0));
+            textView.setText(HtmlCompat.fromHtml(this.truncateDescription(this.descriptionText, _text), HtmlCompat.FROM_HTML_MODE_LEGACY));
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             // Each call replaces the click listener, so every tap switches between the expanded
@@ -633,7 +636,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         try {
             // FLAG_SECURE: block screenshots and screen recording
             if (!RemoteSettings.getInstance(this).isScreenshotAllowed()) {
-                this.getWindow().setFlags(8192, 8192);
+                this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -782,7 +785,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // This calls super.onBackPressed directly, skipping this class's override, so the preview
         // and checkout layers are not closed first.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }
 
@@ -802,7 +805,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             // Only the first permission result decides the outcome, and 0 is PERMISSION_GRANTED.
             // On grant, the current page's c view is clicked again, but only while the template
             // layout is visible.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (this.pagerAdapter != null && this.pagerAdapter.getFragment(viewPager.getCurrentItem()) != null && this.pagerAdapter.getFragment(viewPager.getCurrentItem()) instanceof TemplatePageFragment && templateLayout.getVisibility() == View.VISIBLE) {
                     ((TemplatePageFragment) this.pagerAdapter.getFragment(viewPager.getCurrentItem())).pageView.callOnClick();
                 }
