@@ -384,9 +384,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             String encode_url = URLEncoder.encode(referrer, "utf-8");
             // The whole referrer string is URL-encoded, including its '=' and '&', so it travels
             // as a single value appended to Constants.LYRICALLY_DYNAMIC_LINK. On an encoding error the method returns "".
-            String deepLink = Constants.LYRICALLY_DYNAMIC_LINK+encode_url;
-
-            return deepLink;
+            return Constants.LYRICALLY_DYNAMIC_LINK+encode_url;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -409,9 +407,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             _text = _text.substring(0, maxChars) + "...";
         }
         String _more = "<font color='#E9210A'><u>" + this.getResources().getString(StringIds.read_less) + "</u></font>";
-        String result = _text + " " + _more;
-
-        return result;
+        return _text + " " + _more;
     }
 
     public void loadPreviewImage(String imageUrl) {
