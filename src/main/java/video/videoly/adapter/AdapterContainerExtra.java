@@ -162,12 +162,10 @@ public class AdapterContainerExtra extends RecyclerView.Adapter<RecyclerView.Vie
         // ad layout.
         if (viewType == INT_TYPE_NATIVEADS) {
             View itemView = Inflater.inflate(R.layout.ad_unified_adapter_small, parent, false);
-            RecyclerView.ViewHolder viewHolder = new AdVholder(itemView);
-            return viewHolder;
+            return new AdVholder(itemView);
         } else {
             View itemView = Inflater.inflate(layoutid, parent, false);
-            RecyclerView.ViewHolder viewHolder = new MyVholder(itemView);
-            return viewHolder;
+            return new MyVholder(itemView);
         }
     }
 
