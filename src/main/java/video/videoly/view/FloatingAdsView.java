@@ -384,10 +384,10 @@ public class FloatingAdsView extends RelativeLayout implements RewardedAdManager
         // Re-registers this view, because a reused manager may hold another listener.
         adManager.setListener(this);
 
-        // With no ad loaded, show2 starts loading and the result returns through onResult.
+        // With no ad loaded, load starts loading and the result returns through onResult.
         if (adManager.getRewardedAd() == null) {
             // Not Loaded
-            adManager.show2();
+            adManager.load();
         } else {
             // Show Ad
             showRewardedAd();

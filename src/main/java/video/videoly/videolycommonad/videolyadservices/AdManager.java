@@ -366,7 +366,7 @@ public class AdManager extends Videoly_RevenueAd {
             });
             holder[0].getRewardedAd().show((Activity) context, rewardItem -> earned[0] = true);
         });
-        holder[0].show2();
+        holder[0].load();
     }
 
     public static void requestRewardedAd(Context context, RewardCallback callback) {

@@ -30,7 +30,7 @@ public class RewardedAdManager2 extends Videoly_RewardedManage_With_Listener {
     /**
      * Starts loading (showing the progress dialog); the listener hears the outcome.
      */
-    public void show2() {
+    public void load() {
         loadRewardedAds();
     }
 
