@@ -1,7 +1,6 @@
 package video.videoly.fragments;
 
 import android.content.ActivityNotFoundException;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -221,14 +220,14 @@ public class FragmentMenu extends Fragment {
                 builder.setMessage(R.string.clear_cache);
                 builder.setTitle(R.string.cache_msg);
                 builder.setCancelable(false);
-                builder.setPositiveButton("Yes", (DialogInterface.OnClickListener) (dialog, which) -> {
+                builder.setPositiveButton("Yes", (dialog, which) -> {
                     dialog.dismiss();
                     // The size label is cleared before the files are deleted, and it is not
                     // measured again here.
                     txtfilesize.setText("00 MB");
                     clearApplicationData(2);
                 });
-                builder.setNegativeButton("No", (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel());
+                builder.setNegativeButton("No", (dialog, which) -> dialog.cancel());
 
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
