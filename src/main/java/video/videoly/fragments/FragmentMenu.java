@@ -1,6 +1,7 @@
 package video.videoly.fragments;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -483,7 +484,7 @@ public class FragmentMenu extends Fragment {
     private void storeRegIdInPref(String token) {
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the token is saved before this
         // returns.
-        SharedPreferences pref = getActivity().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", token);
         editor.commit();
