@@ -269,13 +269,13 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
             @Override
             public void onClick(View view) {
                 try {
-                    String nameError = getSplittedString();
-                    if (!nameError.equals("")) {
+                    String resFileName = getSplittedString();
+                    if (!resFileName.equals("")) {
                         customeEventForFirebase("click_create_same_cnt", getSplittedString());
                         // The token is split on its first dot: "ab123456789.mp4" gives resName
                         // "ab123456789" and extension "mp4". A token is only returned when the
                         // regex requires a dot, so index 1 exists.
-                        String[] splitStr = nameError.split("[.]");
+                        String[] splitStr = resFileName.split("[.]");
                         String resName = splitStr[0];
                         String extention = splitStr[1];
                         setArrayList(resName, extention);
