@@ -313,9 +313,9 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
         TemplateItem itemRemix = new TemplateItem();
         itemRemix.setResURL(resName);
         itemRemix.setType(type);
-        ArrayList<TemplateItem> removedArrayList = new ArrayList<>();
-        removedArrayList.add(itemRemix);
-        MyApp.getInstance().templateList = removedArrayList;
+        ArrayList<TemplateItem> remixList = new ArrayList<>();
+        remixList.add(itemRemix);
+        MyApp.getInstance().templateList = remixList;
         Intent intent = new Intent(getActivity(), TemplateDetailActivity.class);
         intent.putExtra("position", 0);
         safedk_MyCreationItemFragment_startActivity_f5d7125f7659fba911035086b7680d68(this, intent);
