@@ -19,13 +19,13 @@ import video.videoly.videolycommonad.videolylaservices.MyApp;
 public class JsonAdPrasingModel extends JSONObject {
 
     /**
-     * The unitId argument holds the placement's JSON text, which is parsed here. Returns null only
+     * The placementJson argument holds the placement's JSON text, which is parsed here. Returns null only
      * when that text cannot be parsed.
      */
-    private Videoly_AdModel getVideoModel(String unitId, AdPlacement adPlacement) {
+    private Videoly_AdModel getVideoModel(String placementJson, AdPlacement adPlacement) {
         try {
             Videoly_AdModel videoly_adModel = newModel();
-            JSONObject object = new JSONObject(unitId);
+            JSONObject object = new JSONObject(placementJson);
             videoly_adModel.setAdPlacement(adPlacement);
             videoly_adModel.setUnitId(getUnitId(object));
             videoly_adModel.setFormat(getFormat(object));
@@ -58,13 +58,13 @@ public class JsonAdPrasingModel extends JSONObject {
                 }
                 videoly_adModel.setUnitIdList(unitIdList);
             } catch (Exception e) {
-                LASCommanClass.sendLiveCrash("Videoly_AdModel_MatrixIssue", e.getMessage() + " == "+unitId + " == "+adPlacement+" == "+MyApp.getInstance().lastAdTime+" == "+object);
+                LASCommanClass.sendLiveCrash("Videoly_AdModel_MatrixIssue", e.getMessage() + " == "+placementJson + " == "+adPlacement+" == "+MyApp.getInstance().lastAdTime+" == "+object);
             }
             return videoly_adModel;
 
         } catch (Exception e) {
             e.printStackTrace();
-            LASCommanClass.sendLiveCrash("Videoly_AdModel_isNull", e.getMessage() + " == "+unitId + " == "+adPlacement+" == "+MyApp.getInstance().lastAdTime);
+            LASCommanClass.sendLiveCrash("Videoly_AdModel_isNull", e.getMessage() + " == "+placementJson + " == "+adPlacement+" == "+MyApp.getInstance().lastAdTime);
         }
         return null;
     }
