@@ -95,9 +95,9 @@ public class JsonAdPrasingModel extends JSONObject {
         try {
             if (jsonObject.has("unitIdListOrder")) {
                 ArrayList<String> arrayList = new ArrayList<>();
-                JSONArray storelocationArray = jsonObject.getJSONArray("unitIdListOrder");
-                for (int j1 = 0; j1 < storelocationArray.length(); j1++) {
-                    arrayList.add(storelocationArray.getString(j1));
+                JSONArray unitIdOrder = jsonObject.getJSONArray("unitIdListOrder");
+                for (int j1 = 0; j1 < unitIdOrder.length(); j1++) {
+                    arrayList.add(unitIdOrder.getString(j1));
                 }
                 return arrayList;
             }
@@ -115,9 +115,9 @@ public class JsonAdPrasingModel extends JSONObject {
         try {
             if (jsonObject.has("unitIdMatrixOrder")) {
                 HashMap<Integer, ArrayList<String>> topHashMap = new HashMap<>();
-                JSONArray storelocationArray = jsonObject.getJSONArray("unitIdMatrixOrder");
-                for (int j1 = 0; j1 < storelocationArray.length(); j1++) {
-                    JSONArray jsonArray = storelocationArray.getJSONArray(j1);
+                JSONArray matrixOrder = jsonObject.getJSONArray("unitIdMatrixOrder");
+                for (int j1 = 0; j1 < matrixOrder.length(); j1++) {
+                    JSONArray jsonArray = matrixOrder.getJSONArray(j1);
                     ArrayList<String> arrayList = new ArrayList<>();
                     for (int j2 = 0; j2 < jsonArray.length(); j2++) {
                         arrayList.add(jsonArray.getString(j2));
