@@ -273,8 +273,8 @@ public final class Downloader {
         /**
          * Needs startDownload to have run first, since requestHandle is set only there.
          */
-        void cancel(boolean z) {
-            this.requestHandle.cancel(z);
+        void cancel(boolean mayInterruptIfRunning) {
+            this.requestHandle.cancel(mayInterruptIfRunning);
         }
 
         NotificationManager getNotifyManager() {
@@ -282,17 +282,17 @@ public final class Downloader {
         }
 
         void startDownload() {
-            String str;
+            String url;
             this.videoId = this.modelVideo.getVideoId();
             if (!this.modelVideo.isSampleVideoDownalod()) {
-                str = this.modelVideo.getVideoUrl();
+                url = this.modelVideo.getVideoUrl();
             } else {
-                str = this.modelVideo.getSampleVideoURL();
+                url = this.modelVideo.getSampleVideoURL();
             }
             // The setting applies to the shared client, so every download follows redirects,
             // including relative and circular ones.
             CLIENT.setEnableRedirects(true, true, true);
-            this.requestHandle = CLIENT.get(str, new FileAsyncHttpResponseHandler(this.file) {
+            this.requestHandle = CLIENT.get(url, new FileAsyncHttpResponseHandler(this.file) {
                 private int lastPercentage = 0;
 
                 // Clears the running entry when the request is cancelled, then starts the next
@@ -307,11 +307,11 @@ public final class Downloader {
 
                 // The partial file is deleted before the listener is told, so onFailed never sees
                 // a half-written file.
-                public void onFailure(int statusCode, Header[] headerArr, Throwable th, File file) {
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                     if (file.exists()) {
                         file.delete();
                     }
-                    th.printStackTrace();
+                    throwable.printStackTrace();
                     if (Downloader.MyDownloadTask.this.onProgressDownloadInterface != null) {
                         Downloader.MyDownloadTask.this.onProgressDownloadInterface.onFailed(Downloader.MyDownloadTask.this.modelVideo, Downloader.MyDownloadTask.this.position);
                     }
@@ -332,12 +332,12 @@ public final class Downloader {
                     }
                 }
 
-                // j is bytes written, j2 is the total. For example, 2,500,000 of 10,000,000 gives
-                // 25. The listener is called only when the whole percentage rises, so it hears at
-                // most one call per percent.
-                public void onProgress(long j, long j2) {
-                    super.onProgress(j, j2);
-                    MyDownloadTask.this.totalSizeModel = j2;
+                // For example, 2,500,000 bytes written of 10,000,000 gives 25. The listener is
+                // called only when the whole percentage rises, so it hears at most one call per
+                // percent.
+                public void onProgress(long bytesWritten, long totalSize) {
+                    super.onProgress(bytesWritten, totalSize);
+                    MyDownloadTask.this.totalSizeModel = totalSize;
                     if (MyDownloadTask.this.totalSizeModel <= 0) {
                         if (MyDownloadTask.this.isMinusLength) {
                             return;
@@ -346,11 +346,11 @@ public final class Downloader {
                         }
                     }
 
-                    int totalSize = (int) ((j * 100) / MyDownloadTask.this.totalSizeModel);
-                    if (this.lastPercentage < totalSize) {
-                        this.lastPercentage = totalSize;
+                    int percentage = (int) ((bytesWritten * 100) / MyDownloadTask.this.totalSizeModel);
+                    if (this.lastPercentage < percentage) {
+                        this.lastPercentage = percentage;
                         if (Downloader.MyDownloadTask.this.onProgressDownloadInterface != null) {
-                            Downloader.MyDownloadTask.this.onProgressDownloadInterface.onProgress(Downloader.MyDownloadTask.this.modelVideo, totalSize);
+                            Downloader.MyDownloadTask.this.onProgressDownloadInterface.onProgress(Downloader.MyDownloadTask.this.modelVideo, percentage);
                         }
                     }
                 }
@@ -360,7 +360,7 @@ public final class Downloader {
                 }
 
                 // Completion is reported through onFinish, not here.
-                public void onSuccess(int i, Header[] headerArr, File file) {
+                public void onSuccess(int statusCode, Header[] headers, File file) {
                 }
             });
         }
