@@ -321,10 +321,8 @@ public final class Downloader {
                 // drops this task's entry and hands the file to the listener.
                 public void onFinish() {
                     super.onFinish();
-                    ModelVideo modelVideo;
                     if (!Downloader.listQue.isEmpty()) {
-                        modelVideo = Downloader.listQue.remove(0);
-                        Downloader.startDownload(modelVideo, 0, "");
+                        Downloader.startDownload(Downloader.listQue.remove(0), 0, "");
                     }
                     Downloader.listRunningTask.remove(Downloader.getUniqueTmpVideoId(MyDownloadTask.this.modelVideo));
                     if (Downloader.MyDownloadTask.this.onProgressDownloadInterface != null) {
