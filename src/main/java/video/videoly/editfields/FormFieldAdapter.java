@@ -241,8 +241,8 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
             String[] splits = field.getImageUrl().split("#");
             if (splits.length == 3) {
                 try {
-                    SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
-                    int answer = Integer.parseInt(Field2.getAnswerValue());
+                    SceneWidget linkedField = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
+                    int answer = Integer.parseInt(linkedField.getAnswerValue());
                     hint2 = splits[2].split(":")[answer];
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -282,8 +282,8 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
             String[] splits = field.getIconUrl().split("#");
             if (splits.length == 3) {
                 try {
-                    SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
-                    int answer2 = Integer.parseInt(Field2.getAnswerValue());
+                    SceneWidget linkedField = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
+                    int answer2 = Integer.parseInt(linkedField.getAnswerValue());
                     hint = splits[2].split(":")[answer2];
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -531,12 +531,12 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                     String[] splits = field.getMusicTitle().split("#");
                     if (splits.length == 3) {
                         try {
-                            SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
-                            int answer = Integer.parseInt(Field2.getAnswerValue());
+                            SceneWidget linkedField = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
+                            int answer = Integer.parseInt(linkedField.getAnswerValue());
                             if (answer == -1) {
                                 AudioTitle = "Background Music";
                                 IsValid = false;
-                                ErrorResourceName = Field2.getImageUrl();
+                                ErrorResourceName = linkedField.getImageUrl();
                             } else {
                                 AudioTitle = splits[2].split(":")[answer];
                             }
@@ -565,12 +565,12 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                             String[] splits = field.getText().split("#");
                             if (splits.length == 3) {
                                 try {
-                                    SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
-                                    int answer = Integer.parseInt(Field2.getAnswerValue());
+                                    SceneWidget linkedField = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
+                                    int answer = Integer.parseInt(linkedField.getAnswerValue());
 
                                     if (answer == -1) {
                                         IsValid = false;
-                                        ErrorResourceName = Field2.getImageUrl();
+                                        ErrorResourceName = linkedField.getImageUrl();
                                     } else {
                                         audioUrl = splits[2].split(":")[answer];
                                     }
@@ -643,13 +643,13 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
                         String[] splits = field.getImageUrl().split("#");
                         if (splits.length == 3) {
                             try {
-                                SceneWidget Field2 = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
-                                int answer = Integer.parseInt(Field2.getAnswerValue());
+                                SceneWidget linkedField = SceneWidget.findByInputId(splits[1], MyApp.getInstance().settingItems);
+                                int answer = Integer.parseInt(linkedField.getAnswerValue());
                                 if (answer != -1) {
                                     hint2 = splits[2].split(":")[answer];
                                 } else {
                                     hint2 = "Fill the value";
-                                    inputError = Field2.getImageUrl();
+                                    inputError = linkedField.getImageUrl();
                                     IsValid = false;
                                 }
                                 // IsLinked is set only after a successful lookup, so a malformed
