@@ -410,16 +410,14 @@ public class FormFieldAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Every row uses the single field layout, so the holder is always a FieldViewHolder.
-        FieldViewHolder FieldViewHolder = (FieldViewHolder) holder;
-        bindItem(FieldViewHolder, position);
+        bindItem((FieldViewHolder) holder, position);
     }
 
     @NonNull
     @Override
     public FieldViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_form_field, parent, false);
-        FieldViewHolder FieldViewHolder = new FieldViewHolder(view);
-        return FieldViewHolder;
+        return new FieldViewHolder(view);
     }
 
     public void onSpinnerItemSelected(int selectedPosition) {
