@@ -703,7 +703,7 @@ public class CategoryFragment extends Fragment {
                     adapter.updateItems(items);
 
                     String catID = ((StoreItem) data.get(0)).getCatId();
-                    String[] offlineData = new String[]{catID, JsonUtils.toJson2(items)};
+                    String[] offlineData = new String[]{catID, JsonUtils.toJson(items)};
                     if (DataAccess.chkOfflineDataInserted(getActivity(), catID)) {
                         DataAccess.updateOfflineDataByCatId(getActivity(), catID, offlineData);
                     } else {

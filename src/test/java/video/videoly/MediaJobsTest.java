@@ -166,7 +166,7 @@ public class MediaJobsTest {
     public void pickerLeavesOutTheCategoriesOfLanguagesNotChosen() throws Exception {
         startMain();
         // Saved as the language screen saves a choice of English alone.
-        video.videoly.utils.Settings.getInstance(app).setLanguage(video.videoly.utils.JsonUtils.toJson2(new java.util.ArrayList<>(java.util.Arrays.asList("English"))));
+        video.videoly.utils.Settings.getInstance(app).setLanguage(video.videoly.utils.JsonUtils.toJson(new java.util.ArrayList<>(java.util.Arrays.asList("English"))));
         AudioSelectorActivity picker = Robolectric.buildActivity(AudioSelectorActivity.class,
                 new Intent(app, AudioSelectorActivity.class).putExtra("DURATION", 15)).setup().get();
         waitFor("the categories", () -> picker.findViewById(R.id.progressBar).getVisibility() == View.GONE

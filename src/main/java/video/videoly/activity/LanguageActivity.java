@@ -282,7 +282,7 @@ public class LanguageActivity extends AppCompatActivity {
                 }
             }
 
-            String languages = JsonUtils.toJson2(arrayList);
+            String languages = JsonUtils.toJson(arrayList);
             // An empty selection is stored as an empty string rather than the JSON text of an
             // empty list, so it is saved the same way as choosing ALL.
             if(languages.equals("[]")){

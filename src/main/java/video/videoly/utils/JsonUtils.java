@@ -15,7 +15,7 @@ import template.TemplateItem;
  */
 public abstract class JsonUtils {
 
-    public static String toJson2(ArrayList temp) {
+    public static String toJson(ArrayList temp) {
 
         String str="";
         try {
