@@ -32,8 +32,7 @@ public abstract class JsonUtils {
     public static String serializeList(ArrayList dataRecords) {
         try {
             Gson gson = new Gson();
-            String json = gson.toJson(dataRecords);
-            return json;
+            return gson.toJson(dataRecords);
         } catch (Exception e) {
             return "";
         }
@@ -101,8 +100,7 @@ public abstract class JsonUtils {
     public static String serializeToJson(ArrayList dataRecords) {
         try {
             Gson gson = new Gson();
-            String json = gson.toJson(dataRecords);
-            return json;
+            return gson.toJson(dataRecords);
         } catch (Exception e) {
             return "";
         }
