@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.media.RingtoneManager;
 import android.os.Build;
 
@@ -66,18 +67,18 @@ public class VideoPollWorker extends Worker {
     public VideoPollWorker(@NonNull Context context, @NonNull WorkerParameters workerParameters) {
         super(context, workerParameters);
         this.context = context;
-        this.notificationManager = (NotificationManager) context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private ForegroundInfo createForegroundInfo(String title, String text) {
         if (Build.VERSION.SDK_INT >= 26) {
-            this.notificationManager.createNotificationChannel(new NotificationChannel("VideoGenerationChannel", "AI Video Generation", 3));
+            this.notificationManager.createNotificationChannel(new NotificationChannel("VideoGenerationChannel", "AI Video Generation", NotificationManager.IMPORTANCE_DEFAULT));
         }
-        Notification notification = new NotificationCompat.Builder(this.context, "VideoGenerationChannel").setContentTitle(title).setContentText(text).setSmallIcon(AppIcons.smallIcon).setOngoing(true).setOnlyAlertOnce(true).setPriority(-1).build();
+        Notification notification = new NotificationCompat.Builder(this.context, "VideoGenerationChannel").setContentTitle(title).setContentText(text).setSmallIcon(AppIcons.smallIcon).setOngoing(true).setOnlyAlertOnce(true).setPriority(NotificationCompat.PRIORITY_LOW).build();
         // Id 12345 is shared with showProgressNotification, so later progress updates replace this
         // foreground notification instead of adding a second one. From API 34 a foreground service
         // type must also be passed.
-        return Build.VERSION.SDK_INT >= 34 ? new ForegroundInfo(12345, notification, 1) : new ForegroundInfo(12345, notification);
+        return Build.VERSION.SDK_INT >= 34 ? new ForegroundInfo(12345, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC) : new ForegroundInfo(12345, notification);
     }
 
     /**
@@ -216,16 +217,16 @@ public class VideoPollWorker extends Worker {
         }
         Intent intent = new Intent(this.context, VideoImageShareActivity.class);
         intent.putExtra("outvideopath", outputPath);
-        intent.addFlags(335544320);
-        PendingIntent activity = PendingIntent.getActivity(this.context, 0, intent, 201326592);
-        this.notificationManager.notify(12346, new NotificationCompat.Builder(this.context, "VideoGenerationChannel").setContentTitle("Video Ready!").setContentText(videoName + " is ready. Tap to view.").setSmallIcon(AppIcons.smallIcon).setContentIntent(activity).setAutoCancel(true).setOngoing(false).setPriority(1).setSound(RingtoneManager.getDefaultUri(2)).build());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent activity = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        this.notificationManager.notify(12346, new NotificationCompat.Builder(this.context, "VideoGenerationChannel").setContentTitle("Video Ready!").setContentText(videoName + " is ready. Tap to view.").setSmallIcon(AppIcons.smallIcon).setContentIntent(activity).setAutoCancel(true).setOngoing(false).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).build());
     }
 
     /**
      * Reuses the foreground id 12345, so every call rewrites the single ongoing notification.
      */
     private void showProgressNotification(String title, String text) {
-        this.notificationManager.notify(12345, new NotificationCompat.Builder(this.context, "VideoGenerationChannel").setContentTitle(title).setContentText(text).setSmallIcon(AppIcons.smallIcon).setOngoing(true).setOnlyAlertOnce(true).setPriority(-1).setProgress(0, 0, true).build());
+        this.notificationManager.notify(12345, new NotificationCompat.Builder(this.context, "VideoGenerationChannel").setContentTitle(title).setContentText(text).setSmallIcon(AppIcons.smallIcon).setOngoing(true).setOnlyAlertOnce(true).setPriority(NotificationCompat.PRIORITY_LOW).setProgress(0, 0, true).build());
     }
 
     @Override
