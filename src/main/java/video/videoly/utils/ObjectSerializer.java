@@ -23,8 +23,8 @@ public class ObjectSerializer {
      */
     public static String serialize(ArrayList<JSONCategoryDetail> Obj) throws IOException {
         String serialStr = "";
-        for (JSONCategoryDetail hero : Obj) {
-            serialStr = serialStr + hero + "\u00a0";
+        for (JSONCategoryDetail category : Obj) {
+            serialStr = serialStr + category + "\u00a0";
         }
         if (serialStr.isEmpty()) {
             return serialStr;
@@ -38,26 +38,26 @@ public class ObjectSerializer {
     public static ArrayList<JSONCategoryDetail> deserialize(String serialStr) throws IOException,
             ClassNotFoundException {
 
-        ArrayList<JSONCategoryDetail> listtt = new ArrayList<>();
+        ArrayList<JSONCategoryDetail> categories = new ArrayList<>();
 
 
         // An empty input still yields one empty element, and that element is passed to the
         // constructor. Trailing empty elements are dropped by split.
-        String[] heroListStr = serialStr.split("\u00a0");
+        String[] categoryTexts = serialStr.split("\u00a0");
 
-        for (int i = 0; i < heroListStr.length; i++) {
+        for (int i = 0; i < categoryTexts.length; i++) {
 
             // An item that fails to parse is logged and skipped, so the result can be shorter than
             // the list that was serialized.
             try {
-                listtt.add(new JSONCategoryDetail(heroListStr[i]));
+                categories.add(new JSONCategoryDetail(categoryTexts[i]));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
 
-        return listtt;
+        return categories;
     }
 
 
