@@ -281,19 +281,19 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
 
             // Copies into effectively final locals so the click listener can capture this bind's
             // state.
-            boolean finalIsInputReady2 = isInputReady;
-            String finalDisplayMessage2 = displayMessage;
+            boolean finalIsInputReady = isInputReady;
+            String finalDisplayMessage = displayMessage;
             holder.img_ic_music_selection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (finalIsInputReady2) {
+                    if (finalIsInputReady) {
                         audioPause();
                         Intent intent = new Intent(context, AudioSelectorActivity.class);
                         // Passes the row's audio duration to the selector screen.
                         intent.putExtra("DURATION", inputDataModel.getAudioDuration());
                         context.startActivity(intent);
                     } else
-                        Toast.makeText(context, "Please Take Look: " + finalDisplayMessage2, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Please Take Look: " + finalDisplayMessage, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -496,14 +496,14 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
 
             holder.txt_input_text.setVisibility(View.GONE);
 
-            boolean finalIsDependonPreInput1 = isDependonPreInput;
-            boolean finalIsPreInputReady2 = isPreInputReady;
+            boolean finalIsDependonPreInput = isDependonPreInput;
+            boolean finalIsPreInputReady = isPreInputReady;
             String finalStrMessage = strMessage;
             holder.ll_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if (finalIsDependonPreInput1 && !finalIsPreInputReady2) {
+                    if (finalIsDependonPreInput && !finalIsPreInputReady) {
                         Toast.makeText(context, "Please Take Look: " + finalStrMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         try {
@@ -608,7 +608,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
             }
 
 
-            boolean finalIsDependonPreInput1 = isDependonPreInput;
+            boolean finalIsDependonPreInput = isDependonPreInput;
             boolean finalIsPreInputReady = isPreInputReady;
             String finalStrMessage = strMessage;
 
@@ -616,7 +616,7 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                 @Override
                 public void onClick(View v) {
 
-                    if (finalIsDependonPreInput1 && !finalIsPreInputReady) {
+                    if (finalIsDependonPreInput && !finalIsPreInputReady) {
                         Toast.makeText(context, "Please Take Look: " + finalStrMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         openSpinnerDialog(inputDataModel);
@@ -692,13 +692,13 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
 
 
             boolean finalIsDependonPreInput = isDependonPreInput;
-            boolean finalIsPreInputReady1 = isPreInputReady;
+            boolean finalIsPreInputReady = isPreInputReady;
             String finalStrMessage = strMessage;
             holder.ll_calNtime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if (finalIsDependonPreInput && !finalIsPreInputReady1) {
+                    if (finalIsDependonPreInput && !finalIsPreInputReady) {
                         Toast.makeText(context, "Please Take Look: " + finalStrMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         final Calendar c = Calendar.getInstance();
@@ -827,14 +827,14 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
             }
 
 
-            boolean finalIsDependonPreInput1 = isDependonPreInput;
-            boolean finalIsPreInputReady1 = isPreInputReady;
+            boolean finalIsDependonPreInput = isDependonPreInput;
+            boolean finalIsPreInputReady = isPreInputReady;
             String finalStrMessage = strMessage;
             holder.ll_calNtime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if (finalIsDependonPreInput1 && !finalIsPreInputReady1) {
+                    if (finalIsDependonPreInput && !finalIsPreInputReady) {
                         Toast.makeText(context, "Please Take Look: " + finalStrMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         final Calendar c = Calendar.getInstance();
