@@ -43,9 +43,9 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
             try {
                 String inputDateStr = day+"-"+month+"-"+selectedYear;
                 String outputDateStr = activity.currentStep.getAudioUrl();
-                Date date1 = new SimpleDateFormat("dd-MM-yyyy").parse(inputDateStr);
-                DateFormat originalFormat = new SimpleDateFormat(outputDateStr);
-                String targetDateStr = originalFormat.format(date1);
+                Date date = new SimpleDateFormat("dd-MM-yyyy").parse(inputDateStr);
+                DateFormat outputFormat = new SimpleDateFormat(outputDateStr);
+                String targetDateStr = outputFormat.format(date);
                 activity.dateText.setText(targetDateStr);
             } catch (ParseException | IllegalArgumentException e) {
                 activity.dateText.setText(day+"-"+month+"-"+selectedYear);

@@ -384,8 +384,8 @@ public class TemplateSettingEditActivity extends AppCompatActivity implements Vi
                                                         // the template pattern. If parsing fails, or the
                                                         // pattern is invalid, the text falls back to
                                                         // dd-MM-yyyy.
-                                                        SimpleDateFormat parser2 = new SimpleDateFormat("dd-MM-yyyy");
-                                                        Date date = parser2.parse(strDay + '-' + strMonth + '-' + year);
+                                                        SimpleDateFormat parser = new SimpleDateFormat("dd-MM-yyyy");
+                                                        Date date = parser.parse(strDay + '-' + strMonth + '-' + year);
                                                         DateFormat formatter = new SimpleDateFormat(template.getTextSampleVal());
                                                         dateTimeText.setText(formatter.format(date));
                                                     } catch (ParseException | IllegalArgumentException e) {

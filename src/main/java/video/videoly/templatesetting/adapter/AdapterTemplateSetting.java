@@ -732,10 +732,10 @@ public class AdapterTemplateSetting extends RecyclerView.Adapter<AdapterTemplate
                                             holder.txt_input_calNtime.setText(sDay + "" + inputDataModel.getTextSampleVal() + "" + sMonth + "" + inputDataModel.getTextSampleVal() + "" + year);
                                         } else {
                                             try {
-                                                Date date1 = new SimpleDateFormat("dd-MM-yyyy").parse(sDay + "-" + sMonth + "-" + year);
+                                                Date date = new SimpleDateFormat("dd-MM-yyyy").parse(sDay + "-" + sMonth + "-" + year);
                                                 SimpleDateFormat outputFormat = new SimpleDateFormat(inputDataModel.getTextSampleVal());
-                                                String expireDate = outputFormat.format(date1);
-                                                holder.txt_input_calNtime.setText(expireDate);
+                                                String formattedDate = outputFormat.format(date);
+                                                holder.txt_input_calNtime.setText(formattedDate);
                                             } catch (ParseException | IllegalArgumentException e) {
                                                 holder.txt_input_calNtime.setText(sDay + "-" + sMonth + "-" + year);
                                                 e.printStackTrace();
