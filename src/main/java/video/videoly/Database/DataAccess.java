@@ -26,7 +26,7 @@ public class DataAccess
 		try {
 			db = new DataBase(mContext);
 			db.open();
-			db.createAlert("tbl_itemdetail", 0, appdetail);					
+			db.createAlert(DataBase.ITEMDETAIL_TABLE, DataBase.ITEMDETAIL_INT, appdetail);					
 		} catch (Exception e) {
 			e.printStackTrace();
 	    }
@@ -50,7 +50,7 @@ public class DataAccess
 			
 			db = new DataBase(mContext);
 			db.open();
-			cursor = db.fetchAlert("tbl_itemdetail",0,condition);
+			cursor = db.fetchAlert(DataBase.ITEMDETAIL_TABLE, DataBase.ITEMDETAIL_INT,condition);
 			
 			
 			// Any count above zero gives true, so duplicate rows with this Id still report
@@ -82,7 +82,7 @@ public class DataAccess
 			// Columns are read by position, so this mapping must follow the table layout. Column 0
 			// is sr_id as an int, then id, resname, name, views, downloads, favorites, type, json
 			// and share in columns 1 to 9. Rows come with the highest Sr_Id first.
-			c = db.fetchAllAlertsWithOrder("tbl_itemdetail", 0,"Sr_Id DESC");
+			c = db.fetchAllAlertsWithOrder(DataBase.ITEMDETAIL_TABLE, DataBase.ITEMDETAIL_INT,"Sr_Id DESC");
 
 			if (c != null) 
 			{
@@ -128,7 +128,7 @@ public class DataAccess
 			db.open();
 			// Same query, order and column mapping as getAllItemDetail. The favorite filter is
 			// applied in Java, not in the query.
-			c = db.fetchAllAlertsWithOrder("tbl_itemdetail", 0,"Sr_Id DESC");
+			c = db.fetchAllAlertsWithOrder(DataBase.ITEMDETAIL_TABLE, DataBase.ITEMDETAIL_INT,"Sr_Id DESC");
 
 			
 				
@@ -178,7 +178,7 @@ public class DataAccess
 
 			// Scans the whole table and compares column 1 in Java. If several rows share the id,
 			// the last one in cursor order wins. Null is returned when none match.
-			c = db.fetchAllAlerts("tbl_itemdetail", 0);
+			c = db.fetchAllAlerts(DataBase.ITEMDETAIL_TABLE, DataBase.ITEMDETAIL_INT);
 
 			c.moveToFirst();
 			while (!c.isAfterLast()) 
@@ -225,7 +225,7 @@ public class DataAccess
 		try {
 			db = new DataBase(maContext);
 			db.open();
-			db.updateAlertByWhere("tbl_itemdetail", 0, condition, itemDetail);
+			db.updateAlertByWhere(DataBase.ITEMDETAIL_TABLE, DataBase.ITEMDETAIL_INT, condition, itemDetail);
 			// True means the call returned without throwing. It does not mean any row matched the
 			// condition.
 			isUpdated = true;
@@ -250,7 +250,7 @@ public class DataAccess
 		try {
 			db = new DataBase(maContext);
 			db.open();
-			isDeleted = db.deleteAlert("tbl_itemdetail", 0, condition);
+			isDeleted = db.deleteAlert(DataBase.ITEMDETAIL_TABLE, DataBase.ITEMDETAIL_INT, condition);
 		} catch (Exception ex) {
 			System.out.println(ex);
 		} finally 
@@ -274,7 +274,7 @@ public class DataAccess
 			
 			
 			// Index 1 goes with tbl_offlinedata in every call here.
-			db.createAlert("tbl_offlinedata", 1, appdetail);
+			db.createAlert(DataBase.OFFLINEDATA_TABLE, DataBase.OFFLINEDATA_INT, appdetail);
 					
 				
 		} catch (Exception e) {
@@ -301,7 +301,7 @@ public class DataAccess
 			db = new DataBase(mContext);
 			db.open();
 
-			cursor = db.fetchAlert("tbl_offlinedata",1,condition);
+			cursor = db.fetchAlert(DataBase.OFFLINEDATA_TABLE, DataBase.OFFLINEDATA_INT,condition);
 			
 			
 			if(cursor.getCount()>0)
@@ -331,7 +331,7 @@ public class DataAccess
 			db = new DataBase(mContext);
 			db.open();
 
-		c = db.fetchAllAlerts("tbl_offlinedata", 1);
+		c = db.fetchAllAlerts(DataBase.OFFLINEDATA_TABLE, DataBase.OFFLINEDATA_INT);
 		// table missing: create it and report no data
 		if(c==null){
 			
@@ -373,7 +373,7 @@ public class DataAccess
 		try {
 			db = new DataBase(maContext);
 			db.open();
-			db.updateAlertByWhere("tbl_offlinedata", 1, condition, offlineData);
+			db.updateAlertByWhere(DataBase.OFFLINEDATA_TABLE, DataBase.OFFLINEDATA_INT, condition, offlineData);
 			isUpdated = true;
 			
 
@@ -402,7 +402,7 @@ public class DataAccess
 		try {
 			db = new DataBase(maContext);
 			db.open();
-			isDeleted = db.deleteAlert("tbl_offlinedata", 1, condition);
+			isDeleted = db.deleteAlert(DataBase.OFFLINEDATA_TABLE, DataBase.OFFLINEDATA_INT, condition);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally 
@@ -420,7 +420,7 @@ public class DataAccess
 			db = new DataBase(mContext);
 			db.open();
 			// Index 1 is the index this class pairs with tbl_offlinedata.
-			db.cleanTable(1);
+			db.cleanTable(DataBase.OFFLINEDATA_INT);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -440,7 +440,7 @@ public class DataAccess
 			db.open();
 			
 			
-			db.createAlert("tbl_caleventtable", 2, appdetail);
+			db.createAlert(DataBase.CALEVENT_TABLE, DataBase.CALEVENT_INT, appdetail);
 
 				
 		} catch (Exception e) {
@@ -467,7 +467,7 @@ public class DataAccess
 			db = new DataBase(mContext);
 			db.open();
 
-		c = db.fetchAllAlerts("tbl_caleventtable", 2);
+		c = db.fetchAllAlerts(DataBase.CALEVENT_TABLE, DataBase.CALEVENT_INT);
 		// table missing: create it and return the empty list
 		if(c==null){
 
@@ -518,7 +518,7 @@ public class DataAccess
 		try {
 			db = new DataBase(maContext);
 			db.open();
-			db.updateAlertByWhere("tbl_caleventtable", 2, condition, calEvent);
+			db.updateAlertByWhere(DataBase.CALEVENT_TABLE, DataBase.CALEVENT_INT, condition, calEvent);
 			isUpdated = true;
 
 			
@@ -547,7 +547,7 @@ public class DataAccess
 		try {
 			db = new DataBase(maContext);
 			db.open();
-			isDeleted = db.deleteAlert("tbl_caleventtable", 2, condition);
+			isDeleted = db.deleteAlert(DataBase.CALEVENT_TABLE, DataBase.CALEVENT_INT, condition);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally 
