@@ -182,13 +182,11 @@ public class DataBase {
      * insert fails.
      */
     public synchronized long createAlert(String Tablename, int TABLENAME_INT, String[] values ) {
-        long result;
         ContentValues initialValues = new ContentValues();
         for (int i = 0; i < values.length; i++) {
             initialValues.put(table[TABLENAME_INT][i + 1], values[i]);
         }
-        result = sqLiteDb.insert(Tablename, null, initialValues);
-        return result;
+        return sqLiteDb.insert(Tablename, null, initialValues);
     }
 
     /**
@@ -196,9 +194,7 @@ public class DataBase {
      * least one row was removed.
      */
     public synchronized boolean deleteAlert(String Tablename, int TABLENAME_INT, String where) {
-        boolean result;
-        result = sqLiteDb.delete(Tablename, where, null) > 0;
-        return result;
+        return sqLiteDb.delete(Tablename, where, null) > 0;
     }
 
     public boolean deleteAlert(String Tablename, int TABLENAME_INT, long ROWID) {
