@@ -183,8 +183,8 @@ public class DataAccess
 			c.moveToFirst();
 			while (!c.isAfterLast()) 
 			{	
-				String id1=c.getString(1);
-				if(id1!=null && id1.equals(id)){
+				String itemId=c.getString(1);
+				if(itemId!=null && itemId.equals(id)){
 					itemModel=new ItemModel();
 
 					itemModel.setId(c.getString(1));
