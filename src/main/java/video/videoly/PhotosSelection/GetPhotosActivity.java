@@ -186,7 +186,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         saveSelectedToMyApp();
         saveSelectedToAppList();
         cropDialog.dismiss();
-        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(this, new Intent(this, CropImagesActivity.class), 101);
+        safeStartActivityForResult(this, new Intent(this, CropImagesActivity.class), 101);
     }
 
     private void onCropAutoClick(View view) {
@@ -882,10 +882,10 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
     /**
      * Starts the activity for a result after logging the call. A null intent is ignored.
      */
-    public static void safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(ComponentActivity componentActivity, Intent intent, int i) {
+    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent != null) {
-            componentActivity.startActivityForResult(intent, i);
+            componentActivity.startActivityForResult(intent, requestCode);
         }
     }
 }
