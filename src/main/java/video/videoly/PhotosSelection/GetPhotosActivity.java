@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -205,7 +207,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         exitDialog.setCanceledOnTouchOutside(false);
         // A transparent background lets the dialog layout's own shape show. The width matches the
         // screen and the height wraps the content.
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.getWindow().setLayout(-1, -2);
         ImageView icon = exitDialog.findViewById(ResourceIds.dialogIcon);
         icon.setImageResource(DrawableIds.exitIcon);
@@ -245,7 +247,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         cropDialog = new BottomSheetDialog(this, StyleIds.bottomSheetDialog);
         cropDialog.setContentView(LayoutIds.dialogCrop);
         cropDialog.setCanceledOnTouchOutside(false);
-        cropDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cropDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cropDialog.getWindow().setLayout(-1, -2);
         RelativeLayout cropAutoBtn = cropDialog.findViewById(ResourceIds.cropAutoButton);
         RelativeLayout cropManualBtn = cropDialog.findViewById(ResourceIds.cropManualButton);
@@ -321,7 +323,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             mediaAdapter.setItems(mediaPaths);
         } else {
             cursor.close();
-            Toast.makeText(this, "No media file available.", 0).show();
+            Toast.makeText(this, "No media file available.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -491,7 +493,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             mediaAdapter.setItems(mediaPaths);
         } else if (id == ResourceIds.doneButton) {
             if (!hasSelection()) {
-                Toast.makeText(this, "Please select at least 1 photo", 0).show();
+                Toast.makeText(this, "Please select at least 1 photo", Toast.LENGTH_SHORT).show();
                 return;
             }
             updateCountText();
@@ -538,7 +540,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutIds.activityGetPhotos);
         rootLayout = findViewById(ResourceIds.rootLayout);
         EdgeToEdgeHelper.apply(this);
@@ -550,7 +552,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         albumRecycler = findViewById(ResourceIds.albumRecycler);
         // One vertical column for the album list. The media grid below uses three vertical columns
         // and the slot strip one horizontal row.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         albumRecycler.setLayoutManager(layoutManager);
         if (getIntent() == null || getIntent().getExtras() == null) {
             type = "";
@@ -571,12 +573,12 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
 
         topCard.setVisibility(View.GONE);
         mediaRecycler = findViewById(ResourceIds.mediaRecycler);
-        StaggeredGridLayoutManager mediaLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager mediaLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         mediaRecycler.setLayoutManager(mediaLayoutManager);
         mediaAdapter = new ImagesAdapter(this, (ArrayList)mediaPaths);
         mediaRecycler.setAdapter(mediaAdapter);
         slotRecycler = findViewById(ResourceIds.slotRecycler);
-        StaggeredGridLayoutManager slotLayoutManager = new StaggeredGridLayoutManager(1, 0);
+        StaggeredGridLayoutManager slotLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         slotRecycler.setLayoutManager(slotLayoutManager);
         ImageView clearImage = findViewById(ResourceIds.clearButton);
         // The cast assumes the clear button's drawable is a bitmap. Any other drawable type would
@@ -669,10 +671,10 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             if (BitmapUtils.allGranted(grantResults)) {
                 // -1 is Snackbar.LENGTH_SHORT. Albums load only once every requested permission is
                 // granted.
-                Snackbar.make(rootLayout, StringIds.permissionGranted, -1).show();
+                Snackbar.make(rootLayout, StringIds.permissionGranted, Snackbar.LENGTH_SHORT).show();
                 loadAlbums();
             } else {
-                Snackbar.make(rootLayout, StringIds.permissionDenied, -1).show();
+                Snackbar.make(rootLayout, StringIds.permissionDenied, Snackbar.LENGTH_SHORT).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
