@@ -453,15 +453,14 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         TextView titleThird = findViewById(ResourceIds.hintTitleThird);
         closeIcon.setOnClickListener(v -> hideTopCard(v));
 
-        String str = hintType;
-        if (str.equals("face")) {
+        if (hintType.equals("face")) {
             iconFirst.setImageResource(DrawableIds.hintFace);
             iconSecond.setImageResource(DrawableIds.hintFaceCovered);
             iconThird.setImageResource(DrawableIds.hintGroup);
             titleFirst.setText("Single face");
             titleSecond.setText("Face covered");
             titleThird.setText("Group photo");
-        } else if (str.equals("fullbody")) {
+        } else if (hintType.equals("fullbody")) {
             iconFirst.setImageResource(DrawableIds.hintFullBody);
             iconSecond.setImageResource(DrawableIds.hintFaceCovered);
             iconThird.setImageResource(DrawableIds.hintHalfLength);
@@ -575,7 +574,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
         mediaRecycler = findViewById(ResourceIds.mediaRecycler);
         StaggeredGridLayoutManager mediaLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         mediaRecycler.setLayoutManager(mediaLayoutManager);
-        mediaAdapter = new ImagesAdapter(this, (ArrayList)mediaPaths);
+        mediaAdapter = new ImagesAdapter(this, mediaPaths);
         mediaRecycler.setAdapter(mediaAdapter);
         slotRecycler = findViewById(ResourceIds.slotRecycler);
         StaggeredGridLayoutManager slotLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -728,8 +727,7 @@ public class GetPhotosActivity extends AppCompatActivity implements View.OnClick
             slot.path = path;
             slot.selected = true;
             slotAdapter.setItems(MyApp.getInstance().photoSlots);
-            MyApp app = MyApp.getInstance();
-            app.currentSlotIndex++;
+            MyApp.getInstance().currentSlotIndex++;
             // The index advances after each pick and is clamped to the last slot, so once every
             // slot is filled further picks overwrite the last one. With photoCount 3 the index
             // goes 0, 1, 2 and then stays at 2.
