@@ -453,10 +453,10 @@ private void saveBitmapPng(Bitmap bitmap,String fileName) {
                     MyApp.getInstance().croppedImagePath = "";
                 }
             } else  if (resultCode == RESULT_OK && requestCode == REQUEST_GET_PHOTOS) {
-                String ty = data.getStringExtra(GetPhotosActivity.CROP_METHOD_KEY);
+                String cropMethod = data.getStringExtra(GetPhotosActivity.CROP_METHOD_KEY);
                 // Any change in the photo selection re-renders every item in the background. An
                 // unchanged selection only refreshes the list.
-                if(!ty.equals(GetPhotosActivity.CROP_MANUAL)) {
+                if(!cropMethod.equals(GetPhotosActivity.CROP_MANUAL)) {
                   processInBackground();
                 }else{
                     adapter.notifyDataSetChanged();

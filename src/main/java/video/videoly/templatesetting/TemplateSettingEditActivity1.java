@@ -722,8 +722,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
             // The custom-audio flags are set only if the file exists on disk. Otherwise both are
             // cleared, so the render falls back to no custom audio.
             EffectConst.externalAudioPath = MyApp.getInstance().selectedPath;
-            File ii = new File(EffectConst.externalAudioPath);
-            if (ii.exists()) {
+            File audioFile = new File(EffectConst.externalAudioPath);
+            if (audioFile.exists()) {
                 EffectConst.isExternalAudio = true;
             } else {
                 EffectConst.externalAudioPath ="";
@@ -1145,8 +1145,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     });
                     hintLabel.setText("");
                     if (!currentStep.getIconUrl().equals("")) {
-                        String hh = "(e.g. " + currentStep.getIconUrl() + ")";
-                        hintLabel.setText(hh + "");
+                        String example = "(e.g. " + currentStep.getIconUrl() + ")";
+                        hintLabel.setText(example + "");
                     }
                     inputField.addTextChangedListener(new TextWatcher() {
 
