@@ -50,7 +50,7 @@ import app.res.ResourceIds;
  * RESULT_OK or RESULT_CANCELED.
  */
 public class HumanSegmantaionEditActivity extends AppCompatActivity {
-    ImageView imageView1;
+    ImageView maskImageView;
     MaskImageView maskDrawingImageView;
     ImageView overlayImageView;
     private LottieAnimationView loadingAnimation;
@@ -202,7 +202,7 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
         }
         DebugLog.log("hs : bitOver is null " + (bitOver == null));
         maskDrawingImageView.setImages(orginalBitmap, bitMask);
-        imageView1.setImageBitmap(bitMask);
+        maskImageView.setImageBitmap(bitMask);
         if (bitOver != null) {
             overlayImageView.setImageBitmap(bitOver);
         }
@@ -316,7 +316,7 @@ public class HumanSegmantaionEditActivity extends AppCompatActivity {
         SystemBarHelper.setup(this);
         SystemBarHelper.setLightStatusBar(this,false);
         SystemBarHelper.applyTopInset((RelativeLayout) findViewById(ResourceIds.segmentationRoot));
-        imageView1 = findViewById(ResourceIds.maskImage);
+        maskImageView = findViewById(ResourceIds.maskImage);
         maskDrawingImageView = findViewById(ResourceIds.maskDrawingView);
         overlayImageView = findViewById(ResourceIds.overlayImage);
         loadingProgressBar = findViewById(ResourceIds.loadingProgress);
