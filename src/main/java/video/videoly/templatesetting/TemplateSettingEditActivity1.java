@@ -415,25 +415,25 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
      * "SpinnerID" matches "spinnerid".
      */
     private boolean validateInput() {
-        String str = "";
-        String color = "";
+        String text = "";
+        String answer = "";
         if (this.currentStep.getInputControl().toLowerCase().equals("spinner")) {
-            color = this.spinnerText.getText().toString();
-            if (color.equals("")) {
+            answer = this.spinnerText.getText().toString();
+            if (answer.equals("")) {
                 Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else if (this.currentStep.getInputControl().toLowerCase().equals("spinnerid")) {
-            color = "";
+            answer = "";
             if (this.spinnerText.getText().toString().equals("")) {
                 Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
                 return false;
             }
 
             try {
-                String[] colorArray = this.currentStep.getAudioUrl().split(":");
-                String color1 = this.spinnerText.getText().toString();
-                if (color1.equals("")) {
+                String[] options = this.currentStep.getAudioUrl().split(":");
+                String selected = this.spinnerText.getText().toString();
+                if (selected.equals("")) {
                     Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
                     return false;
                 }
@@ -444,11 +444,11 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 int index = -1;
                 int i = 0;
                 while (true) {
-                    if (i >= colorArray.length) {
+                    if (i >= options.length) {
                         break;
                     }
 
-                    if (color1.equals(colorArray[i])) {
+                    if (selected.equals(options[i])) {
                         index = i;
                         break;
                     }
@@ -457,13 +457,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 }
 
                 if (index == -1) {
-                    color1 = "";
+                    selected = "";
                 } else {
-                    color1 = "" + index;
+                    selected = "" + index;
                 }
 
-                color = color1;
-                if (color.equals("")) {
+                answer = selected;
+                if (answer.equals("")) {
                     Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
                     return false;
                 }
@@ -472,25 +472,25 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 return false;
             }
         } else if (this.currentStep.getInputControl().toLowerCase().equals("date") || this.currentStep.getInputControl().toLowerCase().equals("time")) {
-            color = color + this.dateText.getText().toString();
-            if (color.equals("")) {
+            answer = answer + this.dateText.getText().toString();
+            if (answer.equals("")) {
                 Toast.makeText(this, "Please enter value " + this.hintText, Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else {
             // Free text is trimmed, then passed through the step's output format before storing.
-            str = this.inputField.getText().toString().trim();
-            if (str.equals("")) {
+            text = this.inputField.getText().toString().trim();
+            if (text.equals("")) {
                 Toast.makeText(this, "Please enter value " + this.hintText, Toast.LENGTH_SHORT).show();
                 return false;
             }
 
-            color = FullCustomizeConstant.updateTextCase(str, this.currentStep.getScript());
+            answer = FullCustomizeConstant.updateTextCase(text, this.currentStep.getScript());
         }
 
         // Date and time steps store the displayed text as it stands here. This replaces any
         // formatted value the picker listeners stored earlier.
-        this.currentStep.setAnswerValue(color);
+        this.currentStep.setAnswerValue(answer);
         return true;
     }
 
@@ -983,8 +983,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                             spinnerText.setText(defText);
                         else if (currentStep.getInputControl().toLowerCase().equals("spinnerid")) {
                             try {
-                                String[] colorArray = currentStep.getAudioUrl().split(":");
-                                spinnerText.setText(colorArray[Integer.parseInt(defText)]);
+                                String[] options = currentStep.getAudioUrl().split(":");
+                                spinnerText.setText(options[Integer.parseInt(defText)]);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
