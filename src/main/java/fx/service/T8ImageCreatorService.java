@@ -302,10 +302,10 @@ public class T8ImageCreatorService extends  IntentService {
 
     /**
      * Greedy word wrap on single spaces. Words are added to the current line until the measured
-     * line would pass O() minus twice o(), and then a new line starts. A single word wider than
+     * line would pass getTextWidth() minus twice getLinepadding(), and then a new line starts. A single word wider than
      * the limit still gets a line of its own. The first line reuses the given layer. Each further
-     * line is a copy moved down from f0() by i times (text height + o()), so a height of 40 and
-     * o() of 10 put lines at +50 and +100. The height is measured on the whole unwrapped text, so
+     * line is a copy moved down from getTexttop() by i times (text height + getLinepadding()), so a height of 40 and
+     * getLinepadding() of 10 put lines at +50 and +100. The height is measured on the whole unwrapped text, so
      * all lines share one step. A font is loaded only when its file exists under MyApp.getInstance().templatePath.
      */
     private void wrapText(TextEffectModel page, InputSettingModel layer) {
@@ -513,9 +513,9 @@ public class T8ImageCreatorService extends  IntentService {
 
     /**
      * Builds one PageModel per segment, numbered from 1. For each page number, the first
-     * LayerConfig whose c() matches is used, and later ones with the same number are ignored. Mask
+     * LayerConfig whose getId() matches is used, and later ones with the same number are ignored. Mask
      * layers are added to page.inputSettingModelArrayList before element layers. Each page gets its segment's frame count
-     * in f and the running start frame in g, so segments {75, 75} give pages starting at 0 and 75.
+     * in TotalFactor and the running start frame in LastFactor, so segments {75, 75} give pages starting at 0 and 75.
      * Any exception ends the build, calls onFailed and sets pages to null, so nothing is
      * rendered.
      */
@@ -560,15 +560,15 @@ public class T8ImageCreatorService extends  IntentService {
                     page.Text = layerConfig.getText();
                     page.TextColor = layerConfig.getTextColor();
                     page.isFullCoustomize = layerConfig.getIsFullCustomize();
-                    // A page with no b() and no h is marked d = false, which renderImages turns
+                    // A page with no Text and no isFullCoustomize is marked hasText = false, which renderImages turns
                     // into blank frames.
                     if (page.Text.equals("") && !page.isFullCoustomize) {
                         page.hasText = false;
                     }
                     page.TotalFactor = segmentFrames[pageNo - 1]; // page numbers start at 1, the array at 0
 
-                    // For pages where h is false and layerConfig.getTextInputId() names an input, that input's
-                    // J() text inside b() is replaced by its d(), with regex matching.
+                    // For pages where isFullCoustomize is false and layerConfig.getTextInputId() names an input, that input's
+                    // getTextKey() text inside Text is replaced by its getAnswerValue(), with regex matching.
                     if (!page.isFullCoustomize && !layerConfig.getTextInputId().equals("")) {
                         if (cropItems != null && cropItems.size() > 0) {
                             SceneWidget crop = SceneWidget.findByInputId(layerConfig.getTextInputId(), cropItems);
@@ -577,7 +577,7 @@ public class T8ImageCreatorService extends  IntentService {
                             }
                         }
                     } else if (page.isFullCoustomize) {
-                        // For h pages, page.background follows the same randimg() and selecetbyinput()
+                        // For isFullCoustomize pages, page.background follows the same randimg() and selecetbyinput()
                         // forms as mask images. A failed input lookup sets it to empty.
                         if (!layerConfig.getBackground().equals("")) {
                             if (layerConfig.getBackground().toLowerCase().startsWith("randimg()")) {
@@ -614,7 +614,7 @@ public class T8ImageCreatorService extends  IntentService {
 
                         ArrayList<MaskSettingsJson> masks = layerConfig.getMaskSettingList();
                         page.inputSettingModelArrayList = new ArrayList<>();
-                        // A mask config can carry a visibility condition in h(). Names joined by
+                        // A mask config can carry a visibility condition in getHasValue(). Names joined by
                         // "&" need every named input to hold a value, names joined by "|" need at
                         // least one, and a single name needs that one. A name with no matching
                         // crop never hides the layer under "&" or a single name, and never counts
@@ -631,9 +631,9 @@ public class T8ImageCreatorService extends  IntentService {
                                         for(String s1 : split){
                                             SceneWidget crop = SceneWidget.findByInputId(s1, cropItems);
                                             if(crop != null){
-                                                // A crop holds a value when P() is true and d() is
-                                                // neither empty nor "-1", or when P() is false and
-                                                // c() is non-empty. The same test appears in all
+                                                // A crop holds a value when isEnabled() is true and getAnswerValue() is
+                                                // neither empty nor "-1", or when isEnabled() is false and
+                                                // getTitle() is non-empty. The same test appears in all
                                                 // three branches and in the element loop.
                                                 if(crop.isEnabled() && (crop.getAnswerValue().equals("") || crop.getAnswerValue().equals("-1")) ){
                                                     breakMask = true;
@@ -688,7 +688,7 @@ public class T8ImageCreatorService extends  IntentService {
                             InputSettingModel layer = new InputSettingModel();
                             layer.setIsTextInput(false);
                             layer.setCusmaskid(maskConfig.getCusMaskId());
-                            // g1 takes c() as an integer. This parse sits outside the inner try,
+                            // setOrderid takes getCusMaskId() as an integer. This parse sits outside the inner try,
                             // so a non-numeric value aborts the whole build and reports onFailed.
                             layer.setOrderid(Integer.parseInt(maskConfig.getCusMaskId()));
 
@@ -1131,7 +1131,7 @@ public class T8ImageCreatorService extends  IntentService {
                             layer.setIsEdited(maskConfig.getIsEdited());
 
                             // The blend condition is "name#true" or "name#false". The layer is
-                            // dropped when the named crop exists and its O() differs from the
+                            // dropped when the named crop exists and its isAutoPlay() differs from the
                             // flag. A missing crop, or a string without exactly two parts, keeps
                             // the layer.
                             if (!maskConfig.getSkipValueOnInput().equals("")) {
@@ -1147,8 +1147,8 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
 
-                            // When j() is set, the layer takes its picture from the input named by
-                            // p(). It is added only if that input's c() is non-empty.
+                            // When getIsEdited() is set, the layer takes its picture from the input named by
+                            // getMaskInputId(). It is added only if that input's getTitle() is non-empty.
                             if (maskConfig.getIsEdited()) {
                                 layer.setMaskinputid(maskConfig.getMaskInputId());
                                 SceneWidget inputCrop = SceneWidget.findByInputId(maskConfig.getMaskInputId(), cropItems);
@@ -1170,8 +1170,8 @@ public class T8ImageCreatorService extends  IntentService {
                                         }
                                     } else if (maskConfig.getImgName().toLowerCase().startsWith("selecetbyinput()")) {
                                         // "selecetbyinput()#CROP0#pic_1:pic_2:pic_3" uses the
-                                        // named crop's d() as a zero-based index, so a d() of "1"
-                                        // picks pic_2. A missing crop, a non-numeric d() or an
+                                        // named crop's getAnswerValue() as a zero-based index, so a value of "1"
+                                        // picks pic_2. A missing crop, a non-numeric value or an
                                         // out-of-range index is logged and the layer is dropped.
                                         String imgByInput[] = maskConfig.getImgName().split("#");
                                         if (imgByInput.length == 3) { // selecetbyinput()#CROP0#pic_1:pic_2:pic_3
@@ -1242,7 +1242,7 @@ public class T8ImageCreatorService extends  IntentService {
                                 }
                             }
                         }
-                        // Element conditions in g() follow the same "&", "|" and single-name rules
+                        // Element conditions in getHasValue() follow the same "&", "|" and single-name rules
                         // as masks, skipping the element instead.
                         element:
                         for (TextSettingsJson element : elements) {
@@ -1312,7 +1312,7 @@ public class T8ImageCreatorService extends  IntentService {
 
                             layer.setCustextid(element.getCusTextId());
 
-                            // As with masks, a non-numeric b() is not caught inside the loop and
+                            // As with masks, a non-numeric getCusTextId() is not caught inside the loop and
                             // aborts the build with onFailed.
                             layer.setOrderid(Integer.parseInt(element.getCusTextId()));
                             layer.setText(element.getText());
@@ -1323,8 +1323,8 @@ public class T8ImageCreatorService extends  IntentService {
                             layer.setTextWidth(element.getTextWidth());
 
 
-                            // With w() set, the text l() is a template whose placeholders, one per
-                            // input key listed in w(), are replaced by each input's value.
+                            // With getIsEdited() set, the text getText() is a template whose placeholders, one per
+                            // input key listed in getTextInputIdList(), are replaced by each input's value.
                             // keyTextLength tracks the resulting length by adding the inserted
                             // length and subtracting the placeholder length. For example, "Hi
                             // NAME" (7) with NAME replaced by "Ann" gives 7 + 3 - 4 = 6. For
@@ -1343,7 +1343,7 @@ public class T8ImageCreatorService extends  IntentService {
                                         SceneWidget crop = SceneWidget.findByInputId(inputKeys[i2], cropItems);
                                         if (crop != null) {
 
-                                            // An input with an empty d() leaves its placeholder in
+                                            // An input with an empty getAnswerValue() leaves its placeholder in
                                             // place. The exception is when the text so far equals
                                             // the placeholder exactly, in which case the text is
                                             // cleared.
@@ -1361,13 +1361,13 @@ public class T8ImageCreatorService extends  IntentService {
                                                 replacedWith = "";
                                             }
 
-                                            // For date inputs, I() must be a single separator
+                                            // For date inputs, getAudioUrl() must be a single separator
                                             // character, and the value is parsed as
                                             // dd<sep>MM<sep>yyyy, so a separator "/" gives
-                                            // dd/MM/yyyy. An element c() of "weekday" inserts the
-                                            // English day name. Any other non-empty c() is used as
-                                            // a SimpleDateFormat pattern. An empty c(), a longer
-                                            // I() or an unparsable value falls through to
+                                            // dd/MM/yyyy. An element getDateFormat() of "weekday" inserts the
+                                            // English day name. Any other non-empty getDateFormat() is used as
+                                            // a SimpleDateFormat pattern. An empty getDateFormat(), a longer
+                                            // getAudioUrl() or an unparsable value falls through to
                                             // inserting the raw value.
                                             if (crop.getInputControl().equals("date")) {
                                                 boolean date = false;
@@ -1405,7 +1405,7 @@ public class T8ImageCreatorService extends  IntentService {
                                                     continue;
                                                 }
 
-                                                // replaceAll treats J() as a regular expression, so
+                                                // replaceAll treats getTextKey() as a regular expression, so
                                                 // "$" or "\" in it is not taken literally. The
                                                 // replacement is quoted and inserted as it stands.
                                                 // Every occurrence is replaced.
@@ -1427,7 +1427,7 @@ public class T8ImageCreatorService extends  IntentService {
 
                             } else {
 
-                                // Without w(), l() may hold a function instead of literal text. A
+                                // Without getIsEdited(), getText() may hold a function instead of literal text. A
                                 // failure anywhere in this block is logged, leaves the text as set
                                 // above, and skips the length update.
                                 try {
@@ -1485,7 +1485,7 @@ public class T8ImageCreatorService extends  IntentService {
                                             layer.setText(key);
                                         }
                                     } else if (key.toLowerCase().startsWith("selecetbyinput()")) {
-                                        // Uses the same index rule as images: d() indexes the ":"
+                                        // Uses the same index rule as images: getAnswerValue() indexes the ":"
                                         // list, and errors are logged and keep the raw text.
                                         String imgByInput[] = key.split("#");
                                         if (imgByInput.length == 3) {
@@ -1502,8 +1502,8 @@ public class T8ImageCreatorService extends  IntentService {
                                     } else if (key.toLowerCase().startsWith("selecttext()")) {
                                         // "selecttext()#CROP#type#template" extracts part of the
                                         // input and puts it in place of "<VAL>" in the template. A
-                                        // d() of "-1" counts as empty, and an empty d() falls back
-                                        // to I() when D() is empty. Empty input sets the text to
+                                        // getAnswerValue() of "-1" counts as empty, and an empty one falls back
+                                        // to getAudioUrl() when getInputControl() is empty. Empty input sets the text to
                                         // empty. "latter:i" takes the character at i, with N
                                         // meaning the last one. "word:i" takes the i-th
                                         // space-separated word. "substring:end" and
@@ -1949,7 +1949,7 @@ public class T8ImageCreatorService extends  IntentService {
                             }
 
 
-                            // Text with W() above 1 goes through wrapText, which adds one or more
+                            // Text with getTextline() above 1 goes through wrapText, which adds one or more
                             // layers itself. Otherwise the layer is added as is.
                             if (layer.getTextline() <= 1) {
                                 page.inputSettingModelArrayList.add(layer);
@@ -2235,7 +2235,7 @@ public class T8ImageCreatorService extends  IntentService {
     }
 
     /**
-     * Reads the start track (v()) or end track (x()) in getfbf() form into startTrack or endTrack.
+     * Reads the start track (getLogoLeftEq()) or end track (getLogoTopEq()) in getfbf() form into startTrack or endTrack.
      * Keys are halved with integer division before use, so "0,21" becomes 0 and 10, and a key of 1
      * becomes 0. Values are integers and are truncated after interpolation, as in the opacity
      * tracks. Both lists are only appended to here, so a second call for the same side doubles its
