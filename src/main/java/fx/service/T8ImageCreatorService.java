@@ -462,8 +462,8 @@ public class T8ImageCreatorService extends  IntentService {
             parseTrack(template,true);
             parseTrack(template,false);
 
-            // Overlays are parallel comma lists matched by position: ids in i(), optional
-            // opacities in h() and scales in g(). A missing entry or a bad number in any list is
+            // Overlays are parallel comma lists matched by position: frames in getBitFrame(), optional
+            // scales in getBitEqScale() and alphas in getBitEqAlpha(). A missing entry or a bad number in any list is
             // caught and leaves EffectConst.bitModelArrayList as an empty list, which drops every overlay from this
             // template.
             try {
@@ -471,27 +471,27 @@ public class T8ImageCreatorService extends  IntentService {
                     if (EffectConst.bitModelArrayList == null) {
                         EffectConst.bitModelArrayList = new ArrayList<>();
                     }
-                    String[] overlayImages = template.getBitFrame().split(",");
-                    String[] opacity = null;
-                    String[] scales = null;
+                    String[] bitFrames = template.getBitFrame().split(",");
+                    String[] eqScales = null;
+                    String[] eqAlphas = null;
 
                     if (!template.getBitEqScale().equals("")) {
-                        opacity = template.getBitEqScale().split(",");
+                        eqScales = template.getBitEqScale().split(",");
                     }
 
                     if (!template.getBitEqAlpha().equals("")) {
-                        scales = template.getBitEqAlpha().split(",");
+                        eqAlphas = template.getBitEqAlpha().split(",");
                     }
 
 
-                    for (int i = 0; i < overlayImages.length; i++) {
+                    for (int i = 0; i < bitFrames.length; i++) {
                         BitModel overlay = new BitModel();
-                        overlay.frame = Integer.parseInt(overlayImages[i]);
-                        if (opacity != null) {
-                            overlay.eqScalse = Float.parseFloat(opacity[i]);
+                        overlay.frame = Integer.parseInt(bitFrames[i]);
+                        if (eqScales != null) {
+                            overlay.eqScalse = Float.parseFloat(eqScales[i]);
                         }
-                        if (scales != null) {
-                            overlay.eqAlpha = Float.parseFloat(scales[i]);
+                        if (eqAlphas != null) {
+                            overlay.eqAlpha = Float.parseFloat(eqAlphas[i]);
                         }
                         EffectConst.bitModelArrayList.add(overlay);
                     }
