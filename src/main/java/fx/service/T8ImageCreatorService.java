@@ -324,7 +324,7 @@ public class T8ImageCreatorService extends  IntentService {
         }
 
         if (layer.getTextshadowradious() != 0) {
-            textPaint.setShadowLayer(layer.getTextshadowradious(), layer.getTextshadowdx(), layer.getTextshadowdy(), -7829368);
+            textPaint.setShadowLayer(layer.getTextshadowradious(), layer.getTextshadowdx(), layer.getTextshadowdy(), Color.GRAY);
         }
 
         String testLine = "";
