@@ -353,13 +353,13 @@ public class T8ImageCreatorService extends  IntentService {
 
         for (int i = 0; i < array.size(); i++) {
             if (i == 0) {
-                layer.setText((String) array.get(i));
-                layer.setMaxCharSize(((String) array.get(i)).length());
+                layer.setText(array.get(i));
+                layer.setMaxCharSize(array.get(i).length());
                 page.inputSettingModelArrayList.add(layer);
             } else {
                 InputSettingModel lineLayer = new InputSettingModel(layer);
-                lineLayer.setText((String) array.get(i));
-                lineLayer.setMaxCharSize(((String) array.get(i)).length());
+                lineLayer.setText(array.get(i));
+                lineLayer.setMaxCharSize(array.get(i).length());
                 lineLayer.setTexttop(layer.getTexttop() + ((pos.height() + (layer.getLinepadding())) * i));
                 if (!lineLayer.getTopEq().equals("")) {
                     if (lineLayer.getTimelineTop() != null && lineLayer.getTimelineTop().size() > 0) {
