@@ -195,7 +195,7 @@ public class T8ImageCreatorService extends  IntentService {
                 }
                 DebugLog.logTag("Tracking", (int) frame + "/Total:Text :" +  frameIndex + "/" + totalFrames);
                 listener.onProgress(ans);
-                // Pages with neither d nor h get an empty bitmap of EffectConst.VIDEO_WIDTH by EffectConst.VIDEO_HEIGHT
+                // Pages with neither hasText nor isFullCoustomize get an empty bitmap of EffectConst.VIDEO_WIDTH by EffectConst.VIDEO_HEIGHT
                 // instead of a rendered one.
                 if (!page.hasText && !page.isFullCoustomize) {
                  bitmap = Bitmap.createBitmap(EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
