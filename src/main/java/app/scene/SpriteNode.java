@@ -131,8 +131,8 @@ public class SpriteNode {
         return locked;
     }
 
-    public void setHrefText(String hrefText2) {
-        hrefText = hrefText2;
+    public void setHrefText(String hrefText) {
+        this.hrefText = hrefText;
     }
 
     public double getScale() {
@@ -143,8 +143,8 @@ public class SpriteNode {
         return looping;
     }
 
-    public void setTickCount(int tickCount2) {
-        tickCount = tickCount2;
+    public void setTickCount(int tickCount) {
+        this.tickCount = tickCount;
     }
 
     public int getHeight() {
@@ -155,40 +155,40 @@ public class SpriteNode {
         return visible;
     }
 
-    public void setAlphaChannel(int alphaChannel2) {
-        alphaChannel = alphaChannel2;
+    public void setAlphaChannel(int alphaChannel) {
+        this.alphaChannel = alphaChannel;
     }
 
     public String getStrokeColor() {
         return strokeColor;
     }
 
-    public void setVideoPath(String videoPath2) {
-        videoPath = videoPath2;
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
     }
 
-    public void setParentLabel(String parentLabel2) {
-        parentLabel = parentLabel2;
+    public void setParentLabel(String parentLabel) {
+        this.parentLabel = parentLabel;
     }
 
     public float getScaleY() {
         return scaleY;
     }
 
-    public void setShapePath(String shapePath2) {
-        shapePath = shapePath2;
+    public void setShapePath(String shapePath) {
+        this.shapePath = shapePath;
     }
 
-    public void setTextAlign(String textAlign2) {
-        textAlign = textAlign2;
+    public void setTextAlign(String textAlign) {
+        this.textAlign = textAlign;
     }
 
     public float getRotationDeg() {
         return rotationDeg;
     }
 
-    public void setTag(String tag2) {
-        tag = tag2;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     /**
@@ -202,32 +202,32 @@ public class SpriteNode {
         return scaleX;
     }
 
-    public void setClipPath(String clipPath2) {
-        clipPath = clipPath2;
+    public void setClipPath(String clipPath) {
+        this.clipPath = clipPath;
     }
 
-    public void setShadowColor(String shadowColor2) {
-        shadowColor = shadowColor2;
+    public void setShadowColor(String shadowColor) {
+        this.shadowColor = shadowColor;
     }
 
     public int getWidth() {
         return width;
     }
 
-    public void setBounds(Rect bounds2) {
-        bounds = bounds2;
+    public void setBounds(Rect bounds) {
+        this.bounds = bounds;
     }
 
-    public void setMirrorText(String mirrorText2) {
-        mirrorText = mirrorText2;
+    public void setMirrorText(String mirrorText) {
+        this.mirrorText = mirrorText;
     }
 
     public int getEndFrame() {
         return endFrame;
     }
 
-    public void setCaption(String caption2) {
-        caption = caption2;
+    public void setCaption(String caption) {
+        this.caption = caption;
     }
 
     public void setDashPattern(String[] patterns) {
@@ -241,24 +241,24 @@ public class SpriteNode {
         return loopCount;
     }
 
-    public void setLineText(String lineText2) {
-        lineText = lineText2;
+    public void setLineText(String lineText) {
+        this.lineText = lineText;
     }
 
-    public void setColumnIndex(int columnIndex2) {
-        columnIndex = columnIndex2;
+    public void setColumnIndex(int columnIndex) {
+        this.columnIndex = columnIndex;
     }
 
     public int getGroupId() {
         return groupId;
     }
 
-    public void setCacheBitmap(Bitmap cacheBitmap2) {
-        cacheBitmap = cacheBitmap2;
+    public void setCacheBitmap(Bitmap cacheBitmap) {
+        this.cacheBitmap = cacheBitmap;
     }
 
-    public void setFrameIndex(int frameIndex2) {
-        frameIndex = frameIndex2;
+    public void setFrameIndex(int frameIndex) {
+        this.frameIndex = frameIndex;
     }
 
     public Paint getPaint() {
@@ -268,68 +268,68 @@ public class SpriteNode {
     /**
      * Writes maskBitmap, not cacheBitmap.
      */
-    public void setMaskBitmap(Bitmap cacheBitmap2) {
-        maskBitmap = cacheBitmap2;
+    public void setMaskBitmap(Bitmap maskBitmap) {
+        this.maskBitmap = maskBitmap;
     }
 
-    public void setGridSize(int gridSize2) {
-        gridSize = gridSize2;
+    public void setGridSize(int gridSize) {
+        this.gridSize = gridSize;
     }
 
     public Paint getFillPaint() {
         return fillPaint;
     }
 
-    public void setSoundFile(String soundFile2) {
-        soundFile = soundFile2;
+    public void setSoundFile(String soundFile) {
+        this.soundFile = soundFile;
     }
 
-    public void setBlendMode(String blendMode2) {
-        blendMode = blendMode2;
+    public void setBlendMode(String blendMode) {
+        this.blendMode = blendMode;
     }
 
     public Paint getStrokePaint() {
         return strokePaint;
     }
 
-    public void setVideoFile(String videoFile2) {
-        videoFile = videoFile2;
+    public void setVideoFile(String videoFile) {
+        this.videoFile = videoFile;
     }
 
-    public void setDuration(double duration2) {
-        duration = duration2;
+    public void setDuration(double duration) {
+        this.duration = duration;
     }
 
     public String getTextureFile() {
         return textureFile;
     }
 
-    public void setFontPath(String fontPath2) {
-        fontPath = fontPath2;
+    public void setFontPath(String fontPath) {
+        this.fontPath = fontPath;
     }
 
-    public void setAnimationFrames(int animationFrames2) {
-        animationFrames = animationFrames2;
+    public void setAnimationFrames(int animationFrames) {
+        this.animationFrames = animationFrames;
     }
 
     public String getImagePath() {
         return imagePath;
     }
 
-    public void setLocked(boolean locked2) {
-        locked = locked2;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
-    public void setKeyTime(int keyTime2) {
-        keyTime = keyTime2;
+    public void setKeyTime(int keyTime) {
+        this.keyTime = keyTime;
     }
 
     public String getMaskPath() {
         return maskPath;
     }
 
-    public void setLooping(boolean looping2) {
-        looping = looping2;
+    public void setLooping(boolean looping) {
+        this.looping = looping;
     }
 
     public void setCellPadding(int padding) {
@@ -340,12 +340,12 @@ public class SpriteNode {
         return animationName;
     }
 
-    public void setVisible(boolean visible2) {
-        visible = visible2;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
-    public void setGridRows(int gridRows2) {
-        gridRows = gridRows2;
+    public void setGridRows(int gridRows) {
+        this.gridRows = gridRows;
     }
 
     public String getHrefText() {
@@ -359,44 +359,44 @@ public class SpriteNode {
     /**
      * Writes strokeStyle, which getStrokeStyle reads.
      */
-    public void setStrokeStyle(String caption2) {
-        strokeStyle = caption2;
+    public void setStrokeStyle(String strokeStyle) {
+        this.strokeStyle = strokeStyle;
     }
 
     public int getTickCount() {
         return tickCount;
     }
 
-    public void setRowIndex(int rowIndex2) {
-        rowIndex = rowIndex2;
+    public void setRowIndex(int rowIndex) {
+        this.rowIndex = rowIndex;
     }
 
-    public void setCellSize(int cellSize2) {
-        cellSize = cellSize2;
+    public void setCellSize(int cellSize) {
+        this.cellSize = cellSize;
     }
 
     public int getAlphaChannel() {
         return alphaChannel;
     }
 
-    public void setHintText(String hintText2) {
-        hintText = hintText2;
+    public void setHintText(String hintText) {
+        this.hintText = hintText;
     }
 
-    public void setGridCols(int gridCols2) {
-        gridCols = gridCols2;
+    public void setGridCols(int gridCols) {
+        this.gridCols = gridCols;
     }
 
     public String getParentLabel() {
         return parentLabel;
     }
 
-    public void setThumbnail(Bitmap thumbnail2) {
-        thumbnail = thumbnail2;
+    public void setThumbnail(Bitmap thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
-    public void setRepeatCount(int repeatCount2) {
-        repeatCount = repeatCount2;
+    public void setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
     }
 
     public String getTextAlign() {
@@ -407,32 +407,32 @@ public class SpriteNode {
         bitmap = bmp;
     }
 
-    public void setMaxWidth(int maxWidth2) {
-        maxWidth = maxWidth2;
+    public void setMaxWidth(int maxWidth) {
+        this.maxWidth = maxWidth;
     }
 
     public String getFontFamilyName() {
         return fontFamily;
     }
 
-    public void setImageIndex(int imageIndex2) {
-        imageIndex = imageIndex2;
+    public void setImageIndex(int imageIndex) {
+        this.imageIndex = imageIndex;
     }
 
-    public void setAnchors(ArrayList anchors2) {
-        anchors = anchors2;
+    public void setAnchors(ArrayList anchors) {
+        this.anchors = anchors;
     }
 
     public String getShadowColor() {
         return shadowColor;
     }
 
-    public void setSceneName(String sceneName2) {
-        sceneName = sceneName2;
+    public void setSceneName(String sceneName) {
+        this.sceneName = sceneName;
     }
 
-    public void setStrokes(ArrayList strokes2) {
-        strokes = strokes2;
+    public void setStrokes(ArrayList strokes) {
+        this.strokes = strokes;
     }
 
     /**
@@ -456,20 +456,20 @@ public class SpriteNode {
         fillColor = color;
     }
 
-    public void setShapes(ArrayList shapes2) {
-        shapes = shapes2;
+    public void setShapes(ArrayList shapes) {
+        this.shapes = shapes;
     }
 
     public int getFrameIndex() {
         return frameIndex;
     }
 
-    public void setOpacity(float opacity2) {
-        opacity = opacity2;
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
     }
 
-    public void setSegments(ArrayList segments2) {
-        segments = segments2;
+    public void setSegments(ArrayList segments) {
+        this.segments = segments;
     }
 
     // Releases the bitmaps once frame passes maxWidth; a maxWidth of 0 never releases them.
@@ -493,8 +493,8 @@ public class SpriteNode {
         textContent = text;
     }
 
-    public void setFills(ArrayList fills2) {
-        fills = fills2;
+    public void setFills(ArrayList fills) {
+        this.fills = fills;
     }
 
     public String getVideoPath() {
@@ -505,12 +505,12 @@ public class SpriteNode {
         return blendMode;
     }
 
-    public void setBackgroundColor(String backgroundColor2) {
-        backgroundColor = backgroundColor2;
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public void setTiles(ArrayList tiles2) {
-        tiles = tiles2;
+    public void setTiles(ArrayList tiles) {
+        this.tiles = tiles;
     }
 
     public String getShapePath() {
@@ -521,12 +521,12 @@ public class SpriteNode {
         return duration;
     }
 
-    public void setTexturePath(String texturePath2) {
-        texturePath = texturePath2;
+    public void setTexturePath(String texturePath) {
+        this.texturePath = texturePath;
     }
 
-    public void setGlyphs(ArrayList glyphs2) {
-        glyphs = glyphs2;
+    public void setGlyphs(ArrayList glyphs) {
+        this.glyphs = glyphs;
     }
 
     public String getTag() {
@@ -537,12 +537,12 @@ public class SpriteNode {
         return animationFrames;
     }
 
-    public void setOverlayPath(String overlayPath2) {
-        overlayPath = overlayPath2;
+    public void setOverlayPath(String overlayPath) {
+        this.overlayPath = overlayPath;
     }
 
-    public void setPathPoints(ArrayList pathPoints2) {
-        pathPoints = pathPoints2;
+    public void setPathPoints(ArrayList pathPoints) {
+        this.pathPoints = pathPoints;
     }
 
     public String getClipPath() {
@@ -553,16 +553,16 @@ public class SpriteNode {
         return keyTime;
     }
 
-    public void setSubtitle(String subtitle2) {
-        subtitle = subtitle2;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     /**
      * Stores the caller's list itself, so shiftKeyframes changes the times of Keyframes the caller
      * still holds.
      */
-    public void setKeyframes(ArrayList keyframes2) {
-        keyframes = keyframes2;
+    public void setKeyframes(ArrayList keyframes) {
+        this.keyframes = keyframes;
     }
 
     public Rect getBounds() {
@@ -573,12 +573,12 @@ public class SpriteNode {
         return cellPadding;
     }
 
-    public void setLayer(int layer2) {
-        layer = layer2;
+    public void setLayer(int layer) {
+        this.layer = layer;
     }
 
-    public void setDepth(int depth2) {
-        depth = depth2;
+    public void setDepth(int depth) {
+        this.depth = depth;
     }
 
     public Bitmap getCacheBitmap() {
@@ -589,12 +589,12 @@ public class SpriteNode {
         return gridRows;
     }
 
-    public void setStartFrame(int startFrame2) {
-        startFrame = startFrame2;
+    public void setStartFrame(int startFrame) {
+        this.startFrame = startFrame;
     }
 
-    public void setSoundPath(String soundPath2) {
-        soundPath = soundPath2;
+    public void setSoundPath(String soundPath) {
+        this.soundPath = soundPath;
     }
 
     public Bitmap getMaskBitmap() {
@@ -605,12 +605,12 @@ public class SpriteNode {
         return strokeStyle;
     }
 
-    public void setScale(double scale2) {
-        scale = scale2;
+    public void setScale(double scale) {
+        this.scale = scale;
     }
 
-    public void setContentWidth(int contentWidth2) {
-        contentWidth = contentWidth2;
+    public void setContentWidth(int contentWidth) {
+        this.contentWidth = contentWidth;
     }
 
     public String getSoundFile() {
@@ -621,12 +621,12 @@ public class SpriteNode {
         return cellSize;
     }
 
-    public void setHeight(int height2) {
-        height = height2;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setContentHeight(int contentHeight2) {
-        contentHeight = contentHeight2;
+    public void setContentHeight(int contentHeight) {
+        this.contentHeight = contentHeight;
     }
 
     public String getVideoFile() {
@@ -637,8 +637,8 @@ public class SpriteNode {
         return gridCols;
     }
 
-    public void setStrokeColor(String strokeColor2) {
-        strokeColor = strokeColor2;
+    public void setStrokeColor(String strokeColor) {
+        this.strokeColor = strokeColor;
     }
 
     public String getFontPath() {
@@ -685,8 +685,8 @@ public class SpriteNode {
         return strokes;
     }
 
-    public void setWidth(int width2) {
-        width = width2;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public Bitmap getThumbnail() {
@@ -697,8 +697,8 @@ public class SpriteNode {
         return shapes;
     }
 
-    public void setEndFrame(int endFrame2) {
-        endFrame = endFrame2;
+    public void setEndFrame(int endFrame) {
+        this.endFrame = endFrame;
     }
 
     public Bitmap getBitmap() {
@@ -709,8 +709,8 @@ public class SpriteNode {
         return segments;
     }
 
-    public void setLoopCount(int loopCount2) {
-        loopCount = loopCount2;
+    public void setLoopCount(int loopCount) {
+        this.loopCount = loopCount;
     }
 
     public int getImageIndex() {
@@ -733,8 +733,8 @@ public class SpriteNode {
         return tiles;
     }
 
-    public void setPaint(Paint paint2) {
-        paint = paint2;
+    public void setPaint(Paint paint) {
+        this.paint = paint;
     }
 
     public String getFillColor() {
@@ -745,8 +745,8 @@ public class SpriteNode {
         return glyphs;
     }
 
-    public void setFillPaint(Paint paint2) {
-        fillPaint = paint2;
+    public void setFillPaint(Paint fillPaint) {
+        this.fillPaint = fillPaint;
     }
 
     public float getOpacity() {
@@ -757,8 +757,8 @@ public class SpriteNode {
         return pathPoints;
     }
 
-    public void setStrokePaint(Paint paint2) {
-        strokePaint = paint2;
+    public void setStrokePaint(Paint strokePaint) {
+        this.strokePaint = strokePaint;
     }
 
     public String getTextContent() {
@@ -781,8 +781,8 @@ public class SpriteNode {
         return depth;
     }
 
-    public void setTextureFile(String textureFile2) {
-        textureFile = textureFile2;
+    public void setTextureFile(String textureFile) {
+        this.textureFile = textureFile;
     }
 
     public String getTexturePath() {
@@ -793,8 +793,8 @@ public class SpriteNode {
         return soundPath;
     }
 
-    public void setImagePath(String imagePath2) {
-        imagePath = imagePath2;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public String getOverlayPath() {
@@ -805,8 +805,8 @@ public class SpriteNode {
         return contentWidth;
     }
 
-    public void setMaskPath(String maskPath2) {
-        maskPath = maskPath2;
+    public void setMaskPath(String maskPath) {
+        this.maskPath = maskPath;
     }
 
     /**
