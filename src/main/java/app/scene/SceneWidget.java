@@ -134,8 +134,8 @@ public class SceneWidget {
         return videoUrl;
     }
 
-    public void setImageUrl(String imageUrl2) {
-        imageUrl = imageUrl2;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getImageUrl() {
@@ -150,24 +150,24 @@ public class SceneWidget {
         return ordinal;
     }
 
-    public void setIconUrl(String iconUrl2) {
-        iconUrl = iconUrl2;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public String getIconUrl() {
         return iconUrl;
     }
 
-    public void setAudioUrl(String audioUrl2) {
-        audioUrl = audioUrl2;
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
     }
 
     public String getAudioUrl() {
         return audioUrl;
     }
 
-    public void setTextKey(String textKey2) {
-        textKey = textKey2;
+    public void setTextKey(String textKey) {
+        this.textKey = textKey;
     }
 
     public String getTextKey() {
@@ -198,44 +198,44 @@ public class SceneWidget {
         return enabled;
     }
 
-    public void setTitle(String title2) {
-        title = title2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setAnswerValue(String answerValue2) {
-        answerValue = answerValue2;
+    public void setAnswerValue(String answerValue) {
+        this.answerValue = answerValue;
     }
 
-    public void setFontSize(int fontSize2) {
-        fontSize = fontSize2;
+    public void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
     }
 
-    public void setBgmEnabled(boolean bgmEnabled2) {
-        bgmEnabled = bgmEnabled2;
+    public void setBgmEnabled(boolean bgmEnabled) {
+        this.bgmEnabled = bgmEnabled;
     }
 
-    public void setText(String text2) {
-        text = text2;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setMusicTitle(String musicTitle2) {
-        musicTitle = musicTitle2;
+    public void setMusicTitle(String musicTitle) {
+        this.musicTitle = musicTitle;
     }
 
-    public void setEditable(boolean editable2) {
-        editable = editable2;
+    public void setEditable(boolean editable) {
+        this.editable = editable;
     }
 
-    public void setDirty(boolean dirty2) {
-        dirty = dirty2;
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
     }
 
-    public void setVisible(boolean visible2) {
-        visible = visible2;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
-    public void setEnabledFlag(boolean enabledFlag2) {
-        enabledFlag = enabledFlag2;
+    public void setEnabledFlag(boolean enabledFlag) {
+        this.enabledFlag = enabledFlag;
     }
 
     // The copy is marked enabled and takes its input id from pendingInputId.
@@ -261,140 +261,140 @@ public class SceneWidget {
         return stub;
     }
 
-    public void setFontName(String fontName2) {
-        fontName = fontName2;
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
     }
 
-    public void setLoopEnabled(boolean loopEnabled2) {
-        loopEnabled = loopEnabled2;
+    public void setLoopEnabled(boolean loopEnabled) {
+        this.loopEnabled = loopEnabled;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setInputId(String inputId2) {
-        inputId = inputId2;
+    public void setInputId(String inputId) {
+        this.inputId = inputId;
     }
 
     public String getAnswerValue() {
         return answerValue;
     }
 
-    public void setSortOrder(int sortOrder2) {
-        sortOrder = sortOrder2;
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
     public int getFontSize() {
         return fontSize;
     }
 
-    public void setCheckedFlag(boolean checkedFlag2) {
-        checkedFlag = checkedFlag2;
+    public void setCheckedFlag(boolean checkedFlag) {
+        this.checkedFlag = checkedFlag;
     }
 
     public String getText() {
         return text;
     }
 
-    public void setSelectedFlag(boolean selectedFlag2) {
-        selectedFlag = selectedFlag2;
+    public void setSelectedFlag(boolean selectedFlag) {
+        this.selectedFlag = selectedFlag;
     }
 
     public String getMusicTitle() {
         return musicTitle;
     }
 
-    public void setLocked(boolean locked2) {
-        locked = locked2;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     public boolean isVisible() {
         return visible;
     }
 
-    public void setEnabled(boolean enabled2) {
-        enabled = enabled2;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public String getFontName() {
         return fontName;
     }
 
-    public void setLabelText(String labelText2) {
-        labelText = labelText2;
+    public void setLabelText(String labelText) {
+        this.labelText = labelText;
     }
 
     public String getInputId() {
         return inputId;
     }
 
-    public void setFontFamily(String fontFamily2) {
-        fontFamily = fontFamily2;
+    public void setFontFamily(String fontFamily) {
+        this.fontFamily = fontFamily;
     }
 
     public int getSortOrder() {
         return sortOrder;
     }
 
-    public void setSubtitle(String subtitle2) {
-        subtitle = subtitle2;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public boolean isCheckedFlag() {
         return checkedFlag;
     }
 
-    public void setHint(String hint2) {
-        hint = hint2;
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
     public boolean isSelectedFlag() {
         return selectedFlag;
     }
 
-    public void setTextColor(String textColor2) {
-        textColor = textColor2;
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 
     public boolean isLocked() {
         return locked;
     }
 
-    public void setBorderColor(String borderColor2) {
-        borderColor = borderColor2;
+    public void setBorderColor(String borderColor) {
+        this.borderColor = borderColor;
     }
 
     public String getLabelText() {
         return labelText;
     }
 
-    public void setBackgroundColor(String backgroundColor2) {
-        backgroundColor = backgroundColor2;
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
     public String getFontFamily() {
         return fontFamily;
     }
 
-    public void setFontColor(String fontColor2) {
-        fontColor = fontColor2;
+    public void setFontColor(String fontColor) {
+        this.fontColor = fontColor;
     }
 
     public String getSubtitle() {
         return subtitle;
     }
 
-    public void setPendingInputId(String pendingInputId2) {
-        pendingInputId = pendingInputId2;
+    public void setPendingInputId(String pendingInputId) {
+        this.pendingInputId = pendingInputId;
     }
 
     public String getHint() {
         return hint;
     }
 
-    public void setMultiline(boolean multiline2) {
-        multiline = multiline2;
+    public void setMultiline(boolean multiline) {
+        this.multiline = multiline;
     }
 
     public String getTextColor() {
@@ -409,55 +409,55 @@ public class SceneWidget {
         return borderColor;
     }
 
-    public void setHintText(String hintText2) {
-        hintText = hintText2;
+    public void setHintText(String hintText) {
+        this.hintText = hintText;
     }
 
     public String getBackgroundColor() {
         return backgroundColor;
     }
 
-    public void setTooltip(String tooltip2) {
-        tooltip = tooltip2;
+    public void setTooltip(String tooltip) {
+        this.tooltip = tooltip;
     }
 
     public String getFontColor() {
         return fontColor;
     }
 
-    public void setDefaultText(String defaultText2) {
-        defaultText = defaultText2;
+    public void setDefaultText(String defaultText) {
+        this.defaultText = defaultText;
     }
 
     public String getHintText() {
         return hintText;
     }
 
-    public void setPlaceholder(String placeholder2) {
-        placeholder = placeholder2;
+    public void setPlaceholder(String placeholder) {
+        this.placeholder = placeholder;
     }
 
     public String getTooltip() {
         return tooltip;
     }
 
-    public void setAnswerText(String answerText2) {
-        answerText = answerText2;
+    public void setAnswerText(String answerText) {
+        this.answerText = answerText;
     }
 
     public String getDefaultText() {
         return defaultText;
     }
 
-    public void setBaseName(String baseName2) {
-        baseName = baseName2;
+    public void setBaseName(String baseName) {
+        this.baseName = baseName;
     }
 
     public String getPlaceholder() {
         return placeholder;
     }
 
-    public void setAutoPlay(boolean autoPlay2) {
-        autoPlay = autoPlay2;
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 }
