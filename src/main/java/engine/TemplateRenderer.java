@@ -1254,15 +1254,11 @@ public class TemplateRenderer {
         try {
             Rect bounds = new Rect();
             p.getTextBounds(text, 0, text.length(), bounds);
-            int model = bounds.width();
-            int sw = s.getTextWidth() - (s.getLinepadding() * 2);
 
             if (bounds.width() > (s.getTextWidth() - (s.getLinepadding() * 2))) {
                 return true;
             }
         } catch (Exception e) {
-            String ex = e.getMessage();
-            int sw = s.getTextWidth() - (s.getLinepadding() * 2);
             e.printStackTrace();
         }
         return state;
@@ -1315,7 +1311,6 @@ public class TemplateRenderer {
         }
         if (!actual.equals(""))
             list.add(actual);
-        int gn = list.size();
 
         p.getTextBounds(s1.getText(), 0, s1.getText().length(), rect);
         s1.setBound(rect);
