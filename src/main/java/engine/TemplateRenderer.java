@@ -1246,7 +1246,7 @@ public class TemplateRenderer {
     }
 
     /**
-     * The available width is boxWidth minus twice the row index: box 300 with rowIndex 10 leaves
+     * The available width is getTextWidth() minus twice getLinepadding(): width 300 with padding 10 leaves
      * 280. A measuring failure counts as fitting.
      */
     private boolean exceedsWidth(String text, InputSettingModel s, Paint p) {
@@ -1266,7 +1266,7 @@ public class TemplateRenderer {
 
     /**
      * This greedy word wrap reuses s1 as the first row and adds copies for later rows. Every row
-     * steps down by the whole text's bounds height plus the row index. With height 40 and rowIndex
+     * steps down by the whole text's bounds height plus getLinepadding(). With height 40 and padding
      * 10, row 2 sits at y + 50 and row 3 at y + 100.
      */
     private void wrapText(ArrayList outList, InputSettingModel s1, String ro) {
