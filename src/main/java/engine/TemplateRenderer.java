@@ -1269,7 +1269,7 @@ public class TemplateRenderer {
      * steps down by the whole text's bounds height plus getLinepadding(). With height 40 and padding
      * 10, row 2 sits at y + 50 and row 3 at y + 100.
      */
-    private void wrapText(ArrayList outList, InputSettingModel s1, String ro) {
+    private void wrapText(ArrayList outList, InputSettingModel s1, String rootPath) {
         String text = s1.getText();
         ArrayList list = new ArrayList();
         String[] words = text.split(" ");
@@ -1284,7 +1284,7 @@ public class TemplateRenderer {
 
         p.setTextSize(s1.getTextsize());
 
-        String face = ro + s1.getTextfont();
+        String face = rootPath + s1.getTextfont();
         File fontFile = new File(face);
         // A custom typeface is used only when the font name is non-empty and the file exists under
         // the root path; otherwise the default face measures the text.
