@@ -712,38 +712,38 @@ public class PhotoEditingServices {
                             if (text.toLowerCase().startsWith("getrand()")) {
                                 String[] arrRand = text.split("#");
                                 int start = 0, end = 100;
-                                String sad = "VAL";
+                                String textTemplate = "VAL";
                                 if (arrRand.length == 2) {
                                     end = Integer.parseInt(arrRand[1]);
-                                    sad = "VAL";
+                                    textTemplate = "VAL";
                                 } else if (arrRand.length == 3) {
                                     start = Integer.parseInt(arrRand[1]);
                                     end = Integer.parseInt(arrRand[2]);
-                                    sad = "VAL";
+                                    textTemplate = "VAL";
                                 } else if (arrRand.length == 4) {
                                     start = Integer.parseInt(arrRand[1]);
                                     end = Integer.parseInt(arrRand[2]);
-                                    sad = arrRand[3];
+                                    textTemplate = arrRand[3];
                                 }
                                 int randNo = random.nextInt(end - start) + start;
-                                tempInputSettingModel.setText(sad.replaceAll("VAL", "" + randNo));
+                                tempInputSettingModel.setText(textTemplate.replaceAll("VAL", "" + randNo));
                             } else if (text.toLowerCase().startsWith("getdate()")) {
                                 String textSampleVal = "dd-MM-yyyy";
                                 String[] arrRand = text.split("#");
-                                String sad = "VAL";
+                                String textTemplate = "VAL";
                                 if (arrRand.length == 2) {
                                     textSampleVal = arrRand[1];
-                                    sad = "VAL";
+                                    textTemplate = "VAL";
                                 } else if (arrRand.length == 3) {
                                     textSampleVal = arrRand[1];
-                                    sad = arrRand[2];
+                                    textTemplate = arrRand[2];
                                 }
                                 Calendar calendar = Calendar.getInstance();
                                 Date date = calendar.getTime();
 
                                 SimpleDateFormat simpleformat = new SimpleDateFormat(textSampleVal);
                                 String strDate = simpleformat.format(date);
-                                tempInputSettingModel.setText(sad.replaceAll("VAL", "" + strDate));
+                                tempInputSettingModel.setText(textTemplate.replaceAll("VAL", "" + strDate));
                             } else if (text.toLowerCase().startsWith("selectline()")) {
                                 String[] arrTextBgImg = text.split("#");
                                 if (arrTextBgImg.length == 2) {
