@@ -266,23 +266,23 @@ public class PhotoEditingServices {
             ArrayList<TextEffectJson> textEffectArrayList = themeJson.getTextEffectList();
 
             if (textEffectArrayList.size() > 0) {
-                TextEffectJson textEffectModel1 = textEffectArrayList.get(0);
+                TextEffectJson textEffectJson = textEffectArrayList.get(0);
                 // Only the first text effect in the theme is used. The background is either empty,
                 // chosen at random by "randimg()#a:b", picked by an input's numeric answer with
                 // "selecetbyinput()#id#a:b", or taken as a literal image name. Prefixes are
                 // matched case-insensitively.
-                if (textEffectModel1.getBackground().equals("")) {
-                    textEffectModel.background = textEffectModel1.getBackground();
+                if (textEffectJson.getBackground().equals("")) {
+                    textEffectModel.background = textEffectJson.getBackground();
                 } else {
-                    if (textEffectModel1.getBackground().toLowerCase().startsWith("randimg()")) {
-                        String[] arrTextBgImg = textEffectModel1.getBackground().split("#");
+                    if (textEffectJson.getBackground().toLowerCase().startsWith("randimg()")) {
+                        String[] arrTextBgImg = textEffectJson.getBackground().split("#");
                         if (arrTextBgImg.length == 2) {
                             String[] arrImg = arrTextBgImg[1].split(":");
                             textEffectModel.background = arrImg[random.nextInt(arrImg.length)];
                         }
 
-                    } else if (textEffectModel1.getBackground().toLowerCase().startsWith("selecetbyinput()")) {
-                        String[] arrTextBgImg = textEffectModel1.getBackground().split("#");
+                    } else if (textEffectJson.getBackground().toLowerCase().startsWith("selecetbyinput()")) {
+                        String[] arrTextBgImg = textEffectJson.getBackground().split("#");
                         if (arrTextBgImg.length == 3) {
                             try {
                                 InputDataModel inputDataByText = InputDataModel.findInputDataModelById(arrTextBgImg[1], arrayList);
@@ -304,13 +304,13 @@ public class PhotoEditingServices {
                             textEffectModel.background = "";
                         }
                     } else {
-                        textEffectModel.background = textEffectModel1.getBackground();
+                        textEffectModel.background = textEffectJson.getBackground();
                     }
                 }
-                textEffectModel.backgroundcolor = textEffectModel1.getBackgroundColor();
+                textEffectModel.backgroundcolor = textEffectJson.getBackgroundColor();
 
-                ArrayList<TextSettingsJson> settingsModelArrayList = textEffectModel1.getTextSettingList();
-                ArrayList<MaskSettingsJson> maskSettingsModelArrayList = textEffectModel1.getMaskSettingList();
+                ArrayList<TextSettingsJson> settingsModelArrayList = textEffectJson.getTextSettingList();
+                ArrayList<MaskSettingsJson> maskSettingsModelArrayList = textEffectJson.getMaskSettingList();
                 Logger.logger("setting: mask:- ", maskSettingsModelArrayList.size() + " .text size..");
                 for (MaskSettingsJson maskSetting : maskSettingsModelArrayList) {
                     String strMaskHasInput = "";
