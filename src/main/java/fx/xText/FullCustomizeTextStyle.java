@@ -311,10 +311,10 @@ public class FullCustomizeTextStyle extends XStyle {
                 }
                 paint.setTextSize(model.getTextsize());
 
-                String GPUFilterFilePath = MyApp.getInstance().templatePath + model.getTextfont();
-                File gpuFilterFile = new File(GPUFilterFilePath);
-                if (gpuFilterFile.exists() && !model.getTextfont().equals("")) {
-                    Typeface myfont = Typeface.createFromFile(GPUFilterFilePath);
+                String fontPath = MyApp.getInstance().templatePath + model.getTextfont();
+                File fontFile = new File(fontPath);
+                if (fontFile.exists() && !model.getTextfont().equals("")) {
+                    Typeface myfont = Typeface.createFromFile(fontPath);
                     paint.setTypeface(myfont);
                 }
                 if (model.getTextshadowradious() != 0) {
@@ -343,10 +343,10 @@ public class FullCustomizeTextStyle extends XStyle {
                     paint2.setAlpha(model.getTextalpha());
                     paint2.setTextSize(model.getTextsize());
 
-                    GPUFilterFilePath = MyApp.getInstance().templatePath + model.getTextfont();
-                    gpuFilterFile = new File(GPUFilterFilePath);
-                    if (gpuFilterFile.exists() && !model.getTextfont().equals("")) {
-                        Typeface myfont = Typeface.createFromFile(GPUFilterFilePath);
+                    fontPath = MyApp.getInstance().templatePath + model.getTextfont();
+                    fontFile = new File(fontPath);
+                    if (fontFile.exists() && !model.getTextfont().equals("")) {
+                        Typeface myfont = Typeface.createFromFile(fontPath);
                         paint2.setTypeface(myfont);
                     }
                     Rect rect = new Rect();
