@@ -335,24 +335,24 @@ public class FullCustomizeTextStyle extends XStyle {
                     canvas1.drawColor(Color.parseColor(model.getTextbgcolor()));
                 }
                 if (!model.getTextstrokecolor().equals("")) {
-                    Paint paint2 = new Paint();
-                    paint2.setAntiAlias(true);
-                    paint2.setStyle(Paint.Style.STROKE);
-                    paint2.setStrokeWidth(model.getTextstrokesize());
-                    paint2.setColor(Color.parseColor(model.getTextstrokecolor()));
-                    paint2.setAlpha(model.getTextalpha());
-                    paint2.setTextSize(model.getTextsize());
+                    Paint strokePaint = new Paint();
+                    strokePaint.setAntiAlias(true);
+                    strokePaint.setStyle(Paint.Style.STROKE);
+                    strokePaint.setStrokeWidth(model.getTextstrokesize());
+                    strokePaint.setColor(Color.parseColor(model.getTextstrokecolor()));
+                    strokePaint.setAlpha(model.getTextalpha());
+                    strokePaint.setTextSize(model.getTextsize());
 
                     fontPath = MyApp.getInstance().templatePath + model.getTextfont();
                     fontFile = new File(fontPath);
                     if (fontFile.exists() && !model.getTextfont().equals("")) {
                         Typeface myfont = Typeface.createFromFile(fontPath);
-                        paint2.setTypeface(myfont);
+                        strokePaint.setTypeface(myfont);
                     }
                     Rect rect = new Rect();
-                    paint2.getTextBounds(model.getText(), 0, model.getText().length(), rect);
+                    strokePaint.getTextBounds(model.getText(), 0, model.getText().length(), rect);
                     // The stroke is drawn first so the fill at the next step is painted over it.
-                    canvas1.drawText(model.getText(), 0, rect.height(), paint2);
+                    canvas1.drawText(model.getText(), 0, rect.height(), strokePaint);
                 }
 
                 canvas1.drawText(model.getText(), 0, model.getBound().height(), model.getPaintText());
