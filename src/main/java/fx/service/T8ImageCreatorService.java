@@ -2333,13 +2333,13 @@ public class T8ImageCreatorService extends  IntentService {
 
         for (int i = 0; i < splits.length - 1; i++) {
             String part1[] = splits[i].split(":");
-            int y2 = (Integer.parseInt(String.valueOf(part1[0])) * EffectConst.FULL_SCE_FPS);
-            int z2 = Integer.parseInt(String.valueOf(part1[1]));
+            int y2 = (Integer.parseInt(part1[0]) * EffectConst.FULL_SCE_FPS);
+            int z2 = Integer.parseInt(part1[1]);
             int pt = y2 + z2;
 
             String part2[] = splits[i + 1].split(":");
-            int y1 = (Integer.parseInt(String.valueOf(part2[0])) * EffectConst.FULL_SCE_FPS);
-            int z1 = Integer.parseInt(String.valueOf(part2[1]));
+            int y1 = (Integer.parseInt(part2[0]) * EffectConst.FULL_SCE_FPS);
+            int z1 = Integer.parseInt(part2[1]);
             int nt = y1 + z1;
 
             int result = nt - pt;
