@@ -345,7 +345,6 @@ public class T8ImageCreatorService extends  IntentService {
         if (!testLine.equals("")) {
             array.add(testLine);
         }
-        new StringBuilder().append("LINE SIZE ").append(array.size());
 
         Rect pos = new Rect();
         textPaint.getTextBounds(layer.getText(), 0, layer.getText().length(), pos);
