@@ -105,8 +105,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 
 	/**
 	 * These codes travel through the interstitial manager and come back in onResult, which
-	 * switches on the literal values 2 to 7. If you change a value here, change the matching case
-	 * there too.
+	 * switches on them.
 	 */
 	final int actionShareCode = 1;
 	final int actionEditCode = 2;
@@ -1317,7 +1316,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		// it back on.
 		showAds = !adsShown;
 		switch (action) {
-		case 2:
+		case actionEditCode:
 			// These cases require videoPath to be non-null; an empty path skips the action
 			// silently.
 			if (!this.videoPath.equals("")) {
@@ -1332,7 +1331,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 				safedkStartActivity(this, intent);
 			}
 			break;
-		case 3:
+		case actionGifCode:
 			if (!this.videoPath.equals("")) {
 				Utility.customEventForFirebase(this, "tools_T8Input_VideoToGif");
 				// Gif and mp3 both open VideoCropActivity; only the ModuleId extra differs (5
@@ -1344,7 +1343,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 				safedkStartActivity(this, intent);
 			}
 			break;
-		case 4:
+		case actionMp3Code:
 			if (!this.videoPath.equals("")) {
 				Utility.customEventForFirebase(this, "tools_T8Input_VideoToMp3");
 				Intent intent = new Intent(this, VideoCropActivity.class);
@@ -1354,7 +1353,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 				safedkStartActivity(this, intent);
 			}
 			break;
-		case 5:
+		case actionAudioCode:
 			if (!this.videoPath.isEmpty()) {
 				Utility.customEventForFirebase(this, "tools_PhotoEdit_PhotoTOVideo");
 				// The single path is wrapped in a list because the extra is passed as a photo
@@ -1368,10 +1367,10 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 				safedkStartActivity(this, intent);
 			}
 			break;
-		case 6:
+		case actionFinishCode:
 			finish();
 			break;
-		case 7:
+		case actionWallpaperCode:
 			if (!this.videoPath.isEmpty()) {
 				Utility.customEventForFirebase(this, "tools_PhotoEdit_SetWallpaper");
 				this.showWallpaperDialog(this.videoPath);
