@@ -430,8 +430,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		// Assumes the FAB icon is a BitmapDrawable. Any other drawable type throws here, and
 		// onCreate catches that by finishing the activity.
 		Bitmap icon = ((BitmapDrawable) this.shareFab.getDrawable()).getBitmap();
-		Bitmap icon1 = BitmapUtils.addGradientToBitmap(icon);
-		this.shareFab.setImageBitmap(icon1);
+		Bitmap gradientIcon = BitmapUtils.addGradientToBitmap(icon);
+		this.shareFab.setImageBitmap(gradientIcon);
 		this.addAudioButton = findViewById(ResourceIds.addAudioButton);
 		this.wallpaperButton = findViewById(ResourceIds.wallpaperButton);
 		this.whatsappButton.setOnClickListener(this);
@@ -779,9 +779,9 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		deleteImage.setImageResource(DrawableIds.drawableDeleteIcon);
 		deleteImage.setVisibility(View.VISIBLE);
 		// The tint step assumes the delete icon decodes to a BitmapDrawable.
-		Bitmap icon1 = ((BitmapDrawable) deleteImage.getDrawable()).getBitmap();
-		Bitmap icon2 = BitmapUtils.addGradientToBitmap(icon1);
-		deleteImage.setImageBitmap(icon2);
+		Bitmap deleteIcon = ((BitmapDrawable) deleteImage.getDrawable()).getBitmap();
+		Bitmap gradientIcon = BitmapUtils.addGradientToBitmap(deleteIcon);
+		deleteImage.setImageBitmap(gradientIcon);
 		TextView tvDialogTitle = this.deleteDialog.findViewById(ResourceIds.textDialogTitle);
 		TextView tvDialogMsg = this.deleteDialog.findViewById(ResourceIds.textMessage);
 		tvDialogTitle.setText("Delete It!");
