@@ -444,11 +444,8 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
             suggestionList.setLayoutManager(new LinearLayoutManager(this));
             suggestionList.setAdapter(suggestionAdapter);
         }
-        final EditText etSearch2 = etSearch;
-        final ImageView closeBtn2 = closeBtn;
-        final SearchView.OnQueryTextListener queryListener2 = queryListener;
 
-        closeBtn.setOnClickListener(v -> clearSearchInput(etSearch2, closeBtn2, queryListener2, v));
+        closeBtn.setOnClickListener(v -> clearSearchInput(etSearch, closeBtn, queryListener, v));
 
         // In this mode the search box is hidden and a toolbar shows the passed title; its
         // navigation button leaves the same way as back.
@@ -473,7 +470,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
      * Returns the screen to the recent list: clears results, resets to page 1, re-enables the box,
      * reattaches the listener and shows the keyboard.
      */
-    private void clearSearchInput(EditText etSearch, ImageView closeBtn, SearchView.OnQueryTextListener queryListener2, View v) {
+    private void clearSearchInput(EditText etSearch, ImageView closeBtn, SearchView.OnQueryTextListener queryListener, View v) {
         try {
             etSearch.setText("");
             searchText = "";
@@ -490,7 +487,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
                 recentAdapterRef.notifyDataSetChanged();
             }
             refreshLayout.setVisibility(View.GONE);
-            searchView.setOnQueryTextListener(queryListener2);
+            searchView.setOnQueryTextListener(queryListener);
             searchView.requestFocus();
             InputMethodManager imm = (InputMethodManager)
                     getSystemService(Context.INPUT_METHOD_SERVICE);
