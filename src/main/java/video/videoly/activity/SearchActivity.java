@@ -351,7 +351,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
                 PorterDuff.Mode.MULTIPLY
         );
 
-        ImageView searchIcon = (ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
+        ImageView searchIcon = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
         searchIcon.setImageResource(DrawableIds.searchIcon);
 
 
