@@ -752,21 +752,21 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
             actualType = "1";
         }
         // The query goes to the loader as separate "key=value" parts in this order.
-        String[] arraOf = new String[4];
-        arraOf[0] = "JsonId=" + getResources().getString(StringIds.jsonId);
+        String[] queryParts = new String[4];
+        queryParts[0] = "JsonId=" + getResources().getString(StringIds.jsonId);
 
-        arraOf[1] = "SearchText=" + searchText;
+        queryParts[1] = "SearchText=" + searchText;
 
 
-        arraOf[2] = "PageIdx=" + pageIndex;
+        queryParts[2] = "PageIdx=" + pageIndex;
 
-        arraOf[3] = "Type=" + actualType;
+        queryParts[3] = "Type=" + actualType;
 
         String resultString = "";
         int index = 0;
 
         for (int count = 4; index < count; ++index) {
-            String part = arraOf[index];
+            String part = queryParts[index];
             if (resultString.equals("")) {
                 resultString = resultString + part;
             } else {
@@ -774,7 +774,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
             }
         }
 
-        templateApi.callJsonCategoryCommonItemDetail(arraOf);
+        templateApi.callJsonCategoryCommonItemDetail(queryParts);
     }
 
     /**
