@@ -45,7 +45,7 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
     ArrayList<StatusItem> statusItems;
     ArrayList<StoryItem> itemViews = new ArrayList<>();
     int currentPosition = 0;
-    StoryManager pageAdapter = null;
+    StoryManager storyManager = null;
     /**
      * Set the first time the current player reaches STATE_READY and cleared when a video item
      * starts, so only one ready event per video calls setDuration.
@@ -111,7 +111,7 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
 
         }
 
-         // The manager is not stored here; pageAdapter is first set in onItemStarted, so the pause
+         // The manager is not stored here; storyManager is first set in onItemStarted, so the pause
          // and resume handlers must allow it to be null.
          new StoryManager(StatusActivity.this, itemViews, containerLayout, this, R.drawable.status_green_lightgrey_drawable).start();
 
@@ -148,8 +148,8 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                 player.pause();
             }
 
-            if(pageAdapter != null) {
-                pageAdapter.setPaused(true);
+            if(storyManager != null) {
+                storyManager.setPaused(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,8 +164,8 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
             if(player != null) {
                 player.play();
             }
-            if(pageAdapter != null) {
-                pageAdapter.setPaused(false);
+            if(storyManager != null) {
+                storyManager.setPaused(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,10 +173,10 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
     }
 
     @Override
-    public void onItemStarted(View startedview, StoryManager pageAdap, final int position) {
+    public void onItemStarted(View startedview, StoryManager manager, final int position) {
 
         currentPosition = position;
-        pageAdapter = pageAdap;
+        storyManager = manager;
 
         DebugLog.log("go for in index "+position);
         try {
@@ -272,9 +272,9 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                         long duration = player.getDuration();
                         durationReported = true;
                         // The cast binds before the division, so milliseconds become whole seconds
-                        // with the remainder dropped: 30500 ms gives 30. pageAdapter was set at
+                        // with the remainder dropped: 30500 ms gives 30. storyManager was set at
                         // the top of this callback, so it is not null here.
-                        pageAdapter.setDuration(position, (int) duration / 1000);
+                        storyManager.setDuration(position, (int) duration / 1000);
                     }
                 }
             });
