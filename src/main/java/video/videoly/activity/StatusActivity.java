@@ -98,14 +98,12 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                 View child = LayoutInflater.from(this).inflate(R.layout.status_image, null);
                 // Image items get a fixed 5; video items below start at 30 in the same unit as
                 // setDuration, which receives seconds.
-                StoryItem obj = new StoryItem(child, 5);
-                itemViews.add(obj);
+                itemViews.add(new StoryItem(child, 5));
 
             }else {
 
                 View child = LayoutInflater.from(this).inflate(R.layout.status_video, null);
-                StoryItem obj = new StoryItem(child, 30);
-                itemViews.add(obj);
+                itemViews.add(new StoryItem(child, 30));
 
             }
 
