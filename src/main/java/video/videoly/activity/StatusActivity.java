@@ -191,10 +191,10 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
         if(statusItems.get(position).getMediaType().equals("0")) {
 
             ImageView imageView = startedview.findViewById(R.id.image);
-            TextView titletTextView = startedview.findViewById(R.id.title);
+            TextView titleTextView = startedview.findViewById(R.id.title);
             TextView adcontentTextView = startedview.findViewById(R.id.adcontent);
 
-            titletTextView.setText(statusItems.get(position).getTitle());
+            titleTextView.setText(statusItems.get(position).getTitle());
 
              // An action type with no case leaves the label as the layout inflated it. A null
              // action type throws, as a string switch does on null.
@@ -228,10 +228,10 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
         }else {
 
             PlayerView exoPlayerView = startedview.findViewById(R.id.video);
-            TextView titletTextView = startedview.findViewById(R.id.title);
+            TextView titleTextView = startedview.findViewById(R.id.title);
             TextView adcontentTextView = startedview.findViewById(R.id.adcontent);
 
-            titletTextView.setText(statusItems.get(position).getTitle());
+            titleTextView.setText(statusItems.get(position).getTitle());
 
             switch (statusItems.get(position).getActionType()) {
 
