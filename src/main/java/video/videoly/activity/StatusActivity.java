@@ -305,16 +305,16 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                 break;
             case "URL":
 
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse(statusItems.get(position).getActionValue()));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(intent1);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setData(Uri.parse(statusItems.get(position).getActionValue()));
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(viewIntent);
 
                 break;
             case "InApp":
 
-                Intent intent2 = new Intent(this, InAppPurchaseActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(intent2);
+                Intent purchaseIntent = new Intent(this, InAppPurchaseActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(purchaseIntent);
 
                 break;
         }
