@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         }
     };
     SharedPreferences.Editor prefsEditor;
-    ConsentManager adManager;
+    ConsentManager consentManager;
     boolean hasDeepLink;
     Boolean isFirstLaunch = true;
 
@@ -313,7 +313,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         if (error != null) {
             Log.w("Splash Consent", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         }
-        new StringBuilder().append("Inner : ").append(adManager.isConsentObtained());
+        new StringBuilder().append("Inner : ").append(consentManager.isConsentObtained());
         runOnUiThread(new ProceedRunnable(this));
     }
 
@@ -644,12 +644,12 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         com.google.ads.mediation.inmobi.InMobiConsent.updateGDPRConsent(consentObject1);
 
         InMobiSdk.init(this, getString(StringIds.inmobiAccountId), consentObject1, SplashActivity::ignoreInitError);
-        adManager = ConsentManager.getInstance(getApplicationContext());
-        new StringBuilder().append("").append(adManager.isConsentObtained());
+        consentManager = ConsentManager.getInstance(getApplicationContext());
+        new StringBuilder().append("").append(consentManager.isConsentObtained());
         AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
 
-        if (!adManager.isConsentObtained() && AdAvailability.isAvailable(SplashActivity.this) && adPrefs.isRevenueAd()) {
-            adManager.gatherConsent(SplashActivity.this, this::onConsentFormError);
+        if (!consentManager.isConsentObtained() && AdAvailability.isAvailable(SplashActivity.this) && adPrefs.isRevenueAd()) {
+            consentManager.gatherConsent(SplashActivity.this, this::onConsentFormError);
         } else if (!isFinishing()) {
             requestNotificationOrStart();
         }
