@@ -175,8 +175,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
         Uri path = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
-        String Path = path.getAuthority();
-        if (Path == null || Path.equals("") || Path.equals("media")) {
+        String authority = path.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
             try {
 
                 uriString = VideoPreviewActivity.getFilePath(this, path);
@@ -202,8 +202,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
         Uri path = intent.getData();
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
-        String Path = path.getAuthority();
-        if (Path == null || Path.equals("") || Path.equals("media")) {
+        String authority = path.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
             try {
 
                 uriString = VideoPreviewActivity.getFilePath(this, path);
@@ -263,8 +263,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
         Uri path = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
-        String Path = path.getAuthority();
-        if (Path == null || Path.equals("") || Path.equals("media")) {
+        String authority = path.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
             uriString = path.toString();
         } else if (documentFile != null) {
             uriString = copyToDownloads(documentFile.getUri(), ".mp4");
@@ -287,8 +287,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
         Uri path = intent.getData();
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
-        String Path = path.getAuthority();
-        if (Path == null || Path.equals("") || Path.equals("media")) {
+        String authority = path.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
             uriString = String.valueOf(intent.getData());
         } else if (documentFile != null) {
             uriString = copyToDownloads(documentFile.getUri(), ".mp4");
@@ -753,8 +753,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
         Uri audioUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, audioUri);
-        String Path = audioUri.getAuthority();
-        if (Path == null || Path.equals("") || Path.equals("media")) {
+        String authority = audioUri.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
             uriString = audioUri.toString();
         } else {
             if (documentFile != null) {
@@ -781,8 +781,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
         Uri audioUri = intent.getData();
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, audioUri);
-        String path = audioUri.getAuthority();
-        if (path == null || path.equals("") || path.equals("media")) {
+        String authority = audioUri.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
 
             uriString = String.valueOf(intent.getData());
         } else {
