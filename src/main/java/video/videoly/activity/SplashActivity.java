@@ -392,8 +392,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 appPreferences.setSplashInterCount(Integer.parseInt(splashInterCount));
             }
 
-            String json1 = remoteConfig.getString(getString(StringIds.keyAdUnitJson));
-            adPrefs.setAdPlacementJson(json1);
+            String adUnitJson = remoteConfig.getString(getString(StringIds.keyAdUnitJson));
+            adPrefs.setAdPlacementJson(adUnitJson);
 
             String bucketSizeStr = remoteConfig.getString(getString(StringIds.keyBucketSize));
             if (!bucketSizeStr.equals("")) {
@@ -478,10 +478,10 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             }
 
             try {
-                String itemid = remoteConfig.getString(getString(StringIds.keyDataCode));
-                DebugLog.logTag("datacode", itemid);
-                video.videoly.utils.Settings.getInstance(this).setDataCode(itemid);
-                FirebaseMessaging.getInstance().subscribeToTopic(itemid);
+                String dataCode = remoteConfig.getString(getString(StringIds.keyDataCode));
+                DebugLog.logTag("datacode", dataCode);
+                video.videoly.utils.Settings.getInstance(this).setDataCode(dataCode);
+                FirebaseMessaging.getInstance().subscribeToTopic(dataCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
