@@ -923,9 +923,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             MyApp.getInstance().appOpenAdManager.setListeners(appOpenLoadCallback, appOpenShowCallback);
 
             try {
-                int mult = RemoteSettings.getInstance(SplashActivity.this).getSplashTimeMaxOut();
-                if (mult > 5000) {
-                    splashDelay = mult;
+                int maxTimeout = RemoteSettings.getInstance(SplashActivity.this).getSplashTimeMaxOut();
+                if (maxTimeout > 5000) {
+                    splashDelay = maxTimeout;
                 }
                 if (timeoutHandler != null && timeoutRunnable != null) {
                     timeoutHandler.postDelayed(timeoutRunnable, splashDelay);
@@ -1145,10 +1145,10 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         Uri deepLinkUri;
         if (deepLink != null) {
             try {
-                String b4 = URLDecoder.decode(deepLink.toString());
-                deepLinkUri = Uri.parse(b4);
-                String dli = deepLinkUri.getQueryParameter("tmpid");
-                byte[] data = android.util.Base64.decode(dli, android.util.Base64.DEFAULT);
+                String decodedLink = URLDecoder.decode(deepLink.toString());
+                deepLinkUri = Uri.parse(decodedLink);
+                String encodedId = deepLinkUri.getQueryParameter("tmpid");
+                byte[] data = android.util.Base64.decode(encodedId, android.util.Base64.DEFAULT);
                 deepLinkId = new String(data, StandardCharsets.UTF_8);
 
                 String typeb64 = deepLinkUri.getQueryParameter("type");
@@ -1271,8 +1271,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                     PrefManager.setString(this, "last_open_date", currDate);
                     PrefManager.setInt(this, "open_count_today", rptOpenCount);
                     boolean isLangScreen = isLangEnable && isForce && rptOpenCount <= rptcount && !SubscriptionManager.isPro(SplashActivity.this);
-                    Intent intent1 = isLangScreen ? new Intent(this, LanguageActivity.class) : new Intent(this, MainActivity.class);
-                    startActivitySafely(SplashActivity.this,intent1);
+                    Intent nextIntent = isLangScreen ? new Intent(this, LanguageActivity.class) : new Intent(this, MainActivity.class);
+                    startActivitySafely(SplashActivity.this,nextIntent);
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
