@@ -741,7 +741,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
         StringBuffer result = new StringBuffer();
         for (byte b : digest) {
-            String s = Integer.toHexString((int) (0x00FF & b));
+            String s = Integer.toHexString(0x00FF & b);
             while (s.length() < 2) {
                 s = "0" + s;
             }
