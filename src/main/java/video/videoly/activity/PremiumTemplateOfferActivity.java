@@ -113,12 +113,12 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
             if (!isUrlValid) {
                 // The share link is built from the template name and type, then placed into the
                 // message in place of {{template_id}}.
-                String t_id = buildShareUrl(MyApp.getInstance().templateItem.getResURL(), MyApp.getInstance().templateItem.getType());
+                String shareUrl = buildShareUrl(MyApp.getInstance().templateItem.getResURL(), MyApp.getInstance().templateItem.getType());
 
-                String font_msg = RemoteSettings.getInstance(this).getOrderNowMessage().replace("{{template_name}}", MyApp.getInstance().templateItem.getName()).replace("{{template_id}}", t_id);
+                String orderMessage = RemoteSettings.getInstance(this).getOrderNowMessage().replace("{{template_name}}", MyApp.getInstance().templateItem.getName()).replace("{{template_id}}", shareUrl);
                 // The whole message is percent-encoded, so it can be appended directly after the
                 // action URL as one value.
-                String message = Uri.encode(font_msg);
+                String message = Uri.encode(orderMessage);
 
                 String baseUrl = RemoteSettings.getInstance(this).getOrderNowActionUrl();
                 // An empty action URL means there is nowhere to send the order, so the click does
