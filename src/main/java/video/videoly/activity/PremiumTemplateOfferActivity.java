@@ -195,8 +195,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
             // This count must match the two titles in setTabTitle and the two fragments above.
-            int tabsCount = 2;
-            return tabsCount;
+            return 2;
         }
     }
 
