@@ -280,7 +280,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                     playIcon.setVisibility(View.GONE);
                     loadingBar.setVisibility(View.GONE);
                 });
-                videoView.setOnClickListener(viw -> {
+                videoView.setOnClickListener(view -> {
                     // A tap toggles playback, and the play icon is shown only while paused.
                     if (videoView.isPlaying()) {
                         videoView.pause();
