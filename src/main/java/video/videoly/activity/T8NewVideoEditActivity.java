@@ -870,8 +870,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String result2 = "keep";
-        DebugLog.logTag(result2, requestCode + " :: " + resultCode);
+        DebugLog.logTag("keep", requestCode + " :: " + resultCode);
         if (resultCode == RESULT_OK
                 && requestCode == InputSheetDialog.RESULT_RENDER) {
             String selectedPath = data.getStringExtra("selected_url");
