@@ -967,9 +967,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     private void setupViews() {
-        Toolbar toolbar2 = findViewById(ResourceIds.toolbar);
-        this.toolbar = toolbar2;
-        setSupportActionBar(toolbar2);
+        this.toolbar = findViewById(ResourceIds.toolbar);
+        setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setTitle("Rendering in process...");
         actionBar.setDisplayHomeAsUpEnabled(true);
