@@ -183,7 +183,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      */
     String saveFilePath = "";
     Toolbar mainToolBar;
-    FrameLayout frameLayout1, bottomFrame, progressFrame, enhanceButton, bannerAdContainer, nativeAdLayout;
+    FrameLayout removeWatermarkButton, bottomFrame, progressFrame, enhanceButton, bannerAdContainer, nativeAdLayout;
     public String workDirectory;
     FirebaseAnalytics analytics;
     FirebaseCrashlytics firebaseCrashlytics;
@@ -434,7 +434,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         actionBar.setDisplayHomeAsUpEnabled(true);
         analytics = FirebaseAnalytics.getInstance(this);
         purchaseHelper = new PrefManager(this);
-        frameLayout1 = findViewById(ResourceIds.removeWatermarkButton);
+        removeWatermarkButton = findViewById(ResourceIds.removeWatermarkButton);
         inputPreview = findViewById(ResourceIds.inputPreview);
         bottomFrame = findViewById(ResourceIds.bottomFrame);
         progressFrame = findViewById(ResourceIds.progressFrame);
@@ -448,7 +448,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         bannerAdContainer.setVisibility(View.GONE);
         saveButton = findViewById(ResourceIds.saveButton);
         saveButton.setOnClickListener(this::onSaveClicked);
-        frameLayout1.setOnClickListener(this::onWatermarkButtonClicked);
+        removeWatermarkButton.setOnClickListener(this::onWatermarkButtonClicked);
         firstStyleButton = findViewById(ResourceIds.styleOneButton);
         secondStyleButton = findViewById(ResourceIds.styleTwoButton);
         thirdStyleButton = findViewById(ResourceIds.styleThreeButton);
@@ -1468,7 +1468,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 saveButton.setVisibility(View.VISIBLE);
-                frameLayout1.setVisibility(View.VISIBLE);
+                removeWatermarkButton.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -2091,7 +2091,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             }
         } else {
             waterMarkVisiblity = Boolean.FALSE;
-            frameLayout1.setVisibility(View.GONE);
+            removeWatermarkButton.setVisibility(View.GONE);
         }
 
         try {
@@ -2839,10 +2839,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     loadingBar.setVisibility(View.GONE);
 
                     if (!(waterMarkVisiblity)) {
-                        frameLayout1.setVisibility(View.GONE);
+                        removeWatermarkButton.setVisibility(View.GONE);
                         watermarkIcon.setImageResource(DrawableIds.icWatermarkOff);
                     } else {
-                        frameLayout1.setVisibility(View.VISIBLE);
+                        removeWatermarkButton.setVisibility(View.VISIBLE);
                         watermarkIcon.setImageResource(DrawableIds.icWatermarkOn);
                     }
 
