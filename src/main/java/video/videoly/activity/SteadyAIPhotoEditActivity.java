@@ -1519,14 +1519,14 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 // other types it is the photo itself.
                 String input = prepareInputZip(firstImagePath);
 
-                File file2 = new File(input);
+                File inputFile = new File(input);
 
                 MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
 
                 requestBodyBuilder.setType(MultipartBody.FORM);
 
                 requestBodyBuilder.addFormDataPart("ImageName", "ImageName",
-                        RequestBody.create(MediaType.parse("application/octet-stream"), file2));
+                        RequestBody.create(MediaType.parse("application/octet-stream"), inputFile));
 
                 requestBodyBuilder.addFormDataPart("DeviceId", Utility.getHardwareId());
                 requestBodyBuilder.addFormDataPart("AppVersion", Utility.appVerstion(this));
@@ -1646,17 +1646,17 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 if (json.has("success") && json.getBoolean("success")) {
                     if (json.has("data")) {
 
-                        JSONObject jo = json.getJSONObject("data");
+                        JSONObject taskData = json.getJSONObject("data");
 
-                        if (jo.has("TaskId")) {
+                        if (taskData.has("TaskId")) {
 
                             // Accepted only when the reply has a non-empty TaskId and TaskStatus
                             // "0". Setting taskStatus to 0 is what allows the timer to begin
                             // polling.
-                            if (!jo.getString("TaskId").isEmpty() && jo.getString("TaskStatus").equals("0")) {
-                                taskId = jo.getString("TaskId");
+                            if (!taskData.getString("TaskId").isEmpty() && taskData.getString("TaskStatus").equals("0")) {
+                                taskId = taskData.getString("TaskId");
                                 AppLog.logWithTag("TaskId:", taskId);
-                                if (jo.getString("TaskStatus").equals("0")) {
+                                if (taskData.getString("TaskStatus").equals("0")) {
                                     taskStatus = 0;
                                 } else {
                                     taskStatus = 2;
@@ -2475,14 +2475,14 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
                 resultImagePath = MyApp.getInstance().templatePath + "output_photo.jpg";
                 saveBitmapFile(bitmap, resultImagePath);
-                ArrayList vv = new ArrayList();
-                vv.add(resultImagePath);
+                ArrayList photoPaths = new ArrayList();
+                photoPaths.add(resultImagePath);
 
                 AppLog.log("SavePathforEnhancetempInputPath: " + resultImagePath);
 
                 Intent intent = new Intent(SteadyAIPhotoEditActivity.this, T8NewVideoEditActivity.class);
                 intent.putExtra("ISPhotoSelected", true);
-                intent.putExtra("ISPhotoArrayList", vv);
+                intent.putExtra("ISPhotoArrayList", photoPaths);
                 intent.putExtra("IsPhotoInsideCache", true);
 
                 startActivity(intent);
