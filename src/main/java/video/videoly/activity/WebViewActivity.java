@@ -62,14 +62,14 @@ public class WebViewActivity extends AppCompatActivity implements ResultCallback
 
     @Override
     public void onBackPressed() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(WebViewActivity.this);
-        builder1.setTitle(StringIds.EXIT_TITLE);
-        builder1.setMessage(StringIds.EXIT_MESSAGE);
-        builder1.setCancelable(false);
-        builder1.setPositiveButton("Yes", this::onExitConfirmed);
-        builder1.setNegativeButton("No", WebViewActivity::onExitCancelled);
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
+        builder.setTitle(StringIds.EXIT_TITLE);
+        builder.setMessage(StringIds.EXIT_MESSAGE);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", this::onExitConfirmed);
+        builder.setNegativeButton("No", WebViewActivity::onExitCancelled);
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 
