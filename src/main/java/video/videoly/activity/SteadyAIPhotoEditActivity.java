@@ -2367,10 +2367,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      * write error is only logged.
      */
     public void saveBitmapFile(Bitmap bitmap, String path) {
-        String finalPath = path;
-
-        File file = new File(finalPath);
-        AppLog.logWithTag("Tracking", "file path is : " + finalPath);
+        File file = new File(path);
+        AppLog.logWithTag("Tracking", "file path is : " + path);
         if (file.exists()) file.delete();
         else {
             AppLog.logWithTag("Tracking", "file is not exists: ");
