@@ -1685,9 +1685,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     public void setPanelsEnabled(boolean enabled) {
         panelsEnabled = enabled;
-        InputSheetDialog inputSheetDialog = toolBottomSheet;
-        if (inputSheetDialog != null) {
-            inputSheetDialog.setInputChangedByUser(enabled);
+        if (toolBottomSheet != null) {
+            toolBottomSheet.setInputChangedByUser(enabled);
         }
     }
 
