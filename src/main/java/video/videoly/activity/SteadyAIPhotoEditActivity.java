@@ -1503,7 +1503,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 String value = String.valueOf(System.currentTimeMillis());
                 // the server checks the token generated from this hash
                 String hash = "ResURL|" + templateId + "|RunToken|" + value;
-                String Token = MyApp.getInstance().getSignedToken(hash);
+                String token = MyApp.getInstance().getSignedToken(hash);
 
 
                 // Kept in httpClient because sendTaskRequest builds its call from it.
@@ -1512,7 +1512,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 builder.readTimeout(2, TimeUnit.MINUTES);
                 httpClient = builder.build();
 
-                final String sserverType = templateData.getSdServerType();
+                final String serverType = templateData.getSdServerType();
                 taskType = templateData.getSdAiTask();
 
                 // For task type "1" this is a zip of the photo, plus the mask when one exists; for
@@ -1538,7 +1538,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 requestBodyBuilder.addFormDataPart("DataCode", deviceCode);
                 requestBodyBuilder.addFormDataPart("sd_ai_task", taskType);
                 requestBodyBuilder.addFormDataPart("FCMToken", Utility.getFCMToken(this));
-                requestBodyBuilder.addFormDataPart("sd_server_type", sserverType);
+                requestBodyBuilder.addFormDataPart("sd_server_type", serverType);
 
                 requestBodyBuilder.addFormDataPart("SdSetting", templateData.getSdSetting());
 
@@ -1590,7 +1590,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     }
                 }
 
-                this.sendTaskRequest(requestBody, Token, value, url, hash);
+                this.sendTaskRequest(requestBody, token, value, url, hash);
             }
 
         } catch (SocketTimeoutException ex) {
@@ -1974,14 +1974,14 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 // ResURL|<templateId>|RunToken|<millis> layout as the first upload.
                 String RunToken = String.valueOf(System.currentTimeMillis());
                 String hash = "ResURL|" + MyApp.getInstance().templateItem.getId() + "|RunToken|" + RunToken;
-                String Token = MyApp.getInstance().getSignedToken(hash);
+                String token = MyApp.getInstance().getSignedToken(hash);
 
                 Request request;
 
                 try {
                     request = new Request.Builder()
                             .url(RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getTaskCheckApi())
-                            .addHeader("Authorization", Token)
+                            .addHeader("Authorization", token)
                             .addHeader("Hash", hash)
                             .addHeader("RunToken", RunToken)
                             .method("POST", requestBody)
