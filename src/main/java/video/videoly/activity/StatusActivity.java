@@ -211,17 +211,17 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                     break;
             }
 
-            String imgurl = statusItems.get(position).getMediaPath();
+            String mediaUrl = statusItems.get(position).getMediaPath();
 
             // A path without "http" is treated as a file name under the assets base URL. For
             // example, "a.jpg" becomes assetsBaseUrl + "1_APP_ASSETS/ssimg/a.jpg".
-            if(!imgurl.contains("http")){
-                 imgurl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
+            if(!mediaUrl.contains("http")){
+                 mediaUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
             }
 
             Glide
                     .with(StatusActivity.this)
-                    .load(imgurl)
+                    .load(mediaUrl)
                     .into(imageView);
 
 
@@ -246,21 +246,21 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                     break;
             }
 
-            String imgurl = statusItems.get(position).getMediaPath();
+            String mediaUrl = statusItems.get(position).getMediaPath();
 
-            if(!imgurl.contains("http")){
-                imgurl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
+            if(!mediaUrl.contains("http")){
+                mediaUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
             }
 
             /************** videoPlayer Starts ************/
-            Uri.parse(imgurl);
+            Uri.parse(mediaUrl);
 
            durationReported = false;
            player = new ExoPlayer.Builder(this).build();
             exoPlayerView.setUseController(false);
             exoPlayerView.setPlayer(player);
 
-            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(imgurl));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(mediaUrl));
             player.setMediaItem(mediaItem);
             player.addListener(new Player.Listener() {
                 @Override
