@@ -2447,7 +2447,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     }
                 } else {
                     // Flag 0 is Base64.DEFAULT.
-                    byte[] decodedBytes = Base64.decode((String) result.get(i), 0);
+                    byte[] decodedBytes = Base64.decode((String) result.get(i), Base64.DEFAULT);
                     bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                 }
             } catch (Exception e) {

@@ -257,7 +257,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			// Each value is Base64-encoded, then the whole query is URL-encoded again. The query
 			// therefore travels as one escaped value after the base link, with its own '&' and '='
 			// escaped.
-			String query = "referrer=sharecamp&tmpid=" + Base64.encodeToString(templateId.getBytes(), 0) + "&type=" + Base64.encodeToString(type.getBytes(), 0);
+			String query = "referrer=sharecamp&tmpid=" + Base64.encodeToString(templateId.getBytes(), Base64.DEFAULT) + "&type=" + Base64.encodeToString(type.getBytes(), Base64.DEFAULT);
 			return Constants.LYRICALLY_DYNAMIC_LINK + URLEncoder.encode(query, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
