@@ -883,7 +883,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
         bannerContainer.post(() -> loadBannerAd(bannerContainer));
 
         noMoreResults = false;
-        // Cleared here so search results are not dropped by the check in onSearchResult.
+        // Cleared here so search results are not dropped by the check in onResultJSONCatItemDetail.
         MyApp.getInstance().templateDetailShown = false;
         loadInterstitialAd();
 

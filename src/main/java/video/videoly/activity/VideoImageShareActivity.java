@@ -266,7 +266,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	}
 
 	/**
-	 * Only onSearchResult is handled here; every other callback does nothing.
+	 * Only onResultJSONCatItemDetail is handled here; every other callback does nothing.
 	 */
 	private void initRecommendations() {
 		this.searchClient = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
@@ -309,7 +309,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 					if (list.size() > 0) {
 						DebugLog.log("response : " + list.size());
 						ArrayList<TemplateItem> templates = new ArrayList<TemplateItem>();
-						// The raw list is cast to LoadError items. A list with any other element
+						// The raw list is cast to JSONCategoryItemDetail items. A list with any other element
 						// type fails here with ClassCastException.
 						for (JSONCategoryItemDetail result : (ArrayList<JSONCategoryItemDetail>) list) {
 							// skip the template that was just rendered
@@ -694,7 +694,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 
 	/**
 	 * Must run after initRecommendations, which creates searchClient. It resets the section to
-	 * hidden until onSearchResult fills it.
+	 * hidden until onResultJSONCatItemDetail fills it.
 	 */
 	private void requestRecommendations() {
 		try {
