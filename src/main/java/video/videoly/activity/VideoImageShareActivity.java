@@ -204,7 +204,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * Sends the same bundle to Firebase and to the second analytics client. Any failure, such as
 	 * there being no current template, is swallowed, so logging never interrupts the screen.
 	 */
-	private void logVideoEvent(String string) {
+	private void logVideoEvent(String eventName) {
 		try {
 			Bundle bundle = new Bundle();
 			bundle.putString("video_id", MyApp.getInstance().templateItem.getResURL() + "/" + MyApp.getInstance().templateItem.getId());
@@ -216,8 +216,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			}
 			bundle.putString("video_name", inputName);
 			bundle.putString("event_location", "VideoImageShareActivity");
-			this.analytics.logEvent(string, bundle);
-			AppEventsLogger.newLogger(this).logEvent(string, bundle);
+			this.analytics.logEvent(eventName, bundle);
+			AppEventsLogger.newLogger(this).logEvent(eventName, bundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -227,7 +227,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * Builds the same bundle as logVideoEvent plus the share target, so both events carry the same
 	 * video_id.
 	 */
-	private void logShareEvent(String string, String shareTo) {
+	private void logShareEvent(String eventName, String shareTo) {
 		try {
 			Bundle bundle = new Bundle();
 			bundle.putString("video_id", MyApp.getInstance().templateItem.getResURL() + "/" + MyApp.getInstance().templateItem.getId());
@@ -238,8 +238,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			bundle.putString("video_name", inputName);
 			bundle.putString("event_location", "VideoImageShareActivity");
 			bundle.putString("video_share_to", shareTo);
-			this.analytics.logEvent(string, bundle);
-			AppEventsLogger.newLogger(this).logEvent(string, bundle);
+			this.analytics.logEvent(eventName, bundle);
+			AppEventsLogger.newLogger(this).logEvent(eventName, bundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
