@@ -31,6 +31,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -2009,7 +2010,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         exitDialog.setContentView(LayoutIds.exitDialogLayout);
         exitDialog.setCanceledOnTouchOutside(false);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        exitDialog.getWindow().setLayout(-1, -2);
+        exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ImageView dialogIcon = exitDialog.findViewById(ResourceIds.exitDialogIcon);
         TextView dialogTitle = exitDialog.findViewById(ResourceIds.exitDialogTitle);
@@ -2176,7 +2177,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         dialog.setContentView(LayoutIds.watchAdsDialogLayout);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RelativeLayout laterButton = dialog.findViewById(ResourceIds.purchaseButton);
         RelativeLayout watchButton = dialog.findViewById(ResourceIds.watchAdButton);
@@ -2202,7 +2203,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         dialog.setContentView(LayoutIds.watchAdsDialogLayout);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RelativeLayout watchButton = dialog.findViewById(ResourceIds.watchAdButton);
         RelativeLayout laterButton = dialog.findViewById(ResourceIds.purchaseButton);

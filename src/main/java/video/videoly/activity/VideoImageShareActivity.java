@@ -17,6 +17,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -774,7 +775,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		this.deleteDialog.setContentView(LayoutIds.layoutDeleteDialog);
 		this.deleteDialog.setCanceledOnTouchOutside(false);
 		this.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		this.deleteDialog.getWindow().setLayout(-1, -2);
+		this.deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		ImageView deleteImage = this.deleteDialog.findViewById(ResourceIds.bottomImage);
 		deleteImage.setImageResource(DrawableIds.drawableDeleteIcon);
 		deleteImage.setVisibility(View.VISIBLE);
@@ -1072,7 +1073,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		this.wallpaperDialog.requestWindowFeature(1);
 		this.wallpaperDialog.getWindow().getAttributes().gravity = 80;
-		this.wallpaperDialog.getWindow().setLayout(-1, -2);
+		this.wallpaperDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.wallpaperDialog.show();
 		DebugLog.log("wallpaper_set " + path);
 		logVideoEvent("set_photo_as_wallpaper");
