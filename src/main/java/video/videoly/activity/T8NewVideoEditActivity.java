@@ -74,6 +74,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.yalantis.ucrop.UCrop;
 
 import video.videoly.editfields.FormFieldAdapter;
 
@@ -886,7 +887,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                     toolPanelAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // This request code carries its path in MyApp.croppedImagePath rather than the intent.
             // The path is cleared after use so a later result does not apply it again.
             if (!MyApp.getInstance().croppedImagePath.equals("")) {
