@@ -1038,7 +1038,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			//photo
 			videoView.setVisibility(View.GONE);
 			photoView.setVisibility(View.VISIBLE);
-			RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this).load(ourVideoPath).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true);
+			RequestBuilder requestBuilder = Glide.with(this).load(ourVideoPath).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true);
 			requestBuilder.into(this.photoView);
 			this.controlsLayout.setVisibility(View.GONE);
 			if (videoPath.contains(T8ImageCreatorService.EXT_JPG)) {
