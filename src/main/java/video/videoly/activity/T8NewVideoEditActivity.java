@@ -651,8 +651,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     private boolean isBottomSheetShowing() {
-        InputSheetDialog bottomSheet = this.toolBottomSheet;
-        return bottomSheet != null && bottomSheet.isAdded() && this.toolBottomSheet.getDialog() != null && this.toolBottomSheet.getDialog().isShowing();
+        return this.toolBottomSheet != null && this.toolBottomSheet.isAdded() && this.toolBottomSheet.getDialog() != null && this.toolBottomSheet.getDialog().isShowing();
     }
 
     @Override
