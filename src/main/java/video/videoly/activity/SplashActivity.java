@@ -634,16 +634,16 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     }
 
     private void initAdSdks() {
-        JSONObject consentObject1 = new JSONObject();
+        JSONObject consentObject = new JSONObject();
         try {
-            consentObject1.put("gdpr_consent_available", true);
-            consentObject1.put("gdpr", "1");
+            consentObject.put("gdpr_consent_available", true);
+            consentObject.put("gdpr", "1");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.google.ads.mediation.inmobi.InMobiConsent.updateGDPRConsent(consentObject1);
+        com.google.ads.mediation.inmobi.InMobiConsent.updateGDPRConsent(consentObject);
 
-        InMobiSdk.init(this, getString(StringIds.inmobiAccountId), consentObject1, SplashActivity::ignoreInitError);
+        InMobiSdk.init(this, getString(StringIds.inmobiAccountId), consentObject, SplashActivity::ignoreInitError);
         consentManager = ConsentManager.getInstance(getApplicationContext());
         new StringBuilder().append("").append(consentManager.isConsentObtained());
         AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
