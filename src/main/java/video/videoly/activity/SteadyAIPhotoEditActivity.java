@@ -1500,9 +1500,9 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 String name = MyApp.getInstance().templateItem.getName();
                 String deviceCode = AppSettings.getInstance(this).getDataCode();
                 // Millisecond timestamp used as this request's RunToken.
-                String value = String.valueOf(System.currentTimeMillis());
+                String runToken = String.valueOf(System.currentTimeMillis());
                 // the server checks the token generated from this hash
-                String hash = "ResURL|" + templateId + "|RunToken|" + value;
+                String hash = "ResURL|" + templateId + "|RunToken|" + runToken;
                 String token = MyApp.getInstance().getSignedToken(hash);
 
 
@@ -1590,7 +1590,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     }
                 }
 
-                this.sendTaskRequest(requestBody, token, value, url, hash);
+                this.sendTaskRequest(requestBody, token, runToken, url, hash);
             }
 
         } catch (SocketTimeoutException ex) {
@@ -1619,7 +1619,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         }
     }
 
-    public void sendTaskRequest(RequestBody rb, String token, String run_key, String url, String hash) throws IOException {
+    public void sendTaskRequest(RequestBody requestBody, String token, String runToken, String url, String hash) throws IOException {
 
         // The hash and the run key are sent as headers next to the token made from them, so each
         // request carries everything used to build its Authorization value.
@@ -1627,8 +1627,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 .url(url)
                 .addHeader("Authorization", token)
                 .addHeader("Hash", hash)
-                .addHeader("RunToken", run_key)
-                .method("POST", rb)
+                .addHeader("RunToken", runToken)
+                .method("POST", requestBody)
                 .build();
 
         networkCall = httpClient.newCall(request);
