@@ -1972,8 +1972,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
                 // Each poll signs a fresh millisecond RunToken, using the same
                 // ResURL|<templateId>|RunToken|<millis> layout as the first upload.
-                String RunToken = String.valueOf(System.currentTimeMillis());
-                String hash = "ResURL|" + MyApp.getInstance().templateItem.getId() + "|RunToken|" + RunToken;
+                String runToken = String.valueOf(System.currentTimeMillis());
+                String hash = "ResURL|" + MyApp.getInstance().templateItem.getId() + "|RunToken|" + runToken;
                 String token = MyApp.getInstance().getSignedToken(hash);
 
                 Request request;
@@ -1983,7 +1983,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                             .url(RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getTaskCheckApi())
                             .addHeader("Authorization", token)
                             .addHeader("Hash", hash)
-                            .addHeader("RunToken", RunToken)
+                            .addHeader("RunToken", runToken)
                             .method("POST", requestBody)
                             .build();
 
