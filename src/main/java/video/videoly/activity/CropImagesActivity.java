@@ -70,7 +70,7 @@ public class CropImagesActivity extends AppCompatActivity implements AdManager2.
     String framePath;
     boolean ready = false;
     String maskName="", maskLabel="";
-    boolean invertColors = false;
+    boolean grayscale = false;
     boolean blurEnabled = false;
 
     boolean hasPending;
@@ -408,7 +408,7 @@ Bitmap resultBitmap;
             maskView.setVisibility(View.GONE);
             maskName = item.getHintText();
             maskLabel = item.getDefaultText();
-            invertColors = item.isSelectedFlag();
+            grayscale = item.isSelectedFlag();
             blurEnabled = item.isCheckedFlag();
 
             if(maskBitmap!=null){
@@ -455,18 +455,18 @@ Bitmap resultBitmap;
 
 
                 //apply the item's mask image and colour effects to the photo
-                if((invertColors||blurEnabled) && (!maskName.equals(""))  ){
+                if((grayscale||blurEnabled) && (!maskName.equals(""))  ){
                     Bitmap result = BitmapEffects.applyBlend(resultBitmap,
-                            maskName,maskLabel,invertColors,blurEnabled, MyApp.getInstance().templatePath);
+                            maskName,maskLabel,grayscale,blurEnabled, MyApp.getInstance().templatePath);
                    if(result!=null) resultBitmap = result;
 
-                } else if(invertColors||blurEnabled){
+                } else if(grayscale||blurEnabled){
                     Bitmap result = BitmapEffects.applyBlend(resultBitmap,
-                            "","",invertColors,blurEnabled, MyApp.getInstance().templatePath);
+                            "","",grayscale,blurEnabled, MyApp.getInstance().templatePath);
                     if(result!=null) resultBitmap = result;
                 } else if(!maskName.equals("")){
                     Bitmap result = BitmapEffects.applyBlend(resultBitmap,
-                            maskName,maskLabel,invertColors,blurEnabled, MyApp.getInstance().templatePath);
+                            maskName,maskLabel,grayscale,blurEnabled, MyApp.getInstance().templatePath);
                     if(result!=null) resultBitmap = result;
                 }
 

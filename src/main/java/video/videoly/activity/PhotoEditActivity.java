@@ -161,7 +161,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     LASCommanClass templateDownloader;
 
     String layerPath, overlayPath, overlayText = "", overlayFont = "";
-    boolean flipX = false, flipY = false;
+    boolean grayscale = false, blur = false;
     FormFieldAdapter cropImageModelArrayListAdapter;
     ImageView previewImage;
     String outputFile = "";
@@ -1572,7 +1572,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     /**
      * Builds one layer PNG for an input item. The base comes from the template file or from a
      * white cw x ch canvas. The user image (mask) is fitted to it, optionally background-removed,
-     * flipped or given text, clipped to the base's opaque area and topped with the overlay. The
+     * greyed, blurred or given text, clipped to the base's opaque area and topped with the overlay. The
      * result is saved as <name>_val.png in projectDir. base, mask and overlay are fields and are
      * recycled in finally after every call.
      */
@@ -1643,8 +1643,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             }
             overlayText = cropItemModel.getHintText();
             overlayFont = cropItemModel.getDefaultText();
-            flipX = cropItemModel.isSelectedFlag();
-            flipY = cropItemModel.isCheckedFlag();
+            grayscale = cropItemModel.isSelectedFlag();
+            blur = cropItemModel.isCheckedFlag();
 
             // Apply blend if exists
             if (base != null) {
@@ -1654,15 +1654,15 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                     mask = ImageSegmenter.segmentForeground(this, mask);
                 }
 
-                // Flip-only items are blended with empty text and font. Items with text get their
+                // Grey- or blur-only items are blended with empty text and font. Items with text get their
                 // font. A null result from the blend keeps the unblended mask.
-                if ((flipX || flipY) && overlayText.equals("")) {
-                    Bitmap blendedBitmap = BitmapEffects.applyBlend(mask, "", "", flipX, flipY, MyApp.getInstance().templatePath);
+                if ((grayscale || blur) && overlayText.equals("")) {
+                    Bitmap blendedBitmap = BitmapEffects.applyBlend(mask, "", "", grayscale, blur, MyApp.getInstance().templatePath);
                     if (blendedBitmap != null) {
                         mask = blendedBitmap;
                     }
-                } else if (flipX || flipY || !overlayText.equals("")) {
-                    Bitmap blendedBitmap = BitmapEffects.applyBlend(mask, overlayText, overlayFont, flipX,flipY, MyApp.getInstance().templatePath);
+                } else if (grayscale || blur || !overlayText.equals("")) {
+                    Bitmap blendedBitmap = BitmapEffects.applyBlend(mask, overlayText, overlayFont, grayscale,blur, MyApp.getInstance().templatePath);
                     if (blendedBitmap != null) {
                         mask = blendedBitmap;
                     }
