@@ -46,8 +46,8 @@ public class ImageArrangeActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        this.recyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.recyclerView = findViewById(R.id.rvVideoAlbum);
+        this.toolbar = findViewById(R.id.toolbar);
     }
 
     private boolean isFirstItemFixed() {
@@ -215,7 +215,7 @@ public class ImageArrangeActivity extends AppCompatActivity {
         });
         adHelper = new AdManager2(this, null);
         // adContainer must be set before scheduleAdLoad, because both it and setAdView use it.
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         scheduleAdLoad();
     }
 

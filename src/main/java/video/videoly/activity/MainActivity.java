@@ -1060,7 +1060,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
         postBannerLoad();
 
         tabLayout = findViewById(R.id.tabLayout);
-        rootLayout = (ViewGroup) findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
         viewPager = findViewById(R.id.viewPager);
         viewPager.setCanScroll(false);
 

@@ -239,7 +239,7 @@ public class MyCreation extends AppCompatActivity {
         });
         toolbar.setOverflowIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_more_vert_black_24dp));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_downloadedvideo);
+        recyclerView = findViewById(R.id.recyclerview_downloadedvideo);
 
         emptyView = findViewById(R.id.id_ll_notfound);
 
@@ -290,7 +290,7 @@ public class MyCreation extends AppCompatActivity {
             }
         });
 
-        final FrameLayout adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        final FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         adLoader = new AdsManager(MyCreation.this, null);
         // post() defers the banner load until after the container's first layout pass.
         adContainerView.post(new Runnable() {
@@ -612,13 +612,13 @@ public class MyCreation extends AppCompatActivity {
 
                 JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
-                player = (JZVideoPlayerStandard) itemView.findViewById(R.id.id_videoplayer1);
-                cardView = (CardView) itemView.findViewById(R.id.card_view);
-                fileNameText = (TextView) itemView.findViewById(R.id.txtfilename);
-                shareButton = (ImageView) itemView.findViewById(R.id.ic_sharewhatsapp);
-                deleteButton = (ImageView) itemView.findViewById(R.id.ic_delete);
-                printButton = (ImageView) itemView.findViewById(R.id.ic_printvideo);
+                thumbnail = itemView.findViewById(R.id.imageView);
+                player = itemView.findViewById(R.id.id_videoplayer1);
+                cardView = itemView.findViewById(R.id.card_view);
+                fileNameText = itemView.findViewById(R.id.txtfilename);
+                shareButton = itemView.findViewById(R.id.ic_sharewhatsapp);
+                deleteButton = itemView.findViewById(R.id.ic_delete);
+                printButton = itemView.findViewById(R.id.ic_printvideo);
             }
         }
 

@@ -179,7 +179,7 @@ public class NotificationActivity extends AppCompatActivity  {
 
     private void setupRecyclerView() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -193,8 +193,8 @@ public class NotificationActivity extends AppCompatActivity  {
             }
         });
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.rel_screen_loder);
-        recyclerView = (RecyclerView) findViewById(R.id.search_recycler_view);
+        loadingLayout = findViewById(R.id.rel_screen_loder);
+        recyclerView = findViewById(R.id.search_recycler_view);
         // The list's own size does not depend on its content, so item changes skip a relayout of
         // the RecyclerView.
         recyclerView.setHasFixedSize(true);
@@ -278,7 +278,7 @@ public class NotificationActivity extends AppCompatActivity  {
 
         // Runs after setupRecyclerView, because it needs the adapter.
         loadSavedNotifications();
-        final FrameLayout adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        final FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         AdsManager adLoader = new AdsManager(NotificationActivity.this, null);
             // post() defers the banner load until after the container's first layout pass.
             adContainerView.post(new Runnable() {

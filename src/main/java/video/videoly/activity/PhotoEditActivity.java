@@ -756,11 +756,11 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         // Only locked templates for non-pro users with ads enabled need a reward to save.
         // getUnlockFlag must not be null here.
         needRewardedAd = !MyApp.getInstance().templateItem.getRewardedLock().equals("1") && !SubscriptionManager.isPro(this).booleanValue() && MyApp.getInstance().adsEnabled;
-        removeadlogo = (ImageView) findViewById(R.id.remove_logo);
+        removeadlogo = findViewById(R.id.remove_logo);
         removeadlogo.setVisibility(needRewardedAd ? View.VISIBLE : View.GONE);
 
         render.setOnClickListener(this::onRenderButton);
-        removewatermark = (ImageView) findViewById(R.id.watermark);
+        removewatermark = findViewById(R.id.watermark);
         removewatermark.setVisibility(View.GONE);
         removewatermark.setOnClickListener(this::onRemoveWatermarkClick);
 
