@@ -531,14 +531,13 @@ public class MyCreation extends AppCompatActivity {
 
         @Override
         public void performPendingAction(int code) {
-            // The literals 1 and 2 must stay equal to shareCode and playCode, and only those two
-            // codes do anything.
+            // Only shareCode and playCode do anything.
             switch (code) {
-                case 1:
+                case shareCode:
                     String filePath = files.get(position).getAbsolutePath();
                     Utils.shareVideo(MyCreation.this, 6, filePath, "");
                     break;
-                case 2:
+                case playCode:
 
                     // selectedHolder and currentView were set by the play handler that queued this
                     // code.
