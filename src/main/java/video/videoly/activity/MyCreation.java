@@ -74,10 +74,10 @@ public class MyCreation extends AppCompatActivity {
     AdView adView = null;
     private Settings premiumManager;
 
-    private void logClickEvent(String n) {
-        Bundle b1 = new Bundle();
-        b1.putString(FirebaseAnalytics.Param.ITEM_NAME, n);
-        analytics.logEvent("my_creation_click", b1);
+    private void logClickEvent(String itemName) {
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
+        analytics.logEvent("my_creation_click", params);
     }
 
     /**
@@ -250,13 +250,13 @@ public class MyCreation extends AppCompatActivity {
         File videoFullPath = Common.MyCreationSaveDir(MyCreation.this);
         // The directory is read once per create. Files added later show up only after the activity
         // is recreated.
-        ArrayList<File> l = listVideoFiles(videoFullPath);
-        int totalSize = l.size();
+        ArrayList<File> videoFiles = listVideoFiles(videoFullPath);
+        int totalSize = videoFiles.size();
 
         if (totalSize > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter = new CreationAdapter(l, getApplicationContext());
+            adapter = new CreationAdapter(videoFiles, getApplicationContext());
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);
