@@ -72,7 +72,7 @@ public class MyCreation extends AppCompatActivity {
     View emptyView;
     FirebaseAnalytics analytics;
     AdView adView = null;
-    private Settings premiumManager;
+    private Settings hintSettings;
 
     private void logClickEvent(String itemName) {
         Bundle params = new Bundle();
@@ -216,7 +216,7 @@ public class MyCreation extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         prefs = Settings.getInstance(MyCreation.this);
-        premiumManager = Settings.getInstance(MyCreation.this);
+        hintSettings = Settings.getInstance(MyCreation.this);
         // The ad frequency the shares use, from the settings as the main screen sets it: Android may bring this
         // screen back in a new process before the main screen has run.
         AdManager2.adFrequency = AdPrefs.getInstance(this).getAdFrequency();
@@ -363,9 +363,9 @@ public class MyCreation extends AppCompatActivity {
          * The print hint is turned off before the existence check, so it also goes when the file is
          * missing.
          */
-        private void openVideo(int position, File file, View v) {
+        private void openPrintOrder(int position, File file, View v) {
 
-            premiumManager.setIsHint(false);
+            hintSettings.setIsHint(false);
             if (files.get(position).exists()) {
 
                 String filePath = file.getPath();
@@ -492,7 +492,7 @@ public class MyCreation extends AppCompatActivity {
          * target clicks the print icon, which opens the print flow.
          */
         private void showPrintTutorial(ImageView printIcon) {
-            if (premiumManager.getIsHint()) {
+            if (hintSettings.getIsHint()) {
                 {
                     com.getkeepsafe.taptargetview.TapTargetView.showFor(MyCreation.this,
                             com.getkeepsafe.taptargetview.TapTarget.forView(printIcon, "Print Video", "Get this video delivered at your home")
@@ -574,7 +574,7 @@ public class MyCreation extends AppCompatActivity {
             com.bumptech.glide.Glide.with(context).asBitmap().load(path).apply(options).into(holder.player.thumbImageView);
 
             // Listeners are reset on every bind so that a recycled holder acts on its new row.
-            holder.printButton.setOnClickListener(v -> openVideo(position, file, v));
+            holder.printButton.setOnClickListener(v -> openPrintOrder(position, file, v));
             holder.deleteButton.setOnClickListener(v -> showDeleteDialog(position, v));
             holder.shareButton.setOnClickListener(v -> shareVideo(position, v));
             holder.player.startButton.setOnClickListener(v -> playVideo(holder, position, v));
