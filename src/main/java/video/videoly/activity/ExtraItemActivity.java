@@ -73,7 +73,7 @@ public class ExtraItemActivity extends AppCompatActivity {
     Toolbar toolbar;
     LottieAnimationView loadingView;
     GridLayoutManager gridLayoutManager;
-    private int firstVisibleItem;
+    private int lastVisibleItem;
     FirebaseAnalytics analytics;
     private int pendingCount = 0;
     private boolean scrollingUp = false;
@@ -366,21 +366,21 @@ public class ExtraItemActivity extends AppCompatActivity {
                     }
                 }
 
-                firstVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
-                int lastVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
+                int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
 
                 // A value of -1 leaves the button unchanged. At 14 or more it is shown, and below
                 // that it is hidden.
-                if (lastVisibleItem != -1 && lastVisibleItem >= 14) {
+                if (firstVisibleItem != -1 && firstVisibleItem >= 14) {
                     showFab();
-                } else if (lastVisibleItem != -1) {
+                } else if (firstVisibleItem != -1) {
                     hideFab();
                 }
 
 
                 // Paging starts when the list size is within loadThreshold of the last visible
-                // position. With 30 items and firstVisibleItem at 24, 30 <= 30 triggers it.
-                if (!loadingMore && (items.size() <= (firstVisibleItem + loadThreshold)) && !noResults && !loading) {
+                // position. With 30 items and lastVisibleItem at 24, 30 <= 30 triggers it.
+                if (!loadingMore && (items.size() <= (lastVisibleItem + loadThreshold)) && !noResults && !loading) {
                     // loadingMore is set before the request so later scroll events don't request
                     // the same page again.
                     loadingMore = true;
