@@ -240,7 +240,7 @@ public class ExtraItemActivity extends AppCompatActivity {
 
                     // Ad tiles are added on every page only while this check holds. Native ads
                     // themselves are requested only on the first page.
-                    boolean b = adConfig != null && AdAvailability.isAvailable(ExtraItemActivity.this)
+                    boolean adTilesAllowed = adConfig != null && AdAvailability.isAvailable(ExtraItemActivity.this)
                             && adPreferences.isRevenueAd() && !adConfig.isPreload();
 
                     // Counts only template tiles, so the ad cadence carries on across pages. For
@@ -248,31 +248,31 @@ public class ExtraItemActivity extends AppCompatActivity {
                     int pos = items.size() - nativeAdCount;
 
                     for (JSONCategoryItemDetail item : (ArrayList<JSONCategoryItemDetail>) results) {
-                        TemplateItem tiem = new TemplateItem();
-                        tiem.setId(item.getId());
-                        tiem.setJsonId(item.getJsonId());
-                        tiem.setCatId(item.getCatId());
-                        tiem.setName(item.getName());
-                        tiem.setDescription(item.getDescription());
-                        tiem.setResURL(item.getResURL());
-                        tiem.setImage(item.getImage());
-                        tiem.setItemView(item.getItemView());
-                        tiem.setItemShare(item.getItemShare());
-                        tiem.setItemDownload(item.getItemDownload());
-                        tiem.setJson(item.getJson());
-                        tiem.setDate(item.getDate());
-                        tiem.setStatus(item.getStatus());
-                        tiem.setTag(item.getTag());
-                        tiem.setType(item.getType());
-                        tiem.setQuotes(item.getQuotes());
-                        tiem.setRewardedLock(item.getRewardedLock());
-                        tiem.setVersionCode(item.getVersionCode());
-                        tiem.setLanguage(item.getLanguage());
-                        tiem.setAdItem(false);
-                        items.add(tiem);
+                        TemplateItem templateItem = new TemplateItem();
+                        templateItem.setId(item.getId());
+                        templateItem.setJsonId(item.getJsonId());
+                        templateItem.setCatId(item.getCatId());
+                        templateItem.setName(item.getName());
+                        templateItem.setDescription(item.getDescription());
+                        templateItem.setResURL(item.getResURL());
+                        templateItem.setImage(item.getImage());
+                        templateItem.setItemView(item.getItemView());
+                        templateItem.setItemShare(item.getItemShare());
+                        templateItem.setItemDownload(item.getItemDownload());
+                        templateItem.setJson(item.getJson());
+                        templateItem.setDate(item.getDate());
+                        templateItem.setStatus(item.getStatus());
+                        templateItem.setTag(item.getTag());
+                        templateItem.setType(item.getType());
+                        templateItem.setQuotes(item.getQuotes());
+                        templateItem.setRewardedLock(item.getRewardedLock());
+                        templateItem.setVersionCode(item.getVersionCode());
+                        templateItem.setLanguage(item.getLanguage());
+                        templateItem.setAdItem(false);
+                        items.add(templateItem);
                         pos++;
                         // Insert a native ad slot after every bucketSize templates
-                        if (b && pos % AdManager2.bucketSize == 0 && nativeAdCount < AdManager2.maxBuckets) {
+                        if (adTilesAllowed && pos % AdManager2.bucketSize == 0 && nativeAdCount < AdManager2.maxBuckets) {
                             TemplateItem adTile = new TemplateItem();
                             adTile.setAdItem(true);
                             items.add(adTile);
