@@ -559,11 +559,11 @@ public class ExtraItemActivity extends AppCompatActivity {
     int pageIndex = 1;
     int pageStep = 1;
 
-    public void loadItems(String title, boolean flush) {
+    public void loadItems(String searchText, boolean flush) {
 
         // An empty id returns before any flags change, so no request is made and nothing is shown
         // as loading.
-        if (title.equals("")) return;
+        if (searchText.equals("")) return;
 
         // A flush restarts paging at page 1 and empties the list. Loading further pages shows the
         // spinner instead.
@@ -583,19 +583,19 @@ public class ExtraItemActivity extends AppCompatActivity {
         }
 
         // A sort of 2 maps to "D". Any other value, including 1, sends "1".
-        String typ = "1";
+        String sortType = "1";
         if (settings.getIsSort() == 1) {
-            typ = "1";
+            sortType = "1";
         } else if (settings.getIsSort() == 2) {
-            typ = "D";
+            sortType = "D";
         }
 
 
         List<String> queryList = new ArrayList<>();
         queryList.add("JsonId=" + getResources().getString(StringIds.json_id));
-        queryList.add("SearchText=" + title);
+        queryList.add("SearchText=" + searchText);
         queryList.add("PageIdx=" + pageIndex);
-        queryList.add("Type=" + typ);
+        queryList.add("Type=" + sortType);
 
         // SearchCode is sent only when a code was passed in.
         if (searchCode != null && !searchCode.isEmpty()) {
@@ -608,13 +608,13 @@ public class ExtraItemActivity extends AppCompatActivity {
 
         // Joins the query parts with "&" only for the log line. The request itself receives the
         // array.
-        String name = "";
+        String query = "";
         for (String qs : queryStringList) {
-            if (name.equals("")) name += qs;
-            else name += "&" + qs;
+            if (query.equals("")) query += qs;
+            else query += "&" + qs;
         }
 
-        DebugLog.logTag("ExtraItemActivity", "query: " + name);
+        DebugLog.logTag("ExtraItemActivity", "query: " + query);
 
         apiClient.callJsonExtraItemDetail(queryStringList);
 
