@@ -1167,7 +1167,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
 
     public void loadHomeData() {
         apiClient.callSmartSearchDetail(getResources().getString(R.string.urlurl2));
-        showPurchaseMessage();
+        loadHomePageDetail();
     }
 
     /**
@@ -1305,7 +1305,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
         }
     }
 
-    public void showPurchaseMessage() {
+    public void loadHomePageDetail() {
         String message = getResources().getString(R.string.home_page_url);
         apiClient.callHomePageDetail(message);
     }
