@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
         promoScaleDialog.setCancelable(true);
         promoScaleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         promoScaleDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        promoScaleDialog.findViewById(R.id.imageView11).setOnClickListener(v -> onExitDialogYes(v));
+        promoScaleDialog.findViewById(R.id.imageView11).setOnClickListener(v -> onPromoImageClick(v));
         promoScaleDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
@@ -1489,7 +1489,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
 
 
         skipTv.setOnClickListener(v -> onExitAllClick(v));
-        yesTv.setOnClickListener(v -> onRateDialogDismiss(v));
+        yesTv.setOnClickListener(v -> onExitDialogDismiss(v));
 
         // The dialog's ad container is emptied on dismiss so the same banner or native view can be
         // attached again next time, since a view can have only one parent.
@@ -1501,7 +1501,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
 
     }
 
-    private void onRateDialogDismiss(View view) {
+    private void onExitDialogDismiss(View view) {
         if (exitDialog != null && exitDialog.isShowing())
             exitDialog.dismiss();
 
@@ -1765,7 +1765,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
         finish();
     }
 
-    private void onExitDialogYes(View view) {
+    private void onPromoImageClick(View view) {
 
 
         if (promoScaleDialog != null && promoScaleDialog.isShowing())
