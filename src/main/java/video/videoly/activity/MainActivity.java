@@ -1276,31 +1276,31 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
             // The icon drawable must be a BitmapDrawable. The transform is applied to whatever
             // bitmap the icon currently holds, so reselecting a tab transforms an already
             // transformed image.
-            Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)homeIcon.getDrawable()).getBitmap());
-            homeIcon.setImageBitmap(rotatedBitmap);
+            Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)homeIcon.getDrawable()).getBitmap());
+            homeIcon.setImageBitmap(gradientBitmap);
             homeLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
         } else if (currentTab == 1) {
             photoIcon.clearColorFilter();
-            Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)photoIcon.getDrawable()).getBitmap());
-            photoIcon.setImageBitmap(rotatedBitmap);
+            Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)photoIcon.getDrawable()).getBitmap());
+            photoIcon.setImageBitmap(gradientBitmap);
             photoLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
         } else if (currentTab == 2) {
             if (showUniqueExit) {
                 inviteIcon.clearColorFilter();
-                Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)inviteIcon.getDrawable()).getBitmap());
-                inviteIcon.setImageBitmap(rotatedBitmap);
+                Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)inviteIcon.getDrawable()).getBitmap());
+                inviteIcon.setImageBitmap(gradientBitmap);
                 inviteLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
             }else{
                 creationIcon.clearColorFilter();
-                Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)creationIcon.getDrawable()).getBitmap());
-                creationIcon.setImageBitmap(rotatedBitmap);
+                Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)creationIcon.getDrawable()).getBitmap());
+                creationIcon.setImageBitmap(gradientBitmap);
                 creationLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
             }
         } else if (currentTab == 3) {
             settingsIcon.clearColorFilter();
 
-            Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)settingsIcon.getDrawable()).getBitmap());
-            settingsIcon.setImageBitmap(rotatedBitmap);
+            Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)settingsIcon.getDrawable()).getBitmap());
+            settingsIcon.setImageBitmap(gradientBitmap);
             settingsLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
         }
     }
