@@ -576,11 +576,11 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
                 MyApp.getInstance().recentSearches = new ArrayList<>();
         }
 
-        for (final JSONPageDetail homePageItem1 : (ArrayList<JSONPageDetail>) homePageList) {
+        for (final JSONPageDetail homePageItem : (ArrayList<JSONPageDetail>) homePageList) {
             nativeAdHolder = new NativeAdHolder();
-            nativeAdHolder.setSource(homePageItem1);
-            nativeAdHolder.setSourceListener(homePageItem1.getContentType());
-            switch (homePageItem1.getPage()) {
+            nativeAdHolder.setSource(homePageItem);
+            nativeAdHolder.setSourceListener(homePageItem.getContentType());
+            switch (homePageItem.getPage()) {
                 case "Home":
                     MyApp.getInstance().templateGroup.add(nativeAdHolder);
                     break;
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
                     MyApp.getInstance().photoItems.add(nativeAdHolder);
                     // Overwritten for every photo item, so the last one in the list is what stays
                     // stored.
-                    appPrefs.setCurrentStatusData(homePageItem1.toString());
+                    appPrefs.setCurrentStatusData(homePageItem.toString());
                     break;
                 case "Invitation":
                     MyApp.getInstance().invitationItems.add(nativeAdHolder);
