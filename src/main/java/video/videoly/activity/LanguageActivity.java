@@ -183,19 +183,19 @@ public class LanguageActivity extends AppCompatActivity {
         recyclerView = findViewById(ResourceIds.recycler_view);
 
         // An unreadable saved selection yields null and is treated as nothing selected.
-        ArrayList<String> chosenPages = JsonUtils.parseStringList(sharedPreferences.getLanguage());
-        if (chosenPages == null){
-            chosenPages = new ArrayList<>();
+        ArrayList<String> savedLanguages = JsonUtils.parseStringList(sharedPreferences.getLanguage());
+        if (savedLanguages == null){
+            savedLanguages = new ArrayList<>();
         }
         // Row 0 is the synthetic ALL entry. The stored languages follow in their stored order.
-        ArrayList<LanguageModel> pageStates = new ArrayList<>();
-        ArrayList<JSONLangDetail> entries = JsonParser.getLangDetailWithoutKey(sharedPreferences.getLangList());
+        ArrayList<LanguageModel> languageRows = new ArrayList<>();
+        ArrayList<JSONLangDetail> langDetails = JsonParser.getLangDetailWithoutKey(sharedPreferences.getLangList());
 
 
-        LanguageModel pageState = new LanguageModel();
-        pageState.setName("ALL");
-        pageState.setLName("");
-        pageState.setIsLanguageInApp(1);
+        LanguageModel allRow = new LanguageModel();
+        allRow.setName("ALL");
+        allRow.setLName("");
+        allRow.setIsLanguageInApp(1);
         try {
             // languageRequired keeps its field default of true if the remote lookup throws. In
             // required mode the ALL row starts unselected and an empty save is refused. Otherwise
@@ -206,25 +206,25 @@ public class LanguageActivity extends AppCompatActivity {
         }
 
         if(languageRequired){
-            pageState.setSelected(false);
+            allRow.setSelected(false);
         }
         else {
-            pageState.setSelected(chosenPages.isEmpty());
+            allRow.setSelected(savedLanguages.isEmpty());
         }
-        pageStates.add(pageState);
+        languageRows.add(allRow);
 
-        for (JSONLangDetail storageEntry : entries){
-            LanguageModel pageState1 = new LanguageModel();
-            pageState1.setName(storageEntry.getName());
-            pageState1.setLName(storageEntry.getLName());
-            pageState1.setIsLanguageInApp(storageEntry.getIsLanguageInApp());
-            // A language row starts selected when its query appears in the saved selection.
-            pageState1.setSelected(chosenPages.contains(storageEntry.getName()));
-            pageStates.add(pageState1);
+        for (JSONLangDetail langDetail : langDetails){
+            LanguageModel languageRow = new LanguageModel();
+            languageRow.setName(langDetail.getName());
+            languageRow.setLName(langDetail.getLName());
+            languageRow.setIsLanguageInApp(langDetail.getIsLanguageInApp());
+            // A language row starts selected when its name appears in the saved selection.
+            languageRow.setSelected(savedLanguages.contains(langDetail.getName()));
+            languageRows.add(languageRow);
 
         }
 
-        languageAdapter = new LanguageAdapter(activityContext,pageStates);
+        languageAdapter = new LanguageAdapter(activityContext,languageRows);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(activityContext,2));
         recyclerView.setAdapter(languageAdapter);
@@ -251,24 +251,24 @@ public class LanguageActivity extends AppCompatActivity {
             proxyButton.setVisibility(View.GONE);
         }
 
-        // Collects the queries of selected rows, where hasMore serves as the selection flag. A
+        // Collects the names of selected rows. A
         // selected ALL row clears everything gathered so far and stops, so ALL overrides
         // individual picks. For example, rows [ALL on, a on] give an empty list with all set to
         // true.
         saveButton.setOnClickListener(v -> {
             ArrayList<String> arrayList = new ArrayList<>();
             boolean all = false;
-            for (LanguageModel pageState1 : pageStates){
-                if(!pageState1.isSelected()){
+            for (LanguageModel languageRow : languageRows){
+                if(!languageRow.isSelected()){
                     continue;
                 }
-                if(pageState1.getName().equals("ALL")){
+                if(languageRow.getName().equals("ALL")){
                     all = true;
                     arrayList.clear();
                     break;
                 }
                 else {
-                    arrayList.add(pageState1.getName());
+                    arrayList.add(languageRow.getName());
                 }
             }
 
