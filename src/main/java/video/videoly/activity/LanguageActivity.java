@@ -598,7 +598,7 @@ public class LanguageActivity extends AppCompatActivity {
         if (AdAvailability.isAvailable(this) && adPreferences.isRevenueAd() && !isLazy) {
 
             AdLoader adLoader = new AdLoader.Builder(this, config2.getDefaultUnitId())
-                    .forNativeAd(interstitialAd -> onNativeAdLoaded(placement, nativeStyle, interstitialAd))
+                    .forNativeAd(nativeAd -> onNativeAdLoaded(placement, nativeStyle, nativeAd))
                     .withAdListener(new AdListener() {
                         @Override
                         public void onAdClicked() {
