@@ -685,10 +685,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * beside it at half width only when there is more than one sorted input. Without image inputs
      * only slot 2 is shown, at full width.
      */
-    private void onTemplateLoaded(TemplateRenderer task4) {
+    private void onTemplateLoaded(TemplateRenderer renderer) {
         hasInputField = true;
-        MyApp.getInstance().settingItems = task4.layeredItems;
-        MyApp.getInstance().cropItems = task4.inputItems;
+        MyApp.getInstance().settingItems = renderer.layeredItems;
+        MyApp.getInstance().cropItems = renderer.inputItems;
         DebugLog.log("has input field is ... inputDataModelArrayListCopy " + MyApp.getInstance().settingItems.size());
         DebugLog.log("has input field is ... inputDataModelMultiImagesArrayList " + MyApp.getInstance().cropItems.size());
         if (!MyApp.getInstance().cropItems.isEmpty()) {
