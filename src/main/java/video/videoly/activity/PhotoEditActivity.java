@@ -1108,8 +1108,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
             if (!AdManager2.isAdAllowed(this, model)) return;
 
-            String sessionId = model.getAdUnitId();
-            MyApp.getInstance().adManager.loadInterstitial(sessionId, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+            String adUnitId = model.getAdUnitId();
+            MyApp.getInstance().adManager.loadInterstitial(adUnitId, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         }
     }
 
