@@ -1433,10 +1433,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         if(isPhotoSelected) {
             photoArrayList.addAll(getIntent().getExtras().getStringArrayList("ISPhotoArrayList"));
             for (int i = 0; i < photoArrayList.size(); i++) {
-                ImageData m1 = new ImageData();
+                ImageData imageData = new ImageData();
                 Uri uri = Uri.parse((String) photoArrayList.get(i));
-                m1.setImagePath(uri.getPath());
-                MyApp.getInstance().imageDataList.add(m1);
+                imageData.setImagePath(uri.getPath());
+                MyApp.getInstance().imageDataList.add(imageData);
             }
         }
         setCrashlyticsUser();
