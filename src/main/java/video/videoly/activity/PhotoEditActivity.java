@@ -1402,7 +1402,6 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     @Override
