@@ -164,47 +164,47 @@ public class ExtraItemActivity extends AppCompatActivity {
     private void setupTemplateClient() {
         apiClient = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultDownlaodUpdate(boolean hasPermission) {
+            public void onResultDownlaodUpdate(boolean isSuccess) {
 
             }
 
             @Override
-            public void onResultFeedback(String scrapedToken) {
+            public void onResultFeedback(String msg) {
 
             }
 
             @Override
-            public void onResultJSONDetail(String response) {
+            public void onResultJSONDetail(String json) {
 
             }
 
             @Override
-            public void onResultFavouriteUpdate(String directAudioUrl, String filename) {
+            public void onResultFavouriteUpdate(String msg, String favStatus) {
 
             }
 
             @Override
-            public void onResultExitAdList(String directAudioUrl, ArrayList results) {
+            public void onResultExitAdList(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONCatItemVSDUpdate(String directAudioUrl, JSONCategoryItemDetail response) {
+            public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {
 
             }
 
             @Override
-            public void onResultSpecialAdList(String csrfToken, ArrayList results, String sessionid) {
+            public void onResultSpecialAdList(String msg, ArrayList list, String campId) {
 
             }
 
             @Override
-            public void onResultJSONCalenderEventDetail(String part, ArrayList results) {
+            public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONCatItemDetail(String query, ArrayList results) {
+            public void onResultJSONCatItemDetail(String msg, ArrayList results) {
                 DebugLog.logTag("search responce : " , "" + results);
                 // Both flags are cleared before the result is examined, so the scroll listener can
                 // ask for the next page even after an empty response.
@@ -293,32 +293,32 @@ public class ExtraItemActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResultSmartSearchDetail(String query, ArrayList results) {
+            public void onResultSmartSearchDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultHomePageDetail(String query, ArrayList results) {
+            public void onResultHomePageDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONMaster(String query, ArrayList results, JSONMaster response) {
+            public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {
 
             }
 
             @Override
-            public void onResultGroupAdList(String query, JSONGroupApps errorInfo, String twoCharSequence) {
+            public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {
 
             }
 
             @Override
-            public void onResultAppDetail(String response, ArrayList results) {
+            public void onResultAppDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultAudioItemDetail(String response, ArrayList results) {
+            public void onResultAudioItemDetail(String msg, ArrayList list) {
 
             }
         });

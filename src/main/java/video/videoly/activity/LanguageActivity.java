@@ -669,75 +669,75 @@ public class LanguageActivity extends AppCompatActivity {
      */
     LASCommanClass.OnLASCommanClassListener loaderListener = new LASCommanClass.OnLASCommanClassListener() {
         @Override
-        public void onResultFeedback(String s) {
+        public void onResultFeedback(String msg) {
 
         }
 
         @Override
-        public void onResultExitAdList(String s, ArrayList arrayList) {
+        public void onResultExitAdList(String msg, ArrayList list) {
 
         }
 
         @Override
-        public void onResultSpecialAdList(String s, ArrayList arrayList, String s1) {
+        public void onResultSpecialAdList(String msg, ArrayList list, String campId) {
 
         }
 
         @Override
-        public void onResultFavouriteUpdate(String s, String s1) {
+        public void onResultFavouriteUpdate(String msg, String favStatus) {
 
         }
 
         @Override
-        public void onResultJSONMaster(String requestTag, ArrayList entries, JSONMaster apiError) {
+        public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {
 
         }
 
         @Override
-        public void onResultJSONCatItemDetail(String requestTag, ArrayList pageStates) {
+        public void onResultJSONCatItemDetail(String msg, ArrayList list) {
 
         }
 
         @Override
-        public void onResultJSONCalenderEventDetail(String s, ArrayList arrayList) {
+        public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {
 
         }
 
         @Override
-        public void onResultSmartSearchDetail(String requestTag, ArrayList entries) {
+        public void onResultSmartSearchDetail(String msg, ArrayList list) {
 
         }
 
         @Override
-        public void onResultJSONDetail(String s) {
+        public void onResultJSONDetail(String json) {
 
         }
 
         @Override
-        public void onResultHomePageDetail(String s, ArrayList arrayList) {
+        public void onResultHomePageDetail(String msg, ArrayList list) {
 
         }
 
         @Override
-        public void onResultAppDetail(String requestTag, ArrayList entries) {
+        public void onResultAppDetail(String msg, ArrayList list) {
 
         }
 
         @Override
-        public void onResultGroupAdList(String s, JSONGroupApps errorInfo, String s1) {
+        public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {
         }
 
         @Override
-        public void onResultDownlaodUpdate(boolean b) {
+        public void onResultDownlaodUpdate(boolean isSuccess) {
         }
 
         @Override
-        public void onResultJSONCatItemVSDUpdate(String requestTag, JSONCategoryItemDetail loadError) {
+        public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {
 
         }
 
         @Override
-        public void onResultAudioItemDetail(String requestTag, ArrayList subStorageEntries) {
+        public void onResultAudioItemDetail(String msg, ArrayList list) {
 
         }
     };

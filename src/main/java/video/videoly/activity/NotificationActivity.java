@@ -101,75 +101,75 @@ public class NotificationActivity extends AppCompatActivity  {
                 getApplicationContext(),
                 new LASCommanClass.OnLASCommanClassListener() {
                     @Override
-                    public void onResultExitAdList(String key, ArrayList dataList) {
+                    public void onResultExitAdList(String msg, ArrayList dataList) {
                         String text = "" + dataList;
                     }
 
                     @Override
-                    public void onResultJSONCatItemDetail(String key, ArrayList bannerList) {
+                    public void onResultJSONCatItemDetail(String msg, ArrayList list) {
                     }
 
                     @Override
-                    public void onResultJSONCalenderEventDetail(String key, ArrayList videoList) {
-
-                    }
-
-                    @Override
-                    public void onResultSpecialAdList(String key, ArrayList videoList, String catId) {
+                    public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {
 
                     }
 
                     @Override
-                    public void onResultGroupAdList(String key, JSONGroupApps videoDetails, String videoId) {
-                    }
-
-                    @Override
-                    public void onResultJSONCatItemVSDUpdate(String key, JSONCategoryItemDetail records) {
+                    public void onResultSpecialAdList(String msg, ArrayList list, String campId) {
 
                     }
 
                     @Override
-                    public void onResultSmartSearchDetail(String key, ArrayList records) {
+                    public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {
+                    }
+
+                    @Override
+                    public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {
 
                     }
 
                     @Override
-                    public void onResultHomePageDetail(String key, ArrayList records) {
+                    public void onResultSmartSearchDetail(String msg, ArrayList list) {
 
                     }
 
                     @Override
-                    public void onResultFavouriteUpdate(String key, String categoryId) {
+                    public void onResultHomePageDetail(String msg, ArrayList list) {
 
                     }
 
                     @Override
-                    public void onResultFeedback(String key) {
+                    public void onResultFavouriteUpdate(String msg, String favStatus) {
 
                     }
 
                     @Override
-                    public void onResultAppDetail(String key, ArrayList records) {
+                    public void onResultFeedback(String msg) {
 
                     }
 
                     @Override
-                    public void onResultJSONMaster(String key, ArrayList recordList, JSONMaster size) {
+                    public void onResultAppDetail(String msg, ArrayList list) {
 
                     }
 
                     @Override
-                    public void onResultJSONDetail(String key) {
+                    public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {
 
                     }
 
                     @Override
-                    public void onResultDownlaodUpdate(boolean isFilled) {
+                    public void onResultJSONDetail(String json) {
 
                     }
 
                     @Override
-                    public void onResultAudioItemDetail(String key, ArrayList records) {
+                    public void onResultDownlaodUpdate(boolean isSuccess) {
+
+                    }
+
+                    @Override
+                    public void onResultAudioItemDetail(String msg, ArrayList list) {
 
                     }
                 }

@@ -602,77 +602,77 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     private void initTemplateDownloader() {
         templateDownloader = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultExitAdList(String sessionId, ArrayList samples) {
+            public void onResultExitAdList(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONCatItemDetail(String sessionId, ArrayList samples) {
+            public void onResultJSONCatItemDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultGroupAdList(String sessionId, JSONGroupApps error, String message) {
+            public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {
 
             }
 
             @Override
-            public void onResultJSONMaster(String sessionId, ArrayList samples, JSONMaster error) {
+            public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {
 
             }
 
             @Override
-            public void onResultJSONCalenderEventDetail(String sessionId, ArrayList samples) {
+            public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultSmartSearchDetail(String sessionId, ArrayList samples) {
+            public void onResultSmartSearchDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultHomePageDetail(String sessionId, ArrayList samples) {
+            public void onResultHomePageDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultAppDetail(String sessionId, ArrayList samples) {
+            public void onResultAppDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultSpecialAdList(String sessionId, ArrayList samples, String baseUrl) {
+            public void onResultSpecialAdList(String msg, ArrayList list, String campId) {
 
             }
 
             @Override
-            public void onResultJSONCatItemVSDUpdate(String sessionId, JSONCategoryItemDetail error) {
+            public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {
 
             }
 
             @Override
-            public void onResultAudioItemDetail(String sessionId, ArrayList samples) {
+            public void onResultAudioItemDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultFavouriteUpdate(String sessionId, String message) {
+            public void onResultFavouriteUpdate(String msg, String favStatus) {
 
             }
 
             @Override
-            public void onResultFeedback(String sessionId) {
+            public void onResultFeedback(String msg) {
 
             }
 
             @Override
-            public void onResultJSONDetail(String sessionId) {
+            public void onResultJSONDetail(String json) {
 
             }
 
             @Override
-            public void onResultDownlaodUpdate(boolean isOnline) {
+            public void onResultDownlaodUpdate(boolean isSuccess) {
 
             }
         });

@@ -896,20 +896,20 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                 }
             }
 
-            @Override public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail t) {}
-            @Override public void onResultFavouriteUpdate(String m, String s) {}
-            @Override public void onResultFeedback(String m) {}
-            @Override public void onResultJSONDetail(String m) {}
-            @Override public void onResultExitAdList(String m, ArrayList t) {}
-            @Override public void onResultDownlaodUpdate(boolean b) {}
-            @Override public void onResultSpecialAdList(String m, ArrayList t, String s) {}
-            @Override public void onResultJSONCalenderEventDetail(String m, ArrayList t) {}
-            @Override public void onResultSmartSearchDetail(String m, ArrayList a) {}
-            @Override public void onResultHomePageDetail(String m, ArrayList a) {}
-            @Override public void onResultGroupAdList(String s, JSONGroupApps e, String m) {}
-            @Override public void onResultJSONMaster(String g, ArrayList n, JSONMaster p) {}
-            @Override public void onResultAppDetail(String c, ArrayList t) {}
-            @Override public void onResultAudioItemDetail(String l, ArrayList t) {}
+            @Override public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {}
+            @Override public void onResultFavouriteUpdate(String msg, String favStatus) {}
+            @Override public void onResultFeedback(String msg) {}
+            @Override public void onResultJSONDetail(String json) {}
+            @Override public void onResultExitAdList(String msg, ArrayList list) {}
+            @Override public void onResultDownlaodUpdate(boolean isSuccess) {}
+            @Override public void onResultSpecialAdList(String msg, ArrayList list, String campId) {}
+            @Override public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {}
+            @Override public void onResultSmartSearchDetail(String msg, ArrayList list) {}
+            @Override public void onResultHomePageDetail(String msg, ArrayList list) {}
+            @Override public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {}
+            @Override public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {}
+            @Override public void onResultAppDetail(String msg, ArrayList list) {}
+            @Override public void onResultAudioItemDetail(String msg, ArrayList list) {}
         });
 
         // The first suggestions load uses the current template's category.
