@@ -115,7 +115,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
 
     TemplateAdapter adapter;
-    LASCommanClass audioLoader;
+    LASCommanClass templateLoader;
     AdManager2 adManager;
 
 
@@ -613,7 +613,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             // picked photos.
             startActivityForResult(intent, requestCode);
         }
-        // loadSuggestions creates audioLoader, so it must run before any tab click can call
+        // loadSuggestions creates templateLoader, so it must run before any tab click can call
         // searchTemplates. It also reads currentTemplate, which must already be set when this
         // screen starts.
         loadSuggestions();
@@ -828,9 +828,9 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         }
     }
     private void loadSuggestions() {
-        audioLoader = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
+        templateLoader = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultJSONCatItemDetail(String jsonResponse, ArrayList<JSONCategoryItemDetail> songList) {
+            public void onResultJSONCatItemDetail(String jsonResponse, ArrayList<JSONCategoryItemDetail> itemList) {
                 // "No data found" brings back the empty layout, but a non-empty list below is
                 // still shown.
                 if(jsonResponse.equals("No data found")){
@@ -839,9 +839,9 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                     topCard.setVisibility(View.GONE);
 
                 }
-                if (songList != null && songList.size() > 0) {
+                if (itemList != null && itemList.size() > 0) {
                     ArrayList<TemplateItem> templates = new ArrayList<>();
-                    for (JSONCategoryItemDetail item : songList) {
+                    for (JSONCategoryItemDetail item : itemList) {
                         TemplateItem t = new TemplateItem();
                         t.setDescription(item.getDescription());
                         t.setTag(item.getTag());
@@ -913,7 +913,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         });
 
         // The first suggestions load uses the current template's category.
-        audioLoader.callJsonCatItemDetailVSD(MyApp.getInstance().templateItem.getId(), "3");
+        templateLoader.callJsonCatItemDetailVSD(MyApp.getInstance().templateItem.getId(), "3");
     }
 
     private void showBannerAd(com.google.android.gms.ads.AdView adView) {
@@ -985,7 +985,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             }
             DebugLog.log(param + " param");
 
-            audioLoader.callJsonCategoryCommonItemDetail(Auth);
+            templateLoader.callJsonCategoryCommonItemDetail(Auth);
         } catch (Exception e) {
             e.printStackTrace();
         }
