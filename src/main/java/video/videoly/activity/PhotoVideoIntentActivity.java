@@ -953,7 +953,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         adContainer.post(this::loadBannerAd);
     }
 
-    private void searchTemplates(String str) {
+    private void searchTemplates(String searchText) {
         try {
             suggestionsLoaded = false;
             searchLayout = findViewById(R.id.searchLayout);
@@ -964,28 +964,28 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             String catName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().templateItem.getCatId());
             DebugLog.log("Language :: catName, " + language + " : " + catName);
 
-            String main_weburl = getResources().getString(R.string.search_json_id);
+            String jsonId = getResources().getString(R.string.search_json_id);
 
-            int PageIdx = 1;
+            int pageIndex = 1;
 
-            String Type = "D";
+            String type = "D";
 
             // The search parameters are sent as this array. The joined string below is built only
             // for the log, for example
             // "JsonId=…&SearchText=#fullscreenphoto&PageIdx=1&Num=10&Type=D".
-            String[] Auth = {"JsonId=" + main_weburl, "SearchText=" + str,
-                    "PageIdx=" + PageIdx, "Num=10", "Type=" + Type};
-            String param = "";
-            for (String temp : Auth) {
-                if (param.equals("")) {
-                    param += temp;
+            String[] params = {"JsonId=" + jsonId, "SearchText=" + searchText,
+                    "PageIdx=" + pageIndex, "Num=10", "Type=" + type};
+            String query = "";
+            for (String temp : params) {
+                if (query.equals("")) {
+                    query += temp;
                 } else {
-                    param += "&" + temp;
+                    query += "&" + temp;
                 }
             }
-            DebugLog.log(param + " param");
+            DebugLog.log(query + " param");
 
-            templateLoader.callJsonCategoryCommonItemDetail(Auth);
+            templateLoader.callJsonCategoryCommonItemDetail(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
