@@ -187,8 +187,8 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                             if (!dw.getFavorite()) {
                                 String fileName = templateFileInfo.getVideoId();
                                 if (DataAccess.chkitemInserted(PhotoVideoIntentActivity.this, fileName)) {
-                                    ItemModel templateInfo = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
-                                    String status = templateInfo.getFavorites();
+                                    ItemModel storedItem = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
+                                    String status = storedItem.getFavorites();
                                     String type = templateFileInfo.getType();
                                     String cats = templateFileInfo.getId();
                                     String categ = templateFileInfo.getName();
@@ -284,8 +284,8 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                             if (!dw.getFavorite()) {
                                 String fileName = templateFileInfo.getVideoId();
                                 if (DataAccess.chkitemInserted(PhotoVideoIntentActivity.this, fileName)) {
-                                    ItemModel templateInfo = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
-                                    String status = templateInfo.getFavorites();
+                                    ItemModel storedItem = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
+                                    String status = storedItem.getFavorites();
                                     String type = templateFileInfo.getType();
                                     String cats = templateFileInfo.getId();
                                     String categ = templateFileInfo.getName();
