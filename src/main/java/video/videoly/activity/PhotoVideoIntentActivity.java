@@ -351,44 +351,44 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             // The template source is fetched from templateBaseUrl + templateId + "/source.cnt".
             // The template ID also serves as its FileStore file name.
             String url = MyApp.getInstance().baseUrl + templateInfo.getResURL() + "/source.cnt";
-            ModelVideo t = new ModelVideo();
+            ModelVideo modelVideo = new ModelVideo();
 
-            t.setResUrl(templateInfo.getResURL());
-            t.setVideoId(templateInfo.getResURL());
-            t.setSampleVideoURL(url);
-            t.setId(templateInfo.getId());
-            t.setName(templateInfo.getName());
-            t.setView(templateInfo.getItemView());
-            t.setDownload(templateInfo.getItemDownload());
-            t.setStatus(templateInfo.getStatus());
-            t.setType(templateInfo.getType());
-            t.setJson(templateInfo.getJson());
-            t.setShare(templateInfo.getItemShare());
-            t.setQuotes(templateInfo.getQuotes());
+            modelVideo.setResUrl(templateInfo.getResURL());
+            modelVideo.setVideoId(templateInfo.getResURL());
+            modelVideo.setSampleVideoURL(url);
+            modelVideo.setId(templateInfo.getId());
+            modelVideo.setName(templateInfo.getName());
+            modelVideo.setView(templateInfo.getItemView());
+            modelVideo.setDownload(templateInfo.getItemDownload());
+            modelVideo.setStatus(templateInfo.getStatus());
+            modelVideo.setType(templateInfo.getType());
+            modelVideo.setJson(templateInfo.getJson());
+            modelVideo.setShare(templateInfo.getItemShare());
+            modelVideo.setQuotes(templateInfo.getQuotes());
             // templateFileInfo must be assigned before prepareAssets*, since hasSourceFile,
             // getTemplateDir and the FileStore writes in the download callbacks all read this
             // field.
-            templateFileInfo = t;
+            templateFileInfo = modelVideo;
             prepareAssetsForVideo(templateInfo);
         }else {
             applyTemplateConfig(templateInfo);
 
             String url = MyApp.getInstance().baseUrl + templateInfo.getResURL() + "/source.cnt";
-            ModelVideo t = new ModelVideo();
+            ModelVideo modelVideo = new ModelVideo();
 
-            t.setResUrl(templateInfo.getResURL());
-            t.setVideoId(templateInfo.getResURL());
-            t.setSampleVideoURL(url);
-            t.setId(templateInfo.getId());
-            t.setName(templateInfo.getName());
-            t.setView(templateInfo.getItemView());
-            t.setDownload(templateInfo.getItemDownload());
-            t.setStatus(templateInfo.getStatus());
-            t.setType(templateInfo.getType());
-            t.setJson(templateInfo.getJson());
-            t.setShare(templateInfo.getItemShare());
-            t.setQuotes(templateInfo.getQuotes());
-            templateFileInfo = t;
+            modelVideo.setResUrl(templateInfo.getResURL());
+            modelVideo.setVideoId(templateInfo.getResURL());
+            modelVideo.setSampleVideoURL(url);
+            modelVideo.setId(templateInfo.getId());
+            modelVideo.setName(templateInfo.getName());
+            modelVideo.setView(templateInfo.getItemView());
+            modelVideo.setDownload(templateInfo.getItemDownload());
+            modelVideo.setStatus(templateInfo.getStatus());
+            modelVideo.setType(templateInfo.getType());
+            modelVideo.setJson(templateInfo.getJson());
+            modelVideo.setShare(templateInfo.getItemShare());
+            modelVideo.setQuotes(templateInfo.getQuotes());
+            templateFileInfo = modelVideo;
             prepareAssetsForPhoto(templateInfo);
 
         }
