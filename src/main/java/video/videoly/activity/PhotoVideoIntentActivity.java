@@ -842,27 +842,27 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                 if (itemList != null && itemList.size() > 0) {
                     ArrayList<TemplateItem> templates = new ArrayList<>();
                     for (JSONCategoryItemDetail item : itemList) {
-                        TemplateItem t = new TemplateItem();
-                        t.setDescription(item.getDescription());
-                        t.setTag(item.getTag());
-                        t.setCatId(item.getCatId());
-                        t.setName(item.getName());
-                        t.setId(item.getId());
-                        t.setResURL(item.getResURL());
-                        t.setItemView(item.getItemView());
-                        t.setJson(item.getJson());
-                        t.setItemDownload(item.getItemDownload());
-                        t.setItemShare(item.getItemShare());
-                        t.setLanguage(item.getLanguage());
-                        t.setJsonId(item.getJsonId());
-                        t.setStatus(item.getStatus());
-                        t.setImage(item.getImage());
-                        t.setType(item.getType());
-                        t.setQuotes(item.getQuotes());
-                        t.setRewardedLock(item.getRewardedLock());
-                        t.setVersionCode(item.getVersionCode());
-                        t.setDate(item.getDate());
-                        templates.add(t);
+                        TemplateItem template = new TemplateItem();
+                        template.setDescription(item.getDescription());
+                        template.setTag(item.getTag());
+                        template.setCatId(item.getCatId());
+                        template.setName(item.getName());
+                        template.setId(item.getId());
+                        template.setResURL(item.getResURL());
+                        template.setItemView(item.getItemView());
+                        template.setJson(item.getJson());
+                        template.setItemDownload(item.getItemDownload());
+                        template.setItemShare(item.getItemShare());
+                        template.setLanguage(item.getLanguage());
+                        template.setJsonId(item.getJsonId());
+                        template.setStatus(item.getStatus());
+                        template.setImage(item.getImage());
+                        template.setType(item.getType());
+                        template.setQuotes(item.getQuotes());
+                        template.setRewardedLock(item.getRewardedLock());
+                        template.setVersionCode(item.getVersionCode());
+                        template.setDate(item.getDate());
+                        templates.add(template);
                     }
 
                     // One horizontal row of template suggestions.
