@@ -165,16 +165,16 @@ try {
         try {
             if (RemoteSettings.getInstance(this).isFestivalActive()){
                 sponsorContainer.setVisibility(View.VISIBLE);
-                String fname=RemoteSettings.getInstance(this).getFestivalTitle();
-                String lname=RemoteSettings.getInstance(this).getFestivalMessage();
+                String festivalTitle=RemoteSettings.getInstance(this).getFestivalTitle();
+                String festivalMessage=RemoteSettings.getInstance(this).getFestivalMessage();
                 String image=RemoteSettings.getInstance(this).getFestivalImage();
-                if (!TextUtils.isEmpty(fname)){
+                if (!TextUtils.isEmpty(festivalTitle)){
                     sponsorTitle.setVisibility(View.VISIBLE);
-                    sponsorTitle.setText(fname);
+                    sponsorTitle.setText(festivalTitle);
                 }
-                if (!TextUtils.isEmpty(lname)){
+                if (!TextUtils.isEmpty(festivalMessage)){
                     sponsorSubtitle.setVisibility(View.VISIBLE);
-                    sponsorSubtitle.setText(lname);
+                    sponsorSubtitle.setText(festivalMessage);
                 }
                 if (!TextUtils.isEmpty(image)){
                     String url= MyApp.getInstance().imageBaseUrl;
