@@ -535,15 +535,15 @@ public class Activity_Intro extends AppCompatActivity {
 
         // This is true only when a unit is configured for the placement and it is not disabled. So
         // past the check below, nativeAdUnit is never null.
-        boolean isNativePremiumRemoved = false;
+        boolean isNativeUnitEnabled = false;
         if (nativeAdUnit != null)
-            isNativePremiumRemoved = !nativeAdUnit.isDisabled();
+            isNativeUnitEnabled = !nativeAdUnit.isDisabled();
 
         AdPrefs adConfig = AdPrefs.getInstance(this);
 
         // With no network, ads turned off, or no usable unit, the container is hidden and no
         // request is made.
-        if (!NetworkState.isConnected(this) || !adConfig.isRevenueAd() || !isNativePremiumRemoved) {
+        if (!NetworkState.isConnected(this) || !adConfig.isRevenueAd() || !isNativeUnitEnabled) {
             adContainer.setVisibility(View.GONE);
             return;
         }
