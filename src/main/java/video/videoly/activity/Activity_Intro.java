@@ -539,11 +539,11 @@ public class Activity_Intro extends AppCompatActivity {
         if (nativeAdUnit != null)
             isNativeUnitEnabled = !nativeAdUnit.isDisabled();
 
-        AdPrefs adConfig = AdPrefs.getInstance(this);
+        AdPrefs adPrefs = AdPrefs.getInstance(this);
 
         // With no network, ads turned off, or no usable unit, the container is hidden and no
         // request is made.
-        if (!NetworkState.isConnected(this) || !adConfig.isRevenueAd() || !isNativeUnitEnabled) {
+        if (!NetworkState.isConnected(this) || !adPrefs.isRevenueAd() || !isNativeUnitEnabled) {
             adContainer.setVisibility(View.GONE);
             return;
         }
