@@ -244,13 +244,13 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
         // Interstitial Ad
         if (!MyApp.getInstance().interstitialAdManager.isInterstitialReady()) {
-            AdPlacement PLACEMENT_ENUM = AdPlacement.INTERSTITIAL_MAINACTIVITY;
+            AdPlacement placement = AdPlacement.INTERSTITIAL_MAINACTIVITY;
             AdConfig adConfig = MyApp.getInstance().getAdConfig();
-            AdConfig2 adPlacementModel = adConfig.getAdPlacementModel(PLACEMENT_ENUM);
+            AdConfig2 adPlacementModel = adConfig.getAdPlacementModel(placement);
             // A placement missing from the config, or one not allowed, means no load.
             if (adPlacementModel != null && AdManager2.isAdAllowed(this, adPlacementModel)) {
                 String unitId = adPlacementModel.getUnitId();
-                MyApp.getInstance().interstitialAdManager.loadInterstitial(unitId, true, PLACEMENT_ENUM);
+                MyApp.getInstance().interstitialAdManager.loadInterstitial(unitId, true, placement);
 
             }
         }
