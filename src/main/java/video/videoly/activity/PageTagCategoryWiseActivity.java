@@ -81,7 +81,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
     /** The tag's groups, which the adapter shows; the home feed keeps its own (MyApp.templateGroup). */
     final ArrayList homeItems = new ArrayList();
     public static LASCommanClass requestHelper;
-    Settings sessionHelper;
+    Settings settings;
 
     /**
      * A null ad makes the container INVISIBLE rather than GONE, so the layout keeps its space.
@@ -387,7 +387,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             // Cleared before the adapter is built, so a previous page's items never show while
             // this one loads.
             homeItems.clear();
-            sessionHelper = Settings.getInstance(this);
+            settings = Settings.getInstance(this);
 
             // PageTag is optional. Without it pageTag stays "", which is then sent to the loader
             // and used as the fallback title.
