@@ -26,7 +26,7 @@ import video.videoly.utils.Utility;
 public class ActivityPremiumOffer extends AppCompatActivity {
 
     /**
-     * Leaves textViewAmount unchanged when productDetails is null or its d() list is null or
+     * Leaves textViewAmount unchanged when productDetails is null or its offer-details list is null or
      * empty. Entries with an empty pricing list are skipped. Each later entry that sets the text
      * overwrites the earlier one.
      */
