@@ -77,7 +77,7 @@ public class CropImagesActivity extends AppCompatActivity implements AdManager2.
 
 ArrayList cropResults = new ArrayList<>();
     TextView nextButton;
-    LinearLayout undoLayout,redoLayout,invertLayout,clearLayout;
+    LinearLayout flipLayout,rotateLayout,zoomInLayout,zoomOutLayout;
     Toolbar toolbar;
 boolean scaleMask =false;
 int maskWidth,maskHeight;
@@ -100,12 +100,12 @@ Bitmap resultBitmap;
         maskView = findViewById(ResourceIds.mask_view);
         previewImage = findViewById(ResourceIds.frame_preview);
         toolbar = findViewById(ResourceIds.toolbar);
-        undoLayout = findViewById(ResourceIds.undo_layout);
-        redoLayout = findViewById(ResourceIds.redo_layout);
+        flipLayout = findViewById(ResourceIds.undo_layout);
+        rotateLayout = findViewById(ResourceIds.redo_layout);
         loadingAnimation = findViewById(ResourceIds.loading_animation);
-        invertLayout = findViewById(ResourceIds.invert_layout);
+        zoomInLayout = findViewById(ResourceIds.invert_layout);
         progressBar = findViewById(ResourceIds.progress_bar);
-        clearLayout = findViewById(ResourceIds.clear_layout);
+        zoomOutLayout = findViewById(ResourceIds.clear_layout);
         nextButton = findViewById(ResourceIds.next_button);
 
         // This local shadows the toolbar field, but both come from the same id, so the title calls
@@ -119,10 +119,10 @@ Bitmap resultBitmap;
         // unconsumed, so the touch carries on to the other handlers.
         loadingAnimation.setOnTouchListener((v, event) -> onImageTouch(v,event));
 
-        undoLayout.setOnClickListener(view -> onUndoClicked(view));
-        redoLayout.setOnClickListener(view -> onRedoClicked(view));
-        invertLayout.setOnClickListener(view -> onInvertClicked(view));
-        clearLayout.setOnClickListener(view -> onClearClicked(view));
+        flipLayout.setOnClickListener(view -> onFlipClicked(view));
+        rotateLayout.setOnClickListener(view -> onRotateClicked(view));
+        zoomInLayout.setOnClickListener(view -> onZoomInClicked(view));
+        zoomOutLayout.setOnClickListener(view -> onZoomOutClicked(view));
         nextButton.setOnClickListener(view -> onNextClicked(view));
 
         index =0;
@@ -146,19 +146,19 @@ Bitmap resultBitmap;
         return false;
     }
 
-    private void onUndoClicked(View view){
+    private void onFlipClicked(View view){
        maskView.flip();
     }
 
-    private void onRedoClicked(View view){
+    private void onRotateClicked(View view){
        maskView.rotate();
     }
 
-    private void onInvertClicked(View view){
+    private void onZoomInClicked(View view){
         maskView.zoomIn();
     }
 
-    private void onClearClicked(View view){
+    private void onZoomOutClicked(View view){
       maskView.zoomOut();
     }
 
