@@ -65,7 +65,7 @@ public class CropImagesActivity extends AppCompatActivity implements AdManager2.
     Bitmap maskBitmap;
     Bitmap overlayBitmap;
     ImageView previewImage;
-    String outputPath;
+    String maskFilePath;
     String overlayPath;
     String framePath;
     boolean ready = false;
@@ -315,7 +315,7 @@ Bitmap resultBitmap;
             int _maskH = EffectConst.VIDEO_HEIGHT;
 
             if(!item.getFontFamily().equals("")){
-                outputPath = MyApp.getInstance().templatePath+item.getFontFamily();
+                maskFilePath = MyApp.getInstance().templatePath+item.getFontFamily();
                 // The file needs exactly three '#'-separated parts. The second names an input
                 // whose value is a 0-based index into the ':'-separated names in the third. The
                 // chosen name replaces the whole path, without projectPath in front. On any
@@ -332,7 +332,7 @@ Bitmap resultBitmap;
                             Integer index = Integer.parseInt(val);
                             String[] filenames = inputdata[2].split(":");
                             String filename = filenames[index];
-                            outputPath = filename;
+                            maskFilePath = filename;
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -341,7 +341,7 @@ Bitmap resultBitmap;
 
                 // BitmapFactory.decodeFile returns null for a missing or unreadable file, and then
                 // the whole view setup below is skipped.
-                maskBitmap = BitmapFactory.decodeFile(outputPath);
+                maskBitmap = BitmapFactory.decodeFile(maskFilePath);
             }else{
 
                 // Mask size is "width,height", e.g. "720,1280". A missing second part or a
