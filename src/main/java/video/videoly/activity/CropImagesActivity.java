@@ -272,9 +272,9 @@ Bitmap resultBitmap;
         if(!(currentItem.getPlaceholder().equals(""))) {
             //load from target input
             try {
-                int iindex = Integer.parseInt(currentItem.getPlaceholder());
-                if(MyApp.getInstance().imageDataList.size()>=iindex) {
-                    path = ((ImageData) MyApp.getInstance().imageDataList.get(iindex - 1)).imagePath;
+                int imageIndex = Integer.parseInt(currentItem.getPlaceholder());
+                if(MyApp.getInstance().imageDataList.size()>=imageIndex) {
+                    path = ((ImageData) MyApp.getInstance().imageDataList.get(imageIndex - 1)).imagePath;
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -285,9 +285,9 @@ Bitmap resultBitmap;
                 // Without a target input, images are reused in turn, e.g. item 4 with 3 images
                 // takes image 1 (0-based). An empty image list makes the modulo throw, which is
                 // caught, and path stays empty.
-                int iindex = index % MyApp.getInstance().imageDataList.size();
-                if(MyApp.getInstance().imageDataList.size()>=iindex)
-                    path = ((ImageData) MyApp.getInstance().imageDataList.get(iindex)).imagePath;
+                int imageIndex = index % MyApp.getInstance().imageDataList.size();
+                if(MyApp.getInstance().imageDataList.size()>=imageIndex)
+                    path = ((ImageData) MyApp.getInstance().imageDataList.get(imageIndex)).imagePath;
             }catch (Exception e){
                 e.printStackTrace();
             }
