@@ -325,9 +325,9 @@ public class FeaturesSelectionActivity extends AppCompatActivity {
         AdUnit adUnit = config.getAdUnit(placement);
         // A unit that is missing or disabled blocks loading, as do ad availability and the
         // ads-enabled preference.
-        boolean flag = (adUnit == null || adUnit.isDisabled()) ? false : true;
+        boolean unitEnabled = (adUnit == null || adUnit.isDisabled()) ? false : true;
         AdPrefs prefs = AdPrefs.getInstance(this);
-        if (!AdAvailability.isAvailable(this) || !prefs.isRevenueAd() || !flag) {
+        if (!AdAvailability.isAvailable(this) || !prefs.isRevenueAd() || !unitEnabled) {
             // Only a load meant for display hides the container; a preload leaves the visible ad
             // area alone.
             if (type != 0) {
