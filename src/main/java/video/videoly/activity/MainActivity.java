@@ -327,13 +327,13 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
         // Raised before the dialog appears; this file lowers it only in onFullScreenIntentResult.
         MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
         promoScaleDialog = new Dialog(this);
-        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(
+        ObjectAnimator scaleIn = ObjectAnimator.ofPropertyValuesHolder(
                 promoScaleDialog.getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1f),
                 PropertyValuesHolder.ofFloat("alpha", 0.0f, 1f));
-        scaleDown.setDuration(500);
-        scaleDown.start();
+        scaleIn.setDuration(500);
+        scaleIn.start();
         promoScaleDialog.setContentView(R.layout.dialog_new_promo);
         promoScaleDialog.setCanceledOnTouchOutside(false);
         promoScaleDialog.setCancelable(true);
