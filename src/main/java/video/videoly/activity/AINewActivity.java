@@ -28,75 +28,75 @@ public class AINewActivity extends AppCompatActivity {
     private void fetchData(){
         client = new ApiRequester(getApplicationContext(), new ApiRequester.ResponseListener() {
             @Override
-            public void onAssetListResult(String category, ArrayList items) {
+            public void onAssetListResult(String result, ArrayList items) {
 
             }
 
             @Override
-            public void onJsonResult(String method, ArrayList items, ItemGroup apiResponse) {
+            public void onJsonResult(String result, ArrayList items, ItemGroup itemGroup) {
             }
 
             @Override
-            public void onRandomListResult(String method, RandomListHolder error, String message) {
-
-            }
-
-            @Override
-            public void onDateRangeResult(String status, ArrayList categories) {
-            }
-
-            @Override
-            public void onVsdResult(String category, StoreItem item) {
+            public void onRandomListResult(String result, RandomListHolder randomListHolder, String label) {
 
             }
 
             @Override
-            public void onTitledListResult(String category, ArrayList items) {
+            public void onDateRangeResult(String result, ArrayList items) {
+            }
+
+            @Override
+            public void onVsdResult(String result, StoreItem storeItem) {
 
             }
 
             @Override
-            public void onParamsListResult(String category, ArrayList items) {
+            public void onTitledListResult(String result, ArrayList items) {
 
             }
 
             @Override
-            public void onOtherListResult(String category, ArrayList items) {
+            public void onParamsListResult(String result, ArrayList items) {
 
             }
 
             @Override
-            public void onPageDataResult(String category, ArrayList items) {
+            public void onOtherListResult(String result, ArrayList items) {
 
             }
 
             @Override
-            public void onCampaignResult(String category, ArrayList items, String message) {
+            public void onPageDataResult(String result, ArrayList items) {
 
             }
 
             @Override
-            public void onItemListResult(String position, ArrayList arrayList) {
+            public void onCampaignResult(String result, ArrayList campaigns, String firstCampaignId) {
 
             }
 
             @Override
-            public void onAssetIdResult(String savedToken, String deviceToken) {
+            public void onItemListResult(String result, ArrayList items) {
 
             }
 
             @Override
-            public void onResourceResult(String tag) {
+            public void onAssetIdResult(String result, String assetId) {
 
             }
 
             @Override
-            public void onFeedbackResult(String tag) {
+            public void onResourceResult(String result) {
 
             }
 
             @Override
-            public void onRegistrationResult(boolean status) {
+            public void onFeedbackResult(String message) {
+
+            }
+
+            @Override
+            public void onRegistrationResult(boolean registered) {
 
             }
         });

@@ -233,67 +233,67 @@ public class AIVideoActivity extends AppCompatActivity {
     private void initTemplateFetcher() {
         templateFetcher = new ApiRequester(getApplicationContext(), new ApiRequester.ResponseListener() {
             @Override
-            public void onAssetListResult(String success, ArrayList listItems) {
+            public void onAssetListResult(String result, ArrayList items) {
             }
 
             @Override
-            public void onPageDataResult(String success, ArrayList items) {
+            public void onPageDataResult(String result, ArrayList items) {
             }
 
             @Override
-            public void onVsdResult(String success, StoreItem items) {
+            public void onVsdResult(String result, StoreItem storeItem) {
             }
 
             @Override
-            public void onOtherListResult(String response, ArrayList listItems) {
+            public void onOtherListResult(String result, ArrayList items) {
             }
 
             @Override
-            public void onDateRangeResult(String success, ArrayList listDateRange) {
-
-            }
-
-            @Override
-            public void onJsonResult(String algorithm, ArrayList listItems,ItemGroup itemGroup) {
+            public void onDateRangeResult(String result, ArrayList items) {
 
             }
 
             @Override
-            public void onParamsListResult(String success, ArrayList feedbackList) {
-            }
-
-            @Override
-            public void onTitledListResult(String type, ArrayList listRecords) {
-            }
-
-            @Override
-            public void onRandomListResult(String success, RandomListHolder randomListHolder,String type1) {
-            }
-
-            @Override
-            public void onCampaignResult(String success, ArrayList arrayList,String type1) {
-
+            public void onJsonResult(String result, ArrayList items, ItemGroup itemGroup) {
 
             }
 
             @Override
-            public void onItemListResult(String response, ArrayList listrecords) {}
-
-            @Override
-            public void onAssetIdResult(String type, String success) {
+            public void onParamsListResult(String result, ArrayList items) {
             }
 
             @Override
-            public void onFeedbackResult(String response) {
+            public void onTitledListResult(String result, ArrayList items) {
+            }
+
+            @Override
+            public void onRandomListResult(String result, RandomListHolder randomListHolder, String label) {
+            }
+
+            @Override
+            public void onCampaignResult(String result, ArrayList campaigns, String firstCampaignId) {
+
 
             }
 
             @Override
-            public void onResourceResult(String response) {
+            public void onItemListResult(String result, ArrayList items) {}
+
+            @Override
+            public void onAssetIdResult(String result, String assetId) {
             }
 
             @Override
-            public void onRegistrationResult(boolean success) {
+            public void onFeedbackResult(String message) {
+
+            }
+
+            @Override
+            public void onResourceResult(String result) {
+            }
+
+            @Override
+            public void onRegistrationResult(boolean registered) {
 
             }
         });

@@ -326,48 +326,48 @@ try {
             }
 
             @Override
-            public void onVsdResult(String requestKey, StoreItem storeItem) {
+            public void onVsdResult(String result, StoreItem storeItem) {
 
             }
 
             @Override
-            public void onResourceResult(String requestKey) {
+            public void onResourceResult(String result) {
             }
 
             @Override
-            public void onAssetIdResult(String type, String response) {
+            public void onAssetIdResult(String result, String assetId) {
             }
 
             @Override
-            public void onJsonResult(String requestKey, ArrayList dataList, ItemGroup detail) {
+            public void onJsonResult(String result, ArrayList items, ItemGroup itemGroup) {
             }
 
             @Override
-            public void onOtherListResult(String requestKey, ArrayList items) {
+            public void onOtherListResult(String result, ArrayList items) {
             }
 
             @Override
-            public void onAssetListResult(String requestKey, ArrayList vsd) {
+            public void onAssetListResult(String result, ArrayList items) {
             }
 
             @Override
-            public void onItemListResult(String requestKey, ArrayList items) {
+            public void onItemListResult(String result, ArrayList items) {
             }
 
             @Override
-            public void onTitledListResult(String requestKey, ArrayList previewRecords) {
+            public void onTitledListResult(String result, ArrayList items) {
             }
 
             @Override
-            public void onCampaignResult(String requestKey, ArrayList items, String rawJsonResponse) {
+            public void onCampaignResult(String result, ArrayList campaigns, String firstCampaignId) {
             }
 
             @Override
-            public void onPageDataResult(String requestKey, ArrayList items) {
+            public void onPageDataResult(String result, ArrayList items) {
             }
 
             @Override
-            public void onRandomListResult(String requestKey, RandomListHolder holder, String fileName) {
+            public void onRandomListResult(String result, RandomListHolder randomListHolder, String label) {
             }
 
             @Override
@@ -375,7 +375,7 @@ try {
             }
 
             @Override
-            public void onParamsListResult(String message, ArrayList items) {
+            public void onParamsListResult(String result, ArrayList items) {
             }
 
             @Override
