@@ -1561,23 +1561,23 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
 
         apiClient = new LASCommanClass(MainActivity.this, new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultSpecialAdList(String apitag, ArrayList itemList, String type) {
+            public void onResultSpecialAdList(String msg, ArrayList list, String campId) {
 
             }
 
             @Override
-            public void onResultJSONCatItemDetail(String apitag, ArrayList templateList) {
+            public void onResultJSONCatItemDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultAppDetail(String apitag, ArrayList templateList) {
+            public void onResultAppDetail(String msg, ArrayList list) {
 
             }
 
 
             @Override
-            public void onResultGroupAdList(String apitag, JSONGroupApps error, String msg) {
+            public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {
 
             }
 
@@ -1587,37 +1587,37 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
             }
 
             @Override
-            public void onResultExitAdList(String apitag, ArrayList itemList) {
+            public void onResultExitAdList(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONCalenderEventDetail(String apitag, ArrayList categoryList) {
+            public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultAudioItemDetail(String apitag, ArrayList itemList) {
+            public void onResultAudioItemDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONMaster(String apitag, ArrayList itemList, JSONMaster apiError) {
+            public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {
 
             }
 
             @Override
-            public void onResultJSONCatItemVSDUpdate(String apitag, JSONCategoryItemDetail item) {
+            public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {
 
             }
 
             @Override
-            public void onResultFeedback(String jsonResponse) {
+            public void onResultFeedback(String msg) {
 
             }
 
             @Override
-            public void onResultJSONDetail(String jsonResponse) {
+            public void onResultJSONDetail(String json) {
 
             }
 
@@ -1697,13 +1697,13 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
             }
 
             @Override
-            public void onResultFavouriteUpdate(String apitag, String message) {
+            public void onResultFavouriteUpdate(String msg, String favStatus) {
 
 
             }
 
             @Override
-            public void onResultDownlaodUpdate(boolean status) {
+            public void onResultDownlaodUpdate(boolean isSuccess) {
 
             }
         });

@@ -112,30 +112,30 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
         requestHelper = new LASCommanClass(this, new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultExitAdList(String res, ArrayList result) {
+            public void onResultExitAdList(String msg, ArrayList list) {
 
             }
 
 
             @Override
-            public void onResultJSONCalenderEventDetail(String res, ArrayList result) {
+            public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {
 
 
             }
 
             @Override
-            public void onResultGroupAdList(String res, JSONGroupApps info, String tag) {
+            public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {
 
             }
 
             @Override
-            public void onResultJSONMaster(String res, ArrayList result, JSONMaster info) {
+            public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {
 
 
             }
 
             @Override
-            public void onResultAppDetail(String res, ArrayList result) {
+            public void onResultAppDetail(String msg, ArrayList list) {
 
             }
 
@@ -176,7 +176,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             }
 
             @Override
-            public void onResultJSONCatItemDetail(String res, ArrayList result) {
+            public void onResultJSONCatItemDetail(String msg, ArrayList list) {
             }
 
             @Override
@@ -187,36 +187,36 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             }
 
             @Override
-            public void onResultSpecialAdList(String res, ArrayList result, String tag) {
+            public void onResultSpecialAdList(String msg, ArrayList list, String campId) {
 
             }
 
             @Override
-            public void onResultJSONCatItemVSDUpdate(String tag, JSONCategoryItemDetail loadError) {
+            public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {
             }
 
             @Override
-            public void onResultAudioItemDetail(String res, ArrayList tagList) {
-
-            }
-
-            @Override
-            public void onResultFavouriteUpdate(String res, String tag) {
+            public void onResultAudioItemDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultFeedback(String res) {
+            public void onResultFavouriteUpdate(String msg, String favStatus) {
 
             }
 
             @Override
-            public void onResultJSONDetail(String res) {
+            public void onResultFeedback(String msg) {
 
             }
 
             @Override
-            public void onResultDownlaodUpdate(boolean flag) {
+            public void onResultJSONDetail(String json) {
+
+            }
+
+            @Override
+            public void onResultDownlaodUpdate(boolean isSuccess) {
 
             }
 
