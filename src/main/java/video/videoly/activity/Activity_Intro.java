@@ -263,7 +263,7 @@ public class Activity_Intro extends AppCompatActivity {
         nextButton = findViewById(ResourceIds.txt_next);
 
 
-        // This AdManager is created here but is not used in the shown code.
+        // This AdManager is created here but is not used on this screen.
         adManager = new AdManager(this, null);
 
         items.clear();
@@ -595,7 +595,7 @@ public class Activity_Intro extends AppCompatActivity {
 
         showShimmerForStyle();
 
-        // An ad preloaded by the app is shown at once. In the shown code, only ads loaded here get
+        // An ad preloaded by the app is shown at once. Only ads loaded here get
         // a paid-event listener.
         if (MyApp.getInstance().introNativeAd != null) {
             try {
