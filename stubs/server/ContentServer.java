@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's content server (the ".aspx" API of com.lib.las.AppConstant), which can't
  * be had. Written from the app's own request and parse code (LASCommanClass, JsonParser and the
- * com.lib.json models); see /work/brief/server-api.md. It reads the JSON files of a data folder
+ * com.lib.json models). It reads the JSON files of a data folder
  * at every request, answers each endpoint in the shape the app parses, does paging, search,
  * ordering, language and date filtering over that data, counts views/shares/downloads, keeps
  * feedback and logs, and serves the files under data/files. "{BASE}" in the data is replaced by
