@@ -351,7 +351,7 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
 
                 if (mediaPaths.size() == 0) {
                     finish();
-                } else currentPath = (String) mediaPaths.get((int) index);
+                } else currentPath = (String) mediaPaths.get(index);
 
                 try {
                     // The preview image shows on every page except the last, and is hidden when

@@ -180,8 +180,7 @@ public class PlayGamesActivity extends AppCompatActivity implements AsyncTaskCom
 
     @Override
     public void onTaskComplete(String body, int requestCode) {
-        // The body is cast to String; any other type throws here.
-        onGamesLoaded((String) body, requestCode);
+        onGamesLoaded(body, requestCode);
     }
 
     @Override
