@@ -442,10 +442,10 @@ public class PreviewActivity extends AppCompatActivity implements AdManager2.AdR
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Only a confirmed delete request removes the item from the pager.
-        if (i == 1 && -1 == i2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only a confirmed delete request removes the item from the pager.
+        if (requestCode == 1 && RESULT_OK == resultCode) {
             mediaAdapter.removeItem(position);
             if (position == mediaAdapter.getItemCount()) {
                 this.position--;
