@@ -535,34 +535,34 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Formats milliseconds as minutes:seconds and drops hours. With z true, a minute count under
+     * Formats milliseconds as minutes:seconds and drops hours. With padMinutes true, a minute count under
      * 10 gets a leading zero. Examples: 125,000 gives "02:05" and 9,000 gives "00:09". The zero
      * test uses the minutes before the mod 60, so 3,720,000 (62 minutes) gives "2:00".
      */
-    public static String formatTimeMs(int timeMs, boolean z) {
-        int i3 = 60000;
-        int i = timeMs / i3;
-        int i4 = (timeMs - (i * i3)) / 1000;
+    public static String formatTimeMs(int timeMs, boolean padMinutes) {
+        int msPerMinute = 60000;
+        int minutes = timeMs / msPerMinute;
+        int seconds = (timeMs - (minutes * msPerMinute)) / 1000;
         String str = "";
-        if (z && i < 10) {
+        if (padMinutes && minutes < 10) {
             str = str + "0";
         }
-        int i2 = i % 60;
+        int minutesOfHour = minutes % 60;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(str);
-        stringBuilder.append(i2);
+        stringBuilder.append(minutesOfHour);
         stringBuilder.append(":");
         str = stringBuilder.toString();
-        if (i4 < 10) {
+        if (seconds < 10) {
             stringBuilder = new StringBuilder();
             stringBuilder.append(str);
             stringBuilder.append("0");
-            stringBuilder.append(i4);
+            stringBuilder.append(seconds);
             return stringBuilder.toString();
         }
         StringBuilder stringBuilder2 = new StringBuilder();
         stringBuilder2.append(str);
-        stringBuilder2.append(i4);
+        stringBuilder2.append(seconds);
         return stringBuilder2.toString();
     }
 
