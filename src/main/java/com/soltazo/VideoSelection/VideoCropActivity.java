@@ -676,14 +676,14 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(CompressionEstimator.estimateSize(VideoCropActivity.this, VideoCropActivity.this.inputPath, VideoCropActivity.this.computeDurationSeconds(VideoCropActivity.this.clipStartSec, VideoCropActivity.this.clipEndSec), 6));
-                String stringBuilder2 = stringBuilder.toString();
+                String sizeText = stringBuilder.toString();
                 TextView textView = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize);
                 TextView textView2 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize1);
                 TextView textView3 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize2);
                 textView.setVisibility(View.VISIBLE);
                 textView2.setVisibility(View.GONE);
                 textView3.setVisibility(View.GONE);
-                textView.setText(stringBuilder2);
+                textView.setText(sizeText);
 
                 VideoCropActivity.startTrimFromOption(VideoCropActivity.this);
             }
@@ -696,14 +696,14 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(CompressionEstimator.estimateSize(VideoCropActivity.this, VideoCropActivity.this.inputPath, VideoCropActivity.this.computeDurationSeconds(VideoCropActivity.this.clipStartSec, VideoCropActivity.this.clipEndSec), 8));
-                String stringBuilder2 = stringBuilder.toString();
+                String sizeText = stringBuilder.toString();
                 TextView textView = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize);
                 TextView textView2 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize1);
                 TextView textView3 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize2);
                 textView.setVisibility(View.GONE);
                 textView2.setVisibility(View.VISIBLE);
                 textView3.setVisibility(View.GONE);
-                textView2.setText(stringBuilder2);
+                textView2.setText(sizeText);
                 VideoCropActivity.startTrimFromOption(VideoCropActivity.this);
             }
         });
@@ -715,14 +715,14 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(CompressionEstimator.estimateSize(VideoCropActivity.this, VideoCropActivity.this.inputPath, VideoCropActivity.this.computeDurationSeconds(VideoCropActivity.this.clipStartSec, VideoCropActivity.this.clipEndSec), 7));
-                String stringBuilder2 = stringBuilder.toString();
+                String sizeText = stringBuilder.toString();
                 TextView textView = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize);
                 TextView textView2 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize1);
                 TextView textView3 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize2);
                 textView.setVisibility(View.GONE);
                 textView2.setVisibility(View.GONE);
                 textView3.setVisibility(View.VISIBLE);
-                textView3.setText(stringBuilder2);
+                textView3.setText(sizeText);
                 VideoCropActivity.startTrimFromOption(VideoCropActivity.this);
             }
         });
@@ -1342,31 +1342,31 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(CompressionEstimator.estimateSize(this, this.inputPath, computeDurationSeconds(this.clipStartSec, this.clipEndSec), this.compressionLevel));
         stringBuilder.append("");
-        String str = stringBuilder.toString();
+        String sizeText = stringBuilder.toString();
         stringBuilder = new StringBuilder();
         stringBuilder.append("-");
         stringBuilder.append(CompressionEstimator.estimatePercent(this, this.inputPath, computeDurationSeconds(this.clipStartSec, this.clipEndSec), this.compressionLevel));
         stringBuilder.append("%");
-        String str2 = stringBuilder.toString();
+        String percentText = stringBuilder.toString();
         i = this.selectedOption;
 
         if (i == 0) {
 
-            this.option0SizeText.setText(str);
-            this.option0PercentText.setText(str2);
+            this.option0SizeText.setText(sizeText);
+            this.option0PercentText.setText(percentText);
 
         } else if (i == 1) {
 
 
-            this.option1SizeText.setText(str);
-            this.option1PercentText.setText(str2);
+            this.option1SizeText.setText(sizeText);
+            this.option1PercentText.setText(percentText);
 
 
         } else if (i == 2) {
 
 
-            this.option2SizeText.setText(str);
-            this.option2PercentText.setText(str2);
+            this.option2SizeText.setText(sizeText);
+            this.option2PercentText.setText(percentText);
 
 
         }
