@@ -38,12 +38,12 @@ public class FileUtils {
     }
 
     /**
-     * Returns a path in Downloads/<app_name>/<videos>, naming the file str2 with "-n" inserted
+     * Returns a path in Downloads/<app_name>/<videos>, naming the file fileName with "-n" inserted
      * before its last extension. n counts 0, 1, 2... until the name is absent from the folder's
      * listing, so "clip.mp4" gives "clip-0.mp4", then "clip-1.mp4". Any failure returns null,
-     * including a str2 with no ".".
+     * including a fileName with no ".".
      */
-    public static String getTargetFileName(Context context, String str, String str2) {
+    public static String getTargetFileName(Context context, String sourcePath, String fileName) {
         try {
             String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsoluteFile() + "";
             String art__work = context.getResources().getString(R.string.app_name);
@@ -58,14 +58,14 @@ public class FileUtils {
             List<String> asList = Arrays.asList(sdir.list());
             int i = 0;
             while (true) {
-                String str4 = new StringBuilder(str2.substring(0, str2.lastIndexOf("."))).append("-").append(String.format("%d", new Object[]{Integer.valueOf(i)})).append(str2.substring(str2.lastIndexOf("."))).toString();
-                if (asList.contains(str4)) {
+                String candidate = new StringBuilder(fileName.substring(0, fileName.lastIndexOf("."))).append("-").append(String.format("%d", new Object[]{Integer.valueOf(i)})).append(fileName.substring(fileName.lastIndexOf("."))).toString();
+                if (asList.contains(candidate)) {
                     i++;
                 } else {
                     String filePath2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsoluteFile() + "";
                     String art__work2 = context.getResources().getString(R.string.app_name);
                     String aud__dip__work2 = context.getResources().getString(R.string.videos);
-                    return new File(filePath2 + "/" + art__work2 + "/" + aud__dip__work2, str4).getPath();
+                    return new File(filePath2 + "/" + art__work2 + "/" + aud__dip__work2, candidate).getPath();
                 }
             }
         } catch (Exception e) {
