@@ -83,13 +83,13 @@ public class FileUtils {
     static class Mp3NameFilter implements FilenameFilter {
         private final String fileName;
 
-        Mp3NameFilter(String str) {
-            this.fileName = str;
+        Mp3NameFilter(String fileName) {
+            this.fileName = fileName;
         }
 
         @Override // java.io.FilenameFilter
-        public boolean accept(File file, String str) {
-            return str != null && str.startsWith("mp3-") && str.endsWith(new StringBuilder(String.valueOf(this.fileName.substring(0, this.fileName.lastIndexOf(".")))).append(".mp3").toString());
+        public boolean accept(File dir, String name) {
+            return name != null && name.startsWith("mp3-") && name.endsWith(new StringBuilder(String.valueOf(this.fileName.substring(0, this.fileName.lastIndexOf(".")))).append(".mp3").toString());
         }
     }
 
