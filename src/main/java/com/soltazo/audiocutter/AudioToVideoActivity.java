@@ -659,8 +659,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
 
         // The result flag is ignored, so each code proceeds the same whether or not an ad was
         // shown.
-        int i = requestCode;
-        switch (i) {
+        switch (requestCode) {
             case requestAddPhotos /*101*/:
                 if (this.hasPhotos) {
                     Intent in_audio = new Intent(this, AudioSelectorActivity.class);
