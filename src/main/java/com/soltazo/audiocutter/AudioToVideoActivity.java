@@ -669,11 +669,11 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                     // both handled in onActivityResult.
                     AudioToVideoActivity.safeStartActivityForResult(this, in_audio, 1);
                 } else {
-                    Intent i2 = new Intent(this, GetPhotosActivity.class);
-                    i2.putExtra("ISFromPhotoVideoActivity", true);
-                    i2.putExtra("AudioToVideoActivity", true);
-                    i2.putExtra("is_manual_crop_show_tools", false);
-                    AudioToVideoActivity.safeStartActivityForResult(this, i2, 101);
+                    Intent in_photos = new Intent(this, GetPhotosActivity.class);
+                    in_photos.putExtra("ISFromPhotoVideoActivity", true);
+                    in_photos.putExtra("AudioToVideoActivity", true);
+                    in_photos.putExtra("is_manual_crop_show_tools", false);
+                    AudioToVideoActivity.safeStartActivityForResult(this, in_photos, 101);
 
                 }
                 break;
@@ -681,11 +681,11 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 // Adding more photos only applies in audio-first mode; otherwise the tap does
                 // nothing.
                 if (!this.hasPhotos) {
-                    Intent i3 = new Intent(this, GetPhotosActivity.class);
-                    i3.putExtra("ISFromPhotoVideoActivity", true);
-                    i3.putExtra("AudioToVideoActivity", true);
-                    i3.putExtra("is_manual_crop_show_tools", false);
-                    AudioToVideoActivity.safeStartActivityForResult(this, i3, 101);
+                    Intent in_photos = new Intent(this, GetPhotosActivity.class);
+                    in_photos.putExtra("ISFromPhotoVideoActivity", true);
+                    in_photos.putExtra("AudioToVideoActivity", true);
+                    in_photos.putExtra("is_manual_crop_show_tools", false);
+                    AudioToVideoActivity.safeStartActivityForResult(this, in_photos, 101);
                 }
                 break;
             case requestExport /*103*/:
@@ -718,12 +718,12 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
     }
 
     // Logs the call and ignores a null intent
-    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int i) {
+    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
         }
-        componentActivity.startActivityForResult(intent, i);
+        componentActivity.startActivityForResult(intent, requestCode);
     }
 
     // Logs the call and ignores a null intent
