@@ -481,13 +481,13 @@ public class AudioSelectorActivity extends AppCompatActivity {
         adManager.loadBanner(bannerContainer, AdPlacement.BANNER_RENDERACTIVITY, adView -> attachBannerAd(bannerContainer,adView),true);
     }
 
-    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int i) {
+    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         // A null intent is a silent no-op; the log line is written either way.
         if (intent == null) {
             return;
         }
-        componentActivity.startActivityForResult(intent, i);
+        componentActivity.startActivityForResult(intent, requestCode);
     }
 
     public static void safeStartActivity(Context context, Intent intent) {
