@@ -54,9 +54,7 @@ public class Logger {
             // Opened in append mode, so earlier entries are kept and each call adds one entry.
             try (FileWriter filewriter = new FileWriter(mFile, true)) {
                 // Each entry is prefixed with this separator rather than followed by it.
-                String str = "\n\r ";
-                String str1 = str + s;
-                filewriter.write(str1);
+                filewriter.write("\n\r " + s);
                 filewriter.close();
             }
 
