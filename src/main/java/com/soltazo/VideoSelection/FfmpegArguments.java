@@ -10,6 +10,6 @@ import com.arthenica.ffmpegkit.FFmpegKitConfig;
 public class FfmpegArguments {
 
     public static String[] build(String[] command) {
-        return FFmpegKitConfig.parseArguments(UtilCommand.main(command));
+        return FFmpegKitConfig.parseArguments(UtilCommand.joinQuoted(command));
     }
 }

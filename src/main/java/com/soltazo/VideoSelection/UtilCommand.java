@@ -8,7 +8,7 @@ public class UtilCommand {
      * "a b.mp4"} gives "-i" "a b.mp4". Quotes inside an argument are not escaped. An empty array
      * gives "".
      */
-    public static String main(String args[]) {
+    public static String joinQuoted(String args[]) {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < args.length; i++) {
             if (i == args.length - 1) {
