@@ -95,7 +95,7 @@ public class SelectVideoAdapter extends BaseAdapter {
 				      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				      intent.putExtra("path", videoDataArrayList.get(position).videoPath);
 				      intent.putExtra("ModuleId", 1);
-				      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+				      safeStartActivity(context, intent);
 					 
 
 				} else if (MyApp.getInstance().moduleId == 2) {
@@ -103,25 +103,25 @@ public class SelectVideoAdapter extends BaseAdapter {
 				      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				      intent.putExtra("path", videoDataArrayList.get(position).videoPath);
 				      intent.putExtra("ModuleId", 2);
-				      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+				      safeStartActivity(context, intent);
 				} else if (MyApp.getInstance().moduleId == 3) {
 					Intent intent= new android.content.Intent(context, VideoCropActivity.class);
 				      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				      intent.putExtra("path", videoDataArrayList.get(position).videoPath);
 				      intent.putExtra("ModuleId", 3);
-				      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+				      safeStartActivity(context, intent);
 				} else if (MyApp.getInstance().moduleId == 4) {
 					Intent intent= new android.content.Intent(context, VideoCropActivity.class);
 				      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				      intent.putExtra("path", videoDataArrayList.get(position).videoPath);
 				      intent.putExtra("ModuleId", 4);
-				      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+				      safeStartActivity(context, intent);
 				} else if (MyApp.getInstance().moduleId == 5) {
 					Intent intent= new android.content.Intent(context, VideoCropActivity.class);
 				      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				      intent.putExtra("path", videoDataArrayList.get(position).videoPath);
 				      intent.putExtra("ModuleId", 5);
-				      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+				      safeStartActivity(context, intent);
 
 				}
 
@@ -160,7 +160,7 @@ public class SelectVideoAdapter extends BaseAdapter {
 	  * Logs the call, returns without starting anything on a null intent, and otherwise starts the
 	  * activity from the given context.
 	  */
-	 static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent){Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");if(intent == null){return;}
+	 static void safeStartActivity(Context context, Intent intent){Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");if(intent == null){return;}
 
 		  context.startActivity(intent);
 		}

@@ -262,7 +262,7 @@ public class AdapterGameSlider extends SliderViewAdapter<AdapterGameSlider.Slide
                     dialogDownload.dismiss();
                 }
                 Intent intent_PurchaseActivity = new Intent(context, InAppPurchaseActivity.class);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent_PurchaseActivity);
+                safeStartActivity(context, intent_PurchaseActivity);
             } catch(Exception e) {
                 e.printStackTrace();
             }
@@ -375,7 +375,7 @@ public class AdapterGameSlider extends SliderViewAdapter<AdapterGameSlider.Slide
      * Does nothing for a null intent. Otherwise it logs the call and starts the activity from the
      * given context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

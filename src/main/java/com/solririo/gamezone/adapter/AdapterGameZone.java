@@ -118,7 +118,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
                         // The list travels as a Serializable extra, so every Item_game_details in
                         // it must be serializable, or starting the activity fails.
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
+                        safeStartActivity(
                                 context, new Intent(context, MoreGamesActivity.class)
                                         .putExtra("listItem", sliderList)
                                         .putExtra("count", items.get(position).getCount())
@@ -170,7 +170,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
                     @Override
                     public void onClick(View view) {
 
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,new Intent(context, MoreGamesActivity.class)
+                        safeStartActivity(context,new Intent(context, MoreGamesActivity.class)
                                 .putExtra("listItem",finalJsonHomePageDetail)
                                 .putExtra("count",items.get(position).getCount())
                                 .putExtra("title",items.get(position).getName()));
@@ -216,7 +216,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
                 holder11.iv_see_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,new Intent(context, MoreGamesActivity.class)
+                        safeStartActivity(context,new Intent(context, MoreGamesActivity.class)
                                 .putExtra("listItem",finalJsonHomePageDetail1)
                                 .putExtra("count",items.get(position).getCount())
                                 .putExtra("title",items.get(position).getName()));
@@ -278,7 +278,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
      * Does nothing for a null intent. Otherwise it logs the call and starts the activity from the
      * given context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
