@@ -191,7 +191,7 @@ public class AdapterGamezop extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // setFlags replaces any flags the builder set, leaving only
                 // FLAG_ACTIVITY_SINGLE_TOP.
                 customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(customTabsIntent, context, Uri.parse(identity.getUrl()));
+                safeLaunchUrl(customTabsIntent, context, Uri.parse(identity.getUrl()));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -214,7 +214,7 @@ public class AdapterGamezop extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Logs the call, then launches. It skips the launch only when uri is null.
      */
-    public static void safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(CustomTabsIntent customTabsIntent, Context context, Uri uri) {
+    public static void safeLaunchUrl(CustomTabsIntent customTabsIntent, Context context, Uri uri) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V");
         if(uri == null) return;
         customTabsIntent.launchUrl(context, uri);
