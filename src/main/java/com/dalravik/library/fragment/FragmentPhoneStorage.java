@@ -395,7 +395,7 @@ public class FragmentPhoneStorage extends Fragment {
                         // !IsFromPhotoTOVideo. The cutter screen is opened unless the caller came
                         // from photo-to-video; then the path is returned as the activity result.
                         if (!AudioSelectorActivity.isFromMp3Cutter || !AudioSelectorActivity.isFromPhotoToVideo) {
-                            safedk_FragmentPhoneStorage_startActivity_939e9c4429ccb88e97f110afc127234c(FragmentPhoneStorage.this,new Intent(getActivity(), MP3CutterActivity.class).putExtra("audioPath",Helper.audiopath));
+                            safeStartActivity(FragmentPhoneStorage.this,new Intent(getActivity(), MP3CutterActivity.class).putExtra("audioPath",Helper.audiopath));
                         } else {
 
                             Intent returnIntent = new Intent();
@@ -556,7 +556,7 @@ public class FragmentPhoneStorage extends Fragment {
         /**
          * A null intent is dropped; otherwise the activity is started from the given fragment.
          */
-        public static void safedk_FragmentPhoneStorage_startActivity_939e9c4429ccb88e97f110afc127234c(FragmentPhoneStorage fragmentPhoneStorage, Intent intent) {
+        public static void safeStartActivity(FragmentPhoneStorage fragmentPhoneStorage, Intent intent) {
             com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lcom/dalravik/library/fragment/FragmentPhoneStorage;->startActivity(Landroid/content/Intent;)V");
             if (intent == null) {
                 return;
