@@ -57,7 +57,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
                 return new ListViewHolder(v1);
             case 15:
                 v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.gp_templates_adapter, parent, false);
-                return new ListViewHolder1(v1);
+                return new HorizontalListViewHolder(v1);
         }
         return viewHolder;
     }
@@ -67,7 +67,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
         showItemView(holder);
 
         // Binding checks the same type strings as getItemViewType, so each cast matches the holder
-        // created for that type. A type other than the three known ones gets a ListViewHolder1 and
+        // created for that type. A type other than the three known ones gets a HorizontalListViewHolder and
         // is bound as a horizontal list.
         if (items.get(position).getType().equals("slider")) {
 
@@ -183,7 +183,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
         } else {
 
-            ListViewHolder1 holder11 = (ListViewHolder1) holder;
+            HorizontalListViewHolder holder11 = (HorizontalListViewHolder) holder;
             ArrayList<Item_game_details> horizontalList = new ArrayList<>();
             try {
                 horizontalList = items.get(position).getData();
@@ -316,12 +316,12 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
         }
     }
 
-    private class ListViewHolder1 extends RecyclerView.ViewHolder {
+    private class HorizontalListViewHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
         LinearLayout iv_see_all;
         public TextView tv_item_name;
 
-        public ListViewHolder1(View view) {
+        public HorizontalListViewHolder(View view) {
             super(view);
 
             iv_see_all= view.findViewById(R.id.iv_see_all);
