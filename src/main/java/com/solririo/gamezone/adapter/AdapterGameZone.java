@@ -135,7 +135,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
         } else if (items.get(position).getType().equals("vertical")) {
 
-            ListViewHolder holder1 = (ListViewHolder) holder;
+            ListViewHolder verticalHolder = (ListViewHolder) holder;
             ArrayList<Item_game_details> verticalList = new ArrayList<>();
             try {
                 verticalList = items.get(position).getData();
@@ -145,28 +145,28 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
             if (verticalList != null && verticalList.size() > 0) {
                 if (items.get(position).getName() != null && !items.get(position).getName().equals("")) {
-                    holder1.tv_item_name.setVisibility(View.VISIBLE);
-                    holder1.tv_item_name.setText(items.get(position).getName());
+                    verticalHolder.tv_item_name.setVisibility(View.VISIBLE);
+                    verticalHolder.tv_item_name.setText(items.get(position).getName());
                 } else {
-                    holder1.tv_item_name.setVisibility(View.GONE);
+                    verticalHolder.tv_item_name.setVisibility(View.GONE);
                 }
                 // A single game uses a 2-column grid. Otherwise the row's count becomes the span
                 // count, and GridLayoutManager throws if that count is below 1.
                 if (verticalList.size() == 1) {
-                    holder1.iv_see_all.setVisibility(View.GONE);
+                    verticalHolder.iv_see_all.setVisibility(View.GONE);
                     AdapterGameItem itemAdapter = new AdapterGameItem(context, verticalList, R.layout.gp_templates_adpter_item_vertical);
-                    holder1.recyclerView.setAdapter(itemAdapter);
-                    holder1.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+                    verticalHolder.recyclerView.setAdapter(itemAdapter);
+                    verticalHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                 } else {
-                    holder1.iv_see_all.setVisibility(View.VISIBLE);
+                    verticalHolder.iv_see_all.setVisibility(View.VISIBLE);
                     AdapterGameItem itemAdapter = new AdapterGameItem(context, verticalList, R.layout.gp_templates_adpter_item_vertical);
-                    holder1.recyclerView.setAdapter(itemAdapter);
-                    holder1.recyclerView.setLayoutManager(new GridLayoutManager(context, items.get(position).getCount()));
+                    verticalHolder.recyclerView.setAdapter(itemAdapter);
+                    verticalHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, items.get(position).getCount()));
                 }
 
                 // Copied to an effectively final local so the anonymous listener can capture it.
                 ArrayList<Item_game_details> finalJsonHomePageDetail = verticalList;
-                holder1.iv_see_all.setOnClickListener(new View.OnClickListener() {
+                verticalHolder.iv_see_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -183,7 +183,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
         } else {
 
-            HorizontalListViewHolder holder11 = (HorizontalListViewHolder) holder;
+            HorizontalListViewHolder horizontalHolder = (HorizontalListViewHolder) holder;
             ArrayList<Item_game_details> horizontalList = new ArrayList<>();
             try {
                 horizontalList = items.get(position).getData();
@@ -193,27 +193,27 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
             if (horizontalList != null && horizontalList.size() > 0) {
                 if (items.get(position).getName() != null && !items.get(position).getName().equals("")) {
-                    holder11.tv_item_name.setVisibility(View.VISIBLE);
-                    holder11.tv_item_name.setText(items.get(position).getName());
+                    horizontalHolder.tv_item_name.setVisibility(View.VISIBLE);
+                    horizontalHolder.tv_item_name.setText(items.get(position).getName());
                 } else {
-                    holder11.tv_item_name.setVisibility(View.GONE);
+                    horizontalHolder.tv_item_name.setVisibility(View.GONE);
                 }
 
                 // A single game still shows in the horizontal list. Only the see-all link is
                 // hidden.
                 if (horizontalList.size() == 1) {
-                    holder11.iv_see_all.setVisibility(View.GONE);
+                    horizontalHolder.iv_see_all.setVisibility(View.GONE);
                 }else {
-                    holder11.iv_see_all.setVisibility(View.VISIBLE);
+                    horizontalHolder.iv_see_all.setVisibility(View.VISIBLE);
                 }
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
                 AdapterGameItem horiAdapter = new AdapterGameItem(context, horizontalList, R.layout.gp_templates_adpter_item_horizontal);
-                holder11.recyclerView.setAdapter(horiAdapter);
-                holder11.recyclerView.setLayoutManager(layoutManager);
+                horizontalHolder.recyclerView.setAdapter(horiAdapter);
+                horizontalHolder.recyclerView.setLayoutManager(layoutManager);
 
                 ArrayList<Item_game_details> finalJsonHomePageDetail1 = horizontalList;
-                holder11.iv_see_all.setOnClickListener(new View.OnClickListener() {
+                horizontalHolder.iv_see_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         safeStartActivity(context,new Intent(context, MoreGamesActivity.class)
