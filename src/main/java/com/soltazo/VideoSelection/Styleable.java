@@ -6,7 +6,7 @@ public class Styleable {
      * Order matters, because styled attribute values are read by their index in this array.
      */
     public static final int[] HorizontalListView = new int[] {
-        16842976, 16843049,
-        16843685, 2130969054
+        android.R.attr.fadingEdgeLength, android.R.attr.divider,
+        android.R.attr.requiresFadingEdge, 2130969054
     };
 }
