@@ -163,9 +163,8 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
             if (getIntent().getExtras().getStringArrayList("ISPhotoArrayList") != null) {
                 this.photoPaths.addAll(getIntent().getExtras().getStringArrayList("ISPhotoArrayList"));
             }
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.addPhotoLayout.setVisibility(8);
-            this.addAudioLayout.setVisibility(0);
+            this.addPhotoLayout.setVisibility(View.GONE);
+            this.addAudioLayout.setVisibility(View.VISIBLE);
             this.actionIcon.setImageResource(DrawableIds.ic_change);
             this.actionText.setText("ADD AUDIO");
         } else {
@@ -180,9 +179,9 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 audioFileName = "demo";
             }
             this.audioNameText.setText(audioFileName);
-            this.audioInfoLayout.setVisibility(0);
-            this.addPhotoLayout.setVisibility(0);
-            this.addAudioLayout.setVisibility(8);
+            this.audioInfoLayout.setVisibility(View.VISIBLE);
+            this.addPhotoLayout.setVisibility(View.VISIBLE);
+            this.addAudioLayout.setVisibility(View.GONE);
             preparePlayer();
         }
         // The adapter holds photoPaths itself, so later selections edit this list in place and
@@ -381,22 +380,22 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 1 is the audio selector and -1 is RESULT_OK. The new path comes from the result
+        // Code 1 is the audio selector. The new path comes from the result
         // extras.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             this.audioPath = data.getExtras().getString("audioPath");
-            this.addPhotoLayout.setVisibility(8);
-            this.addAudioLayout.setVisibility(0);
+            this.addPhotoLayout.setVisibility(View.GONE);
+            this.addAudioLayout.setVisibility(View.VISIBLE);
             String audioTitle = new File(this.audioPath).getName();
             this.audioNameText.setText(audioTitle.lastIndexOf(".") >= 0 ? audioTitle.substring(0, audioTitle.lastIndexOf(".")) : audioTitle);
-            this.audioInfoLayout.setVisibility(0);
+            this.audioInfoLayout.setVisibility(View.VISIBLE);
             this.actionIcon.setImageResource(DrawableIds.ic_change);
             this.actionText.setText("CHANGE AUDIO");
             preparePlayer();
         }
         // Code 101 is the photo picker. The selection is read from MyApp.getInstance().imageDataList, not from
         // the result intent.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             try {
                 // Cleared first so the list mirrors the new selection exactly. An empty selection
                 // finishes the activity.
@@ -411,8 +410,8 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 } else {
                     finish();
                 }
-                this.addAudioLayout.setVisibility(0);
-                this.addPhotoLayout.setVisibility(8);
+                this.addAudioLayout.setVisibility(View.VISIBLE);
+                this.addPhotoLayout.setVisibility(View.GONE);
                 this.actionIcon.setImageResource(DrawableIds.ic_change);
                 this.actionText.setText("CHANGE PHOTO");
             } catch (Exception e) {
