@@ -1161,7 +1161,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             public void run() {
                 String start = String.valueOf(VideoCropActivity.this.rangeStartSec);
                 String.valueOf(VideoCropActivity.this.rangeEndSec);
-                String str = String.valueOf(VideoCropActivity.this.rangeEndSec - VideoCropActivity.this.rangeStartSec);
+                String duration = String.valueOf(VideoCropActivity.this.rangeEndSec - VideoCropActivity.this.rangeStartSec);
                 VideoCropActivity videoCropActivity = VideoCropActivity.this;
                 videoCropActivity.sourceVideoPath = videoCropActivity.inputPath;
                 StringBuilder stringBuilder = new StringBuilder();
@@ -1171,7 +1171,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
 
                 // -b:v 2097152 is 2 x 1024 x 1024 bit/s. Audio is set to 48000 bit/s, 2 channels,
                 // 22050 Hz.
-                String[] command = new String[]{"-ss", start, "-y", "-i", VideoCropActivity.this.inputPath, "-t", str, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", VideoCropActivity.this.outputPath};
+                String[] command = new String[]{"-ss", start, "-y", "-i", VideoCropActivity.this.inputPath, "-t", duration, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", VideoCropActivity.this.outputPath};
 
                 VideoCropActivity.runFfmpegFor(videoCropActivity, command, videoCropActivity.outputPath);
 
