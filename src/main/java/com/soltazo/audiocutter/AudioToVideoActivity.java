@@ -708,8 +708,8 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
     /**
      * Static bridge used from the export runnable.
      */
-    static void runFfmpegCommand(AudioToVideoActivity audioToVideoActivity, String[] strArr, String str) {
-        audioToVideoActivity.executeFfmpeg(strArr, str);
+    static void runFfmpegCommand(AudioToVideoActivity audioToVideoActivity, String[] command, String output) {
+        audioToVideoActivity.executeFfmpeg(command, output);
     }
 
     static BitmapFactory.Options getImageBounds(AudioToVideoActivity audioToVideoActivity, Uri uri) {
