@@ -50,7 +50,7 @@ public class ImageStripAdapter extends RecyclerView.Adapter {
       // act 0 marks a launch from this strip.
       intent.putExtra("act", 0);
       intent.putExtra("arraylist", paths);
-      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+      safeStartActivity(context, intent);
 
     } else {
       // Preview from the file path
@@ -59,7 +59,7 @@ public class ImageStripAdapter extends RecyclerView.Adapter {
       intent.putExtra("position", position);
       intent.putExtra("act", 0);
       intent.putExtra("arraylist", paths);
-      safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+      safeStartActivity(context, intent);
     }
   }
 
@@ -120,7 +120,7 @@ public class ImageStripAdapter extends RecyclerView.Adapter {
   /**
    * Logs every launch and silently skips a null intent.
    */
-  public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+  public static void safeStartActivity(Context context, Intent intent) {
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
     if (intent == null) {
       return;

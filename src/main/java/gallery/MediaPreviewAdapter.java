@@ -80,7 +80,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
           // sends 1.
           intent.putExtra("act", 2);
           intent.putExtra("arraylist", paths);
-          safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+          safeStartActivity(context, intent);
         } else {
           // Open preview from the file path
           Intent intent = new Intent(context, PreviewActivity.class);
@@ -88,7 +88,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
           intent.putExtra("position", position);
           intent.putExtra("act", 2);
           intent.putExtra("arraylist", paths);
-          safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+          safeStartActivity(context, intent);
         }
       }
     });
@@ -123,7 +123,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
   /**
    * Logs every launch and silently skips a null intent.
    */
-  public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+  public static void safeStartActivity(Context context, Intent intent) {
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
     if (intent == null) {
       return;

@@ -70,7 +70,7 @@ public class ThumbnailPreviewAdapter extends RecyclerView.Adapter {
           // act 1 marks a launch from this adapter.
           intent.putExtra("act", 1);
           intent.putExtra("arraylist", paths);
-          safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+          safeStartActivity(context, intent);
         } else {
           // Open preview from the file path
           Intent intent = new Intent(context, PreviewActivity.class);
@@ -78,7 +78,7 @@ public class ThumbnailPreviewAdapter extends RecyclerView.Adapter {
           intent.putExtra("position", position);
           intent.putExtra("act", 1);
           intent.putExtra("arraylist", paths);
-          safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+          safeStartActivity(context, intent);
         }
       }
     });
@@ -119,7 +119,7 @@ public class ThumbnailPreviewAdapter extends RecyclerView.Adapter {
   /**
    * Logs every launch and silently skips a null intent.
    */
-  public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+  public static void safeStartActivity(Context context, Intent intent) {
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
     if (intent == null) {
       return;

@@ -383,7 +383,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
         Intent intent = new Intent(getActivity(), TemplateDetailActivity.class);
         intent.putExtra("position", 0);
         intent.putExtra("isBackAd", false);
-        safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+        safeStartActivity(this, intent);
     }
 
     /**
@@ -487,7 +487,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
             }
         } catch (Exception e) {
             getActivity().finishAffinity();
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(getActivity(), MainActivity.class)
+            safeStartActivity(this, new Intent(getActivity(), MainActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
@@ -630,7 +630,7 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
             intent.putExtras(bundle);
             // Starts the video preview at its first item.
             MyApp.getInstance().moduleId = 0;
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+            safeStartActivity(this, intent);
 
         } else if (RequestCode == 102) {
             ArrayList<String> pathlist = new ArrayList<>();
@@ -639,14 +639,14 @@ public class CreationPreviewFragment extends Fragment implements View.OnClickLis
             intent.putExtra("ISPhotoSelected", true);
             intent.putExtra("isSingalPhoto", true);
             intent.putExtra("ISPhotoArrayList", pathlist);
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+            safeStartActivity(this, intent);
         }
     }
 
     /**
      * Logs the call, then starts the activity from the given fragment; a null intent is ignored.
      */
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(Fragment ctx, android.content.Intent intent) {
+    public static void safeStartActivity(Fragment ctx, android.content.Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

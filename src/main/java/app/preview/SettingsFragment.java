@@ -141,9 +141,9 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
                     Uri.parse("market://details?id=" + getActivity().getApplicationContext().getPackageName()));
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(getActivity(), in);
+                safeStartActivity(getActivity(), in);
             } catch (ActivityNotFoundException e) {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(getActivity(), new Intent("android.intent.action.VIEW",
+                safeStartActivity(getActivity(), new Intent("android.intent.action.VIEW",
                         Uri.parse("http://play.google.com/store/apps/details?id="
                                 + getActivity().getApplicationContext().getPackageName())));
             }
@@ -160,7 +160,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(StringIds.appName));
         share.putExtra(Intent.EXTRA_TEXT, sAux);
-        safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, Intent.createChooser(share,
+        safeStartActivity(this, Intent.createChooser(share,
                 "Share " + getResources().getString(StringIds.appName)).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
     }
 
@@ -215,7 +215,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
     }
 
     private void openProPaywall(View view) {
-        safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(getActivity(), InAppPurchaseActivity.class)
+        safeStartActivity(this, new Intent(getActivity(), InAppPurchaseActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 .putExtra("paywall_source", "menu_ly_pro"));
     }
@@ -287,7 +287,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
     }
 
     private void openWatermarkPaywall(View view) {
-        safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(getContext(), InAppPurchaseActivity.class)
+        safeStartActivity(this, new Intent(getContext(), InAppPurchaseActivity.class)
                 .putExtra("paywall_source", "menu_watermark"));
     }
 
@@ -413,7 +413,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
             Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+            safeStartActivity(this, intent);
         }
     }
 
@@ -558,20 +558,20 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
     public void onAdClosed(int mode, boolean isFromResume) {
         if (mode != 1) {
             if (mode == 2) {
-                safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(getActivity(), SavedCreationActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                safeStartActivity(this, new Intent(getActivity(), SavedCreationActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 return;
             } else if (mode != 3) {
                 return;
             }
         }
         if (mode == 1) {
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(getActivity(), MyCreation.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            safeStartActivity(this, new Intent(getActivity(), MyCreation.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             return;
         } else if (mode == 3) {
             Intent intent = new Intent(getActivity(), LanguageActivity.class);
             intent.putExtra("isDirectOpen", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+            safeStartActivity(this, intent);
             return;
         }
     }
@@ -579,7 +579,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
     /**
      * Logs the call, then ignores a null intent instead of passing it on.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -589,7 +589,7 @@ public class SettingsFragment extends Fragment implements AdManager2.AdManagerLi
     /**
      * Same as above, but starts from the fragment, which must be attached.
      */
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(Fragment fragment, Intent intent) {
+    public static void safeStartActivity(Fragment fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -934,7 +934,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         Intent shareIntent = new Intent(this, VideoImageShareActivity.class);
         shareIntent.putExtra("outvideopath", outputFile);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, shareIntent);
+        safeStartActivity(this, shareIntent);
     }
 
     private static void onMediaScanned(String path, Uri uri) {
@@ -1168,7 +1168,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 startRenderThread();
             }else if (add_selectedTemplateTask != null && !isPhotoSelected && MyApp.getInstance().cropItems!=null&&MyApp.getInstance().cropItems.size() > 0) {
                 Intent intent = new Intent(this, GetPhotosActivity.class);
-                safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(this, intent, InputSheetDialog.RESULT_DONE);
+                safeStartActivityForResult(this, intent, InputSheetDialog.RESULT_DONE);
             }
         }
 
@@ -1719,7 +1719,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(this, InAppPurchaseActivity.class));
+            safeStartActivity(this, new Intent(this, InAppPurchaseActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1730,7 +1730,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(this, InAppPurchaseActivity.class));
+            safeStartActivity(this, new Intent(this, InAppPurchaseActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1875,7 +1875,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    public static void safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(ComponentActivity componentActivity, Intent intent, int i) {
+    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int i) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
@@ -1883,7 +1883,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         componentActivity.startActivityForResult(intent, i);
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -396,7 +396,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             // finishAffinity closes this task's activities. The home intent carries
             // FLAG_ACTIVITY_CLEAR_TOP (67108864) and FLAG_ACTIVITY_SINGLE_TOP (536870912).
             activity.finishAffinity();
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, new Intent(activity, MainActivity.class).setFlags(67108864).addFlags(536870912));
+            safeStartActivity(activity, new Intent(activity, MainActivity.class).setFlags(67108864).addFlags(536870912));
         }
     }
 
@@ -912,7 +912,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
             }
         } else {
             this.finishAffinity();
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this,
+            safeStartActivity(this,
                     new Intent(this, MainActivity.class).setFlags(67108864).addFlags(536870912));
         }
     }
@@ -1428,7 +1428,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
         rightProgressBar.setLayoutParams(params);
     }
 
-    public static void safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(ComponentActivity activity, Intent intent, int requestCode) {
+    public static void safeStartActivityForResult(ComponentActivity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
@@ -1437,7 +1437,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -1774,7 +1774,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                         // ModuleId is the only difference from the GIF branch below, which passes
                         // 5.
                         intent.putExtra("ModuleId", 2);
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+                        safeStartActivity(this, intent);
                     }
                 } else {
                     if (outputVideoPath.equals("")) {
@@ -1785,7 +1785,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("path", outputVideoPath);
                     intent.putExtra("ModuleId", 5);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+                    safeStartActivity(this, intent);
                 }
             } else {
                 if (outputVideoPath.equals("")) {
@@ -1799,7 +1799,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
                 // editorMode is app-wide state and is reset to 0 before the editor opens.
                 MyApp.getInstance().editorMode = 0;
                 intent.putExtras(extras);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+                safeStartActivity(this, intent);
             }
         } else {
             // Only video output is played. Image output is shown in previewImage and has no player
@@ -2011,7 +2011,7 @@ public class T8InputTextScreenEditActivity extends AppCompatActivity implements 
 
         Intent intent = new Intent(this, TemplateSettingActivity.class);
         intent.putExtra("ISPhotoSelected", this.photoSelected);
-        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(this, intent, 102);
+        safeStartActivityForResult(this, intent, 102);
     }
 
     @Override

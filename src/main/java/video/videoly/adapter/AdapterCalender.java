@@ -192,7 +192,7 @@ public class AdapterCalender extends RecyclerView.Adapter implements Videoly_Rev
                 i.putExtra("key", event.getLocation());
                 i.putExtra("isHideSearchView", true);
                 i.putExtra("titleofSearch", event.getTitle());
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, i);
+                safeStartActivity(mContext, i);
             }
         }
     }
@@ -216,7 +216,7 @@ public class AdapterCalender extends RecyclerView.Adapter implements Videoly_Rev
         }
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
             // A null intent is dropped without starting anything.
             if (intent == null) return;

@@ -169,12 +169,12 @@ public class AdapterImageList extends RecyclerView.Adapter implements Videoly_Re
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // ACTION_VIEW lets the system pick the handler for the URL.
                     intent.setData(Uri.parse(jsonPageItemDetail.getURL()));
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, intent);
+                    safeStartActivity(mContext, intent);
                     break;
 
                 case "InApp":
                     Intent inAppPurchaseActivity = new Intent(v.getContext(), InAppPurchaseActivity.class);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, inAppPurchaseActivity);
+                    safeStartActivity(mContext, inAppPurchaseActivity);
                     break;
 
                 case "CHROME":
@@ -188,7 +188,7 @@ public class AdapterImageList extends RecyclerView.Adapter implements Videoly_Re
                     // replaces any flags already on the intent.
                     customTabsIntent.intent.setPackage("com.android.chrome");
                     customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(customTabsIntent, v.getContext(), Uri.parse(jsonPageItemDetail.getURL()));
+                    safeLaunchUrl(customTabsIntent, v.getContext(), Uri.parse(jsonPageItemDetail.getURL()));
                     break;
             }
 
@@ -234,7 +234,7 @@ public class AdapterImageList extends RecyclerView.Adapter implements Videoly_Re
                     intent.putExtra("key", item.getURL());
                     intent.putExtra("isHideSearchView", true);
                     intent.putExtra("titleofSearch", item.getName());
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, intent);
+                    safeStartActivity(mContext, intent);
                 }
                 break;
 
@@ -265,7 +265,7 @@ public class AdapterImageList extends RecyclerView.Adapter implements Videoly_Re
                             e.printStackTrace();
                         }
                     }
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, startingIntent);
+                    safeStartActivity(mContext, startingIntent);
 
                 } catch (Exception e) {
                     try {
@@ -285,7 +285,7 @@ public class AdapterImageList extends RecyclerView.Adapter implements Videoly_Re
 
                 Intent intent = new Intent(mContext, PageTagCategoryWiseActivity.class);
                 intent.putExtra("PageTag", jsonPageItemDetails.get(pos).getURL());
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, intent);
+                safeStartActivity(mContext, intent);
                 break;
         }
     }
@@ -293,7 +293,7 @@ public class AdapterImageList extends RecyclerView.Adapter implements Videoly_Re
     /**
      * Logs the call, then starts the activity. A null intent starts nothing.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -304,7 +304,7 @@ public class AdapterImageList extends RecyclerView.Adapter implements Videoly_Re
     /**
      * Logs the call, then opens the URI in the tab. A null URI opens nothing.
      */
-    public static void safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(CustomTabsIntent customTabsIntent, Context context, Uri uri) {
+    public static void safeLaunchUrl(CustomTabsIntent customTabsIntent, Context context, Uri uri) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V");
         if (uri == null) {
             return;

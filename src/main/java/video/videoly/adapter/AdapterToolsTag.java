@@ -130,12 +130,12 @@ public class AdapterToolsTag extends RecyclerView.Adapter<AdapterToolsTag.Slider
             switch (jsonHomePageItemDetailArrayList.get(position).getType()){
                 case "InApp":
                     Intent intentlist = new Intent(view.getContext(), InAppPurchaseActivity.class);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,intentlist);
+                    safeStartActivity(context,intentlist);
 
                     break;
                 case "URL":
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(jsonHomePageItemDetailArrayList.get(position).getURL()));
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,browserIntent);
+                    safeStartActivity(context,browserIntent);
                     break;
                 case "CHROME": {
 
@@ -145,7 +145,7 @@ public class AdapterToolsTag extends RecyclerView.Adapter<AdapterToolsTag.Slider
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
                     customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(customTabsIntent,view.getContext(), Uri.parse(jsonHomePageItemDetailArrayList.get(position).getURL()));
+                    safeLaunchUrl(customTabsIntent,view.getContext(), Uri.parse(jsonHomePageItemDetailArrayList.get(position).getURL()));
 
                 }
                     break;
@@ -230,7 +230,7 @@ public class AdapterToolsTag extends RecyclerView.Adapter<AdapterToolsTag.Slider
                 intentsearch.putExtra("key", jsonHomePageItemDetailArrayList.get(pos).getURL());
                 intentsearch.putExtra("isHideSearchView", true);
                 intentsearch.putExtra("titleofSearch", jsonHomePageItemDetailArrayList.get(pos).getName());
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,intentsearch);
+                safeStartActivity(context,intentsearch);
 
                 // the URL is used only as the search key here
                 break;
@@ -252,7 +252,7 @@ public class AdapterToolsTag extends RecyclerView.Adapter<AdapterToolsTag.Slider
                             e.printStackTrace();
                         }
                     }
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,intent);
+                    safeStartActivity(context,intent);
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
@@ -268,12 +268,12 @@ public class AdapterToolsTag extends RecyclerView.Adapter<AdapterToolsTag.Slider
 
                 Intent pageTagActivity = new Intent(context, PageTagCategoryWiseActivity.class);
                 pageTagActivity.putExtra("PageTag", jsonHomePageItemDetailArrayList.get(pos).getURL());
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,pageTagActivity);
+                safeStartActivity(context,pageTagActivity);
                 break;
         }
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context,Intent intent){Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");if(intent == null){return;}context.startActivity(intent);}
+    public static void safeStartActivity(Context context,Intent intent){Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");if(intent == null){return;}context.startActivity(intent);}
 
-    public static void safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(CustomTabsIntent customTabsIntent,Context context,Uri uri){Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V");if(uri == null){return;}customTabsIntent.launchUrl(context,uri);}
+    public static void safeLaunchUrl(CustomTabsIntent customTabsIntent,Context context,Uri uri){Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V");if(uri == null){return;}customTabsIntent.launchUrl(context,uri);}
 }

@@ -318,7 +318,7 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
         MyApp.getInstance().templateList = remixList;
         Intent intent = new Intent(getActivity(), TemplateDetailActivity.class);
         intent.putExtra("position", 0);
-        safedk_MyCreationItemFragment_startActivity_f5d7125f7659fba911035086b7680d68(this, intent);
+        safeStartActivity(this, intent);
     }
 
     /**
@@ -507,7 +507,7 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
         } catch (Exception es) {
             // Any failure while handling a click clears the whole task and restarts MainActivity.
             getActivity().finishAffinity();
-            safedk_MyCreationItemFragment_startActivity_f5d7125f7659fba911035086b7680d68(this,new Intent(getActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            safeStartActivity(this,new Intent(getActivity(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
 
 
@@ -545,7 +545,7 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
                 intent.putExtras(b);
                 // ModuleId is reset before opening the preview.
                 MyApp.getInstance().moduleId = 0;
-                safedk_MyCreationItemFragment_startActivity_f5d7125f7659fba911035086b7680d68(this,intent);
+                safeStartActivity(this,intent);
                 break;
 
             case INTER2:
@@ -557,7 +557,7 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
                 intent.putExtra("ISPhotoSelected", true);
                 intent.putExtra("isSingalPhoto", true);
                 intent.putExtra("ISPhotoArrayList", arrayListForEdit);
-                safedk_MyCreationItemFragment_startActivity_f5d7125f7659fba911035086b7680d68(this,intent);
+                safeStartActivity(this,intent);
                 break;
 
 
@@ -632,7 +632,7 @@ public class MyCreationItemFragment extends Fragment implements View.OnClickList
     /**
      * Starts the intent from the given fragment and does nothing when the intent is null.
      */
-    public static void safedk_MyCreationItemFragment_startActivity_f5d7125f7659fba911035086b7680d68(MyCreationItemFragment itemFragment, Intent intent) {
+    public static void safeStartActivity(MyCreationItemFragment itemFragment, Intent intent) {
         com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lvideo/videoly/fragments/MyCreationItemFragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

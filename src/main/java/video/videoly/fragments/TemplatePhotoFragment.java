@@ -874,12 +874,12 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
             if (MyApp.getInstance().selectedModelVideoItem.getType().equals("-2")) {
                 Intent intent = new Intent(activity, PhotoEditActivity.class);
                 intent.putExtra("pos", 0);
-                safedk_TemplatePhotoFragment_startActivity_263415c77c536095425d256ce3290621(this, intent);
+                safeStartActivity(this, intent);
                 activity.finish();
             } else if(MyApp.getInstance().selectedModelVideoItem.getType().equals("10")){
                 Intent intent = new Intent(activity, SteadyAIPhotoEditActivity.class);
                 intent.putExtra("pos", 0);
-                safedk_TemplatePhotoFragment_startActivity_263415c77c536095425d256ce3290621(this, intent);
+                safeStartActivity(this, intent);
                 activity.finish();
             }else {
                 Logger.logger("template with -2 but not "+MyApp.getInstance().selectedModelVideoItem.getType());
@@ -1242,7 +1242,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
             // Any failure while sharing closes every activity in the task and restarts
             // MainActivity.
             getActivity().finishAffinity();
-            safedk_TemplatePhotoFragment_startActivity_263415c77c536095425d256ce3290621(this, new Intent(getActivity(), MainActivity.class)
+            safeStartActivity(this, new Intent(getActivity(), MainActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
@@ -1304,7 +1304,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
         return bmpPath;
     }
 
-    public static void safedk_FragmentActivity_startActivity_d3edafe57f96ad3eaceffb43aee7b6ff(FragmentActivity fragmentactivity, Intent intent) {
+    public static void safeStartActivity(FragmentActivity fragmentactivity, Intent intent) {
         com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/FragmentActivity;->startActivity(Landroid/content/Intent;)V");
         if(intent == null) {
             return;
@@ -1315,7 +1315,7 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
     /**
      * Starts the activity through a wrapper that logs the call and does nothing for a null intent.
      */
-    public static void safedk_TemplatePhotoFragment_startActivity_263415c77c536095425d256ce3290621(TemplatePhotoFragment templatePhotoFragment, Intent intent) {
+    public static void safeStartActivity(TemplatePhotoFragment templatePhotoFragment, Intent intent) {
         com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lvideo/videoly/fragments/TemplatePhotoFragment;->startActivity(Landroid/content/Intent;)V");
         if(intent == null) {
             return;
@@ -1352,9 +1352,9 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
                 // The store app link is tried first. ActivityNotFoundException from the wrapper
                 // falls back to the web store page.
                 intent.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
-                safedk_FragmentActivity_startActivity_d3edafe57f96ad3eaceffb43aee7b6ff(getActivity(), intent);
+                safeStartActivity(getActivity(), intent);
             } catch (ActivityNotFoundException e) {
-                safedk_FragmentActivity_startActivity_d3edafe57f96ad3eaceffb43aee7b6ff(getActivity(), new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
+                safeStartActivity(getActivity(), new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
             }
             if (dialogUpdate != null && dialogUpdate.isShowing()) {
                 dialogUpdate.dismiss();
