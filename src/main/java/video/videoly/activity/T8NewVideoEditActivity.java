@@ -222,8 +222,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     boolean hasOverlayLayers = false;
     boolean renderStarted = false;
     boolean pendingRetry = false;
-    boolean invertMask = false;
-    boolean flipMask = false;
+    boolean grayscale = false;
+    boolean blur = false;
     boolean watermarkRemoved = false;
     boolean rewardEarned = false;
     boolean pendingSaveAfterAd = false;
@@ -1846,8 +1846,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             // Apply masking if available
             layerMaskName = layer.getHintText();
             layerMaskOptions = layer.getDefaultText();
-            invertMask = layer.isSelectedFlag();
-            flipMask = layer.isCheckedFlag();
+            grayscale = layer.isSelectedFlag();
+            blur = layer.isCheckedFlag();
 
             if (baseBitmap != null) {
                 // Process main image
@@ -1862,14 +1862,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 }
 
                 // Apply masking
-                if (!invertMask && !flipMask || !layerMaskName.equals("")) {
-                    if (invertMask || flipMask || !layerMaskName.equals("")) {
+                if (!grayscale && !blur || !layerMaskName.equals("")) {
+                    if (grayscale || blur || !layerMaskName.equals("")) {
                         Bitmap maskedBitmap = BitmapEffects.applyBlend(
                                 foregroundBitmap,
                                 layerMaskName,
                                 layerMaskOptions,
-                                invertMask,
-                                flipMask,
+                                grayscale,
+                                blur,
                                 MyApp.getInstance().templatePath
                         );
                         if (maskedBitmap != null) {
@@ -1881,8 +1881,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                             foregroundBitmap,
                             "",
                             "",
-                            invertMask,
-                            flipMask,
+                            grayscale,
+                            blur,
                             MyApp.getInstance().templatePath
                     );
                     if (maskedBitmap != null) {

@@ -150,8 +150,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
     AdView adView = null;
     String watermarkText = "";
     String watermarkSubtext = "";
-    boolean mirrored = false;
-    boolean flipped = false;
+    boolean grayscale = false;
+    boolean blur = false;
     boolean photoSelected = false;
     String hintText = "";
     AdManager2 adManager;
@@ -504,15 +504,15 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         photoMask.setVisibility(View.VISIBLE);
         editedBitmap = BitmapUtils.decode(path);
 
-        // Mirror/flip alone works on the original bitmap; a watermark needs it resized first
-        if ((mirrored || flipped) && watermarkText.equals("")) {
-            Bitmap finalBitmap = BitmapEffects.applyBlend(editedBitmap, "", "", mirrored, flipped, MyApp.getInstance().templatePath);
+        // Grayscale/blur alone works on the original bitmap; a watermark needs it resized first
+        if ((grayscale || blur) && watermarkText.equals("")) {
+            Bitmap finalBitmap = BitmapEffects.applyBlend(editedBitmap, "", "", grayscale, blur, MyApp.getInstance().templatePath);
             if (finalBitmap != null) {
                 editedBitmap = finalBitmap;
             }
         } else if (!watermarkText.equals("")) {
             Bitmap img = BitmapUtils.scale(editedBitmap, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
-            Bitmap finalBitmap = BitmapEffects.applyBlend(img, watermarkText, watermarkSubtext, mirrored, flipped, MyApp.getInstance().templatePath);
+            Bitmap finalBitmap = BitmapEffects.applyBlend(img, watermarkText, watermarkSubtext, grayscale, blur, MyApp.getInstance().templatePath);
             if (finalBitmap != null) {
                 editedBitmap = finalBitmap;
             }
@@ -889,8 +889,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
 
                     watermarkText = currentStep.getHintText();
                     watermarkSubtext = currentStep.getDefaultText();
-                    mirrored = currentStep.isSelectedFlag();
-                    flipped = currentStep.isCheckedFlag();
+                    grayscale = currentStep.isSelectedFlag();
+                    blur = currentStep.isCheckedFlag();
 
                     // Photo source, in priority order: a photo already chosen for this step, then
                     // a 1-based photoPosition into selectedPhotos, then the template's default
