@@ -1717,7 +1717,7 @@ public abstract class ResourceIds {
 
     public static int checkmark = R.id.checkmark;
 
-    public static int clear_layout = R.id.llZoomOut;
+    public static int zoom_out_layout = R.id.llZoomOut;
 
     public static int clearButton = R.id.img_empty_selected_imgs;
 
@@ -2123,7 +2123,7 @@ public abstract class ResourceIds {
 
     public static int instagramShare = R.id.instagramShare;
 
-    public static int invert_layout = R.id.llZoomIn;
+    public static int zoom_in_layout = R.id.llZoomIn;
 
     public static int itemList = R.id.itemList;
 
@@ -2445,7 +2445,7 @@ public abstract class ResourceIds {
 
     public static int recyclerViewYouMayAlsoLike = R.id.recyclerViewYouMayAlsoLike;
 
-    public static int redo_layout = R.id.llRotate;
+    public static int rotate_layout = R.id.llRotate;
 
     public static int refreshLayout = R.id.refreshLayout;
 
@@ -2917,7 +2917,7 @@ public abstract class ResourceIds {
 
     public static int txt_title_both = R.id.txt_title_both;
 
-    public static int undo_layout = R.id.llFlip;
+    public static int flip_layout = R.id.llFlip;
 
     public static int unlock_layout = R.id.unlock_layout;
 

@@ -161,8 +161,8 @@ public class LayoutLookupsTest {
     public void cropScreenOpensWithItsTools() {
         MyApp.getInstance().cropItems = new ArrayList();
         CropImagesActivity crop = open(CropImagesActivity.class, new Intent(app, CropImagesActivity.class));
-        assertShown(crop, ResourceIds.mask_view, ResourceIds.undo_layout, ResourceIds.redo_layout,
-                ResourceIds.invert_layout, ResourceIds.clear_layout, ResourceIds.next_button, ResourceIds.root_layout);
+        assertShown(crop, ResourceIds.mask_view, ResourceIds.flip_layout, ResourceIds.rotate_layout,
+                ResourceIds.zoom_in_layout, ResourceIds.zoom_out_layout, ResourceIds.next_button, ResourceIds.root_layout);
     }
 
     @Test

@@ -100,12 +100,12 @@ Bitmap resultBitmap;
         maskView = findViewById(ResourceIds.mask_view);
         previewImage = findViewById(ResourceIds.frame_preview);
         toolbar = findViewById(ResourceIds.toolbar);
-        flipLayout = findViewById(ResourceIds.undo_layout);
-        rotateLayout = findViewById(ResourceIds.redo_layout);
+        flipLayout = findViewById(ResourceIds.flip_layout);
+        rotateLayout = findViewById(ResourceIds.rotate_layout);
         loadingAnimation = findViewById(ResourceIds.loading_animation);
-        zoomInLayout = findViewById(ResourceIds.invert_layout);
+        zoomInLayout = findViewById(ResourceIds.zoom_in_layout);
         progressBar = findViewById(ResourceIds.progress_bar);
-        zoomOutLayout = findViewById(ResourceIds.clear_layout);
+        zoomOutLayout = findViewById(ResourceIds.zoom_out_layout);
         nextButton = findViewById(ResourceIds.next_button);
 
         // This local shadows the toolbar field, but both come from the same id, so the title calls
