@@ -43,7 +43,6 @@ import coil.compose.AsyncImage
 import app.res.AppIcons
 import app.res.ColorIds
 
-import unnamed.DigitalClock
 
 @Composable
 fun LockscreenWidgetScreenContent(

@@ -1,4 +1,4 @@
-package unnamed
+package video.videoly.widget
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
