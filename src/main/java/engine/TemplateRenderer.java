@@ -1246,7 +1246,7 @@ public class TemplateRenderer {
     }
 
     /**
-     * The available width is boxWidth minus twice the row index: box 300 with rowIndex 10 leaves
+     * The available width is getTextWidth() minus twice getLinepadding(): width 300 with padding 10 leaves
      * 280. A measuring failure counts as fitting.
      */
     private boolean exceedsWidth(String text, InputSettingModel s, Paint p) {
@@ -1254,15 +1254,11 @@ public class TemplateRenderer {
         try {
             Rect bounds = new Rect();
             p.getTextBounds(text, 0, text.length(), bounds);
-            int model = bounds.width();
-            int sw = s.getTextWidth() - (s.getLinepadding() * 2);
 
             if (bounds.width() > (s.getTextWidth() - (s.getLinepadding() * 2))) {
                 return true;
             }
         } catch (Exception e) {
-            String ex = e.getMessage();
-            int sw = s.getTextWidth() - (s.getLinepadding() * 2);
             e.printStackTrace();
         }
         return state;
@@ -1270,10 +1266,10 @@ public class TemplateRenderer {
 
     /**
      * This greedy word wrap reuses s1 as the first row and adds copies for later rows. Every row
-     * steps down by the whole text's bounds height plus the row index. With height 40 and rowIndex
+     * steps down by the whole text's bounds height plus getLinepadding(). With height 40 and padding
      * 10, row 2 sits at y + 50 and row 3 at y + 100.
      */
-    private void wrapText(ArrayList outList, InputSettingModel s1, String ro) {
+    private void wrapText(ArrayList outList, InputSettingModel s1, String rootPath) {
         String text = s1.getText();
         ArrayList list = new ArrayList();
         String[] words = text.split(" ");
@@ -1288,7 +1284,7 @@ public class TemplateRenderer {
 
         p.setTextSize(s1.getTextsize());
 
-        String face = ro + s1.getTextfont();
+        String face = rootPath + s1.getTextfont();
         File fontFile = new File(face);
         // A custom typeface is used only when the font name is non-empty and the file exists under
         // the root path; otherwise the default face measures the text.
@@ -1315,7 +1311,6 @@ public class TemplateRenderer {
         }
         if (!actual.equals(""))
             list.add(actual);
-        int gn = list.size();
 
         p.getTextBounds(s1.getText(), 0, s1.getText().length(), rect);
         s1.setBound(rect);

@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import adapters.BannerAdapter2;
+import adapters.SubCategoryAdapter;
 import adapters.TemplateAdapter;
 
 import app.api.ApiRequester;
@@ -107,7 +107,7 @@ public class CategoryFragment extends Fragment {
     CategoriesFragment parentListener;
     private RecyclerView recyclerView;
     private RecyclerView subCategoryView;
-    private BannerAdapter2 subCategoryAdapter;
+    private SubCategoryAdapter subCategoryAdapter;
     private ArrayList<CatTag> subCategories = new ArrayList<>();
 
     private boolean fabShown = false;
@@ -334,9 +334,9 @@ public class CategoryFragment extends Fragment {
 
         emptyView = (LinearLayout) v.findViewById(ResourceIds.empty_view);
         emptyView.setVisibility(View.GONE);
-        ImageView ii1 = (ImageView) v.findViewById(ResourceIds.fade_image);
-        Bitmap tempII = BitmapUtils.addGradientToBitmap(((BitmapDrawable) ii1.getDrawable()).getBitmap());
-        ii1.setImageBitmap(tempII);
+        ImageView fadeImage = (ImageView) v.findViewById(ResourceIds.fade_image);
+        Bitmap faded = BitmapUtils.addGradientToBitmap(((BitmapDrawable) fadeImage.getDrawable()).getBitmap());
+        fadeImage.setImageBitmap(faded);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
@@ -517,7 +517,7 @@ public class CategoryFragment extends Fragment {
 
                 if (subCategories.size() > 0) {
                     subCategoryView.setVisibility(View.VISIBLE);
-                    subCategoryAdapter = new BannerAdapter2(getActivity(), subCategories);
+                    subCategoryAdapter = new SubCategoryAdapter(getActivity(), subCategories);
                     subCategoryView.setAdapter(subCategoryAdapter);
                 } else {
                     subCategoryView.setVisibility(View.GONE);
@@ -611,8 +611,7 @@ public class CategoryFragment extends Fragment {
                     if ((forceReload && offlineCopyShown) || pageIndex == 1) {
                         items.clear();
 
-                        RecyclerView.Adapter adapter2 = adapter;
-                        if (adapter2 != null) {
+                        if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
 
@@ -690,9 +689,9 @@ public class CategoryFragment extends Fragment {
                             // A placeholder follows each template whose count is a multiple of
                             // nativeAdInterval, subject to the maxNativeAds limit.
                             if (cnt % AdManager2.bucketSize == 0 && adCount < AdManager2.maxBuckets) {
-                                TemplateItem pi11 = new TemplateItem();
-                                pi11.setAdItem(true);
-                                items.add(pi11);
+                                TemplateItem adPlaceholder = new TemplateItem();
+                                adPlaceholder.setAdItem(true);
+                                items.add(adPlaceholder);
                                 adCount += 1;
 
                             }
@@ -704,7 +703,7 @@ public class CategoryFragment extends Fragment {
                     adapter.updateItems(items);
 
                     String catID = ((StoreItem) data.get(0)).getCatId();
-                    String[] offlineData = new String[]{catID, JsonUtils.toJson2(items)};
+                    String[] offlineData = new String[]{catID, JsonUtils.toJson(items)};
                     if (DataAccess.chkOfflineDataInserted(getActivity(), catID)) {
                         DataAccess.updateOfflineDataByCatId(getActivity(), catID, offlineData);
                     } else {

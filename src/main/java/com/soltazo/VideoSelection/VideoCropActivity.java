@@ -535,34 +535,34 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Formats milliseconds as minutes:seconds and drops hours. With z true, a minute count under
+     * Formats milliseconds as minutes:seconds and drops hours. With padMinutes true, a minute count under
      * 10 gets a leading zero. Examples: 125,000 gives "02:05" and 9,000 gives "00:09". The zero
      * test uses the minutes before the mod 60, so 3,720,000 (62 minutes) gives "2:00".
      */
-    public static String formatTimeMs(int timeMs, boolean z) {
-        int i3 = 60000;
-        int i = timeMs / i3;
-        int i4 = (timeMs - (i * i3)) / 1000;
+    public static String formatTimeMs(int timeMs, boolean padMinutes) {
+        int msPerMinute = 60000;
+        int minutes = timeMs / msPerMinute;
+        int seconds = (timeMs - (minutes * msPerMinute)) / 1000;
         String str = "";
-        if (z && i < 10) {
+        if (padMinutes && minutes < 10) {
             str = str + "0";
         }
-        int i2 = i % 60;
+        int minutesOfHour = minutes % 60;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(str);
-        stringBuilder.append(i2);
+        stringBuilder.append(minutesOfHour);
         stringBuilder.append(":");
         str = stringBuilder.toString();
-        if (i4 < 10) {
+        if (seconds < 10) {
             stringBuilder = new StringBuilder();
             stringBuilder.append(str);
             stringBuilder.append("0");
-            stringBuilder.append(i4);
+            stringBuilder.append(seconds);
             return stringBuilder.toString();
         }
         StringBuilder stringBuilder2 = new StringBuilder();
         stringBuilder2.append(str);
-        stringBuilder2.append(i4);
+        stringBuilder2.append(seconds);
         return stringBuilder2.toString();
     }
 
@@ -676,14 +676,14 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(CompressionEstimator.estimateSize(VideoCropActivity.this, VideoCropActivity.this.inputPath, VideoCropActivity.this.computeDurationSeconds(VideoCropActivity.this.clipStartSec, VideoCropActivity.this.clipEndSec), 6));
-                String stringBuilder2 = stringBuilder.toString();
+                String sizeText = stringBuilder.toString();
                 TextView textView = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize);
                 TextView textView2 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize1);
                 TextView textView3 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize2);
                 textView.setVisibility(View.VISIBLE);
                 textView2.setVisibility(View.GONE);
                 textView3.setVisibility(View.GONE);
-                textView.setText(stringBuilder2);
+                textView.setText(sizeText);
 
                 VideoCropActivity.startTrimFromOption(VideoCropActivity.this);
             }
@@ -696,14 +696,14 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(CompressionEstimator.estimateSize(VideoCropActivity.this, VideoCropActivity.this.inputPath, VideoCropActivity.this.computeDurationSeconds(VideoCropActivity.this.clipStartSec, VideoCropActivity.this.clipEndSec), 8));
-                String stringBuilder2 = stringBuilder.toString();
+                String sizeText = stringBuilder.toString();
                 TextView textView = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize);
                 TextView textView2 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize1);
                 TextView textView3 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize2);
                 textView.setVisibility(View.GONE);
                 textView2.setVisibility(View.VISIBLE);
                 textView3.setVisibility(View.GONE);
-                textView2.setText(stringBuilder2);
+                textView2.setText(sizeText);
                 VideoCropActivity.startTrimFromOption(VideoCropActivity.this);
             }
         });
@@ -715,14 +715,14 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(CompressionEstimator.estimateSize(VideoCropActivity.this, VideoCropActivity.this.inputPath, VideoCropActivity.this.computeDurationSeconds(VideoCropActivity.this.clipStartSec, VideoCropActivity.this.clipEndSec), 7));
-                String stringBuilder2 = stringBuilder.toString();
+                String sizeText = stringBuilder.toString();
                 TextView textView = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize);
                 TextView textView2 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize1);
                 TextView textView3 = (TextView) VideoCropActivity.this.bottomSheetDialog.findViewById(R.id.vk_txtTillSize2);
                 textView.setVisibility(View.GONE);
                 textView2.setVisibility(View.GONE);
                 textView3.setVisibility(View.VISIBLE);
-                textView3.setText(stringBuilder2);
+                textView3.setText(sizeText);
                 VideoCropActivity.startTrimFromOption(VideoCropActivity.this);
             }
         });
@@ -1161,7 +1161,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
             public void run() {
                 String start = String.valueOf(VideoCropActivity.this.rangeStartSec);
                 String.valueOf(VideoCropActivity.this.rangeEndSec);
-                String str = String.valueOf(VideoCropActivity.this.rangeEndSec - VideoCropActivity.this.rangeStartSec);
+                String duration = String.valueOf(VideoCropActivity.this.rangeEndSec - VideoCropActivity.this.rangeStartSec);
                 VideoCropActivity videoCropActivity = VideoCropActivity.this;
                 videoCropActivity.sourceVideoPath = videoCropActivity.inputPath;
                 StringBuilder stringBuilder = new StringBuilder();
@@ -1171,7 +1171,7 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
 
                 // -b:v 2097152 is 2 x 1024 x 1024 bit/s. Audio is set to 48000 bit/s, 2 channels,
                 // 22050 Hz.
-                String[] command = new String[]{"-ss", start, "-y", "-i", VideoCropActivity.this.inputPath, "-t", str, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", VideoCropActivity.this.outputPath};
+                String[] command = new String[]{"-ss", start, "-y", "-i", VideoCropActivity.this.inputPath, "-t", duration, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", VideoCropActivity.this.outputPath};
 
                 VideoCropActivity.runFfmpegFor(videoCropActivity, command, videoCropActivity.outputPath);
 
@@ -1342,31 +1342,31 @@ public class VideoCropActivity extends AppCompatActivity implements View.OnClick
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(CompressionEstimator.estimateSize(this, this.inputPath, computeDurationSeconds(this.clipStartSec, this.clipEndSec), this.compressionLevel));
         stringBuilder.append("");
-        String str = stringBuilder.toString();
+        String sizeText = stringBuilder.toString();
         stringBuilder = new StringBuilder();
         stringBuilder.append("-");
         stringBuilder.append(CompressionEstimator.estimatePercent(this, this.inputPath, computeDurationSeconds(this.clipStartSec, this.clipEndSec), this.compressionLevel));
         stringBuilder.append("%");
-        String str2 = stringBuilder.toString();
+        String percentText = stringBuilder.toString();
         i = this.selectedOption;
 
         if (i == 0) {
 
-            this.option0SizeText.setText(str);
-            this.option0PercentText.setText(str2);
+            this.option0SizeText.setText(sizeText);
+            this.option0PercentText.setText(percentText);
 
         } else if (i == 1) {
 
 
-            this.option1SizeText.setText(str);
-            this.option1PercentText.setText(str2);
+            this.option1SizeText.setText(sizeText);
+            this.option1PercentText.setText(percentText);
 
 
         } else if (i == 2) {
 
 
-            this.option2SizeText.setText(str);
-            this.option2PercentText.setText(str2);
+            this.option2SizeText.setText(sizeText);
+            this.option2PercentText.setText(percentText);
 
 
         }

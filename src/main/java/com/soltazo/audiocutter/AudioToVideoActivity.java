@@ -163,9 +163,8 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
             if (getIntent().getExtras().getStringArrayList("ISPhotoArrayList") != null) {
                 this.photoPaths.addAll(getIntent().getExtras().getStringArrayList("ISPhotoArrayList"));
             }
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.addPhotoLayout.setVisibility(8);
-            this.addAudioLayout.setVisibility(0);
+            this.addPhotoLayout.setVisibility(View.GONE);
+            this.addAudioLayout.setVisibility(View.VISIBLE);
             this.actionIcon.setImageResource(DrawableIds.ic_change);
             this.actionText.setText("ADD AUDIO");
         } else {
@@ -180,9 +179,9 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 audioFileName = "demo";
             }
             this.audioNameText.setText(audioFileName);
-            this.audioInfoLayout.setVisibility(0);
-            this.addPhotoLayout.setVisibility(0);
-            this.addAudioLayout.setVisibility(8);
+            this.audioInfoLayout.setVisibility(View.VISIBLE);
+            this.addPhotoLayout.setVisibility(View.VISIBLE);
+            this.addAudioLayout.setVisibility(View.GONE);
             preparePlayer();
         }
         // The adapter holds photoPaths itself, so later selections edit this list in place and
@@ -381,22 +380,22 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 1 is the audio selector and -1 is RESULT_OK. The new path comes from the result
+        // Code 1 is the audio selector. The new path comes from the result
         // extras.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             this.audioPath = data.getExtras().getString("audioPath");
-            this.addPhotoLayout.setVisibility(8);
-            this.addAudioLayout.setVisibility(0);
+            this.addPhotoLayout.setVisibility(View.GONE);
+            this.addAudioLayout.setVisibility(View.VISIBLE);
             String audioTitle = new File(this.audioPath).getName();
             this.audioNameText.setText(audioTitle.lastIndexOf(".") >= 0 ? audioTitle.substring(0, audioTitle.lastIndexOf(".")) : audioTitle);
-            this.audioInfoLayout.setVisibility(0);
+            this.audioInfoLayout.setVisibility(View.VISIBLE);
             this.actionIcon.setImageResource(DrawableIds.ic_change);
             this.actionText.setText("CHANGE AUDIO");
             preparePlayer();
         }
         // Code 101 is the photo picker. The selection is read from MyApp.getInstance().imageDataList, not from
         // the result intent.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             try {
                 // Cleared first so the list mirrors the new selection exactly. An empty selection
                 // finishes the activity.
@@ -411,8 +410,8 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 } else {
                     finish();
                 }
-                this.addAudioLayout.setVisibility(0);
-                this.addPhotoLayout.setVisibility(8);
+                this.addAudioLayout.setVisibility(View.VISIBLE);
+                this.addPhotoLayout.setVisibility(View.GONE);
                 this.actionIcon.setImageResource(DrawableIds.ic_change);
                 this.actionText.setText("CHANGE PHOTO");
             } catch (Exception e) {
@@ -659,8 +658,7 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
 
         // The result flag is ignored, so each code proceeds the same whether or not an ad was
         // shown.
-        int i = requestCode;
-        switch (i) {
+        switch (requestCode) {
             case requestAddPhotos /*101*/:
                 if (this.hasPhotos) {
                     Intent in_audio = new Intent(this, AudioSelectorActivity.class);
@@ -670,11 +668,11 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                     // both handled in onActivityResult.
                     AudioToVideoActivity.safeStartActivityForResult(this, in_audio, 1);
                 } else {
-                    Intent i2 = new Intent(this, GetPhotosActivity.class);
-                    i2.putExtra("ISFromPhotoVideoActivity", true);
-                    i2.putExtra("AudioToVideoActivity", true);
-                    i2.putExtra("is_manual_crop_show_tools", false);
-                    AudioToVideoActivity.safeStartActivityForResult(this, i2, 101);
+                    Intent in_photos = new Intent(this, GetPhotosActivity.class);
+                    in_photos.putExtra("ISFromPhotoVideoActivity", true);
+                    in_photos.putExtra("AudioToVideoActivity", true);
+                    in_photos.putExtra("is_manual_crop_show_tools", false);
+                    AudioToVideoActivity.safeStartActivityForResult(this, in_photos, 101);
 
                 }
                 break;
@@ -682,11 +680,11 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
                 // Adding more photos only applies in audio-first mode; otherwise the tap does
                 // nothing.
                 if (!this.hasPhotos) {
-                    Intent i3 = new Intent(this, GetPhotosActivity.class);
-                    i3.putExtra("ISFromPhotoVideoActivity", true);
-                    i3.putExtra("AudioToVideoActivity", true);
-                    i3.putExtra("is_manual_crop_show_tools", false);
-                    AudioToVideoActivity.safeStartActivityForResult(this, i3, 101);
+                    Intent in_photos = new Intent(this, GetPhotosActivity.class);
+                    in_photos.putExtra("ISFromPhotoVideoActivity", true);
+                    in_photos.putExtra("AudioToVideoActivity", true);
+                    in_photos.putExtra("is_manual_crop_show_tools", false);
+                    AudioToVideoActivity.safeStartActivityForResult(this, in_photos, 101);
                 }
                 break;
             case requestExport /*103*/:
@@ -710,8 +708,8 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
     /**
      * Static bridge used from the export runnable.
      */
-    static void runFfmpegCommand(AudioToVideoActivity audioToVideoActivity, String[] strArr, String str) {
-        audioToVideoActivity.executeFfmpeg(strArr, str);
+    static void runFfmpegCommand(AudioToVideoActivity audioToVideoActivity, String[] command, String output) {
+        audioToVideoActivity.executeFfmpeg(command, output);
     }
 
     static BitmapFactory.Options getImageBounds(AudioToVideoActivity audioToVideoActivity, Uri uri) {
@@ -719,12 +717,12 @@ public class AudioToVideoActivity extends AppCompatActivity implements SeekBar.O
     }
 
     // Logs the call and ignores a null intent
-    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int i) {
+    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
         }
-        componentActivity.startActivityForResult(intent, i);
+        componentActivity.startActivityForResult(intent, requestCode);
     }
 
     // Logs the call and ignores a null intent

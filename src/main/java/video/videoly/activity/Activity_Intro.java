@@ -263,7 +263,7 @@ public class Activity_Intro extends AppCompatActivity {
         nextButton = findViewById(ResourceIds.txt_next);
 
 
-        // This AdManager is created here but is not used in the shown code.
+        // This AdManager is created here but is not used on this screen.
         adManager = new AdManager(this, null);
 
         items.clear();
@@ -535,15 +535,15 @@ public class Activity_Intro extends AppCompatActivity {
 
         // This is true only when a unit is configured for the placement and it is not disabled. So
         // past the check below, nativeAdUnit is never null.
-        boolean isNativePremiumRemoved = false;
+        boolean isNativeUnitEnabled = false;
         if (nativeAdUnit != null)
-            isNativePremiumRemoved = !nativeAdUnit.isDisabled();
+            isNativeUnitEnabled = !nativeAdUnit.isDisabled();
 
-        AdPrefs adConfig = AdPrefs.getInstance(this);
+        AdPrefs adPrefs = AdPrefs.getInstance(this);
 
         // With no network, ads turned off, or no usable unit, the container is hidden and no
         // request is made.
-        if (!NetworkState.isConnected(this) || !adConfig.isRevenueAd() || !isNativePremiumRemoved) {
+        if (!NetworkState.isConnected(this) || !adPrefs.isRevenueAd() || !isNativeUnitEnabled) {
             adContainer.setVisibility(View.GONE);
             return;
         }
@@ -595,7 +595,7 @@ public class Activity_Intro extends AppCompatActivity {
 
         showShimmerForStyle();
 
-        // An ad preloaded by the app is shown at once. In the shown code, only ads loaded here get
+        // An ad preloaded by the app is shown at once. Only ads loaded here get
         // a paid-event listener.
         if (MyApp.getInstance().introNativeAd != null) {
             try {

@@ -65,19 +65,19 @@ public class CropImagesActivity extends AppCompatActivity implements AdManager2.
     Bitmap maskBitmap;
     Bitmap overlayBitmap;
     ImageView previewImage;
-    String outputPath;
+    String maskFilePath;
     String overlayPath;
     String framePath;
     boolean ready = false;
     String maskName="", maskLabel="";
-    boolean invertColors = false;
+    boolean grayscale = false;
     boolean blurEnabled = false;
 
     boolean hasPending;
 
 ArrayList cropResults = new ArrayList<>();
     TextView nextButton;
-    LinearLayout undoLayout,redoLayout,invertLayout,clearLayout;
+    LinearLayout flipLayout,rotateLayout,zoomInLayout,zoomOutLayout;
     Toolbar toolbar;
 boolean scaleMask =false;
 int maskWidth,maskHeight;
@@ -100,12 +100,12 @@ Bitmap resultBitmap;
         maskView = findViewById(ResourceIds.mask_view);
         previewImage = findViewById(ResourceIds.frame_preview);
         toolbar = findViewById(ResourceIds.toolbar);
-        undoLayout = findViewById(ResourceIds.undo_layout);
-        redoLayout = findViewById(ResourceIds.redo_layout);
+        flipLayout = findViewById(ResourceIds.flip_layout);
+        rotateLayout = findViewById(ResourceIds.rotate_layout);
         loadingAnimation = findViewById(ResourceIds.loading_animation);
-        invertLayout = findViewById(ResourceIds.invert_layout);
+        zoomInLayout = findViewById(ResourceIds.zoom_in_layout);
         progressBar = findViewById(ResourceIds.progress_bar);
-        clearLayout = findViewById(ResourceIds.clear_layout);
+        zoomOutLayout = findViewById(ResourceIds.zoom_out_layout);
         nextButton = findViewById(ResourceIds.next_button);
 
         // This local shadows the toolbar field, but both come from the same id, so the title calls
@@ -119,10 +119,10 @@ Bitmap resultBitmap;
         // unconsumed, so the touch carries on to the other handlers.
         loadingAnimation.setOnTouchListener((v, event) -> onImageTouch(v,event));
 
-        undoLayout.setOnClickListener(view -> onUndoClicked(view));
-        redoLayout.setOnClickListener(view -> onRedoClicked(view));
-        invertLayout.setOnClickListener(view -> onInvertClicked(view));
-        clearLayout.setOnClickListener(view -> onClearClicked(view));
+        flipLayout.setOnClickListener(view -> onFlipClicked(view));
+        rotateLayout.setOnClickListener(view -> onRotateClicked(view));
+        zoomInLayout.setOnClickListener(view -> onZoomInClicked(view));
+        zoomOutLayout.setOnClickListener(view -> onZoomOutClicked(view));
         nextButton.setOnClickListener(view -> onNextClicked(view));
 
         index =0;
@@ -146,19 +146,19 @@ Bitmap resultBitmap;
         return false;
     }
 
-    private void onUndoClicked(View view){
+    private void onFlipClicked(View view){
        maskView.flip();
     }
 
-    private void onRedoClicked(View view){
+    private void onRotateClicked(View view){
        maskView.rotate();
     }
 
-    private void onInvertClicked(View view){
+    private void onZoomInClicked(View view){
         maskView.zoomIn();
     }
 
-    private void onClearClicked(View view){
+    private void onZoomOutClicked(View view){
       maskView.zoomOut();
     }
 
@@ -272,9 +272,9 @@ Bitmap resultBitmap;
         if(!(currentItem.getPlaceholder().equals(""))) {
             //load from target input
             try {
-                int iindex = Integer.parseInt(currentItem.getPlaceholder());
-                if(MyApp.getInstance().imageDataList.size()>=iindex) {
-                    path = ((ImageData) MyApp.getInstance().imageDataList.get(iindex - 1)).imagePath;
+                int imageIndex = Integer.parseInt(currentItem.getPlaceholder());
+                if(MyApp.getInstance().imageDataList.size()>=imageIndex) {
+                    path = ((ImageData) MyApp.getInstance().imageDataList.get(imageIndex - 1)).imagePath;
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -285,9 +285,9 @@ Bitmap resultBitmap;
                 // Without a target input, images are reused in turn, e.g. item 4 with 3 images
                 // takes image 1 (0-based). An empty image list makes the modulo throw, which is
                 // caught, and path stays empty.
-                int iindex = index % MyApp.getInstance().imageDataList.size();
-                if(MyApp.getInstance().imageDataList.size()>=iindex)
-                    path = ((ImageData) MyApp.getInstance().imageDataList.get(iindex)).imagePath;
+                int imageIndex = index % MyApp.getInstance().imageDataList.size();
+                if(MyApp.getInstance().imageDataList.size()>=imageIndex)
+                    path = ((ImageData) MyApp.getInstance().imageDataList.get(imageIndex)).imagePath;
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -315,7 +315,7 @@ Bitmap resultBitmap;
             int _maskH = EffectConst.VIDEO_HEIGHT;
 
             if(!item.getFontFamily().equals("")){
-                outputPath = MyApp.getInstance().templatePath+item.getFontFamily();
+                maskFilePath = MyApp.getInstance().templatePath+item.getFontFamily();
                 // The file needs exactly three '#'-separated parts. The second names an input
                 // whose value is a 0-based index into the ':'-separated names in the third. The
                 // chosen name replaces the whole path, without projectPath in front. On any
@@ -332,7 +332,7 @@ Bitmap resultBitmap;
                             Integer index = Integer.parseInt(val);
                             String[] filenames = inputdata[2].split(":");
                             String filename = filenames[index];
-                            outputPath = filename;
+                            maskFilePath = filename;
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -341,7 +341,7 @@ Bitmap resultBitmap;
 
                 // BitmapFactory.decodeFile returns null for a missing or unreadable file, and then
                 // the whole view setup below is skipped.
-                maskBitmap = BitmapFactory.decodeFile(outputPath);
+                maskBitmap = BitmapFactory.decodeFile(maskFilePath);
             }else{
 
                 // Mask size is "width,height", e.g. "720,1280". A missing second part or a
@@ -408,7 +408,7 @@ Bitmap resultBitmap;
             maskView.setVisibility(View.GONE);
             maskName = item.getHintText();
             maskLabel = item.getDefaultText();
-            invertColors = item.isSelectedFlag();
+            grayscale = item.isSelectedFlag();
             blurEnabled = item.isCheckedFlag();
 
             if(maskBitmap!=null){
@@ -455,18 +455,18 @@ Bitmap resultBitmap;
 
 
                 //apply the item's mask image and colour effects to the photo
-                if((invertColors||blurEnabled) && (!maskName.equals(""))  ){
+                if((grayscale||blurEnabled) && (!maskName.equals(""))  ){
                     Bitmap result = BitmapEffects.applyBlend(resultBitmap,
-                            maskName,maskLabel,invertColors,blurEnabled, MyApp.getInstance().templatePath);
+                            maskName,maskLabel,grayscale,blurEnabled, MyApp.getInstance().templatePath);
                    if(result!=null) resultBitmap = result;
 
-                } else if(invertColors||blurEnabled){
+                } else if(grayscale||blurEnabled){
                     Bitmap result = BitmapEffects.applyBlend(resultBitmap,
-                            "","",invertColors,blurEnabled, MyApp.getInstance().templatePath);
+                            "","",grayscale,blurEnabled, MyApp.getInstance().templatePath);
                     if(result!=null) resultBitmap = result;
                 } else if(!maskName.equals("")){
                     Bitmap result = BitmapEffects.applyBlend(resultBitmap,
-                            maskName,maskLabel,invertColors,blurEnabled, MyApp.getInstance().templatePath);
+                            maskName,maskLabel,grayscale,blurEnabled, MyApp.getInstance().templatePath);
                     if(result!=null) resultBitmap = result;
                 }
 

@@ -73,7 +73,7 @@ public class ExtraItemActivity extends AppCompatActivity {
     Toolbar toolbar;
     LottieAnimationView loadingView;
     GridLayoutManager gridLayoutManager;
-    private int firstVisibleItem;
+    private int lastVisibleItem;
     FirebaseAnalytics analytics;
     private int pendingCount = 0;
     private boolean scrollingUp = false;
@@ -164,47 +164,47 @@ public class ExtraItemActivity extends AppCompatActivity {
     private void setupTemplateClient() {
         apiClient = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultDownlaodUpdate(boolean hasPermission) {
+            public void onResultDownlaodUpdate(boolean isSuccess) {
 
             }
 
             @Override
-            public void onResultFeedback(String scrapedToken) {
+            public void onResultFeedback(String msg) {
 
             }
 
             @Override
-            public void onResultJSONDetail(String response) {
+            public void onResultJSONDetail(String json) {
 
             }
 
             @Override
-            public void onResultFavouriteUpdate(String directAudioUrl, String filename) {
+            public void onResultFavouriteUpdate(String msg, String favStatus) {
 
             }
 
             @Override
-            public void onResultExitAdList(String directAudioUrl, ArrayList results) {
+            public void onResultExitAdList(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONCatItemVSDUpdate(String directAudioUrl, JSONCategoryItemDetail response) {
+            public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {
 
             }
 
             @Override
-            public void onResultSpecialAdList(String csrfToken, ArrayList results, String sessionid) {
+            public void onResultSpecialAdList(String msg, ArrayList list, String campId) {
 
             }
 
             @Override
-            public void onResultJSONCalenderEventDetail(String part, ArrayList results) {
+            public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONCatItemDetail(String query, ArrayList results) {
+            public void onResultJSONCatItemDetail(String msg, ArrayList results) {
                 DebugLog.logTag("search responce : " , "" + results);
                 // Both flags are cleared before the result is examined, so the scroll listener can
                 // ask for the next page even after an empty response.
@@ -240,7 +240,7 @@ public class ExtraItemActivity extends AppCompatActivity {
 
                     // Ad tiles are added on every page only while this check holds. Native ads
                     // themselves are requested only on the first page.
-                    boolean b = adConfig != null && AdAvailability.isAvailable(ExtraItemActivity.this)
+                    boolean adTilesAllowed = adConfig != null && AdAvailability.isAvailable(ExtraItemActivity.this)
                             && adPreferences.isRevenueAd() && !adConfig.isPreload();
 
                     // Counts only template tiles, so the ad cadence carries on across pages. For
@@ -248,31 +248,31 @@ public class ExtraItemActivity extends AppCompatActivity {
                     int pos = items.size() - nativeAdCount;
 
                     for (JSONCategoryItemDetail item : (ArrayList<JSONCategoryItemDetail>) results) {
-                        TemplateItem tiem = new TemplateItem();
-                        tiem.setId(item.getId());
-                        tiem.setJsonId(item.getJsonId());
-                        tiem.setCatId(item.getCatId());
-                        tiem.setName(item.getName());
-                        tiem.setDescription(item.getDescription());
-                        tiem.setResURL(item.getResURL());
-                        tiem.setImage(item.getImage());
-                        tiem.setItemView(item.getItemView());
-                        tiem.setItemShare(item.getItemShare());
-                        tiem.setItemDownload(item.getItemDownload());
-                        tiem.setJson(item.getJson());
-                        tiem.setDate(item.getDate());
-                        tiem.setStatus(item.getStatus());
-                        tiem.setTag(item.getTag());
-                        tiem.setType(item.getType());
-                        tiem.setQuotes(item.getQuotes());
-                        tiem.setRewardedLock(item.getRewardedLock());
-                        tiem.setVersionCode(item.getVersionCode());
-                        tiem.setLanguage(item.getLanguage());
-                        tiem.setAdItem(false);
-                        items.add(tiem);
+                        TemplateItem templateItem = new TemplateItem();
+                        templateItem.setId(item.getId());
+                        templateItem.setJsonId(item.getJsonId());
+                        templateItem.setCatId(item.getCatId());
+                        templateItem.setName(item.getName());
+                        templateItem.setDescription(item.getDescription());
+                        templateItem.setResURL(item.getResURL());
+                        templateItem.setImage(item.getImage());
+                        templateItem.setItemView(item.getItemView());
+                        templateItem.setItemShare(item.getItemShare());
+                        templateItem.setItemDownload(item.getItemDownload());
+                        templateItem.setJson(item.getJson());
+                        templateItem.setDate(item.getDate());
+                        templateItem.setStatus(item.getStatus());
+                        templateItem.setTag(item.getTag());
+                        templateItem.setType(item.getType());
+                        templateItem.setQuotes(item.getQuotes());
+                        templateItem.setRewardedLock(item.getRewardedLock());
+                        templateItem.setVersionCode(item.getVersionCode());
+                        templateItem.setLanguage(item.getLanguage());
+                        templateItem.setAdItem(false);
+                        items.add(templateItem);
                         pos++;
                         // Insert a native ad slot after every bucketSize templates
-                        if (b && pos % AdManager2.bucketSize == 0 && nativeAdCount < AdManager2.maxBuckets) {
+                        if (adTilesAllowed && pos % AdManager2.bucketSize == 0 && nativeAdCount < AdManager2.maxBuckets) {
                             TemplateItem adTile = new TemplateItem();
                             adTile.setAdItem(true);
                             items.add(adTile);
@@ -293,32 +293,32 @@ public class ExtraItemActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResultSmartSearchDetail(String query, ArrayList results) {
+            public void onResultSmartSearchDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultHomePageDetail(String query, ArrayList results) {
+            public void onResultHomePageDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONMaster(String query, ArrayList results, JSONMaster response) {
+            public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {
 
             }
 
             @Override
-            public void onResultGroupAdList(String query, JSONGroupApps errorInfo, String twoCharSequence) {
+            public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {
 
             }
 
             @Override
-            public void onResultAppDetail(String response, ArrayList results) {
+            public void onResultAppDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultAudioItemDetail(String response, ArrayList results) {
+            public void onResultAudioItemDetail(String msg, ArrayList list) {
 
             }
         });
@@ -366,21 +366,21 @@ public class ExtraItemActivity extends AppCompatActivity {
                     }
                 }
 
-                firstVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
-                int lastVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
+                int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
 
                 // A value of -1 leaves the button unchanged. At 14 or more it is shown, and below
                 // that it is hidden.
-                if (lastVisibleItem != -1 && lastVisibleItem >= 14) {
+                if (firstVisibleItem != -1 && firstVisibleItem >= 14) {
                     showFab();
-                } else if (lastVisibleItem != -1) {
+                } else if (firstVisibleItem != -1) {
                     hideFab();
                 }
 
 
                 // Paging starts when the list size is within loadThreshold of the last visible
-                // position. With 30 items and firstVisibleItem at 24, 30 <= 30 triggers it.
-                if (!loadingMore && (items.size() <= (firstVisibleItem + loadThreshold)) && !noResults && !loading) {
+                // position. With 30 items and lastVisibleItem at 24, 30 <= 30 triggers it.
+                if (!loadingMore && (items.size() <= (lastVisibleItem + loadThreshold)) && !noResults && !loading) {
                     // loadingMore is set before the request so later scroll events don't request
                     // the same page again.
                     loadingMore = true;
@@ -559,11 +559,11 @@ public class ExtraItemActivity extends AppCompatActivity {
     int pageIndex = 1;
     int pageStep = 1;
 
-    public void loadItems(String title, boolean flush) {
+    public void loadItems(String searchText, boolean flush) {
 
         // An empty id returns before any flags change, so no request is made and nothing is shown
         // as loading.
-        if (title.equals("")) return;
+        if (searchText.equals("")) return;
 
         // A flush restarts paging at page 1 and empties the list. Loading further pages shows the
         // spinner instead.
@@ -583,19 +583,19 @@ public class ExtraItemActivity extends AppCompatActivity {
         }
 
         // A sort of 2 maps to "D". Any other value, including 1, sends "1".
-        String typ = "1";
+        String sortType = "1";
         if (settings.getIsSort() == 1) {
-            typ = "1";
+            sortType = "1";
         } else if (settings.getIsSort() == 2) {
-            typ = "D";
+            sortType = "D";
         }
 
 
         List<String> queryList = new ArrayList<>();
         queryList.add("JsonId=" + getResources().getString(StringIds.json_id));
-        queryList.add("SearchText=" + title);
+        queryList.add("SearchText=" + searchText);
         queryList.add("PageIdx=" + pageIndex);
-        queryList.add("Type=" + typ);
+        queryList.add("Type=" + sortType);
 
         // SearchCode is sent only when a code was passed in.
         if (searchCode != null && !searchCode.isEmpty()) {
@@ -608,13 +608,13 @@ public class ExtraItemActivity extends AppCompatActivity {
 
         // Joins the query parts with "&" only for the log line. The request itself receives the
         // array.
-        String name = "";
+        String query = "";
         for (String qs : queryStringList) {
-            if (name.equals("")) name += qs;
-            else name += "&" + qs;
+            if (query.equals("")) query += qs;
+            else query += "&" + qs;
         }
 
-        DebugLog.logTag("ExtraItemActivity", "query: " + name);
+        DebugLog.logTag("ExtraItemActivity", "query: " + query);
 
         apiClient.callJsonExtraItemDetail(queryStringList);
 

@@ -327,19 +327,19 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
         // Raised before the dialog appears; this file lowers it only in onFullScreenIntentResult.
         MyApp.getInstance().isInterstitalOrRewardadedShowing = true;
         promoScaleDialog = new Dialog(this);
-        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(
+        ObjectAnimator scaleIn = ObjectAnimator.ofPropertyValuesHolder(
                 promoScaleDialog.getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1f),
                 PropertyValuesHolder.ofFloat("alpha", 0.0f, 1f));
-        scaleDown.setDuration(500);
-        scaleDown.start();
+        scaleIn.setDuration(500);
+        scaleIn.start();
         promoScaleDialog.setContentView(R.layout.dialog_new_promo);
         promoScaleDialog.setCanceledOnTouchOutside(false);
         promoScaleDialog.setCancelable(true);
         promoScaleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         promoScaleDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        promoScaleDialog.findViewById(R.id.imageView11).setOnClickListener(v -> onExitDialogYes(v));
+        promoScaleDialog.findViewById(R.id.imageView11).setOnClickListener(v -> onPromoImageClick(v));
         promoScaleDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
@@ -576,11 +576,11 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
                 MyApp.getInstance().recentSearches = new ArrayList<>();
         }
 
-        for (final JSONPageDetail homePageItem1 : (ArrayList<JSONPageDetail>) homePageList) {
+        for (final JSONPageDetail homePageItem : (ArrayList<JSONPageDetail>) homePageList) {
             nativeAdHolder = new NativeAdHolder();
-            nativeAdHolder.setSource(homePageItem1);
-            nativeAdHolder.setSourceListener(homePageItem1.getContentType());
-            switch (homePageItem1.getPage()) {
+            nativeAdHolder.setSource(homePageItem);
+            nativeAdHolder.setSourceListener(homePageItem.getContentType());
+            switch (homePageItem.getPage()) {
                 case "Home":
                     MyApp.getInstance().templateGroup.add(nativeAdHolder);
                     break;
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
                     MyApp.getInstance().photoItems.add(nativeAdHolder);
                     // Overwritten for every photo item, so the last one in the list is what stays
                     // stored.
-                    appPrefs.setCurrentStatusData(homePageItem1.toString());
+                    appPrefs.setCurrentStatusData(homePageItem.toString());
                     break;
                 case "Invitation":
                     MyApp.getInstance().invitationItems.add(nativeAdHolder);
@@ -1060,7 +1060,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
         postBannerLoad();
 
         tabLayout = findViewById(R.id.tabLayout);
-        rootLayout = (ViewGroup) findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
         viewPager = findViewById(R.id.viewPager);
         viewPager.setCanScroll(false);
 
@@ -1167,7 +1167,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
 
     public void loadHomeData() {
         apiClient.callSmartSearchDetail(getResources().getString(R.string.urlurl2));
-        showPurchaseMessage();
+        loadHomePageDetail();
     }
 
     /**
@@ -1276,36 +1276,36 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
             // The icon drawable must be a BitmapDrawable. The transform is applied to whatever
             // bitmap the icon currently holds, so reselecting a tab transforms an already
             // transformed image.
-            Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)homeIcon.getDrawable()).getBitmap());
-            homeIcon.setImageBitmap(rotatedBitmap);
+            Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)homeIcon.getDrawable()).getBitmap());
+            homeIcon.setImageBitmap(gradientBitmap);
             homeLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
         } else if (currentTab == 1) {
             photoIcon.clearColorFilter();
-            Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)photoIcon.getDrawable()).getBitmap());
-            photoIcon.setImageBitmap(rotatedBitmap);
+            Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)photoIcon.getDrawable()).getBitmap());
+            photoIcon.setImageBitmap(gradientBitmap);
             photoLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
         } else if (currentTab == 2) {
             if (showUniqueExit) {
                 inviteIcon.clearColorFilter();
-                Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)inviteIcon.getDrawable()).getBitmap());
-                inviteIcon.setImageBitmap(rotatedBitmap);
+                Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)inviteIcon.getDrawable()).getBitmap());
+                inviteIcon.setImageBitmap(gradientBitmap);
                 inviteLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
             }else{
                 creationIcon.clearColorFilter();
-                Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)creationIcon.getDrawable()).getBitmap());
-                creationIcon.setImageBitmap(rotatedBitmap);
+                Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)creationIcon.getDrawable()).getBitmap());
+                creationIcon.setImageBitmap(gradientBitmap);
                 creationLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
             }
         } else if (currentTab == 3) {
             settingsIcon.clearColorFilter();
 
-            Bitmap rotatedBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)settingsIcon.getDrawable()).getBitmap());
-            settingsIcon.setImageBitmap(rotatedBitmap);
+            Bitmap gradientBitmap = BitmapUtils.addGradientToBitmap(((BitmapDrawable)settingsIcon.getDrawable()).getBitmap());
+            settingsIcon.setImageBitmap(gradientBitmap);
             settingsLabel.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
         }
     }
 
-    public void showPurchaseMessage() {
+    public void loadHomePageDetail() {
         String message = getResources().getString(R.string.home_page_url);
         apiClient.callHomePageDetail(message);
     }
@@ -1489,7 +1489,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
 
 
         skipTv.setOnClickListener(v -> onExitAllClick(v));
-        yesTv.setOnClickListener(v -> onRateDialogDismiss(v));
+        yesTv.setOnClickListener(v -> onExitDialogDismiss(v));
 
         // The dialog's ad container is emptied on dismiss so the same banner or native view can be
         // attached again next time, since a view can have only one parent.
@@ -1501,7 +1501,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
 
     }
 
-    private void onRateDialogDismiss(View view) {
+    private void onExitDialogDismiss(View view) {
         if (exitDialog != null && exitDialog.isShowing())
             exitDialog.dismiss();
 
@@ -1561,23 +1561,23 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
 
         apiClient = new LASCommanClass(MainActivity.this, new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultSpecialAdList(String apitag, ArrayList itemList, String type) {
+            public void onResultSpecialAdList(String msg, ArrayList list, String campId) {
 
             }
 
             @Override
-            public void onResultJSONCatItemDetail(String apitag, ArrayList templateList) {
+            public void onResultJSONCatItemDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultAppDetail(String apitag, ArrayList templateList) {
+            public void onResultAppDetail(String msg, ArrayList list) {
 
             }
 
 
             @Override
-            public void onResultGroupAdList(String apitag, JSONGroupApps error, String msg) {
+            public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {
 
             }
 
@@ -1587,37 +1587,37 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
             }
 
             @Override
-            public void onResultExitAdList(String apitag, ArrayList itemList) {
+            public void onResultExitAdList(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONCalenderEventDetail(String apitag, ArrayList categoryList) {
+            public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultAudioItemDetail(String apitag, ArrayList itemList) {
+            public void onResultAudioItemDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONMaster(String apitag, ArrayList itemList, JSONMaster apiError) {
+            public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {
 
             }
 
             @Override
-            public void onResultJSONCatItemVSDUpdate(String apitag, JSONCategoryItemDetail item) {
+            public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {
 
             }
 
             @Override
-            public void onResultFeedback(String jsonResponse) {
+            public void onResultFeedback(String msg) {
 
             }
 
             @Override
-            public void onResultJSONDetail(String jsonResponse) {
+            public void onResultJSONDetail(String json) {
 
             }
 
@@ -1697,13 +1697,13 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
             }
 
             @Override
-            public void onResultFavouriteUpdate(String apitag, String message) {
+            public void onResultFavouriteUpdate(String msg, String favStatus) {
 
 
             }
 
             @Override
-            public void onResultDownlaodUpdate(boolean status) {
+            public void onResultDownlaodUpdate(boolean isSuccess) {
 
             }
         });
@@ -1765,7 +1765,7 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
         finish();
     }
 
-    private void onExitDialogYes(View view) {
+    private void onPromoImageClick(View view) {
 
 
         if (promoScaleDialog != null && promoScaleDialog.isShowing())

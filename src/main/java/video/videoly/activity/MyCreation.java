@@ -72,12 +72,12 @@ public class MyCreation extends AppCompatActivity {
     View emptyView;
     FirebaseAnalytics analytics;
     AdView adView = null;
-    private Settings premiumManager;
+    private Settings hintSettings;
 
-    private void logClickEvent(String n) {
-        Bundle b1 = new Bundle();
-        b1.putString(FirebaseAnalytics.Param.ITEM_NAME, n);
-        analytics.logEvent("my_creation_click", b1);
+    private void logClickEvent(String itemName) {
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
+        analytics.logEvent("my_creation_click", params);
     }
 
     /**
@@ -216,7 +216,7 @@ public class MyCreation extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         prefs = Settings.getInstance(MyCreation.this);
-        premiumManager = Settings.getInstance(MyCreation.this);
+        hintSettings = Settings.getInstance(MyCreation.this);
         // The ad frequency the shares use, from the settings as the main screen sets it: Android may bring this
         // screen back in a new process before the main screen has run.
         AdManager2.adFrequency = AdPrefs.getInstance(this).getAdFrequency();
@@ -239,7 +239,7 @@ public class MyCreation extends AppCompatActivity {
         });
         toolbar.setOverflowIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_more_vert_black_24dp));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_downloadedvideo);
+        recyclerView = findViewById(R.id.recyclerview_downloadedvideo);
 
         emptyView = findViewById(R.id.id_ll_notfound);
 
@@ -250,13 +250,13 @@ public class MyCreation extends AppCompatActivity {
         File videoFullPath = Common.MyCreationSaveDir(MyCreation.this);
         // The directory is read once per create. Files added later show up only after the activity
         // is recreated.
-        ArrayList<File> l = listVideoFiles(videoFullPath);
-        int totalSize = l.size();
+        ArrayList<File> videoFiles = listVideoFiles(videoFullPath);
+        int totalSize = videoFiles.size();
 
         if (totalSize > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter = new CreationAdapter(l, getApplicationContext());
+            adapter = new CreationAdapter(videoFiles, getApplicationContext());
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class MyCreation extends AppCompatActivity {
             }
         });
 
-        final FrameLayout adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        final FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         adLoader = new AdsManager(MyCreation.this, null);
         // post() defers the banner load until after the container's first layout pass.
         adContainerView.post(new Runnable() {
@@ -363,9 +363,9 @@ public class MyCreation extends AppCompatActivity {
          * The print hint is turned off before the existence check, so it also goes when the file is
          * missing.
          */
-        private void openVideo(int position, File file, View v) {
+        private void openPrintOrder(int position, File file, View v) {
 
-            premiumManager.setIsHint(false);
+            hintSettings.setIsHint(false);
             if (files.get(position).exists()) {
 
                 String filePath = file.getPath();
@@ -492,7 +492,7 @@ public class MyCreation extends AppCompatActivity {
          * target clicks the print icon, which opens the print flow.
          */
         private void showPrintTutorial(ImageView printIcon) {
-            if (premiumManager.getIsHint()) {
+            if (hintSettings.getIsHint()) {
                 {
                     com.getkeepsafe.taptargetview.TapTargetView.showFor(MyCreation.this,
                             com.getkeepsafe.taptargetview.TapTarget.forView(printIcon, "Print Video", "Get this video delivered at your home")
@@ -531,14 +531,13 @@ public class MyCreation extends AppCompatActivity {
 
         @Override
         public void performPendingAction(int code) {
-            // The literals 1 and 2 must stay equal to shareCode and playCode, and only those two
-            // codes do anything.
+            // Only shareCode and playCode do anything.
             switch (code) {
-                case 1:
+                case shareCode:
                     String filePath = files.get(position).getAbsolutePath();
                     Utils.shareVideo(MyCreation.this, 6, filePath, "");
                     break;
-                case 2:
+                case playCode:
 
                     // selectedHolder and currentView were set by the play handler that queued this
                     // code.
@@ -575,7 +574,7 @@ public class MyCreation extends AppCompatActivity {
             com.bumptech.glide.Glide.with(context).asBitmap().load(path).apply(options).into(holder.player.thumbImageView);
 
             // Listeners are reset on every bind so that a recycled holder acts on its new row.
-            holder.printButton.setOnClickListener(v -> openVideo(position, file, v));
+            holder.printButton.setOnClickListener(v -> openPrintOrder(position, file, v));
             holder.deleteButton.setOnClickListener(v -> showDeleteDialog(position, v));
             holder.shareButton.setOnClickListener(v -> shareVideo(position, v));
             holder.player.startButton.setOnClickListener(v -> playVideo(holder, position, v));
@@ -612,13 +611,13 @@ public class MyCreation extends AppCompatActivity {
 
                 JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
-                player = (JZVideoPlayerStandard) itemView.findViewById(R.id.id_videoplayer1);
-                cardView = (CardView) itemView.findViewById(R.id.card_view);
-                fileNameText = (TextView) itemView.findViewById(R.id.txtfilename);
-                shareButton = (ImageView) itemView.findViewById(R.id.ic_sharewhatsapp);
-                deleteButton = (ImageView) itemView.findViewById(R.id.ic_delete);
-                printButton = (ImageView) itemView.findViewById(R.id.ic_printvideo);
+                thumbnail = itemView.findViewById(R.id.imageView);
+                player = itemView.findViewById(R.id.id_videoplayer1);
+                cardView = itemView.findViewById(R.id.card_view);
+                fileNameText = itemView.findViewById(R.id.txtfilename);
+                shareButton = itemView.findViewById(R.id.ic_sharewhatsapp);
+                deleteButton = itemView.findViewById(R.id.ic_delete);
+                printButton = itemView.findViewById(R.id.ic_printvideo);
             }
         }
 

@@ -81,7 +81,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
     /** The tag's groups, which the adapter shows; the home feed keeps its own (MyApp.templateGroup). */
     final ArrayList homeItems = new ArrayList();
     public static LASCommanClass requestHelper;
-    Settings sessionHelper;
+    Settings settings;
 
     /**
      * A null ad makes the container INVISIBLE rather than GONE, so the layout keeps its space.
@@ -112,30 +112,30 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
         requestHelper = new LASCommanClass(this, new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultExitAdList(String res, ArrayList result) {
+            public void onResultExitAdList(String msg, ArrayList list) {
 
             }
 
 
             @Override
-            public void onResultJSONCalenderEventDetail(String res, ArrayList result) {
+            public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {
 
 
             }
 
             @Override
-            public void onResultGroupAdList(String res, JSONGroupApps info, String tag) {
+            public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {
 
             }
 
             @Override
-            public void onResultJSONMaster(String res, ArrayList result, JSONMaster info) {
+            public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {
 
 
             }
 
             @Override
-            public void onResultAppDetail(String res, ArrayList result) {
+            public void onResultAppDetail(String msg, ArrayList list) {
 
             }
 
@@ -176,7 +176,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             }
 
             @Override
-            public void onResultJSONCatItemDetail(String res, ArrayList result) {
+            public void onResultJSONCatItemDetail(String msg, ArrayList list) {
             }
 
             @Override
@@ -187,36 +187,36 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             }
 
             @Override
-            public void onResultSpecialAdList(String res, ArrayList result, String tag) {
+            public void onResultSpecialAdList(String msg, ArrayList list, String campId) {
 
             }
 
             @Override
-            public void onResultJSONCatItemVSDUpdate(String tag, JSONCategoryItemDetail loadError) {
+            public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {
             }
 
             @Override
-            public void onResultAudioItemDetail(String res, ArrayList tagList) {
-
-            }
-
-            @Override
-            public void onResultFavouriteUpdate(String res, String tag) {
+            public void onResultAudioItemDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultFeedback(String res) {
+            public void onResultFavouriteUpdate(String msg, String favStatus) {
 
             }
 
             @Override
-            public void onResultJSONDetail(String res) {
+            public void onResultFeedback(String msg) {
 
             }
 
             @Override
-            public void onResultDownlaodUpdate(boolean flag) {
+            public void onResultJSONDetail(String json) {
+
+            }
+
+            @Override
+            public void onResultDownlaodUpdate(boolean isSuccess) {
 
             }
 
@@ -244,13 +244,13 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
 
         // Interstitial Ad
         if (!MyApp.getInstance().interstitialAdManager.isInterstitialReady()) {
-            AdPlacement PLACEMENT_ENUM = AdPlacement.INTERSTITIAL_MAINACTIVITY;
+            AdPlacement placement = AdPlacement.INTERSTITIAL_MAINACTIVITY;
             AdConfig adConfig = MyApp.getInstance().getAdConfig();
-            AdConfig2 adPlacementModel = adConfig.getAdPlacementModel(PLACEMENT_ENUM);
+            AdConfig2 adPlacementModel = adConfig.getAdPlacementModel(placement);
             // A placement missing from the config, or one not allowed, means no load.
             if (adPlacementModel != null && AdManager2.isAdAllowed(this, adPlacementModel)) {
                 String unitId = adPlacementModel.getUnitId();
-                MyApp.getInstance().interstitialAdManager.loadInterstitial(unitId, true, PLACEMENT_ENUM);
+                MyApp.getInstance().interstitialAdManager.loadInterstitial(unitId, true, placement);
 
             }
         }
@@ -387,7 +387,7 @@ public class PageTagCategoryWiseActivity extends AppCompatActivity implements Ad
             // Cleared before the adapter is built, so a previous page's items never show while
             // this one loads.
             homeItems.clear();
-            sessionHelper = Settings.getInstance(this);
+            settings = Settings.getInstance(this);
 
             // PageTag is optional. Without it pageTag stays "", which is then sent to the loader
             // and used as the fallback title.

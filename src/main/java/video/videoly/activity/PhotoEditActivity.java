@@ -161,7 +161,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     LASCommanClass templateDownloader;
 
     String layerPath, overlayPath, overlayText = "", overlayFont = "";
-    boolean flipX = false, flipY = false;
+    boolean grayscale = false, blur = false;
     FormFieldAdapter cropImageModelArrayListAdapter;
     ImageView previewImage;
     String outputFile = "";
@@ -602,77 +602,77 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     private void initTemplateDownloader() {
         templateDownloader = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultExitAdList(String sessionId, ArrayList samples) {
+            public void onResultExitAdList(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultJSONCatItemDetail(String sessionId, ArrayList samples) {
+            public void onResultJSONCatItemDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultGroupAdList(String sessionId, JSONGroupApps error, String message) {
+            public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {
 
             }
 
             @Override
-            public void onResultJSONMaster(String sessionId, ArrayList samples, JSONMaster error) {
+            public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {
 
             }
 
             @Override
-            public void onResultJSONCalenderEventDetail(String sessionId, ArrayList samples) {
+            public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultSmartSearchDetail(String sessionId, ArrayList samples) {
+            public void onResultSmartSearchDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultHomePageDetail(String sessionId, ArrayList samples) {
+            public void onResultHomePageDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultAppDetail(String sessionId, ArrayList samples) {
+            public void onResultAppDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultSpecialAdList(String sessionId, ArrayList samples, String baseUrl) {
+            public void onResultSpecialAdList(String msg, ArrayList list, String campId) {
 
             }
 
             @Override
-            public void onResultJSONCatItemVSDUpdate(String sessionId, JSONCategoryItemDetail error) {
+            public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {
 
             }
 
             @Override
-            public void onResultAudioItemDetail(String sessionId, ArrayList samples) {
+            public void onResultAudioItemDetail(String msg, ArrayList list) {
 
             }
 
             @Override
-            public void onResultFavouriteUpdate(String sessionId, String message) {
+            public void onResultFavouriteUpdate(String msg, String favStatus) {
 
             }
 
             @Override
-            public void onResultFeedback(String sessionId) {
+            public void onResultFeedback(String msg) {
 
             }
 
             @Override
-            public void onResultJSONDetail(String sessionId) {
+            public void onResultJSONDetail(String json) {
 
             }
 
             @Override
-            public void onResultDownlaodUpdate(boolean isOnline) {
+            public void onResultDownlaodUpdate(boolean isSuccess) {
 
             }
         });
@@ -685,10 +685,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
      * beside it at half width only when there is more than one sorted input. Without image inputs
      * only slot 2 is shown, at full width.
      */
-    private void onTemplateLoaded(TemplateRenderer task4) {
+    private void onTemplateLoaded(TemplateRenderer renderer) {
         hasInputField = true;
-        MyApp.getInstance().settingItems = task4.layeredItems;
-        MyApp.getInstance().cropItems = task4.inputItems;
+        MyApp.getInstance().settingItems = renderer.layeredItems;
+        MyApp.getInstance().cropItems = renderer.inputItems;
         DebugLog.log("has input field is ... inputDataModelArrayListCopy " + MyApp.getInstance().settingItems.size());
         DebugLog.log("has input field is ... inputDataModelMultiImagesArrayList " + MyApp.getInstance().cropItems.size());
         if (!MyApp.getInstance().cropItems.isEmpty()) {
@@ -756,11 +756,11 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         // Only locked templates for non-pro users with ads enabled need a reward to save.
         // getUnlockFlag must not be null here.
         needRewardedAd = !MyApp.getInstance().templateItem.getRewardedLock().equals("1") && !SubscriptionManager.isPro(this).booleanValue() && MyApp.getInstance().adsEnabled;
-        removeadlogo = (ImageView) findViewById(R.id.remove_logo);
+        removeadlogo = findViewById(R.id.remove_logo);
         removeadlogo.setVisibility(needRewardedAd ? View.VISIBLE : View.GONE);
 
         render.setOnClickListener(this::onRenderButton);
-        removewatermark = (ImageView) findViewById(R.id.watermark);
+        removewatermark = findViewById(R.id.watermark);
         removewatermark.setVisibility(View.GONE);
         removewatermark.setOnClickListener(this::onRemoveWatermarkClick);
 
@@ -934,7 +934,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
         Intent shareIntent = new Intent(this, VideoImageShareActivity.class);
         shareIntent.putExtra("outvideopath", outputFile);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, shareIntent);
+        safeStartActivity(this, shareIntent);
     }
 
     private static void onMediaScanned(String path, Uri uri) {
@@ -1108,8 +1108,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
             if (!AdManager2.isAdAllowed(this, model)) return;
 
-            String sessionId = model.getAdUnitId();
-            MyApp.getInstance().adManager.loadInterstitial(sessionId, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
+            String adUnitId = model.getAdUnitId();
+            MyApp.getInstance().adManager.loadInterstitial(adUnitId, true, AdPlacement.INTERSTITIAL_RENDERACTIVITY);
         }
     }
 
@@ -1168,7 +1168,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 startRenderThread();
             }else if (add_selectedTemplateTask != null && !isPhotoSelected && MyApp.getInstance().cropItems!=null&&MyApp.getInstance().cropItems.size() > 0) {
                 Intent intent = new Intent(this, GetPhotosActivity.class);
-                safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(this, intent, InputSheetDialog.RESULT_DONE);
+                safeStartActivityForResult(this, intent, InputSheetDialog.RESULT_DONE);
             }
         }
 
@@ -1402,7 +1402,6 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     @Override
@@ -1433,10 +1432,10 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         if(isPhotoSelected) {
             photoArrayList.addAll(getIntent().getExtras().getStringArrayList("ISPhotoArrayList"));
             for (int i = 0; i < photoArrayList.size(); i++) {
-                ImageData m1 = new ImageData();
+                ImageData imageData = new ImageData();
                 Uri uri = Uri.parse((String) photoArrayList.get(i));
-                m1.setImagePath(uri.getPath());
-                MyApp.getInstance().imageDataList.add(m1);
+                imageData.setImagePath(uri.getPath());
+                MyApp.getInstance().imageDataList.add(imageData);
             }
         }
         setCrashlyticsUser();
@@ -1572,7 +1571,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     /**
      * Builds one layer PNG for an input item. The base comes from the template file or from a
      * white cw x ch canvas. The user image (mask) is fitted to it, optionally background-removed,
-     * flipped or given text, clipped to the base's opaque area and topped with the overlay. The
+     * greyed, blurred or given text, clipped to the base's opaque area and topped with the overlay. The
      * result is saved as <name>_val.png in projectDir. base, mask and overlay are fields and are
      * recycled in finally after every call.
      */
@@ -1643,8 +1642,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             }
             overlayText = cropItemModel.getHintText();
             overlayFont = cropItemModel.getDefaultText();
-            flipX = cropItemModel.isSelectedFlag();
-            flipY = cropItemModel.isCheckedFlag();
+            grayscale = cropItemModel.isSelectedFlag();
+            blur = cropItemModel.isCheckedFlag();
 
             // Apply blend if exists
             if (base != null) {
@@ -1654,15 +1653,15 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                     mask = ImageSegmenter.segmentForeground(this, mask);
                 }
 
-                // Flip-only items are blended with empty text and font. Items with text get their
+                // Grey- or blur-only items are blended with empty text and font. Items with text get their
                 // font. A null result from the blend keeps the unblended mask.
-                if ((flipX || flipY) && overlayText.equals("")) {
-                    Bitmap blendedBitmap = BitmapEffects.applyBlend(mask, "", "", flipX, flipY, MyApp.getInstance().templatePath);
+                if ((grayscale || blur) && overlayText.equals("")) {
+                    Bitmap blendedBitmap = BitmapEffects.applyBlend(mask, "", "", grayscale, blur, MyApp.getInstance().templatePath);
                     if (blendedBitmap != null) {
                         mask = blendedBitmap;
                     }
-                } else if (flipX || flipY || !overlayText.equals("")) {
-                    Bitmap blendedBitmap = BitmapEffects.applyBlend(mask, overlayText, overlayFont, flipX,flipY, MyApp.getInstance().templatePath);
+                } else if (grayscale || blur || !overlayText.equals("")) {
+                    Bitmap blendedBitmap = BitmapEffects.applyBlend(mask, overlayText, overlayFont, grayscale,blur, MyApp.getInstance().templatePath);
                     if (blendedBitmap != null) {
                         mask = blendedBitmap;
                     }
@@ -1720,7 +1719,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(this, InAppPurchaseActivity.class));
+            safeStartActivity(this, new Intent(this, InAppPurchaseActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1731,7 +1730,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(this, InAppPurchaseActivity.class));
+            safeStartActivity(this, new Intent(this, InAppPurchaseActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1876,7 +1875,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    public static void safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(ComponentActivity componentActivity, Intent intent, int i) {
+    public static void safeStartActivityForResult(ComponentActivity componentActivity, Intent intent, int i) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
@@ -1884,7 +1883,7 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         componentActivity.startActivityForResult(intent, i);
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

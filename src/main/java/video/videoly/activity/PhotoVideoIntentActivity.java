@@ -115,7 +115,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
 
 
     TemplateAdapter adapter;
-    LASCommanClass audioLoader;
+    LASCommanClass templateLoader;
     AdManager2 adManager;
 
 
@@ -187,8 +187,8 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                             if (!dw.getFavorite()) {
                                 String fileName = templateFileInfo.getVideoId();
                                 if (DataAccess.chkitemInserted(PhotoVideoIntentActivity.this, fileName)) {
-                                    ItemModel templateInfo = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
-                                    String status = templateInfo.getFavorites();
+                                    ItemModel storedItem = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
+                                    String status = storedItem.getFavorites();
                                     String type = templateFileInfo.getType();
                                     String cats = templateFileInfo.getId();
                                     String categ = templateFileInfo.getName();
@@ -284,8 +284,8 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                             if (!dw.getFavorite()) {
                                 String fileName = templateFileInfo.getVideoId();
                                 if (DataAccess.chkitemInserted(PhotoVideoIntentActivity.this, fileName)) {
-                                    ItemModel templateInfo = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
-                                    String status = templateInfo.getFavorites();
+                                    ItemModel storedItem = DataAccess.getItemDetailById(PhotoVideoIntentActivity.this, fileName);
+                                    String status = storedItem.getFavorites();
                                     String type = templateFileInfo.getType();
                                     String cats = templateFileInfo.getId();
                                     String categ = templateFileInfo.getName();
@@ -351,44 +351,44 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             // The template source is fetched from templateBaseUrl + templateId + "/source.cnt".
             // The template ID also serves as its FileStore file name.
             String url = MyApp.getInstance().baseUrl + templateInfo.getResURL() + "/source.cnt";
-            ModelVideo t = new ModelVideo();
+            ModelVideo modelVideo = new ModelVideo();
 
-            t.setResUrl(templateInfo.getResURL());
-            t.setVideoId(templateInfo.getResURL());
-            t.setSampleVideoURL(url);
-            t.setId(templateInfo.getId());
-            t.setName(templateInfo.getName());
-            t.setView(templateInfo.getItemView());
-            t.setDownload(templateInfo.getItemDownload());
-            t.setStatus(templateInfo.getStatus());
-            t.setType(templateInfo.getType());
-            t.setJson(templateInfo.getJson());
-            t.setShare(templateInfo.getItemShare());
-            t.setQuotes(templateInfo.getQuotes());
+            modelVideo.setResUrl(templateInfo.getResURL());
+            modelVideo.setVideoId(templateInfo.getResURL());
+            modelVideo.setSampleVideoURL(url);
+            modelVideo.setId(templateInfo.getId());
+            modelVideo.setName(templateInfo.getName());
+            modelVideo.setView(templateInfo.getItemView());
+            modelVideo.setDownload(templateInfo.getItemDownload());
+            modelVideo.setStatus(templateInfo.getStatus());
+            modelVideo.setType(templateInfo.getType());
+            modelVideo.setJson(templateInfo.getJson());
+            modelVideo.setShare(templateInfo.getItemShare());
+            modelVideo.setQuotes(templateInfo.getQuotes());
             // templateFileInfo must be assigned before prepareAssets*, since hasSourceFile,
             // getTemplateDir and the FileStore writes in the download callbacks all read this
             // field.
-            templateFileInfo = t;
+            templateFileInfo = modelVideo;
             prepareAssetsForVideo(templateInfo);
         }else {
             applyTemplateConfig(templateInfo);
 
             String url = MyApp.getInstance().baseUrl + templateInfo.getResURL() + "/source.cnt";
-            ModelVideo t = new ModelVideo();
+            ModelVideo modelVideo = new ModelVideo();
 
-            t.setResUrl(templateInfo.getResURL());
-            t.setVideoId(templateInfo.getResURL());
-            t.setSampleVideoURL(url);
-            t.setId(templateInfo.getId());
-            t.setName(templateInfo.getName());
-            t.setView(templateInfo.getItemView());
-            t.setDownload(templateInfo.getItemDownload());
-            t.setStatus(templateInfo.getStatus());
-            t.setType(templateInfo.getType());
-            t.setJson(templateInfo.getJson());
-            t.setShare(templateInfo.getItemShare());
-            t.setQuotes(templateInfo.getQuotes());
-            templateFileInfo = t;
+            modelVideo.setResUrl(templateInfo.getResURL());
+            modelVideo.setVideoId(templateInfo.getResURL());
+            modelVideo.setSampleVideoURL(url);
+            modelVideo.setId(templateInfo.getId());
+            modelVideo.setName(templateInfo.getName());
+            modelVideo.setView(templateInfo.getItemView());
+            modelVideo.setDownload(templateInfo.getItemDownload());
+            modelVideo.setStatus(templateInfo.getStatus());
+            modelVideo.setType(templateInfo.getType());
+            modelVideo.setJson(templateInfo.getJson());
+            modelVideo.setShare(templateInfo.getItemShare());
+            modelVideo.setQuotes(templateInfo.getQuotes());
+            templateFileInfo = modelVideo;
             prepareAssetsForPhoto(templateInfo);
 
         }
@@ -613,7 +613,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             // picked photos.
             startActivityForResult(intent, requestCode);
         }
-        // loadSuggestions creates audioLoader, so it must run before any tab click can call
+        // loadSuggestions creates templateLoader, so it must run before any tab click can call
         // searchTemplates. It also reads currentTemplate, which must already be set when this
         // screen starts.
         loadSuggestions();
@@ -828,9 +828,9 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         }
     }
     private void loadSuggestions() {
-        audioLoader = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
+        templateLoader = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
             @Override
-            public void onResultJSONCatItemDetail(String jsonResponse, ArrayList<JSONCategoryItemDetail> songList) {
+            public void onResultJSONCatItemDetail(String jsonResponse, ArrayList<JSONCategoryItemDetail> itemList) {
                 // "No data found" brings back the empty layout, but a non-empty list below is
                 // still shown.
                 if(jsonResponse.equals("No data found")){
@@ -839,30 +839,30 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                     topCard.setVisibility(View.GONE);
 
                 }
-                if (songList != null && songList.size() > 0) {
+                if (itemList != null && itemList.size() > 0) {
                     ArrayList<TemplateItem> templates = new ArrayList<>();
-                    for (JSONCategoryItemDetail item : songList) {
-                        TemplateItem t = new TemplateItem();
-                        t.setDescription(item.getDescription());
-                        t.setTag(item.getTag());
-                        t.setCatId(item.getCatId());
-                        t.setName(item.getName());
-                        t.setId(item.getId());
-                        t.setResURL(item.getResURL());
-                        t.setItemView(item.getItemView());
-                        t.setJson(item.getJson());
-                        t.setItemDownload(item.getItemDownload());
-                        t.setItemShare(item.getItemShare());
-                        t.setLanguage(item.getLanguage());
-                        t.setJsonId(item.getJsonId());
-                        t.setStatus(item.getStatus());
-                        t.setImage(item.getImage());
-                        t.setType(item.getType());
-                        t.setQuotes(item.getQuotes());
-                        t.setRewardedLock(item.getRewardedLock());
-                        t.setVersionCode(item.getVersionCode());
-                        t.setDate(item.getDate());
-                        templates.add(t);
+                    for (JSONCategoryItemDetail item : itemList) {
+                        TemplateItem template = new TemplateItem();
+                        template.setDescription(item.getDescription());
+                        template.setTag(item.getTag());
+                        template.setCatId(item.getCatId());
+                        template.setName(item.getName());
+                        template.setId(item.getId());
+                        template.setResURL(item.getResURL());
+                        template.setItemView(item.getItemView());
+                        template.setJson(item.getJson());
+                        template.setItemDownload(item.getItemDownload());
+                        template.setItemShare(item.getItemShare());
+                        template.setLanguage(item.getLanguage());
+                        template.setJsonId(item.getJsonId());
+                        template.setStatus(item.getStatus());
+                        template.setImage(item.getImage());
+                        template.setType(item.getType());
+                        template.setQuotes(item.getQuotes());
+                        template.setRewardedLock(item.getRewardedLock());
+                        template.setVersionCode(item.getVersionCode());
+                        template.setDate(item.getDate());
+                        templates.add(template);
                     }
 
                     // One horizontal row of template suggestions.
@@ -896,24 +896,24 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
                 }
             }
 
-            @Override public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail t) {}
-            @Override public void onResultFavouriteUpdate(String m, String s) {}
-            @Override public void onResultFeedback(String m) {}
-            @Override public void onResultJSONDetail(String m) {}
-            @Override public void onResultExitAdList(String m, ArrayList t) {}
-            @Override public void onResultDownlaodUpdate(boolean b) {}
-            @Override public void onResultSpecialAdList(String m, ArrayList t, String s) {}
-            @Override public void onResultJSONCalenderEventDetail(String m, ArrayList t) {}
-            @Override public void onResultSmartSearchDetail(String m, ArrayList a) {}
-            @Override public void onResultHomePageDetail(String m, ArrayList a) {}
-            @Override public void onResultGroupAdList(String s, JSONGroupApps e, String m) {}
-            @Override public void onResultJSONMaster(String g, ArrayList n, JSONMaster p) {}
-            @Override public void onResultAppDetail(String c, ArrayList t) {}
-            @Override public void onResultAudioItemDetail(String l, ArrayList t) {}
+            @Override public void onResultJSONCatItemVSDUpdate(String msg, JSONCategoryItemDetail categoryItemDetail) {}
+            @Override public void onResultFavouriteUpdate(String msg, String favStatus) {}
+            @Override public void onResultFeedback(String msg) {}
+            @Override public void onResultJSONDetail(String json) {}
+            @Override public void onResultExitAdList(String msg, ArrayList list) {}
+            @Override public void onResultDownlaodUpdate(boolean isSuccess) {}
+            @Override public void onResultSpecialAdList(String msg, ArrayList list, String campId) {}
+            @Override public void onResultJSONCalenderEventDetail(String msg, ArrayList list) {}
+            @Override public void onResultSmartSearchDetail(String msg, ArrayList list) {}
+            @Override public void onResultHomePageDetail(String msg, ArrayList list) {}
+            @Override public void onResultGroupAdList(String msg, JSONGroupApps groupApps, String campId) {}
+            @Override public void onResultJSONMaster(String msg, ArrayList list, JSONMaster jsonMaster) {}
+            @Override public void onResultAppDetail(String msg, ArrayList list) {}
+            @Override public void onResultAudioItemDetail(String msg, ArrayList list) {}
         });
 
         // The first suggestions load uses the current template's category.
-        audioLoader.callJsonCatItemDetailVSD(MyApp.getInstance().templateItem.getId(), "3");
+        templateLoader.callJsonCatItemDetailVSD(MyApp.getInstance().templateItem.getId(), "3");
     }
 
     private void showBannerAd(com.google.android.gms.ads.AdView adView) {
@@ -953,7 +953,7 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
         adContainer.post(this::loadBannerAd);
     }
 
-    private void searchTemplates(String str) {
+    private void searchTemplates(String searchText) {
         try {
             suggestionsLoaded = false;
             searchLayout = findViewById(R.id.searchLayout);
@@ -964,28 +964,28 @@ public class PhotoVideoIntentActivity extends AppCompatActivity implements Templ
             String catName = SearchItem.findCategoryName(MyApp.getInstance().categories, MyApp.getInstance().templateItem.getCatId());
             DebugLog.log("Language :: catName, " + language + " : " + catName);
 
-            String main_weburl = getResources().getString(R.string.search_json_id);
+            String jsonId = getResources().getString(R.string.search_json_id);
 
-            int PageIdx = 1;
+            int pageIndex = 1;
 
-            String Type = "D";
+            String type = "D";
 
             // The search parameters are sent as this array. The joined string below is built only
             // for the log, for example
             // "JsonId=…&SearchText=#fullscreenphoto&PageIdx=1&Num=10&Type=D".
-            String[] Auth = {"JsonId=" + main_weburl, "SearchText=" + str,
-                    "PageIdx=" + PageIdx, "Num=10", "Type=" + Type};
-            String param = "";
-            for (String temp : Auth) {
-                if (param.equals("")) {
-                    param += temp;
+            String[] params = {"JsonId=" + jsonId, "SearchText=" + searchText,
+                    "PageIdx=" + pageIndex, "Num=10", "Type=" + type};
+            String query = "";
+            for (String temp : params) {
+                if (query.equals("")) {
+                    query += temp;
                 } else {
-                    param += "&" + temp;
+                    query += "&" + temp;
                 }
             }
-            DebugLog.log(param + " param");
+            DebugLog.log(query + " param");
 
-            audioLoader.callJsonCategoryCommonItemDetail(Auth);
+            templateLoader.callJsonCategoryCommonItemDetail(params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -113,12 +113,12 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
             if (!isUrlValid) {
                 // The share link is built from the template name and type, then placed into the
                 // message in place of {{template_id}}.
-                String t_id = buildShareUrl(MyApp.getInstance().templateItem.getResURL(), MyApp.getInstance().templateItem.getType());
+                String shareUrl = buildShareUrl(MyApp.getInstance().templateItem.getResURL(), MyApp.getInstance().templateItem.getType());
 
-                String font_msg = RemoteSettings.getInstance(this).getOrderNowMessage().replace("{{template_name}}", MyApp.getInstance().templateItem.getName()).replace("{{template_id}}", t_id);
+                String orderMessage = RemoteSettings.getInstance(this).getOrderNowMessage().replace("{{template_name}}", MyApp.getInstance().templateItem.getName()).replace("{{template_id}}", shareUrl);
                 // The whole message is percent-encoded, so it can be appended directly after the
                 // action URL as one value.
-                String message = Uri.encode(font_msg);
+                String message = Uri.encode(orderMessage);
 
                 String baseUrl = RemoteSettings.getInstance(this).getOrderNowActionUrl();
                 // An empty action URL means there is nowhere to send the order, so the click does
@@ -195,8 +195,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
             // This count must match the two titles in setTabTitle and the two fragments above.
-            int tabsCount = 2;
-            return tabsCount;
+            return 2;
         }
     }
 
@@ -281,7 +280,7 @@ public class PremiumTemplateOfferActivity extends AppCompatActivity {
                     playIcon.setVisibility(View.GONE);
                     loadingBar.setVisibility(View.GONE);
                 });
-                videoView.setOnClickListener(viw -> {
+                videoView.setOnClickListener(view -> {
                     // A tap toggles playback, and the play icon is shown only while paused.
                     if (videoView.isPlaying()) {
                         videoView.pause();

@@ -351,7 +351,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
                 PorterDuff.Mode.MULTIPLY
         );
 
-        ImageView searchIcon = (ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
+        ImageView searchIcon = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
         searchIcon.setImageResource(DrawableIds.searchIcon);
 
 
@@ -444,11 +444,8 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
             suggestionList.setLayoutManager(new LinearLayoutManager(this));
             suggestionList.setAdapter(suggestionAdapter);
         }
-        final EditText etSearch2 = etSearch;
-        final ImageView closeBtn2 = closeBtn;
-        final SearchView.OnQueryTextListener queryListener2 = queryListener;
 
-        closeBtn.setOnClickListener(v -> clearSearchInput(etSearch2, closeBtn2, queryListener2, v));
+        closeBtn.setOnClickListener(v -> clearSearchInput(etSearch, closeBtn, queryListener, v));
 
         // In this mode the search box is hidden and a toolbar shows the passed title; its
         // navigation button leaves the same way as back.
@@ -473,7 +470,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
      * Returns the screen to the recent list: clears results, resets to page 1, re-enables the box,
      * reattaches the listener and shows the keyboard.
      */
-    private void clearSearchInput(EditText etSearch, ImageView closeBtn, SearchView.OnQueryTextListener queryListener2, View v) {
+    private void clearSearchInput(EditText etSearch, ImageView closeBtn, SearchView.OnQueryTextListener queryListener, View v) {
         try {
             etSearch.setText("");
             searchText = "";
@@ -490,7 +487,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
                 recentAdapterRef.notifyDataSetChanged();
             }
             refreshLayout.setVisibility(View.GONE);
-            searchView.setOnQueryTextListener(queryListener2);
+            searchView.setOnQueryTextListener(queryListener);
             searchView.requestFocus();
             InputMethodManager imm = (InputMethodManager)
                     getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -755,21 +752,21 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
             actualType = "1";
         }
         // The query goes to the loader as separate "key=value" parts in this order.
-        String[] arraOf = new String[4];
-        arraOf[0] = "JsonId=" + getResources().getString(StringIds.jsonId);
+        String[] queryParts = new String[4];
+        queryParts[0] = "JsonId=" + getResources().getString(StringIds.jsonId);
 
-        arraOf[1] = "SearchText=" + searchText;
+        queryParts[1] = "SearchText=" + searchText;
 
 
-        arraOf[2] = "PageIdx=" + pageIndex;
+        queryParts[2] = "PageIdx=" + pageIndex;
 
-        arraOf[3] = "Type=" + actualType;
+        queryParts[3] = "Type=" + actualType;
 
         String resultString = "";
         int index = 0;
 
         for (int count = 4; index < count; ++index) {
-            String part = arraOf[index];
+            String part = queryParts[index];
             if (resultString.equals("")) {
                 resultString = resultString + part;
             } else {
@@ -777,7 +774,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
             }
         }
 
-        templateApi.callJsonCategoryCommonItemDetail(arraOf);
+        templateApi.callJsonCategoryCommonItemDetail(queryParts);
     }
 
     /**
@@ -886,7 +883,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
         bannerContainer.post(() -> loadBannerAd(bannerContainer));
 
         noMoreResults = false;
-        // Cleared here so search results are not dropped by the check in onSearchResult.
+        // Cleared here so search results are not dropped by the check in onResultJSONCatItemDetail.
         MyApp.getInstance().templateDetailShown = false;
         loadInterstitialAd();
 
@@ -917,8 +914,7 @@ public class SearchActivity extends AppCompatActivity implements AdManager2.AdRe
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             View view = getCurrentFocus();
             if (view != null) {
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
 

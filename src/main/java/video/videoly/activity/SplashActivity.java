@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         }
     };
     SharedPreferences.Editor prefsEditor;
-    ConsentManager adManager;
+    ConsentManager consentManager;
     boolean hasDeepLink;
     Boolean isFirstLaunch = true;
 
@@ -175,8 +175,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
         Uri path = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
-        String Path = path.getAuthority();
-        if (Path == null || Path.equals("") || Path.equals("media")) {
+        String authority = path.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
             try {
 
                 uriString = VideoPreviewActivity.getFilePath(this, path);
@@ -202,8 +202,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
         Uri path = intent.getData();
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
-        String Path = path.getAuthority();
-        if (Path == null || Path.equals("") || Path.equals("media")) {
+        String authority = path.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
             try {
 
                 uriString = VideoPreviewActivity.getFilePath(this, path);
@@ -263,8 +263,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
         Uri path = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
-        String Path = path.getAuthority();
-        if (Path == null || Path.equals("") || Path.equals("media")) {
+        String authority = path.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
             uriString = path.toString();
         } else if (documentFile != null) {
             uriString = copyToDownloads(documentFile.getUri(), ".mp4");
@@ -287,8 +287,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
         Uri path = intent.getData();
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, path);
-        String Path = path.getAuthority();
-        if (Path == null || Path.equals("") || Path.equals("media")) {
+        String authority = path.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
             uriString = String.valueOf(intent.getData());
         } else if (documentFile != null) {
             uriString = copyToDownloads(documentFile.getUri(), ".mp4");
@@ -313,7 +313,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         if (error != null) {
             Log.w("Splash Consent", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         }
-        new StringBuilder().append("Inner : ").append(adManager.isConsentObtained());
+        new StringBuilder().append("Inner : ").append(consentManager.isConsentObtained());
         runOnUiThread(new ProceedRunnable(this));
     }
 
@@ -392,8 +392,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                 appPreferences.setSplashInterCount(Integer.parseInt(splashInterCount));
             }
 
-            String json1 = remoteConfig.getString(getString(StringIds.keyAdUnitJson));
-            adPrefs.setAdPlacementJson(json1);
+            String adUnitJson = remoteConfig.getString(getString(StringIds.keyAdUnitJson));
+            adPrefs.setAdPlacementJson(adUnitJson);
 
             String bucketSizeStr = remoteConfig.getString(getString(StringIds.keyBucketSize));
             if (!bucketSizeStr.equals("")) {
@@ -478,10 +478,10 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             }
 
             try {
-                String itemid = remoteConfig.getString(getString(StringIds.keyDataCode));
-                DebugLog.logTag("datacode", itemid);
-                video.videoly.utils.Settings.getInstance(this).setDataCode(itemid);
-                FirebaseMessaging.getInstance().subscribeToTopic(itemid);
+                String dataCode = remoteConfig.getString(getString(StringIds.keyDataCode));
+                DebugLog.logTag("datacode", dataCode);
+                video.videoly.utils.Settings.getInstance(this).setDataCode(dataCode);
+                FirebaseMessaging.getInstance().subscribeToTopic(dataCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -634,22 +634,22 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
     }
 
     private void initAdSdks() {
-        JSONObject consentObject1 = new JSONObject();
+        JSONObject consentObject = new JSONObject();
         try {
-            consentObject1.put("gdpr_consent_available", true);
-            consentObject1.put("gdpr", "1");
+            consentObject.put("gdpr_consent_available", true);
+            consentObject.put("gdpr", "1");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.google.ads.mediation.inmobi.InMobiConsent.updateGDPRConsent(consentObject1);
+        com.google.ads.mediation.inmobi.InMobiConsent.updateGDPRConsent(consentObject);
 
-        InMobiSdk.init(this, getString(StringIds.inmobiAccountId), consentObject1, SplashActivity::ignoreInitError);
-        adManager = ConsentManager.getInstance(getApplicationContext());
-        new StringBuilder().append("").append(adManager.isConsentObtained());
+        InMobiSdk.init(this, getString(StringIds.inmobiAccountId), consentObject, SplashActivity::ignoreInitError);
+        consentManager = ConsentManager.getInstance(getApplicationContext());
+        new StringBuilder().append("").append(consentManager.isConsentObtained());
         AdPrefs adPrefs = AdPrefs.getInstance(SplashActivity.this);
 
-        if (!adManager.isConsentObtained() && AdAvailability.isAvailable(SplashActivity.this) && adPrefs.isRevenueAd()) {
-            adManager.gatherConsent(SplashActivity.this, this::onConsentFormError);
+        if (!consentManager.isConsentObtained() && AdAvailability.isAvailable(SplashActivity.this) && adPrefs.isRevenueAd()) {
+            consentManager.gatherConsent(SplashActivity.this, this::onConsentFormError);
         } else if (!isFinishing()) {
             requestNotificationOrStart();
         }
@@ -741,7 +741,7 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
         StringBuffer result = new StringBuffer();
         for (byte b : digest) {
-            String s = Integer.toHexString((int) (0x00FF & b));
+            String s = Integer.toHexString(0x00FF & b);
             while (s.length() < 2) {
                 s = "0" + s;
             }
@@ -753,8 +753,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         String uriString = "";
         Uri audioUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, audioUri);
-        String Path = audioUri.getAuthority();
-        if (Path == null || Path.equals("") || Path.equals("media")) {
+        String authority = audioUri.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
             uriString = audioUri.toString();
         } else {
             if (documentFile != null) {
@@ -781,8 +781,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
 
         Uri audioUri = intent.getData();
         DocumentFile documentFile = DocumentFile.fromSingleUri(this, audioUri);
-        String path = audioUri.getAuthority();
-        if (path == null || path.equals("") || path.equals("media")) {
+        String authority = audioUri.getAuthority();
+        if (authority == null || authority.equals("") || authority.equals("media")) {
 
             uriString = String.valueOf(intent.getData());
         } else {
@@ -923,9 +923,9 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
             MyApp.getInstance().appOpenAdManager.setListeners(appOpenLoadCallback, appOpenShowCallback);
 
             try {
-                int mult = RemoteSettings.getInstance(SplashActivity.this).getSplashTimeMaxOut();
-                if (mult > 5000) {
-                    splashDelay = mult;
+                int maxTimeout = RemoteSettings.getInstance(SplashActivity.this).getSplashTimeMaxOut();
+                if (maxTimeout > 5000) {
+                    splashDelay = maxTimeout;
                 }
                 if (timeoutHandler != null && timeoutRunnable != null) {
                     timeoutHandler.postDelayed(timeoutRunnable, splashDelay);
@@ -1145,10 +1145,10 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
         Uri deepLinkUri;
         if (deepLink != null) {
             try {
-                String b4 = URLDecoder.decode(deepLink.toString());
-                deepLinkUri = Uri.parse(b4);
-                String dli = deepLinkUri.getQueryParameter("tmpid");
-                byte[] data = android.util.Base64.decode(dli, android.util.Base64.DEFAULT);
+                String decodedLink = URLDecoder.decode(deepLink.toString());
+                deepLinkUri = Uri.parse(decodedLink);
+                String encodedId = deepLinkUri.getQueryParameter("tmpid");
+                byte[] data = android.util.Base64.decode(encodedId, android.util.Base64.DEFAULT);
                 deepLinkId = new String(data, StandardCharsets.UTF_8);
 
                 String typeb64 = deepLinkUri.getQueryParameter("type");
@@ -1271,8 +1271,8 @@ public class SplashActivity extends AppCompatActivity implements AdManager2.AdRe
                     PrefManager.setString(this, "last_open_date", currDate);
                     PrefManager.setInt(this, "open_count_today", rptOpenCount);
                     boolean isLangScreen = isLangEnable && isForce && rptOpenCount <= rptcount && !SubscriptionManager.isPro(SplashActivity.this);
-                    Intent intent1 = isLangScreen ? new Intent(this, LanguageActivity.class) : new Intent(this, MainActivity.class);
-                    startActivitySafely(SplashActivity.this,intent1);
+                    Intent nextIntent = isLangScreen ? new Intent(this, LanguageActivity.class) : new Intent(this, MainActivity.class);
+                    startActivitySafely(SplashActivity.this,nextIntent);
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();

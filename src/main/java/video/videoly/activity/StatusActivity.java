@@ -45,7 +45,7 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
     ArrayList<StatusItem> statusItems;
     ArrayList<StoryItem> itemViews = new ArrayList<>();
     int currentPosition = 0;
-    StoryManager pageAdapter = null;
+    StoryManager storyManager = null;
     /**
      * Set the first time the current player reaches STATE_READY and cleared when a video item
      * starts, so only one ready event per video calls setDuration.
@@ -98,20 +98,18 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                 View child = LayoutInflater.from(this).inflate(R.layout.status_image, null);
                 // Image items get a fixed 5; video items below start at 30 in the same unit as
                 // setDuration, which receives seconds.
-                StoryItem obj = new StoryItem(child, 5);
-                itemViews.add(obj);
+                itemViews.add(new StoryItem(child, 5));
 
             }else {
 
                 View child = LayoutInflater.from(this).inflate(R.layout.status_video, null);
-                StoryItem obj = new StoryItem(child, 30);
-                itemViews.add(obj);
+                itemViews.add(new StoryItem(child, 30));
 
             }
 
         }
 
-         // The manager is not stored here; pageAdapter is first set in onItemStarted, so the pause
+         // The manager is not stored here; storyManager is first set in onItemStarted, so the pause
          // and resume handlers must allow it to be null.
          new StoryManager(StatusActivity.this, itemViews, containerLayout, this, R.drawable.status_green_lightgrey_drawable).start();
 
@@ -148,8 +146,8 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                 player.pause();
             }
 
-            if(pageAdapter != null) {
-                pageAdapter.setPaused(true);
+            if(storyManager != null) {
+                storyManager.setPaused(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,8 +162,8 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
             if(player != null) {
                 player.play();
             }
-            if(pageAdapter != null) {
-                pageAdapter.setPaused(false);
+            if(storyManager != null) {
+                storyManager.setPaused(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,10 +171,10 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
     }
 
     @Override
-    public void onItemStarted(View startedview, StoryManager pageAdap, final int position) {
+    public void onItemStarted(View startedview, StoryManager manager, final int position) {
 
         currentPosition = position;
-        pageAdapter = pageAdap;
+        storyManager = manager;
 
         DebugLog.log("go for in index "+position);
         try {
@@ -193,10 +191,10 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
         if(statusItems.get(position).getMediaType().equals("0")) {
 
             ImageView imageView = startedview.findViewById(R.id.image);
-            TextView titletTextView = startedview.findViewById(R.id.title);
+            TextView titleTextView = startedview.findViewById(R.id.title);
             TextView adcontentTextView = startedview.findViewById(R.id.adcontent);
 
-            titletTextView.setText(statusItems.get(position).getTitle());
+            titleTextView.setText(statusItems.get(position).getTitle());
 
              // An action type with no case leaves the label as the layout inflated it. A null
              // action type throws, as a string switch does on null.
@@ -213,27 +211,27 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                     break;
             }
 
-            String imgurl = statusItems.get(position).getMediaPath();
+            String mediaUrl = statusItems.get(position).getMediaPath();
 
             // A path without "http" is treated as a file name under the assets base URL. For
             // example, "a.jpg" becomes assetsBaseUrl + "1_APP_ASSETS/ssimg/a.jpg".
-            if(!imgurl.contains("http")){
-                 imgurl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
+            if(!mediaUrl.contains("http")){
+                 mediaUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
             }
 
             Glide
                     .with(StatusActivity.this)
-                    .load(imgurl)
+                    .load(mediaUrl)
                     .into(imageView);
 
 
         }else {
 
             PlayerView exoPlayerView = startedview.findViewById(R.id.video);
-            TextView titletTextView = startedview.findViewById(R.id.title);
+            TextView titleTextView = startedview.findViewById(R.id.title);
             TextView adcontentTextView = startedview.findViewById(R.id.adcontent);
 
-            titletTextView.setText(statusItems.get(position).getTitle());
+            titleTextView.setText(statusItems.get(position).getTitle());
 
             switch (statusItems.get(position).getActionType()) {
 
@@ -248,21 +246,21 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                     break;
             }
 
-            String imgurl = statusItems.get(position).getMediaPath();
+            String mediaUrl = statusItems.get(position).getMediaPath();
 
-            if(!imgurl.contains("http")){
-                imgurl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
+            if(!mediaUrl.contains("http")){
+                mediaUrl = MyApp.getInstance().baseUrl1 + "1_APP_ASSETS/ssimg" + File.separator + statusItems.get(position).getMediaPath();
             }
 
             /************** videoPlayer Starts ************/
-            Uri.parse(imgurl);
+            Uri.parse(mediaUrl);
 
            durationReported = false;
            player = new ExoPlayer.Builder(this).build();
             exoPlayerView.setUseController(false);
             exoPlayerView.setPlayer(player);
 
-            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(imgurl));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(mediaUrl));
             player.setMediaItem(mediaItem);
             player.addListener(new Player.Listener() {
                 @Override
@@ -272,9 +270,9 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                         long duration = player.getDuration();
                         durationReported = true;
                         // The cast binds before the division, so milliseconds become whole seconds
-                        // with the remainder dropped: 30500 ms gives 30. pageAdapter was set at
+                        // with the remainder dropped: 30500 ms gives 30. storyManager was set at
                         // the top of this callback, so it is not null here.
-                        pageAdapter.setDuration(position, (int) duration / 1000);
+                        storyManager.setDuration(position, (int) duration / 1000);
                     }
                 }
             });
@@ -307,16 +305,16 @@ public class StatusActivity extends AppCompatActivity implements StoryListener {
                 break;
             case "URL":
 
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse(statusItems.get(position).getActionValue()));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(intent1);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setData(Uri.parse(statusItems.get(position).getActionValue()));
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(viewIntent);
 
                 break;
             case "InApp":
 
-                Intent intent2 = new Intent(this, InAppPurchaseActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(intent2);
+                Intent purchaseIntent = new Intent(this, InAppPurchaseActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(purchaseIntent);
 
                 break;
         }

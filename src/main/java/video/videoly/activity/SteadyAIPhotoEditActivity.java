@@ -183,7 +183,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      */
     String saveFilePath = "";
     Toolbar mainToolBar;
-    FrameLayout frameLayout1, bottomFrame, progressFrame, enhanceButton, bannerAdContainer, nativeAdLayout;
+    FrameLayout removeWatermarkButton, bottomFrame, progressFrame, enhanceButton, bannerAdContainer, nativeAdLayout;
     public String workDirectory;
     FirebaseAnalytics analytics;
     FirebaseCrashlytics firebaseCrashlytics;
@@ -434,7 +434,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         actionBar.setDisplayHomeAsUpEnabled(true);
         analytics = FirebaseAnalytics.getInstance(this);
         purchaseHelper = new PrefManager(this);
-        frameLayout1 = findViewById(ResourceIds.removeWatermarkButton);
+        removeWatermarkButton = findViewById(ResourceIds.removeWatermarkButton);
         inputPreview = findViewById(ResourceIds.inputPreview);
         bottomFrame = findViewById(ResourceIds.bottomFrame);
         progressFrame = findViewById(ResourceIds.progressFrame);
@@ -448,7 +448,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         bannerAdContainer.setVisibility(View.GONE);
         saveButton = findViewById(ResourceIds.saveButton);
         saveButton.setOnClickListener(this::onSaveClicked);
-        frameLayout1.setOnClickListener(this::onWatermarkButtonClicked);
+        removeWatermarkButton.setOnClickListener(this::onWatermarkButtonClicked);
         firstStyleButton = findViewById(ResourceIds.styleOneButton);
         secondStyleButton = findViewById(ResourceIds.styleTwoButton);
         thirdStyleButton = findViewById(ResourceIds.styleThreeButton);
@@ -1468,7 +1468,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 saveButton.setVisibility(View.VISIBLE);
-                frameLayout1.setVisibility(View.VISIBLE);
+                removeWatermarkButton.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1500,10 +1500,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 String name = MyApp.getInstance().templateItem.getName();
                 String deviceCode = AppSettings.getInstance(this).getDataCode();
                 // Millisecond timestamp used as this request's RunToken.
-                String value = String.valueOf(System.currentTimeMillis());
+                String runToken = String.valueOf(System.currentTimeMillis());
                 // the server checks the token generated from this hash
-                String hash = "ResURL|" + templateId + "|RunToken|" + value;
-                String Token = MyApp.getInstance().getSignedToken(hash);
+                String hash = "ResURL|" + templateId + "|RunToken|" + runToken;
+                String token = MyApp.getInstance().getSignedToken(hash);
 
 
                 // Kept in httpClient because sendTaskRequest builds its call from it.
@@ -1512,21 +1512,21 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 builder.readTimeout(2, TimeUnit.MINUTES);
                 httpClient = builder.build();
 
-                final String sserverType = templateData.getSdServerType();
+                final String serverType = templateData.getSdServerType();
                 taskType = templateData.getSdAiTask();
 
                 // For task type "1" this is a zip of the photo, plus the mask when one exists; for
                 // other types it is the photo itself.
                 String input = prepareInputZip(firstImagePath);
 
-                File file2 = new File(input);
+                File inputFile = new File(input);
 
                 MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
 
                 requestBodyBuilder.setType(MultipartBody.FORM);
 
                 requestBodyBuilder.addFormDataPart("ImageName", "ImageName",
-                        RequestBody.create(MediaType.parse("application/octet-stream"), file2));
+                        RequestBody.create(MediaType.parse("application/octet-stream"), inputFile));
 
                 requestBodyBuilder.addFormDataPart("DeviceId", Utility.getHardwareId());
                 requestBodyBuilder.addFormDataPart("AppVersion", Utility.appVerstion(this));
@@ -1538,7 +1538,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 requestBodyBuilder.addFormDataPart("DataCode", deviceCode);
                 requestBodyBuilder.addFormDataPart("sd_ai_task", taskType);
                 requestBodyBuilder.addFormDataPart("FCMToken", Utility.getFCMToken(this));
-                requestBodyBuilder.addFormDataPart("sd_server_type", sserverType);
+                requestBodyBuilder.addFormDataPart("sd_server_type", serverType);
 
                 requestBodyBuilder.addFormDataPart("SdSetting", templateData.getSdSetting());
 
@@ -1590,7 +1590,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     }
                 }
 
-                this.sendTaskRequest(requestBody, Token, value, url, hash);
+                this.sendTaskRequest(requestBody, token, runToken, url, hash);
             }
 
         } catch (SocketTimeoutException ex) {
@@ -1619,7 +1619,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
         }
     }
 
-    public void sendTaskRequest(RequestBody rb, String token, String run_key, String url, String hash) throws IOException {
+    public void sendTaskRequest(RequestBody requestBody, String token, String runToken, String url, String hash) throws IOException {
 
         // The hash and the run key are sent as headers next to the token made from them, so each
         // request carries everything used to build its Authorization value.
@@ -1627,8 +1627,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 .url(url)
                 .addHeader("Authorization", token)
                 .addHeader("Hash", hash)
-                .addHeader("RunToken", run_key)
-                .method("POST", rb)
+                .addHeader("RunToken", runToken)
+                .method("POST", requestBody)
                 .build();
 
         networkCall = httpClient.newCall(request);
@@ -1646,17 +1646,17 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                 if (json.has("success") && json.getBoolean("success")) {
                     if (json.has("data")) {
 
-                        JSONObject jo = json.getJSONObject("data");
+                        JSONObject taskData = json.getJSONObject("data");
 
-                        if (jo.has("TaskId")) {
+                        if (taskData.has("TaskId")) {
 
                             // Accepted only when the reply has a non-empty TaskId and TaskStatus
                             // "0". Setting taskStatus to 0 is what allows the timer to begin
                             // polling.
-                            if (!jo.getString("TaskId").isEmpty() && jo.getString("TaskStatus").equals("0")) {
-                                taskId = jo.getString("TaskId");
+                            if (!taskData.getString("TaskId").isEmpty() && taskData.getString("TaskStatus").equals("0")) {
+                                taskId = taskData.getString("TaskId");
                                 AppLog.logWithTag("TaskId:", taskId);
-                                if (jo.getString("TaskStatus").equals("0")) {
+                                if (taskData.getString("TaskStatus").equals("0")) {
                                     taskStatus = 0;
                                 } else {
                                     taskStatus = 2;
@@ -1972,18 +1972,18 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
                 // Each poll signs a fresh millisecond RunToken, using the same
                 // ResURL|<templateId>|RunToken|<millis> layout as the first upload.
-                String RunToken = String.valueOf(System.currentTimeMillis());
-                String hash = "ResURL|" + MyApp.getInstance().templateItem.getId() + "|RunToken|" + RunToken;
-                String Token = MyApp.getInstance().getSignedToken(hash);
+                String runToken = String.valueOf(System.currentTimeMillis());
+                String hash = "ResURL|" + MyApp.getInstance().templateItem.getId() + "|RunToken|" + runToken;
+                String token = MyApp.getInstance().getSignedToken(hash);
 
                 Request request;
 
                 try {
                     request = new Request.Builder()
                             .url(RemoteSettings.getInstance(SteadyAIPhotoEditActivity.this).getTaskCheckApi())
-                            .addHeader("Authorization", Token)
+                            .addHeader("Authorization", token)
                             .addHeader("Hash", hash)
-                            .addHeader("RunToken", RunToken)
+                            .addHeader("RunToken", runToken)
                             .method("POST", requestBody)
                             .build();
 
@@ -2091,7 +2091,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
             }
         } else {
             waterMarkVisiblity = Boolean.FALSE;
-            frameLayout1.setVisibility(View.GONE);
+            removeWatermarkButton.setVisibility(View.GONE);
         }
 
         try {
@@ -2367,10 +2367,8 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
      * write error is only logged.
      */
     public void saveBitmapFile(Bitmap bitmap, String path) {
-        String finalPath = path;
-
-        File file = new File(finalPath);
-        AppLog.logWithTag("Tracking", "file path is : " + finalPath);
+        File file = new File(path);
+        AppLog.logWithTag("Tracking", "file path is : " + path);
         if (file.exists()) file.delete();
         else {
             AppLog.logWithTag("Tracking", "file is not exists: ");
@@ -2449,7 +2447,7 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     }
                 } else {
                     // Flag 0 is Base64.DEFAULT.
-                    byte[] decodedBytes = Base64.decode((String) result.get(i), 0);
+                    byte[] decodedBytes = Base64.decode((String) result.get(i), Base64.DEFAULT);
                     bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                 }
             } catch (Exception e) {
@@ -2475,14 +2473,14 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
 
                 resultImagePath = MyApp.getInstance().templatePath + "output_photo.jpg";
                 saveBitmapFile(bitmap, resultImagePath);
-                ArrayList vv = new ArrayList();
-                vv.add(resultImagePath);
+                ArrayList photoPaths = new ArrayList();
+                photoPaths.add(resultImagePath);
 
                 AppLog.log("SavePathforEnhancetempInputPath: " + resultImagePath);
 
                 Intent intent = new Intent(SteadyAIPhotoEditActivity.this, T8NewVideoEditActivity.class);
                 intent.putExtra("ISPhotoSelected", true);
-                intent.putExtra("ISPhotoArrayList", vv);
+                intent.putExtra("ISPhotoArrayList", photoPaths);
                 intent.putExtra("IsPhotoInsideCache", true);
 
                 startActivity(intent);
@@ -2839,10 +2837,10 @@ public class SteadyAIPhotoEditActivity extends AppCompatActivity implements View
                     loadingBar.setVisibility(View.GONE);
 
                     if (!(waterMarkVisiblity)) {
-                        frameLayout1.setVisibility(View.GONE);
+                        removeWatermarkButton.setVisibility(View.GONE);
                         watermarkIcon.setImageResource(DrawableIds.icWatermarkOff);
                     } else {
-                        frameLayout1.setVisibility(View.VISIBLE);
+                        removeWatermarkButton.setVisibility(View.VISIBLE);
                         watermarkIcon.setImageResource(DrawableIds.icWatermarkOn);
                     }
 

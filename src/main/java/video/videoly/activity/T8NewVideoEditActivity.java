@@ -31,6 +31,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,6 +74,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.yalantis.ucrop.UCrop;
 
 import video.videoly.editfields.FormFieldAdapter;
 
@@ -220,8 +222,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     boolean hasOverlayLayers = false;
     boolean renderStarted = false;
     boolean pendingRetry = false;
-    boolean invertMask = false;
-    boolean flipMask = false;
+    boolean grayscale = false;
+    boolean blur = false;
     boolean watermarkRemoved = false;
     boolean rewardEarned = false;
     boolean pendingSaveAfterAd = false;
@@ -649,8 +651,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     private boolean isBottomSheetShowing() {
-        InputSheetDialog bottomSheet = this.toolBottomSheet;
-        return bottomSheet != null && bottomSheet.isAdded() && this.toolBottomSheet.getDialog() != null && this.toolBottomSheet.getDialog().isShowing();
+        return this.toolBottomSheet != null && this.toolBottomSheet.isAdded() && this.toolBottomSheet.getDialog() != null && this.toolBottomSheet.getDialog().isShowing();
     }
 
     @Override
@@ -870,8 +871,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String result2 = "keep";
-        DebugLog.logTag(result2, requestCode + " :: " + resultCode);
+        DebugLog.logTag("keep", requestCode + " :: " + resultCode);
         if (resultCode == RESULT_OK
                 && requestCode == InputSheetDialog.RESULT_RENDER) {
             String selectedPath = data.getStringExtra("selected_url");
@@ -886,7 +886,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                     toolPanelAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // This request code carries its path in MyApp.croppedImagePath rather than the intent.
             // The path is cleared after use so a later result does not apply it again.
             if (!MyApp.getInstance().croppedImagePath.equals("")) {
@@ -968,9 +968,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
     }
 
     private void setupViews() {
-        Toolbar toolbar2 = findViewById(ResourceIds.toolbar);
-        this.toolbar = toolbar2;
-        setSupportActionBar(toolbar2);
+        this.toolbar = findViewById(ResourceIds.toolbar);
+        setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setTitle("Rendering in process...");
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -1687,9 +1686,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
      */
     public void setPanelsEnabled(boolean enabled) {
         panelsEnabled = enabled;
-        InputSheetDialog inputSheetDialog = toolBottomSheet;
-        if (inputSheetDialog != null) {
-            inputSheetDialog.setInputChangedByUser(enabled);
+        if (toolBottomSheet != null) {
+            toolBottomSheet.setInputChangedByUser(enabled);
         }
     }
 
@@ -1848,8 +1846,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
             // Apply masking if available
             layerMaskName = layer.getHintText();
             layerMaskOptions = layer.getDefaultText();
-            invertMask = layer.isSelectedFlag();
-            flipMask = layer.isCheckedFlag();
+            grayscale = layer.isSelectedFlag();
+            blur = layer.isCheckedFlag();
 
             if (baseBitmap != null) {
                 // Process main image
@@ -1864,14 +1862,14 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                 }
 
                 // Apply masking
-                if (!invertMask && !flipMask || !layerMaskName.equals("")) {
-                    if (invertMask || flipMask || !layerMaskName.equals("")) {
+                if (!grayscale && !blur || !layerMaskName.equals("")) {
+                    if (grayscale || blur || !layerMaskName.equals("")) {
                         Bitmap maskedBitmap = BitmapEffects.applyBlend(
                                 foregroundBitmap,
                                 layerMaskName,
                                 layerMaskOptions,
-                                invertMask,
-                                flipMask,
+                                grayscale,
+                                blur,
                                 MyApp.getInstance().templatePath
                         );
                         if (maskedBitmap != null) {
@@ -1883,8 +1881,8 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
                             foregroundBitmap,
                             "",
                             "",
-                            invertMask,
-                            flipMask,
+                            grayscale,
+                            blur,
                             MyApp.getInstance().templatePath
                     );
                     if (maskedBitmap != null) {
@@ -2012,7 +2010,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         exitDialog.setContentView(LayoutIds.exitDialogLayout);
         exitDialog.setCanceledOnTouchOutside(false);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        exitDialog.getWindow().setLayout(-1, -2);
+        exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ImageView dialogIcon = exitDialog.findViewById(ResourceIds.exitDialogIcon);
         TextView dialogTitle = exitDialog.findViewById(ResourceIds.exitDialogTitle);
@@ -2179,7 +2177,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         dialog.setContentView(LayoutIds.watchAdsDialogLayout);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RelativeLayout laterButton = dialog.findViewById(ResourceIds.purchaseButton);
         RelativeLayout watchButton = dialog.findViewById(ResourceIds.watchAdButton);
@@ -2205,7 +2203,7 @@ public class T8NewVideoEditActivity extends AppCompatActivity implements T8Image
         dialog.setContentView(LayoutIds.watchAdsDialogLayout);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RelativeLayout watchButton = dialog.findViewById(ResourceIds.watchAdButton);
         RelativeLayout laterButton = dialog.findViewById(ResourceIds.purchaseButton);

@@ -17,6 +17,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -105,8 +106,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 
 	/**
 	 * These codes travel through the interstitial manager and come back in onResult, which
-	 * switches on the literal values 2 to 7. If you change a value here, change the matching case
-	 * there too.
+	 * switches on them.
 	 */
 	final int actionShareCode = 1;
 	final int actionEditCode = 2;
@@ -205,7 +205,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * Sends the same bundle to Firebase and to the second analytics client. Any failure, such as
 	 * there being no current template, is swallowed, so logging never interrupts the screen.
 	 */
-	private void logVideoEvent(String string) {
+	private void logVideoEvent(String eventName) {
 		try {
 			Bundle bundle = new Bundle();
 			bundle.putString("video_id", MyApp.getInstance().templateItem.getResURL() + "/" + MyApp.getInstance().templateItem.getId());
@@ -217,8 +217,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			}
 			bundle.putString("video_name", inputName);
 			bundle.putString("event_location", "VideoImageShareActivity");
-			this.analytics.logEvent(string, bundle);
-			AppEventsLogger.newLogger(this).logEvent(string, bundle);
+			this.analytics.logEvent(eventName, bundle);
+			AppEventsLogger.newLogger(this).logEvent(eventName, bundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -228,7 +228,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	 * Builds the same bundle as logVideoEvent plus the share target, so both events carry the same
 	 * video_id.
 	 */
-	private void logShareEvent(String string, String shareTo) {
+	private void logShareEvent(String eventName, String shareTo) {
 		try {
 			Bundle bundle = new Bundle();
 			bundle.putString("video_id", MyApp.getInstance().templateItem.getResURL() + "/" + MyApp.getInstance().templateItem.getId());
@@ -239,8 +239,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			bundle.putString("video_name", inputName);
 			bundle.putString("event_location", "VideoImageShareActivity");
 			bundle.putString("video_share_to", shareTo);
-			this.analytics.logEvent(string, bundle);
-			AppEventsLogger.newLogger(this).logEvent(string, bundle);
+			this.analytics.logEvent(eventName, bundle);
+			AppEventsLogger.newLogger(this).logEvent(eventName, bundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -258,7 +258,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			// Each value is Base64-encoded, then the whole query is URL-encoded again. The query
 			// therefore travels as one escaped value after the base link, with its own '&' and '='
 			// escaped.
-			String query = "referrer=sharecamp&tmpid=" + Base64.encodeToString(templateId.getBytes(), 0) + "&type=" + Base64.encodeToString(type.getBytes(), 0);
+			String query = "referrer=sharecamp&tmpid=" + Base64.encodeToString(templateId.getBytes(), Base64.DEFAULT) + "&type=" + Base64.encodeToString(type.getBytes(), Base64.DEFAULT);
 			return Constants.LYRICALLY_DYNAMIC_LINK + URLEncoder.encode(query, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -267,7 +267,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 	}
 
 	/**
-	 * Only onSearchResult is handled here; every other callback does nothing.
+	 * Only onResultJSONCatItemDetail is handled here; every other callback does nothing.
 	 */
 	private void initRecommendations() {
 		this.searchClient = new LASCommanClass(getApplicationContext(), new LASCommanClass.OnLASCommanClassListener() {
@@ -310,7 +310,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 					if (list.size() > 0) {
 						DebugLog.log("response : " + list.size());
 						ArrayList<TemplateItem> templates = new ArrayList<TemplateItem>();
-						// The raw list is cast to LoadError items. A list with any other element
+						// The raw list is cast to JSONCategoryItemDetail items. A list with any other element
 						// type fails here with ClassCastException.
 						for (JSONCategoryItemDetail result : (ArrayList<JSONCategoryItemDetail>) list) {
 							// skip the template that was just rendered
@@ -431,8 +431,8 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		// Assumes the FAB icon is a BitmapDrawable. Any other drawable type throws here, and
 		// onCreate catches that by finishing the activity.
 		Bitmap icon = ((BitmapDrawable) this.shareFab.getDrawable()).getBitmap();
-		Bitmap icon1 = BitmapUtils.addGradientToBitmap(icon);
-		this.shareFab.setImageBitmap(icon1);
+		Bitmap gradientIcon = BitmapUtils.addGradientToBitmap(icon);
+		this.shareFab.setImageBitmap(gradientIcon);
 		this.addAudioButton = findViewById(ResourceIds.addAudioButton);
 		this.wallpaperButton = findViewById(ResourceIds.wallpaperButton);
 		this.whatsappButton.setOnClickListener(this);
@@ -695,7 +695,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 
 	/**
 	 * Must run after initRecommendations, which creates searchClient. It resets the section to
-	 * hidden until onSearchResult fills it.
+	 * hidden until onResultJSONCatItemDetail fills it.
 	 */
 	private void requestRecommendations() {
 		try {
@@ -775,14 +775,14 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		this.deleteDialog.setContentView(LayoutIds.layoutDeleteDialog);
 		this.deleteDialog.setCanceledOnTouchOutside(false);
 		this.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		this.deleteDialog.getWindow().setLayout(-1, -2);
+		this.deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		ImageView deleteImage = this.deleteDialog.findViewById(ResourceIds.bottomImage);
 		deleteImage.setImageResource(DrawableIds.drawableDeleteIcon);
 		deleteImage.setVisibility(View.VISIBLE);
 		// The tint step assumes the delete icon decodes to a BitmapDrawable.
-		Bitmap icon1 = ((BitmapDrawable) deleteImage.getDrawable()).getBitmap();
-		Bitmap icon2 = BitmapUtils.addGradientToBitmap(icon1);
-		deleteImage.setImageBitmap(icon2);
+		Bitmap deleteIcon = ((BitmapDrawable) deleteImage.getDrawable()).getBitmap();
+		Bitmap gradientIcon = BitmapUtils.addGradientToBitmap(deleteIcon);
+		deleteImage.setImageBitmap(gradientIcon);
 		TextView tvDialogTitle = this.deleteDialog.findViewById(ResourceIds.textDialogTitle);
 		TextView tvDialogMsg = this.deleteDialog.findViewById(ResourceIds.textMessage);
 		tvDialogTitle.setText("Delete It!");
@@ -1038,7 +1038,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 			//photo
 			videoView.setVisibility(View.GONE);
 			photoView.setVisibility(View.VISIBLE);
-			RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this).load(ourVideoPath).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true);
+			RequestBuilder requestBuilder = Glide.with(this).load(ourVideoPath).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true);
 			requestBuilder.into(this.photoView);
 			this.controlsLayout.setVisibility(View.GONE);
 			if (videoPath.contains(T8ImageCreatorService.EXT_JPG)) {
@@ -1073,7 +1073,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		this.wallpaperDialog.requestWindowFeature(1);
 		this.wallpaperDialog.getWindow().getAttributes().gravity = 80;
-		this.wallpaperDialog.getWindow().setLayout(-1, -2);
+		this.wallpaperDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.wallpaperDialog.show();
 		DebugLog.log("wallpaper_set " + path);
 		logVideoEvent("set_photo_as_wallpaper");
@@ -1317,7 +1317,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 		// it back on.
 		showAds = !adsShown;
 		switch (action) {
-		case 2:
+		case actionEditCode:
 			// These cases require videoPath to be non-null; an empty path skips the action
 			// silently.
 			if (!this.videoPath.equals("")) {
@@ -1332,7 +1332,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 				safedkStartActivity(this, intent);
 			}
 			break;
-		case 3:
+		case actionGifCode:
 			if (!this.videoPath.equals("")) {
 				Utility.customEventForFirebase(this, "tools_T8Input_VideoToGif");
 				// Gif and mp3 both open VideoCropActivity; only the ModuleId extra differs (5
@@ -1344,7 +1344,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 				safedkStartActivity(this, intent);
 			}
 			break;
-		case 4:
+		case actionMp3Code:
 			if (!this.videoPath.equals("")) {
 				Utility.customEventForFirebase(this, "tools_T8Input_VideoToMp3");
 				Intent intent = new Intent(this, VideoCropActivity.class);
@@ -1354,7 +1354,7 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 				safedkStartActivity(this, intent);
 			}
 			break;
-		case 5:
+		case actionAudioCode:
 			if (!this.videoPath.isEmpty()) {
 				Utility.customEventForFirebase(this, "tools_PhotoEdit_PhotoTOVideo");
 				// The single path is wrapped in a list because the extra is passed as a photo
@@ -1368,10 +1368,10 @@ public class VideoImageShareActivity extends AppCompatActivity implements View.O
 				safedkStartActivity(this, intent);
 			}
 			break;
-		case 6:
+		case actionFinishCode:
 			finish();
 			break;
-		case 7:
+		case actionWallpaperCode:
 			if (!this.videoPath.isEmpty()) {
 				Utility.customEventForFirebase(this, "tools_PhotoEdit_SetWallpaper");
 				this.showWallpaperDialog(this.videoPath);

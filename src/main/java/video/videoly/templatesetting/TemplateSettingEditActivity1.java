@@ -150,8 +150,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
     AdView adView = null;
     String watermarkText = "";
     String watermarkSubtext = "";
-    boolean mirrored = false;
-    boolean flipped = false;
+    boolean grayscale = false;
+    boolean blur = false;
     boolean photoSelected = false;
     String hintText = "";
     AdManager2 adManager;
@@ -415,25 +415,25 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
      * "SpinnerID" matches "spinnerid".
      */
     private boolean validateInput() {
-        String str = "";
-        String color = "";
+        String text = "";
+        String answer = "";
         if (this.currentStep.getInputControl().toLowerCase().equals("spinner")) {
-            color = this.spinnerText.getText().toString();
-            if (color.equals("")) {
+            answer = this.spinnerText.getText().toString();
+            if (answer.equals("")) {
                 Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else if (this.currentStep.getInputControl().toLowerCase().equals("spinnerid")) {
-            color = "";
+            answer = "";
             if (this.spinnerText.getText().toString().equals("")) {
                 Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
                 return false;
             }
 
             try {
-                String[] colorArray = this.currentStep.getAudioUrl().split(":");
-                String color1 = this.spinnerText.getText().toString();
-                if (color1.equals("")) {
+                String[] options = this.currentStep.getAudioUrl().split(":");
+                String selected = this.spinnerText.getText().toString();
+                if (selected.equals("")) {
                     Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
                     return false;
                 }
@@ -444,11 +444,11 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 int index = -1;
                 int i = 0;
                 while (true) {
-                    if (i >= colorArray.length) {
+                    if (i >= options.length) {
                         break;
                     }
 
-                    if (color1.equals(colorArray[i])) {
+                    if (selected.equals(options[i])) {
                         index = i;
                         break;
                     }
@@ -457,13 +457,13 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 }
 
                 if (index == -1) {
-                    color1 = "";
+                    selected = "";
                 } else {
-                    color1 = "" + index;
+                    selected = "" + index;
                 }
 
-                color = color1;
-                if (color.equals("")) {
+                answer = selected;
+                if (answer.equals("")) {
                     Toast.makeText(this, "Please select value " + this.hintText, Toast.LENGTH_SHORT).show();
                     return false;
                 }
@@ -472,25 +472,25 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                 return false;
             }
         } else if (this.currentStep.getInputControl().toLowerCase().equals("date") || this.currentStep.getInputControl().toLowerCase().equals("time")) {
-            color = color + this.dateText.getText().toString();
-            if (color.equals("")) {
+            answer = answer + this.dateText.getText().toString();
+            if (answer.equals("")) {
                 Toast.makeText(this, "Please enter value " + this.hintText, Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else {
             // Free text is trimmed, then passed through the step's output format before storing.
-            str = this.inputField.getText().toString().trim();
-            if (str.equals("")) {
+            text = this.inputField.getText().toString().trim();
+            if (text.equals("")) {
                 Toast.makeText(this, "Please enter value " + this.hintText, Toast.LENGTH_SHORT).show();
                 return false;
             }
 
-            color = FullCustomizeConstant.updateTextCase(str, this.currentStep.getScript());
+            answer = FullCustomizeConstant.updateTextCase(text, this.currentStep.getScript());
         }
 
         // Date and time steps store the displayed text as it stands here. This replaces any
         // formatted value the picker listeners stored earlier.
-        this.currentStep.setAnswerValue(color);
+        this.currentStep.setAnswerValue(answer);
         return true;
     }
 
@@ -504,15 +504,15 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
         photoMask.setVisibility(View.VISIBLE);
         editedBitmap = BitmapUtils.decode(path);
 
-        // Mirror/flip alone works on the original bitmap; a watermark needs it resized first
-        if ((mirrored || flipped) && watermarkText.equals("")) {
-            Bitmap finalBitmap = BitmapEffects.applyBlend(editedBitmap, "", "", mirrored, flipped, MyApp.getInstance().templatePath);
+        // Grayscale/blur alone works on the original bitmap; a watermark needs it resized first
+        if ((grayscale || blur) && watermarkText.equals("")) {
+            Bitmap finalBitmap = BitmapEffects.applyBlend(editedBitmap, "", "", grayscale, blur, MyApp.getInstance().templatePath);
             if (finalBitmap != null) {
                 editedBitmap = finalBitmap;
             }
         } else if (!watermarkText.equals("")) {
             Bitmap img = BitmapUtils.scale(editedBitmap, EffectConst.VIDEO_WIDTH, EffectConst.VIDEO_HEIGHT);
-            Bitmap finalBitmap = BitmapEffects.applyBlend(img, watermarkText, watermarkSubtext, mirrored, flipped, MyApp.getInstance().templatePath);
+            Bitmap finalBitmap = BitmapEffects.applyBlend(img, watermarkText, watermarkSubtext, grayscale, blur, MyApp.getInstance().templatePath);
             if (finalBitmap != null) {
                 editedBitmap = finalBitmap;
             }
@@ -722,8 +722,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
             // The custom-audio flags are set only if the file exists on disk. Otherwise both are
             // cleared, so the render falls back to no custom audio.
             EffectConst.externalAudioPath = MyApp.getInstance().selectedPath;
-            File ii = new File(EffectConst.externalAudioPath);
-            if (ii.exists()) {
+            File audioFile = new File(EffectConst.externalAudioPath);
+            if (audioFile.exists()) {
                 EffectConst.isExternalAudio = true;
             } else {
                 EffectConst.externalAudioPath ="";
@@ -889,8 +889,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
 
                     watermarkText = currentStep.getHintText();
                     watermarkSubtext = currentStep.getDefaultText();
-                    mirrored = currentStep.isSelectedFlag();
-                    flipped = currentStep.isCheckedFlag();
+                    grayscale = currentStep.isSelectedFlag();
+                    blur = currentStep.isCheckedFlag();
 
                     // Photo source, in priority order: a photo already chosen for this step, then
                     // a 1-based photoPosition into selectedPhotos, then the template's default
@@ -983,8 +983,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                             spinnerText.setText(defText);
                         else if (currentStep.getInputControl().toLowerCase().equals("spinnerid")) {
                             try {
-                                String[] colorArray = currentStep.getAudioUrl().split(":");
-                                spinnerText.setText(colorArray[Integer.parseInt(defText)]);
+                                String[] options = currentStep.getAudioUrl().split(":");
+                                spinnerText.setText(options[Integer.parseInt(defText)]);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1145,8 +1145,8 @@ public class TemplateSettingEditActivity1 extends AppCompatActivity implements V
                     });
                     hintLabel.setText("");
                     if (!currentStep.getIconUrl().equals("")) {
-                        String hh = "(e.g. " + currentStep.getIconUrl() + ")";
-                        hintLabel.setText(hh + "");
+                        String example = "(e.g. " + currentStep.getIconUrl() + ")";
+                        hintLabel.setText(example + "");
                     }
                     inputField.addTextChangedListener(new TextWatcher() {
 

@@ -57,7 +57,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
                 return new ListViewHolder(v1);
             case 15:
                 v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.gp_templates_adapter, parent, false);
-                return new ListViewHolder1(v1);
+                return new HorizontalListViewHolder(v1);
         }
         return viewHolder;
     }
@@ -67,7 +67,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
         showItemView(holder);
 
         // Binding checks the same type strings as getItemViewType, so each cast matches the holder
-        // created for that type. A type other than the three known ones gets a ListViewHolder1 and
+        // created for that type. A type other than the three known ones gets a HorizontalListViewHolder and
         // is bound as a horizontal list.
         if (items.get(position).getType().equals("slider")) {
 
@@ -118,7 +118,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
                         // The list travels as a Serializable extra, so every Item_game_details in
                         // it must be serializable, or starting the activity fails.
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
+                        safeStartActivity(
                                 context, new Intent(context, MoreGamesActivity.class)
                                         .putExtra("listItem", sliderList)
                                         .putExtra("count", items.get(position).getCount())
@@ -135,7 +135,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
         } else if (items.get(position).getType().equals("vertical")) {
 
-            ListViewHolder holder1 = (ListViewHolder) holder;
+            ListViewHolder verticalHolder = (ListViewHolder) holder;
             ArrayList<Item_game_details> verticalList = new ArrayList<>();
             try {
                 verticalList = items.get(position).getData();
@@ -145,32 +145,32 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
             if (verticalList != null && verticalList.size() > 0) {
                 if (items.get(position).getName() != null && !items.get(position).getName().equals("")) {
-                    holder1.tv_item_name.setVisibility(View.VISIBLE);
-                    holder1.tv_item_name.setText(items.get(position).getName());
+                    verticalHolder.tv_item_name.setVisibility(View.VISIBLE);
+                    verticalHolder.tv_item_name.setText(items.get(position).getName());
                 } else {
-                    holder1.tv_item_name.setVisibility(View.GONE);
+                    verticalHolder.tv_item_name.setVisibility(View.GONE);
                 }
                 // A single game uses a 2-column grid. Otherwise the row's count becomes the span
                 // count, and GridLayoutManager throws if that count is below 1.
                 if (verticalList.size() == 1) {
-                    holder1.iv_see_all.setVisibility(View.GONE);
+                    verticalHolder.iv_see_all.setVisibility(View.GONE);
                     AdapterGameItem itemAdapter = new AdapterGameItem(context, verticalList, R.layout.gp_templates_adpter_item_vertical);
-                    holder1.recyclerView.setAdapter(itemAdapter);
-                    holder1.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+                    verticalHolder.recyclerView.setAdapter(itemAdapter);
+                    verticalHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                 } else {
-                    holder1.iv_see_all.setVisibility(View.VISIBLE);
+                    verticalHolder.iv_see_all.setVisibility(View.VISIBLE);
                     AdapterGameItem itemAdapter = new AdapterGameItem(context, verticalList, R.layout.gp_templates_adpter_item_vertical);
-                    holder1.recyclerView.setAdapter(itemAdapter);
-                    holder1.recyclerView.setLayoutManager(new GridLayoutManager(context, items.get(position).getCount()));
+                    verticalHolder.recyclerView.setAdapter(itemAdapter);
+                    verticalHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, items.get(position).getCount()));
                 }
 
                 // Copied to an effectively final local so the anonymous listener can capture it.
                 ArrayList<Item_game_details> finalJsonHomePageDetail = verticalList;
-                holder1.iv_see_all.setOnClickListener(new View.OnClickListener() {
+                verticalHolder.iv_see_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,new Intent(context, MoreGamesActivity.class)
+                        safeStartActivity(context,new Intent(context, MoreGamesActivity.class)
                                 .putExtra("listItem",finalJsonHomePageDetail)
                                 .putExtra("count",items.get(position).getCount())
                                 .putExtra("title",items.get(position).getName()));
@@ -183,7 +183,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
         } else {
 
-            ListViewHolder1 holder11 = (ListViewHolder1) holder;
+            HorizontalListViewHolder horizontalHolder = (HorizontalListViewHolder) holder;
             ArrayList<Item_game_details> horizontalList = new ArrayList<>();
             try {
                 horizontalList = items.get(position).getData();
@@ -193,30 +193,30 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
 
             if (horizontalList != null && horizontalList.size() > 0) {
                 if (items.get(position).getName() != null && !items.get(position).getName().equals("")) {
-                    holder11.tv_item_name.setVisibility(View.VISIBLE);
-                    holder11.tv_item_name.setText(items.get(position).getName());
+                    horizontalHolder.tv_item_name.setVisibility(View.VISIBLE);
+                    horizontalHolder.tv_item_name.setText(items.get(position).getName());
                 } else {
-                    holder11.tv_item_name.setVisibility(View.GONE);
+                    horizontalHolder.tv_item_name.setVisibility(View.GONE);
                 }
 
                 // A single game still shows in the horizontal list. Only the see-all link is
                 // hidden.
                 if (horizontalList.size() == 1) {
-                    holder11.iv_see_all.setVisibility(View.GONE);
+                    horizontalHolder.iv_see_all.setVisibility(View.GONE);
                 }else {
-                    holder11.iv_see_all.setVisibility(View.VISIBLE);
+                    horizontalHolder.iv_see_all.setVisibility(View.VISIBLE);
                 }
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
                 AdapterGameItem horiAdapter = new AdapterGameItem(context, horizontalList, R.layout.gp_templates_adpter_item_horizontal);
-                holder11.recyclerView.setAdapter(horiAdapter);
-                holder11.recyclerView.setLayoutManager(layoutManager);
+                horizontalHolder.recyclerView.setAdapter(horiAdapter);
+                horizontalHolder.recyclerView.setLayoutManager(layoutManager);
 
                 ArrayList<Item_game_details> finalJsonHomePageDetail1 = horizontalList;
-                holder11.iv_see_all.setOnClickListener(new View.OnClickListener() {
+                horizontalHolder.iv_see_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,new Intent(context, MoreGamesActivity.class)
+                        safeStartActivity(context,new Intent(context, MoreGamesActivity.class)
                                 .putExtra("listItem",finalJsonHomePageDetail1)
                                 .putExtra("count",items.get(position).getCount())
                                 .putExtra("title",items.get(position).getName()));
@@ -278,7 +278,7 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
      * Does nothing for a null intent. Otherwise it logs the call and starts the activity from the
      * given context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -316,12 +316,12 @@ public class AdapterGameZone extends RecyclerView.Adapter  {
         }
     }
 
-    private class ListViewHolder1 extends RecyclerView.ViewHolder {
+    private class HorizontalListViewHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
         LinearLayout iv_see_all;
         public TextView tv_item_name;
 
-        public ListViewHolder1(View view) {
+        public HorizontalListViewHolder(View view) {
             super(view);
 
             iv_see_all= view.findViewById(R.id.iv_see_all);

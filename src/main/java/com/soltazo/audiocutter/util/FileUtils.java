@@ -33,17 +33,16 @@ public class FileUtils {
     public static int getScreenWidth() {
         Resources resources = Resources.getSystem();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        int widthPixels = displayMetrics.widthPixels;
-        return widthPixels;
+        return displayMetrics.widthPixels;
     }
 
     /**
-     * Returns a path in Downloads/<app_name>/<videos>, naming the file str2 with "-n" inserted
+     * Returns a path in Downloads/<app_name>/<videos>, naming the file fileName with "-n" inserted
      * before its last extension. n counts 0, 1, 2... until the name is absent from the folder's
      * listing, so "clip.mp4" gives "clip-0.mp4", then "clip-1.mp4". Any failure returns null,
-     * including a str2 with no ".".
+     * including a fileName with no ".".
      */
-    public static String getTargetFileName(Context context, String str, String str2) {
+    public static String getTargetFileName(Context context, String sourcePath, String fileName) {
         try {
             String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsoluteFile() + "";
             String art__work = context.getResources().getString(R.string.app_name);
@@ -58,14 +57,14 @@ public class FileUtils {
             List<String> asList = Arrays.asList(sdir.list());
             int i = 0;
             while (true) {
-                String str4 = new StringBuilder(str2.substring(0, str2.lastIndexOf("."))).append("-").append(String.format("%d", new Object[]{Integer.valueOf(i)})).append(str2.substring(str2.lastIndexOf("."))).toString();
-                if (asList.contains(str4)) {
+                String candidate = new StringBuilder(fileName.substring(0, fileName.lastIndexOf("."))).append("-").append(String.format("%d", new Object[]{Integer.valueOf(i)})).append(fileName.substring(fileName.lastIndexOf("."))).toString();
+                if (asList.contains(candidate)) {
                     i++;
                 } else {
                     String filePath2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsoluteFile() + "";
                     String art__work2 = context.getResources().getString(R.string.app_name);
                     String aud__dip__work2 = context.getResources().getString(R.string.videos);
-                    return new File(filePath2 + "/" + art__work2 + "/" + aud__dip__work2, str4).getPath();
+                    return new File(filePath2 + "/" + art__work2 + "/" + aud__dip__work2, candidate).getPath();
                 }
             }
         } catch (Exception e) {
@@ -83,13 +82,13 @@ public class FileUtils {
     static class Mp3NameFilter implements FilenameFilter {
         private final String fileName;
 
-        Mp3NameFilter(String str) {
-            this.fileName = str;
+        Mp3NameFilter(String fileName) {
+            this.fileName = fileName;
         }
 
         @Override // java.io.FilenameFilter
-        public boolean accept(File file, String str) {
-            return str != null && str.startsWith("mp3-") && str.endsWith(new StringBuilder(String.valueOf(this.fileName.substring(0, this.fileName.lastIndexOf(".")))).append(".mp3").toString());
+        public boolean accept(File dir, String name) {
+            return name != null && name.startsWith("mp3-") && name.endsWith(new StringBuilder(String.valueOf(this.fileName.substring(0, this.fileName.lastIndexOf(".")))).append(".mp3").toString());
         }
     }
 

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +22,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -44,11 +47,11 @@ import app.res.ResourceIds;
 import app.res.LayoutIds;
 import app.res.StyleIds;
 
-import bf.AddonAdapter;
-import bf.PagerAdapter;
-import bf.ThumbnailAdapter;
+import video.videoly.invitation.adapter.AddonAdapter;
+import video.videoly.invitation.adapter.PagerAdapter;
+import video.videoly.invitation.adapter.ThumbnailAdapter;
 
-import cf.TemplatePageFragment;
+import video.videoly.invitation.fragment.TemplatePageFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
@@ -60,12 +63,12 @@ import com.google.gson.reflect.TypeToken;
 
 import com.bumptech.glide.load.DataSource;
 
-import df.AddonItem;
-import df.TemplateData;
+import video.videoly.invitation.model.AddonItem;
+import video.videoly.invitation.model.TemplateData;
 
 import app.settings.RemoteSettings;
 import app.settings.RandomListHolder;
-import e9.PriceCalculator;
+import video.videoly.invitation.model.PriceCalculator;
 import app.settings.ItemGroup;
 import app.settings.StoreItem;
 import app.settings.ListStorage;
@@ -312,22 +315,22 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
 
     private void showPermissionDialog() {
         // Touching outside does not close the sheet. Only its two buttons dismiss it.
-        this.permissionDialog = new BottomSheetDialog(this, StyleIds.d);
-        this.permissionDialog.setContentView(LayoutIds.j0);
+        this.permissionDialog = new BottomSheetDialog(this, StyleIds.bottomSheetDialogTheme);
+        this.permissionDialog.setContentView(LayoutIds.dialogStoragePermission);
         this.permissionDialog.setCanceledOnTouchOutside(false);
-        this.permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.permissionDialog.getWindow().setLayout(-1, -2);
-        ((ImageView) this.permissionDialog.findViewById(ResourceIds.resourceIdLowerT3)).setVisibility(View.GONE);
-        TextView titleView = this.permissionDialog.findViewById(ResourceIds.resourceIdNa);
-        TextView messageView = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerIb);
-        titleView.setText(StringIds.L1);
-        messageView.setText(this.getResources().getString(StringIds.K1));
-        TextView positiveButton = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerRa);
-        TextView negativeButton = this.permissionDialog.findViewById(ResourceIds.resourceIdLowerQa);
-        positiveButton.setText(StringIds.H1);
-        negativeButton.setText(StringIds.F);
-        this.permissionDialog.findViewById(ResourceIds.resourceIdLowerRa).setOnClickListener((view) -> this.openAppSettings(view));
-        this.permissionDialog.findViewById(ResourceIds.resourceIdLowerQa).setOnClickListener((view) -> this.dismissPermissionDialog(view));
+        this.permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.permissionDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        ((ImageView) this.permissionDialog.findViewById(ResourceIds.permission_icon)).setVisibility(View.GONE);
+        TextView titleView = this.permissionDialog.findViewById(ResourceIds.permission_title);
+        TextView messageView = this.permissionDialog.findViewById(ResourceIds.permission_message);
+        titleView.setText(StringIds.storage_permission_title);
+        messageView.setText(this.getResources().getString(StringIds.storage_permission_message));
+        TextView positiveButton = this.permissionDialog.findViewById(ResourceIds.permission_positive);
+        TextView negativeButton = this.permissionDialog.findViewById(ResourceIds.permission_negative);
+        positiveButton.setText(StringIds.open_settings);
+        negativeButton.setText(StringIds.cancel);
+        this.permissionDialog.findViewById(ResourceIds.permission_positive).setOnClickListener((view) -> this.openAppSettings(view));
+        this.permissionDialog.findViewById(ResourceIds.permission_negative).setOnClickListener((view) -> this.dismissPermissionDialog(view));
         this.permissionDialog.show();
         // w0 is true from show() until any dismissal, including the negative button and the
         // settings path.
@@ -339,16 +342,16 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         if (this.descriptionExpanded) {
             // Expanded mode shows the full text with an underlined red suffix. Tapping the view
             // collapses it.
-            textView.setText(HtmlCompat.fromHtml(_text + " <font color='#E9210A'><u>" + this.getResources().getString(StringIds.q2) + "</u></font>", 0));
+            textView.setText(HtmlCompat.fromHtml(_text + " <font color='#E9210A'><u>" + this.getResources().getString(StringIds.read_more) + "</u></font>", HtmlCompat.FROM_HTML_MODE_LEGACY));
             textView.setMaxLines(Integer.MAX_VALUE);
             textView.setEllipsize(null);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setOnClickListener((clickedView) -> this.collapseDescription(textView, _text, clickedView));
         } else {
-            textView.setText(HtmlCompat.fromHtml(_text, 0));
+            textView.setText(HtmlCompat.fromHtml(_text, HtmlCompat.FROM_HTML_MODE_LEGACY));
             // Collapsed mode shows the text cut to the estimated limit, plus a different
             // underlined suffix.
-            textView.setText(HtmlCompat.fromHtml(this.truncateDescription(this.descriptionText, _text), 0));
+            textView.setText(HtmlCompat.fromHtml(this.truncateDescription(this.descriptionText, _text), HtmlCompat.FROM_HTML_MODE_LEGACY));
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             // Each call replaces the click listener, so every tap switches between the expanded
@@ -381,9 +384,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             String encode_url = URLEncoder.encode(referrer, "utf-8");
             // The whole referrer string is URL-encoded, including its '=' and '&', so it travels
             // as a single value appended to Constants.LYRICALLY_DYNAMIC_LINK. On an encoding error the method returns "".
-            String deepLink = Constants.LYRICALLY_DYNAMIC_LINK+encode_url;
-
-            return deepLink;
+            return Constants.LYRICALLY_DYNAMIC_LINK+encode_url;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -405,10 +406,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         if (_text.length() > maxChars) {
             _text = _text.substring(0, maxChars) + "...";
         }
-        String _more = "<font color='#E9210A'><u>" + this.getResources().getString(StringIds.r2) + "</u></font>";
-        String result = _text + " " + _more;
-
-        return result;
+        String _more = "<font color='#E9210A'><u>" + this.getResources().getString(StringIds.read_less) + "</u></font>";
+        return _text + " " + _more;
     }
 
     public void loadPreviewImage(String imageUrl) {
@@ -476,10 +475,10 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 public void onAddonToggled(Boolean added, String price) {
 
                     try {
-                        // The price string is skipped when it is empty or equals the StringIds.X0
+                        // The price string is skipped when it is empty or equals the StringIds.free_price
                         // text. A null added flag leaves the total unchanged but still refreshes
                         // the label.
-                        if (!price.isEmpty() && !price.equalsIgnoreCase(getResources().getString(StringIds.X0))) {
+                        if (!price.isEmpty() && !price.equalsIgnoreCase(getResources().getString(StringIds.free_price))) {
                             if (added != null) {
                                 if (added) {
                                     InvitationTemplateDetailActivity.this.totalAmount += Float.parseFloat(price);
@@ -500,17 +499,17 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             this.addonAdapter = new AddonAdapter(this, ((TemplateItem) templates.get(selectedIndex)).getOfferPrice(),  featuresList, ((TemplateItem) templates.get(selectedIndex)).getResURL(), addonSelectionListener);
             addonList.setAdapter(this.addonAdapter);
             addonList.setLayoutManager(new LinearLayoutManager(this));
-            // The total starts from the template's base price. Add-ons flagged by c() are then
-            // added, except those whose g() is "main". For example, base 499 plus an add-on with
-            // f() = 100 plus one with f() = -1 priced at 50 by y0 gives 649.
+            // The total starts from the template's base price. Add-ons flagged by isDefault() are then
+            // added, except those whose getKey() is "main". For example, base 499 plus an add-on with
+            // getPrice() = 100 plus one with getPrice() = -1 priced at 50 by priceCalculator gives 649.
             this.totalAmount = ((TemplateItem) templates.get(selectedIndex)).getOfferPrice();
             Iterator iterator = featuresList.iterator();
 
             while (iterator.hasNext()) {
                 AddonItem addonItem = (AddonItem) iterator.next();
                 if (addonItem.isDefault() && !addonItem.getKey().equalsIgnoreCase("main")) {
-                    // An f() of 0 adds nothing. An f() of -1 means the price is looked up through
-                    // MyApp.getInstance().priceCalculator by g(), and only a non-zero result is added.
+                    // A getPrice() of 0 adds nothing. A getPrice() of -1 means the price is looked up through
+                    // MyApp.getInstance().priceCalculator by getKey(), and only a non-zero result is added.
                     if (addonItem.getPrice() != -1 && addonItem.getPrice() != 0) {
 
                         this.totalAmount += (float) addonItem.getPrice();
@@ -611,16 +610,15 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         // template, and only then the activity.
         if (previewLayout.getVisibility() == View.VISIBLE) {
             previewLayout.setVisibility(View.GONE);
-        }else if (this.checkoutLayout.getVisibility() == 0) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            this.templateLayout.setVisibility(0);
-            this.checkoutLayout.setVisibility(8);
-            Animation slideInRight = AnimationUtils.loadAnimation(this, AnimIds.h);
-            Animation slideOutLeft = AnimationUtils.loadAnimation(this, AnimIds.k);
+        }else if (this.checkoutLayout.getVisibility() == View.VISIBLE) {
+            this.templateLayout.setVisibility(View.VISIBLE);
+            this.checkoutLayout.setVisibility(View.GONE);
+            Animation slideInRight = AnimationUtils.loadAnimation(this, AnimIds.slideInRight);
+            Animation slideOutLeft = AnimationUtils.loadAnimation(this, AnimIds.slideOutLeft);
             this.templateLayout.startAnimation(slideInRight);
-            this.templateLayout.setVisibility(0);
+            this.templateLayout.setVisibility(View.VISIBLE);
             this.checkoutLayout.startAnimation(slideOutLeft);
-            this.checkoutLayout.setVisibility(8);
+            this.checkoutLayout.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
@@ -634,16 +632,16 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
         try {
             // FLAG_SECURE: block screenshots and screen recording
             if (!RemoteSettings.getInstance(this).isScreenshotAllowed()) {
-                this.getWindow().setFlags(8192, 8192);
+                this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.setContentView(LayoutIds.F);
+        this.setContentView(LayoutIds.activityInvitationTemplateDetail);
         EdgeToEdgeHelper.apply(this);
         SystemBarHelper.setup(this);
         SystemBarHelper.setLightStatusBar(this, false);
-        SystemBarHelper.applyInsets((LinearLayout) findViewById(ResourceIds.resourceIdT4));
+        SystemBarHelper.applyInsets((LinearLayout) findViewById(ResourceIds.detail_root));
         this.bindViews();
         this.initTemplateLoader();
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -696,8 +694,8 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
                 // Each checkout visit starts with the description collapsed.
                 descriptionExpanded = false;
 
-                Animation slideInRight = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimIds.h);
-                Animation slideOutLeft = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimIds.k);
+                Animation slideInRight = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimIds.slideInRight);
+                Animation slideOutLeft = AnimationUtils.loadAnimation(InvitationTemplateDetailActivity.this, AnimIds.slideOutLeft);
                 InvitationTemplateDetailActivity.this.templateLayout.startAnimation(slideOutLeft);
                 InvitationTemplateDetailActivity.this.templateLayout.setVisibility(View.GONE);
                 InvitationTemplateDetailActivity.this.checkoutLayout.startAnimation(slideInRight);
@@ -783,7 +781,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // This calls super.onBackPressed directly, skipping this class's override, so the preview
         // and checkout layers are not closed first.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }
 
@@ -803,7 +801,7 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
             // Only the first permission result decides the outcome, and 0 is PERMISSION_GRANTED.
             // On grant, the current page's c view is clicked again, but only while the template
             // layout is visible.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (this.pagerAdapter != null && this.pagerAdapter.getFragment(viewPager.getCurrentItem()) != null && this.pagerAdapter.getFragment(viewPager.getCurrentItem()) instanceof TemplatePageFragment && templateLayout.getVisibility() == View.VISIBLE) {
                     ((TemplatePageFragment) this.pagerAdapter.getFragment(viewPager.getCurrentItem())).pageView.callOnClick();
                 }
@@ -858,32 +856,32 @@ public class InvitationTemplateDetailActivity extends AppCompatActivity {
     }
 
     public void bindViews() {
-        this.viewPager = findViewById(ResourceIds.resourceIdLowerAc);
-        this.titleText = findViewById(ResourceIds.resourceIdLowerU9);
-        this.templateLayout = findViewById(ResourceIds.resourceIdLowerZ0);
-        this.loadingLayout = findViewById(ResourceIds.resourceIdLowerI8);
-        this.checkoutLayout = findViewById(ResourceIds.resourceIdLowerY0);
-        this.thumbnailList = findViewById(ResourceIds.resourceIdU7);
-        this.helpLayout = findViewById(ResourceIds.resourceIdLowerA5);
-        this.backButton = findViewById(ResourceIds.resourceIdB1);
-        this.originalPriceText = findViewById(ResourceIds.resourceIdLowerL2);
-        this.continueButton = findViewById(ResourceIds.resourceIdR4);
-        descriptionText = findViewById(ResourceIds.resourceIdLowerL9);
-        priceText = findViewById(ResourceIds.resourceIdLowerK2);
-        orderNowLayout = findViewById(ResourceIds.resourceIdLowerD8);
-        discountText = findViewById(ResourceIds.resourceIdLowerJ2);
-        addonList = findViewById(ResourceIds.resourceIdX7);
-        priceContainer = findViewById(ResourceIds.resourceIdC6);
+        this.viewPager = findViewById(ResourceIds.detail_view_pager);
+        this.titleText = findViewById(ResourceIds.title_text);
+        this.templateLayout = findViewById(ResourceIds.template_layout);
+        this.loadingLayout = findViewById(ResourceIds.loading_layout);
+        this.checkoutLayout = findViewById(ResourceIds.checkout_layout);
+        this.thumbnailList = findViewById(ResourceIds.thumbnail_list);
+        this.helpLayout = findViewById(ResourceIds.help_layout);
+        this.backButton = findViewById(ResourceIds.back_button);
+        this.originalPriceText = findViewById(ResourceIds.original_price_text);
+        this.continueButton = findViewById(ResourceIds.continue_button);
+        descriptionText = findViewById(ResourceIds.description_text);
+        priceText = findViewById(ResourceIds.price_text);
+        orderNowLayout = findViewById(ResourceIds.order_now_layout);
+        discountText = findViewById(ResourceIds.discount_text);
+        addonList = findViewById(ResourceIds.addon_list);
+        priceContainer = findViewById(ResourceIds.price_container);
         priceContainer.setVisibility(View.GONE);
-        totalPriceText = findViewById(ResourceIds.resourceIdLowerI2);
+        totalPriceText = findViewById(ResourceIds.total_price_text);
         // The strike-through is set once, so the original price always shows crossed out.
         originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        previewLayout = findViewById(ResourceIds.resourceIdLowerA1);
-        zoomImageView = findViewById(ResourceIds.resourceIdLowerD3);
+        previewLayout = findViewById(ResourceIds.preview_layout);
+        zoomImageView = findViewById(ResourceIds.zoom_image_view);
 
-        previewProgress = findViewById(ResourceIds.resourceIdK7);
-        previewCloseButton = findViewById(ResourceIds.resourceIdS2);
+        previewProgress = findViewById(ResourceIds.preview_progress);
+        previewCloseButton = findViewById(ResourceIds.preview_close_button);
         previewLayout.setVisibility(View.GONE);
         previewProgress.setVisibility(View.GONE);
         // Closing the preview only hides it. The image stays set until the next load.

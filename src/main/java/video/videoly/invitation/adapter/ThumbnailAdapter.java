@@ -1,4 +1,4 @@
-package bf;
+package video.videoly.invitation.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import cf.TemplatePageFragment;
+import video.videoly.invitation.fragment.TemplatePageFragment;
 
 /**
  * A strip of the template's pages; the shown page is drawn full, the others faded. Tapping one

@@ -1,4 +1,4 @@
-package bf;
+package video.videoly.invitation.adapter;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.res.StringIds;
-import df.AddonItem;
+import video.videoly.invitation.model.AddonItem;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
@@ -46,7 +46,7 @@ public class AddonAdapter extends RecyclerView.Adapter<AddonAdapter.AddonHolder>
     private String priceText(AddonItem item) {
         int price = item.getPrice() == -1 && MyApp.getInstance().priceCalculator != null
                 ? MyApp.getInstance().priceCalculator.getPrice(item.getKey()) : item.getPrice();
-        return price > 0 ? String.valueOf(price) : context.getString(StringIds.X0);
+        return price > 0 ? String.valueOf(price) : context.getString(StringIds.free_price);
     }
 
     @Override
