@@ -112,8 +112,8 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
     Random random = new Random();
 
     /**
-     * The template, activity and position are set as fields, not arguments, so they do not survive
-     * the fragment being recreated by the system.
+     * The template is also kept in the arguments Bundle, so an instance that the system rebuilds
+     * restores it, and its activity, in onCreate.
      */
     public static QuoteDetailFragment newInstance(AppCompatActivity activity, TemplateItem item, int position) {
         QuoteDetailFragment f = new QuoteDetailFragment();
@@ -121,6 +121,9 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
         f.template = item;
         f.activity = activity;
         f.position = position;
+        Bundle args = new Bundle();
+        args.putSerializable("template", item);
+        f.setArguments(args);
         return f;
     }
 
@@ -781,7 +784,12 @@ public class QuoteDetailFragment  extends Fragment implements AdManager2.AdManag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (template == null && getArguments() != null) {
+            template = (TemplateItem) getArguments().getSerializable("template");
+        }
+        if (activity == null && getActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) getActivity();
+        }
     }
 
     @Override

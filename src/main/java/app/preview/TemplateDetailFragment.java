@@ -147,8 +147,8 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     public FrameLayout adContainer;
 
     /**
-     * Values are stored in fields, not in an arguments Bundle, so only the instance built here has
-     * them.
+     * The template is also kept in the arguments Bundle, so an instance that the system rebuilds
+     * restores it, and its host activity, in onCreate.
      */
     public static TemplateDetailFragment newInstance(AppCompatActivity activity,
                                                      TemplateItem templateItem,
@@ -158,6 +158,9 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
         fragment.templateItem = templateItem;
         fragment.hostActivity = activity;
         fragment.launchMode = mode;
+        Bundle args = new Bundle();
+        args.putSerializable("template", templateItem);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -1118,6 +1121,12 @@ public class TemplateDetailFragment extends Fragment implements AdManager2.AdMan
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (templateItem == null && getArguments() != null) {
+            templateItem = (TemplateItem) getArguments().getSerializable("template");
+        }
+        if (hostActivity == null && getActivity() instanceof AppCompatActivity) {
+            hostActivity = (AppCompatActivity) getActivity();
+        }
     }
 
     @Override

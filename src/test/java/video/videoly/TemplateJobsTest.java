@@ -437,6 +437,43 @@ public class TemplateJobsTest {
         assertTrue(progress.findViewById(R.id.btn_use_now).isEnabled());
     }
 
+    /** The activity that Android makes again from its saved state, as when the phone turns. */
+    private static <T extends Activity> T madeAgain(org.robolectric.android.controller.ActivityController<T> shown) {
+        layout(shown.get());
+        android.os.Bundle state = new android.os.Bundle();
+        shown.pause().stop().saveInstanceState(state).destroy();
+        T again = Robolectric.buildActivity((Class<T>) shown.get().getClass(), shown.getIntent()).setup(state).get();
+        layout(again);
+        return again;
+    }
+
+    /** The detail screen that Android makes again (as when the phone turns): a template's page still offers its use button, a quote's page still shares. */
+    @Test
+    public void detailPagesMadeAgainKeepTheirTemplates() throws Exception {
+        TemplateItem template = new TemplateItem();
+        template.setId("101");
+        template.setName("Happy Birthday Balloons");
+        template.setResURL("t01");
+        template.setType("8");
+        template.setJson("{\"type\":\"8\",\"nophoto\":\"1\"}");
+        template.setRewardedLock("0");
+        TemplateItem quote = new TemplateItem();
+        quote.setId("q1");
+        quote.setName("Morning");
+        quote.setResURL("q1");
+        quote.setType("-3");
+        MyApp.getInstance().templateList.clear();
+        MyApp.getInstance().templateList.add(template);
+        MyApp.getInstance().templateList.add(quote);
+        Intent open = new Intent(app, TemplateDetailActivity.class).putExtra("position", 0);
+        useButton(madeAgain(Robolectric.buildActivity(TemplateDetailActivity.class, open).setup()), 0);
+        TemplateDetailActivity detail = madeAgain(Robolectric.buildActivity(TemplateDetailActivity.class, new Intent(open).putExtra("position", 1)).setup());
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.preview.QuoteDetailFragment && f.isResumed()) f.getView().findViewById(R.id.whatsapp).performClick();
+        }
+        assertEquals("Quotes Downloading", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+    }
+
     /** A creation's preview that Android makes again (as when the phone turns) still shares its file. */
     @Test
     public void creationPreviewMadeAgainStillSharesItsFile() throws Exception {
