@@ -137,14 +137,18 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
 
     /**
      * Create instances only through this factory. arraylistdetail, activity and pos are plain
-     * fields that the rest of the class reads. Each call also replaces the static fragment with
-     * the newest instance, which onDestroy clears again.
+     * fields that the rest of the class reads; the model is also kept in the arguments Bundle, so
+     * an instance that the system rebuilds restores it, and its activity, in onCreate. Each call
+     * also replaces the static fragment with the newest instance, which onDestroy clears again.
      */
     public static TemplateFragment newInstance(AppCompatActivity activity, ModelVideoItems modelVideoItems, int position) {
         fragment = new TemplateFragment();
         fragment.arraylistdetail = modelVideoItems;
         fragment.activity = activity;
         fragment.pos = position;
+        Bundle args = new Bundle();
+        args.putSerializable("model", modelVideoItems);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -156,7 +160,12 @@ public class TemplateFragment extends Fragment implements Videoly_RevenueAd.OnIn
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (arraylistdetail == null && getArguments() != null) {
+            arraylistdetail = (ModelVideoItems) getArguments().getSerializable("model");
+        }
+        if (activity == null && getActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) getActivity();
+        }
     }
 
     LASCommanClass lasCommanClass = null;

@@ -130,8 +130,8 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
     boolean downloadstart = false;
     LASCommanClass lasCommanClass = null;
     /**
-     * The model, host activity and position are kept only in fields, not in the argument bundle,
-     * so they exist only on instances created here. The static field holds the latest instance
+     * The model is also kept in the argument bundle, so an instance that the system rebuilds
+     * restores it, and its host activity, in onCreate. The static field holds the latest instance
      * until it is destroyed.
      */
     public static TemplatePhotoFragment newInstance(AppCompatActivity activity, ModelVideoItems models, int position) {
@@ -139,6 +139,9 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
         fragment.arraylistdetail = models;
         fragment.activity = activity;
         fragment.pos = position;
+        Bundle args = new Bundle();
+        args.putSerializable("model", models);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -151,7 +154,12 @@ public class TemplatePhotoFragment extends Fragment implements Videoly_RevenueAd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (arraylistdetail == null && getArguments() != null) {
+            arraylistdetail = (ModelVideoItems) getArguments().getSerializable("model");
+        }
+        if (activity == null && getActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) getActivity();
+        }
     }
 
     @Override
