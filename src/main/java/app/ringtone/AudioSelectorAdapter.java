@@ -115,7 +115,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
     public static File restoreFileName(File s) {
         try {
             String fileName = s.getName();
-            String splitName[] = fileName.split("_");
+            String splitName[] = fileName.split("_", 2);
             s.renameTo(new File(s.getParentFile(), splitName[1]));
             return s;
         } catch (Exception e) {
