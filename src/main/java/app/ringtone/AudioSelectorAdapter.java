@@ -110,14 +110,15 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
 
     /**
      * Strips the download prefix from the name, for example "TEMP_song.mp3" becomes "song.mp3". A
-     * name without "_" throws, the exception is caught, and the file is left as it is.
+     * name without "_" throws, the exception is caught, and the file is left as it is. Returns the
+     * file under its new name, or s if it was not renamed.
      */
     public static File restoreFileName(File s) {
         try {
             String fileName = s.getName();
             String splitName[] = fileName.split("_", 2);
-            s.renameTo(new File(s.getParentFile(), splitName[1]));
-            return s;
+            File restored = new File(s.getParentFile(), splitName[1]);
+            return s.renameTo(restored) ? restored : s;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -499,8 +500,8 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                         ringProgress.setVisibility(View.GONE);
                         statusView.setText(StringIds.label_select);
 
-                        restoreFileName(tempFile);
-                        Uri uri = Uri.parse(tempFile.getAbsolutePath());
+                        File restored = restoreFileName(tempFile);
+                        Uri uri = Uri.parse(restored.getAbsolutePath());
                         player = new MediaPlayer();
                         if (uri != null) {
                             try {
