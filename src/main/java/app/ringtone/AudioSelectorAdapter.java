@@ -509,7 +509,8 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                                 player.setDataSource(context, uri);
                                 player.prepare();
                                 player.seekTo(0);
-                                // The player is prepared and tied to this row. The play button
+                                player.start();
+                                // The player is started and tied to this row. The play button
                                 // shows pause.
                                 playingPosition = position;
                                 pl.setImageResource(DrawableIds.ic_pause);
