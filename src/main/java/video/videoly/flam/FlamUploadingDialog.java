@@ -165,6 +165,10 @@ public class FlamUploadingDialog extends com.google.android.material.bottomsheet
                 public void onResponse(j_2 call, i0 response) {
                     b_2.a("response upload: " + response.b().toString());
                     response.close();
+                    if (!response.isSuccessful()) {
+                        showFailedToast();
+                        return;
+                    }
                     customeEventForFirebase3dClick("threed_video_upload");
                     callExperience(signUrlDetail);
 
