@@ -440,6 +440,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
             Uri uri = null;
             try {
                 uri = Uri.parse(file.getAbsolutePath());
+                player.release();
                 player = new MediaPlayer();
                 if (uri != null) {
                     playing = true;
@@ -502,6 +503,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
 
                         File restored = restoreFileName(tempFile);
                         Uri uri = Uri.parse(restored.getAbsolutePath());
+                        player.release();
                         player = new MediaPlayer();
                         if (uri != null) {
                             try {
@@ -559,6 +561,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
             // A missing file does nothing, and playingPosition is not changed here.
             if (file.exists()) {
                 Uri uri = Uri.parse(file.getAbsolutePath());
+                player.release();
                 player = new MediaPlayer();
                 if (uri != null) {
                     try {
