@@ -153,6 +153,7 @@ public class ImageCreatorService extends IntentService {
         frameIndex = 0;
 
         for (VideoClip c : MyApp.getInstance().clips) {
+            if (MyApp.stopRendering) break;
             File imagesDir = FileUtils.imagesDir(workDir);
 
             // prepare must run before render for this clip's pair of frames.
@@ -174,8 +175,8 @@ public class ImageCreatorService extends IntentService {
                 if (MyApp.stopRendering) {
                     String workS = workDir;
                     workS = workS + " break";
-                    // This break leaves only the current clip's frame loop; the outer loop goes on
-                    // to the next clip.
+                    // This break leaves the current clip's frame loop; the check at the top of the
+                    // outer loop then ends it, and the partial frames are not encoded.
                     break;
                 }
                 Bitmap bmp = c.transition.render(c.to, c.from, null, i, c.durationFrames);
@@ -224,6 +225,7 @@ public class ImageCreatorService extends IntentService {
             }
 
         }
+        if (MyApp.stopRendering) return;
         ImageCreatorService.finished = true;
         // At least frameRate + 1 frame files (over one second) are required before encoding.
         if (hasEnoughFrames()) {
