@@ -318,14 +318,15 @@ public final class Downloader {
                 }
 
                 // Starts the next queued video with position 0 and an empty selection flag, then
-                // drops this task's entry and hands the file to the listener.
+                // drops this task's entry and, unless onFailure deleted the file, hands it to the
+                // listener; the library calls this after onFailure as well as after onSuccess.
                 public void onFinish() {
                     super.onFinish();
                     if (!Downloader.listQue.isEmpty()) {
                         Downloader.startDownload(Downloader.listQue.remove(0), 0, "");
                     }
                     Downloader.listRunningTask.remove(Downloader.getUniqueTmpVideoId(MyDownloadTask.this.modelVideo));
-                    if (Downloader.MyDownloadTask.this.onProgressDownloadInterface != null) {
+                    if (Downloader.MyDownloadTask.this.onProgressDownloadInterface != null && Downloader.MyDownloadTask.this.file.exists()) {
                         Downloader.MyDownloadTask.this.onProgressDownloadInterface.onFinish(Downloader.MyDownloadTask.this.modelVideo, Downloader.MyDownloadTask.this.file);
                     }
                 }
