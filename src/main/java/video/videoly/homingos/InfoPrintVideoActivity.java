@@ -271,6 +271,9 @@ public class InfoPrintVideoActivity extends AppCompatActivity
         specsDetail3 = findViewById(R.id.txt_specs_detail_3);
         privacyText = findViewById(R.id.txt_privacy);
         scrollView = findViewById(R.id.scrollbar);
+        step1Layout = findViewById(R.id.ll_step1);
+        step2Layout = findViewById(R.id.ll_step2);
+        specsLayout = findViewById(R.id.ll_specs);
 
         findViewById(R.id.btn_help).setOnClickListener(v -> showHelp(v));
 

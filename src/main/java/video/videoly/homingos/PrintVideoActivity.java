@@ -427,6 +427,9 @@ public class PrintVideoActivity extends AppCompatActivity
         originalPrice = findViewById(R.id.txt_originalprice);
         printButton = findViewById(R.id.btn_printvideo);
         scrollView = findViewById(R.id.scrollbar);
+        step1Layout = findViewById(R.id.ll_step1);
+        step2Layout = findViewById(R.id.ll_step2);
+        specsLayout = findViewById(R.id.ll_specs);
         bottomBar = findViewById(R.id.ll_bottom_bar);
 
         // Hidden until showContent gets a "200" reply.
