@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import java.util.Collections;
-
 import video.videoly.R;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
@@ -40,7 +38,7 @@ public class ImageArrangeAdapter extends RecyclerView.Adapter<ImageArrangeAdapte
 
     public void swapItems(int from, int to) {
         if (from < 0 || to < 0 || from == to) return;
-        Collections.swap(MyApp.getInstance().imageDataList, from, to);
+        MyApp.getInstance().imageDataList.add(to, MyApp.getInstance().imageDataList.remove(from));
         notifyItemMoved(from, to);
     }
 

@@ -558,4 +558,32 @@ public class TemplateJobsTest {
                 video.videoly.templatesetting.TemplateSettingEditActivity.class, open).setup(state).get();
         assertEquals("Back", again.getSupportActionBar().getTitle().toString());
     }
+
+    /** A photo held and dragged up a row in the arrange grid: the order kept is the order the grid showed. */
+    @Test
+    public void photoDraggedUpARowInTheArrangeGridKeepsTheShownOrder() throws Exception {
+        MyApp.getInstance().imageDataList.clear();
+        for (int i = 1; i <= 5; i++) {
+            app.image.ImageData photo = new app.image.ImageData();
+            photo.setImagePath("photo" + i + ".png");
+            MyApp.getInstance().imageDataList.add(photo);
+        }
+        Activity arrange = Robolectric.buildActivity(video.videoly.activity.ImageArrangeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView grid = arrange.findViewById(R.id.rvVideoAlbum);
+        View fifth = grid.findViewHolderForAdapterPosition(4).itemView, second = grid.findViewHolderForAdapterPosition(1).itemView;
+        float x = fifth.getX() + fifth.getWidth() / 2f, from = fifth.getY() + fifth.getHeight() / 2f, to = second.getY() + second.getHeight() / 4f;
+        long down = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // held: the drag starts
+        for (int step = 1; step <= 10; step++) {
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StringBuilder order = new StringBuilder();
+        for (Object photo : MyApp.getInstance().imageDataList) order.append(((app.image.ImageData) photo).imagePath.charAt(5));
+        assertEquals("the fifth photo put second and the others moved on, as the grid showed it", "15234", order.toString());
+    }
 }
