@@ -486,6 +486,32 @@ public class InviteJobsTest {
         assertEquals(10f, after[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y], 0.5f);
     }
 
+    /** The phone turned on an invitation's video page: continue still pauses the page's video behind the checkout. */
+    @Test
+    public void invitationMadeAgainPausesItsVideoPageForTheCheckout() throws Exception {
+        Intent tap = new Intent().putExtra("type", "video").putExtra("ResURL", "t13").putExtra("Type", "12");
+        MainActivity main = startMain(app, tap);
+        Intent open = waitForStart(main, InvitationTemplateDetailActivity.class);
+        org.robolectric.android.controller.ActivityController<InvitationTemplateDetailActivity> shown =
+                Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup();
+        waitFor("the invitation's pages", () -> {
+            layout(shown.get());
+            return shown.get().findViewById(ResourceIds.detail_view_pager).findViewById(ResourceIds.thumbnail) != null;
+        });
+        android.os.Bundle state = new android.os.Bundle(); // the phone turns: Android makes the screen again
+        shown.pause().stop().saveInstanceState(state).destroy();
+        InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup(state).get();
+        ViewPager2 pages = invite.findViewById(ResourceIds.detail_view_pager);
+        waitFor("the template layout", () -> invite.findViewById(ResourceIds.template_layout).getVisibility() == View.VISIBLE);
+        pages.setCurrentItem(2, false);
+        layout(invite);
+        android.widget.VideoView video = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView.findViewById(ResourceIds.videoView);
+        assertTrue("the video page plays", video.isPlaying());
+        invite.findViewById(ResourceIds.continue_button).performClick();
+        assertEquals(View.VISIBLE, invite.findViewById(ResourceIds.checkout_layout).getVisibility());
+        assertFalse("the video is paused behind the checkout", video.isPlaying());
+    }
+
     /** One touch event on the view, with count pointers at the given x, y pairs. */
     private static void touch(View view, long time, int action, MotionEvent.PointerProperties[] ids, int count, float... xy) {
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
