@@ -28,10 +28,9 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
     private Context mContext;
     LayoutInflater viewInflater;
     /**
-     * Static, so the highlighted slot's view is shared by all instances of this adapter. Clicks
-     * clear its background before moving the highlight.
+     * The highlighted slot's view. Clicks clear its background before moving the highlight.
      */
-    public static ImageView selectedImgView;
+    public ImageView selectedImgView;
 
     public SelectedImagesAdapter(Context context, ArrayList<ArraySelectedImg> selectedItems) {
         this.mSelectedItems = selectedItems;
