@@ -1,5 +1,6 @@
 package com.solririo.fragment;
 
+import android.content.Context;
 import android.content.UriPermission;
 import android.os.Build;
 import android.os.Bundle;
@@ -124,6 +125,8 @@ public class VideoFragment extends Fragment {
     private void executeNew() {
         // Each call starts a new single-thread executor for the scan. UI changes are posted back
         // to the main looper.
+        // Taken here, on the main thread: the fragment may be detached by the time the scan runs.
+        Context context = requireActivity().getApplicationContext();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             Handler handler = new Handler(Looper.getMainLooper());
@@ -131,9 +134,9 @@ public class VideoFragment extends Fragment {
 
             // Only the first persisted grant is used, in the order the content resolver returns
             // them. With no grant, file stays null and the not-found branch runs.
-            List<UriPermission> persistedUriPermissions = requireActivity().getContentResolver().getPersistedUriPermissions();
+            List<UriPermission> persistedUriPermissions = context.getContentResolver().getPersistedUriPermissions();
             if (getisIndex(0, persistedUriPermissions)) {
-                file = DocumentFile.fromTreeUri(requireActivity(), persistedUriPermissions.get(0).getUri());
+                file = DocumentFile.fromTreeUri(context, persistedUriPermissions.get(0).getUri());
             }
             if (file == null) {
                 handler.post(()-> {
