@@ -16,8 +16,8 @@ import video.videoly.R;
 import video.videoly.videolycommonad.videolylaservices.MyApp;
 
 /**
- * Grid of the picked photos in their current order, each numbered from 1. Dragging a cell swaps it
- * with its neighbours in MyApp's imageDataList, so the order is what the render uses.
+ * Grid of the picked photos in their current order, each numbered from 1. Dragging a cell moves it
+ * past its neighbours in MyApp's imageDataList, so the order is what the render uses.
  */
 public class ImageArrangeAdapter extends RecyclerView.Adapter<ImageArrangeAdapter.Holder> {
 
