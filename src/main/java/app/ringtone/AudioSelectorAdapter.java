@@ -110,14 +110,15 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
 
     /**
      * Strips the download prefix from the name, for example "TEMP_song.mp3" becomes "song.mp3". A
-     * name without "_" throws, the exception is caught, and the file is left as it is.
+     * name without "_" throws, the exception is caught, and the file is left as it is. Returns the
+     * file under its new name, or s if it was not renamed.
      */
     public static File restoreFileName(File s) {
         try {
             String fileName = s.getName();
-            String splitName[] = fileName.split("_");
-            s.renameTo(new File(s.getParentFile(), splitName[1]));
-            return s;
+            String splitName[] = fileName.split("_", 2);
+            File restored = new File(s.getParentFile(), splitName[1]);
+            return s.renameTo(restored) ? restored : s;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -439,6 +440,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
             Uri uri = null;
             try {
                 uri = Uri.parse(file.getAbsolutePath());
+                player.release();
                 player = new MediaPlayer();
                 if (uri != null) {
                     playing = true;
@@ -499,8 +501,9 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                         ringProgress.setVisibility(View.GONE);
                         statusView.setText(StringIds.label_select);
 
-                        restoreFileName(tempFile);
-                        Uri uri = Uri.parse(tempFile.getAbsolutePath());
+                        File restored = restoreFileName(tempFile);
+                        Uri uri = Uri.parse(restored.getAbsolutePath());
+                        player.release();
                         player = new MediaPlayer();
                         if (uri != null) {
                             try {
@@ -508,7 +511,8 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                                 player.setDataSource(context, uri);
                                 player.prepare();
                                 player.seekTo(0);
-                                // The player is prepared and tied to this row. The play button
+                                player.start();
+                                // The player is started and tied to this row. The play button
                                 // shows pause.
                                 playingPosition = position;
                                 pl.setImageResource(DrawableIds.ic_pause);
@@ -557,6 +561,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
             // A missing file does nothing, and playingPosition is not changed here.
             if (file.exists()) {
                 Uri uri = Uri.parse(file.getAbsolutePath());
+                player.release();
                 player = new MediaPlayer();
                 if (uri != null) {
                     try {

@@ -45,6 +45,7 @@ import com.solririo.gamezone.activity.PlayGamesActivity;
 import start.ContentServerProcess;
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.WebViewActivity;
+import video.videoly.homingos.InfoPrintVideoActivity;
 import video.videoly.homingos.PrintVideoActivity;
 import video.videoly.inapp.InAppPurchaseActivity;
 import video.videoly.invitation.activity.Activityfaq;
@@ -239,6 +240,29 @@ public class InviteJobsTest {
         for (BaseCalendarEvent e : ReadEventData.eventList) titles.append(e.getTitle()).append(';');
         assertEquals("Riya;", titles.toString());
         assertTrue(shows(calendar.getWindow().getDecorView(), "Riya"));
+    }
+
+    /** A reply with one step and no specs: both print screens hide those and still show the rest. */
+    @Test
+    public void printScreensShowAReplyWithOneStepAndNoSpecs() throws Exception {
+        startMain(app, null);
+        Files.write(Paths.get("target/server-data/print.json"), ("{\"code\":\"200\",\"data\":{\"title\":\"Print\",\"howToUseTitle\":\"How it works\","
+                + "\"contentItems\":[{\"title\":\"Upload\"}],\"offerPrice\":\"999\"}}").getBytes(StandardCharsets.UTF_8));
+        File video = new File(app.getFilesDir(), "my-video.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        PrintVideoActivity print = Robolectric.buildActivity(PrintVideoActivity.class,
+                new Intent(app, PrintVideoActivity.class).putExtra("filepath", video.getAbsolutePath())).setup().get();
+        waitFor("the print offer", () -> print.findViewById(R.id.ll_bottom_bar).getVisibility() == View.VISIBLE);
+        assertEquals("₹999", ((TextView) print.findViewById(R.id.txt_offerprice)).getText().toString());
+        InfoPrintVideoActivity info = Robolectric.buildActivity(InfoPrintVideoActivity.class, new Intent(app, InfoPrintVideoActivity.class)).setup().get();
+        waitFor("the how-to-use content", () -> "How it works".equals(((TextView) info.findViewById(R.id.title2)).getText().toString()));
+        for (Activity screen : new Activity[]{print, info}) {
+            assertFalse(screen.isFinishing());
+            assertTrue(screen.findViewById(R.id.txt_step1_title).isShown());
+            assertFalse(screen.findViewById(R.id.txt_step2_title).isShown());
+            assertFalse(screen.findViewById(R.id.txt_specs_detail_1).isShown());
+            assertTrue(((TextView) screen.findViewById(R.id.txt_privacy)).getText().toString().contains("Privacy Policy"));
+        }
     }
 
     @Test
@@ -460,6 +484,32 @@ public class InviteJobsTest {
         preview.getImageMatrix().getValues(after);
         assertEquals(10f, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.5f);
         assertEquals(10f, after[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y], 0.5f);
+    }
+
+    /** The phone turned on an invitation's video page: continue still pauses the page's video behind the checkout. */
+    @Test
+    public void invitationMadeAgainPausesItsVideoPageForTheCheckout() throws Exception {
+        Intent tap = new Intent().putExtra("type", "video").putExtra("ResURL", "t13").putExtra("Type", "12");
+        MainActivity main = startMain(app, tap);
+        Intent open = waitForStart(main, InvitationTemplateDetailActivity.class);
+        org.robolectric.android.controller.ActivityController<InvitationTemplateDetailActivity> shown =
+                Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup();
+        waitFor("the invitation's pages", () -> {
+            layout(shown.get());
+            return shown.get().findViewById(ResourceIds.detail_view_pager).findViewById(ResourceIds.thumbnail) != null;
+        });
+        android.os.Bundle state = new android.os.Bundle(); // the phone turns: Android makes the screen again
+        shown.pause().stop().saveInstanceState(state).destroy();
+        InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup(state).get();
+        ViewPager2 pages = invite.findViewById(ResourceIds.detail_view_pager);
+        waitFor("the template layout", () -> invite.findViewById(ResourceIds.template_layout).getVisibility() == View.VISIBLE);
+        pages.setCurrentItem(2, false);
+        layout(invite);
+        android.widget.VideoView video = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView.findViewById(ResourceIds.videoView);
+        assertTrue("the video page plays", video.isPlaying());
+        invite.findViewById(ResourceIds.continue_button).performClick();
+        assertEquals(View.VISIBLE, invite.findViewById(ResourceIds.checkout_layout).getVisibility());
+        assertFalse("the video is paused behind the checkout", video.isPlaying());
     }
 
     /** One touch event on the view, with count pointers at the given x, y pairs. */

@@ -437,6 +437,43 @@ public class TemplateJobsTest {
         assertTrue(progress.findViewById(R.id.btn_use_now).isEnabled());
     }
 
+    /** The activity that Android makes again from its saved state, as when the phone turns. */
+    private static <T extends Activity> T madeAgain(org.robolectric.android.controller.ActivityController<T> shown) {
+        layout(shown.get());
+        android.os.Bundle state = new android.os.Bundle();
+        shown.pause().stop().saveInstanceState(state).destroy();
+        T again = Robolectric.buildActivity((Class<T>) shown.get().getClass(), shown.getIntent()).setup(state).get();
+        layout(again);
+        return again;
+    }
+
+    /** The detail screen that Android makes again (as when the phone turns): a template's page still offers its use button, a quote's page still shares. */
+    @Test
+    public void detailPagesMadeAgainKeepTheirTemplates() throws Exception {
+        TemplateItem template = new TemplateItem();
+        template.setId("101");
+        template.setName("Happy Birthday Balloons");
+        template.setResURL("t01");
+        template.setType("8");
+        template.setJson("{\"type\":\"8\",\"nophoto\":\"1\"}");
+        template.setRewardedLock("0");
+        TemplateItem quote = new TemplateItem();
+        quote.setId("q1");
+        quote.setName("Morning");
+        quote.setResURL("q1");
+        quote.setType("-3");
+        MyApp.getInstance().templateList.clear();
+        MyApp.getInstance().templateList.add(template);
+        MyApp.getInstance().templateList.add(quote);
+        Intent open = new Intent(app, TemplateDetailActivity.class).putExtra("position", 0);
+        useButton(madeAgain(Robolectric.buildActivity(TemplateDetailActivity.class, open).setup()), 0);
+        TemplateDetailActivity detail = madeAgain(Robolectric.buildActivity(TemplateDetailActivity.class, new Intent(open).putExtra("position", 1)).setup());
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.preview.QuoteDetailFragment && f.isResumed()) f.getView().findViewById(R.id.whatsapp).performClick();
+        }
+        assertEquals("Quotes Downloading", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+    }
+
     /** A creation's preview that Android makes again (as when the phone turns) still shares its file. */
     @Test
     public void creationPreviewMadeAgainStillSharesItsFile() throws Exception {
@@ -520,5 +557,33 @@ public class TemplateJobsTest {
         video.videoly.templatesetting.TemplateSettingEditActivity again = Robolectric.buildActivity(
                 video.videoly.templatesetting.TemplateSettingEditActivity.class, open).setup(state).get();
         assertEquals("Back", again.getSupportActionBar().getTitle().toString());
+    }
+
+    /** A photo held and dragged up a row in the arrange grid: the order kept is the order the grid showed. */
+    @Test
+    public void photoDraggedUpARowInTheArrangeGridKeepsTheShownOrder() throws Exception {
+        MyApp.getInstance().imageDataList.clear();
+        for (int i = 1; i <= 5; i++) {
+            app.image.ImageData photo = new app.image.ImageData();
+            photo.setImagePath("photo" + i + ".png");
+            MyApp.getInstance().imageDataList.add(photo);
+        }
+        Activity arrange = Robolectric.buildActivity(video.videoly.activity.ImageArrangeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView grid = arrange.findViewById(R.id.rvVideoAlbum);
+        View fifth = grid.findViewHolderForAdapterPosition(4).itemView, second = grid.findViewHolderForAdapterPosition(1).itemView;
+        float x = fifth.getX() + fifth.getWidth() / 2f, from = fifth.getY() + fifth.getHeight() / 2f, to = second.getY() + second.getHeight() / 4f;
+        long down = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // held: the drag starts
+        for (int step = 1; step <= 10; step++) {
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StringBuilder order = new StringBuilder();
+        for (Object photo : MyApp.getInstance().imageDataList) order.append(((app.image.ImageData) photo).imagePath.charAt(5));
+        assertEquals("the fifth photo put second and the others moved on, as the grid showed it", "15234", order.toString());
     }
 }
