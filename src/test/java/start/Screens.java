@@ -102,6 +102,16 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The activity that Android makes again from its saved state, as when the phone turns. */
+    public static <T extends Activity> T madeAgain(org.robolectric.android.controller.ActivityController<T> shown) {
+        layout(shown.get());
+        android.os.Bundle state = new android.os.Bundle();
+        shown.pause().stop().saveInstanceState(state).destroy();
+        T again = Robolectric.buildActivity((Class<T>) shown.get().getClass(), shown.getIntent()).setup(state).get();
+        layout(again);
+        return again;
+    }
+
     /** Whether a visible text view under view shows the text. */
     public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;

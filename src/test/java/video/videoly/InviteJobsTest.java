@@ -498,9 +498,7 @@ public class InviteJobsTest {
             layout(shown.get());
             return shown.get().findViewById(ResourceIds.detail_view_pager).findViewById(ResourceIds.thumbnail) != null;
         });
-        android.os.Bundle state = new android.os.Bundle(); // the phone turns: Android makes the screen again
-        shown.pause().stop().saveInstanceState(state).destroy();
-        InvitationTemplateDetailActivity invite = Robolectric.buildActivity(InvitationTemplateDetailActivity.class, open).setup(state).get();
+        InvitationTemplateDetailActivity invite = madeAgain(shown); // the phone turns: Android makes the screen again
         ViewPager2 pages = invite.findViewById(ResourceIds.detail_view_pager);
         waitFor("the template layout", () -> invite.findViewById(ResourceIds.template_layout).getVisibility() == View.VISIBLE);
         pages.setCurrentItem(2, false);

@@ -397,13 +397,7 @@ public class TemplateJobsTest {
 
     @Test
     public void templateForANewerAppVersionOffersOnlyTheUpdate() throws Exception {
-        TemplateItem newer = new TemplateItem();
-        newer.setId("101");
-        newer.setName("Happy Birthday Balloons");
-        newer.setResURL("t01");
-        newer.setType("8");
-        newer.setJson("{\"type\":\"8\",\"nophoto\":\"1\"}");
-        newer.setRewardedLock("0");
+        TemplateItem newer = balloons();
         newer.setVersionCode(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode + 1);
         MyApp.getInstance().templateList.clear();
         MyApp.getInstance().templateList.add(newer);
@@ -437,19 +431,8 @@ public class TemplateJobsTest {
         assertTrue(progress.findViewById(R.id.btn_use_now).isEnabled());
     }
 
-    /** The activity that Android makes again from its saved state, as when the phone turns. */
-    private static <T extends Activity> T madeAgain(org.robolectric.android.controller.ActivityController<T> shown) {
-        layout(shown.get());
-        android.os.Bundle state = new android.os.Bundle();
-        shown.pause().stop().saveInstanceState(state).destroy();
-        T again = Robolectric.buildActivity((Class<T>) shown.get().getClass(), shown.getIntent()).setup(state).get();
-        layout(again);
-        return again;
-    }
-
-    /** The detail screen that Android makes again (as when the phone turns): a template's page still offers its use button, a quote's page still shares. */
-    @Test
-    public void detailPagesMadeAgainKeepTheirTemplates() throws Exception {
+    /** t01, the video template that renders for real, with no photo to pick and no lock. */
+    private static TemplateItem balloons() {
         TemplateItem template = new TemplateItem();
         template.setId("101");
         template.setName("Happy Birthday Balloons");
@@ -457,6 +440,13 @@ public class TemplateJobsTest {
         template.setType("8");
         template.setJson("{\"type\":\"8\",\"nophoto\":\"1\"}");
         template.setRewardedLock("0");
+        return template;
+    }
+
+    /** The detail screen that Android makes again (as when the phone turns): a template's page still offers its use button, a quote's page still shares. */
+    @Test
+    public void detailPagesMadeAgainKeepTheirTemplates() throws Exception {
+        TemplateItem template = balloons();
         TemplateItem quote = new TemplateItem();
         quote.setId("q1");
         quote.setName("Morning");
@@ -483,13 +473,7 @@ public class TemplateJobsTest {
         MyApp.getInstance().exportItems = new ArrayList<>(List.of(saved)); // as the creations list hands it on
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear(); // roots of an earlier test's folders
         Intent open = new Intent(app, video.videoly.activity.MyCreationDetailActivity.class).putExtra("position", 0);
-        org.robolectric.android.controller.ActivityController<video.videoly.activity.MyCreationDetailActivity> first = Robolectric.buildActivity(
-                video.videoly.activity.MyCreationDetailActivity.class, open).setup();
-        layout(first.get());
-        android.os.Bundle state = new android.os.Bundle();
-        first.pause().stop().saveInstanceState(state).destroy();
-        Activity preview = Robolectric.buildActivity(video.videoly.activity.MyCreationDetailActivity.class, open).setup(state).get();
-        layout(preview);
+        Activity preview = madeAgain(Robolectric.buildActivity(video.videoly.activity.MyCreationDetailActivity.class, open).setup());
         preview.findViewById(R.id.commonShare).performClick();
         Intent next = nextStarted(preview);
         assertNotNull(next);
@@ -552,10 +536,7 @@ public class TemplateJobsTest {
         editor.get().findViewById(R.id.toggle_photo_list_button).performClick();
         layout(editor.get());
         ((RecyclerView) editor.get().findViewById(R.id.photo_recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail_image).performClick();
-        android.os.Bundle state = new android.os.Bundle(); // the phone turns: Android makes the editor again
-        editor.pause().stop().saveInstanceState(state).destroy();
-        video.videoly.templatesetting.TemplateSettingEditActivity again = Robolectric.buildActivity(
-                video.videoly.templatesetting.TemplateSettingEditActivity.class, open).setup(state).get();
+        video.videoly.templatesetting.TemplateSettingEditActivity again = madeAgain(editor); // the phone turns: Android makes the editor again
         assertEquals("Back", again.getSupportActionBar().getTitle().toString());
     }
 
