@@ -116,15 +116,18 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
     Random random = new Random();
 
     /**
-     * The item, activity and pos live only on this instance. A fragment rebuilt by the system
-     * through its no-argument constructor starts with a null item, a null activity and pos 0, so
-     * initData returns early.
+     * The item is also kept in the argument bundle, so an instance that the system rebuilds
+     * restores it, and its host activity, in onCreate. pos lives only on this instance, so a
+     * rebuilt page has pos 0.
      */
     public static TemplateExtraItemFragment newInstance(AppCompatActivity activity, ModelVideoItems arraylistdetail, int pos) {
         fragment = new TemplateExtraItemFragment();
         fragment.arraylistdetail = arraylistdetail;
         fragment.activity = activity;
         fragment.pos = pos;
+        Bundle args = new Bundle();
+        args.putSerializable("model", arraylistdetail);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -144,7 +147,12 @@ public class TemplateExtraItemFragment extends Fragment implements Videoly_Reven
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (arraylistdetail == null && getArguments() != null) {
+            arraylistdetail = (ModelVideoItems) getArguments().getSerializable("model");
+        }
+        if (activity == null && getActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) getActivity();
+        }
     }
 
     @Nullable
