@@ -242,26 +242,28 @@ public class InviteJobsTest {
         assertTrue(shows(calendar.getWindow().getDecorView(), "Riya"));
     }
 
-    /** A reply with one step and no specs: both print screens hide those and still show the rest. */
+    /** A reply with one step, or a null second step, and no specs: both print screens hide those and still show the rest. */
     @Test
-    public void printScreensShowAReplyWithOneStepAndNoSpecs() throws Exception {
+    public void printScreensShowAReplyWithOneStepOrANullSecondAndNoSpecs() throws Exception {
         startMain(app, null);
-        Files.write(Paths.get("target/server-data/print.json"), ("{\"code\":\"200\",\"data\":{\"title\":\"Print\",\"howToUseTitle\":\"How it works\","
-                + "\"contentItems\":[{\"title\":\"Upload\"}],\"offerPrice\":\"999\"}}").getBytes(StandardCharsets.UTF_8));
-        File video = new File(app.getFilesDir(), "my-video.mp4");
-        Files.write(video.toPath(), new byte[16]);
-        PrintVideoActivity print = Robolectric.buildActivity(PrintVideoActivity.class,
-                new Intent(app, PrintVideoActivity.class).putExtra("filepath", video.getAbsolutePath())).setup().get();
-        waitFor("the print offer", () -> print.findViewById(R.id.ll_bottom_bar).getVisibility() == View.VISIBLE);
-        assertEquals("₹999", ((TextView) print.findViewById(R.id.txt_offerprice)).getText().toString());
-        InfoPrintVideoActivity info = Robolectric.buildActivity(InfoPrintVideoActivity.class, new Intent(app, InfoPrintVideoActivity.class)).setup().get();
-        waitFor("the how-to-use content", () -> "How it works".equals(((TextView) info.findViewById(R.id.title2)).getText().toString()));
-        for (Activity screen : new Activity[]{print, info}) {
-            assertFalse(screen.isFinishing());
-            assertTrue(screen.findViewById(R.id.txt_step1_title).isShown());
-            assertFalse(screen.findViewById(R.id.txt_step2_title).isShown());
-            assertFalse(screen.findViewById(R.id.txt_specs_detail_1).isShown());
-            assertTrue(((TextView) screen.findViewById(R.id.txt_privacy)).getText().toString().contains("Privacy Policy"));
+        for (String items : new String[]{"{\"title\":\"Upload\"}", "{\"title\":\"Upload\"},null"}) {
+            Files.write(Paths.get("target/server-data/print.json"), ("{\"code\":\"200\",\"data\":{\"title\":\"Print\",\"howToUseTitle\":\"How it works\","
+                    + "\"contentItems\":[" + items + "],\"offerPrice\":\"999\"}}").getBytes(StandardCharsets.UTF_8));
+            File video = new File(app.getFilesDir(), "my-video.mp4");
+            Files.write(video.toPath(), new byte[16]);
+            PrintVideoActivity print = Robolectric.buildActivity(PrintVideoActivity.class,
+                    new Intent(app, PrintVideoActivity.class).putExtra("filepath", video.getAbsolutePath())).setup().get();
+            waitFor("the print offer", () -> print.findViewById(R.id.ll_bottom_bar).getVisibility() == View.VISIBLE);
+            assertEquals("₹999", ((TextView) print.findViewById(R.id.txt_offerprice)).getText().toString());
+            InfoPrintVideoActivity info = Robolectric.buildActivity(InfoPrintVideoActivity.class, new Intent(app, InfoPrintVideoActivity.class)).setup().get();
+            waitFor("the how-to-use content", () -> "How it works".equals(((TextView) info.findViewById(R.id.title2)).getText().toString()));
+            for (Activity screen : new Activity[]{print, info}) {
+                assertFalse(screen.isFinishing());
+                assertTrue(screen.findViewById(R.id.txt_step1_title).isShown());
+                assertFalse(screen.findViewById(R.id.txt_step2_title).isShown());
+                assertFalse(screen.findViewById(R.id.txt_specs_detail_1).isShown());
+                assertTrue(((TextView) screen.findViewById(R.id.txt_privacy)).getText().toString().contains("Privacy Policy"));
+            }
         }
     }
 

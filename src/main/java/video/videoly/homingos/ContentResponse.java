@@ -24,14 +24,14 @@ public class ContentResponse extends JSONObject {
         return new ContentData(getJSONObject("data").toString());
     }
 
-    /** Null when the list is missing, so the screen hides its steps. */
+    /** Null when the list is missing, so the screen hides its steps; a null entry stays null and hides its step. */
     public static ArrayList<ContentItem> parseItems(JSONArray array) throws JSONException {
         if (array == null) {
             return null;
         }
         ArrayList<ContentItem> items = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            items.add(new ContentItem(array.getJSONObject(i).toString()));
+            items.add(array.isNull(i) ? null : new ContentItem(array.getJSONObject(i).toString()));
         }
         return items;
     }
