@@ -103,6 +103,8 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
         this.items = items;
         this.ads = ads;
         this.playingPosition = -1;
+        if (player != null)
+            player.release();
         this.player = new MediaPlayer();
         this.analytics = FirebaseAnalytics.getInstance(context);
     }

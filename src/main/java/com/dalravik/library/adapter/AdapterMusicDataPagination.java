@@ -100,6 +100,8 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
         this.listAudio = listAudio;
         this.listNativeAds = listNativeAds;
         this.selectpos = -1;
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
