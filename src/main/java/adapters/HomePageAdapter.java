@@ -1018,7 +1018,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements AdManager2.
         addTouchInterceptor(imageListHolder.recyclerView);
         int imageLayout = (contentType == ContentGroup.ContentType.BIGIMAGELIST) ?
                 LayoutIds.bigImageListItem : LayoutIds.imageListItem;
-        AdapterImageList imageAdapter = new AdapterImageList(context, (ArrayList) imageList);
+        AdapterImageList imageAdapter = new AdapterImageList(context, imageLayout, (ArrayList) imageList);
         imageListHolder.recyclerView.setAdapter(imageAdapter);
         imageListHolder.contentContainer.setVisibility(View.VISIBLE);
     }

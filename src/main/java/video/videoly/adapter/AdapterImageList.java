@@ -60,15 +60,21 @@ public class AdapterImageList extends RecyclerView.Adapter implements Videoly_Re
     int pos = 0;
 
     private ArrayList<JSONPageItemDetail> jsonPageItemDetails = new ArrayList<>();
+    int layoutId = R.layout.item_adapter_imagelist_event;
 
     public AdapterImageList(Context context, ArrayList<JSONPageItemDetail> HomePageitemDetailArrayList) {
         this.jsonPageItemDetails = HomePageitemDetailArrayList;
         this.mContext = context;
     }
 
+    public AdapterImageList(Context context, int layoutId, ArrayList<JSONPageItemDetail> HomePageitemDetailArrayList) {
+        this(context, HomePageitemDetailArrayList);
+        this.layoutId = layoutId;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_adapter_imagelist_event, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new ItemViewHolder(itemView);
 
     }
