@@ -95,6 +95,7 @@ public class FeedJobsTest {
             if (row.getItemViewType() != 13) assertTrue("row " + p + " shows its content", row.itemView.getHeight() > 0);
         }
         assertEquals("[0, 1, 2, 3, 4, 5, 7, 8, 10, 11, 12, 13, 14, 15, 16]", kinds.toString());
+        assertTrue("a big image list has bigger cards", first(row(15)).getWidth() > first(row(5)).getWidth());
     }
 
     @Test

@@ -601,7 +601,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void tappingATrackToHearItPlaysItOnceDownloaded() throws Exception {
+    public void tappingATrackToHearItPlaysItOnceDownloadedAndAnotherTabReleasesItsPlayer() throws Exception {
         startMain();
         AudioSelectorActivity picker = Robolectric.buildActivity(AudioSelectorActivity.class,
                 new Intent(app, AudioSelectorActivity.class).putExtra("DURATION", 15)).setup().get();
@@ -611,7 +611,13 @@ public class MediaJobsTest {
             layout(picker);
             return "USE".equals(label(list, 0));
         });
-        assertTrue(com.dalravik.library.adapter.AdapterMusicDataPagination.mediaPlayer.isPlaying());
+        android.media.MediaPlayer heard = com.dalravik.library.adapter.AdapterMusicDataPagination.mediaPlayer;
+        assertTrue(heard.isPlaying());
+        // A tab not yet shown builds its list, with a new shared player: the one heard is let go.
+        com.google.android.material.tabs.TabLayout tabs = ReflectionHelpers.getField(picker, "tabLayout");
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        layout(picker);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(heard).getState());
     }
 
     /** A finger put on a view at x and moved to x1. */
