@@ -246,11 +246,11 @@ public class InviteJobsTest {
     @Test
     public void printScreensShowAReplyWithOneStepOrANullSecondAndNoSpecs() throws Exception {
         startMain(app, null);
+        File video = new File(app.getFilesDir(), "my-video.mp4");
+        Files.write(video.toPath(), new byte[16]);
         for (String items : new String[]{"{\"title\":\"Upload\"}", "{\"title\":\"Upload\"},null"}) {
             Files.write(Paths.get("target/server-data/print.json"), ("{\"code\":\"200\",\"data\":{\"title\":\"Print\",\"howToUseTitle\":\"How it works\","
                     + "\"contentItems\":[" + items + "],\"offerPrice\":\"999\"}}").getBytes(StandardCharsets.UTF_8));
-            File video = new File(app.getFilesDir(), "my-video.mp4");
-            Files.write(video.toPath(), new byte[16]);
             PrintVideoActivity print = Robolectric.buildActivity(PrintVideoActivity.class,
                     new Intent(app, PrintVideoActivity.class).putExtra("filepath", video.getAbsolutePath())).setup().get();
             waitFor("the print offer", () -> print.findViewById(R.id.ll_bottom_bar).getVisibility() == View.VISIBLE);

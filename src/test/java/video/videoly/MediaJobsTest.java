@@ -614,7 +614,7 @@ public class MediaJobsTest {
         android.media.MediaPlayer heard = com.dalravik.library.adapter.AdapterMusicDataPagination.mediaPlayer;
         assertTrue(heard.isPlaying());
         // A tab not yet shown builds its list, with a new shared player: the one heard is let go.
-        com.google.android.material.tabs.TabLayout tabs = ReflectionHelpers.getField(picker, "tabLayout");
+        com.google.android.material.tabs.TabLayout tabs = picker.findViewById(ResourceIds.tabLayout);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         layout(picker);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(heard).getState());
