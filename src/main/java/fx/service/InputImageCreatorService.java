@@ -418,6 +418,9 @@ public class InputImageCreatorService extends IntentService {
                 return;
             }
         }
+        if (MyApp.stopRequested) {
+            return;
+        }
         framesReady = true;
         renderPngFrames();
     }
