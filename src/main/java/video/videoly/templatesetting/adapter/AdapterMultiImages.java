@@ -46,10 +46,9 @@ public class AdapterMultiImages extends RecyclerView.Adapter {
 
     LayoutInflater viewInflater;
     /**
-     * This is static, so it keeps the anchor of the last tapped item across adapter instances. The
-     * popup menu is anchored to it.
+     * The anchor of the last tapped item. The popup menu is anchored to it.
      */
-    public static FrameLayout selectedLLView;
+    public FrameLayout selectedLLView;
 
     public AdapterMultiImages(Context context, ArrayList<InputDataModel> mSelectedItems) {
         this.mSelectedItems = mSelectedItems;
