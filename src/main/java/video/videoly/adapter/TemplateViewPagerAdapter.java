@@ -40,14 +40,16 @@ public class TemplateViewPagerAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Returns the fragment most recently created for pos, or null if createFragment has not yet
-     * run for that position.
+     * Returns the fragment most recently created for pos, or the page restored after the screen
+     * was made again, found by the tag "f" + itemId that FragmentStateAdapter gives it; null if
+     * neither exists yet.
      */
     public Fragment getFragment(int pos) {
         try {
             if (listFragments.get(pos) != null) {
                 return listFragments.get(pos);
             }
+            return activity.getSupportFragmentManager().findFragmentByTag("f" + getItemId(pos));
         } catch (Exception e) {
         }
         return null;
