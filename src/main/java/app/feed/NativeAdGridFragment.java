@@ -83,12 +83,18 @@ public class NativeAdGridFragment extends Fragment implements AdManager2.AdResul
         NativeAdGridFragment myFragment = new NativeAdGridFragment();
         lastCreated = myFragment;
         myFragment.categoryIndex = categoryIndex;
+        Bundle args = new Bundle();
+        args.putInt("categoryIndex", categoryIndex);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            categoryIndex = getArguments().getInt("categoryIndex", categoryIndex);
+        }
     }
 
     @Override

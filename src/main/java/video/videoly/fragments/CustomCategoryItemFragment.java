@@ -124,6 +124,9 @@ public class CustomCategoryItemFragment extends Fragment {
         fragment.mainFragmentInterface = mainFragmentInterface;
         fragment.position = position;
         fragment.fragmentAll = fragmentAll;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -170,6 +173,9 @@ public class CustomCategoryItemFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
     }
 
     @Override
