@@ -66,10 +66,10 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
     public static MediaPlayer player;
     boolean playing = false;
     /**
-     * Static, so the most recently constructed adapter's context wins. It must be an Activity
-     * because clicks and interstitial results cast it.
+     * The context this adapter was built with. It must be an Activity because clicks and
+     * interstitial results cast it.
      */
-    static Context context;
+    Context context;
     ArrayList items, ads;
     LoadMoreListener loadMoreListener;
     boolean loadingMore = false;
@@ -207,6 +207,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
         // Rewinds the player so the next start plays from the beginning.
         player.seekTo(0);
         playing = false;
+        notifyDataSetChanged();
     }
 
     private void onDownloadClick(RecyclerView.ViewHolder holder, int position, View v) {
@@ -618,7 +619,7 @@ public class AudioSelectorAdapter extends RecyclerView.Adapter implements AdMana
                 holder.statusView.setVisibility(View.VISIBLE);
             }
             // Every bind replaces the shared player's listener, so completion updates the most
-            // recently bound item holder.
+            // recently bound item holder, then rebinds every row so the row that played shows play.
             player.setOnCompletionListener(player -> onPlaybackComplete(holder1, player));
 
             if (playingPosition == i) {

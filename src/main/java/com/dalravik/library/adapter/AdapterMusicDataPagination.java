@@ -59,7 +59,7 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
     OnLoadMoreListener loadMoreListener;
     boolean audio = false, isLoading = false;
     boolean isMoreDataAvailable = true;
-    static Context context;
+    Context context;
 
     ArrayList<ModelAudio> listAudio;
     ArrayList<NativeAd> listNativeAds;
@@ -324,9 +324,9 @@ public class AdapterMusicDataPagination extends RecyclerView.Adapter<RecyclerVie
         // with them.
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        VideoController vc = nativeAd.getMediaContent() != null ? nativeAd.getMediaContent().getVideoController() : null;
 
-        if (vc.hasVideoContent()) {
+        if (vc != null && vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
