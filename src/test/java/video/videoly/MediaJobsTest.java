@@ -310,6 +310,31 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void leavingSearchWithoutAChoiceThenUsingASavedTrackInTheTabClosesThePicker() throws Exception {
+        startMain();
+        File dir = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC), "Lyrical.ly/RingtoneOnline");
+        dir.mkdirs();
+        java.nio.file.Files.copy(new File("stubs/server/data/files/audio/happy/a201.mp3").toPath(), new File(dir, "a201.mp3").toPath());
+
+        AudioSelectorActivity picker = Robolectric.buildActivity(AudioSelectorActivity.class,
+                new Intent(app, AudioSelectorActivity.class).putExtra("DURATION", 15)).setup().get();
+        RecyclerView list = openHappyTab(picker);
+        picker.findViewById(R.id.searchButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(picker).getNextStartedActivityForResult();
+        AudioSearchActivity search = Robolectric.buildActivity(AudioSearchActivity.class, open.intent).setup().get();
+        // Back from the search screen, with nothing chosen.
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
+        shadowOf(picker).receiveResult(open.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertFalse(picker.isFinishing());
+
+        assertEquals("USE", label(list, 0));
+        list.getChildAt(0).findViewById(R.id.buttonSelectSection).performClick();
+        assertEquals(new File(dir, "a201.mp3").getAbsolutePath(), MyApp.getInstance().selectedPath);
+        assertTrue("the tab's choice closes the picker", picker.isFinishing());
+    }
+
+    @Test
     public void cutterFromThePlayerWritesTheChosenPartAndOpensIt() throws Exception {
         File song = sample(new File(app.getFilesDir(), "in"), "tone.mp3", "-f", "lavfi", "-i", "sine=frequency=440:duration=2");
         Activity player = Robolectric.buildActivity(AudioPlayerActivity.class,
