@@ -250,6 +250,9 @@ public class PlayGamesActivity extends AppCompatActivity implements AsyncTaskCom
         if (MyApp.getInstance().adManager != null) {
             MyApp.getInstance().adManager.setListener(null);
         }
+        if (MyApp.getInstance().interstitialAdManager != null) {
+            MyApp.getInstance().interstitialAdManager.setListener(null);
+        }
         super.onDestroy();
     }
 

@@ -108,7 +108,7 @@ public class AdapterGameItem extends RecyclerView.Adapter<AdapterGameItem.viewHo
                         // adapter is registered as the close listener, and the game opens when the
                         // ad closes. context must be an AppCompatActivity for the cast.
                         if (MyApp.getInstance().interstitialAdManager != null) {
-                            MyApp.getInstance().interstitialAdManager.setInterstitialCloseListener(AdapterGameItem.this);
+                            MyApp.getInstance().interstitialAdManager.setListener(AdapterGameItem.this);
                             MyApp.getInstance().interstitialAdManager.showInterstitialById((AppCompatActivity) context, INTER1, AdPlacement.INTERSTITIAL_TOOLS);
                         } else {
                             onClose(INTER1);

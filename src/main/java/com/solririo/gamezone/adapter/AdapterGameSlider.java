@@ -123,7 +123,7 @@ public class AdapterGameSlider extends SliderViewAdapter<AdapterGameSlider.Slide
                         AdapterGameSlider.this.position = position;
                         if (MyApp.getInstance().interstitialAdManager!=null)
                         {
-                            MyApp.getInstance().interstitialAdManager.setInterstitialCloseListener(AdapterGameSlider.this);
+                            MyApp.getInstance().interstitialAdManager.setListener(AdapterGameSlider.this);
                             // The cast requires this adapter's context to be an AppCompatActivity.
                             MyApp.getInstance().interstitialAdManager.showInterstitialById((AppCompatActivity)context,INTER2, AdPlacement.INTERSTITIAL_TOOLS);
                         }
