@@ -42,6 +42,8 @@ import com.galvorix.CalendarActivity;
 import com.galvorix.agendacalendarview.ReadEventData;
 import com.galvorix.agendacalendarview.models.BaseCalendarEvent;
 import com.solririo.gamezone.activity.PlayGamesActivity;
+import com.soltazo.VideoSelection.VideoCropActivity;
+import com.soltazo.VideoSelection.VideoPreviewActivity;
 import start.ContentServerProcess;
 import video.videoly.activity.MainActivity;
 import video.videoly.activity.WebViewActivity;
@@ -213,6 +215,28 @@ public class InviteJobsTest {
         assertEquals("http://127.0.0.1:8765/files/games/play.html", shadowOf(page).getLastLoadedUrl());
         File counts = new File("target/server-data/game_counts.json");
         waitFor("the play counted", () -> counts.exists() && new String(readAll(counts), StandardCharsets.UTF_8).contains("\"g3\""));
+    }
+
+    /** After a game is played, a video tool still opens: the ad manager the games share hands the close to the tool's screen, not to the game list. */
+    @Test
+    public void aVideoToolUsedAfterAGameStillOpens() throws Exception {
+        PlayGamesActivity games = openGameCenter();
+        RecyclerView rows = games.findViewById(R.id.recyclerview);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), "New Games")) ((RecyclerView) rows.getChildAt(i).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        }
+        waitForStart(games, WebViewActivity.class);
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO);
+        File video = new File(app.getFilesDir(), "my-video.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class,
+                new Intent(app, VideoPreviewActivity.class).putExtra("imageUri", video.getPath()).putExtra("isfrom", false)).setup().get();
+        preview.findViewById(ResourceIds.btnCrop).performClick();
+        Intent tool = waitForStart(preview, VideoCropActivity.class);
+        assertEquals(1, tool.getIntExtra("ModuleId", 0));
+        assertEquals(video.getPath(), tool.getStringExtra("path"));
     }
 
     @Test
