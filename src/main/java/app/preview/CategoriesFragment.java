@@ -537,6 +537,9 @@ public class CategoriesFragment extends Fragment implements RefreshListener, AdM
             firstArg = getArguments().getString("param1");
             secondArg = getArguments().getString("param2");
         }
+        // A sheet that the system rebuilt with this fragment has lost its listener; it gets it again.
+        CategoriesBottomSheet restoredSheet = (CategoriesBottomSheet) getChildFragmentManager().findFragmentByTag("CategoriesBottomSheet");
+        if (restoredSheet != null) restoredSheet.setOnCategorySelectedListener(this::selectPage);
     }
 
     @Override

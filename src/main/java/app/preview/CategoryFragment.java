@@ -158,6 +158,9 @@ public class CategoryFragment extends Fragment {
         f.listener = listener;
         f.categoryIndex = position;
         f.parentListener = parentListener;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        f.setArguments(args);
         return f;
     }
 
@@ -313,6 +316,9 @@ public class CategoryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            categoryIndex = getArguments().getInt("position", categoryIndex);
+        }
     }
 
     @Override

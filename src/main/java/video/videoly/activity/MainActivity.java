@@ -284,6 +284,14 @@ public class MainActivity extends AppCompatActivity implements FirebaseInAppMess
             super(fm);
         }
 
+        /** A page restored after the screen was made again does not pass getItem, so the category page is kept here too. */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object page = super.instantiateItem(container, position);
+            if (page instanceof CategoriesFragment) categoryFragment = (CategoriesFragment) page;
+            return page;
+        }
+
         @Override
         public Fragment getItem(int position) {
             // Position 0 is the category list, 1 the template list, 2 invitation or creation
