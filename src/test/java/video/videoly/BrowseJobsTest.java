@@ -291,4 +291,42 @@ public class BrowseJobsTest {
         assertTrue("the Love page shows its rows", shown.getAsBoolean());
         assertTrue("the page was made again", page[0] != before);
     }
+
+    /** The phone turned on the Love tab with the category sheet open: a pick in the sheet still moves the tabs, the Love tab lists Love's templates, and back returns to the first tab. */
+    @Test
+    public void categoryTabsMadeAgainKeepTheirPagesSheetAndBack() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, start.AppStart.runUntilNextActivity(splash)).setup();
+        java.util.function.Function<MainActivity, app.preview.CategoryFragment> page = main -> {
+            layout(main);
+            for (androidx.fragment.app.Fragment c : main.getSupportFragmentManager().getFragments()) {
+                if (c instanceof app.preview.CategoryFragment && c.getUserVisibleHint() && c.getView() != null) return (app.preview.CategoryFragment) c;
+            }
+            return null;
+        };
+        int love = 2; // Explore, Birthday, Love, Festival
+        waitFor("the Love tab's templates", () -> {
+            androidx.viewpager.widget.ViewPager tabs = shown.get().findViewById(R.id.category_pager);
+            if (tabs != null && tabs.getAdapter() != null) tabs.setCurrentItem(love, false);
+            return page.apply(shown.get()) != null && !page.apply(shown.get()).items.isEmpty();
+        });
+        shown.get().findViewById(R.id.category_bar).performClick();
+        advance(1000);
+
+        MainActivity main = madeAgain(shown); // the phone turns: Android makes the screen again
+        androidx.viewpager.widget.ViewPager tabs = main.findViewById(R.id.category_pager);
+        waitFor("the category tabs on the screen", () -> tabs.getAdapter() != null && tabs.isAttachedToWindow());
+        app.preview.CategoriesBottomSheet sheet = (app.preview.CategoriesBottomSheet) androidx.fragment.app.FragmentManager.findFragment(tabs)
+                .getChildFragmentManager().findFragmentByTag("CategoriesBottomSheet");
+        android.widget.ListView list = (android.widget.ListView) sheet.getView();
+        list.performItemClick(list.getAdapter().getView(love, null, list), love, love);
+        assertEquals("a pick in the sheet moves the tabs", love, tabs.getCurrentItem());
+        waitFor("the Love tab's templates", () -> page.apply(main) != null && !page.apply(main).items.isEmpty());
+        assertEquals("the Love tab lists Love's templates", "2", ((template.TemplateItem) page.apply(main).items.get(0)).getCatId());
+
+        main.onBackPressed();
+        assertEquals("back returns to the first tab", 0, tabs.getCurrentItem());
+        assertTrue("and offers no exit dialog", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
